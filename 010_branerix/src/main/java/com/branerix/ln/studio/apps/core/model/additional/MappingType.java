@@ -1,0 +1,32 @@
+package com.branerix.ln.studio.apps.core.model.additional;
+
+import com.branerix.ln.studio.apps.core.model.adapter.EModelObject;
+
+/**
+ * One mapping from a structured SourceType to a target held as a plain string.
+ */
+public interface MappingType extends EModelObject {
+	String copyright = " \r\n"
+			+ " NOTICE\r\n"
+			+ "\r\n"
+			+ " THIS SOFTWARE IS THE PROPERTY OF AND CONTAINS CONFIDENTIAL INFORMATION OF\r\n"
+			+ " ACME AND/OR ITS AFFILIATES OR SUBSIDIARIES AND SHALL NOT BE DISCLOSED\r\n"
+			+ " WITHOUT PRIOR WRITTEN PERMISSION. LICENSED CUSTOMERS MAY COPY AND ADAPT\r\n"
+			+ " THIS SOFTWARE FOR THEIR OWN USE IN ACCORDANCE WITH THE TERMS OF THEIR\r\n"
+			+ " SOFTWARE LICENSE AGREEMENT. ALL OTHER RIGHTS RESERVED.\r\n"
+			+ "\r\n"
+			+ " (c) COPYRIGHT 2012 ACME. ALL RIGHTS RESERVED. THE WORD AND DESIGN MARKS\r\n"
+			+ " SET FORTH HEREIN ARE TRADEMARKS AND/OR REGISTERED TRADEMARKS OF ACME\r\n"
+			+ " AND/OR ITS AFFILIATES AND SUBSIDIARIES. ALL RIGHTS RESERVED. ALL OTHER\r\n"
+			+ " TRADEMARKS LISTED HEREIN ARE THE PROPERTY OF THEIR RESPECTIVE OWNERS.\r\n";
+
+	/**
+	 * The source is an object while the target is only a name, so they are set separately.
+	 */
+	SourceType getSource();
+	void setSource(SourceType value);
+
+	String getTarget();
+	void setTarget(String value);
+
+}

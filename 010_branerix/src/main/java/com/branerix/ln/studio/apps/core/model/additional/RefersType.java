@@ -1,0 +1,96 @@
+package com.branerix.ln.studio.apps.core.model.additional;
+
+import com.branerix.ln.studio.apps.core.model.adapter.EModelObject;
+
+/**
+ * A representation of the model object '<em><b>Refers Type</b></em>'.
+ * 
+ * <p>
+ * The following features are supported:
+ * <ul>
+ * <li>{@link com.branerix.ln.studio.apps.core.model.additional.RefersType#getFieldMappings <em>Field Mappings</em>}</li>
+ * <li>{@link com.branerix.ln.studio.apps.core.model.additional.RefersType#isMandatory <em>Mandatory</em>}</li>
+ * </ul>
+ * </p>
+ */
+public interface RefersType extends EModelObject {
+	/**
+	 * Returns the value of the '<em><b>Field Mappings</b></em>' containment reference.
+	 * 
+	 * @return the value of the '<em>Field Mappings</em>' containment reference.
+	 * @see #setFieldMappings(FieldMappingsType)
+	 */
+	FieldMappingsType getFieldMappings();
+
+	/**
+	 * Sets the value of the '{@link com.branerix.ln.studio.apps.core.model.additional.RefersType#getFieldMappings
+	 * <em>Field Mappings</em>}' containment reference.
+	 * 
+	 * @param value
+	 *            the new value of the '<em>Field Mappings</em>' containment reference.
+	 * @see #getFieldMappings()
+	 */
+	void setFieldMappings(FieldMappingsType	value);
+
+	/**
+	 * Returns the value of the '<em><b>Mandatory</b></em>' attribute.
+	 * 
+	 * @return the value of the '<em>Mandatory</em>' attribute.
+	 * @see #isSetMandatory()
+	 * @see #unsetMandatory()
+	 * @see #setMandatory(boolean)
+	 */
+	boolean isMandatory();
+
+	/**
+	 * Sets the value of the '{@link com.branerix.ln.studio.apps.core.model.additional.RefersType#isMandatory
+	 * <em>Mandatory</em>}' attribute.
+	 * 
+	 * @param value
+	 *            the new value of the '<em>Mandatory</em>' attribute.
+	 * @see #isSetMandatory()
+	 * @see #unsetMandatory()
+	 * @see #isMandatory()
+	 */
+	void setMandatory(boolean	value);
+
+	/**
+	 * Unsets the value of the '{@link com.branerix.ln.studio.apps.core.model.additional.RefersType#isMandatory
+	 * <em>Mandatory</em>}' attribute.
+	 * 
+	 * @see #isSetMandatory()
+	 * @see #isMandatory()
+	 * @see #setMandatory(boolean)
+	 */
+	void unsetMandatory();
+
+	/**
+	 * Returns whether the value of the '{@link com.branerix.ln.studio.apps.core.model.additional.RefersType#isMandatory
+	 * <em>Mandatory</em>}' attribute is set.
+	 * 
+	 * @return whether the value of the '<em>Mandatory</em>' attribute is set.
+	 * @see #unsetMandatory()
+	 * @see #isMandatory()
+	 * @see #setMandatory(boolean)
+	 */
+	boolean isSetMandatory();
+
+	/**
+	 * Interface fields are implicitly public, static and final. Field mappings is a single-valued
+	 * containment reference, so a FieldMappingsType assigned here is moved out of any container
+	 * that held it before; a WhereType cannot share the same instance. Mandatory is an unsettable
+	 * boolean. isMandatory returning false does not show whether false was set explicitly or the
+	 * attribute is unset, so isSetMandatory must be checked when that difference matters.
+	 */
+	static final String	copyright	= " \r\n" + " NOTICE\r\n" + "\r\n"
+											+ " THIS SOFTWARE IS THE PROPERTY OF AND CONTAINS CONFIDENTIAL INFORMATION OF\r\n"
+											+ " EXAMPLECO AND/OR ITS AFFILIATES OR SUBSIDIARIES AND SHALL NOT BE DISCLOSED\r\n"
+											+ " WITHOUT PRIOR WRITTEN PERMISSION. LICENSED CUSTOMERS MAY COPY AND ADAPT\r\n"
+											+ " THIS SOFTWARE FOR THEIR OWN USE IN ACCORDANCE WITH THE TERMS OF THEIR\r\n"
+											+ " SOFTWARE LICENSE AGREEMENT. ALL OTHER RIGHTS RESERVED.\r\n" + "\r\n"
+											+ " (c) COPYRIGHT 2012 EXAMPLECO. ALL RIGHTS RESERVED. THE WORD AND DESIGN MARKS\r\n"
+											+ " SET FORTH HEREIN ARE TRADEMARKS AND/OR REGISTERED TRADEMARKS OF EXAMPLECO\r\n"
+											+ " AND/OR ITS AFFILIATES AND SUBSIDIARIES. ALL RIGHTS RESERVED. ALL OTHER\r\n"
+											+ " TRADEMARKS LISTED HEREIN ARE THE PROPERTY OF THEIR RESPECTIVE OWNERS.\r\n";
+
+} // RefersType

@@ -1,0 +1,7 @@
+package com.branerix.ln.studio.apps.ui;
+
+/**
+ * Linked Libraries
+ */
+public class LinkedLibraries {
+}

@@ -1,0 +1,79 @@
+package com.branerix.ln.studio.apps.ui.multipage.controller;
+
+import com.branerix.ln.studio.common.core.model.tde.concrete.ChartGroup;
+import com.branerix.ln.studio.common.core.model.tde.concrete.ChartRelation;
+
+import java.util.Iterator;
+
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.StructuredViewer;
+import org.eclipse.swt.dnd.DND;
+import org.eclipse.swt.dnd.DragSourceAdapter;
+import org.eclipse.swt.dnd.DragSourceEvent;
+
+/**
+ * A listener for Drag n Drop dragging from chart relation tree view.
+ */
+
+public class ChartRelationDragListener extends DragSourceAdapter {
+
+    private StructuredViewer viewer;
+    private ControllerEditorUi m_uiPage;
+
+    public ChartRelationDragListener(StructuredViewer viewer, ControllerEditorUi ceUiPage) {
+        this.viewer = viewer;
+        this.m_uiPage = ceUiPage;
+    }
+
+    /**
+     * After a successful move, removes the dragged chart relations from their
+     * groups, updates the report relationship and refreshes the viewer.
+     */ 
+    public void dragFinished(DragSourceEvent event) {
+        // When doit is false the drop did not complete, so the source tree is left unchanged.
+        if (!event.doit) {
+            return;
+        }
+        // Only a move removes the sources. Any other operation, such as a copy, leaves them in
+        // place.
+        if (event.detail == DND.DROP_MOVE) {
+            IStructuredSelection selection = (IStructuredSelection) viewer.getSelection();
+            // Delete each selected source from the tree.
+            Iterator it = selection.iterator();
+            while (it.hasNext()) {
+                // Every selected element is cast to ChartRelation and its parent to ChartGroup.
+                // The selection must therefore hold only chart relations that sit directly under
+                // groups.
+                ChartRelation rpl = (ChartRelation) it.next();
+                ChartGroup rpg = (ChartGroup) rpl.getParent();
+                rpg.removeChild(rpl);
+            }
+            // The report relationship is updated once, after all removals and before the refresh,
+            // so the viewer shows the final model.
+            m_uiPage.updateTdeReportRelationship();
+            viewer.refresh();
+        }
+    }
+
+    /**
+     * Sets the first selected element as the event data when the chart
+     * transfer type is requested.
+     */ 
+    public void dragSetData(DragSourceEvent event) {
+        // Unpack the transferobjects (the selection)
+        IStructuredSelection selection = (IStructuredSelection) viewer.getSelection();
+        Object[] oa = selection.toArray();
+        if (ChartTransfer.getInstance().isSupportedType(event.dataType)) {
+            // dragStart allows a drag only with a non-empty selection, so oa holds at least one
+            // element. Only that first element is transferred.
+            event.data = oa[0];
+        }
+    }
+
+    /**
+     * Allows the drag only when the viewer has a selection.
+     */
+    public void dragStart(DragSourceEvent event) {
+        event.doit = !viewer.getSelection().isEmpty();
+    }
+}

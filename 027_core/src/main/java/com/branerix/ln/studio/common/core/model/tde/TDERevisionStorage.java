@@ -1,0 +1,37 @@
+package com.branerix.ln.studio.common.core.model.tde;
+
+import com.branerix.ln.studio.common.core.ps.ProjectProperties;
+
+import org.eclipse.core.resources.IProject;
+
+public class TDERevisionStorage extends TDEStorage {
+	
+	private String mDescription;
+	private IProject mProject;
+	
+	public TDERevisionStorage(ProjectProperties projectProperties,  TDEProperties tdeProps, String description, IProject project) {
+		super (projectProperties, tdeProps);
+		
+		mDescription = description;
+		mProject = project;
+	}
+	
+	
+	public String getDescription() {
+		return mDescription;
+	}
+
+	/**
+	 * Shows the revision description in place of the "project - TDE" name that TDEStorage builds.
+	 */
+	@Override
+	public String getName() {
+		return getDescription();
+	}
+	
+	public IProject getProject() {
+		return mProject;
+	}
+	
+	
+}

@@ -1,0 +1,132 @@
+package com.branerix.ln.studio.common.core.ps.internal;
+
+import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
+import com.branerix.ln.studio.common.core.LNStudioCommonCorePlugin;
+
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+
+/**
+ * This Singleton class holds user information on the current user.
+ *
+ */
+public final class UserObject {
+
+	private static UserObject singleton;
+
+	private static boolean validSingleton = false;
+
+	/**
+	 * Holds the user name.
+	 */
+	private String userName;
+
+	/**
+	 * Holds the description.
+	 */
+	private String userDescription;
+
+	/**
+	 * Holds the logincode.
+	 */
+	private String loginCode;
+
+
+	/**
+	 * Method to access the Singleton implementation of the class.
+	 * @return the Singleton object.
+	 */
+	public static synchronized UserObject getUserInfo() {
+
+		// Until a non-empty user name has been obtained, every call builds a new instance and asks
+		// the server again. A failed instance is still returned to the caller.
+		if (validSingleton == false) {
+			singleton = new UserObject();
+			// A null or empty user name keeps the singleton invalid, so the next call retries.
+			validSingleton = (singleton.getUserName() != null && singleton.getUserName().length() > 0);
+		}
+		return singleton;
+	}
+
+
+	/**
+	 * Private constructor for Singleton pattern.
+	 * Obtain user information from project server.
+	 */
+	private UserObject() {
+
+		CurrentUser currUser = new CurrentUser();
+		if (!currUser.connectionOK()) {
+			// failed to establish the connection
+			IStatus status = new Status(IStatus.ERROR,
+					"com.branerix.ln.studio.common.core", 4,
+					"Failed to connect to the Project Server to determine the current user",
+					 null);
+			LNStudioCommonCorePlugin.log(status);
+			// The fields are blanked so the getters return empty strings rather than null after a
+			// failed connection.
+			userName        = "";
+			userDescription = "";
+			loginCode       = "";
+			return;
+		}
+
+		ResponseMessage rspMessage = currUser.execute();
+
+		// A fault is only logged. Reading the data area below continues anyway.
+		if (rspMessage.hasFault()) {
+			// generic fault has occurred
+			IStatus status = new Status(IStatus.ERROR,
+				"com.branerix.ln.studio.common.core", 4,
+				rspMessage.getFaultStatus().getMessage(),
+				rspMessage.getFaultStatus().getException());
+			LNStudioCommonCorePlugin.log(status);
+		}
+
+		Document docCurrUser = rspMessage.getResponseMessageDataAreaAsDocument();
+		Node node = null;
+
+		// The first element with this tag is used. If it has no child node, the field stays null,
+		// and a null userName keeps the singleton invalid.
+		node = docCurrUser.getElementsByTagName("userName").item(0).getFirstChild();
+		if (node != null) {
+			userName = node.getNodeValue();
+		}
+
+		node = docCurrUser.getElementsByTagName("userDescription").item(0).getFirstChild();
+		if (node != null) {
+			userDescription = node.getNodeValue();
+		}
+
+		node = docCurrUser.getElementsByTagName("loginCode").item(0).getFirstChild();
+		if (node != null) {
+			loginCode = node.getNodeValue();
+		}
+	}
+
+
+	/**
+	 * @return the userName
+	 */
+	public String getUserName() {
+		return userName;
+	}
+
+
+	/**
+	 * @return the userDescription
+	 */
+	public String getUserDescription() {
+		return userDescription;
+	}
+
+	/**
+	 * @return the loginCode
+	 */
+	public String getLoginCode() {
+		return loginCode;
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.branerix.ln.studio.common.core.ps.internal;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Helper class to verify text,
+ * e.g. to verify if a string only contains numbers
+ *
+ */
+
+public class VerifyText {
+	  /**
+	   * matches() requires every character of the string to be a digit. The star also lets the
+	   * empty string pass.
+	   */
+	  public boolean isNumeric(String aString) {
+		    Pattern pattern = Pattern.compile("[0-9]*");
+		    Matcher m = pattern.matcher(aString);
+		    return m.matches();
+
+		  }
+
+	  public boolean isNumericAndNotNull(String aString) {
+		    // Digit 0 is excluded, so "10" fails while "19" passes. The empty string still passes.
+		    Pattern pattern = Pattern.compile("[1-9]*");
+		    Matcher m = pattern.matcher(aString);
+		    return m.matches();
+
+		  }
+	  // returns true if string can match with the Reg. expression string
+	  public boolean matchesExpression(String aString,String anExpression) {
+		    // A null or empty expression accepts any text without compiling anything.
+		    if (anExpression == null || anExpression ==null ||
+		    		anExpression.equalsIgnoreCase(""))
+		   		return true;
+          // The pattern is compiled on every call and has to match the whole string, not just a
+          // part of it.
+          Pattern pattern = Pattern.compile(anExpression);
+		    Matcher m = pattern.matcher(aString);
+		    return m.matches();
+
+		  }
+}

@@ -1,0 +1,245 @@
+package com.branerix.ln.studio.intg.core.model.bid.impl;
+
+import com.branerix.ln.studio.intg.core.adapter.EModelObjectImpl;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionPackage;
+import com.branerix.ln.studio.intg.core.model.bid.Component;
+import com.branerix.ln.studio.intg.core.model.bid.ComponentRefDT;
+
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.InternalEObject;
+import org.eclipse.emf.ecore.impl.ENotificationImpl;
+
+/**
+ * <!-- begin-user-doc --> An implementation of the model object '<em><b>Component Ref DT</b></em>'. <!-- end-user-doc
+ * -->
+ * <p>
+ * The following features are implemented:
+ * <ul>
+ * <li>{@link com.branerix.ln.studio.intg.core.model.bid.impl.ComponentRefDTImpl#getValue <em>Value</em>}</li>
+ * <li>{@link com.branerix.ln.studio.intg.core.model.bid.impl.ComponentRefDTImpl#getIdref <em>Idref</em>}</li>
+ * </ul>
+ * </p>
+ * 
+ * @generated
+ */
+public class ComponentRefDTImpl extends EModelObjectImpl implements ComponentRefDT
+{
+    /**
+     * The default value of the '{@link #getValue() <em>Value</em>}' attribute. <!-- begin-user-doc --> <!-- end-user-doc
+     * -->
+     * 
+     * @see #getValue()
+     * @generated
+     * @ordered
+     */
+    protected static final String VALUE_EDEFAULT = null;
+
+    /**
+     * The cached value of the '{@link #getValue() <em>Value</em>}' attribute. <!-- begin-user-doc --> <!-- end-user-doc
+     * -->
+     * 
+     * @see #getValue()
+     * @generated
+     * @ordered
+     */
+    protected String             value       = VALUE_EDEFAULT;
+
+    /**
+     * The cached value of the '{@link #getIdref() <em>Idref</em>}' reference. <!-- begin-user-doc --> <!--
+     * end-user-doc -->
+     * 
+     * @see #getIdref()
+     * @generated
+     * @ordered
+     */
+    protected Component          idref;
+
+    /**
+     * <!-- begin-user-doc --> <!-- end-user-doc -->
+     * 
+     * @generated
+     */
+    protected ComponentRefDTImpl()
+    {
+        super();
+    }
+
+    /**
+     * <!-- begin-user-doc --> <!-- end-user-doc -->
+     * 
+     * @generated
+     */
+    @Override
+    protected EClass eStaticClass()
+    {
+        return BusinessinterfacedefinitionPackage.Literals.COMPONENT_REF_DT;
+    }
+
+    /**
+     * <!-- begin-user-doc --> <!-- end-user-doc -->
+     * 
+     * @generated
+     */
+    public String getValue()
+    {
+        return value;
+    }
+
+    /**
+     * <!-- begin-user-doc --> <!-- end-user-doc -->
+     * 
+     * @generated
+     */
+    public void setValue(String newValue)
+    {
+        String oldValue = value;
+        value = newValue;
+        if (eNotificationRequired())
+            eNotify(new ENotificationImpl(this, Notification.SET, 0/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE */,
+                oldValue, value));
+    }
+
+    /**
+     * <!-- begin-user-doc --> <!-- end-user-doc -->
+     * 
+     * @generated
+     */
+    public Component getIdref()
+    {
+        if (idref != null && ((EObject) idref).eIsProxy())
+        {
+            InternalEObject oldIdref = (InternalEObject) idref;
+            idref = (Component) eResolveProxy(oldIdref);
+            if (idref != oldIdref)
+            {
+                if (eNotificationRequired())
+                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, 1/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF */,
+                        oldIdref, idref));
+            }
+        }
+        return idref;
+    }
+
+    /**
+     * <!-- begin-user-doc --> <!-- end-user-doc -->
+     * 
+     * @generated
+     */
+    public Component basicGetIdref()
+    {
+        return idref;
+    }
+
+    /**
+     * <!-- begin-user-doc --> <!-- end-user-doc -->
+     * 
+     * @generated
+     */
+    public void setIdref(Component newIdref)
+    {
+        Component oldIdref = idref;
+        idref = newIdref;
+        if (eNotificationRequired())
+            eNotify(new ENotificationImpl(this, Notification.SET, 1/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF */,
+                oldIdref, idref));
+    }
+
+    /**
+     * <!-- begin-user-doc --> <!-- end-user-doc -->
+     * 
+     * @generated
+     */
+    @Override
+    public Object eGet(int featureID, boolean resolve, boolean coreType)
+    {
+        switch (featureID)
+        {
+            case 0/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE */:
+                return getValue();
+            case 1/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF */:
+                if (resolve)
+                    return getIdref();
+                return basicGetIdref();
+        }
+        return super.eGet(featureID, resolve, coreType);
+    }
+
+    /**
+     * <!-- begin-user-doc --> <!-- end-user-doc -->
+     * 
+     * @generated
+     */
+    @Override
+    public void eSet(int featureID, Object newValue)
+    {
+        switch (featureID)
+        {
+            case 0/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE */:
+                setValue((String) newValue);
+                return;
+            case 1/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF */:
+                setIdref((Component) newValue);
+                return;
+        }
+        super.eSet(featureID, newValue);
+    }
+
+    /**
+     * <!-- begin-user-doc --> <!-- end-user-doc -->
+     * 
+     * @generated
+     */
+    @Override
+    public void eUnset(int featureID)
+    {
+        switch (featureID)
+        {
+            case 0/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE */:
+                setValue(VALUE_EDEFAULT);
+                return;
+            case 1/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF */:
+                setIdref((Component) null);
+                return;
+        }
+        super.eUnset(featureID);
+    }
+
+    /**
+     * <!-- begin-user-doc --> <!-- end-user-doc -->
+     * 
+     * @generated
+     */
+    @Override
+    public boolean eIsSet(int featureID)
+    {
+        switch (featureID)
+        {
+            case 0/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE */:
+                return VALUE_EDEFAULT == null ? value != null : !VALUE_EDEFAULT.equals(value);
+            case 1/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF */:
+                return idref != null;
+        }
+        return super.eIsSet(featureID);
+    }
+
+    /**
+     * <!-- begin-user-doc --> <!-- end-user-doc -->
+     * 
+     * @generated
+     */
+    @Override
+    public String toString()
+    {
+        if (eIsProxy())
+            return super.toString();
+
+        StringBuffer result = new StringBuffer(super.toString());
+        result.append(" (value: ");
+        result.append(value);
+        result.append(')');
+        return result.toString();
+    }
+
+} // ComponentRefDTImpl

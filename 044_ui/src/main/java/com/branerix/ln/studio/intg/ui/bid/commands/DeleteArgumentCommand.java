@@ -1,0 +1,32 @@
+package com.branerix.ln.studio.intg.ui.bid.commands;
+
+import com.branerix.ln.studio.intg.core.model.bid.Method;
+import com.branerix.ln.studio.intg.core.model.bid.MethodArgument;
+
+import org.eclipse.gef.commands.Command;
+
+public class DeleteArgumentCommand extends Command {
+
+	private Method method;
+	private MethodArgument argument;
+	private int argumentPosition;
+
+	public DeleteArgumentCommand(Method method, 
+			MethodArgument argument) {
+		this.method = method;
+		this.argument = argument;
+		// The position is taken at construction, so undo reinserts the argument at its original
+		// index. The list must not change before execute.
+		this.argumentPosition = method.getMethodArgument().indexOf(argument);
+	}
+
+	@Override
+	public void execute() {
+		method.getMethodArgument().remove(argument);
+	}
+
+	@Override
+	public void undo() {
+		method.getMethodArgument().add(argumentPosition, argument);
+	}
+}

@@ -1,0 +1,41 @@
+package com.branerix.ln.studio.intg.ui.table.command;
+
+import com.branerix.ln.studio.intg.core.model.table.Column;
+import com.branerix.ln.studio.intg.core.model.table.ColumnRefDT;
+import com.branerix.ln.studio.intg.core.model.table.TableRelationship;
+import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
+
+/**
+ * The Class AddColumnAsToColumnToRelation.
+ */
+public class AddColumnAsToColumnToRelation extends AddColumnToTableRelationship {
+
+    /**
+     * Appends the relationship column at the end of the relation's list.
+     */
+    public AddColumnAsToColumnToRelation(Column c, TableRelationship relation) {
+        super(c, relation);
+    }
+
+    public AddColumnAsToColumnToRelation(Column c, int position, TableRelationship relation) {
+        super(c, position, relation);
+    }
+
+    public AddColumnAsToColumnToRelation(String lable, Column c, TableRelationship relation) {
+        super(lable, c, relation);
+    }
+
+    public AddColumnAsToColumnToRelation(String lable, Column c, int position, TableRelationship relation) {
+        super(lable, c, position, relation);
+    }
+
+    /**
+     * Puts the reference to the added column on the "to" side of the new relationship column; the
+     * base command then inserts it into the relation.
+     */
+    @Override
+    final void setReferenceColumn(TableRelationshipColumn column, ColumnRefDT refDT) {
+        column.setTo(refDT);
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.branerix.ln.workbench.server.auth;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.owasp.esapi.ESAPI;
+import org.owasp.esapi.Logger;
+
+public class ConfigBuilder {
+
+  private static final Logger LOG = ESAPI.getLogger(ConfigBuilder.class);
+  private static final String MS_ONLINE_BASE = "https://login.microsoftonline.com/";
+  private static final String INFOR_TENANT = "<tenant-id>";
+
+  private Config m_config;
+  private final File m_configDir;
+
+
+  public ConfigBuilder(File configDir) {
+    m_configDir = configDir;
+  }
+
+
+  /**
+   * Tries the online metadata first and falls back to files in m_configDir. Failures are logged,
+   * not thrown, so the configuration is null when both sources fail.
+   */
+  public ConfigBuilder build() {
+    m_config = null;
+    ConfigProvider provider;
+    provider = new HttpConfigProvider(MS_ONLINE_BASE + INFOR_TENANT + "/v2.0/.well-known/openid-configuration");
+    try {
+      m_config = provider.buildConfiguration();
+    }
+    catch (IOException e) {
+      LOG.error(Logger.EVENT_FAILURE,
+              "Exception getting OpenID config and/or JSON Web Key Set from " + MS_ONLINE_BASE, e);
+    }
+    try {
+      // fall back to local configuration files
+      if (m_config == null) {
+        provider = new FileConfigProvider(m_configDir);
+        m_config = provider.buildConfiguration();
+      }
+    }
+    catch (IOException e) {
+      LOG.error(Logger.EVENT_FAILURE,
+              "Exception getting OpenID config and/or JSON Web Key Set from " + m_configDir, e);
+
+    }
+    return this;
+  }
+
+
+  /**
+   * Returns null before build() and after both sources have failed.
+   */
+  public Config getConfiguration() {
+    return m_config;
+  }
+}

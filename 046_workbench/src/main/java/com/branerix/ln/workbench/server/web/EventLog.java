@@ -1,0 +1,172 @@
+package com.branerix.ln.workbench.server.web;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang.exception.ExceptionUtils;
+import org.apache.logging.log4j.core.LogEvent;
+import org.owasp.esapi.ESAPI;
+import org.owasp.esapi.Logger;
+
+/**
+ * Storage for event log entries with ability to write them to a file.
+ */
+public class EventLog {
+	/** Logger. */
+	private static final Logger LOG = ESAPI.getLogger(EventLog.class);
+
+	private File m_file;
+
+	private RandomAccessFile m_stream;
+
+	/**
+	 * Byte offset where each entry starts in the file, in append order; its size is the entry
+	 * count.
+	 */
+	private final ArrayList<Long> m_index = new ArrayList<Long>();
+
+	/**
+	 * Creates new instance.
+	 * 
+	 * @throws IOException
+	 *             if cannot create a temporary file.
+	 */
+	public EventLog() throws IOException {
+		init();
+	}
+
+	/**
+	 * Clear log entries and delete a temporary file if one exists.
+	 */
+	public synchronized void destroy() {
+		// A null stream means already destroyed, so repeated calls do nothing. If close throws,
+		// the file is not deleted.
+		try {
+			if (m_stream != null) {
+				m_index.clear();
+				m_stream.close();
+				m_stream = null;
+				FileUtils.deleteQuietly(m_file);
+			}
+		} catch (IOException ex) {
+		}
+	}
+
+	/**
+	 * Appends the log entry.
+	 * 
+	 * @param a_entry
+	 *            the entry to append.
+	 */
+	public synchronized void append(LogEvent a_entry) {
+		// After destroy, or after clear failed to open a new file, appends are dropped.
+		if (m_stream != null) {
+			try {
+				LogEntry logEntry = new LogEntry();
+				logEntry.setLoggerName(a_entry.getLoggerName());
+				logEntry.setMessage(a_entry.getMessage().getFormattedMessage());
+				logEntry.setTimestamp(a_entry.getTimeMillis());
+				// Log4j level names map by name onto LogEntry.Level; an unknown name throws
+				// IllegalArgumentException, caught below, and the entry is dropped.
+				logEntry.setLevel(LogEntry.Level.valueOf(a_entry.getLevel()
+						.toString()));
+				// Empty rather than null, because writeUTF cannot write null.
+				logEntry.setStacktrace("");
+				if (a_entry.getThrown() != null) {
+					Throwable cause = a_entry.getThrown();
+					if (cause != null) {
+						String stackTrace = ExceptionUtils
+								.getStackTrace(cause);
+						logEntry.setStacktrace(stackTrace);
+					}
+				}
+				// getEntries moves the file pointer, so every append seeks back to the end first.
+				long start = m_stream.length();
+				m_stream.seek(start);
+				m_stream.writeUTF(logEntry.getLoggerName());
+				String message = logEntry.getMessage();
+				// Write the message in chunks because of the length limit of
+				// the UTF format.
+				m_stream.writeInt((message.length() + 32767) / 32768);
+				// Chunk count is the length divided by 32768, rounded up, e.g. 70000 characters
+				// give 3 chunks of 32768, 32768 and 4464.
+				for (int i = 0; i < message.length(); i += 32768) {
+					int end = Math.min(message.length(), i + 32768);
+					m_stream.writeUTF(message.substring(i, end));
+				}
+				m_stream.writeUTF(logEntry.getStacktrace());
+				m_stream.writeLong(logEntry.getTimestamp());
+				m_stream.writeUTF(logEntry.getLevel().toString());
+				// The offset is recorded only once the whole entry has been written.
+				m_index.add(start);
+			} catch (IOException | IllegalArgumentException ex) {
+				LOG.error(Logger.EVENT_FAILURE, "Exception during log append",
+						ex);
+			}
+		}
+	}
+
+	/**
+	 * Gets all log entries.
+	 * 
+	 * @return non-<code>null</code> list of log entries.
+	 */
+	public synchronized List<LogEntry> getEntries() {
+		int count = m_index.size();
+		if (m_stream != null && count > 0) {
+			ArrayList<LogEntry> entries = new ArrayList<>();
+			try {
+				// Entries are read sequentially from the first offset in exactly the field order
+				// append writes; both methods must change together.
+				m_stream.seek(m_index.get(0));
+				for (int i = 0; i < count; ++i) {
+					LogEntry entry = new LogEntry();
+					entry.setLoggerName(m_stream.readUTF());
+					StringBuilder builder = new StringBuilder();
+					for (int nChunks = m_stream.readInt(); nChunks > 0; --nChunks) {
+						builder.append(m_stream.readUTF());
+					}
+					entry.setMessage(builder.toString());
+					entry.setStacktrace(m_stream.readUTF());
+					entry.setTimestamp(m_stream.readLong());
+					entry.setLevel(LogEntry.Level.valueOf(m_stream.readUTF()));
+					entries.add(entry);
+				}
+				return entries;
+			} catch (IOException ex) {
+				LOG.error(Logger.EVENT_FAILURE,
+						"Exception when retrieving eventlog entries", ex);
+			}
+		}
+
+		// A destroyed log, no entries or a read error all give an empty list, never null.
+		return new ArrayList<>();
+	}
+
+	/**
+	 * Clears all event log entries.
+	 */
+	public synchronized void clear() {
+		// Deletes the current file and opens a new one; if opening fails the log stays destroyed
+		// and later appends are ignored.
+		destroy();
+		try {
+			init();
+		} catch (IOException ex) {
+			LOG.error(Logger.EVENT_FAILURE, "Failed in instantiating a new EventLog after clearing it", ex);
+		}
+	}
+
+	/**
+	 * Initialize a file
+	 * @throws IOException
+     */
+	private void init() throws IOException {
+		m_file = FileUtil.createTempFile("log-", "log");
+		m_stream = new RandomAccessFile(m_file, "rw");
+	}
+}
