@@ -1,6 +1,6 @@
 package com.branerix.ln.studio.apps.core.validation;
 
-import com.branerix.ln.studio.apps.help.FunctionInfo;
+import com.branerix.ln.studio.apps.progguide.FunctionInfo;
 import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
 import com.branerix.ln.studio.common.core.FourglstudioEnums;
 import com.branerix.ln.studio.common.core.cache.FourglScript;

@@ -1,6 +1,6 @@
 package com.branerix.ln.studio.common.core.cache;
 
-import com.branerix.ln.studio.apps.help.FunctionInfo;
+import com.branerix.ln.studio.apps.progguide.FunctionInfo;
 
 import java.util.LinkedHashMap;
 

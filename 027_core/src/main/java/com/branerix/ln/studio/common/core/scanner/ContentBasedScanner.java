@@ -1,7 +1,7 @@
 package com.branerix.ln.studio.common.core.scanner;
 
-import com.branerix.ln.studio.apps.help.FunctionInfo;
-import com.branerix.ln.studio.apps.help.HelpInfo;
+import com.branerix.ln.studio.apps.progguide.FunctionInfo;
+import com.branerix.ln.studio.apps.progguide.HelpInfo;
 import com.branerix.ln.studio.common.core.ast.model.ParserASTModel;
 import com.branerix.threegl.scanner.ECategory;
 import com.branerix.threegl.scanner.IPatternMatch;

@@ -1,6 +1,6 @@
 package com.branerix.ln.studio.common.ui.script;
 
-import com.branerix.ln.studio.apps.help.HelpInfo;
+import com.branerix.ln.studio.apps.progguide.HelpInfo;
 import com.branerix.ln.studio.common.core.ast.model.ParserASTModel;
 import com.branerix.ln.studio.common.core.bseruntime.BseRuntimeFactory;
 import com.branerix.ln.studio.common.core.bseruntime.IBseRuntime;

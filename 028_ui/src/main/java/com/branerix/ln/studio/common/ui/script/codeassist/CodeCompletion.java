@@ -1,7 +1,7 @@
 package com.branerix.ln.studio.common.ui.script.codeassist;
 
-import com.branerix.ln.studio.apps.help.FunctionInfo;
-import com.branerix.ln.studio.apps.help.HelpInfo;
+import com.branerix.ln.studio.apps.progguide.FunctionInfo;
+import com.branerix.ln.studio.apps.progguide.HelpInfo;
 import com.branerix.ln.studio.common.core.ast.model.FourglFunction;
 import com.branerix.ln.studio.common.core.ast.model.FourglSection;
 import com.branerix.ln.studio.common.core.ast.model.FourglSource;

@@ -1,6 +1,6 @@
 package com.branerix.ln.studio.common.ui.script.codeassist;
 
-import com.branerix.ln.studio.apps.help.HelpInfo;
+import com.branerix.ln.studio.apps.progguide.HelpInfo;
 import com.branerix.ln.studio.common.ui.LNStudioCommonUIPlugin;
 
 import org.eclipse.core.runtime.IStatus;

@@ -1,6 +1,6 @@
 package com.branerix.ln.studio.common.ui.script.preferences.template;
 
-import com.branerix.ln.studio.apps.help.FunctionInfo;
+import com.branerix.ln.studio.apps.progguide.FunctionInfo;
 import com.branerix.ln.studio.common.core.ast.model.FourglFunction;
 import com.branerix.ln.studio.common.core.ast.model.ParserASTModel;
 
