@@ -53,8 +53,9 @@ def redo(module):
     files = sorted(f for f in files if any(p.match(f) for p in includes) and f not in fixed)
     waits = {f: 'its lines to be joined into the base class file' for f in files if re.search(r'\.\d+\.java$', f)}
     cp_file = os.path.join(ROOT, module, 'target', 'excludes-cp.txt')
-    subprocess.run(['mvn', '-o', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file],
-                   cwd=os.path.join(ROOT, module), check=True)
+    cp_cmd = ['mvn', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file]
+    if subprocess.run(cp_cmd[:1] + ['-o'] + cp_cmd[1:], cwd=os.path.join(ROOT, module)).returncode:
+        subprocess.run(cp_cmd, cwd=os.path.join(ROOT, module), check=True)
     classpath = open(cp_file).read().strip()
     out = os.path.join(ROOT, module, 'target', 'excludes-classes')
     while True:

@@ -58,7 +58,7 @@ public class PerspectiveFactory implements IPerspectiveFactory {
         // area's width, on its left.
         IFolderLayout left = layout.createFolder("left", IPageLayout.LEFT, 0.25f, editorArea);
         left.addView("com.branerix.ln.studio.intg.ui.explorer.StudioExplorer");
-        left.addView(IPageLayout.ID_RES_NAV);
+        left.addView(IPageLayout.ID_PROJECT_EXPLORER);
 
         // This folder is placed relative to the folder id "left", so it must be created after that
         // folder; the outline goes in the lower part of the split.

@@ -63,7 +63,7 @@ public class DevelopPerspective implements IPerspectiveFactory {
         topLeft.addView(TASK_EXPLORER_ID);
         // A placeholder opens nothing at start; if the resource navigator is shown later, it
         // appears in this folder.
-        topLeft.addPlaceholder(IPageLayout.ID_RES_NAV);
+        topLeft.addPlaceholder(IPageLayout.ID_PROJECT_EXPLORER);
 
         // Put the problems, validation, tasks, search, console and progress views in the bottom right.
         IFolderLayout bottomRight = layout.createFolder(

@@ -25,9 +25,10 @@ import java.util.regex.Pattern;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.IPlatformRunnable;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.equinox.app.IApplication;
+import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.common.util.TreeIterator;
 import org.eclipse.emf.common.util.URI;
@@ -40,7 +41,7 @@ import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
  * Runs the control area's templates over every object reachable from a model root. It produces one
  * output for each matching object and template pair.
  */
-public class Generator implements IPlatformRunnable {
+public class Generator implements IApplication {
 	GeneratorLog log;
 	GeneratorControlArea controlData;
 	HashMap engineCache = new HashMap();
@@ -336,6 +337,13 @@ public class Generator implements IPlatformRunnable {
 		return controlData;
 	}
 
+	public Object start(IApplicationContext context) throws Exception {
+		return run(context.getArguments().get(IApplicationContext.APPLICATION_ARGS));
+	}
+
+	public void stop() {
+	}
+
 	/**
 	 * Reads "-model <path>" and "-control <path>" as workspace paths, stopping once both are
 	 * found. A flag with no following value is ignored. A missing argument or resource prints a
@@ -390,7 +398,7 @@ public class Generator implements IPlatformRunnable {
 		Generator generator = new Generator(controlArea, log);
 		generator.generate((EObject) resource.getContents().get(0), null, null);
 		
-		return IPlatformRunnable.EXIT_OK;
+		return IApplication.EXIT_OK;
 	}
 
 	/**
