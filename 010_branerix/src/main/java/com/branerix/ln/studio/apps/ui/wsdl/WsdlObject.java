@@ -255,7 +255,7 @@ public class WsdlObject {
 		boolean elementQualified = (schema.getElementFormDefault() == FormChoice.QUALIFIED);
 		boolean attributeQualified = (schema.getAttributeFormDefault() == FormChoice.QUALIFIED);
 		String namespace = schema.getTargetNamespace();
-		List<Annotated> xsdTypesInSchemaList = schema.getSimpleTypeOrComplexTypeOrGroup();
+		List<OpenAttrs> xsdTypesInSchemaList = schema.getSimpleTypeOrComplexTypeOrGroup();
 		for (Object xsdInSchema : xsdTypesInSchemaList) {
 		 	xsdTypes.add(new XsdType(xsdInSchema, elementQualified, attributeQualified, namespace));
 		}
