@@ -161,11 +161,11 @@ public class ContentBasedScanner
                 }
 
                 // deprecated items are stored under a shifted pattern id
-                lPatternID += 408;
+                lPatternID += 415;
 
                 // search token for this pattern id
                 lToken = getRecognizedToken(lPatternID);
-                // With the shift, pattern 10 used for a deprecated function is cached under 418,
+                // With the shift, pattern 10 used for a deprecated function is cached under 425,
                 // apart from normal uses of pattern 10.
                 if (lToken != null) {
                     mCurrentToken++;
@@ -270,13 +270,13 @@ public class ContentBasedScanner
      */
     private TextAttribute getIdentifier(int aCategory, int aCurrentToken) {
 
-        // pattern 369 is shown with the label style
-        if (getPartition().getPatternId(aCurrentToken) == 369)
+        // pattern 375 is shown with the label style
+        if (getPartition().getPatternId(aCurrentToken) == 375)
              return getLabelTextAttribute();
 
         // check for deprecated function names
         IPatternMatch lPatternMatch = getPartition().GetPatternMatch(aCurrentToken);
-        // Deprecation is looked up by matched text. Pattern 369 returns the label style before
+        // Deprecation is looked up by matched text. Pattern 375 returns the label style before
         // this point and never gets the deprecated style.
         String pattern = lPatternMatch.GetMatchedText();
         FunctionInfo fi = HelpInfo.getFunctionInfo(pattern);
@@ -320,10 +320,10 @@ public class ContentBasedScanner
 
         // These calls pass an ICategoryScanner ordinal where other calls pass an ECategory
         // ordinal. Both must number comments alike for a subclass to map them to one style.
-        if (iPatternId == 142
-                || iPatternId == 151
-                || iPatternId == 172
-                || iPatternId == 153 )
+        if (iPatternId == 146
+                || iPatternId == 155
+                || iPatternId == 176
+                || iPatternId == 157 )
         {
         	// some keywords to show with comment highlighting
             return getTextAttribute(ICategoryScanner.eComment.getOrdinal());
@@ -375,27 +375,27 @@ public class ContentBasedScanner
     		//get pattern ID from scanner
     		int iPatternId = getPartition().getPatternId(aCurrentToken);
 
-    	    if ( iPatternId == 352
-			    		|| iPatternId == 355
-			    		|| iPatternId == 359
-			    		|| iPatternId == 360
+    	    if ( iPatternId == 358
+			    		|| iPatternId == 361
+			    		|| iPatternId == 365
+			    		|| iPatternId == 366
 			    )
     	    {
 		          return getLiteralNumberTextAttribute(); 
 		    }
-    	    else if ( iPatternId == 356
-			    	|| iPatternId == 357
-			    	|| iPatternId == 358
-			    	|| iPatternId == 362
+    	    else if ( iPatternId == 362
+			    	|| iPatternId == 363
+			    	|| iPatternId == 364
+			    	|| iPatternId == 368
 			    )
 		    {
 		         return getTextAttribute(aCategory);
 		    }
-    	    else if ( iPatternId == 353
-		    			 || iPatternId == 363
-		    			 || iPatternId == 364
-		    			 || iPatternId == 365
-		    			 || iPatternId == 354
+    	    else if ( iPatternId == 359
+		    			 || iPatternId == 369
+		    			 || iPatternId == 370
+		    			 || iPatternId == 371
+		    			 || iPatternId == 360
 		    			)
     	    {
     	    	// these entries are highlighted as comments
