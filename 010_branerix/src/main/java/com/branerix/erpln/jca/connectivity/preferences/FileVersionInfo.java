@@ -78,4 +78,19 @@ public class FileVersionInfo {
 		version[3] = (short) (lplpBufStructure.dwFileVersionLS & 0xffff);
 		return version;
 	}
+
+	/**
+	 * The four parts of getVersionNumber() as a dotted text, e.g. "9.2.0.1".
+	 */
+	public String getVersionNumberText() {
+		short[] version = getVersionNumber();
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < version.length; i++) {
+			if (i > 0) {
+				text.append('.');
+			}
+			text.append(version[i] & 0xffff);
+		}
+		return text.toString();
+	}
 }

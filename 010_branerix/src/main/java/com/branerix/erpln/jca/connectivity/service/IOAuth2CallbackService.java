@@ -8,4 +8,9 @@ import com.branerix.erpln.jca.OAuth2Callback;
 public interface IOAuth2CallbackService
 {
 	public OAuth2Callback getCallback(String sessionID);
+
+	/**
+	 * Releases the tokens of all callbacks handed out, e.g. when the studio stops.
+	 */
+	public void releaseTokens();
 }

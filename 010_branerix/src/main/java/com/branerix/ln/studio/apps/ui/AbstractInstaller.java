@@ -1,6 +1,6 @@
 package com.branerix.ln.studio.apps.ui;
 
-import com.branerix.ln.studio.apps.core.FileVersionInfo;
+import com.branerix.erpln.jca.connectivity.preferences.FileVersionInfo;
 import com.branerix.ln.studio.apps.core.WinRegistry;
 import com.branerix.ln.studio.apps.proxy.FourglstudioProxyPlugin;
 
@@ -79,7 +79,7 @@ public abstract class AbstractInstaller {
 			// The resolved URL path starts with "/" (for example "/C:/..."), so the first
 			// character is dropped to get a Windows file path.
 			FileVersionInfo fv = new FileVersionInfo(setupfileUrl.getFile().substring(1));
-			String availableVersionNumber = fv.getVersionNumber();
+			String availableVersionNumber = fv.getVersionNumberText();
 			String installedByStudioVersionNumber = VERSION_NOT_INSTALLED;
 			File preferenceFile = new File(PREFERENCE_FILE);
 			if (preferenceFile.exists()) {
@@ -211,7 +211,7 @@ public abstract class AbstractInstaller {
 						WinRegistry.is64bitSystem() ? 512 : 0);
 				if (installedBseValue != null) {
 					FileVersionInfo fv = new FileVersionInfo(installedBseValue + "\\bin\\bw.exe" );
-					String availableVersionNumber = fv.getVersionNumber();
+					String availableVersionNumber = fv.getVersionNumberText();
 					if (availableVersionNumber.substring(0,1).equals("9")) {
 						bseValue = installedBseValue;
 						break;

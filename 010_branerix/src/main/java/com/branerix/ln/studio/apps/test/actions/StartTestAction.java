@@ -1,6 +1,6 @@
 package com.branerix.ln.studio.apps.test.actions;
 
-import com.branerix.ln.studio.apps.core.WindowsRegistry;
+import com.branerix.erpln.jca.connectivity.preferences.WindowsRegistry;
 import com.branerix.ln.studio.apps.test.cmtest.IStudioTest;
 import com.branerix.ln.studio.apps.test.dialogs.JUnitTestOutputDialog;
 import com.branerix.ln.studio.apps.test.dialogs.SelectTestAndActivityDialog;
