@@ -210,7 +210,7 @@ public class InstallerUtils {
 		executeSetEnv(support, var, scope, String.join(separator, value));
 	}
 
-	/** Removes the items from the variable. */
+	/** Removes the items from the variable (the flag is the one of setEnvVar and changes nothing here). */
 	public static void resetEnvVar(InstallerSupport support, String var, boolean prepend, String scope,
 			String separator, List<String> items) throws Exception {
 		String old = getEnvVar(support, var, scope);
