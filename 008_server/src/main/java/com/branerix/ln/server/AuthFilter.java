@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
@@ -25,6 +26,20 @@ public class AuthFilter implements Filter {
     public static void setAuthenticator(ServletContext context, String key, String secret) {
         Authenticator auth = Authenticator.getInstance(key, secret);
         context.setAttribute(ATTR_AUTH, auth);
+    }
+
+    /**
+     * Takes the consumer key and secret from the context parameters OAuthConsumerKey and
+     * OAuthConsumerSecret.
+     */
+    @Override
+    public void init(FilterConfig config) {
+        ServletContext context = config.getServletContext();
+        String key = context.getInitParameter("OAuthConsumerKey");
+        String secret = context.getInitParameter("OAuthConsumerSecret");
+        if (key != null && !key.isEmpty() && secret != null) {
+            setAuthenticator(context, key, secret);
+        }
     }
 
     @Override
