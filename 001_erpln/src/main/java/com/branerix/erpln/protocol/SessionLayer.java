@@ -1,0 +1,248 @@
+package com.branerix.erpln.protocol;
+
+import com.branerix.erpln.jca.BDEConsumer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.owasp.esapi.ESAPI;
+import org.owasp.esapi.Logger;
+
+/**
+ * One connection with the backend, as held by a managed connection. Either a session the client
+ * opened to a backend (requests and replies through the BDE managers, file transfer), or, in
+ * listen mode, a port where backends connect in to push BDE messages.
+ */
+public class SessionLayer
+{
+    private static final Logger LOG = ESAPI.getLogger(SessionLayer.class);
+
+    private final DsMessageServer m_server;
+    private final ServerSocket m_listenSocket;
+    private final List<DsMessageServer> m_inbound = new ArrayList<DsMessageServer>();
+    private BDEConsumer m_consumer;
+    private byte[] m_publishingInfo;
+
+    private SessionLayer(DsMessageServer server, ServerSocket listenSocket)
+    {
+        m_server = server;
+        m_listenSocket = listenSocket;
+    }
+
+    /**
+     * Connects to the backend at host:port and logs in with the given CONNECT message.
+     */
+    public static SessionLayer connect(String host, int port, DsMessage connect) throws BaanConnectionException
+    {
+        Socket socket = new Socket();
+        try
+        {
+            socket.connect(new InetSocketAddress(host, port), DsConfig.CONNECTION_TIMEOUT);
+            socket.setTcpNoDelay(true);
+        }
+        catch (IOException e)
+        {
+            try
+            {
+                socket.close();
+            }
+            catch (IOException ignore)
+            {
+                // not connected
+            }
+            throw new BaanConnectionException("Cannot connect to " + host + ":" + port + ": " + e.getMessage(), 5);
+        }
+        try
+        {
+            DsMessageServer server = new DsMessageServer(socket);
+            server.login(connect);
+            LOG.info(Logger.EVENT_SUCCESS, "Session opened with " + host + ":" + port + ", pid " + server.getPid());
+            return new SessionLayer(server, null);
+        }
+        catch (IOException e)
+        {
+            throw new BaanConnectionException("Cannot open session with " + host + ":" + port + ": " + e.getMessage(), 5);
+        }
+    }
+
+    /**
+     * Listen mode: waits on the port for backends that connect in.
+     */
+    public static SessionLayer listen(int port) throws BaanConnectionException
+    {
+        final ServerSocket serverSocket;
+        try
+        {
+            serverSocket = new ServerSocket(port);
+        }
+        catch (IOException e)
+        {
+            throw new BaanConnectionException("Cannot listen on port " + port + ": " + e.getMessage(), 5);
+        }
+        final SessionLayer session = new SessionLayer(null, serverSocket);
+        Thread acceptor = new Thread("SessionLayer-listen-" + port)
+        {
+            @Override
+            public void run()
+            {
+                session.acceptLoop();
+            }
+        };
+        acceptor.setDaemon(true);
+        acceptor.start();
+        LOG.info(Logger.EVENT_SUCCESS, "Listening for backends on port " + serverSocket.getLocalPort());
+        return session;
+    }
+
+    private void acceptLoop()
+    {
+        while (!m_listenSocket.isClosed())
+        {
+            try
+            {
+                Socket socket = m_listenSocket.accept();
+                DsMessageServer inbound = new DsMessageServer(socket);
+                inbound.start();
+                BDEConsumer consumer;
+                byte[] info;
+                synchronized (this)
+                {
+                    m_inbound.add(inbound);
+                    consumer = m_consumer;
+                    info = m_publishingInfo;
+                }
+                if (consumer != null)
+                {
+                    inbound.activateListener(consumer, info);
+                }
+            }
+            catch (IOException e)
+            {
+                if (!m_listenSocket.isClosed())
+                {
+                    LOG.error(Logger.EVENT_FAILURE, "Accepting a backend failed: " + e.getMessage());
+                }
+            }
+        }
+    }
+
+    private DsMessageServer session() throws BaanConnectionException
+    {
+        if (m_server == null)
+        {
+            throw new BaanConnectionException("Not supported on a listening connection", 6);
+        }
+        return m_server;
+    }
+
+    public JcaHandler getBdeManager(int company) throws BaanConnectionException
+    {
+        return session().getBdeManager(company);
+    }
+
+    public void close()
+    {
+        if (m_server != null)
+        {
+            m_server.close();
+        }
+        if (m_listenSocket != null)
+        {
+            try
+            {
+                m_listenSocket.close();
+            }
+            catch (IOException e)
+            {
+                // already closed
+            }
+            List<DsMessageServer> inbound;
+            synchronized (this)
+            {
+                inbound = new ArrayList<DsMessageServer>(m_inbound);
+                m_inbound.clear();
+            }
+            for (DsMessageServer server : inbound)
+            {
+                server.close();
+            }
+        }
+    }
+
+    public SessionMetaData getMetaData()
+    {
+        if (m_server == null)
+        {
+            return new SessionMetaData("", "", "");
+        }
+        return m_server.getMetaData();
+    }
+
+    public String getStartupMessages()
+    {
+        return m_server == null ? "" : m_server.getStartupMessages();
+    }
+
+    public InputStream openForRead(String file, boolean textMode, boolean polling) throws IOException, BaanConnectionException
+    {
+        return session().openForRead(file, textMode, polling).getInputStream();
+    }
+
+    public OutputStream openForWrite(String file, boolean textMode) throws IOException, BaanConnectionException
+    {
+        return session().openForWrite(file, textMode).getOutputStream();
+    }
+
+    /**
+     * Sets the consumer of pushed messages. In listen mode it serves every backend that is or
+     * will be connected; on an opened session it subscribes that session.
+     */
+    public void activateListener(BDEConsumer consumer, byte[] publishingInfo) throws BaanConnectionException
+    {
+        if (m_listenSocket == null)
+        {
+            DsMessageServer server = session();
+            if (!server.isRunning())
+            {
+                throw new BaanConnectionException("Bshell connection is lost", 5);
+            }
+            server.activateListener(consumer, publishingInfo);
+            return;
+        }
+        List<DsMessageServer> inbound;
+        synchronized (this)
+        {
+            m_consumer = consumer;
+            m_publishingInfo = publishingInfo;
+            inbound = new ArrayList<DsMessageServer>(m_inbound);
+        }
+        for (DsMessageServer server : inbound)
+        {
+            if (server.isRunning())
+            {
+                server.activateListener(consumer, publishingInfo);
+            }
+        }
+    }
+
+    /** @return the local port in listen mode, else -1 */
+    public int getListenPort()
+    {
+        return m_listenSocket == null ? -1 : m_listenSocket.getLocalPort();
+    }
+
+    public boolean isValid()
+    {
+        if (m_listenSocket != null)
+        {
+            return !m_listenSocket.isClosed();
+        }
+        return m_server.isRunning();
+    }
+}
