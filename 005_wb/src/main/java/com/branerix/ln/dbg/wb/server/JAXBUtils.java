@@ -86,7 +86,7 @@ public final class JAXBUtils {
 		@Override
 		public void afterUnmarshal(Object target, Object parent) {
 			if (target instanceof AbstractDebugEvent) {
-				((AbstractDebugEvent<?, ?>) target).afterUnmarshal(parent);
+				((AbstractDebugEvent) target).afterUnmarshal(parent);
 			}
 
 		}

@@ -386,7 +386,8 @@ public class BDETools {
 			}
 			// The reply is mapped to the runtime class of the model instance, not to
 			// getModelType(), so a subclass instance gets a subclass result.
-			T result = JAXBUtils.createObjectFromNode(bde, bdeModel.getClass());
+			@SuppressWarnings("unchecked")
+			T result = JAXBUtils.createObjectFromNode(bde, (Class<T>) bdeModel.getClass());
 			LOG.info(Logger.EVENT_SUCCESS, String.format(logFormat, "BDE completed", a_bdeData.getBDEName(), a_method));
 			return result;
 		}

@@ -1,0 +1,28 @@
+package com.branerix.ln.rpt.wb.client.presenter.design;
+
+import java.util.List;
+
+import com.branerix.ln.rpt.wb.client.DesignerPerspective;
+import com.branerix.ln.rpt.wb.shared.Problem;
+import com.branerix.ln.rpt.wb.shared.model.design.LayoutImage;
+import com.branerix.ln.rpt.wb.shared.model.design.PropertyName;
+
+/**
+ * Controller of the report designer for LayoutImage fields, called by the shared model's dispatch
+ * methods. The report designer (the GWT client of the reporting tool) is not in the code; these
+ * entry points are what the shared model needs of it, and they refuse to run.
+ */
+public final class LayoutImageController {
+
+	private LayoutImageController() {
+	}
+
+	public static void setProperty(DesignerPerspective perspective, LayoutImage field, PropertyName property, Object value) {
+		throw DesignerPerspective.absent();
+	}
+
+	/** @return true if no problems */
+	public static boolean validate(LayoutImage field, List<Problem> problems) {
+		throw DesignerPerspective.absent();
+	}
+}
