@@ -84,6 +84,11 @@ public interface Datatype extends EModelObject {
 
     EList<DatatypeRelationship> getDatatypeRelationship();
 
+    /**
+     * @return the relationships of the other datatypes of the project that refer to this datatype
+     */
+    EList<DatatypeRelationship> getParentRelationships();
+
     String getId();
 
     void setId(String value);

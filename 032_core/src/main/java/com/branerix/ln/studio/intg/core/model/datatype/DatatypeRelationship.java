@@ -55,4 +55,9 @@ public interface DatatypeRelationship extends EModelObject
   String getId();
 
   void setId(String value);
+
+  /**
+   * @return the datatype that holds this relationship
+   */
+  Datatype getParent();
 }

@@ -950,7 +950,6 @@ public class ComponentImpl extends EModelObjectImpl implements Component
     }
 
     
-	@Override
 	protected void beforeSave(String bidId, HashSet<String> knownIDs) {
 
 		updateIDs(bidId, knownIDs);

@@ -20,6 +20,8 @@ import java.util.Iterator;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.NotificationChain;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.DiagnosticChain;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
@@ -860,5 +862,25 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 					validateResource);
 		}
 		DatatypeValidator.INSTANCE.validateDatatype(this, diag);
+	}
+
+	public EList<DatatypeRelationship> getParentRelationships() {
+		EList<DatatypeRelationship> parentRelationships = new BasicEList<DatatypeRelationship>();
+		IResource resource = getResource();
+		if (resource == null) {
+			return parentRelationships;
+		}
+		EModelObject[] datatypes = ModelType.DATATYPE.getEModelObjects(resource.getProject());
+		for (int i = 0; i < datatypes.length; i++) {
+			if (datatypes[i] == this || !(datatypes[i] instanceof Datatype)) {
+				continue;
+			}
+			for (DatatypeRelationship relationship : ((Datatype) datatypes[i]).getDatatypeRelationship()) {
+				if (relationship.getReferredDatatype() == this) {
+					parentRelationships.add(relationship);
+				}
+			}
+		}
+		return parentRelationships;
 	}
 }
