@@ -1,5 +1,3 @@
-// Waits here, out of every build, until the connector pom has javax.servlet-api (provided): then it moves to
-// 001_erpln/src/main/java/com/branerix/erpln/utils/oauth10/ (git mv), and AuthFilter joins the server build.
 package com.branerix.erpln.utils.oauth10;
 
 import javax.servlet.http.HttpServletRequest;
