@@ -16,8 +16,10 @@ import com.branerix.ln.studio.common.core.ps.RelatedSoftwareProjectActivity;
 import com.branerix.ln.studio.common.core.ps.internal.ListUsers;
 import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtensions;
 
+import com.branerix.ln.studio.apps.progguide.FunctionInfo;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -113,8 +115,60 @@ public final class FourglCache {
 		return getDefault(ProjectProperties.instance(selectedProject));
 	}
 
+	/**
+	 * @return whether a cache of the project and activity is alive, without creating one
+	 */
+	public static boolean contains(ProjectProperties projectProperties) {
+		CacheKey key = new CacheKey(projectProperties.getProjectName(), projectProperties.getTaskName());
+		WeakReference<FourglCache> ref = cacheInstances.get(key);
+		return ref != null && ref.get() != null;
+	}
+
 	public ProjectProperties getProjectProperties() {
 		return projectProperties;
+	}
+
+	/**
+	 * Same map as getTables.
+	 */
+	public Map<String, FourglTable> getAllTables() {
+		return getTables();
+	}
+
+	/**
+	 * The trusted application interface: the cached library scripts with trusted functions, as
+	 * one group per package (the first two characters of the library name) holding one Dll per
+	 * library.
+	 */
+	public List<Object> getTrustedApplicationInterface() {
+		Map<String, TrustedApplicationInterface.Group> groups = new TreeMap<String, TrustedApplicationInterface.Group>();
+		List<FourglScript> libraries = new ArrayList<FourglScript>();
+		synchronized (scripts) {
+			for (SoftReference<FourglScript> ref : scripts.values()) {
+				FourglScript script = ref.get();
+				if (script != null && script.getScriptFunctions() != null) {
+					libraries.add(script);
+				}
+			}
+		}
+		for (FourglScript script : libraries) {
+			boolean trusted = false;
+			for (FunctionInfo info : script.getScriptFunctions().values()) {
+				trusted |= info.isTrusted();
+			}
+			if (!trusted || script.getName().length() < 2) {
+				continue;
+			}
+			String pack = script.getName().substring(0, 2);
+			TrustedApplicationInterface.Group group = groups.get(pack);
+			if (group == null) {
+				group = new TrustedApplicationInterface.Group(pack, pack);
+				groups.put(pack, group);
+			}
+			group.add(new TrustedApplicationInterface.Dll(script.getName(),
+					script.getDescription() == null ? script.getName() : script.getDescription()));
+		}
+		return new ArrayList<Object>(groups.values());
 	}
 	
 	public IBseRuntime getBseRuntime() throws CoreException {
