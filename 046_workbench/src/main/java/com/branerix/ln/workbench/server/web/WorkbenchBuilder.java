@@ -587,7 +587,7 @@ public abstract class WorkbenchBuilder extends HttpServlet {
         assertParameterPresent(user, "Missing user parameter");
         spec.setUser(user);
         String password = parameters.getPassword();
-        assertParameterPresent(user, "Missing password parameter");
+        assertParameterPresent(password, "Missing password parameter");
         spec.setPassword(password);
         return spec;
     }
