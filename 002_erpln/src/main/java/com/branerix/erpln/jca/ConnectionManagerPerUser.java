@@ -346,8 +346,9 @@ public class ConnectionManagerPerUser implements ConnectionManager,
 	 *            destroys iPool
 	 */
     private void destroyPool(ArrayList<ManagedConnectionImpl> iPool) {
-        // Loop through the pool and destroy every managed connection
-        for (ManagedConnectionImpl managedConnection: iPool) {
+        // Loop through a copy of the pool and destroy every managed connection: destroying one with
+        // open handles closes them, and the close events change the pool.
+        for (ManagedConnectionImpl managedConnection: new ArrayList<ManagedConnectionImpl>(iPool)) {
             // A failure is logged and the loop moves on, so one bad connection does not stop the
             // rest from being destroyed. The pool is cleared either way.
             try {

@@ -1,0 +1,138 @@
+package com.branerix.erpln;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.branerix.erpln.jca.ConnectionFactoryImpl;
+import com.branerix.erpln.jca.ConnectionImpl;
+import com.branerix.erpln.jca.ConnectionSpecImpl;
+import com.branerix.erpln.jca.PoolStatistics;
+import com.branerix.erpln.jca.PrincipalMap;
+import com.branerix.erpln.util.ConnectionPoint;
+import com.branerix.erpln.util.ConnectionPointsManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.resource.ResourceException;
+
+import org.junit.Test;
+
+/**
+ * Getting connections: N-01, N-02, N-10, N-12 and the login and connection point errors.
+ */
+public class ConnectionTest extends ErpTestBase {
+
+	/** N-01: a connection from ConnectionFactoryImpl logs in at the backend. */
+	@Test
+	public void connectionFromFactory() throws Exception {
+		ConnectionImpl connection = connect();
+		assertTrue(connection.isRunning());
+		assertEquals("lnuser", connection.getMetaData().getUserName());
+		assertTrue(connection.getStartupMessages().contains("lnuser"));
+		connection.close();
+	}
+
+	/** N-02: with a timer delay the closed connection waits idle in the pool and is reused. */
+	@Test
+	public void idleConnectionIsReused() throws Exception {
+		ConnectionSpecImpl spec = spec();
+		spec.setUser("pooled");
+		spec.setPassword("pw");
+		spec.setTimerDelay(60);
+		server.getState().addUser("pooled", "pw");
+		ConnectionImpl first = (ConnectionImpl) factory.getConnection(spec);
+		assertFalse(first.isTakenFromPool());
+		first.close();
+		PoolStatistics stats = findStats(factory.getPoolStatistics(), "pooled");
+		assertEquals(1, stats.getIdleBshells());
+		ConnectionImpl second = (ConnectionImpl) factory.getConnection(spec);
+		assertTrue(second.isTakenFromPool());
+		assertEquals(1, findStats(factory.getPoolStatistics(), "pooled").getActiveBshells());
+		second.close();
+	}
+
+	private static PoolStatistics findStats(List<PoolStatistics> list, String user) {
+		for (PoolStatistics stats : list) {
+			if (stats.getUser().equals(user)) {
+				return stats;
+			}
+		}
+		throw new AssertionError("no statistics for " + user);
+	}
+
+	/** A wrong password gives the login refusal. */
+	@Test
+	public void badPasswordIsRefused() {
+		ConnectionSpecImpl spec = spec();
+		spec.setPassword("wrong");
+		try {
+			factory.getConnection(spec);
+			fail();
+		} catch (ResourceException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Invalid password for user lnuser"));
+		}
+	}
+
+	/** N-10: connection points are saved, loaded again, and a named spec connects through an alias. */
+	@Test
+	public void connectionPointsSavedAndLoaded() throws Exception {
+		File file = File.createTempFile("connectionpoints", ".xml");
+		file.deleteOnExit();
+		Files.write(file.toPath(), ("<connectionpoints><connectionpoint name='erp' hostname='127.0.0.1' port='" + port
+				+ "' forcecleanup='false'><activation type='none' bse='/bse' bshell='bshell' company='100' user='lnuser' password='lnpass'/>"
+				+ "</connectionpoint><alias name='erp200' linkto='erp' company='200'/></connectionpoints>").getBytes(StandardCharsets.UTF_8));
+		ConnectionPointsManager manager = new ConnectionPointsManager();
+		manager.setConnectionPointsLocation(file.getPath());
+		manager.load();
+		manager.save();
+		assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("lnpass"));
+
+		ConnectionFactoryImpl cpFactory = new ConnectionFactoryImpl();
+		cpFactory.setLocation(file.getPath());
+		ConnectionImpl connection = (ConnectionImpl) cpFactory.getConnection(new ConnectionSpecImpl("erp200"));
+		assertEquals(200, connection.getBdeManagerCompany());
+		assertEquals("lnuser", connection.getMetaData().getUserName());
+		ConnectionPoint cp = cpFactory.getConnectionPointsManager().getCP("erp");
+		assertEquals("lnpass", cp.getActivation().getActivationPassword());
+		assertFalse(cp.getForceCleanup());
+		connection.close();
+		cpFactory.destroy();
+	}
+
+	/** An unknown connection point name is rejected. */
+	@Test
+	public void unknownConnectionPoint() throws Exception {
+		File file = File.createTempFile("connectionpoints", ".xml");
+		file.deleteOnExit();
+		Files.write(file.toPath(), "<connectionpoints/>".getBytes(StandardCharsets.UTF_8));
+		ConnectionFactoryImpl cpFactory = new ConnectionFactoryImpl();
+		cpFactory.setLocation(file.getPath());
+		try {
+			cpFactory.getConnection(new ConnectionSpecImpl("nosuch"));
+			fail();
+		} catch (ResourceException e) {
+			assertEquals("Unknown connection point: nosuch", e.getMessage());
+		}
+	}
+
+	/** N-12: the principal map gives the entry of the caller, or the wildcard entry. */
+	@Test
+	public void principalMap() throws Exception {
+		File file = File.createTempFile("principalmap", ".xml");
+		file.deleteOnExit();
+		Files.write(file.toPath(), ("<map><backend hostname='erp1'><entry initiator='anna' user='lnanna' password='a'/>"
+				+ "<entry initiator='*' user='lnguest' password='g'/></backend></map>").getBytes(StandardCharsets.UTF_8));
+		PrincipalMap map = new PrincipalMap(file.toURI().toURL());
+		assertTrue(map.init());
+		assertEquals("lnanna", map.getEntry("erp1", "anna").getUser());
+		assertEquals("lnguest", map.getEntry("erp1", "bob").getUser());
+		assertNotNull(map.getEntry("erp1", "bob").getPassword());
+		assertEquals(null, map.getEntry("erp2", "anna"));
+	}
+}

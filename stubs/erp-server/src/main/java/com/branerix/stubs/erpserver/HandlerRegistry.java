@@ -1,0 +1,90 @@
+/*
+ * Stand-in of the ERP application server (stubs/erp-server), for tests and local runs: not the real
+ * server.
+ *
+ * HOW TO ADD A HANDLER
+ * 1. Write one small class in com.branerix.stubs.erpserver.handlers implementing Handler:
+ *      keys()   the requests it answers: "bde:<BDE name>.<method>" ("bde:*.<method>", "bde:<BDE>.*"
+ *               and "bde:*" match any), "dll:<dll>.<function>", "sql", "bod", "rest";
+ *      handle() computes the Reply from the Request and request.getState() (in-memory state;
+ *               request.getSession().getStore() for business objects, transaction aware).
+ *    Helpers: Bde (read the BdeRequest, build the BdeReply, error(...) for an error reply with an
+ *    Error message, Bde.matches for filters), DllCall (read the constructor document, setReturn,
+ *    out/outXml, error(...)), EventPublisher (push an event to a listening client).
+ * 2. Add "new YourHandler()" to the list in HandlerRegistry.HandlerRegistry() below, or call
+ *    server.getRegistry().add(handler) at run time (tests).
+ * The most specific key wins: exact, then "BDE.*", then "*.method", then "*".
+ */
+package com.branerix.stubs.erpserver;
+
+import com.branerix.stubs.erpserver.handlers.BodHandler;
+import com.branerix.stubs.erpserver.handlers.CheckLicenseHandler;
+import com.branerix.stubs.erpserver.handlers.EventPublisherHandler;
+import com.branerix.stubs.erpserver.handlers.ObjectStoreHandler;
+import com.branerix.stubs.erpserver.handlers.PingHandler;
+import com.branerix.stubs.erpserver.handlers.RestHandler;
+import com.branerix.stubs.erpserver.handlers.SqlQueryHandler;
+import com.branerix.stubs.erpserver.handlers.ToolsVersionHandler;
+import com.branerix.stubs.erpserver.handlers.XDeskPingHandler;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Finds the handler of a request by its key.
+ */
+public class HandlerRegistry {
+
+	private final Map<String, Handler> mHandlers = new ConcurrentHashMap<String, Handler>();
+
+	public HandlerRegistry() {
+		Handler[] builtIn = {
+			new ObjectStoreHandler(),
+			new CheckLicenseHandler(),
+			new PingHandler(),
+			new EventPublisherHandler(),
+			new ToolsVersionHandler(),
+			new XDeskPingHandler(),
+			new SqlQueryHandler(),
+			new BodHandler(),
+			new RestHandler(),
+		};
+		for (Handler handler : builtIn) {
+			add(handler);
+		}
+	}
+
+	/** Registers the handler under its keys, replacing earlier ones. */
+	public void add(Handler iHandler) {
+		for (String key : iHandler.keys()) {
+			mHandlers.put(key, iHandler);
+		}
+	}
+
+	/** @return the key of the request, e.g. "bde:DR_Session.Compile" */
+	public static String key(Request iRequest) {
+		switch (iRequest.getKind()) {
+			case BDE:
+				return "bde:" + iRequest.getName() + "." + iRequest.getMethod();
+			case DLL:
+				return "dll:" + iRequest.getName() + "." + iRequest.getMethod();
+			default:
+				return iRequest.getKind().name().toLowerCase();
+		}
+	}
+
+	/** @return the handler of the request, or null */
+	public Handler find(Request iRequest) {
+		Handler handler = mHandlers.get(key(iRequest));
+		if (handler == null && iRequest.getKind() == Request.Kind.BDE) {
+			handler = mHandlers.get("bde:" + iRequest.getName() + ".*");
+			if (handler == null) {
+				handler = mHandlers.get("bde:*." + iRequest.getMethod());
+			}
+			if (handler == null) {
+				handler = mHandlers.get("bde:*");
+			}
+		}
+		return handler;
+	}
+}
