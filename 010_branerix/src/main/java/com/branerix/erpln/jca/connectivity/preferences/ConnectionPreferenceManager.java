@@ -7,9 +7,9 @@ import com.branerix.erpln.util.ConnectionPointsManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.Preferences;
@@ -319,7 +319,7 @@ public class ConnectionPreferenceManager implements IConnectionPreferenceManager
 	    	// Only reached when the stored count is 0, so points already in the preference store
 	    	// are never replaced by the XML ones.
 	    	jcaConfig.load();
-	    	HashMap<String, ConnectionPoint> jcaConnPoints = jcaConfig.getConnectionPoints();
+	    	Map<String, ConnectionPoint> jcaConnPoints = jcaConfig.getConnectionPoints();
 	    	
 	    	Collection<ConnectionPoint> collCp = jcaConnPoints.values();
 			//Write the Connection Points as Preferences
