@@ -1,0 +1,59 @@
+#!/usr/bin/env bash
+# Starts the studio: the Eclipse 4.31 workbench assembled by studio/ide (target/ide), on the current DISPLAY.
+#
+# usage: studio.sh [--server HOST:PORT] [--point NAME] [--activation TYPE] [--company N] [--user U] [--password P]
+#                  WORKSPACE [more Eclipse or -vmargs arguments]
+#
+# --server writes connection point 0 (default name "standin", activation "none") into the workspace's preferences
+# of com.branerix.erpln.jca.connectivity, e.g. pointing at the stand-in ERP server (stubs/erp-server).
+set -euo pipefail
+here=$(cd "$(dirname "$0")" && pwd)
+
+server= point=standin activation=none company=0 user= password=
+while [ $# -gt 0 ]; do
+  case "$1" in
+    --server) server=$2; shift 2 ;;
+    --point) point=$2; shift 2 ;;
+    --activation) activation=$2; shift 2 ;;
+    --company) company=$2; shift 2 ;;
+    --user) user=$2; shift 2 ;;
+    --password) password=$2; shift 2 ;;
+    -h|--help) sed -n '2,9p' "$0"; exit 0 ;;
+    *) break ;;
+  esac
+done
+[ $# -ge 1 ] || { sed -n '2,9p' "$0" >&2; exit 2; }
+mkdir -p "$1"
+workspace=$(cd "$1" && pwd)
+shift
+
+if [ -n "$server" ]; then
+  # The keys ConnectionPointProperties.storeAsPreference writes: the field name followed by the point's index.
+  settings="$workspace/.metadata/.plugins/org.eclipse.core.runtime/.settings"
+  prefs="$settings/com.branerix.erpln.jca.connectivity.prefs"
+  mkdir -p "$settings"
+  touch "$prefs"
+  grep -vE '^(eclipse.preferences.version|ConfigurationCount|[A-Za-z_]+0)=' "$prefs" > "$prefs.new" || true
+  {
+    echo "eclipse.preferences.version=1"
+    echo "ConfigurationCount=1"
+    echo "Name0=$point"
+    echo "Description0=$point"
+    echo "HostName0=${server%:*}"
+    echo "Port0=${server##*:}"
+    echo "ActivationType0=$activation"
+    echo "Company0=$company"
+    echo "User0=$user"
+    echo "Password0=$password"
+    echo "State0=initial"
+    echo "${activation}0=true"
+    echo "IsStatic0=false"
+    echo "IsFixedCompany0=false"
+  } >> "$prefs.new"
+  mv "$prefs.new" "$prefs"
+fi
+
+launcher=$(ls "$here"/plugins/org.eclipse.equinox.launcher_*.jar | head -n 1)
+# -clean: the bundle set changes with every build, and a stale OSGi cache can hide bundles.
+exec "${JAVA_HOME:+$JAVA_HOME/bin/}java" -jar "$launcher" -configuration "$here/configuration" -data "$workspace" \
+  -consoleLog -clean -nosplash "$@"
