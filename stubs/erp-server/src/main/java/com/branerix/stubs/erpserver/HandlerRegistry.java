@@ -24,6 +24,7 @@ import com.branerix.stubs.erpserver.handlers.ObjectStoreHandler;
 import com.branerix.stubs.erpserver.handlers.PingHandler;
 import com.branerix.stubs.erpserver.handlers.RestHandler;
 import com.branerix.stubs.erpserver.handlers.SqlQueryHandler;
+import com.branerix.stubs.erpserver.handlers.StudioCapabilitiesHandler;
 import com.branerix.stubs.erpserver.handlers.ToolsVersionHandler;
 import com.branerix.stubs.erpserver.handlers.XDeskPingHandler;
 
@@ -48,6 +49,7 @@ public class HandlerRegistry {
 			new SqlQueryHandler(),
 			new BodHandler(),
 			new RestHandler(),
+			new StudioCapabilitiesHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);

@@ -26,22 +26,22 @@ public class RequestMessage extends Template
 {
 	private static final String INLINE_TEMPLATE_PREFIX = "@";
 
-	/** Separates the entries of the control attribute meta data. */
-	private static final String META_DATA_SEPARATOR = ";";
-
-	/** Separates the method from the attribute name within one meta data entry. */
-	private static final String METHOD_SEPARATOR = ".";
+	/** Separates the names of the control attribute meta data. */
+	private static final String META_DATA_SEPARATOR = ",";
 
 	private BdeManager bdeManager;
 
 	/** Fetch size to set on the manager before the call; null leaves the manager's own. */
 	private Integer iteratorFetchSize;
 
-	/** Controlling attributes sent with the request, as method.attribute to value. */
-	private Map<String, String> inputControllingAttributes = new LinkedHashMap<String, String>();
+	/**
+	 * Controlling attributes sent in the control area of the request, per method: attribute to
+	 * value. The request sends one method, so every attribute goes as a tag of that name.
+	 */
+	private Map<String, Map<String, String>> inputControllingAttributes = new LinkedHashMap<String, Map<String, String>>();
 
-	/** Controlling attributes read back after the call, as method.attribute to value. */
-	private Map<String, String> outputControllingAttributes = new LinkedHashMap<String, String>();
+	/** Controlling attributes read back from the control area after the call, per method. */
+	private Map<String, Map<String, String>> outputControllingAttributes = new LinkedHashMap<String, Map<String, String>>();
 
 	public RequestMessage(Plugin plugin, String template)
 	{
@@ -145,7 +145,7 @@ public class RequestMessage extends Template
 	 */
 	public void addInputControllingAttribute(String method, String attribute, String value)
 	{
-		inputControllingAttributes.put(method + METHOD_SEPARATOR + attribute, value);
+		getAttributes(inputControllingAttributes, method).put(attribute, value);
 	}
 
 	/**
@@ -154,12 +154,23 @@ public class RequestMessage extends Template
 	 */
 	public void addOutputControllingAttribute(String method, String attribute)
 	{
-		outputControllingAttributes.put(method + METHOD_SEPARATOR + attribute, null);
+		getAttributes(outputControllingAttributes, method).put(attribute, null);
 	}
 
 	public String getOutputControllingAttributeValue(String method, String attribute)
 	{
-		return outputControllingAttributes.get(method + METHOD_SEPARATOR + attribute);
+		return getAttributes(outputControllingAttributes, method).get(attribute);
+	}
+
+	private static Map<String, String> getAttributes(Map<String, Map<String, String>> attributes, String method)
+	{
+		Map<String, String> methodAttributes = attributes.get(method);
+		if (methodAttributes == null)
+		{
+			methodAttributes = new LinkedHashMap<String, String>();
+			attributes.put(method, methodAttributes);
+		}
+		return methodAttributes;
 	}
 
 	public ResponseMessage executeShow(String businessObject, String method)
@@ -195,22 +206,32 @@ public class RequestMessage extends Template
 					new StringBuilder("No connection to send method ").append(method).append(" of business object ")
 							.append(businessObject).append(" on").toString(), null));
 		}
-		// The control attributes are set on the shared manager for this call only.
-		List<String> controllingAttributes = new ArrayList<String>(inputControllingAttributes.keySet());
-		controllingAttributes.addAll(outputControllingAttributes.keySet());
+		// The control attributes are set on the shared manager for this call only: first the input
+		// ones with their values, then the output ones, read back after the call.
+		List<String> names = new ArrayList<String>();
+		List<String> values = new ArrayList<String>();
+		for (Map<String, String> methodAttributes : inputControllingAttributes.values())
+		{
+			names.addAll(methodAttributes.keySet());
+			values.addAll(methodAttributes.values());
+		}
+		for (Map<String, String> methodAttributes : outputControllingAttributes.values())
+			names.addAll(methodAttributes.keySet());
 		try
 		{
 			if (iteratorFetchSize != null)
 				bdeManager.setIteratorFetchSize(iteratorFetchSize.intValue());
-			if (!controllingAttributes.isEmpty())
+			if (!names.isEmpty())
 			{
-				bdeManager.setSpecificControlAttributeMetaData(String.join(META_DATA_SEPARATOR, controllingAttributes));
-				for (int i = 0; i < inputControllingAttributes.size(); i++)
-					bdeManager.setSpecificControlAttribute(i, inputControllingAttributes.get(controllingAttributes.get(i)));
+				bdeManager.setSpecificControlAttributeMetaData(String.join(META_DATA_SEPARATOR, names));
+				for (int i = 0; i < values.size(); i++)
+					bdeManager.setSpecificControlAttribute(i, values.get(i));
 			}
 			Element response = execute(type, bdeManager, businessObject, method);
-			for (int i = inputControllingAttributes.size(); i < controllingAttributes.size(); i++)
-				outputControllingAttributes.put(controllingAttributes.get(i), bdeManager.getSpecificControlAttribute(i));
+			int index = values.size();
+			for (Map<String, String> methodAttributes : outputControllingAttributes.values())
+				for (Map.Entry<String, String> attribute : methodAttributes.entrySet())
+					attribute.setValue(bdeManager.getSpecificControlAttribute(index++));
 			return new ResponseMessage(response);
 		}
 		catch (CoreException e)
@@ -230,7 +251,7 @@ public class RequestMessage extends Template
 		}
 		finally
 		{
-			if (!controllingAttributes.isEmpty())
+			if (!names.isEmpty())
 			{
 				try
 				{
