@@ -1,0 +1,96 @@
+package com.branerix.ln.workbench;
+
+import com.branerix.stubs.erpserver.ErpServer;
+import com.branerix.stubs.erpserver.handlers.LabelsHandler;
+import com.branerix.stubs.erpserver.handlers.XDeskInitWorkbenchHandler;
+import com.branerix.stubs.erpserver.handlers.XDeskWorkbenchStoreHandler;
+
+import java.io.File;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+/**
+ * Runs the WAR (src/main/webapp with the classes of the test class path) in Jetty on a free port,
+ * against the stand-in ERP server in-process; the connection points of the configuration
+ * directory point at that server.
+ */
+public abstract class WorkbenchTestBase {
+
+	protected static ErpServer erp;
+	private static Server jetty;
+	private static String base;
+
+	@BeforeClass
+	public static void startWorkbench() throws Exception {
+		erp = new ErpServer();
+		erp.getRegistry().add(new XDeskInitWorkbenchHandler());
+		erp.getRegistry().add(new XDeskWorkbenchStoreHandler());
+		erp.getRegistry().add(new LabelsHandler());
+		int erpPort = erp.start();
+
+		File config = Files.createTempDirectory("workbench-config").toFile();
+		String points = new String(WorkbenchTestBase.class
+				.getResourceAsStream("/com/branerix/ln/workbench/server/config/connectionpoints.xml").readAllBytes(),
+				StandardCharsets.UTF_8).replaceAll("port='\\d+'", "port='" + erpPort + "'");
+		Files.write(new File(config, "connectionpoints.xml").toPath(), points.getBytes(StandardCharsets.UTF_8));
+		System.setProperty("workbench.configuration", config.getPath());
+
+		jetty = new Server(0);
+		WebAppContext webapp = new WebAppContext("src/main/webapp", "/workbench");
+		webapp.setParentLoaderPriority(true);
+		jetty.setHandler(webapp);
+		jetty.start();
+		base = "http://127.0.0.1:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort() + "/workbench/";
+	}
+
+	@AfterClass
+	public static void stopWorkbench() throws Exception {
+		jetty.stop();
+		erp.stop();
+	}
+
+	/** A browser: keeps the session cookie of the web app. */
+	protected static HttpClient browser() {
+		return HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+	}
+
+	protected static HttpResponse<String> get(HttpClient browser, String path) throws Exception {
+		return browser.send(HttpRequest.newBuilder(URI.create(base + path)).build(),
+				HttpResponse.BodyHandlers.ofString());
+	}
+
+	protected static HttpResponse<String> post(HttpClient browser, String path, String contentType, String body)
+			throws Exception {
+		return browser.send(HttpRequest.newBuilder(URI.create(base + path)).header("Content-Type", contentType)
+				.POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** The value of a string field of the startup parameters in a host page (JavaScript-decoded). */
+	protected static String startupParameter(String page, String name) {
+		int start = page.indexOf("var startupParams = '");
+		int field = page.indexOf("\"" + name + "\":\"", start);
+		if (start < 0 || field < 0) {
+			return null;
+		}
+		int value = field + name.length() + 4;
+		String encoded = page.substring(value, page.indexOf('"', value));
+		java.util.regex.Matcher hex = java.util.regex.Pattern.compile("\\\\(?:x|u00)([0-9a-fA-F]{2})").matcher(encoded);
+		StringBuffer decoded = new StringBuffer();
+		while (hex.find()) {
+			hex.appendReplacement(decoded, java.util.regex.Matcher.quoteReplacement(
+					String.valueOf((char) Integer.parseInt(hex.group(1), 16))));
+		}
+		return hex.appendTail(decoded).toString();
+	}
+}
