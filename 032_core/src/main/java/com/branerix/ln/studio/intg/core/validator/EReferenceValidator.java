@@ -43,9 +43,6 @@ public class EReferenceValidator {
     /** A file whose extension does not belong to the model it holds. */
     public static final int WRONG_FILE_TYPE = 2003;
 
-    /** Another file of the project holds an object with the same name. */
-    public static final int DUPLICATE_OBJECT = 2004;
-
     /**
      * When set, fixReferences leaves references alone whose file does not exist; the search by
      * name is then not tried for them.
@@ -60,8 +57,8 @@ public class EReferenceValidator {
     }
 
     /**
-     * Checks the file of a root object: its extension must belong to the object's model, and no
-     * other file of the project may hold an object of the same name.
+     * Checks the file of a root object: its extension must belong to the object's model. (Names
+     * used twice in a project are reported by the model validators.)
      */
     public void validateFile(EModelObject eObject, DiagnosticChain diag) {
         IResource resource = eObject.getResource();
@@ -72,13 +69,6 @@ public class EReferenceValidator {
         if (fileType == null || fileType.getEPackage() != eObject.eClass().getEPackage()) {
             addDiagnostic(diag, Diagnostic.ERROR, WRONG_FILE_TYPE, IStudioCorePlugin.getString(
                     "EReferenceValidator.WrongFileType", new Object[] { resource.getName(), eObject.getDisplayName() }),
-                    eObject, null);
-            return;
-        }
-        IResource other = fileType.getFile(resource.getProject(), eObject);
-        if (other != null && !other.equals(resource)) {
-            addDiagnostic(diag, Diagnostic.ERROR, DUPLICATE_OBJECT, IStudioCorePlugin.getString(
-                    "EReferenceValidator.DuplicateObject", new Object[] { eObject.getDisplayName(), other.getFullPath().toString() }),
                     eObject, null);
         }
     }
