@@ -8,22 +8,27 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import org.eclipse.core.runtime.Plugin;
+import org.eclipse.core.runtime.Preferences;
 import org.osgi.framework.Bundle;
 
 /**
- * BdeManagers on the stand-in ERP server for tests, made as JCAPlugin makes them (its constructor
- * is only visible in this package), without a running platform.
+ * The connector plug-in outside a platform for tests: it logs to the console, keeps its
+ * preferences in memory, and makes BdeManagers on the stand-in ERP server as JCAPlugin makes them
+ * (their constructor is only visible in this package).
  */
-public class TestBdeManagers {
+public class TestPlugins {
 
 	private final ConnectionFactoryImpl factory = new ConnectionFactoryImpl();
 	private final int port;
 
-	public TestBdeManagers(int port) throws Exception {
+	public TestPlugins(int port) throws Exception {
 		this.port = port;
 		if (JCAPlugin.getDefault() == null) {
 			withBundle(new JCAPlugin(), JCAPlugin.PLUGIN_ID);
 		}
+		Field preferences = Plugin.class.getDeclaredField("preferences");
+		preferences.setAccessible(true);
+		preferences.set(JCAPlugin.getDefault(), new Preferences());
 	}
 
 	/**
@@ -31,7 +36,7 @@ public class TestBdeManagers {
 	 * (to the console).
 	 */
 	public static void withBundle(Plugin plugin, String symbolicName) throws Exception {
-		Bundle bundle = (Bundle) Proxy.newProxyInstance(TestBdeManagers.class.getClassLoader(), new Class<?>[] {Bundle.class},
+		Bundle bundle = (Bundle) Proxy.newProxyInstance(TestPlugins.class.getClassLoader(), new Class<?>[] {Bundle.class},
 				(proxy, method, args) -> {
 					switch (method.getName()) {
 						case "getSymbolicName":

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.branerix.erpln.jca.bdeclient.BdeFilter;
 import com.branerix.erpln.jca.connectivity.BdeManager;
-import com.branerix.erpln.jca.connectivity.TestBdeManagers;
+import com.branerix.erpln.jca.connectivity.TestPlugins;
 import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
 import com.branerix.stubs.erpserver.ErpServer;
 
@@ -24,14 +24,14 @@ public class RequestMessageTest {
 	private static final String TASK = "@<Task><taskName>%Name</taskName><taskStatus>%Status</taskStatus></Task>";
 
 	private static ErpServer server;
-	private static TestBdeManagers managers;
+	private static TestPlugins managers;
 	private static BdeManager manager;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		TestBdeManagers.withBundle(new ConnectivityProxyPlugin(), "com.branerix.ln.studio.common.connectivity");
+		TestPlugins.withBundle(new ConnectivityProxyPlugin(), "com.branerix.ln.studio.common.connectivity");
 		server = new ErpServer();
-		managers = new TestBdeManagers(server.start());
+		managers = new TestPlugins(server.start());
 		manager = managers.create("Test");
 	}
 
