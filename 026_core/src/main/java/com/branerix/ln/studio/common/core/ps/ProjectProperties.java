@@ -1516,7 +1516,7 @@ public final class ProjectProperties implements IProjectProperties {
 						+ rel.getRelatedActivityType();
 				relatedActivityLabels += ProjectProperties.STRING_ARRAY_SEPARATOR
 						+ rel.getRelatedActivityLabel();
-				relsAreMandatory += ProjectProperties.STRING_ARRAY_SEPARATOR + rel.isMandatory();
+				relsAreMandatory += ProjectProperties.STRING_ARRAY_SEPARATOR + String.valueOf(rel.isMandatory());
 			}
 			try {
 				devProject.setPersistentProperty(new QualifiedName("", RELATED_PROJECT_NAMES), //$NON-NLS-1$

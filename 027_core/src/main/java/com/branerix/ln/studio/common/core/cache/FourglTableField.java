@@ -20,6 +20,26 @@ public class FourglTableField {
 
     private SortedMap<Integer,String> childFields;
 
+    private String defaultValue;
+
+    private String referenceTable;
+
+    public String getDefaultValue() {
+        return defaultValue;
+    }
+
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public String getReferenceTable() {
+        return referenceTable;
+    }
+
+    public void setReferenceTable(String referenceTable) {
+        this.referenceTable = referenceTable;
+    }
+
 
     public String getName() {
         return name;

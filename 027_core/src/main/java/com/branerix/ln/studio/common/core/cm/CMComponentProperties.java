@@ -272,6 +272,19 @@ public class CMComponentProperties {
 
 
     /**
+     * An extension script is maintained by the Extension Modeler, not by the studio; the server
+     * marks it in the additional info ("extensionScript": "yes" or "true").
+     */
+    public boolean isExtensionScript() {
+        if (this.additionalInfo == null) {
+            return false;
+        }
+        String value = this.additionalInfo.get("extensionScript");
+        return "yes".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value);
+    }
+
+
+    /**
      * Joins entries in insertion order as "key: value" separated by ", ". A null key prints only
      * the value. E.g. {a=1, b=2} gives "a: 1, b: 2". The result is empty when there is no info.
      */

@@ -86,4 +86,9 @@ public interface ICMConnector {
     CMComponentProperties[] searchComponents(FourglStudioFileExtensions.ComponentFileType componentType, String name,
             String extendedSearchQuery, int maxResults, boolean countMatchesOnly) throws CoreException;
 
+
+    /** @return the component of the type with exactly this name, null when there is none */
+    CMComponentProperties getComponent(FourglStudioFileExtensions.ComponentFileType compType, String name,
+            boolean includeExpired);
+
 }

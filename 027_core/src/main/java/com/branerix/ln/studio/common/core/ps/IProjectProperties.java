@@ -373,6 +373,15 @@ public interface IProjectProperties {
 	 */
 	List<RelatedSoftwareProject> getRelatedSoftwareProjects();
 
+	/**
+	 * @return the related software projects of the project, or when it has none, those of the
+	 *         projects it references
+	 */
+	List<RelatedSoftwareProject> getRelatedSoftwareProjectsIncludingReferences();
+
+	/** @return whether the project is developed in the cloud */
+	boolean isCloudDevelopment();
+
 	void setRelatedSoftwareProjects(
 			List<RelatedSoftwareProject> relatedSoftwareProjects);
 

@@ -12,7 +12,6 @@ public class ListIcons extends FourglStudioRequestMessage {
 		super(LNStudioCommonCorePlugin.getDefault(), null);
 	}
 
-	@Override
 	public ResponseMessage execute() {
 		setIteratorFetchSize(0);
 		return super.executeList(BUSINESSOBJECT, METHOD);

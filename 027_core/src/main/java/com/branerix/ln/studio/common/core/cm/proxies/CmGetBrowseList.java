@@ -126,6 +126,20 @@ public class CmGetBrowseList {
 
 
 
+	/**
+	 * Filters on the exact name (for labels: the code when bCode is true, else the keyword).
+	 */
+	public void addNamefilterEq(String searchName, boolean bCode) {
+		BdeFilter filter = getBdeFilter();
+		if (cmType.equals("label") && !bCode) {
+			filterAttributeName = FourglStudioFileExtensions.ComponentFileType.getBdeNameFromType(cmType) + ATTR_LABEL_KEY;
+		} else {
+			filterAttributeName = FourglStudioFileExtensions.ComponentFileType.getBdeNameFromType(cmType) + ".name";
+		}
+		nameFilterExpression = filter.createComparisonEqual(filterAttributeName, searchName);
+		cmMessage.addFilter(nameFilterExpression);
+	}
+
 	public void setBdeName(String name) {
 		bdeName = name;
 	}

@@ -63,6 +63,17 @@ public class CmGetRevision {
 		cmMessage.replaceCode(NUMBER, number);
 	}
 
+	/**
+	 * As the four-argument form; without optional content the component comes back without its
+	 * optional parts (used for additional files whose content is not needed).
+	 */
+	public void setGetProperties(String name, String type, String versionID, String number, boolean optionalContent) {
+		setGetProperties(name, type, versionID, number);
+		if (!optionalContent) {
+			cmMessage.replaceCodeWithoutPattern("<optionalContent>yes</optionalContent>", "<optionalContent>no</optionalContent>");
+		}
+	}
+
 	public ResponseMessage execute() {
 		return cmMessage.executeBde(bdeName, METHOD);
 	}

@@ -1,8 +1,11 @@
 package com.branerix.ln.studio.common.core.debug.model;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.debug.core.DebugException;
 import org.eclipse.debug.core.model.IDebugTarget;
+import org.eclipse.debug.core.model.IMemoryBlock;
 
 /**
  * Common base of the elements of the 4GL debug model (target, thread, frames, variables and
@@ -42,5 +45,15 @@ public abstract class FourglDebugElement extends FourglDebugNotification impleme
 	@Override
 	public boolean isDisconnected() {
 		return false;
+	}
+
+	/** Memory blocks are not supported by the 4GL debugger. */
+	public boolean supportsStorageRetrieval() {
+		return false;
+	}
+
+	public IMemoryBlock getMemoryBlock(long startAddress, long length) throws DebugException {
+		throw new DebugException(new Status(IStatus.ERROR, IFourglDebugModelConstants.DEBUG_MODEL,
+				DebugException.NOT_SUPPORTED, "Memory blocks are not supported", null)); //$NON-NLS-1$
 	}
 }

@@ -768,7 +768,6 @@ public class FourglDebugTarget extends FourglDebugElement
 		}
 	}
 
-	@Override
 	public IStackFrame getTopStackFrame() throws DebugException {
 		if (!isTerminated() && !isStarting() && isSuspended()) {
 			// The cached frames may be null or empty; both give a null top frame.

@@ -18,7 +18,6 @@ public class CurrentUser extends ProjectServerConnection {
 		super(LNStudioCommonCorePlugin.getDefault(), OWTEMPLATE);
 	}
 
-	@Override
 	public ResponseMessage execute() {
 		// Invokes the CurrentUser method on the FglStudio business object.
 		return super.executeBde(BUSINESSOBJECT, METHOD);

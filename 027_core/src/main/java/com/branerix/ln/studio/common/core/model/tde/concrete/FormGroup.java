@@ -7,7 +7,7 @@ import com.branerix.ln.studio.common.core.model.tde.TDEParentNode;
  * firstChildGroup, nextGroup and previousGroup (group ids); firstField is the sequence of its first
  * field. Public fields are the XML elements.
  */
-public class FormGroup extends TDEParentNode {
+public class FormGroup extends TDEParentNode implements Cloneable {
 
 	public String groupID = null;
 	public String level = null;
@@ -107,6 +107,19 @@ public class FormGroup extends TDEParentNode {
 		} else {
 			this.detailsSession = "true";
 			this.overviewSession = "false";
+		}
+	}
+
+	/**
+	 * Shallow copy: all fields are Strings, so the copy shares no mutable state; callers renumber
+	 * the copy.
+	 */
+	@Override
+	public Object clone() {
+		try {
+			return super.clone();
+		} catch (CloneNotSupportedException e) {
+			return null;
 		}
 	}
 }
