@@ -1,0 +1,1 @@
+<#include "names.ftl">${(properties.packageName!"")?replace(".", "/")}/${javaName(object.name)?cap_first}.java
