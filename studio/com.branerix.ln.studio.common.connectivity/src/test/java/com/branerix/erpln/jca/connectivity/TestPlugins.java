@@ -1,8 +1,6 @@
 package com.branerix.erpln.jca.connectivity;
 
 import com.branerix.erpln.jca.ConnectionFactoryImpl;
-import com.branerix.erpln.jca.ConnectionSpecImpl;
-import com.branerix.erpln.jca.bdeclient.JcaBdeManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -12,9 +10,9 @@ import org.eclipse.core.runtime.Preferences;
 import org.osgi.framework.Bundle;
 
 /**
- * The connector plug-in outside a platform for tests: it logs to the console, keeps its
- * preferences in memory, and makes BdeManagers on the stand-in ERP server as JCAPlugin makes them
- * (their constructor is only visible in this package).
+ * The connector plug-in outside a platform for tests, set up as its start() would: it logs to the
+ * console, keeps its preferences in memory and has its connection factory; BdeManagers come from
+ * it for the stand-in ERP server on the given port.
  */
 public class TestPlugins {
 
@@ -26,9 +24,14 @@ public class TestPlugins {
 		if (JCAPlugin.getDefault() == null) {
 			withBundle(new JCAPlugin(), JCAPlugin.PLUGIN_ID);
 		}
-		Field preferences = Plugin.class.getDeclaredField("preferences");
-		preferences.setAccessible(true);
-		preferences.set(JCAPlugin.getDefault(), new Preferences());
+		set(Plugin.class, "preferences", new Preferences());
+		set(JCAPlugin.class, "mConnectionFactory", factory);
+	}
+
+	private static void set(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(JCAPlugin.getDefault(), value);
 	}
 
 	/**
@@ -58,11 +61,12 @@ public class TestPlugins {
 		field.set(plugin, bundle);
 	}
 
-	public BdeManager create(String connectionPointName) throws Exception {
-		ConnectionSpecImpl spec = new ConnectionSpecImpl("127.0.0.1", "none", port, "/bse", "bshell", "", "", 100);
-		spec.setUser("lnuser");
-		spec.setPassword("lnpass");
-		return new BdeManager(new JcaBdeManager(factory.getConnection(spec)), connectionPointName, spec);
+	public int getPort() {
+		return port;
+	}
+
+	public BdeManager create() throws Exception {
+		return JCAPlugin.getDefault().getBdeManager("none", "127.0.0.1", port, "lnuser", "lnpass", "/bse", 100, "bshell");
 	}
 
 	public void destroy() {

@@ -36,7 +36,7 @@ public class CapabilitiesTest {
 		TestPlugins.withBundle(plugin, "com.branerix.ln.studio.common.connectivity");
 		server = new ErpServer();
 		plugins = new TestPlugins(server.start());
-		manager = plugins.create("Caps");
+		manager = plugins.create();
 	}
 
 	@AfterClass

@@ -32,7 +32,7 @@ public class RequestMessageTest {
 		TestPlugins.withBundle(new ConnectivityProxyPlugin(), "com.branerix.ln.studio.common.connectivity");
 		server = new ErpServer();
 		managers = new TestPlugins(server.start());
-		manager = managers.create("Test");
+		manager = managers.create();
 	}
 
 	@AfterClass
