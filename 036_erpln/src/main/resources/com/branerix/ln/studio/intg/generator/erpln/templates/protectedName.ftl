@@ -1,0 +1,1 @@
+<#include "names.ftl">${library(object.implementationIdentifier, "st00")}.bc

@@ -1,0 +1,1 @@
+<#include "names.ftl">${library(object.implementationIdentifier, "sb00")}.bc
