@@ -29,7 +29,9 @@ public abstract class WorkbenchTestBase {
 
 	protected static ErpServer erp;
 	private static Server jetty;
-	private static String base;
+	protected static String base;
+	/** the web app directory: a copy of src/main/webapp, for the tests' GWT-RPC policy files */
+	protected static File webapp;
 
 	@BeforeClass
 	public static void startWorkbench() throws Exception {
@@ -46,10 +48,14 @@ public abstract class WorkbenchTestBase {
 		Files.write(new File(config, "connectionpoints.xml").toPath(), points.getBytes(StandardCharsets.UTF_8));
 		System.setProperty("workbench.configuration", config.getPath());
 
+		System.setProperty("org.eclipse.jetty.util.log.class", "org.eclipse.jetty.util.log.StdErrLog");
 		jetty = new Server(0);
-		WebAppContext webapp = new WebAppContext("src/main/webapp", "/workbench");
-		webapp.setParentLoaderPriority(true);
-		jetty.setHandler(webapp);
+		webapp = Files.createTempDirectory("workbench-webapp").toFile();
+		new File(webapp, "WEB-INF").mkdirs();
+		Files.copy(new File("src/main/webapp/WEB-INF/web.xml").toPath(), new File(webapp, "WEB-INF/web.xml").toPath());
+		WebAppContext context = new WebAppContext(webapp.getPath(), "/workbench");
+		context.setParentLoaderPriority(true);
+		jetty.setHandler(context);
 		jetty.start();
 		base = "http://127.0.0.1:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort() + "/workbench/";
 	}
@@ -74,6 +80,11 @@ public abstract class WorkbenchTestBase {
 			throws Exception {
 		return browser.send(HttpRequest.newBuilder(URI.create(base + path)).header("Content-Type", contentType)
 				.POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** Starts a workbench (development mode) in the browser's session; returns its host page. */
+	protected static String start(HttpClient browser, String module, String pid) throws Exception {
+		return get(browser, module + ".html?user=lnuser&password=lnpass&conId=" + pid).body();
 	}
 
 	/** The value of a string field of the startup parameters in a host page (JavaScript-decoded). */

@@ -1,0 +1,58 @@
+package com.branerix.ln.workbench;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.branerix.ln.dbg.wb.shared.resources.LNEnums;
+import com.branerix.ln.dbg.wb.shared.resources.LNLabels;
+import com.branerix.ln.dbg.wb.shared.resources.LNMessages;
+import com.branerix.ln.workbench.shared.Layout;
+import com.branerix.ln.workbench.shared.rpc.ICommonService;
+
+import java.net.http.HttpClient;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/**
+ * W-06, W-07: the common service over GWT-RPC, as the client modules call it; BaseService answers
+ * a call without token with an RpcTokenException, a wrong token with 403.
+ */
+public class CommonServiceTest extends WorkbenchTestBase {
+
+	@Test
+	public void pingAndLayoutSavedAndReadBack() throws Exception {
+		HttpClient browser = browser();
+		String page = start(browser, "workbenchdebugger", "c1");
+		String token = startupParameter(page, "token");
+		String conId = startupParameter(page, "connectionId");
+		// the debugger module's resource types, which its policy holds as subtypes of the abstract ones
+		GwtRpc rpc = new GwtRpc(browser, base, webapp, "workbenchdebugger", "commonservice", ICommonService.class,
+				LNLabels.class, LNEnums.class, LNMessages.class);
+
+		assertTrue(rpc.call(token, "ping", conId, true).startsWith("200 //OK[1,"));
+
+		Layout layout = new Layout();
+		layout.setVersion(3);
+		layout.setValue(new ArrayList<>(Arrays.asList("editor:left", "stack:right")));
+		assertTrue(rpc.call(token, "saveWorkbenchLayout", conId, layout).startsWith("200 //OK"));
+		String loaded = rpc.call(token, "loadWorkbenchLayout", conId);
+		assertTrue(loaded, loaded.contains("\"editor:left\"") && loaded.contains("\"stack:right\""));
+
+		// the labels loaded at start, with their texts from the server
+		String resources = rpc.call(token, "getResources", conId);
+		assertTrue(resources, resources.startsWith("200 //OK") && resources.contains("\"[ttextm0033]\""));
+	}
+
+	@Test
+	public void callWithoutOrWithWrongTokenIsRefused() throws Exception {
+		HttpClient browser = browser();
+		String conId = startupParameter(start(browser, "workbenchdebugger", "c2"), "connectionId");
+		GwtRpc rpc = new GwtRpc(browser, base, webapp, "workbenchdebugger", "commonservice", ICommonService.class);
+
+		String missing = rpc.call(null, "ping", conId, true);
+		assertTrue(missing, missing.startsWith("200 //EX") && missing.contains("CSRF token missing"));
+		assertEquals("403 The request is not authorized", rpc.call("0000", "ping", conId, true));
+	}
+}
