@@ -281,7 +281,7 @@ public class IStudioUIPlugin extends AbstractUIPlugin implements IStartup {
             String disabledName = "disabled_" + name;
             ImageDescriptor desc = imageDescriptorCache.get(disabledName);
             if (desc == null) {
-                desc = ImageDescriptor.createWithFlags(descriptor, ImageDescriptor.DISABLED);
+                desc = ImageDescriptor.createWithFlags(descriptor, SWT.IMAGE_DISABLE);
                 imageDescriptorCache.put(disabledName, desc);
             }
 
@@ -301,6 +301,17 @@ public class IStudioUIPlugin extends AbstractUIPlugin implements IStartup {
     public static Image getImage(String name) {
         ImageDescriptor descriptor = null;
         descriptor = getImageDescriptor(name);
+        return getImage(descriptor);
+    }
+
+    /**
+     * Get image from image descriptor.
+     * 
+     * @param descriptor
+     *            The image descriptor
+     * @return the image, cached per descriptor.
+     */
+    public static Image getImage(ImageDescriptor descriptor) {
         // Images are keyed by descriptor, and descriptors are cached by name, so the same name
         // yields the same Image. The cache owns it and stop disposes it, so callers must not
         // dispose it.

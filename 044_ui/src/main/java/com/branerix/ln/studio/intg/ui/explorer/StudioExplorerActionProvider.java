@@ -15,7 +15,6 @@ import com.branerix.ln.studio.intg.ui.application.NewApplicationWizard;
 import com.branerix.ln.studio.intg.ui.bid.wizard.NewBIDWizard;
 import com.branerix.ln.studio.intg.ui.bii.wizard.NewBIIWizard;
 import com.branerix.ln.studio.intg.ui.core.util.UICoreUtil;
-import com.branerix.ln.studio.intg.ui.core.wizard.BasicNewResourceWizard;
 import com.branerix.ln.studio.intg.ui.datatype.NewDataTypeWizard;
 import com.branerix.ln.studio.intg.ui.explorer.actions.CopyAction;
 import com.branerix.ln.studio.intg.ui.explorer.actions.DeleteAction;
@@ -75,6 +74,7 @@ import org.eclipse.ui.ide.IDEActionFactory;
 import org.eclipse.ui.navigator.CommonActionProvider;
 import org.eclipse.ui.navigator.ICommonActionExtensionSite;
 import org.eclipse.ui.navigator.ICommonViewerWorkbenchSite;
+import org.eclipse.ui.wizards.newresource.BasicNewResourceWizard;
 
 public class StudioExplorerActionProvider extends CommonActionProvider {
 	private static final String OPEN_WITH_ID = "org.eclipse.ui.OpenWithSubMenu"; //$NON-NLS-1$

@@ -326,7 +326,7 @@ public class BIDResolution extends EModelObjectResolution {
             case 246:
                 Attribute attr4 = (Attribute) modelObject;
                 // The attribute's structure is rebuilt from its datatype.
-                UICoreUtil.UpdateAttributeFromDatatype(attr4);
+                UICoreUtil.updateAttributeFromDatatype(attr4);
                 return true;
 
             case 242:

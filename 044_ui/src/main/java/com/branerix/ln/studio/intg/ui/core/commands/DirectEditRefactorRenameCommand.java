@@ -1,8 +1,10 @@
 package com.branerix.ln.studio.intg.ui.core.commands;
 
 import com.branerix.ln.studio.intg.core.adapter.EModelObject;
+import com.branerix.ln.studio.intg.core.model.datatype.DatatypeRefDT;
 
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CompoundCommand;
 
@@ -12,7 +14,32 @@ import org.eclipse.gef.commands.CompoundCommand;
  */
 public class DirectEditRefactorRenameCommand extends CompoundCommand
 {
-   private DirectEditCommand directEditCommand = new DirectEditCommand();
+   /**
+    * Edits the name and datatype; its datatype access goes through the hooks of this command, so
+    * subclasses can redirect it.
+    */
+   private DirectEditCommand directEditCommand = new DirectEditCommand()
+   {
+      @Override
+      public EStructuralFeature getDatatypeFeature(EObject model)
+      {
+         return DirectEditRefactorRenameCommand.this.getDatatypeFeature(model);
+      }
+
+      @Override
+      public DatatypeRefDT getDatatype(EObject model, EStructuralFeature datatypeFeature)
+      {
+         return DirectEditRefactorRenameCommand.this.getDatatype(model, datatypeFeature);
+      }
+
+      @Override
+      public void setDatatype(EObject model, DatatypeRefDT datatype)
+      {
+         DirectEditRefactorRenameCommand.this.setDatatype(model, datatype);
+      }
+   };
+   /** Plain datatype access on the edited object, used by the hooks by default. */
+   private DirectEditCommand datatypeAccess = new DirectEditCommand();
    private RefactorRenameCommand renameCommand = new RefactorRenameCommand();
 
    public DirectEditRefactorRenameCommand()
@@ -41,9 +68,28 @@ public class DirectEditRefactorRenameCommand extends CompoundCommand
       
    }
 
+   /**
+    * Returns the command with the plain datatype access on the edited object; the hooks below
+    * delegate to it.
+    */
    public DirectEditCommand getDirectEditCommand()
    {
-      return directEditCommand;
+      return datatypeAccess;
+   }
+
+   protected EStructuralFeature getDatatypeFeature(EObject model)
+   {
+      return getDirectEditCommand().getDatatypeFeature(model);
+   }
+
+   protected DatatypeRefDT getDatatype(EObject model, EStructuralFeature datatypeFeature)
+   {
+      return getDirectEditCommand().getDatatype(model, datatypeFeature);
+   }
+
+   protected void setDatatype(EObject model, DatatypeRefDT datatype)
+   {
+      getDirectEditCommand().setDatatype(model, datatype);
    }
    
    public RefactorRenameCommand getRenameCommand()

@@ -2,12 +2,13 @@ package com.branerix.ln.studio.intg.ui.core.model;
 
 import com.branerix.ln.studio.intg.core.adapter.EModelObjectImpl;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.util.BasicEList;
+import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 
@@ -16,9 +17,9 @@ import org.eclipse.emf.ecore.impl.ENotificationImpl;
  */
 public class Diagram extends EModelObjectImpl {
 
-    private List<EObject> contents = new ArrayList<EObject>();
+    private EList<EObject> contents = new BasicEList<EObject>();
  
-    public List<EObject> getContents() {
+    public EList<EObject> getContents() {
         return contents;
     }
     /**

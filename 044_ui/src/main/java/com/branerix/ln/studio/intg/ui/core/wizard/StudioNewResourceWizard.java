@@ -22,7 +22,6 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
@@ -39,14 +38,12 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.IWorkingSet;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.dialogs.WizardNewFileCreationPage;
 import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.wizards.newresource.BasicNewResourceWizard;
 import org.eclipse.ui.internal.ide.IDEWorkbenchPlugin;
-import org.eclipse.ui.views.navigator.IResourceNavigator;
 
 /**
  * Extends {@link BasicNewResourceWizard} with helper facilities for Studio new resource wizards. For example, the Studio nature is checked by the default implementation of the
@@ -473,24 +470,6 @@ public abstract class StudioNewResourceWizard extends BasicNewResourceWizard imp
                 if (dw != null) {
                     IWorkbenchPage page = dw.getActivePage();
                     if (page != null) {
-                        IWorkingSet workingSet = null;
-                        IWorkbenchPart part = page.getActivePart();
-                        if (part instanceof IResourceNavigator) {
-                            workingSet = ((IResourceNavigator) part).getWorkingSet();
-                        }
-
-                        // Add the new file to the working set of the active navigator.
-                        if (workingSet != null) {
-                            // The working set's elements are copied into an array one longer, with
-                            // the new file last.
-                            IAdaptable[] resources = workingSet.getElements();
-                            IAdaptable[] newResources = new IAdaptable[resources.length + 1];
-                            for (int i = 0; i < resources.length; i++) {
-                                newResources[i] = resources[i];
-                            }
-                            newResources[resources.length] = file;
-                            workingSet.setElements(newResources);
-                        }
                         // true activates the editor.
                         IDE.openEditor(page, file, true);
                     }
