@@ -330,6 +330,11 @@ public abstract class TDEProperties extends TDEParentNode implements
 		// value
 		for (int fieldIndex = fields.length - 1; fieldIndex != -1; fieldIndex--) {
 			Field field = fields[fieldIndex];
+			// Constants (such as those the platform's listener interfaces declare) are no XML
+			// elements.
+			if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+				continue;
+			}
 			try {
 				Object fieldValue = field.get(tdeNode);
 				if (fieldValue != null) {

@@ -1,0 +1,55 @@
+package com.branerix.ln.studio.common.core.model.tde;
+
+import static org.junit.Assert.assertEquals;
+
+import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Message;
+
+import java.io.ByteArrayInputStream;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+
+/** C-35: a component XML file loads into the TDE model and saves back unchanged. */
+public class TDEPropertiesTest {
+
+	private static final String MESSAGE = "<DR_Message><name>tdsls0001</name><description>Order %1$s not found</description>"
+			+ "<severity>2</severity><MessageTranslation><language>2</language><description>Auftrag nicht gefunden</description>"
+			+ "</MessageTranslation></DR_Message>";
+
+	@Test
+	public void messageLoadsAndSavesBackUnchanged() throws Exception {
+		DR_Message message = new DR_Message();
+		message.load(parse(MESSAGE));
+		assertEquals("tdsls0001", message.getMessageName());
+		assertEquals("Auftrag nicht gefunden", message.MessageTranslation.get(0).getDescription());
+
+		// the file as the studio writes it loads and saves back unchanged
+		String saved = toString(message.createDOM());
+		DR_Message reloaded = new DR_Message();
+		reloaded.load(parse(saved));
+		assertEquals(saved, toString(reloaded.createDOM()));
+		assertEquals(parse(MESSAGE).getDocumentElement().getChildNodes().getLength(),
+				parse(saved).getDocumentElement().getChildNodes().getLength());
+	}
+
+	private static Document parse(String xml) throws Exception {
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	private static String toString(Document doc) throws Exception {
+		StringWriter out = new StringWriter();
+		javax.xml.transform.Transformer t = TransformerFactory.newInstance().newTransformer();
+		t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+		t.transform(new DOMSource(doc), new StreamResult(out));
+		return out.toString();
+	}
+}
