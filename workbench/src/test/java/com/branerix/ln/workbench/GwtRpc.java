@@ -34,7 +34,7 @@ import java.util.Set;
  * policy file the GWT compiler would have written for the module (every type reachable from the
  * service interface). Answers are returned as the raw response text ("//OK[...]" or "//EX[...]").
  */
-final class GwtRpc {
+public final class GwtRpc {
 
 	private static final String STRONG_NAME = "TESTCLIENT";
 
@@ -48,7 +48,7 @@ final class GwtRpc {
 	 * @param webapp the web app directory, to write the policy file into
 	 * @param module the GWT module folder, e.g. "workbenchdebugger"
 	 */
-	GwtRpc(HttpClient browser, String contextUrl, File webapp, String module, String servicePath, Class<?> service,
+	public GwtRpc(HttpClient browser, String contextUrl, File webapp, String module, String servicePath, Class<?> service,
 			Class<?>... concreteTypes) throws Exception {
 		this.browser = browser;
 		this.moduleBaseUrl = contextUrl + module + "/";
@@ -83,7 +83,7 @@ final class GwtRpc {
 	}
 
 	/** Calls a method of the service (parameter types from the interface), with the XSRF token or without (null). */
-	String call(String token, String methodName, Object... args) throws Exception {
+	public String call(String token, String methodName, Object... args) throws Exception {
 		Method method = null;
 		for (Method m : service.getMethods()) {
 			if (m.getName().equals(methodName) && m.getParameterCount() == args.length) {

@@ -1,6 +1,8 @@
 package com.branerix.ln.workbench;
 
 import com.branerix.stubs.erpserver.ErpServer;
+import com.branerix.stubs.erpserver.handlers.DebugEventsHandler;
+import com.branerix.stubs.erpserver.handlers.DebugRequestHandler;
 import com.branerix.stubs.erpserver.handlers.LabelsHandler;
 import com.branerix.stubs.erpserver.handlers.XDeskInitWorkbenchHandler;
 import com.branerix.stubs.erpserver.handlers.XDeskWorkbenchStoreHandler;
@@ -39,6 +41,8 @@ public abstract class WorkbenchTestBase {
 		erp.getRegistry().add(new XDeskInitWorkbenchHandler());
 		erp.getRegistry().add(new XDeskWorkbenchStoreHandler());
 		erp.getRegistry().add(new LabelsHandler());
+		erp.getRegistry().add(new DebugRequestHandler());
+		erp.getRegistry().add(new DebugEventsHandler());
 		int erpPort = erp.start();
 
 		File config = Files.createTempDirectory("workbench-config").toFile();
