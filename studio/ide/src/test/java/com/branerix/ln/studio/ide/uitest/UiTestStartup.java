@@ -1,0 +1,41 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.Properties;
+
+import org.eclipse.ui.IStartup;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Runs the UI checks once the workbench window is open, writes what they saw to the file named by the system
+ * property studio.uitest.out, and closes the workbench.
+ */
+public class UiTestStartup implements IStartup {
+
+	static final UiCheck[] CHECKS = { new WorkbenchCheck() };
+
+	@Override
+	public void earlyStartup() {
+		Properties out = new Properties();
+		for (UiCheck check : CHECKS) {
+			String name = check.getClass().getSimpleName();
+			try {
+				check.run(out);
+				out.setProperty("check." + name, "done");
+			} catch (Throwable e) {
+				StringWriter trace = new StringWriter();
+				e.printStackTrace(new PrintWriter(trace));
+				out.setProperty("check." + name, "failed: " + trace);
+			}
+		}
+		try (OutputStream os = new FileOutputStream(System.getProperty("studio.uitest.out"))) {
+			out.store(os, "studio UI checks");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		PlatformUI.getWorkbench().getDisplay().asyncExec(() -> PlatformUI.getWorkbench().close());
+	}
+}
