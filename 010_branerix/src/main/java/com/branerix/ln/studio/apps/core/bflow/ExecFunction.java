@@ -286,7 +286,7 @@ public class ExecFunction extends TestAction {
     }
 
     @Override
-    boolean readsVariable(String variableName) {
+    public boolean readsVariable(String variableName) {
         for (Argument argument : arguments) {
             // Only In and InOut arguments bound to a variable count as reads. Out arguments and
             // plain values never do.
@@ -300,7 +300,7 @@ public class ExecFunction extends TestAction {
     }
 
     @Override
-    boolean writesVariable(String variableName) {
+    public boolean writesVariable(String variableName) {
         // The return variable counts as written even if no argument writes it.
         if ((returnValue != null) && variableName.equals(returnValue.getVariable())) // Er variabel returverdi?
             return true;

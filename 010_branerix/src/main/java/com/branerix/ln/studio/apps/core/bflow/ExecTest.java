@@ -518,7 +518,7 @@ public class ExecTest extends TestAction implements ICondition {
     }
 
     @Override
-    boolean readsVariable(String variableName) {
+    public boolean readsVariable(String variableName) {
         // A company given as a variable is read when the test is called.
         if ((this.company != null) && (this.company.getFieldVariableValue() instanceof Getter.GetVariable) &&
                  variableName.equals(((Getter.GetVariable) this.company.getFieldVariableValue()).getName())) {
@@ -551,7 +551,7 @@ public class ExecTest extends TestAction implements ICondition {
     }
 
     @Override
-    boolean writesVariable(String variableName) {
+    public boolean writesVariable(String variableName) {
         // variableName.equals(null) is false, so a missing result never matches.
         if (variableName.equals(this.result)) // Variabelen er returverdi fra testkallet.
             return true;

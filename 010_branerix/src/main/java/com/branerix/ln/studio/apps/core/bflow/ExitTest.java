@@ -57,7 +57,7 @@ public class ExitTest extends TestAction implements IFieldVariableValue
 		return problems;
 	}
 
-	boolean readsVariable(String name)
+	public boolean readsVariable(String name)
 	{
 		return fieldVariableValue.readsVariable(name);
 	}

@@ -71,7 +71,7 @@ public class If extends TestActionContainer implements ICondition
 	}
 
 	// Only the condition counts here. Child actions are not consulted.
-	boolean readsVariable(String name)
+	public boolean readsVariable(String name)
 	{
 		if ((condition != null) && (condition.readsVariable(name)))
 		{

@@ -188,7 +188,7 @@ public class Sum extends TestAction {
         return problems;
     }
 
-    boolean readsVariable(String variableName) {
+    public boolean readsVariable(String variableName) {
         for (SumOperand op : operands) {
             if (op.readsVariable(variableName)) {
                 return true;
@@ -198,7 +198,7 @@ public class Sum extends TestAction {
     }
 
     // Only the result is written; operands are only read.
-    boolean writesVariable(String variableName) {
+    public boolean writesVariable(String variableName) {
         if (result.writesVariable(variableName)) {
             return true;
         }

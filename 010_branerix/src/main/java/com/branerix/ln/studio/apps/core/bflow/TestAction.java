@@ -494,6 +494,11 @@ public abstract class TestAction implements Cloneable {
 	 * nothing here and exists for subclasses to override.
 	 */
 	protected void validateFieldVariableValue(Object problemObject, Getter fieldVariableValue, Scope scope, Type expectedType,
+			boolean emptyAllowed) {
+		validateFieldVariableValue(problemObject, fieldVariableValue, scope, expectedType, null, emptyAllowed);
+	}
+
+	protected void validateFieldVariableValue(Object problemObject, Getter fieldVariableValue, Scope scope, Type expectedType,
 			String domain, boolean emptyAllowed) {
 		if (fieldVariableValue instanceof GetField)
 			validateField(problemObject, ((GetField) fieldVariableValue).getName(), expectedType, (Type.Enum.equals(expectedType)) ? domain : null);

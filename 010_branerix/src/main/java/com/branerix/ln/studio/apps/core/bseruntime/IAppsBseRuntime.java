@@ -353,6 +353,18 @@ public interface IAppsBseRuntime extends IBseRuntime {
 	IStatus generateInContextModelLibrary(String cm, boolean isFullReGeneration);
 
 	/**
+	 * Executes GenerateInContextModelLibrary without recovering the generated components into the
+	 * workspace; the caller updates them itself.
+	 * 
+	 * @param cm
+	 *            cm
+	 * @return status
+	 */
+	default IStatus generateInContextModelLibrary(String cm) {
+		return generateInContextModelLibrary(cm, false);
+	}
+
+	/**
 	 * Creates an in-context model.
 	 * 
 	 * @param cm

@@ -42,7 +42,7 @@ public class BuildResultEntry {
 	public void setEntry(CompileResponseEntry compileEntry) {
 		// Get message and line number
 		message = compileEntry.getMessage();
-		line = compileEntry.getLine();
+		line = Integer.valueOf(compileEntry.getLine().trim());
 		// Line 0 is moved to 1 so the marker lands on the first line.
 		if (line == 0) {
 			line = 1;

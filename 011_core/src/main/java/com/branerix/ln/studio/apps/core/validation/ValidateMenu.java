@@ -7,6 +7,7 @@ import com.branerix.ln.studio.common.core.cache.FourglScript;
 import com.branerix.ln.studio.common.core.cache.RelatedComponents;
 import com.branerix.ln.studio.common.core.cm.CMComponentProperties;
 import com.branerix.ln.studio.common.core.cm.provider.CMFactory;
+import com.branerix.ln.studio.common.core.cm.provider.CMStudio;
 import com.branerix.ln.studio.common.core.cm.provider.ICMStore;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Menu;
 import com.branerix.ln.studio.common.core.model.tde.concrete.MenuChoice;
@@ -357,7 +358,8 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE
 		if(!menuName.equalsIgnoreCase(""))
 		{
 			final ICMStore cmStore = CMFactory.createCMStore(m_Project);
-			return cmStore.getComponent(ComponentFileType.Menu, menuName, true);
+			// ICMStore does not declare getComponent; CMStudio, the store CMFactory returns, does.
+			return ((CMStudio) cmStore).getComponent(ComponentFileType.Menu, menuName, true);
 		}
 		else
 			return null;
@@ -369,7 +371,7 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE
 		if(!sessionName.equalsIgnoreCase(""))
 		{
 			final ICMStore cmStore = CMFactory.createCMStore(m_Project);
-			return cmStore.getComponent(ComponentFileType.Session, sessionName, true);
+			return ((CMStudio) cmStore).getComponent(ComponentFileType.Session, sessionName, true);
 		}
 		else
 			return null;

@@ -195,7 +195,7 @@ public class EasyFilter extends TestAction {
 	}
 	
 	@Override
-	boolean readsVariable(String variableName) {
+	public boolean readsVariable(String variableName) {
 		for (Column column: columns) {
 			// Only variable getters count as reads; literal values never do.
 			if (column.getFieldVariableValue() instanceof Getter.GetVariable) {
@@ -208,7 +208,7 @@ public class EasyFilter extends TestAction {
 	}
 	
 	@Override
-	boolean writesVariable(String variableName) {
+	public boolean writesVariable(String variableName) {
 		return variableName.equals(result);
 	}
 	

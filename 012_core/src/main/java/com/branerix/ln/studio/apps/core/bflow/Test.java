@@ -289,6 +289,21 @@ public abstract class Test {
     }
 
     /**
+     * Like getVariableNames(type), but an Enum variable is only listed when it has the given
+     * domain. A null domain does not filter.
+     */
+    public SortedSet<String> getVariableNames(Variable.Type type, String domain) {
+        SortedSet<String> variableNames = new TreeSet<String>();
+        for (Variable variable : getVariables()) {
+            if ((type == null || type == variable.getType())
+                    && (domain == null || variable.getType() != Variable.Type.Enum || domain.equals(variable.getDomain()))) {
+                variableNames.add(variable.getName());
+            }
+        }
+        return variableNames;
+    }
+
+    /**
      * Gets the variable with the given (case sensitive) name, or null when it doesn't exist.
      */
     public Variable getVariable(String variableName) {
@@ -427,7 +442,7 @@ public abstract class Test {
     /**
      * Gets the variable with the given (case sensitive) name, or null when it doesn't exist.
      */
-    Variable getVariableByName(String variableName) {
+    public Variable getVariableByName(String variableName) {
         for (Variable variable : getVariables()) {
             if (variable.getName().equals(variableName)) {
                 return variable;

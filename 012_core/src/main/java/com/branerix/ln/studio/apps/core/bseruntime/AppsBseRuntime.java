@@ -32,6 +32,8 @@ import com.branerix.ln.studio.apps.core.bseruntime.proxies.GetImpactedInContextM
 import com.branerix.ln.studio.apps.core.bseruntime.proxies.GetObjectList;
 import com.branerix.ln.studio.apps.core.bseruntime.proxies.GetProjectSourceRequest;
 import com.branerix.ln.studio.apps.core.bseruntime.proxies.GetTableModelForReferenceModel;
+import com.branerix.ln.studio.apps.core.bseruntime.proxies.IsCheckboxDomain;
+import com.branerix.ln.studio.apps.core.bseruntime.proxies.IsCloudDevelopment;
 import com.branerix.ln.studio.apps.core.bseruntime.proxies.IsDevelopmentMachine;
 import com.branerix.ln.studio.apps.core.bseruntime.proxies.MaxToolsInterfaceVersion;
 import com.branerix.ln.studio.apps.core.bseruntime.proxies.MoveComponent;
@@ -218,6 +220,26 @@ public class AppsBseRuntime extends BseRuntime implements IAppsBseRuntime {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Checks if the development environment of the project is a cloud development environment.
+	 */
+	public static boolean isCloudDevelopment(IProjectProperties projectProperties) throws CoreException {
+		// Get dev time repository address
+		String bcAddress = projectProperties.getDevelopmentTimeRepositoryAddress();
+
+		BdeManager bdeManager = ConnectivityProxyPlugin.getOLEBdeManager(bcAddress);
+		IsCloudDevelopment isCloudDevelopment = new IsCloudDevelopment();
+		isCloudDevelopment.setBdeManager(bdeManager, null);
+		ResponseMessage rspMessage = isCloudDevelopment.execute();
+		if (rspMessage.hasFault()) {
+			throw new CoreException(rspMessage.getFaultStatus());
+		}
+		Document doc = rspMessage.getDataAreaContentsAsDocument();
+		Node nIsCloudDevelopment = doc.getElementsByTagName("isCloudDevelopment").item(0);
+		return nIsCloudDevelopment != null && nIsCloudDevelopment.getFirstChild() != null
+				&& nIsCloudDevelopment.getFirstChild().getNodeValue().contains("yes");
 	}
 
 	/**
@@ -1639,6 +1661,23 @@ public class AppsBseRuntime extends BseRuntime implements IAppsBseRuntime {
 
 		return messageMap;
 
+	}
+
+	/**
+	 * Asks the server whether the domain is shown as a checkbox or radio buttons.
+	 */
+	@Override
+	public boolean isCheckboxDomain(final String domain) throws CoreException {
+		IsCheckboxDomain isCheckboxDomain = new IsCheckboxDomain(domain);
+		isCheckboxDomain.setBdeManager(getBdeManager(), getActivityContext());
+		ResponseMessage rspMessage = isCheckboxDomain.execute();
+		if (rspMessage.hasFault()) {
+			throw new CoreException(rspMessage.getFaultStatus());
+		}
+		Document doc = rspMessage.getDataAreaContentsAsDocument();
+		Node nIsCheckboxDomain = doc.getElementsByTagName("isCheckboxDomain").item(0);
+		return nIsCheckboxDomain != null && nIsCheckboxDomain.getFirstChild() != null
+				&& nIsCheckboxDomain.getFirstChild().getNodeValue().contains("yes");
 	}
 
 	/**

@@ -277,6 +277,13 @@ public abstract class ValidateTDE {
 		}
 	}
 
+	/**
+	 * Checks the TIV of a component that has a script (a library), so its script is checked too.
+	 */
+	protected void validateTIV(String lTIV, String componentCode) throws CoreException {
+		validateTIV(lTIV, componentCode, true);
+	}
+
 	protected void validateTIV(String lTIV, String componentCode,
 			boolean checkScript) throws CoreException {
 

@@ -1,0 +1,34 @@
+package com.branerix.ln.studio.apps.core.model.version;
+
+import com.branerix.ln.studio.apps.core.model.adapter.EModelObject;
+
+/**
+ * A representation of the model object '<em><b>Version Ref DT</b></em>'.
+ */
+public interface VersionRefDT extends EModelObject
+{
+  /**
+   * Returns the value of the '<em><b>Value</b></em>' attribute.
+   * @return the value of the '<em>Value</em>' attribute.
+   */
+  String getValue();
+
+  /**
+   * Sets the value of the '{@link com.branerix.ln.studio.apps.core.model.version.VersionRefDT#getValue <em>Value</em>}' attribute.
+   * @param value the new value of the '<em>Value</em>' attribute.
+   */
+  void setValue(String value);
+
+  /**
+   * Returns the value of the '<em><b>Idref</b></em>' reference.
+   * @return the value of the '<em>Idref</em>' reference.
+   */
+  Version getIdref();
+
+  /**
+   * Sets the value of the '{@link com.branerix.ln.studio.apps.core.model.version.VersionRefDT#getIdref <em>Idref</em>}' reference.
+   * @param value the new value of the '<em>Idref</em>' reference.
+   */
+  void setIdref(Version value);
+
+} // VersionRefDT

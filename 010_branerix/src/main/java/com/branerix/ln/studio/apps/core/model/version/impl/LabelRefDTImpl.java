@@ -1,0 +1,132 @@
+package com.branerix.ln.studio.apps.core.model.version.impl;
+
+import com.branerix.ln.studio.apps.core.model.adapter.EModelObject;
+import com.branerix.ln.studio.apps.core.model.adapter.EModelObjectImpl;
+import com.branerix.ln.studio.apps.core.model.version.Label;
+import com.branerix.ln.studio.apps.core.model.version.LabelRefDT;
+import com.branerix.ln.studio.apps.core.model.version.VersionPackage;
+
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.InternalEObject;
+import org.eclipse.emf.ecore.impl.ENotificationImpl;
+
+/**
+ * An implementation of the model object '<em><b>LabelRefDT</b></em>'.
+ */
+public class LabelRefDTImpl extends EModelObjectImpl implements LabelRefDT {
+
+  /**
+   * The default value of the '{@link #getValue() <em>Value</em>}' attribute.
+   */
+  protected static final String VALUE_EDEFAULT = null;
+
+  protected String value = VALUE_EDEFAULT;
+
+  protected Label idref;
+
+  protected LabelRefDTImpl() {
+    super();
+  }
+
+  @Override
+  protected EClass eStaticClass() {
+    return VersionPackage.Literals.LABEL_REF_DT;
+  }
+
+  public String getValue() {
+    return value;
+  }
+
+  public void setValue(String newValue) {
+    String oldValue = value;
+    value = newValue;
+    if (eNotificationRequired())
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.LABEL_REF_DT__VALUE, oldValue, value));
+  }
+
+  public Label getIdref() {
+    if (idref != null && ((EObject)idref).eIsProxy()) {
+      InternalEObject oldIdref = (InternalEObject)idref;
+      idref = (Label)eResolveProxy(oldIdref);
+      if (idref != oldIdref) {
+        if (eNotificationRequired())
+          eNotify(new ENotificationImpl(this, Notification.RESOLVE, VersionPackage.LABEL_REF_DT__IDREF, oldIdref, idref));
+      }
+    }
+    return idref;
+  }
+
+  public Label basicGetIdref() {
+    return idref;
+  }
+
+  public void setIdref(Label newIdref) {
+    Label oldIdref = idref;
+    idref = newIdref;
+    if (eNotificationRequired())
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.LABEL_REF_DT__IDREF, oldIdref, idref));
+  }
+
+  @Override
+  public Object eGet(int featureID, boolean resolve, boolean coreType) {
+    switch (featureID) {
+      case VersionPackage.LABEL_REF_DT__VALUE:
+        return getValue();
+      case VersionPackage.LABEL_REF_DT__IDREF:
+        if (resolve) return getIdref();
+        return basicGetIdref();
+    }
+    return super.eGet(featureID, resolve, coreType);
+  }
+
+  @Override
+  public void eSet(int featureID, Object newValue) {
+    switch (featureID) {
+      case VersionPackage.LABEL_REF_DT__VALUE:
+        setValue((String)newValue);
+        return;
+      case VersionPackage.LABEL_REF_DT__IDREF:
+        setIdref((Label)newValue);
+        return;
+    }
+    super.eSet(featureID, newValue);
+  }
+
+  @Override
+  public void eUnset(int featureID) {
+    switch (featureID) {
+      case VersionPackage.LABEL_REF_DT__VALUE:
+        setValue(VALUE_EDEFAULT);
+        return;
+      case VersionPackage.LABEL_REF_DT__IDREF:
+        setIdref((Label)null);
+        return;
+    }
+    super.eUnset(featureID);
+  }
+
+  @Override
+  public boolean eIsSet(int featureID) {
+    switch (featureID) {
+      case VersionPackage.LABEL_REF_DT__VALUE:
+        return VALUE_EDEFAULT == null ? value != null : !VALUE_EDEFAULT.equals(value);
+      case VersionPackage.LABEL_REF_DT__IDREF:
+        return idref != null;
+    }
+    return super.eIsSet(featureID);
+  }
+
+  @Override
+  public String toString() {
+    if (eIsProxy()) return super.toString();
+
+    StringBuffer result = new StringBuffer(super.toString());
+    result.append(" (value: ");
+    result.append(value);
+    result.append(')');
+    return result.toString();
+  }
+
+} //LabelRefDTImpl
