@@ -124,6 +124,11 @@ public class LNStudioCommonUIPlugin extends AbstractUIPlugin implements IStartup
     private ListenerList fViewers = new ListenerList();
 
     /**
+     * Images made from descriptors by getImage, disposed when the plug-in stops.
+     */
+    private final java.util.Map<ImageDescriptor, org.eclipse.swt.graphics.Image> images = new java.util.HashMap<ImageDescriptor, org.eclipse.swt.graphics.Image>();
+
+    /**
      * Constructor for 4GL Studio
      */
     public LNStudioCommonUIPlugin() {
@@ -203,7 +208,31 @@ public class LNStudioCommonUIPlugin extends AbstractUIPlugin implements IStartup
         // After stop, the static helpers that go through plugin (log, getImageDescriptor,
         // getResourceString) throw NullPointerException.
         plugin = null;
+        for (org.eclipse.swt.graphics.Image image : images.values()) {
+            image.dispose();
+        }
+        images.clear();
         super.stop(context);
+    }
+
+    /**
+     * Returns the image of a descriptor. The image is made once and shared, so callers must not
+     * dispose it.
+     *
+     * @param aDescriptor
+     *            the descriptor, or null
+     * @return the image, or null for a null descriptor
+     */
+    public static org.eclipse.swt.graphics.Image getImage(ImageDescriptor aDescriptor) {
+        if (aDescriptor == null) {
+            return null;
+        }
+        org.eclipse.swt.graphics.Image image = getDefault().images.get(aDescriptor);
+        if (image == null) {
+            image = aDescriptor.createImage();
+            getDefault().images.put(aDescriptor, image);
+        }
+        return image;
     }
 
     /**

@@ -235,6 +235,18 @@ public abstract class StudioGrid<E> implements IAdaptable {
 	 * @param toolkit the form toolkit or null.
 	 * @param verticalRuler the vertical ruler sitting at the side of the grid {@link IStudioGridRuler}
 	 * @param overviewRuler the overview ruler sitting at the side of the grid {@link IStudioGridRuler}
+	 * @param name the name of the grid control
+	 */
+	public StudioGrid(Composite parent, int style, GridType gridType, FormToolkit toolkit,
+			      IStudioGridRuler verticalRuler, IStudioGridRuler overviewRuler, String name) {
+		this(parent, style, gridType, toolkit, verticalRuler, overviewRuler);
+		// The name identifies the grid control, e.g. for UI tests.
+		getComposite().setData("name", name);
+	}
+
+	/**
+	 * Constructs a new studio grid with the specified parent composite, an optional form toolkit
+	 * and optional rulers.
 	 */
 	public StudioGrid(Composite parent, int style, GridType gridType, FormToolkit toolkit,
 			      IStudioGridRuler verticalRuler, IStudioGridRuler overviewRuler) {
@@ -1046,6 +1058,16 @@ public abstract class StudioGrid<E> implements IAdaptable {
 			for (TreeItem treeItem : treeItems) {
 				expandAll(treeItem.getItems());
 			}
+		}
+	}
+
+	/**
+	 * Collapses all elements. Applied only for tree grids.
+	 */
+	public void collapseAll() {
+		if (gridType == GridType.TREE) {
+			treeViewer.collapseAll();
+			refresh();
 		}
 	}
 

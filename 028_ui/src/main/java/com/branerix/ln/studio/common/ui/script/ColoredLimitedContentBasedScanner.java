@@ -68,10 +68,10 @@ public class ColoredLimitedContentBasedScanner extends ContentBasedScanner {
 			getStyle(5));
 
 	/**
-	 * Uses the identifier settings (index 3), drawn with a strike-through font.
+	 * Uses the identifier settings (index 3), struck through.
 	 */
 	private static final TextAttribute DEPR_INDENTIFIER_TEXT_ATTRIBUTE =
-			new TextAttribute(getColor(getFGColor(3)), null, getStyle(3),getStrikeThroughFont());
+			new TextAttribute(getColor(getFGColor(3)), null, getStyle(3) | TextAttribute.STRIKETHROUGH,getStrikeThroughFont());
 
 	private static Font mStrikeThroughFont = null;
 	
@@ -96,8 +96,8 @@ public class ColoredLimitedContentBasedScanner extends ContentBasedScanner {
 	}
 	
 	/**
-	 * Sets LOGFONT fields through fontData.data, which exist only in the Windows SWT build; 700 is
-	 * the LOGFONT bold weight. The font is derived from the first FontData of the text font.
+	 * The font of deprecated identifiers, derived from the first FontData of the text font with
+	 * the identifier's bold and italic settings; the strike-out comes from the text attribute.
 	 */
 	private static Font getStrikeThroughFont() {
 		if (mStrikeThroughFont == null) {
@@ -109,11 +109,12 @@ public class ColoredLimitedContentBasedScanner extends ContentBasedScanner {
 			String bold = getStore().getString("SYNTAX_VALUE_BOLD_" + 3); //$NON-NLS-1$
 			String italic = getStore().getString("SYNTAX_VALUE_ITALIC_" + 3); //$NON-NLS-1$
 
-			fontData.data.lfStrikeOut = 1;
+			int style = SWT.NORMAL;
 			if (bold.equalsIgnoreCase("true"))//$NON-NLS-1$
-				fontData.data.lfWeight = 700; // or SWT.BOLD;
+				style |= SWT.BOLD;
 			if (italic.equalsIgnoreCase("true"))//$NON-NLS-1$
-				fontData.data.lfItalic = 1; // or SWT.ITALIC;
+				style |= SWT.ITALIC;
+			fontData.setStyle(style);
 
 			mStrikeThroughFont = new Font(display, fontData);
 		}

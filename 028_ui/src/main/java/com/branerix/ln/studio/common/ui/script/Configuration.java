@@ -18,6 +18,7 @@ import org.eclipse.jface.text.contentassist.ContentAssistant;
 import org.eclipse.jface.text.contentassist.IContentAssistant;
 import org.eclipse.jface.text.presentation.IPresentationReconciler;
 import org.eclipse.jface.text.rules.DefaultDamagerRepairer;
+import org.eclipse.jface.text.source.DefaultAnnotationHover;
 import org.eclipse.jface.text.source.IAnnotationHover;
 import org.eclipse.jface.text.source.ISourceViewer;
 import org.eclipse.jface.text.source.SourceViewerConfiguration;
@@ -77,7 +78,7 @@ public class Configuration extends SourceViewerConfiguration {
 
 	@Override
 	public IAnnotationHover getAnnotationHover(final ISourceViewer sourceViewer) {
-		return new ScriptEditorAnnotationHover();
+		return new DefaultAnnotationHover();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.branerix.ln.studio.common.ui.script;
 
 import com.branerix.ln.studio.common.core.verify.VerifyText;
 
+import org.eclipse.jface.preference.ColorSelector;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.swt.SWT;
@@ -41,8 +42,8 @@ public class EditorPreference extends PreferencePage implements IWorkbenchPrefer
 	private Label lblCommentInsertType;
 	private Button btnSystemDefault;
 	private Button btnCustom;
-	private ColorButton btnBackGround;
-	private ColorButton btnReadOnly;
+	private ColorSelector btnBackGround;
+	private ColorSelector btnReadOnly;
 	private Text txtKeyManager;
 	private Text txtSynchrone;
 	private Text txtParser;
@@ -202,7 +203,7 @@ public class EditorPreference extends PreferencePage implements IWorkbenchPrefer
 
 	private void addBackGroundColorButton()
 	{
-		btnBackGround = new ColorButton(BackGroundColorGroup);
+		btnBackGround = new ColorSelector(BackGroundColorGroup);
 		btnBackGround.setColorValue(IColorConstants.BACKGROUND);
 		btnBackGround.getButton().addSelectionListener(new SelectionAdapter()
 		{
@@ -236,7 +237,7 @@ public class EditorPreference extends PreferencePage implements IWorkbenchPrefer
 	{
 		Label lblReadOnlyColor = new Label(BackGroundColorGroup, SWT.NONE);
 		lblReadOnlyColor.setText("ReadOnly:");
-		btnReadOnly = new ColorButton(BackGroundColorGroup);
+		btnReadOnly = new ColorSelector(BackGroundColorGroup);
 		btnReadOnly.setColorValue(IColorConstants.READONLY);
 		btnReadOnly.getButton().addSelectionListener(new SelectionAdapter()
 		{

@@ -1,5 +1,6 @@
 package com.branerix.ln.studio.common.ui.script;
 
+import org.eclipse.jface.preference.ColorSelector;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferencePage;
@@ -41,7 +42,7 @@ public class SyntaxPreferencePage extends PreferencePage implements
 	// define the items of the group
 	private Button btnBold;
 	private Button btnItalic;
-	private ColorButton btnForeGround;
+	private ColorSelector btnForeGround;
 	private List lstSyntax;
 	private Text txtPreview;
 
@@ -235,7 +236,7 @@ public class SyntaxPreferencePage extends PreferencePage implements
 	 */
 	private void addColorButtonForeGround() {
 		// make the button
-		btnForeGround = new ColorButton(grpSyntaxColoring);
+		btnForeGround = new ColorSelector(grpSyntaxColoring);
 		btnForeGround.getButton().addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {

@@ -14,7 +14,6 @@ import com.branerix.ln.studio.common.core.cache.RelatedComponents;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Message;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Question;
 import com.branerix.ln.studio.common.ui.LNStudioCommonUIPlugin;
-import com.branerix.ln.studio.common.ui.script.htmltotext.HTMLTextPresenter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,6 +23,8 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.text.IDocument;
+import org.eclipse.jface.internal.text.html.HTMLTextPresenter;
+import org.eclipse.jface.text.DefaultInformationControl;
 import org.eclipse.jface.text.IInformationControl;
 import org.eclipse.jface.text.IInformationControlCreator;
 import org.eclipse.jface.text.IRegion;
@@ -40,7 +41,7 @@ public class TextHover implements ITextHover, ITextHoverExtension {
 	private static final String DEFINE = "#define";
 	private static final String STATUS_TEXT_F1 = "Press 'F1' for more help (programmers guide).";
 	private static final String STATUS_TEXT_F2 = "Press 'F2' for focus.";
-	private InformationControl control;
+	private DefaultInformationControl control;
 	private String hoverText;
 	private String statusFieldText = ""; 
 	private boolean preformatted = false;
@@ -53,7 +54,7 @@ public class TextHover implements ITextHover, ITextHoverExtension {
 		relatedComponents = sourceEditor.getRelatedComponents(); 
 	}
 
-	private void setControl(InformationControl control) {
+	private void setControl(DefaultInformationControl control) {
 		this.control = control;
 	}
 
@@ -66,7 +67,7 @@ public class TextHover implements ITextHover, ITextHoverExtension {
 				// The presenter and status line take the values of preformatted and
 				// statusFieldText at the moment of creation. getHoverInfo sets the status before
 				// the control is built.
-				control = new InformationControl(parent, SWT.NONE, new HTMLTextPresenter(parent.getDisplay(), preformatted), statusFieldText);
+				control = new DefaultInformationControl(parent, SWT.NONE, preformatted ? null : new HTMLTextPresenter(), statusFieldText);
 				
 				setControl(control);
 				// Reapply the text that the last getHoverInfo call selected to the new control.

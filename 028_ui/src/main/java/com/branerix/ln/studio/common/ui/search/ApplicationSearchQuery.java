@@ -450,7 +450,6 @@ public class ApplicationSearchQuery implements ISearchQuery {
 		return this.fSearchText;
 	}
 
-	@Override
 	public String getResultLabel(int nMatches) {
 		StringBuilder result = new StringBuilder();
 		

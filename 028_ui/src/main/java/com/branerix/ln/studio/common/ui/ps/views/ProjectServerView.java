@@ -870,7 +870,7 @@ public class ProjectServerView extends ViewPart implements DragSourceListener {
 					connection.startDynamicConnection(getDevelopmentEnvironment(projectName) + "_admin");
 					CompileActivity ca = new CompileActivity(activityUUID, activityName, connection);
 					ca.execute();
-					CompileActivityOverview.ShowCompileActivityOverview(PlatformUI
+					CompileActivityOverview.showCompileActivityOverview(PlatformUI
 							.getWorkbench().getActiveWorkbenchWindow()
 							.getShell(), activityName, ca);
 				} catch (CoreException ce) {

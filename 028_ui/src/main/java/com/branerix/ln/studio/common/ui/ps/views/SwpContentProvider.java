@@ -98,7 +98,7 @@ public class SwpContentProvider implements IStructuredContentProvider, ITreeCont
 		Document docEmptyProjects = null;
 
 		// Check if <Show projects without tasks> is checked
-		if (mFilter.showEmptyProjects) {
+		if (mFilter.show_empty_projects) {
 			docEmptyProjects = listEmptyProjects();
 		}
 
@@ -202,7 +202,7 @@ public class SwpContentProvider implements IStructuredContentProvider, ITreeCont
 		}
 
 		// Show activities for users
-		if (!mFilter.showActivitiesAllUsers) {
+		if (!mFilter.show_activities_all_users) {
 			userFilter = fprojects.createComparisonEqual("assigneeName", ProjectServer.getCurrentUser());
 		}
 

@@ -430,7 +430,7 @@ public class FoldingProvider implements Runnable, IUpdater, IPerspectiveListener
 					Annotation[] deletions = computeDifferences(annModel,
 							currentRegions);
 
-					Map<ProjectionAnnotation, Object> additions = new HashMap<ProjectionAnnotation, Object>();
+					Map<ProjectionAnnotation, Position> additions = new HashMap<ProjectionAnnotation, Position>();
 
 					Iterator<Position> iter = currentRegions.iterator();
 					while (iter.hasNext()) {

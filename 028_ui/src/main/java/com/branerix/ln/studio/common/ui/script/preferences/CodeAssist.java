@@ -2,9 +2,9 @@ package com.branerix.ln.studio.common.ui.script.preferences;
 
 import com.branerix.ln.studio.common.core.verify.VerifyText;
 import com.branerix.ln.studio.common.ui.LNStudioCommonUIPlugin;
-import com.branerix.ln.studio.common.ui.script.ColorButton;
 import com.branerix.ln.studio.common.ui.script.IColorConstants;
 
+import org.eclipse.jface.preference.ColorSelector;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -41,7 +41,7 @@ public class CodeAssist extends PreferencePage implements IWorkbenchPreferencePa
 	private Button chkCodeAssist,chkAlphabetical;
 	private Button chkAutoInsert,chkAutoActivation;
 	private Text txtDelay,txtTrigger;
-	private ColorButton btnBackGround,btnForeGround;
+	private ColorSelector btnBackGround,btnForeGround;
 	private Label lblBackGroundColor,lblForeGroundColor;
 	private Label lblDelayBox,lblTriggerBox;
 	private boolean mError =false;
@@ -202,7 +202,7 @@ public class CodeAssist extends PreferencePage implements IWorkbenchPreferencePa
 	{
     	lblBackGroundColor = new Label(grpCodeAssist, SWT.NONE);
     	lblBackGroundColor.setText("Completion proposal back&ground:");
-    	btnBackGround = new ColorButton(grpCodeAssist);
+    	btnBackGround = new ColorSelector(grpCodeAssist);
     	btnBackGround.setColorValue(IColorConstants.BACKGROUND);
     	btnBackGround.getButton().addSelectionListener(new SelectionAdapter() 
     	{
@@ -217,7 +217,7 @@ public class CodeAssist extends PreferencePage implements IWorkbenchPreferencePa
 	{
     	lblForeGroundColor = new Label(grpCodeAssist, SWT.NONE);
     	lblForeGroundColor.setText("Completion proposal &foreground:");
-    	btnForeGround = new ColorButton(grpCodeAssist);
+    	btnForeGround = new ColorSelector(grpCodeAssist);
     	btnForeGround.setColorValue(IColorConstants.READONLY);
     	btnForeGround.getButton().addSelectionListener(new SelectionAdapter() 
     	{
