@@ -4,6 +4,8 @@ import com.branerix.stubs.erpserver.ErpServer;
 import com.branerix.stubs.erpserver.handlers.DebugEventsHandler;
 import com.branerix.stubs.erpserver.handlers.DebugRequestHandler;
 import com.branerix.stubs.erpserver.handlers.LabelsHandler;
+import com.branerix.stubs.erpserver.handlers.ReportToolPersonalizationHandler;
+import com.branerix.stubs.erpserver.handlers.ReportToolRequestHandler;
 import com.branerix.stubs.erpserver.handlers.XDeskInitWorkbenchHandler;
 import com.branerix.stubs.erpserver.handlers.XDeskWorkbenchStoreHandler;
 
@@ -43,6 +45,8 @@ public abstract class WorkbenchTestBase {
 		erp.getRegistry().add(new LabelsHandler());
 		erp.getRegistry().add(new DebugRequestHandler());
 		erp.getRegistry().add(new DebugEventsHandler());
+		erp.getRegistry().add(new ReportToolRequestHandler());
+		erp.getRegistry().add(new ReportToolPersonalizationHandler());
 		int erpPort = erp.start();
 
 		File config = Files.createTempDirectory("workbench-config").toFile();

@@ -1,0 +1,54 @@
+package com.branerix.ln.rpt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.branerix.ln.rpt.wb.server.BMLParser;
+import com.branerix.ln.rpt.wb.server.PersonalizationParser;
+import com.branerix.ln.rpt.wb.server.PersonalizationWriter;
+import com.branerix.ln.rpt.wb.shared.NotBMLException;
+import com.branerix.ln.rpt.wb.shared.model.design.Report;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Test;
+import org.w3c.dom.Element;
+
+/**
+ * W-24: a report definition (BML) is parsed, written as a personalization and read back.
+ */
+public class ReportDefinitionTest {
+
+	static final String BML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+			+ "<report id=\"rtccom1100110000\" desc=\"Items\" lang=\"2\" font=\"Courier New\" pwidth=\"80\" stdpwidth=\"80\" plen=\"66\" stdplen=\"66\">\n"
+			+ "<head><layout id=\"header.1\" type=\"header\" need=\"1\">\n"
+			+ "<lline><text col=\"1\" width=\"9\" content=\"Item list\"/></lline>\n"
+			+ "</layout></head>\n"
+			+ "</report>\n";
+
+	static List<Report> parse(String bml) throws Exception {
+		return BMLParser.parseFile(new ByteArrayInputStream(bml.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	@Test
+	public void bmlParsedWrittenAsPersonalizationAndReadBack() throws Exception {
+		List<Report> reports = parse(BML);
+		assertEquals(1, reports.size());
+		Report report = reports.get(0);
+		assertEquals("Items", report.getDescription());
+
+		Element written = new PersonalizationWriter().serialize(report)[0];
+		Report back = PersonalizationParser.parseReport(written, "1", "Items");
+		assertEquals(report.getCode().getReport(), back.getCode().getReport());
+		assertEquals(1, back.getLayouts().size());
+		assertEquals(report.getLayouts().get(0).getFields().toString(), back.getLayouts().get(0).getFields().toString());
+		assertTrue(report.getLayouts().get(0).getFields().toString().contains("Item list"));
+	}
+
+	@Test(expected = NotBMLException.class)
+	public void textThatIsNoBmlIsRefused() throws Exception {
+		parse("report\n");
+	}
+}
