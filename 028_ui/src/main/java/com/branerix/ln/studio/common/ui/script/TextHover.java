@@ -14,6 +14,7 @@ import com.branerix.ln.studio.common.core.cache.RelatedComponents;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Message;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Question;
 import com.branerix.ln.studio.common.ui.LNStudioCommonUIPlugin;
+import com.branerix.ln.studio.common.ui.script.htmltotext.HTMLTextPresenter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,8 +24,6 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.text.IDocument;
-import org.eclipse.jface.internal.text.html.HTMLTextPresenter;
-import org.eclipse.jface.text.DefaultInformationControl;
 import org.eclipse.jface.text.IInformationControl;
 import org.eclipse.jface.text.IInformationControlCreator;
 import org.eclipse.jface.text.IRegion;
@@ -41,7 +40,7 @@ public class TextHover implements ITextHover, ITextHoverExtension {
 	private static final String DEFINE = "#define";
 	private static final String STATUS_TEXT_F1 = "Press 'F1' for more help (programmers guide).";
 	private static final String STATUS_TEXT_F2 = "Press 'F2' for focus.";
-	private DefaultInformationControl control;
+	private InformationControl control;
 	private String hoverText;
 	private String statusFieldText = ""; 
 	private boolean preformatted = false;
@@ -54,7 +53,7 @@ public class TextHover implements ITextHover, ITextHoverExtension {
 		relatedComponents = sourceEditor.getRelatedComponents(); 
 	}
 
-	private void setControl(DefaultInformationControl control) {
+	private void setControl(InformationControl control) {
 		this.control = control;
 	}
 
@@ -67,7 +66,7 @@ public class TextHover implements ITextHover, ITextHoverExtension {
 				// The presenter and status line take the values of preformatted and
 				// statusFieldText at the moment of creation. getHoverInfo sets the status before
 				// the control is built.
-				control = new DefaultInformationControl(parent, SWT.NONE, preformatted ? null : new HTMLTextPresenter(), statusFieldText);
+				control = new InformationControl(parent, SWT.NONE, new HTMLTextPresenter(parent.getDisplay(), preformatted), statusFieldText);
 				
 				setControl(control);
 				// Reapply the text that the last getHoverInfo call selected to the new control.

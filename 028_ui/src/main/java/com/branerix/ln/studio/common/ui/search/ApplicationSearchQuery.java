@@ -37,6 +37,10 @@ public class ApplicationSearchQuery implements ISearchQuery {
 	private final boolean excludeComments;
 	private final String activity;
 	private final ApplicationSearchType searchType;
+	/**
+	 * The where-used search asked for besides (or instead of) a script search; NONE when none.
+	 */
+	private ApplicationSearchType searchTypeWU;
 	private String searchProcessNumber;
 	private String progress;
 	private String progressInfo;
@@ -71,6 +75,20 @@ public class ApplicationSearchQuery implements ISearchQuery {
 		this.toComp = toComp;
 		this.fromComp = fromComp;
 		this.searchType = searchType;	
+		this.searchTypeWU = searchType == ApplicationSearchType.SCRIPT ? ApplicationSearchType.NONE : searchType;
+	}
+
+	/**
+	 * A script search, a where-used search, or both. The script search, when asked for, is the
+	 * main search type; the where-used search is sent with it.
+	 */
+	public ApplicationSearchQuery(String searchText, boolean isCaseSensitive, 
+			boolean includeExpired, boolean excludeComments, String activity, 
+			List<String> packageCodes, List<String> componentTypes, String fromComp, String toComp,
+			ApplicationSearchType searchTypeScript, ApplicationSearchType searchTypeWU, IProject m_project) {
+		this(searchText, isCaseSensitive, includeExpired, excludeComments, activity, packageCodes, componentTypes, fromComp, toComp,
+				searchTypeScript == ApplicationSearchType.SCRIPT ? searchTypeScript : searchTypeWU, m_project);
+		this.searchTypeWU = searchTypeWU;
 	}
 
 	@Override
@@ -136,6 +154,9 @@ public class ApplicationSearchQuery implements ISearchQuery {
 			// A server without this capability gets no searchComponentType element at all.
 			if (FourglStudioCapabilities.Capability.supportsApplicationSearchIncludeMessQues.hasCapability(bc_address)) 
 				search.addSearchType(searchType.getQueryType());
+			if (FourglStudioCapabilities.Capability.supportsApplicationSearchIncludeMessQues.hasCapability(bc_address)
+					&& searchTypeWU != ApplicationSearchType.NONE && searchTypeWU != searchType)
+				search.addSearchType(searchTypeWU.getQueryType());
 			
 			ResponseMessage rspMessage = search.execute();
 			Document doc = rspMessage.getResponseMessageDataAreaAsDocument();
@@ -479,6 +500,10 @@ public class ApplicationSearchQuery implements ISearchQuery {
 	
 	public ApplicationSearchType getSearchType() {
 		return searchType;
+	}
+
+	public ApplicationSearchType getSearchTypeWU() {
+		return searchTypeWU;
 	}
 
 	/**

@@ -10,6 +10,11 @@ import java.util.List;
  */
 public enum ApplicationSearchType {
 	
+	/**
+	 * No search of this kind (e.g. no where-used search); it searches no component types.
+	 */
+	NONE(""),
+	
 	SCRIPT("Expression", ComponentTypeName.SESSIONS, ComponentTypeName.FUNCTIONS, ComponentTypeName.TABLES, ComponentTypeName.REPORTS, ComponentTypeName.LIBRARIES),
 	WHERE_USED_MESSAGE("Message", ComponentTypeName.SESSIONS, ComponentTypeName.FUNCTIONS, ComponentTypeName.TABLES, ComponentTypeName.REPORTS,
 			ComponentTypeName.LIBRARIES, ComponentTypeName.DOMAINS, ComponentTypeName.ADDITIONAL_REPORTS, ComponentTypeName.ADDITIONAL_BFLOW,
@@ -21,7 +26,10 @@ public enum ApplicationSearchType {
 	WHERE_USED_SESSION("Session", "Menus", ComponentTypeName.SESSIONS, ComponentTypeName.FUNCTIONS, ComponentTypeName.LIBRARIES, ComponentTypeName.ADDITIONAL_BFLOW),
 	WHERE_USED_TABLES("Table/Field", ComponentTypeName.TABLES, ComponentTypeName.SESSIONS, ComponentTypeName.REPORTS, ComponentTypeName.LIBRARIES, ComponentTypeName.FUNCTIONS,
 			ComponentTypeName.ADDITIONAL_BFLOW),
-	WHERE_USED_BFLOW("BFlow Component", ComponentTypeName.ADDITIONAL_BFLOW);
+	WHERE_USED_BFLOW("BFlow Component", ComponentTypeName.ADDITIONAL_BFLOW),
+	WHERE_USED_DLLS("Library", ComponentTypeName.SESSIONS, ComponentTypeName.FUNCTIONS, ComponentTypeName.LIBRARIES, ComponentTypeName.REPORTS),
+	WHERE_USED_LABELS("Label", ComponentTypeName.SESSIONS, ComponentTypeName.TABLES, ComponentTypeName.REPORTS, ComponentTypeName.DOMAINS,
+			ComponentTypeName.MENUS);
 	
 	private String target;
 	private List<String> componentTypeList = new ArrayList<String>();
@@ -110,7 +118,11 @@ public enum ApplicationSearchType {
 			return "searchTable";
 		case WHERE_USED_BFLOW:
 			return "searchBflow";
-		// Not reached by any current constant; a new constant without its own case gets null.
+		case WHERE_USED_DLLS:
+			return "searchDll";
+		case WHERE_USED_LABELS:
+			return "searchLabel";
+		// NONE, which asks for no search, gets null.
 		default:
 			return null;
 		}

@@ -2,6 +2,7 @@ package com.branerix.ln.studio.common.ui.search;
 
 import com.branerix.ln.studio.common.core.model.tde.TDEFactory;
 import com.branerix.ln.studio.common.core.model.tde.TDEProperties;
+import com.branerix.ln.studio.common.core.model.tde.TDEStorage;
 import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtensions;
 import com.branerix.ln.studio.common.ui.LNStudioCommonUIPlugin;
 
@@ -35,6 +36,12 @@ public class LineElement {
 	
 	private long modificationStamp = 0;
 
+	/**
+	 * The server component shown in a read-only editor; when set, the line is looked up in its
+	 * script instead of a file.
+	 */
+	private TDEStorage mTDEStorage;
+
 	public LineElement(final IFile file, final int lineNumber, final String lineContents,
 			final ApplicationSearchResult searchResult) {
 		mFile 			= file;
@@ -63,6 +70,17 @@ public class LineElement {
 	 * under mFile.
 	 */
 	public int getOffset() {
+        if (mTDEStorage != null) {
+            if (lineStartOffset == -1) {
+                try {
+                    String script = mTDEStorage.getTdeProperties().getScriptCode();
+                    lineStartOffset = new Document(script != null ? script : "").getLineOffset(fLineNumber - 1);
+                } catch (Exception e) {
+                    LNStudioCommonUIPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.common.ui", e.getMessage(), e));
+                }
+            }
+            return lineStartOffset;
+        }
         IFile lFile;
 
 		if ( mFileOwner != null )
@@ -176,6 +194,15 @@ public class LineElement {
 	
 	public void setFileOwner(final IFile file) {
 		mFileOwner = file;
+		mTDEStorage = null;
+	}
+
+	/**
+	 * Makes the line refer to the script of a server component shown in a read-only editor.
+	 */
+	public void setTDEStorage(final TDEStorage storage) {
+		mTDEStorage = storage;
+		lineStartOffset = -1;
 	}
 	
 	/**
