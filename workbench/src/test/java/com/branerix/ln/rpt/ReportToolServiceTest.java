@@ -15,7 +15,11 @@ import com.branerix.ln.rpt.wb.shared.model.design.LayoutSpecial;
 import com.branerix.ln.workbench.GwtRpc;
 import com.branerix.ln.workbench.WorkbenchTestBase;
 
+import com.branerix.ln.rpt.wb.shared.model.design.Report;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.net.http.HttpClient;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,6 +52,24 @@ public class ReportToolServiceTest extends WorkbenchTestBase {
 		String reports = reportTool().call(token, "getReports", conId);
 		assertTrue(reports, reports.startsWith("200 //OK") && reports.contains("\"Items\"")
 				&& reports.contains("\"header.1\""));
+	}
+
+	@Test
+	public void personalizationSavedReadFromHistoryAndRemoved() throws Exception {
+		GwtRpc rpc = reportTool();
+		Report report = ReportDefinitionTest.parse(ReportDefinitionTest.BML).get(0);
+		report.setDirty(true);
+		String saved = rpc.call(token, "savePersonalization", conId, new ArrayList<>(Arrays.asList(report)));
+		assertTrue(saved, saved.startsWith("200 //OK"));
+
+		String variant = report.getCode().getVariant();
+		String history = rpc.call(token, "getReportPersonalizationHistory", conId, "tc000", variant, "lnuser",
+				"2026-01-01 10:00", "Items", "user");
+		assertTrue(history, history.startsWith("200 //OK") && history.contains("\"header.1\""));
+
+		assertTrue(rpc.call(token, "removePersonalization", conId, report).startsWith("200 //OK"));
+		assertTrue(rpc.call(token, "getReportPersonalizationHistory", conId, "tc000", variant, "lnuser",
+				"2026-01-01 10:00", "Items", "user").startsWith("200 //EX"));
 	}
 
 	@Test

@@ -59,6 +59,10 @@ public final class GwtRpc {
 				java.util.HashSet.class, XsrfToken.class, Throwable.class, Exception.class, RuntimeException.class,
 				StackTraceElement.class, StackTraceElement[].class, int[].class,
 				com.google.gwt.user.client.rpc.RpcTokenException.class));
+		for (String jre : new String[] {"java.util.Collections$EmptyList", "java.util.Collections$EmptyMap",
+				"java.util.Collections$EmptySet", "java.util.Collections$SingletonList", "java.util.Arrays$ArrayList"}) {
+			types.add(Class.forName(jre));
+		}
 		for (Method method : service.getMethods()) {
 			for (Type type : method.getGenericParameterTypes()) {
 				collect(type, types);
@@ -151,6 +155,7 @@ public final class GwtRpc {
 		private final List<String> strings = new ArrayList<>();
 		private final Map<String, Integer> stringIndex = new HashMap<>();
 		private final StringBuilder payload = new StringBuilder();
+		private final Map<Object, Integer> objects = new java.util.IdentityHashMap<>();
 
 		void append(String token) {
 			payload.append(token).append('|');
@@ -173,7 +178,11 @@ public final class GwtRpc {
 		void writeValue(Class<?> type, Object value) throws Exception {
 			if (type == boolean.class) {
 				append(((Boolean) value) ? "1" : "0");
-			} else if (type == int.class) {
+			} else if (type == long.class) {
+				append(com.google.gwt.user.server.Base64Utils.toBase64((Long) value));
+			} else if (type == char.class) {
+				append(Integer.toString((Character) value));
+			} else if (type.isPrimitive()) {
 				append(value.toString());
 			} else if (type == String.class) {
 				writeString((String) value);
@@ -187,17 +196,38 @@ public final class GwtRpc {
 				writeString(null);
 				return;
 			}
+			Integer seen = objects.get(value);
+			if (seen != null) {
+				append(Integer.toString(-(seen + 1)));
+				return;
+			}
+			objects.put(value, objects.size());
 			Class<?> clazz = value.getClass();
 			writeString(SerializabilityUtil.encodeSerializedInstanceReference(clazz, policy));
-			if (value instanceof Collection) {
+			if (clazz.isArray()) {
+				int length = java.lang.reflect.Array.getLength(value);
+				append(Integer.toString(length));
+				for (int i = 0; i < length; i++) {
+					writeValue(clazz.getComponentType(), java.lang.reflect.Array.get(value, i));
+				}
+			} else if (value instanceof java.util.TreeMap || value instanceof java.util.TreeSet) {
+				throw new IllegalArgumentException("sorted collections are not written by this test client");
+			} else if (value instanceof Collection) {
 				append(Integer.toString(((Collection<?>) value).size()));
 				for (Object element : (Collection<?>) value) {
 					writeObject(element);
 				}
+			} else if (value instanceof Map) {
+				append(Integer.toString(((Map<?, ?>) value).size()));
+				for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+					writeObject(entry.getKey());
+					writeObject(entry.getValue());
+				}
 			} else if (value instanceof String) {
 				writeString((String) value);
-			} else if (value instanceof Integer || value instanceof Boolean) {
-				append(value instanceof Boolean ? (((Boolean) value) ? "1" : "0") : value.toString());
+			} else if (value instanceof Boolean || value instanceof Number || value instanceof Character) {
+				Class<?> primitive = (Class<?>) value.getClass().getField("TYPE").get(null);
+				writeValue(primitive, value);
 			} else if (clazz.isEnum()) {
 				append(Integer.toString(((Enum<?>) value).ordinal()));
 			} else {
