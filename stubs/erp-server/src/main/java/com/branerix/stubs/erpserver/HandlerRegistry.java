@@ -19,9 +19,12 @@ package com.branerix.stubs.erpserver;
 
 import com.branerix.stubs.erpserver.handlers.BodHandler;
 import com.branerix.stubs.erpserver.handlers.CheckLicenseHandler;
+import com.branerix.stubs.erpserver.handlers.ConfigurationManagementHandler;
 import com.branerix.stubs.erpserver.handlers.EventPublisherHandler;
+import com.branerix.stubs.erpserver.handlers.FourglDebugHandler;
 import com.branerix.stubs.erpserver.handlers.ObjectStoreHandler;
 import com.branerix.stubs.erpserver.handlers.PingHandler;
+import com.branerix.stubs.erpserver.handlers.ProjectServerHandler;
 import com.branerix.stubs.erpserver.handlers.RestHandler;
 import com.branerix.stubs.erpserver.handlers.SqlQueryHandler;
 import com.branerix.stubs.erpserver.handlers.StudioCapabilitiesHandler;
@@ -50,6 +53,9 @@ public class HandlerRegistry {
 			new BodHandler(),
 			new RestHandler(),
 			new StudioCapabilitiesHandler(),
+			new ProjectServerHandler(),
+			new ConfigurationManagementHandler(),
+			new FourglDebugHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);

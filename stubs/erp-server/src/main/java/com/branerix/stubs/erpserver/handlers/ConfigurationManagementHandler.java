@@ -1,0 +1,236 @@
+/*
+ * Stand-in of the ERP application server (stubs/erp-server), for tests and local runs: not the real
+ * server.
+ */
+package com.branerix.stubs.erpserver.handlers;
+
+import com.branerix.stubs.erpserver.Bde;
+import com.branerix.stubs.erpserver.Handler;
+import com.branerix.stubs.erpserver.Reply;
+import com.branerix.stubs.erpserver.Request;
+import com.branerix.stubs.erpserver.Xml;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Configuration management (CM) of the studio's components, on the component BDEs (DR_Controller,
+ * DR_Module, DR_Table, ... and StudioComponent). A component (key: BDE and name) has its checked-in
+ * content, its working content and the activity that holds it checked out (the activityUUID of the
+ * ActivityID element in the control area, else the request's taskLabel, else the user).
+ * <ul>
+ * <li>DR_Create: a new component, checked out in the activity; CheckOut: the component's content,
+ * now held by the activity (refused when another activity holds it); Put: new working content;
+ * CheckIn: the content becomes the next revision (text: Version/documentation) and is released;
+ * UndoCheckOut: back to the checked-in content; Get: the working content for the holding activity,
+ * else the checked-in one; DR_Delete; GetRevision (number); isExpireAllowed (not while checked
+ * out); GetBrowseList: name, description, type, versionID, isCheckedOut, isExpired of the
+ * components matching the filter and the controlling attribute "package" (first two characters of
+ * the name);</li>
+ * <li>FglStudio.GetRevisions (compCode): Revisions/Revision(name, type, versionID, number, date, user,
+ * text).</li>
+ * </ul>
+ */
+public class ConfigurationManagementHandler implements Handler {
+
+	static final String COMPONENTS = "CM.components";
+
+	private static final String[] BDES = {"DR_Controller", "DR_Module", "DR_Table", "DR_Report", "DR_Domain",
+			"DR_Label", "DR_Message", "DR_Question", "DR_Menu", "DR_AdditionalFile", "DR_BusinessObject",
+			"StudioComponent"};
+	private static final String[] METHODS = {"DR_Create", "CheckOut", "Put", "CheckIn", "UndoCheckOut", "Get",
+			"DR_Delete", "GetRevision", "isExpireAllowed", "GetBrowseList"};
+
+	/** One component under CM. */
+	static class Component {
+		String bde;
+		String name;
+		Element checkedIn;
+		Element working;
+		String holder;
+		final List<Element> revisions = new ArrayList<Element>();
+	}
+
+	@Override
+	public String[] keys() {
+		List<String> keys = new ArrayList<String>();
+		for (String bde : BDES) {
+			for (String method : METHODS) {
+				keys.add("bde:" + bde + "." + method);
+			}
+		}
+		keys.add("bde:FglStudio.GetRevisions");
+		return keys.toArray(new String[0]);
+	}
+
+	@Override
+	public Reply handle(Request iRequest) throws Exception {
+		Bde bde = new Bde(iRequest);
+		Element request = bde.getBdeElement();
+		Map<String, Component> components = components(iRequest);
+		String method = iRequest.getMethod();
+		synchronized (components) {
+			if (method.equals("GetRevisions")) {
+				return revisions(bde, components, Xml.text(request, "compCode"));
+			}
+			if (method.equals("GetBrowseList")) {
+				return browse(iRequest, bde, components);
+			}
+			String name = Xml.text(request, "name");
+			if (name == null || name.isEmpty()) {
+				throw bde.error("-2", "No component name given");
+			}
+			String key = iRequest.getName() + "/" + name;
+			Component component = components.get(key);
+			String activity = activity(iRequest, bde, request);
+			if (method.equals("DR_Create")) {
+				if (component != null) {
+					throw bde.error("-3", iRequest.getName() + " " + name + " already exists");
+				}
+				component = new Component();
+				component.bde = iRequest.getName();
+				component.name = name;
+				component.checkedIn = copy(request);
+				component.working = copy(request);
+				component.holder = activity;
+				components.put(key, component);
+				bde.addData(component.working);
+				return bde.reply();
+			}
+			if (component == null) {
+				throw bde.error("-4", iRequest.getName() + " " + name + " not found");
+			}
+			boolean held = activity.equals(component.holder);
+			switch (method) {
+				case "CheckOut":
+					if (component.holder != null && !held) {
+						throw bde.error("-6", name + " is checked out in activity " + component.holder);
+					}
+					component.holder = activity;
+					bde.addData(component.working);
+					break;
+				case "Put":
+				case "CheckIn":
+					if (!held) {
+						throw bde.error("-7", name + " is not checked out in activity " + activity);
+					}
+					component.working = copy(request);
+					if (method.equals("CheckIn")) {
+						component.checkedIn = copy(request);
+						component.holder = null;
+						Element revision = Xml.newDocument().createElement("Revision");
+						revision.getOwnerDocument().appendChild(revision);
+						Xml.add(revision, "name", name);
+						Xml.add(revision, "type", String.valueOf(Xml.text(request, "type")));
+						Xml.add(revision, "versionID", "1");
+						Xml.add(revision, "number", Integer.toString(component.revisions.size() + 1));
+						Xml.add(revision, "date", Long.toString(System.currentTimeMillis() / 1000));
+						Xml.add(revision, "user", iRequest.getSession().getUser());
+						Xml.add(revision, "text", String.valueOf(Xml.text(Xml.child(request, "Version"), "documentation")));
+						Xml.add(revision, "content", null).appendChild(revision.getOwnerDocument().importNode(request, true));
+						component.revisions.add(revision);
+					}
+					bde.addData(component.working);
+					break;
+				case "UndoCheckOut":
+					if (!held) {
+						throw bde.error("-7", name + " is not checked out in activity " + activity);
+					}
+					component.working = copy(component.checkedIn);
+					component.holder = null;
+					bde.addData(component.working);
+					break;
+				case "Get":
+					bde.addData(held ? component.working : component.checkedIn);
+					break;
+				case "DR_Delete":
+					if (component.holder != null && !held) {
+						throw bde.error("-6", name + " is checked out in activity " + component.holder);
+					}
+					components.remove(key);
+					break;
+				case "GetRevision":
+					String number = Xml.text(request, "number");
+					for (Element revision : component.revisions) {
+						if (Xml.text(revision, "number").equals(number)) {
+							bde.addData(Xml.children(Xml.child(revision, "content")).get(0));
+							return bde.reply();
+						}
+					}
+					throw bde.error("-4", name + " has no revision " + number);
+				default: // isExpireAllowed
+					Element answer = Xml.newDocument().createElement(iRequest.getName());
+					Xml.add(answer, "isExpireAllowed", Boolean.toString(component.holder == null));
+					Xml.add(answer, "reason", component.holder == null ? "none" : "checked out in activity " + component.holder);
+					bde.addData(answer);
+			}
+			return bde.reply();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, Component> components(Request iRequest) {
+		synchronized (iRequest.getState().getEntries()) {
+			return (Map<String, Component>) iRequest.getState().getEntries().computeIfAbsent(COMPONENTS,
+					k -> new LinkedHashMap<String, Component>());
+		}
+	}
+
+	private static String activity(Request iRequest, Bde iBde, Element iRequestElement) {
+		String activity = Xml.text(Xml.child(iBde.getControlArea(), "ActivityID"), "activityUUID");
+		if (activity == null || activity.isEmpty()) {
+			activity = Xml.text(iRequestElement, "taskLabel");
+		}
+		return activity == null || activity.isEmpty() ? iRequest.getSession().getUser() : activity;
+	}
+
+	private static Element copy(Element iElement) {
+		Document document = Xml.newDocument();
+		Element copy = (Element) document.importNode(iElement, true);
+		document.appendChild(copy);
+		return copy;
+	}
+
+	private static Reply browse(Request iRequest, Bde iBde, Map<String, Component> iComponents) {
+		String erpPackage = iBde.control("package");
+		boolean includeExpired = "yes".equals(iBde.control("includeExpired"));
+		for (Component component : iComponents.values()) {
+			if (!component.bde.equals(iRequest.getName()) || !includeExpired && "yes".equals(Xml.text(component.working, "isExpired"))
+					|| erpPackage != null && !erpPackage.isEmpty() && !component.name.startsWith(erpPackage)) {
+				continue;
+			}
+			Element entry = Xml.newDocument().createElement(component.bde);
+			Xml.add(entry, "name", component.name);
+			Xml.add(entry, "description", String.valueOf(Xml.text(component.working, "description")));
+			Xml.add(entry, "type", String.valueOf(Xml.text(component.working, "type")));
+			Xml.add(entry, "versionID", "1");
+			Xml.add(entry, "isCheckedOut", component.holder == null ? "no" : "yes");
+			Xml.add(entry, "isExpired", "no");
+			if (Bde.matches(entry, iBde.getFilter())) {
+				iBde.addData(entry);
+			}
+		}
+		return iBde.reply();
+	}
+
+	private static Reply revisions(Bde iBde, Map<String, Component> iComponents, String iName) {
+		Element studio = Xml.newDocument().createElement("FglStudio");
+		Element revisions = Xml.add(studio, "Revisions", null);
+		for (Component component : iComponents.values()) {
+			if (component.name.equals(iName)) {
+				for (Element revision : component.revisions) {
+					Element copy = (Element) studio.getOwnerDocument().importNode(revision, true);
+					copy.removeChild(Xml.child(copy, "content"));
+					revisions.appendChild(copy);
+				}
+			}
+		}
+		iBde.addData(studio);
+		return iBde.reply();
+	}
+}

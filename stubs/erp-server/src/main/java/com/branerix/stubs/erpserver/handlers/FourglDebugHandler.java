@@ -1,0 +1,340 @@
+/*
+ * Stand-in of the ERP application server (stubs/erp-server), for tests and local runs: not the real
+ * server.
+ */
+package com.branerix.stubs.erpserver.handlers;
+
+import com.branerix.stubs.erpserver.Bde;
+import com.branerix.stubs.erpserver.EventPublisher;
+import com.branerix.stubs.erpserver.Handler;
+import com.branerix.stubs.erpserver.Reply;
+import com.branerix.stubs.erpserver.Request;
+import com.branerix.stubs.erpserver.Xml;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * BDE "Debug" (remote 4GL debugger of the studio): every reply is &lt;Debug>&lt;dbgResult>n&lt;/dbgResult>...
+ * (0 success, 14 wrong symbol type, 16 argument error, 2 unknown process). One simulated process
+ * per dbgLaunchProcess: it runs its script ("p" + the first 9 characters of the session code) from
+ * line 1 downwards and stops at its line breakpoints of that script; other files are never reached.
+ * <ul>
+ * <li>dbgLaunchProcess: new processID/backendID; events ProcessLaunched (sessionID), then in debug
+ * mode ProcessBreak at line 1 (entry), else Terminate;</li>
+ * <li>dbgSet/DeleteLineBreakpoint (LineBreakSet event), dbgSet/DeleteFunctionBreakpoint,
+ * dbgSet/DeleteXMLBreakpoint, dbgSet/DeleteTrace: the process's breakpoints;</li>
+ * <li>dbgResumeProcess: ProcessContinue, then ProcessBreak at the next breakpoint line, or Terminate
+ * (exitValue 0) when there is none; dbgStepIn/Over/Out: one line on; dbgGotoLineNumber: that line;
+ * dbgSuspendProcess: ProcessBreak where it is; dbgTerminateProcess / dbgRemoveProcess
+ * (sessionID): Terminate;</li>
+ * <li>dbgGetProcessInfo (infoFlag 16): one stackframe (function "main") at the current line;
+ * infoFlag 8: the external symbol asked for;</li>
+ * <li>dbgGetSymbols: local symbols (the process variables: "line" = current line, "hits" = breaks
+ * so far, and those put), global symbol "session" (the session code);
+ * dbgGetVariableValue / dbgGetExpressionValue: one variable; dbgPutVariableValue: sets one;</li>
+ * <li>dbgGetSourceInfo: sourceType "script" and the name; dbgGetURIForWebTopLaunch: a uri.</li>
+ * </ul>
+ * Events go to the eventAddress of the launch, in order, from a background thread, each as
+ * &lt;BdeEvent>&lt;ControlArea>...&lt;/ControlArea>&lt;DataArea>&lt;Debug processID backendID>&lt;Event>props...
+ */
+public class FourglDebugHandler implements Handler {
+
+	static final String PROCESSES = "Debug.processes";
+	private static final String PUBLISHER = "Debug.eventPublisher";
+	private static final AtomicInteger NEXT_PROCESS = new AtomicInteger(1);
+
+	/** A simulated 4GL process. */
+	static class Process {
+		String processID;
+		String backendID;
+		String sessionID;
+		String sessionCode;
+		String eventAddress;
+		String file;
+		int line;
+		int hits;
+		final Map<String, TreeSet<Integer>> lineBreakpoints = new TreeMap<String, TreeSet<Integer>>();
+		final TreeSet<String> otherBreakpoints = new TreeSet<String>();
+		final Map<String, String> variables = new LinkedHashMap<String, String>();
+	}
+
+	@Override
+	public String[] keys() {
+		return new String[] {"bde:Debug.*"};
+	}
+
+	@Override
+	public Reply handle(Request iRequest) throws Exception {
+		Bde bde = new Bde(iRequest);
+		Element request = bde.getBdeElement();
+		Map<String, Process> processes = processes(iRequest);
+		Element debug = Xml.newDocument().createElement("Debug");
+		debug.getOwnerDocument().appendChild(debug);
+		Element result = Xml.add(debug, "dbgResult", "0");
+		String method = iRequest.getMethod();
+		synchronized (processes) {
+			if (method.equals("dbgLaunchProcess")) {
+				launch(iRequest, processes, request);
+			} else if (method.equals("dbgRemoveProcess")) {
+				for (Process process : processes.values().toArray(new Process[0])) {
+					if (Objects.equals(process.sessionID, Xml.text(request, "sessionID"))) {
+						terminate(iRequest, processes, process);
+					}
+				}
+			} else if (method.equals("dbgGetURIForWebTopLaunch")) {
+				Xml.add(debug, "uri", "http://127.0.0.1/webui/servlet/start?runtime=" + Xml.text(request, "runtimeAddress"));
+			} else {
+				Process process = processes.get(String.valueOf(Xml.text(request, "processID")));
+				if (process == null) {
+					result.setTextContent("2");
+				} else {
+					result.setTextContent(control(iRequest, processes, process, method, request, debug));
+				}
+			}
+		}
+		bde.addData(debug);
+		return bde.reply();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, Process> processes(Request iRequest) {
+		synchronized (iRequest.getState().getEntries()) {
+			return (Map<String, Process>) iRequest.getState().getEntries().computeIfAbsent(PROCESSES,
+					k -> new LinkedHashMap<String, Process>());
+		}
+	}
+
+	private static void launch(Request iRequest, Map<String, Process> iProcesses, Element iRequestElement) {
+		Process process = new Process();
+		int number = NEXT_PROCESS.getAndIncrement();
+		process.processID = Integer.toString(number);
+		process.backendID = "backend" + number;
+		process.sessionID = Xml.text(iRequestElement, "sessionID");
+		process.sessionCode = String.valueOf(Xml.text(iRequestElement, "sessionCode"));
+		process.eventAddress = Xml.text(iRequestElement, "eventAddress");
+		process.file = "p" + process.sessionCode.substring(0, Math.min(9, process.sessionCode.length()));
+		process.line = 1;
+		process.variables.put("line", "1");
+		process.variables.put("hits", "0");
+		iProcesses.put(process.processID, process);
+		publish(iRequest, process, "ProcessLaunched", "sessionID", process.sessionID);
+		if ("1".equals(Xml.text(iRequestElement, "debugMode"))) {
+			publish(iRequest, process, "ProcessBreak", "fileName", process.file, "lineNumber", "1");
+		} else {
+			terminate(iRequest, iProcesses, process);
+		}
+	}
+
+	private static String control(Request iRequest, Map<String, Process> iProcesses, Process iProcess, String iMethod,
+			Element iRequestElement, Element iDebug) {
+		String file = Xml.text(iRequestElement, "fileName");
+		String line = Xml.text(iRequestElement, "lineNumber");
+		switch (iMethod) {
+			case "dbgSetLineBreakpoint":
+			case "dbgDeleteLineBreakpoint":
+				int number;
+				try {
+					number = Integer.parseInt(line.trim());
+				} catch (RuntimeException e) {
+					return "16";
+				}
+				TreeSet<Integer> lines = iProcess.lineBreakpoints.computeIfAbsent(file, k -> new TreeSet<Integer>());
+				if (iMethod.startsWith("dbgSet")) {
+					lines.add(number);
+					publish(iRequest, iProcess, "LineBreakSet", "fileName", file, "lineNumber", Integer.toString(number));
+				} else {
+					lines.remove(number);
+				}
+				return "0";
+			case "dbgSetFunctionBreakpoint":
+			case "dbgSetXMLBreakpoint":
+			case "dbgSetTrace":
+				iProcess.otherBreakpoints.add(breakpointKey(iRequestElement));
+				return "0";
+			case "dbgDeleteFunctionBreakpoint":
+			case "dbgDeleteXMLBreakpoint":
+			case "dbgDeleteTrace":
+				iProcess.otherBreakpoints.remove(breakpointKey(iRequestElement));
+				return "0";
+			case "dbgResumeProcess":
+				publish(iRequest, iProcess, "ProcessContinue");
+				TreeSet<Integer> breakpoints = iProcess.lineBreakpoints.get(iProcess.file);
+				Integer next = breakpoints == null ? null : breakpoints.higher(iProcess.line);
+				if (next == null) {
+					terminate(iRequest, iProcesses, iProcess);
+				} else {
+					stop(iRequest, iProcess, next);
+				}
+				return "0";
+			case "dbgStepIn":
+			case "dbgStepOver":
+			case "dbgStepOut":
+				stop(iRequest, iProcess, iProcess.line + 1);
+				return "0";
+			case "dbgGotoLineNumber":
+				try {
+					stop(iRequest, iProcess, Integer.parseInt(line.trim()));
+				} catch (RuntimeException e) {
+					return "16";
+				}
+				return "0";
+			case "dbgSuspendProcess":
+				stop(iRequest, iProcess, iProcess.line);
+				return "0";
+			case "dbgTerminateProcess":
+				terminate(iRequest, iProcesses, iProcess);
+				return "0";
+			case "dbgGetProcessInfo":
+				if ("8".equals(Xml.text(iRequestElement, "infoFlag"))) {
+					String name = Xml.text(iRequestElement, "externalSymbolName");
+					if (!iProcess.variables.containsKey(name)) {
+						return "16";
+					}
+					symbol(Xml.add(iDebug, "external", null), name, iProcess.variables.get(name));
+					return "0";
+				}
+				Element frame = Xml.add(iDebug, "stackframe", null);
+				frame.setAttribute("sourcefile", iProcess.file);
+				frame.setAttribute("name", "main");
+				frame.setAttribute("line", Integer.toString(iProcess.line));
+				frame.setAttribute("object", "o" + iProcess.file.substring(1));
+				return "0";
+			case "dbgGetSymbols":
+				Element local = Xml.add(iDebug, "local", null);
+				for (Map.Entry<String, String> variable : iProcess.variables.entrySet()) {
+					symbol(local, variable.getKey(), variable.getValue());
+				}
+				symbol(Xml.add(iDebug, "global", null), "session", iProcess.sessionCode);
+				return "0";
+			case "dbgGetVariableValue":
+			case "dbgGetExpressionValue": {
+				String name = Xml.text(iRequestElement, iMethod.equals("dbgGetVariableValue") ? "variableName" : "expression");
+				String value = "session".equals(name) ? iProcess.sessionCode : iProcess.variables.get(name);
+				if (value == null) {
+					return "16";
+				}
+				if (iMethod.equals("dbgGetVariableValue")) {
+					Element variable = Xml.add(iDebug, "Variable", null);
+					variable.setAttribute("type", type(value));
+					variable.setAttribute("value", value);
+				} else {
+					Element symbols = Xml.add(iDebug, "symbols", null);
+					symbols.setAttribute("scope", "session".equals(name) ? "global" : "local");
+					symbol(symbols, name, value);
+				}
+				return "0";
+			}
+			case "dbgPutVariableValue":
+			case "dbgPutArrayValue": {
+				String name = Xml.text(iRequestElement, "variableName");
+				Element value = Xml.child(Xml.child(iRequestElement, "variableValue"), "Variable");
+				if (name == null || !iProcess.variables.containsKey(name) || value == null) {
+					return "16";
+				}
+				iProcess.variables.put(name, value.getAttribute("value"));
+				return "0";
+			}
+			case "dbgGetArrayValues":
+				return "14";
+			case "dbgGetSourceInfo":
+				Xml.add(iDebug, "sourceType", "script");
+				Xml.add(iDebug, "name", file);
+				return "0";
+			default:
+				return "16";
+		}
+	}
+
+	private static String breakpointKey(Element iRequestElement) {
+		StringBuilder key = new StringBuilder();
+		for (Element child : Xml.children(iRequestElement)) {
+			if (!child.getNodeName().equals("processID") && !child.getNodeName().equals("halt")
+					&& !child.getNodeName().equals("value")) {
+				key.append(child.getNodeName()).append('=').append(child.getTextContent()).append(';');
+			}
+		}
+		return key.toString();
+	}
+
+	private static String type(String iValue) {
+		return iValue.matches("-?\\d+") ? "long" : "string";
+	}
+
+	private static void symbol(Element iScope, String iName, String iValue) {
+		Element symbol = Xml.add(iScope, "symbol", null);
+		symbol.setAttribute("name", iName);
+		symbol.setAttribute("type", type(iValue));
+		symbol.setAttribute("based", "no");
+		symbol.setAttribute("fixed", "no");
+		symbol.setAttribute("array", "no");
+		Xml.add(symbol, "value", iValue).setAttribute("format", type(iValue));
+	}
+
+	private static void stop(Request iRequest, Process iProcess, int iLine) {
+		iProcess.line = iLine;
+		iProcess.hits++;
+		iProcess.variables.put("line", Integer.toString(iLine));
+		iProcess.variables.put("hits", Integer.toString(iProcess.hits));
+		publish(iRequest, iProcess, "ProcessBreak", "fileName", iProcess.file, "lineNumber", Integer.toString(iLine));
+	}
+
+	private static void terminate(Request iRequest, Map<String, Process> iProcesses, Process iProcess) {
+		iProcesses.remove(iProcess.processID);
+		publish(iRequest, iProcess, "Terminate", "sessionID", iProcess.sessionID, "exitValue", "0");
+	}
+
+	/**
+	 * Queues the event for the process's event address (none: dropped); events leave in order.
+	 * @param iProperties name, value, name, value, ... of the event's child elements
+	 */
+	private static void publish(Request iRequest, Process iProcess, String iEvent, String... iProperties) {
+		if (iProcess.eventAddress == null || iProcess.eventAddress.isEmpty()) {
+			return;
+		}
+		Document document = Xml.newDocument();
+		Element envelope = document.createElement("BdeEvent");
+		document.appendChild(envelope);
+		Element control = Xml.add(envelope, "ControlArea", null);
+		Xml.add(control, "eventEntity", "Debug");
+		Xml.add(control, "eventAction", iEvent);
+		Xml.add(control, "eventTimestamp", Long.toString(System.currentTimeMillis()));
+		Xml.add(control, "eventSupplier", "erp-server");
+		Element debug = Xml.add(Xml.add(envelope, "DataArea", null), "Debug", null);
+		debug.setAttribute("processID", iProcess.processID);
+		debug.setAttribute("backendID", iProcess.backendID);
+		Element event = Xml.add(debug, iEvent, null);
+		for (int i = 0; i + 1 < iProperties.length; i += 2) {
+			Xml.add(event, iProperties[i], iProperties[i + 1]);
+		}
+		byte[] bytes = Xml.bytes(document);
+		String address = iProcess.eventAddress;
+		publisher(iRequest).execute(() -> {
+			try {
+				EventPublisher.publish(address, "Debug", iEvent, bytes);
+			} catch (Exception e) {
+				System.err.println("erp-server: debug event " + iEvent + " not delivered to " + address + ": " + e);
+			}
+		});
+	}
+
+	private static ExecutorService publisher(Request iRequest) {
+		synchronized (iRequest.getState().getEntries()) {
+			return (ExecutorService) iRequest.getState().getEntries().computeIfAbsent(PUBLISHER,
+					k -> Executors.newSingleThreadExecutor(runnable -> {
+						Thread thread = new Thread(runnable, "erp-server debug events");
+						thread.setDaemon(true);
+						return thread;
+					}));
+		}
+	}
+}

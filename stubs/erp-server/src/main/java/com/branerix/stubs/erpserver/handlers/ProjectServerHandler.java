@@ -1,0 +1,222 @@
+/*
+ * Stand-in of the ERP application server (stubs/erp-server), for tests and local runs: not the real
+ * server.
+ */
+package com.branerix.stubs.erpserver.handlers;
+
+import com.branerix.stubs.erpserver.Bde;
+import com.branerix.stubs.erpserver.Handler;
+import com.branerix.stubs.erpserver.Reply;
+import com.branerix.stubs.erpserver.Request;
+import com.branerix.stubs.erpserver.Xml;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * The project server of the studio, on the business objects of the session's store:
+ * <ul>
+ * <li>SoftwareProject (key projectName), DR_Solution (key solutionCode), DevelopmentEnvironment
+ * (key environment): Create, Change, Delete, Show, List. Change merges the request into the stored
+ * object: a field is set, a record (Task, Assignee, ActivityRelationship,
+ * SoftwareProjectRelationship, Component, Dependency, PostDependency) is added, merged or removed by
+ * its key as its actionType (create, createOrChange, add, change, delete) says. Fields still holding
+ * an unfilled template placeholder ("%name") are left out. Show of a SoftwareProject keeps only the
+ * tasks that match the filter. SoftwareProject.ListAllProjectsWithoutActivities lists the projects
+ * without tasks. A new task gets a labelUUID and a taskUUID. Any other method answers the stored object.</li>
+ * <li>FglStudio.CurrentUser (loginCode, userName, userDescription of the session's user),
+ * FglStudio.ListUsers (one FglStudio element per user: the state entry {@link #USERS}, a
+ * Map&lt;String, String> of user to description, by default the session's user),
+ * fglstudio.getClientIPAddress (ipAddress 127.0.0.1).</li>
+ * </ul>
+ */
+public class ProjectServerHandler implements Handler {
+
+	/** state entry: Map&lt;String, String> user name to description */
+	public static final String USERS = "FglStudio.users";
+
+	private static final Map<String, String> OBJECT_KEYS = new HashMap<String, String>();
+	private static final Map<String, String> RECORD_KEYS = new HashMap<String, String>();
+	static {
+		OBJECT_KEYS.put("SoftwareProject", "projectName");
+		OBJECT_KEYS.put("DR_Solution", "solutionCode");
+		OBJECT_KEYS.put("DevelopmentEnvironment", "environment");
+		RECORD_KEYS.put("Task", "taskName");
+		RECORD_KEYS.put("Assignee", "assigneeName");
+		RECORD_KEYS.put("ActivityRelationship", "relatedActivityName");
+		RECORD_KEYS.put("SoftwareProjectRelationship", "parentProject");
+		RECORD_KEYS.put("Component", "name");
+		RECORD_KEYS.put("Dependency", "relatedSolution");
+		RECORD_KEYS.put("PostDependency", "postSolution");
+	}
+
+	@Override
+	public String[] keys() {
+		return new String[] {"bde:SoftwareProject.*", "bde:DR_Solution.*", "bde:DevelopmentEnvironment.*",
+				"bde:FglStudio.CurrentUser", "bde:FglStudio.ListUsers", "bde:fglstudio.getClientIPAddress"};
+	}
+
+	@Override
+	public Reply handle(Request iRequest) throws Exception {
+		Bde bde = new Bde(iRequest);
+		String bdeName = iRequest.getName();
+		if (bdeName.equalsIgnoreCase("FglStudio")) {
+			return studio(iRequest, bde);
+		}
+		LinkedHashMap<String, Element> objects = iRequest.getSession().getStore().objects(bdeName);
+		String method = iRequest.getMethod();
+		Element request = bde.getBdeElement();
+		synchronized (objects) {
+			if (method.equals("List") || method.equals("ListAllProjectsWithoutActivities")) {
+				int max = parse(bde.control("maxObjects"));
+				int count = 0;
+				for (Element object : objects.values()) {
+					if ((max <= 0 || count < max) && Bde.matches(object, bde.getFilter())
+							&& (method.equals("List") || Xml.child(object, "Task") == null)) {
+						bde.addData(object);
+						count++;
+					}
+				}
+				return bde.reply();
+			}
+			String key = value(Xml.text(request, OBJECT_KEYS.get(bdeName)));
+			if (key == null) {
+				throw bde.error("-2", "No " + OBJECT_KEYS.get(bdeName) + " given");
+			}
+			Element stored = objects.get(key);
+			if (method.equals("Create")) {
+				if (stored != null) {
+					throw bde.error("-3", bdeName + " " + key + " already exists");
+				}
+				stored = copy(Xml.newDocument(), request);
+				stored.getOwnerDocument().appendChild(stored);
+				objects.put(key, stored);
+			} else if (stored == null) {
+				throw bde.error("-4", bdeName + " " + key + " not found");
+			} else if (method.equals("Change")) {
+				merge(stored, request);
+			} else if (method.equals("Delete")) {
+				objects.remove(key);
+			} else if (method.equals("Show") && bdeName.equals("SoftwareProject") && bde.getFilter() != null) {
+				Element shown = (Element) Xml.newDocument().importNode(stored, true);
+				for (Element task : Xml.children(shown)) {
+					if (task.getNodeName().equals("Task") && !Bde.matches(task, bde.getFilter())) {
+						shown.removeChild(task);
+					}
+				}
+				stored = shown;
+			}
+			bde.addData(stored);
+			return bde.reply();
+		}
+	}
+
+	private static int parse(String iValue) {
+		try {
+			return iValue == null ? 0 : Integer.parseInt(iValue.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Reply studio(Request iRequest, Bde iBde) {
+		Element studio = Xml.newDocument().createElement("FglStudio");
+		studio.getOwnerDocument().appendChild(studio);
+		String user = iRequest.getSession().getUser();
+		Map<String, String> users;
+		synchronized (iRequest.getState().getEntries()) {
+			users = (Map<String, String>) iRequest.getState().getEntries().computeIfAbsent(USERS,
+					k -> new LinkedHashMap<String, String>(Map.of(user, "Stand-in user " + user)));
+		}
+		switch (iRequest.getMethod()) {
+			case "CurrentUser":
+				Xml.add(studio, "loginCode", user);
+				Xml.add(studio, "userName", user);
+				Xml.add(studio, "userDescription", users.getOrDefault(user, user));
+				iBde.addData(studio);
+				break;
+			case "ListUsers":
+				for (Map.Entry<String, String> entry : users.entrySet()) {
+					Element one = (Element) studio.cloneNode(false);
+					Xml.add(one, "userName", entry.getKey());
+					Xml.add(one, "userDescription", entry.getValue());
+					iBde.addData(one);
+				}
+				break;
+			default:
+				Xml.add(studio, "ipAddress", "127.0.0.1");
+				iBde.addData(studio);
+		}
+		return iBde.reply();
+	}
+
+	/** @return the text, or null when empty or an unfilled placeholder */
+	private static String value(String iText) {
+		return iText == null || iText.isEmpty() || iText.startsWith("%") ? null : iText;
+	}
+
+	private static boolean isRecord(Element iElement) {
+		return !Xml.children(iElement).isEmpty() || RECORD_KEYS.containsKey(iElement.getNodeName());
+	}
+
+	private static String recordKey(Element iRecord) {
+		String keyName = RECORD_KEYS.get(iRecord.getNodeName());
+		if (keyName != null) {
+			return Xml.text(iRecord, keyName);
+		}
+		return Xml.children(iRecord).isEmpty() ? null : Xml.children(iRecord).get(0).getTextContent();
+	}
+
+	/** @return a copy in the document without actionType attributes and unfilled placeholders */
+	private static Element copy(Document iDocument, Element iSource) {
+		Element copy = iDocument.createElement(iSource.getNodeName());
+		for (Element child : Xml.children(iSource)) {
+			if (isRecord(child)) {
+				copy.appendChild(copy(iDocument, child));
+			} else if (value(child.getTextContent()) != null) {
+				Xml.add(copy, child.getNodeName(), child.getTextContent());
+			}
+		}
+		if (copy.getNodeName().equals("Task") && Xml.child(copy, "labelUUID") == null) {
+			Xml.add(copy, "labelUUID", UUID.randomUUID().toString());
+			Xml.add(copy, "taskUUID", UUID.randomUUID().toString());
+		}
+		return copy;
+	}
+
+	private static void merge(Element iTarget, Element iSource) {
+		for (Element child : Xml.children(iSource)) {
+			if (isRecord(child)) {
+				String action = child.getAttribute("actionType");
+				Element existing = null;
+				for (Element candidate : Xml.children(iTarget)) {
+					if (candidate.getNodeName().equals(child.getNodeName())
+							&& String.valueOf(recordKey(candidate)).equals(recordKey(child))) {
+						existing = candidate;
+					}
+				}
+				if (action.equals("delete")) {
+					if (existing != null) {
+						iTarget.removeChild(existing);
+					}
+				} else if (existing == null) {
+					iTarget.appendChild(copy(iTarget.getOwnerDocument(), child));
+				} else {
+					merge(existing, child);
+				}
+			} else if (value(child.getTextContent()) != null) {
+				Element field = Xml.child(iTarget, child.getNodeName());
+				if (field == null) {
+					field = Xml.add(iTarget, child.getNodeName(), null);
+				}
+				field.setTextContent(child.getTextContent());
+			}
+		}
+	}
+}
