@@ -10,12 +10,31 @@ import com.branerix.ln.studio.intg.core.model.bid.AttributeRefDT;
 import com.branerix.ln.studio.intg.core.model.bid.AttributeRelationship;
 import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionFactory;
 import com.branerix.ln.studio.intg.core.model.bid.Component;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessInterfaceDefinition;
+import com.branerix.ln.studio.intg.core.model.bid.Method;
+import com.branerix.ln.studio.intg.core.model.bii.AttributeImplementation;
+import com.branerix.ln.studio.intg.core.model.bii.AttributeImplementationRelationship;
+import com.branerix.ln.studio.intg.core.model.bii.BusinessinterfaceimplementationFactory;
+import com.branerix.ln.studio.intg.core.model.bii.ComponentImplementation;
 import com.branerix.ln.studio.intg.core.model.module.Module;
 import com.branerix.ln.studio.intg.core.model.module.ModuleFactory;
 import com.branerix.ln.studio.intg.core.model.module.ModuleRelationship;
+import com.branerix.ln.studio.intg.core.model.table.Column;
+import com.branerix.ln.studio.intg.core.model.table.Table;
+import com.branerix.ln.studio.intg.core.model.table.TableFactory;
+import com.branerix.ln.studio.intg.core.model.table.TableRelationship;
+import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
 import com.branerix.ln.studio.intg.core.model.types.AttributeTypeDT;
+import com.branerix.ln.studio.intg.core.model.types.RelationshipTypeDT;
+import com.branerix.ln.studio.intg.ui.bid.commands.AddDefaultMethodsCommand;
+import com.branerix.ln.studio.intg.ui.bii.commands.CreateUsedAttributeCommand;
+import com.branerix.ln.studio.intg.ui.core.model.Diagram;
+import com.branerix.ln.studio.intg.ui.table.command.AddRelationshipCommand;
 import com.branerix.ln.studio.intg.ui.bid.commands.DeleteAttributeCommand;
 import com.branerix.ln.studio.intg.ui.module.commands.AddModuleRelationshipCommand;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -104,5 +123,105 @@ public class ModelCommandsTest {
 		Attribute complex = bid.createAttribute();
 		complex.setType(AttributeTypeDT.COMPLEX_LITERAL);
 		assertFalse(new DeleteAttributeCommand(order, city, complex).canExecute());
+	}
+
+	@Test
+	public void defaultMethodsReplaceSameNamedOnesUndoneAndRedone() {
+		BusinessinterfacedefinitionFactory factory = BusinessinterfacedefinitionFactory.eINSTANCE;
+		BusinessInterfaceDefinition bid = factory.createBusinessInterfaceDefinition();
+		Method custom = method("ship");
+		Method oldShow = method("show");
+		bid.getMethod().add(custom);
+		bid.getMethod().add(oldShow);
+		List<Method> defaults = Arrays.asList(method("show"), method("list"));
+		AddDefaultMethodsCommand add = new AddDefaultMethodsCommand(bid, defaults);
+
+		add.execute();
+		assertEquals(Arrays.asList(custom, defaults.get(0), defaults.get(1)), bid.getMethod());
+		add.undo();
+		assertTrue(bid.getMethod().contains(custom));
+		assertFalse(bid.getMethod().contains(defaults.get(0)));
+		assertFalse(bid.getMethod().contains(defaults.get(1)));
+		add.redo();
+		assertEquals(Arrays.asList(custom, defaults.get(0), defaults.get(1)), bid.getMethod());
+	}
+
+	private static Method method(String name) {
+		Method method = BusinessinterfacedefinitionFactory.eINSTANCE.createMethod();
+		method.setName(name);
+		return method;
+	}
+
+	@Test
+	public void tableAggregationIsAddedToTableAndDiagramUndoneAndRedone() {
+		Table orders = table("orders", "id");
+		Table lines = table("lines", "order_id");
+		Diagram diagram = new Diagram();
+		diagram.add(orders);
+		AddRelationshipCommand add = new AddRelationshipCommand(orders, true, diagram);
+		add.setToTable(lines);
+		add.setRelationshipName("orderLines");
+		add.setFromColumnList(orders.getColumn());
+		assertFalse(add.canExecute());
+		add.setToColumnList(lines.getColumn());
+		assertTrue(add.canExecute());
+
+		add.execute();
+		TableRelationship relation = orders.getTableRelationship().get(0);
+		assertEquals(RelationshipTypeDT.AGGREGATION_LITERAL, relation.getType());
+		assertSame(lines, relation.getToTable().getIdref());
+		TableRelationshipColumn pair = relation.getTableRelationshipColumn().get(0);
+		assertSame(orders.getColumn().get(0), pair.getFrom().getIdref());
+		assertSame(lines.getColumn().get(0), pair.getTo().getIdref());
+		assertTrue(diagram.contains(relation));
+		assertTrue(diagram.contains(lines));
+
+		add.undo();
+		assertTrue(orders.getTableRelationship().isEmpty());
+		assertFalse(diagram.contains(lines));
+		add.redo();
+		assertSame(relation, orders.getTableRelationship().get(0));
+		assertTrue(diagram.contains(lines));
+	}
+
+	private static Table table(String name, String column) {
+		Table table = TableFactory.eINSTANCE.createTable();
+		table.setName(name);
+		Column col = TableFactory.eINSTANCE.createColumn();
+		col.setName(column);
+		table.getColumn().add(col);
+		return table;
+	}
+
+	@Test
+	public void usedAttributeInsertedFirstShiftsTheOthersAndBack() {
+		BusinessinterfaceimplementationFactory bii = BusinessinterfaceimplementationFactory.eINSTANCE;
+		AttributeImplementation parent = bii.createAttributeImplementation();
+		for (int position = 1; position <= 2; position++) {
+			AttributeImplementationRelationship used = bii.createAttributeImplementationRelationship();
+			used.setPosition(position);
+			parent.getAttributeImplementationRelationship().add(used);
+		}
+		ComponentImplementation compImpl = bii.createComponentImplementation();
+		AttributeImplementation referenced = bii.createAttributeImplementation();
+		compImpl.getAttributeImplementation().add(referenced);
+
+		CreateUsedAttributeCommand create = new CreateUsedAttributeCommand();
+		create.setParentAttrImpl(parent);
+		create.setReferencedAttrImpl(referenced);
+		create.setPosition(1);
+		assertTrue(create.canExecute());
+		create.execute();
+		assertEquals(3, parent.getAttributeImplementationRelationship().size());
+		AttributeImplementationRelationship added = parent.getAttributeImplementationRelationship().get(2);
+		assertSame(referenced, added.getAttributeImplementation().getIdref());
+		assertEquals(1, added.getPosition());
+		assertEquals(2, parent.getAttributeImplementationRelationship().get(0).getPosition());
+		assertEquals(3, parent.getAttributeImplementationRelationship().get(1).getPosition());
+
+		create.undo();
+		assertEquals(2, parent.getAttributeImplementationRelationship().size());
+		assertEquals(1, parent.getAttributeImplementationRelationship().get(0).getPosition());
+		assertEquals(2, parent.getAttributeImplementationRelationship().get(1).getPosition());
 	}
 }
