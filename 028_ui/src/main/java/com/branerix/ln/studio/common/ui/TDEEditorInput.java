@@ -1,7 +1,5 @@
 package com.branerix.ln.studio.common.ui;
 
-import com.branerix.ln.studio.common.core.model.tde.TDEStorage;
-
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.PlatformObject;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -10,15 +8,15 @@ import org.eclipse.ui.IStorageEditorInput;
 import org.eclipse.ui.PlatformUI;
 
 /**
- * Editor input over a component read from the server (a {@link TDEStorage}); such editors are
- * read-only. Two inputs are equal when they show the same component path, so a component opens
+ * Editor input over a component read from the server or a revision of it (a TDEStorage); such
+ * editors are read-only. Two inputs are equal when they show the same component path, so a component opens
  * only once.
  */
 public class TDEEditorInput extends PlatformObject implements IStorageEditorInput {
 
-	private final TDEStorage storage;
+	private final IStorage storage;
 
-	public TDEEditorInput(TDEStorage storage) {
+	public TDEEditorInput(IStorage storage) {
 		this.storage = storage;
 	}
 

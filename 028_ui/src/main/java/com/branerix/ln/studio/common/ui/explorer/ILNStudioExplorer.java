@@ -1,7 +1,14 @@
 package com.branerix.ln.studio.common.ui.explorer;
 
+import org.eclipse.core.resources.IResource;
+
 /**
- * Marks the explorer views of the studio.
+ * An explorer view of the studio that can show a resource.
  */
 public interface ILNStudioExplorer {
+
+	/**
+	 * Selects and reveals the resource in the explorer.
+	 */
+	void doSelectResource(IResource aResource);
 }

@@ -753,6 +753,13 @@ public abstract class StudioGrid<E> implements IAdaptable {
 	/**
 	 * Deselects everything.
 	 */
+	public void setSelection() {
+		setSelection(new ArrayList<E>());
+	}
+
+	/**
+	 * Deselects everything.
+	 */
 	public void clearSelection() {
 		setSelection(new ArrayList<E>());
 	}
@@ -992,6 +999,22 @@ public abstract class StudioGrid<E> implements IAdaptable {
 				startCellEditing(item, i, gridItem);
 				break; // one we found an editable cell we can stop
 			}
+		}
+	}
+
+	/**
+	 * Starts the editing process of the specified column for the specified item, if that cell is
+	 * visible and editable.
+	 *
+	 * @param item the element
+	 * @param columnIndex the column index
+	 */
+	public void startEditing(E item, int columnIndex) {
+		setSelection(item);
+		reLayoutStaticEditors(getGridItems());
+		Item gridItem = getGridItemOfItem(item);
+		if (gridItem != null && isColumnVisible(columnIndex) && isCellEditable(item, columnIndex)) {
+			startCellEditing(item, columnIndex, gridItem);
 		}
 	}
 

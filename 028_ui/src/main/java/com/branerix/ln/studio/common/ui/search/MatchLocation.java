@@ -13,7 +13,7 @@ import org.w3c.dom.NodeList;
 public class MatchLocation {
 
 	public enum Type {
-		APPLICATION_SEARCH, OPEN_DECLARATION,
+		APPLICATION_SEARCH, OPEN_DECLARATION, START, DETAIL,
 	}
 
 	static final String LOCATION = "Location";
