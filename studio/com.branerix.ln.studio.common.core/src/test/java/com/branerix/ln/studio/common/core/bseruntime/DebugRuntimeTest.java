@@ -1,0 +1,115 @@
+package com.branerix.ln.studio.common.core.bseruntime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.branerix.erpln.jca.connectivity.BdeManager;
+import com.branerix.erpln.jca.connectivity.event.EventReceiver;
+import com.branerix.ln.studio.common.core.StandInServer;
+import com.branerix.ln.studio.common.core.bseruntime.proxies.LaunchProcess;
+import com.branerix.ln.studio.common.core.debug.events.IDebugEvent;
+import com.branerix.ln.studio.common.core.debug.proxies.events.DebugEventFactory;
+import com.branerix.ln.studio.common.core.debug.proxies.events.LineBreakSetEvent;
+import com.branerix.ln.studio.common.core.debug.proxies.events.ProcessContinueEvent;
+import com.branerix.ln.studio.common.core.debug.proxies.events.ProcessLaunchedEvent;
+import com.branerix.ln.studio.common.core.debug.proxies.events.ProcessLineBreakEvent;
+import com.branerix.ln.studio.common.core.debug.proxies.events.ProcessTerminateEvent;
+import com.branerix.ln.studio.common.core.debug.proxies.response.GetStackFrameResponse;
+import com.branerix.ln.studio.common.core.debug.proxies.response.GetStackFrameResponseFrame;
+import com.branerix.ln.studio.common.core.debug.proxies.response.GetSymbolsResponse;
+import com.branerix.ln.studio.common.core.debug.proxies.response.GetSymbolsResponseSymbol;
+
+import java.net.ServerSocket;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.w3c.dom.Element;
+
+/**
+ * C-21 and C-19: a 4GL session launched in debug mode on the stand-in server; the debugger events
+ * it pushes to the local event port are parsed into the core's events; a line breakpoint is set,
+ * the process stops there, its stack and variables are read, and it resumes to termination.
+ */
+public class DebugRuntimeTest {
+
+	private static StandInServer server;
+	private static BdeManager manager;
+	private static EventReceiver receiver;
+	private static final BlockingQueue<Element> events = new LinkedBlockingQueue<Element>();
+	private static int eventPort;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		server = new StandInServer();
+		manager = server.connect();
+		try (ServerSocket socket = new ServerSocket(0)) {
+			eventPort = socket.getLocalPort();
+		}
+		receiver = new EventReceiver(eventPort, events::add);
+		receiver.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		receiver.stop();
+		manager.closeConnection();
+		server.stop();
+	}
+
+	private static IDebugEvent next() throws Exception {
+		Element event = events.poll(10, TimeUnit.SECONDS);
+		assertNotNull("no debug event", event);
+		return new DebugEventFactory(event).getDebugEvent();
+	}
+
+	@Test
+	public void sessionStopsAtLineBreakpointShowsStackAndVariablesAndRunsToTheEnd() throws Exception {
+		LaunchProcess launch = new LaunchProcess();
+		launch.setSessionID("S-1");
+		launch.setSessionCode("tccom1100m000");
+		launch.setDebugMode(true);
+		launch.setCompanyNumber("");
+		launch.setProfileMode(false);
+		launch.setSessionArgs("");
+		launch.setEventAdress("tcp://127.0.0.1:" + eventPort);
+		launch.setBdeManager(manager, null);
+		assertFalse(launch.execute().hasFault());
+
+		ProcessLaunchedEvent launched = (ProcessLaunchedEvent) next();
+		assertEquals("S-1", launched.getSessionID());
+		ProcessLineBreakEvent entry = (ProcessLineBreakEvent) next();
+		assertEquals("1", entry.getLineNumber());
+
+		DebugRuntime runtime = new DebugRuntime(manager, manager, null, launched.getProcessID());
+		runtime.addLineBreakpoint(12, entry.getFileName());
+		LineBreakSetEvent set = (LineBreakSetEvent) next();
+		assertEquals("12", set.getLineNumber());
+
+		runtime.resume();
+		assertTrue(next() instanceof ProcessContinueEvent);
+		ProcessLineBreakEvent hit = (ProcessLineBreakEvent) next();
+		assertEquals("12", hit.getLineNumber());
+		assertEquals("ptccom1100", hit.getFileName());
+
+		GetStackFrameResponseFrame frame = new GetStackFrameResponse(runtime.getStackFrame()).getFrames()[0];
+		assertEquals("12", frame.getLine());
+		assertEquals("ptccom1100", frame.getSource());
+		GetSymbolsResponseSymbol[] locals = new GetSymbolsResponse(
+				runtime.getVariables(frame.getObjectName(), frame.getFunctionName())).getLocalSymbols();
+		assertEquals("line", locals[0].getName());
+		assertEquals("12", locals[0].getFormattedValues()[0].getValue());
+		assertEquals("c", locals[0].getFormattedValues()[1].getValue());
+
+		runtime.resume();
+		assertTrue(next() instanceof ProcessContinueEvent);
+		ProcessTerminateEvent end = (ProcessTerminateEvent) next();
+		assertEquals("S-1", end.getSessionID());
+		assertEquals("0", end.getExitValue());
+	}
+}
