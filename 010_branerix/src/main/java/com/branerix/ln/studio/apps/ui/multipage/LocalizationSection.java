@@ -224,9 +224,9 @@ public class LocalizationSection implements IMovableGridItemListener {
 					// Compares the model name, not the cell text, so rows match even if the
 					// displayed text differs.
 					if (appLocalization.getLocalizationName().equals(defaultLocalization)) {
-						fontData.data.lfItalic = 1;
+						fontData.setStyle(fontData.getStyle() | SWT.ITALIC);
 					} else {
-						fontData.data.lfItalic = 0;
+						fontData.setStyle(fontData.getStyle() & ~SWT.ITALIC);
 					}
 
 					// Every click creates a new Font per row. Each one is an OS handle that stays
@@ -383,9 +383,9 @@ public class LocalizationSection implements IMovableGridItemListener {
 		FontData fontData = columnItem.getFont().getFontData()[0];
 
 		if (defaultLocalization.equals(localization.localizationName)) {
-			fontData.data.lfItalic = 1;
+			fontData.setStyle(fontData.getStyle() | SWT.ITALIC);
 		} else {
-			fontData.data.lfItalic = 0;
+			fontData.setStyle(fontData.getStyle() & ~SWT.ITALIC);
 		}
 
 		// Each call creates a new OS font, freed only when this item is disposed.

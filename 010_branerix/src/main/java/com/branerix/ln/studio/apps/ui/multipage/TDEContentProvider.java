@@ -3,6 +3,7 @@ package com.branerix.ln.studio.apps.ui.multipage;
 import com.branerix.ln.studio.common.core.model.tde.TDEProperties;
 import com.branerix.ln.studio.common.core.model.tde.TDEPropertiesFile;
 
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.Viewer;
@@ -95,7 +96,7 @@ public void inputChanged(Viewer v, Object oldInput, Object newInput) {
    * Builds the tree hierarchy from the XML document of the TDE properties file,
    * below an invisible root node.
    */
-public TDEControllerTree initialize() {
+public TDEControllerTree initialize() throws CoreException {
       
       // The empty-named root is hidden by the viewer. Its single child is the document element.
       // tde must be set before this call.

@@ -690,8 +690,8 @@ public class AdditionalFileOverview extends AbstractComponentFormPage {
 		if (fd.open() == null) {
 			return false;
 		}
-		// The chosen path is built with a backslash separator.
-		fileLocation = new File(fd.getFilterPath() + "\\" + fd.getFileName());
+		// The chosen path is built from the chosen directory and file name.
+		fileLocation = new File(fd.getFilterPath(), fd.getFileName());
 		writeConfiguration();
 		return true;
 	}
@@ -808,10 +808,10 @@ public class AdditionalFileOverview extends AbstractComponentFormPage {
 	private void readConfiguration() {
 		IDialogSettings s = getDialogSettings();
 		if (s.getBoolean(PAGE_NAME + STORE_VALUES_PRESENT) && (s.get(PAGE_NAME + tdeAdditionalFile.name + STORE_FILE_LOCATION) != null)) {
-			// Only the directory is stored. The path is rebuilt with the TDE file name and a
-			// backslash, e.g. "C:\tmp" and "a.txt" give "C:\tmp\a.txt". If the file was saved
-			// under another name, or no longer exists, fileLocation becomes null.
-			fileLocation = new File(s.get(PAGE_NAME + tdeAdditionalFile.name + STORE_FILE_LOCATION) + "\\" + tdeAdditionalFile.name);
+			// Only the directory is stored. The path is rebuilt with the TDE file name, e.g. "/tmp"
+			// and "a.txt" give "/tmp/a.txt". If the file was saved under another name, or no
+			// longer exists, fileLocation becomes null.
+			fileLocation = new File(s.get(PAGE_NAME + tdeAdditionalFile.name + STORE_FILE_LOCATION), tdeAdditionalFile.name);
 			if (!fileLocation.isFile()) {
 				fileLocation = null;
 			}

@@ -221,9 +221,9 @@ public class BFlowEditorActions extends AbstractComponentFormPage {
 		// The italic font is built before the strikeout flag is set on fontData, so only the
 		// strikethrough font carries that flag.
 		this.italicFont = new Font(this.m_shell.getDisplay(), new FontData(fontData.getName(), fontData.getHeight(), SWT.ITALIC));
-		// This writes a platform-specific field of FontData and is copied into the strikethrough
-		// font only.
-		fontData.data.lfStrikeOut = 1;
+		// SWT fonts have no portable strike-out: the "strikethrough" font (column 0 of disabled
+		// actions) is bold italic, so it stays apart from the italic font of column 1.
+		fontData.setStyle(SWT.BOLD | SWT.ITALIC);
 		this.strikethroughFont = new Font(this.m_shell.getDisplay(), fontData);
 	}
 

@@ -383,17 +383,16 @@ public class OverviewPage extends AbstractComponentFormPage implements IHyperlin
 	}
 	
 	/**
-	 * Builds a new font from the item's first FontData with strike-out set only for expired
-	 * variants. It writes fontData.data.lfStrikeOut, which is the Windows SWT FontData layout. SWT
-	 * fonts are OS resources, so each font made here is disposed with the item; every call adds
+	 * Builds a new font from the item's first FontData, italic only for expired variants (SWT
+	 * fonts have no portable strike-out, so italic marks them). SWT fonts are OS resources, so each font made here is disposed with the item; every call adds
 	 * another font and listener until then.
 	 */
 	public void setFontData(LabelVariant labelVariant, TreeItem columnItem) {
 		FontData fontData = columnItem.getFont().getFontData()[0];
 		if (labelVariant.isExpired()) {
-			fontData.data.lfStrikeOut = 1;
+			fontData.setStyle(fontData.getStyle() | SWT.ITALIC);
 		} else {
-			fontData.data.lfStrikeOut = 0;
+			fontData.setStyle(fontData.getStyle() & ~SWT.ITALIC);
 		}
 		final Font font = new Font(columnItem.getDisplay(), fontData);
 		columnItem.setFont(font);

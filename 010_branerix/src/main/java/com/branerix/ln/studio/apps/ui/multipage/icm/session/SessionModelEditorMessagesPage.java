@@ -168,10 +168,9 @@ public class SessionModelEditorMessagesPage extends AbstractStudioHookViewerForm
 
     // Create a strike-through font for use with the hidden context messages
     FontData fontData = m_shell.getDisplay().getSystemFont().getFontData()[0];
-    // FontData.data is the Win32 LOGFONT record, so setting lfStrikeOut ties this constructor to
-    // the Windows SWT fragment. The font built from it is owned by this page and is disposed in
-    // dispose().
-    fontData.data.lfStrikeOut = 1; // strikeout
+    // SWT fonts have no portable strike-out, so the hidden messages are shown in italic. The font
+    // built from it is owned by this page and is disposed in dispose().
+    fontData.setStyle(fontData.getStyle() | SWT.ITALIC);
     mStrikeThroughFont = new Font(m_shell.getDisplay(), fontData);
 
     // Get all context messages from the BSE Runtime

@@ -149,8 +149,8 @@ public class TableModelEditorMessagesPage extends AbstractStudioHookViewerFormPa
 		this.mWaitCursor = m_shell.getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
 
 		FontData fontData = m_shell.getDisplay().getSystemFont().getFontData()[0];
-		// Strike-out is set on the platform font record so hidden rows render crossed out.
-		fontData.data.lfStrikeOut = 1;
+		// SWT fonts have no portable strike-out, so hidden rows render in italic.
+		fontData.setStyle(fontData.getStyle() | SWT.ITALIC);
 		this.mStrikeThroughFont = new Font(m_shell.getDisplay(), fontData);
 
 		// Failure to load context messages is logged, not thrown, so the page still opens.

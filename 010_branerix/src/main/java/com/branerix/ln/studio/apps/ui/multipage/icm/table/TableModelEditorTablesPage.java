@@ -212,10 +212,10 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
 	public TableModelEditorTablesPage(TableModelEditor editor, String pageId, String pageTitle) {
 		super(editor, pageId, pageTitle);
 
-		// Strike-out is set through the platform font record of the system font's first FontData.
+		// SWT fonts have no portable strike-out, so the system font's first FontData is made italic.
 		// The resulting font is owned by this page and disposed in dispose().
 		FontData fontData = m_shell.getDisplay().getSystemFont().getFontData()[0];
-		fontData.data.lfStrikeOut = 1;
+		fontData.setStyle(fontData.getStyle() | SWT.ITALIC);
 		mStrikeThroughFont = new Font(m_shell.getDisplay(), fontData);
 	}
 

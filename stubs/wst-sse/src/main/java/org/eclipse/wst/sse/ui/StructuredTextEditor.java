@@ -1,0 +1,18 @@
+/*
+ * Stand-in for WST's org.eclipse.wst.sse.ui (not on Maven Central): the structured (XML) source editor,
+ * here a plain platform text editor that gives access to its text viewer.
+ */
+package org.eclipse.wst.sse.ui;
+
+import org.eclipse.jface.text.source.ISourceViewer;
+import org.eclipse.ui.editors.text.TextEditor;
+
+public class StructuredTextEditor extends TextEditor {
+
+	/**
+	 * @return the viewer of the editor's document, null before the part control exists
+	 */
+	public ISourceViewer getTextViewer() {
+		return getSourceViewer();
+	}
+}
