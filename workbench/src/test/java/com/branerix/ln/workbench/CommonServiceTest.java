@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.branerix.ln.dbg.wb.shared.resources.LNEnums;
 import com.branerix.ln.dbg.wb.shared.resources.LNLabels;
 import com.branerix.ln.dbg.wb.shared.resources.LNMessages;
+import com.branerix.ln.wb.common.shared.rpc.IWbCommonService;
 import com.branerix.ln.workbench.shared.Layout;
 import com.branerix.ln.workbench.shared.rpc.ICommonService;
 
@@ -43,6 +44,18 @@ public class CommonServiceTest extends WorkbenchTestBase {
 		// the labels loaded at start, with their texts from the server
 		String resources = rpc.call(token, "getResources", conId);
 		assertTrue(resources, resources.startsWith("200 //OK") && resources.contains("\"[ttextm0033]\""));
+	}
+
+	/** W-26: the common resources of the web tools (wbcommonservice of the report tool). */
+	@Test
+	public void commonResourcesOfTheWebTools() throws Exception {
+		HttpClient browser = browser();
+		String page = start(browser, "workbenchreportingtool", "c3");
+		GwtRpc rpc = new GwtRpc(browser, base, webapp, "workbenchreportingtool", "wbcommonservice",
+				IWbCommonService.class);
+		String resources = rpc.call(startupParameter(page, "token"), "getResources",
+				startupParameter(page, "connectionId"));
+		assertTrue(resources, resources.startsWith("200 //OK") && resources.contains("\"[ttstppersrep0106]\""));
 	}
 
 	@Test
