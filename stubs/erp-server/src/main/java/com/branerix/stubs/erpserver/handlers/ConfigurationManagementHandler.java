@@ -181,6 +181,19 @@ public class ConfigurationManagementHandler implements Handler {
 		}
 	}
 
+	/** @return whether a component whose name starts with the package code is checked out */
+	static boolean hasCheckedOut(Request iRequest, String iPackage) {
+		Map<String, Component> components = components(iRequest);
+		synchronized (components) {
+			for (Component component : components.values()) {
+				if (component.holder != null && component.name.startsWith(iPackage)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	private static String activity(Request iRequest, Bde iBde, Element iRequestElement) {
 		String activity = Xml.text(Xml.child(iBde.getControlArea(), "ActivityID"), "activityUUID");
 		if (activity == null || activity.isEmpty()) {

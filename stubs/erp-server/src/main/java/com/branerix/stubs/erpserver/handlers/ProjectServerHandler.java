@@ -22,13 +22,17 @@ import org.w3c.dom.Element;
  * The project server of the studio, on the business objects of the session's store:
  * <ul>
  * <li>SoftwareProject (key projectName), DR_Solution (key solutionCode), DevelopmentEnvironment
- * (key environment): Create, Change, Delete, Show, List. Change merges the request into the stored
- * object: a field is set, a record (Task, Assignee, ActivityRelationship,
- * SoftwareProjectRelationship, Component, Dependency, PostDependency) is added, merged or removed by
- * its key as its actionType (create, createOrChange, add, change, delete) says. Fields still holding
- * an unfilled template placeholder ("%name") are left out. Show of a SoftwareProject keeps only the
- * tasks that match the filter. SoftwareProject.ListAllProjectsWithoutActivities lists the projects
- * without tasks. A new task gets a labelUUID and a taskUUID. Any other method answers the stored object.</li>
+ * (key environment), Application (key name): Create, Change, Delete, Show, List. Change merges the
+ * request into the stored object: a field is set, a record (Task, Assignee, ActivityRelationship,
+ * SoftwareProjectRelationship, Component, Dependency, PostDependency, ApplicationPackage,
+ * SoftwareLanguage, SoftwareLocalization) is added, merged or removed by its key as its actionType
+ * (create, createOrChange, add, change, delete) says. Fields still holding an unfilled template
+ * placeholder ("%name") are left out. Show of a SoftwareProject keeps only the tasks that match the
+ * filter. SoftwareProject.ListAllProjectsWithoutActivities lists the projects without tasks.
+ * Application.SCMAllowed: SCMAllowed yes unless isSCM is "no";
+ * Application.PackageHasModifiedComponents: hasModifiedComponents yes while a component of the
+ * package (applicationPackageName) is checked out. A new task gets a labelUUID and a taskUUID. Any
+ * other method answers the stored object.</li>
  * <li>FglStudio.CurrentUser (loginCode, userName, userDescription of the session's user),
  * FglStudio.ListUsers (one FglStudio element per user: the state entry {@link #USERS}, a
  * Map&lt;String, String> of user to description, by default the session's user),
@@ -46,6 +50,7 @@ public class ProjectServerHandler implements Handler {
 		OBJECT_KEYS.put("SoftwareProject", "projectName");
 		OBJECT_KEYS.put("DR_Solution", "solutionCode");
 		OBJECT_KEYS.put("DevelopmentEnvironment", "environment");
+		OBJECT_KEYS.put("Application", "name");
 		RECORD_KEYS.put("Task", "taskName");
 		RECORD_KEYS.put("Assignee", "assigneeName");
 		RECORD_KEYS.put("ActivityRelationship", "relatedActivityName");
@@ -53,11 +58,14 @@ public class ProjectServerHandler implements Handler {
 		RECORD_KEYS.put("Component", "name");
 		RECORD_KEYS.put("Dependency", "relatedSolution");
 		RECORD_KEYS.put("PostDependency", "postSolution");
+		RECORD_KEYS.put("ApplicationPackage", "applicationPackageName");
+		RECORD_KEYS.put("SoftwareLanguage", "language");
+		RECORD_KEYS.put("SoftwareLocalization", "localization");
 	}
 
 	@Override
 	public String[] keys() {
-		return new String[] {"bde:SoftwareProject.*", "bde:DR_Solution.*", "bde:DevelopmentEnvironment.*",
+		return new String[] {"bde:SoftwareProject.*", "bde:DR_Solution.*", "bde:DevelopmentEnvironment.*", "bde:Application.*",
 				"bde:FglStudio.CurrentUser", "bde:FglStudio.ListUsers", "bde:fglstudio.getClientIPAddress"};
 	}
 
@@ -102,6 +110,16 @@ public class ProjectServerHandler implements Handler {
 				merge(stored, request);
 			} else if (method.equals("Delete")) {
 				objects.remove(key);
+			} else if (method.equals("SCMAllowed") || method.equals("PackageHasModifiedComponents")) {
+				Element answer = Xml.newDocument().createElement(bdeName);
+				Xml.add(answer, "name", key);
+				if (method.equals("SCMAllowed")) {
+					Xml.add(answer, "SCMAllowed", "no".equals(Xml.text(stored, "isSCM")) ? "no" : "yes");
+				} else {
+					Xml.add(answer, "hasModifiedComponents",
+							ConfigurationManagementHandler.hasCheckedOut(iRequest, String.valueOf(Xml.text(request, "applicationPackageName"))) ? "yes" : "no");
+				}
+				stored = answer;
 			} else if (method.equals("Show") && bdeName.equals("SoftwareProject") && bde.getFilter() != null) {
 				Element shown = (Element) Xml.newDocument().importNode(stored, true);
 				for (Element task : Xml.children(shown)) {
