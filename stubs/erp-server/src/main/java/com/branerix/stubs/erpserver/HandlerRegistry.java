@@ -56,6 +56,7 @@ public class HandlerRegistry {
 			new ProjectServerHandler(),
 			new ConfigurationManagementHandler(),
 			new FourglDebugHandler(),
+			new com.branerix.stubs.erpserver.handlers.ComponentCompileHandler(), new com.branerix.stubs.erpserver.handlers.VscHandler(), new com.branerix.stubs.erpserver.handlers.StudioSessionHandler(), new com.branerix.stubs.erpserver.handlers.InContextModelHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);

@@ -1,0 +1,163 @@
+/*
+ * Stand-in of the ERP application server (stubs/erp-server), for tests and local runs: not the real
+ * server.
+ */
+package com.branerix.stubs.erpserver.handlers;
+
+import com.branerix.stubs.erpserver.Bde;
+import com.branerix.stubs.erpserver.Handler;
+import com.branerix.stubs.erpserver.Reply;
+import com.branerix.stubs.erpserver.Request;
+import com.branerix.stubs.erpserver.Xml;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Map;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * &lt;component BDE>.Compile (name, isCheckedOut) and FglStudio.compileSource (packageCode,
+ * source/expression/expression):
+ * compiles the 4GL scripts (Source/expression) of the component's working content in CM (put by
+ * ConfigurationManagementHandler), or the given source. The stand-in compiler only checks that
+ * blocks close: if/endif, while/endwhile, for/endfor, case/endcase, braces; text after "|" and
+ * inside double quotes is ignored. A closing word without its opening one is an error on its line,
+ * an opening one never closed is an error on the opening line. A "#pragma warning text" line gives
+ * a warning with that text. Reply: &lt;compileResult rootFileName>&lt;error line source>message&lt;/error>
+ * &lt;warning line source>...&lt;/warning>&lt;summary numberOfErrors numberOfWarnings
+ * numberOfSuppressedWarnings="0"/>&lt;/compileResult> (also compileOk yes/no).
+ */
+public class ComponentCompileHandler implements Handler {
+
+	private static final String[] BDES = {"DR_Controller", "DR_Module", "DR_Table", "DR_Report"};
+	private static final String[][] BLOCKS = {{"if", "endif"}, {"while", "endwhile"}, {"for", "endfor"},
+			{"case", "endcase"}, {"{", "}"}};
+
+	@Override
+	public String[] keys() {
+		String[] keys = new String[BDES.length + 1];
+		for (int i = 0; i < BDES.length; i++) {
+			keys[i] = "bde:" + BDES[i] + ".Compile";
+		}
+		keys[BDES.length] = "bde:FglStudio.compileSource";
+		return keys;
+	}
+
+	@Override
+	public Reply handle(Request iRequest) throws Exception {
+		Bde bde = new Bde(iRequest);
+		Element request = bde.getBdeElement();
+		Element studio = Xml.newDocument().createElement(iRequest.getName());
+		studio.getOwnerDocument().appendChild(studio);
+		Element result = Xml.add(studio, "compileResult", null);
+		int[] counts = new int[2];
+		if (iRequest.getMethod().equals("compileSource")) {
+			String name = "tmp" + Xml.text(request, "packageCode");
+			result.setAttribute("rootFileName", name);
+			compile(result, name, Xml.text(Xml.child(Xml.child(request, "source"), "expression"), "expression"), counts);
+		} else {
+			String name = Xml.text(request, "name");
+			Element content = content(iRequest, name);
+			if (content == null) {
+				throw bde.error("-4", iRequest.getName() + " " + name + " not found");
+			}
+			result.setAttribute("rootFileName", name);
+			NodeList sources = content.getElementsByTagName("Source");
+			for (int i = 0; i < sources.getLength(); i++) {
+				Element source = (Element) sources.item(i);
+				String sourceName = Xml.text(source, "sourceName");
+				compile(result, sourceName == null || sourceName.isEmpty() ? name : sourceName, Xml.text(source, "expression"),
+						counts);
+			}
+		}
+		Element summary = Xml.add(result, "summary", null);
+		summary.setAttribute("numberOfErrors", Integer.toString(counts[0]));
+		summary.setAttribute("numberOfWarnings", Integer.toString(counts[1]));
+		summary.setAttribute("numberOfSuppressedWarnings", "0");
+		Xml.add(studio, "compileOk", counts[0] == 0 ? "yes" : "no");
+		bde.addData(studio);
+		return bde.reply();
+	}
+
+	/** @return the components in CM (ConfigurationManagementHandler's state), or null */
+	@SuppressWarnings("unchecked")
+	static Map<String, ConfigurationManagementHandler.Component> components(Request iRequest) {
+		synchronized (iRequest.getState().getEntries()) {
+			return (Map<String, ConfigurationManagementHandler.Component>) iRequest.getState().getEntries()
+					.get(ConfigurationManagementHandler.COMPONENTS);
+		}
+	}
+
+	/** @return the working content of the component in CM, or null */
+	private static Element content(Request iRequest, String iName) {
+		Map<String, ConfigurationManagementHandler.Component> components = components(iRequest);
+		if (components == null) {
+			return null;
+		}
+		synchronized (components) {
+			ConfigurationManagementHandler.Component component = components.get(iRequest.getName() + "/" + iName);
+			return component == null ? null : component.working;
+		}
+	}
+
+	private static void compile(Element iResult, String iSource, String iScript, int[] ioCounts) {
+		if (iScript == null) {
+			return;
+		}
+		Deque<Object[]> open = new ArrayDeque<Object[]>();
+		String[] lines = iScript.split("\r?\n", -1);
+		for (int lineNr = 1; lineNr <= lines.length; lineNr++) {
+			String line = lines[lineNr - 1].trim();
+			if (line.startsWith("#pragma warning")) {
+				entry(iResult, "warning", lineNr, iSource, line.substring("#pragma warning".length()).trim());
+				ioCounts[1]++;
+				continue;
+			}
+			for (String word : words(line)) {
+				for (String[] block : BLOCKS) {
+					if (word.equals(block[0])) {
+						open.push(new Object[] {block, Integer.valueOf(lineNr)});
+					} else if (word.equals(block[1])) {
+						if (open.isEmpty() || ((String[]) open.peek()[0]) != block) {
+							entry(iResult, "error", lineNr, iSource, "'" + block[1] + "' without '" + block[0] + "'");
+							ioCounts[0]++;
+						} else {
+							open.pop();
+						}
+					}
+				}
+			}
+		}
+		while (!open.isEmpty()) {
+			Object[] unclosed = open.pollLast();
+			String[] block = (String[]) unclosed[0];
+			entry(iResult, "error", ((Integer) unclosed[1]).intValue(), iSource, "'" + block[0] + "' without '" + block[1] + "'");
+			ioCounts[0]++;
+		}
+	}
+
+	/** @return the words and braces of the line, without comment and string text */
+	private static String[] words(String iLine) {
+		StringBuilder code = new StringBuilder();
+		boolean inString = false;
+		for (char c : iLine.toCharArray()) {
+			if (c == '"') {
+				inString = !inString;
+			} else if (!inString) {
+				if (c == '|') {
+					break;
+				}
+				code.append(c == '{' || c == '}' ? " " + c + " " : String.valueOf(c));
+			}
+		}
+		return code.toString().trim().toLowerCase().split("[^a-z0-9_{}.]+");
+	}
+
+	private static void entry(Element iResult, String iKind, int iLine, String iSource, String iMessage) {
+		Element entry = Xml.add(iResult, iKind, iMessage);
+		entry.setAttribute("line", Integer.toString(iLine));
+		entry.setAttribute("source", iSource);
+	}
+}
