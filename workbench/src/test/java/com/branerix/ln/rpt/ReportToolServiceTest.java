@@ -16,6 +16,7 @@ import com.branerix.ln.workbench.GwtRpc;
 import com.branerix.ln.workbench.WorkbenchTestBase;
 
 import com.branerix.ln.rpt.wb.shared.model.design.Report;
+import com.branerix.ln.rpt.wb.shared.model.generation.GenerationSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,6 +71,29 @@ public class ReportToolServiceTest extends WorkbenchTestBase {
 		assertTrue(rpc.call(token, "removePersonalization", conId, report).startsWith("200 //OK"));
 		assertTrue(rpc.call(token, "getReportPersonalizationHistory", conId, "tc000", variant, "lnuser",
 				"2026-01-01 10:00", "Items", "user").startsWith("200 //EX"));
+	}
+
+	/** W-22 */
+	@Test
+	public void generationSettingsSavedAndReadBack() throws Exception {
+		GwtRpc rpc = reportTool();
+		GenerationSettings settings = new GenerationSettings();
+		settings.getReport().setCode("txgre1100");
+		assertTrue(rpc.call(token, "saveGenerationSettings", conId, settings, true).startsWith("200 //OK"));
+		String loaded = rpc.call(token, "getGenerationSettings", conId);
+		assertTrue(loaded, loaded.startsWith("200 //OK") && loaded.contains("\"txgre1100\""));
+	}
+
+	/** W-23 */
+	@Test
+	public void uploadedImageIsFoundByItsGuid() throws Exception {
+		GwtRpc rpc = reportTool();
+		String image = java.util.Base64.getEncoder().encodeToString("PNG image bytes".getBytes(StandardCharsets.UTF_8));
+		String uploaded = rpc.call(token, "uploadImage", conId, image);
+		String guid = uploaded.replaceAll("(?s).*\\[\"(img\\d+)\"\\].*", "$1");
+		assertTrue(uploaded, guid.startsWith("img"));
+		String found = rpc.call(token, "getImageForGUID", conId, guid);
+		assertTrue(found, found.contains("\"" + image + "\""));
 	}
 
 	@Test

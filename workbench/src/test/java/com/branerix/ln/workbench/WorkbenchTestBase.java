@@ -4,6 +4,7 @@ import com.branerix.stubs.erpserver.ErpServer;
 import com.branerix.stubs.erpserver.handlers.DebugEventsHandler;
 import com.branerix.stubs.erpserver.handlers.DebugRequestHandler;
 import com.branerix.stubs.erpserver.handlers.LabelsHandler;
+import com.branerix.stubs.erpserver.handlers.ReportToolGenerationHandler;
 import com.branerix.stubs.erpserver.handlers.ReportToolPersonalizationHandler;
 import com.branerix.stubs.erpserver.handlers.ReportToolRequestHandler;
 import com.branerix.stubs.erpserver.handlers.XDeskInitWorkbenchHandler;
@@ -47,6 +48,7 @@ public abstract class WorkbenchTestBase {
 		erp.getRegistry().add(new DebugEventsHandler());
 		erp.getRegistry().add(new ReportToolRequestHandler());
 		erp.getRegistry().add(new ReportToolPersonalizationHandler());
+		erp.getRegistry().add(new ReportToolGenerationHandler());
 		int erpPort = erp.start();
 
 		File config = Files.createTempDirectory("workbench-config").toFile();

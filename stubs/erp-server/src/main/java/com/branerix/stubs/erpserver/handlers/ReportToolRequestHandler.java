@@ -23,6 +23,11 @@ import org.w3c.dom.Element;
  * no extra tables/fields/labels/domains, no text filters);</li>
  * <li>removePersonalization: forgets the saved personalization of the report and variant (see
  * ReportToolPersonalizationHandler);</li>
+ * <li>getGenerationSettings: the settings SaveGenerationSettings kept (ReportToolGenerationHandler),
+ * else defaults;</li>
+ * <li>uploadImage: keeps the image (param data, base64) in the file store as /images/&lt;guid&gt;.png and
+ * answers the guid; getImagePath: the file of a guid ("" when unknown); removeFile: deletes a
+ * file;</li>
  * <li>other actions: status F, "action not supported by the stand-in".</li>
  * </ul>
  */
@@ -66,6 +71,30 @@ public class ReportToolRequestHandler implements Handler {
 				entries.remove(ReportToolPersonalizationHandler.key(param(request, "report"), param(request, "variant")));
 				break;
 			}
+			case "getGenerationSettings": {
+				Object saved = iRequest.getState().getEntries().get(ReportToolGenerationHandler.KEY);
+				if (saved == null) {
+					Xml.add(result, "generationSettings", null);
+				} else {
+					result.appendChild(result.getOwnerDocument().importNode(Xml.parse((byte[]) saved), true));
+				}
+				break;
+			}
+			case "uploadImage": {
+				String guid = "img" + (iRequest.getState().getFiles().size() + 1);
+				iRequest.getState().getFiles().put("/images/" + guid + ".png",
+						java.util.Base64.getMimeDecoder().decode(param(request, "data")));
+				Xml.add(result, "object", guid);
+				break;
+			}
+			case "getImagePath": {
+				String path = "/images/" + param(request, "guid") + ".png";
+				Xml.add(result, "object", iRequest.getState().getFiles().containsKey(path) ? path : "");
+				break;
+			}
+			case "removeFile":
+				iRequest.getState().getFiles().remove(param(request, "path"));
+				break;
 			default:
 				result.setAttribute("status", "F");
 				Xml.add(result, "error", "action not supported by the stand-in: " + action);
