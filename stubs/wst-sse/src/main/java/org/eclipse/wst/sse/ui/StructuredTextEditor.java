@@ -15,4 +15,15 @@ public class StructuredTextEditor extends TextEditor {
 	public ISourceViewer getTextViewer() {
 		return getSourceViewer();
 	}
+
+	/**
+	 * Brings the editor up to date after its document was set or replaced: redraws the text and
+	 * updates the state of the editor's actions.
+	 */
+	public void update() {
+		if (getSourceViewer() != null) {
+			getSourceViewer().invalidateTextPresentation();
+		}
+		updateStateDependentActions();
+	}
 }

@@ -1088,4 +1088,24 @@ public class LibrarySection implements IMovableGridItemListener{
 		ShortKey.deactivate(0);
 		ShortKey.deactivate(1);
 	}
+
+	/**
+	 * Selects and shows the row of the linked library with the given name (case-insensitive).
+	 *
+	 * @return false when no library of that name is linked
+	 */
+	public boolean focusLibrary(String libraryName) {
+		if (libraryName == null || tblLibraries == null || tblLibraries.isDisposed()) {
+			return false;
+		}
+		for (TreeItem row : tblLibraries.getItems()) {
+			if (libraryName.equalsIgnoreCase(row.getText(LibrarySection.LIBRARY_NAME))) {
+				tblLibraries.setSelection(row);
+				tblLibraries.showItem(row);
+				tblLibraries.setFocus();
+				return true;
+			}
+		}
+		return false;
+	}
 }

@@ -718,7 +718,7 @@ public class AdditionalFileOverview extends AbstractComponentFormPage {
 			if (sFileName != null && sFileName.length() == 0) {
 				return;
 			}
-			Thread ef = new Thread(new ExternalFile(this));
+			Thread ef = new Thread(new ExternalFile(this, fileLocation));
 			ef.setDaemon(true); // Allow application to terminate
 			ef.start();
 		}
@@ -785,6 +785,19 @@ public class AdditionalFileOverview extends AbstractComponentFormPage {
 	 */
 	public void updatePreview() {
 			initPage(DOWNLOAD_NOT);
+	}
+
+	/**
+	 * Before a save: a file edited in the external program is copied to the preview (attachment)
+	 * location and sent to the back-end location of the additional file.
+	 */
+	public void fileToBeSaved() {
+		if (isExternalEditorLaunched && fileLocation != null && fileLocation.isFile()) {
+			copyFile();
+			String loca = GetAdditionalFileLocation.getBackendFileLocation(getProjectProperties(), tdeAdditionalFile.name);
+			ConnectivityProxyPlugin.getDefault().transferFileToServer(getProjectProperties().getDevelopmentTimeRepositoryAddress(),
+					loca, fileLocation.getAbsolutePath(), false);
+		}
 	}
 
 	public boolean isExternalEditorLaunched() {

@@ -1,5 +1,7 @@
 package com.branerix.ln.studio.apps.ui.multipage.controller;
 
+import com.branerix.ln.studio.common.ui.search.ApplicationSearchType;
+import com.branerix.ln.studio.common.ui.search.MatchLocation;
 import com.branerix.ln.studio.apps.core.validation.ValidateController;
 import com.branerix.ln.studio.apps.ui.FourglstudioUiPlugin;
 import com.branerix.ln.studio.apps.ui.dialogs.BrowseSessionsDialog;
@@ -884,4 +886,14 @@ public class ControllerEditorProgram extends AbstractComponentFormPage {
 		return super.isDirty();
 	}
 
+
+	/**
+	 * Shows a where-used match of a library: selects it among the script's linked libraries.
+	 *
+	 * @return false for other matches, or when the library is not linked
+	 */
+	public boolean visualizeMatch(MatchLocation location) {
+		return librarySection != null && location.getSearchType() == ApplicationSearchType.WHERE_USED_DLLS
+				&& librarySection.focusLibrary(location.getSearchString());
+	}
 }

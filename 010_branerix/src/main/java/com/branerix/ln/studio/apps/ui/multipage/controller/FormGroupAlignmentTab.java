@@ -239,7 +239,7 @@ public class FormGroupAlignmentTab extends AbstractFormFieldTab {
 	/**
 	 * See if the Radio Button options need to be enabled or disabled
 	 */
-	private void handleEnabling() {
+	public void handleEnabling() {
 		// Check if the chosen group has fields associated with it
 		boolean containsFields = groupContainsFields((FormGroup) formDefinition.getSelection(), false);
 		// The null checks let this run even before createGroupAlignment has made the buttons.

@@ -475,7 +475,7 @@ public class FormGroupOptionsTab extends AbstractFormFieldTab {
 		handleEnabling();
 	}
 
-	private void handleEnabling() {
+	public void handleEnabling() {
 		if (tableOfParentSession != null) {
 			// The parent table field is editable only while Selection Group exists and is checked.
 			tableOfParentSession.setEnabled(selectionGroup != null && selectionGroup.getSelection());

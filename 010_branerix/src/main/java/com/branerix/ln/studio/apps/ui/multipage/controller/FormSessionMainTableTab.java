@@ -255,4 +255,11 @@ public class FormSessionMainTableTab extends AbstractFormFieldTab {
 	@Override
 	public void updateTabContent() {
 	}
+
+	/**
+	 * The main-table grid only shows the table's fields, so nothing is switched on or off.
+	 */
+	@Override
+	public void handleEnabling() {
+	}
 }

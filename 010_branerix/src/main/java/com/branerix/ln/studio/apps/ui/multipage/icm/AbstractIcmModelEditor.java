@@ -52,6 +52,7 @@ import org.eclipse.swt.events.ShellAdapter;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.team.core.history.IFileRevision;
 import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.ui.IPartListener;
@@ -278,7 +279,7 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 		// value send no event.
 		if (mDirty != dirty) {
 			mDirty = dirty;
-			firePropertyChange(IWorkbenchPart.PROP_DIRTY);
+			firePropertyChange(IEditorPart.PROP_DIRTY);
 		}
 	}
 

@@ -480,4 +480,13 @@ public class LibraryOverview extends AbstractComponentFormPage {
 		// Reloads every widget from the module when the underlying file changes.
 		this.initPage();
 	}
+
+	/**
+	 * Selects the linked library of that name, as a where-used search of a library found it.
+	 */
+	public void focusLibrary(String libraryName) {
+		if (this.librarySection != null) {
+			this.librarySection.focusLibrary(libraryName);
+		}
+	}
 }

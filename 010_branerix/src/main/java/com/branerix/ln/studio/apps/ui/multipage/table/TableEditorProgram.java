@@ -1,5 +1,7 @@
 package com.branerix.ln.studio.apps.ui.multipage.table;
 
+import com.branerix.ln.studio.common.ui.search.ApplicationSearchType;
+import com.branerix.ln.studio.common.ui.search.MatchLocation;
 import com.branerix.ln.studio.apps.core.validation.ValidateTable;
 import com.branerix.ln.studio.apps.ui.FourglstudioUiPlugin;
 import com.branerix.ln.studio.apps.ui.multipage.AbstractComponentFormPage;
@@ -683,4 +685,14 @@ public class TableEditorProgram extends AbstractComponentFormPage
         return ((ValidateTable) getEditor().getTdeValidationFactory());
     }
 
+
+	/**
+	 * Shows a where-used match of a library: selects it among the script's linked libraries.
+	 *
+	 * @return false for other matches, or when the library is not linked
+	 */
+	public boolean visualizeMatch(MatchLocation location) {
+		return librarySection != null && location.getSearchType() == ApplicationSearchType.WHERE_USED_DLLS
+				&& librarySection.focusLibrary(location.getSearchString());
+	}
 }
