@@ -18,17 +18,23 @@
 package com.branerix.stubs.erpserver;
 
 import com.branerix.stubs.erpserver.handlers.BodHandler;
+import com.branerix.stubs.erpserver.handlers.BusinessInterfaceImplementationLookupHandler;
 import com.branerix.stubs.erpserver.handlers.CheckLicenseHandler;
+import com.branerix.stubs.erpserver.handlers.ComponentCompileHandler;
 import com.branerix.stubs.erpserver.handlers.ConfigurationManagementHandler;
 import com.branerix.stubs.erpserver.handlers.EventPublisherHandler;
 import com.branerix.stubs.erpserver.handlers.FourglDebugHandler;
+import com.branerix.stubs.erpserver.handlers.InContextModelHandler;
+import com.branerix.stubs.erpserver.handlers.ModuleRevisionHandler;
 import com.branerix.stubs.erpserver.handlers.ObjectStoreHandler;
 import com.branerix.stubs.erpserver.handlers.PingHandler;
 import com.branerix.stubs.erpserver.handlers.ProjectServerHandler;
 import com.branerix.stubs.erpserver.handlers.RestHandler;
 import com.branerix.stubs.erpserver.handlers.SqlQueryHandler;
 import com.branerix.stubs.erpserver.handlers.StudioCapabilitiesHandler;
+import com.branerix.stubs.erpserver.handlers.StudioSessionHandler;
 import com.branerix.stubs.erpserver.handlers.ToolsVersionHandler;
+import com.branerix.stubs.erpserver.handlers.VscHandler;
 import com.branerix.stubs.erpserver.handlers.XDeskPingHandler;
 
 import java.util.Map;
@@ -56,7 +62,12 @@ public class HandlerRegistry {
 			new ProjectServerHandler(),
 			new ConfigurationManagementHandler(),
 			new FourglDebugHandler(),
-			new com.branerix.stubs.erpserver.handlers.ComponentCompileHandler(), new com.branerix.stubs.erpserver.handlers.VscHandler(), new com.branerix.stubs.erpserver.handlers.StudioSessionHandler(), new com.branerix.stubs.erpserver.handlers.InContextModelHandler(),
+			new ComponentCompileHandler(),
+			new VscHandler(),
+			new StudioSessionHandler(),
+			new InContextModelHandler(),
+			new BusinessInterfaceImplementationLookupHandler(),
+			new ModuleRevisionHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);
