@@ -28,7 +28,7 @@ public class FourglstudioWizardDialog extends WizardDialog {
 	 * @see org.eclipse.jface.window.Window#setShellStyle(int)
 	 */
 	@Override
-	protected void setShellStyle(int a_newShellStyle) {
+	public void setShellStyle(int a_newShellStyle) {
 		// The requested style is ignored: this dialog always gets only the title trim and a
 		// minimize button, so callers cannot add resize or maximize through setShellStyle.
 		super.setShellStyle(SWT.DIALOG_TRIM | SWT.MIN);

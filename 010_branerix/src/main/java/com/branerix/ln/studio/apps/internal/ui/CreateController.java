@@ -210,7 +210,7 @@ public class CreateController extends AbstractCreateLabeledComponent {
 	// description
 	private void setControllerDescriptionReference(DR_Controller tdeController, IProject project) {
 		int maxRefIndex = 3;
-		int labelContextTypeIndex = FourglstudioEnums.LabelContextType.description.getIndex(); // Keep it as
+		String labelContextTypeIndex = FourglstudioEnums.LabelContextType.description.getIndex(); // Keep it as
 																								// 'description'
 																								// all the time
 		setDescriptionReference(tdeController, project, labelContextTypeIndex, tdeController.description,

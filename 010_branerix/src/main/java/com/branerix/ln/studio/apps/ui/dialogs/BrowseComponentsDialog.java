@@ -97,7 +97,7 @@ public class BrowseComponentsDialog extends AbstractBrowseDialog
 										throw e;	
 								}	
 						}
-						browseComponents.setMaxNumberOfObjects( getMaxComponents() );
+						browseComponents.setMaxNumberOfObjects( Integer.valueOf(getMaxComponents()) );
 					}
 					// Runs after all filters and the limit are set, so a subclass can override any
 					// of them before execute.

@@ -39,7 +39,7 @@ public class BrowseDomainsDialog extends AbstractBrowseDialog{
     						.createComparisonLike("DR_Domain.description",
     								"%" + browseCustom.convertToAnsi(getSearchPattern()) + "%" );
     				browseCustom.setResultFilterExpression(searchKeyFilterExpression);   
-    				browseCustom.setMaxNumberOfObjects( getMaxComponents() );
+    				browseCustom.setMaxNumberOfObjects( Integer.valueOf(getMaxComponents()) );
 				}
 	           
 				// A null list leaves the data type unrestricted.

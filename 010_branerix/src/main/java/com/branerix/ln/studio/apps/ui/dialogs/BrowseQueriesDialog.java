@@ -72,7 +72,7 @@ public class BrowseQueriesDialog extends AbstractBrowseDialog {
 						);
 					
 					// The object limit is applied only to description searches.
-					listQueries.setMaxNoOfObjects(getMaxComponents());
+					listQueries.setMaxNoOfObjects(Integer.valueOf(getMaxComponents()));
 
 				} else {
 					// A '*' or '?' in the pattern makes it a LIKE match. Otherwise the list starts

@@ -112,18 +112,8 @@ public class RevisionsHistoryPage extends HistoryPage {
 				return status;
 			}
 
-			try {
-				revisionsHistory.refresh(monitor);
-			} catch (final CoreException e) {
-				Display.getDefault().asyncExec(new Runnable() {
-					public void run() {
-						IStatus aStatus = e.getStatus();
-						LNStudioCommonUIPlugin.viewErrorMessageDialog(aStatus.getMessage(), e.getMessage(), aStatus);
-					}
-				});
-				status = e.getStatus();
-				return status;
-			}
+			// refresh keeps the previous tree when the revisions cannot be read; it throws nothing.
+			revisionsHistory.refresh(monitor);
 
 			// Refresh UI
 			Display.getDefault().asyncExec(new Runnable() {

@@ -314,7 +314,6 @@ public class DuplicateDomainPage extends AbstractNewComponentPage {
 
   }
 
-  @Override
   public String getNewName() {
 
     return txtTargetComponentCode.getText();

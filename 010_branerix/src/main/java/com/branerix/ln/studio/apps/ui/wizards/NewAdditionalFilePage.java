@@ -351,7 +351,6 @@ public class NewAdditionalFilePage extends AbstractNewComponentPage implements L
      *
      * @return boolean valid
      */
-    @Override
 	protected boolean validatePage() {
 
     	// Set no error message

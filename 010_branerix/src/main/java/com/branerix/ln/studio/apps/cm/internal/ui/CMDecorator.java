@@ -43,6 +43,7 @@ import org.eclipse.jface.viewers.ILightweightLabelDecorator;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.LabelProviderChangedEvent;
 import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.ui.PlatformUI;
 import org.w3c.dom.Document;
@@ -102,17 +103,16 @@ public class CMDecorator extends LabelProvider implements ILightweightLabelDecor
 					if (cmRegistry.isExpired(resource)) {
 						ImageDescriptor imageExp = CMViewerImages.EXPIRED;
 						dec.addOverlay(imageExp, IDecoration.TOP_LEFT);
-						// The strike-out font is built once and cached in a static field. The
-						// build runs through syncExec because a lightweight decorator may be
-						// called off the UI thread. FontData.data with lfStrikeOut exists only in
-						// the Windows SWT build.
+						// The expired font (italic: SWT fonts have no portable strike-out) is built
+						// once and cached in a static field. The build runs through syncExec
+						// because a lightweight decorator may be called off the UI thread.
 						if (font == null) {
 							PlatformUI.getWorkbench().getDisplay().syncExec(new Runnable() {
 								@Override
 								public void run() {
 									font = JFaceResources.getFont(JFaceResources.DEFAULT_FONT);
 									FontData fd = font.getFontData()[0];
-									fd.data.lfStrikeOut = 1;
+									fd.setStyle(fd.getStyle() | SWT.ITALIC);
 
 									// The font registry owns the font, and the field keeps the
 									// registry's instance. A second build under the same key

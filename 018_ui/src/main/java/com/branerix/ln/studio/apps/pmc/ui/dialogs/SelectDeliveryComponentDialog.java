@@ -181,7 +181,7 @@ public class SelectDeliveryComponentDialog extends SelectComponentDialog
       }
       
       // Create selected lists for 4gl components
-      mSelectedNameTypes = new SelectedComponentTypes( this, searchCodeComp, true, allSelectionNames, defaultSelectionNames );
+      mSelectedNameTypes = new SelectedComponentTypes( searchCodeComp, true, allSelectionNames, defaultSelectionNames );
 
       // Create selected lists for 4gl components based on description for selections
       defaultSelectionNames = new ArrayList<String>( Arrays.asList(new String[] 
@@ -231,7 +231,7 @@ public class SelectDeliveryComponentDialog extends SelectComponentDialog
             searchDescComp = compTypeIndex + SEPERATOR + maxCompInSearch;
       }
       // The description tab's default list holds only the eight types its search covers.
-      mSelectedDescriptionTypes = new SelectedComponentTypes( this, searchDescComp, false,allSelectionNames, defaultSelectionNames );
+      mSelectedDescriptionTypes = new SelectedComponentTypes( searchDescComp, false,allSelectionNames, defaultSelectionNames );
    }
    
    public Control createContents(Composite parent)
