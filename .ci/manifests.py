@@ -32,7 +32,7 @@ P+'apps.progguide':P+'apps.progguide.Activator',
 P+'intg.core':P+'intg.core.plugin.IStudioCorePlugin',
 P+'intg.ui':P+'intg.ui.IStudioUIPlugin',
 P+'intg.generator.ui':P+'intg.generator.ui.GeneratorUiPlugin',
-P+'intg.generator.erpln':P+'intg.generator.erpln.ErplnPlugin',
+P+'intg.generator.core.erpln':P+'intg.generator.erpln.ErplnPlugin',
 P+'intg.generator.core':P+'intg.generator.core.plugin.GeneratorPlugin',
 P+'intg.generator.documentation':P+'intg.generator.documentation.DocumentationPlugin',
 P+'intg.generator.typesafe.java':P+'intg.generator.typesafe.java.TypesafePlugin',
@@ -45,7 +45,7 @@ P+'intg.test':P+'intg.test.TestPlugin'}
 EMBED={'com.branerix.erpln.jca.connectivity':['connector','httpclient','httpcore','javax.resource-api','esapi'],
 P+'common.core':['threegl'],
 P+'apps.ui':['easywsdl-wsdl','easywsdl-schema','easycommons-lang','easycommons-io','easycommons-stream','easycommons-util'],
-P+'intg.generator.core':['fop','avalon-framework']}
+P+'intg.generator.core':['fop','avalon-framework','batik']}
 EXPORT_EMBED={'com.branerix.erpln.jca.connectivity':['connector','httpclient','httpcore','javax.resource-api']}
 def jarpath(name):
     if name in ('connector','threegl'):
