@@ -120,10 +120,14 @@ public class ComponentCompileHandler implements Handler {
 					if (word.equals(block[0])) {
 						open.push(new Object[] {block, Integer.valueOf(lineNr)});
 					} else if (word.equals(block[1])) {
-						if (open.isEmpty() || ((String[]) open.peek()[0]) != block) {
+						if (!opened(open, block)) {
 							entry(iResult, "error", lineNr, iSource, "'" + block[1] + "' without '" + block[0] + "'");
 							ioCounts[0]++;
 						} else {
+							// blocks opened inside this one and not closed end here
+							while (open.peek()[0] != block) {
+								unclosed(iResult, iSource, open.pop(), ioCounts);
+							}
 							open.pop();
 						}
 					}
@@ -131,11 +135,23 @@ public class ComponentCompileHandler implements Handler {
 			}
 		}
 		while (!open.isEmpty()) {
-			Object[] unclosed = open.pollLast();
-			String[] block = (String[]) unclosed[0];
-			entry(iResult, "error", ((Integer) unclosed[1]).intValue(), iSource, "'" + block[0] + "' without '" + block[1] + "'");
-			ioCounts[0]++;
+			unclosed(iResult, iSource, open.pollLast(), ioCounts);
 		}
+	}
+
+	private static boolean opened(Deque<Object[]> iOpen, String[] iBlock) {
+		for (Object[] each : iOpen) {
+			if (each[0] == iBlock) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void unclosed(Element iResult, String iSource, Object[] iOpened, int[] ioCounts) {
+		String[] block = (String[]) iOpened[0];
+		entry(iResult, "error", ((Integer) iOpened[1]).intValue(), iSource, "'" + block[0] + "' without '" + block[1] + "'");
+		ioCounts[0]++;
 	}
 
 	/** @return the words and braces of the line, without comment and string text */

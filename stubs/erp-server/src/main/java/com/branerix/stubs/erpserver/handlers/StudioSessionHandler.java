@@ -16,9 +16,9 @@ import java.util.List;
 import org.w3c.dom.Element;
 
 /**
- * BDE "fglstudio" of the apps studio. getMaxTiv / getMaxReportTiv (packageCode): &lt;tivLevel>, the
- * highest tools interface version the server supports for scripts and reports (the server's tools
- * version; state entry {@link #MAX_TIV}, a Map of package code to level, overrides it per
+ * BDE "FglStudio" of the apps studio (the requests' business object "fglstudio"). getMaxTiv /
+ * getMaxReportTiv (packageCode): &lt;tivLevel>, the highest tools interface version the server
+ * supports for scripts and reports (the server's tools version; state entry {@link #MAX_TIV}, a Map of package code to level, overrides it per
  * package). StartSession (packageCode, moduleCode, sessionCode, TaskName, UUID): starts the
  * session in the client of the task; the started sessions are kept (state entry
  * {@link #STARTED_SESSIONS}) and the reply gives RetVal 0 and the session.
@@ -32,7 +32,7 @@ public class StudioSessionHandler implements Handler {
 
 	@Override
 	public String[] keys() {
-		return new String[] {"bde:fglstudio.getMaxTiv", "bde:fglstudio.getMaxReportTiv", "bde:fglstudio.StartSession"};
+		return new String[] {"bde:FglStudio.getMaxTiv", "bde:FglStudio.getMaxReportTiv", "bde:FglStudio.StartSession"};
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class StudioSessionHandler implements Handler {
 	public Reply handle(Request iRequest) throws Exception {
 		Bde bde = new Bde(iRequest);
 		Element request = bde.getBdeElement();
-		Element studio = Xml.newDocument().createElement("fglstudio");
+		Element studio = Xml.newDocument().createElement(iRequest.getName());
 		studio.getOwnerDocument().appendChild(studio);
 		synchronized (iRequest.getState().getEntries()) {
 			if (iRequest.getMethod().equals("StartSession")) {

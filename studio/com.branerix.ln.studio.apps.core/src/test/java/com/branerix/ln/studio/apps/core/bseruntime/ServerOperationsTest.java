@@ -1,0 +1,117 @@
+package com.branerix.ln.studio.apps.core.bseruntime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.branerix.erpln.jca.connectivity.BdeManager;
+import com.branerix.ln.studio.apps.core.StandInServer;
+import com.branerix.ln.studio.apps.core.builders.BuildResultEntry;
+import com.branerix.ln.studio.apps.core.bseruntime.proxies.MaxToolsInterfaceVersion;
+import com.branerix.ln.studio.apps.proxy.build.Compile;
+import com.branerix.ln.studio.apps.proxy.build.response.CompileResponse;
+import com.branerix.ln.studio.apps.proxy.build.response.CompileResponseEntry;
+import com.branerix.ln.studio.apps.proxy.build.response.CompileResponseError;
+import com.branerix.ln.studio.apps.proxy.vsc.ExecuteVSC;
+import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
+import com.branerix.ln.studio.common.core.cm.proxies.CmCreate;
+import com.branerix.ln.studio.common.core.cm.proxies.CmPut;
+
+import java.lang.reflect.Proxy;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.w3c.dom.Element;
+
+/**
+ * S-02/S-09/S-10: the server operations of a project against the stand-in server, through the
+ * request classes the builder and AppsBseRuntime use (those need a workspace project): a session is
+ * put, compiled, and a compile error in its script becomes a problem entry of the build result.
+ */
+public class ServerOperationsTest {
+
+	private static final String SESSION = "<DR_Controller><name>tdtst1100m000</name><DR_Module><Source>"
+			+ "<sourceName>ptdtst1100</sourceName><expression>%s</expression></Source></DR_Module></DR_Controller>";
+
+	private static StandInServer server;
+	private static BdeManager manager;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		server = new StandInServer();
+		manager = server.connect();
+	}
+
+	@AfterClass
+	public static void stop() {
+		manager.closeConnection();
+		server.stop();
+	}
+
+	private static ResponseMessage compile() throws Exception {
+		Compile compile = new Compile("session");
+		compile.setName("tdtst1100m000");
+		compile.setCheckedOut(true);
+		compile.setBdeManager(manager, StandInServer.activity("A1"));
+		return compile.execute();
+	}
+
+	/** a workspace file outside a workspace: its project has no members */
+	private static IResource file() {
+		IProject project = (IProject) Proxy.newProxyInstance(IProject.class.getClassLoader(), new Class<?>[] {IProject.class},
+				(proxy, method, args) -> null);
+		return (IResource) Proxy.newProxyInstance(IResource.class.getClassLoader(), new Class<?>[] {IResource.class},
+				(proxy, method, args) -> method.getName().equals("getProject") ? project : null);
+	}
+
+	@Test
+	public void putSessionCompilesAndItsErrorBecomesAProblemEntry() throws Exception {
+		CmCreate create = new CmCreate("session");
+		create.setCompleteTDEMessage(String.format(SESSION, "function main()\n{\n}\n"));
+		create.setBdeManager(manager, StandInServer.activity("A1"));
+		assertFalse(create.execute().hasFault());
+		CompileResponse clean = new CompileResponse(compile());
+		assertEquals(0, clean.getNumberOfProblems());
+		assertNull(clean.getCompileEntries());
+
+		CmPut put = new CmPut("session");
+		put.setCompleteTDEMessage(String.format(SESSION, "function main()\n{\n\tif a > 1 then\n\t\ta = 1\n}\n"));
+		put.setBdeManager(manager, StandInServer.activity("A1"));
+		assertFalse(put.execute().hasFault());
+
+		CompileResponse response = new CompileResponse(compile());
+		assertEquals(1, response.getNumberOfErrors());
+		CompileResponseEntry entry = response.getCompileEntries()[0];
+		assertTrue(entry instanceof CompileResponseError);
+
+		BuildResultEntry problem = new BuildResultEntry(file());
+		problem.setEntry(entry);
+		assertTrue(problem.isValid());
+		assertEquals(Integer.valueOf(3), problem.getLine());
+		assertEquals("'if' without 'endif'", problem.getMessage());
+	}
+
+	@Test
+	public void verificationAndToolsVersionComeFromTheServer() throws Exception {
+		CmCreate create = new CmCreate("library");
+		create.setCompleteTDEMessage("<DR_Module><name>tdtstdll0001</name><Source><sourceName>itdtstdll0001</sourceName>"
+				+ "<expression>function extern f()\n{\n\texit(1)\n}\n</expression></Source></DR_Module>");
+		create.setBdeManager(manager, StandInServer.activity("A1"));
+		assertFalse(create.execute().hasFault());
+
+		ExecuteVSC vsc = new ExecuteVSC("tdtstdll0001", "library");
+		vsc.setBdeManager(manager, StandInServer.activity("A1"));
+		Element result = (Element) vsc.execute().getDataAreaContentsAsDocument().getElementsByTagName("vscResult").item(0);
+		VSCResult vscResult = new VSCResult(result);
+		assertTrue(vscResult.parseXML());
+
+		MaxToolsInterfaceVersion tiv = new MaxToolsInterfaceVersion("td");
+		tiv.setBdeManager(manager, StandInServer.activity("A1"));
+		Element level = (Element) tiv.execute(true).getResponseMessageDataAreaAsDocument().getElementsByTagName("tivLevel").item(0);
+		assertTrue(Integer.parseInt(level.getTextContent()) > 0);
+	}
+}
