@@ -10,7 +10,7 @@ import java.net.http.HttpResponse;
 import org.junit.Test;
 
 /**
- * W-01, W-02, W-03, W-05, W-08: the start servlets of the debugger and the report tool against the
+ * W-01, W-02, W-03, W-05, W-08, W-11, W-12: the start servlets of the debugger and the report tool against the
  * stand-in ERP server (development mode: user and password, no backend parameter).
  */
 public class StartServletTest extends WorkbenchTestBase {
@@ -57,6 +57,8 @@ public class StartServletTest extends WorkbenchTestBase {
 		HttpResponse<String> log = get(browser, "workbenchdebugger.html?download&conId=" + conId);
 		assertEquals(200, log.statusCode());
 		assertEquals("attachment; filename=log.txt", log.headers().firstValue("Content-Disposition").orElse(""));
+		// W-11: the event log of the workbench holds its calls to the ERP server
+		assertTrue(log.body().contains("init.workbench"));
 
 		assertEquals(200, post(browser, "workbenchdebugger.html", "application/x-www-form-urlencoded",
 				"method=close&conId=" + conId).statusCode());

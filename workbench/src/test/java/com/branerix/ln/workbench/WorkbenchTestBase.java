@@ -22,13 +22,13 @@ import java.nio.file.Files;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 /**
  * Runs the WAR (src/main/webapp with the classes of the test class path) in Jetty on a free port,
  * against the stand-in ERP server in-process; the connection points of the configuration
- * directory point at that server.
+ * directory point at that server. Both are started once for all test classes of the run (the web
+ * app's log4j context lives as long as the class loader) and end with the test JVM.
  */
 public abstract class WorkbenchTestBase {
 
@@ -39,7 +39,10 @@ public abstract class WorkbenchTestBase {
 	protected static File webapp;
 
 	@BeforeClass
-	public static void startWorkbench() throws Exception {
+	public static synchronized void startWorkbench() throws Exception {
+		if (jetty != null) {
+			return;
+		}
 		erp = new ErpServer();
 		erp.getRegistry().add(new XDeskInitWorkbenchHandler());
 		erp.getRegistry().add(new XDeskWorkbenchStoreHandler());
@@ -68,12 +71,6 @@ public abstract class WorkbenchTestBase {
 		jetty.setHandler(context);
 		jetty.start();
 		base = "http://127.0.0.1:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort() + "/workbench/";
-	}
-
-	@AfterClass
-	public static void stopWorkbench() throws Exception {
-		jetty.stop();
-		erp.stop();
 	}
 
 	/** A browser: keeps the session cookie of the web app. */
