@@ -1,14 +1,6 @@
 package com.branerix.ln.workbench;
 
 import com.branerix.stubs.erpserver.ErpServer;
-import com.branerix.stubs.erpserver.handlers.DebugEventsHandler;
-import com.branerix.stubs.erpserver.handlers.DebugRequestHandler;
-import com.branerix.stubs.erpserver.handlers.LabelsHandler;
-import com.branerix.stubs.erpserver.handlers.ReportToolGenerationHandler;
-import com.branerix.stubs.erpserver.handlers.ReportToolPersonalizationHandler;
-import com.branerix.stubs.erpserver.handlers.ReportToolRequestHandler;
-import com.branerix.stubs.erpserver.handlers.XDeskInitWorkbenchHandler;
-import com.branerix.stubs.erpserver.handlers.XDeskWorkbenchStoreHandler;
 
 import java.io.File;
 import java.net.CookieManager;
@@ -44,14 +36,6 @@ public abstract class WorkbenchTestBase {
 			return;
 		}
 		erp = new ErpServer();
-		erp.getRegistry().add(new XDeskInitWorkbenchHandler());
-		erp.getRegistry().add(new XDeskWorkbenchStoreHandler());
-		erp.getRegistry().add(new LabelsHandler());
-		erp.getRegistry().add(new DebugRequestHandler());
-		erp.getRegistry().add(new DebugEventsHandler());
-		erp.getRegistry().add(new ReportToolRequestHandler());
-		erp.getRegistry().add(new ReportToolPersonalizationHandler());
-		erp.getRegistry().add(new ReportToolGenerationHandler());
 		int erpPort = erp.start();
 
 		File config = Files.createTempDirectory("workbench-config").toFile();

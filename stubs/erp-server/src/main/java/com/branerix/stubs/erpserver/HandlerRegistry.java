@@ -36,6 +36,14 @@ import com.branerix.stubs.erpserver.handlers.StudioSessionHandler;
 import com.branerix.stubs.erpserver.handlers.ToolsVersionHandler;
 import com.branerix.stubs.erpserver.handlers.VscHandler;
 import com.branerix.stubs.erpserver.handlers.XDeskPingHandler;
+import com.branerix.stubs.erpserver.handlers.XDeskInitWorkbenchHandler;
+import com.branerix.stubs.erpserver.handlers.XDeskWorkbenchStoreHandler;
+import com.branerix.stubs.erpserver.handlers.LabelsHandler;
+import com.branerix.stubs.erpserver.handlers.DebugRequestHandler;
+import com.branerix.stubs.erpserver.handlers.DebugEventsHandler;
+import com.branerix.stubs.erpserver.handlers.ReportToolRequestHandler;
+import com.branerix.stubs.erpserver.handlers.ReportToolPersonalizationHandler;
+import com.branerix.stubs.erpserver.handlers.ReportToolGenerationHandler;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -68,6 +76,14 @@ public class HandlerRegistry {
 			new InContextModelHandler(),
 			new BusinessInterfaceImplementationLookupHandler(),
 			new ModuleRevisionHandler(),
+			new XDeskInitWorkbenchHandler(),
+			new XDeskWorkbenchStoreHandler(),
+			new LabelsHandler(),
+			new DebugRequestHandler(),
+			new DebugEventsHandler(),
+			new ReportToolRequestHandler(),
+			new ReportToolPersonalizationHandler(),
+			new ReportToolGenerationHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);
