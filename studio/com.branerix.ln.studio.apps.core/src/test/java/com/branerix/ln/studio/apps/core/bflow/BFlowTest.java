@@ -1,0 +1,82 @@
+package com.branerix.ln.studio.apps.core.bflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.branerix.ln.studio.common.core.cache.RelatedComponents;
+import com.branerix.ln.studio.common.core.ps.RelatedSoftwareProject;
+import com.branerix.ln.studio.common.core.model.tde.concrete.Problem;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.XMLConstants;
+import javax.xml.transform.stream.StreamSource;
+import javax.xml.validation.SchemaFactory;
+
+import org.junit.Test;
+
+/**
+ * S-11: BFlow test scripts and test cases load, validate, save (valid against the schemas the
+ * bundle ships), and an old-format flow converts to a test script.
+ */
+public class BFlowTest {
+
+	private static final String SCRIPT = "<TestScript version=\"3.0\"><Variables>"
+			+ "<Variable name=\"order\" type=\"String\" scope=\"Internal\"/>"
+			+ "<Variable name=\"count\" type=\"Long\" scope=\"Internal\"/></Variables>"
+			+ "<Actions><SetVariable name=\"order\"><Value>SO1</Value></SetVariable>"
+			+ "<InfoVariable name=\"order\"/><Info>order\nset</Info><WorkflowSubmit/></Actions></TestScript>";
+
+	private static final String CASE = "<TestCase version=\"1.0\"><Company>100</Company><Variables>"
+			+ "<Variable name=\"qty\" type=\"Long\" scope=\"In\" value=\"2\"/></Variables>"
+			+ "<Actions><InfoVariable name=\"qty\"/></Actions></TestCase>";
+
+	private static com.branerix.ln.studio.apps.core.bflow.Test load(String xml) throws Exception {
+		com.branerix.ln.studio.apps.core.bflow.Test test = com.branerix.ln.studio.apps.core.bflow.Test.unmarshal(xml);
+		test.init(null, null, new RelatedComponents(new ArrayList<RelatedSoftwareProject>()));
+		return test;
+	}
+
+	private static void assertValid(String xml, String schema) throws Exception {
+		SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI)
+				.newSchema(BFlowTest.class.getResource("/resources/" + schema)).newValidator()
+				.validate(new StreamSource(new StringReader(xml)));
+	}
+
+	@Test
+	public void scriptAndCaseLoadValidateAndSave() throws Exception {
+		com.branerix.ln.studio.apps.core.bflow.Test script = load(SCRIPT);
+		assertTrue(script instanceof TestScript);
+		List<Problem> problems = script.validate();
+		assertEquals(1, problems.size());
+		assertEquals("Variable 'count' is not used.", problems.get(0).getProblemText());
+
+		String saved = script.marshal();
+		assertValid(saved, "bflow_v3.xsd");
+		com.branerix.ln.studio.apps.core.bflow.Test reloaded = load(saved);
+		assertEquals(2, reloaded.getVariables().size());
+		assertEquals("order\nset", ((Info) reloaded.getActions().getActions().get(2)).getText());
+		assertTrue(reloaded.getActions().getActions().get(3) instanceof WorkflowSubmit);
+
+		com.branerix.ln.studio.apps.core.bflow.Test testCase = load(CASE);
+		assertTrue(testCase instanceof TestCase);
+		assertTrue(testCase.validate().isEmpty());
+		assertValid(testCase.marshal(), "bfcase_v1.xsd");
+	}
+
+	@Test
+	public void oldFormatConvertsToATestScript() throws Exception {
+		String converted = new VersionConverter().processXml("<testscript><!--orders--><variables>"
+				+ "<variable name=\"qty\" type=\"Long\" scope=\"In\"/></variables>"
+				+ "<case><info variable=\"qty\"/><info>counted</info></case></testscript>");
+		assertValid(converted, "bflow_v3.xsd");
+		com.branerix.ln.studio.apps.core.bflow.Test script = load(converted);
+		assertEquals("orders", script.getComment());
+		assertEquals("qty", script.getVariables().get(0).getName());
+		assertTrue(script.getActions().getActions().get(0) instanceof InfoVariable);
+		assertEquals("counted", ((Info) script.getActions().getActions().get(1)).getText());
+		assertTrue(script.validate().isEmpty());
+	}
+}

@@ -1,0 +1,99 @@
+package com.branerix.ln.studio.apps.core.validation;
+
+import static org.junit.Assert.assertEquals;
+
+import com.branerix.ln.studio.common.core.cache.RelatedComponents;
+import com.branerix.ln.studio.common.core.model.tde.TDEFactory;
+import com.branerix.ln.studio.common.core.model.tde.TDEProperties;
+import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Controller;
+import com.branerix.ln.studio.common.core.model.tde.concrete.FormField;
+import com.branerix.ln.studio.common.core.model.tde.concrete.Problem;
+import com.branerix.ln.studio.common.core.ps.RelatedSoftwareProject;
+import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtensions;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.core.resources.IStorage;
+import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.Path;
+import org.junit.Test;
+
+/**
+ * S-12: the validators built by ValidateTdeFactory report the problems of an invalid table,
+ * session, menu, report and form field, as the editors ask for them.
+ */
+public class ValidatorsTest {
+
+	private static final RelatedComponents RELATED = new RelatedComponents(new ArrayList<RelatedSoftwareProject>());
+
+	/** a component loaded from its XML file (of the type's extension) outside the workspace */
+	private static TDEProperties load(String type, String xml) throws Exception {
+		String extension = FourglStudioFileExtensions.ComponentFileType.getExtensionFromType(type);
+		return new TDEFactory().getTDEProperties(new IStorage() {
+			@Override
+			public InputStream getContents() {
+				return new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
+			}
+
+			@Override
+			public IPath getFullPath() {
+				return new Path("component." + extension);
+			}
+
+			@Override
+			public String getName() {
+				return "component." + extension;
+			}
+
+			@Override
+			public boolean isReadOnly() {
+				return false;
+			}
+
+			@Override
+			public <A> A getAdapter(Class<A> adapter) {
+				return null;
+			}
+		});
+	}
+
+	private static String xml(String root, String type, String name) {
+		return "<" + root + "><name>" + name + "</name><type>" + type + "</type><Version><isExpired>no</isExpired></Version></"
+				+ root + ">";
+	}
+
+	private static String onlyProblem(List<Problem> problems) {
+		assertEquals(1, problems.size());
+		return problems.get(0).getProblemText();
+	}
+
+	@Test
+	public void invalidComponentsGiveTheirProblems() throws Exception {
+		ValidateTable table = (ValidateTable) ValidateTdeFactory.createTdeValidation(load("table", xml("DR_Table", "table", "")), RELATED);
+		table.validateName("");
+		assertEquals("Table name is mandatory.", onlyProblem(table.getProblems()));
+
+		DR_Controller tdeSession = (DR_Controller) load("session", xml("DR_Controller", "session", "tdtst1100m000"));
+		ValidateController session = (ValidateController) ValidateTdeFactory.createTdeValidation(tdeSession, RELATED);
+		session.validateName("");
+		assertEquals("Session name is mandatory.", onlyProblem(session.getProblems()));
+
+		ValidateMenu menu = (ValidateMenu) ValidateTdeFactory.createTdeValidation(load("menu", xml("DR_Menu", "menu", "")), RELATED);
+		menu.validateName("");
+		assertEquals("Menu name is mandatory.", onlyProblem(menu.getProblems()));
+
+		ValidateReport report = (ValidateReport) ValidateTdeFactory.createTdeValidation(load("report", xml("DR_Report", "report", "rtdtst110011000")), RELATED);
+		report.validateLayoutColumnNr(2, "0");
+		assertEquals("Column number is mandatory.", onlyProblem(report.getProblems()));
+
+		session.removeProblems(session.getProblems().get(0).getProblemOrigin());
+		FormField field = new FormField();
+		field.fieldName = "";
+		new ValidateFormField(session, RELATED, tdeSession, field).validateFieldName();
+		assertEquals("Specify a field name.", onlyProblem(session.getProblems()));
+	}
+}
