@@ -386,7 +386,7 @@ public class XSDFileHandler {
 				}
 				
 				@Override
-				public Iterator<?> getPrefixes(String uri) {
+				public Iterator<String> getPrefixes(String uri) {
 					throw new UnsupportedOperationException();
 				}
 			});

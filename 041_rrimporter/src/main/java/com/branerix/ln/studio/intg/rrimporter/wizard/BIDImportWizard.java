@@ -185,7 +185,7 @@ public class BIDImportWizard extends RRImporterWizard {
 
         // Uses the runtime connection of the project that owns the node, not the development one.
         BdeManager bdeManager = Group.getBdeManager(biNode, true);
-        Element showElement = bdeManager.executeShow(inputElement, "Show", null, null);
+        Element showElement = bdeManager.executeShow(inputElement, "Show", (BdeSelection) null, null);
         showInformationForMethodCall("BIDImporter", bdeManager);
         Node bi = convertToBusinessInterfaceNode(showElement);
 

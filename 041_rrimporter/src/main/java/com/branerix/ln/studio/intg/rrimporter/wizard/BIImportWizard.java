@@ -343,7 +343,7 @@ public class BIImportWizard extends RRImporterWizard
         final BdeManager bdeManager = Group.getBdeManager(aBI, true);
 
         final Element showElement = bdeManager.executeShow(inputElement, "Show",
-            null, null);
+            (BdeSelection) null, null);
         showInformationForMethodCall("BIImporter", bdeManager);
 
         // from the show element we need a businessInterfaceStructure element

@@ -121,7 +121,7 @@ public class BORImporterWizard extends RRImporterWizard
         final Element dataArea = createElement(TDE_NAME, "name", null);
         // Only a thrown BdeException matters here. The returned element is discarded, so a license
         // problem must surface as an exception to be noticed.
-        aBdeManager.executeShow(dataArea, "CheckLicense", null, null);
+        aBdeManager.executeShow(dataArea, "CheckLicense", (BdeSelection) null, null);
     }
 
     /**
@@ -324,7 +324,7 @@ public class BORImporterWizard extends RRImporterWizard
 
         // call the show bde and retrieve the business interface structure contained in the
         // element
-        final Element result = bdeManager.executeShow(inputElement, "Show", null,
+        final Element result = bdeManager.executeShow(inputElement, "Show", (BdeSelection) null,
             null);
         showInformationForMethodCall("BORImporter", bdeManager);
 

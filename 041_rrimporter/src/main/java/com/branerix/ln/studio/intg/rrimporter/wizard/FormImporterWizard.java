@@ -89,7 +89,7 @@ public class FormImporterWizard extends RRImporterWizard {
 	@Override
 	protected void checkValidLicense(BdeManager bdeManager)	throws BdeException {
 		Element dataArea = createElement("Form", "name", null);
-		bdeManager.executeShow(dataArea, "CheckLicense", null, null);
+		bdeManager.executeShow(dataArea, "CheckLicense", (BdeSelection) null, null);
 	}
 
 	public void addPages() {
@@ -254,7 +254,7 @@ public class FormImporterWizard extends RRImporterWizard {
 			BdeManager bdeManager = Group.getBdeManager(form, false);
 			Element dataArea = createElement("Form", "name", form.getName());
 			Node bi = null;
-			Element showElement = bdeManager.executeShow(dataArea, "show", null, null);
+			Element showElement = bdeManager.executeShow(dataArea, "show", (BdeSelection) null, null);
 			showInformationForMethodCall("FormImporter", bdeManager);
 			bi = convertToBusinessInterfaceNode(showElement);
 			if (monitor.isCanceled())

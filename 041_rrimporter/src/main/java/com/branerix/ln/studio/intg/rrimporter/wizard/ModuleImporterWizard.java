@@ -96,7 +96,7 @@ public class ModuleImporterWizard extends RRImporterWizard {
         // The license check sends a Module element with a null name, so it does not depend on any
         // selected module.
         Element dataArea = createElement("Module", "name", null);
-        bdeManager.executeShow(dataArea, "CheckLicense", null, null);
+        bdeManager.executeShow(dataArea, "CheckLicense", (BdeSelection) null, null);
     }
 
     public void addPages() {
@@ -172,7 +172,7 @@ public class ModuleImporterWizard extends RRImporterWizard {
         if (getIsRuntime()) {
             BdeManager manager = Group.getBdeManager(module, false);
             Element dataArea = createElement("Module", "name", module.getName());
-            Element bdeElement = manager.executeShow(dataArea, "show", null, null);
+            Element bdeElement = manager.executeShow(dataArea, "show", (BdeSelection) null, null);
             showInformationForMethodCall("ModuleImporter", manager);
             Node bi = convertToBusinessInterfaceNode(bdeElement);
             if (monitor.isCanceled())

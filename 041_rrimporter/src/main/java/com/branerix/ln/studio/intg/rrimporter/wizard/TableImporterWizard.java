@@ -88,7 +88,7 @@ public class TableImporterWizard extends RRImporterWizard
         Element dataArea = createElement("Table", "name", null); //$NON-NLS-1$ //$NON-NLS-2$
         bdeManager.executeShow(dataArea,
                                "CheckLicense", //$NON-NLS-1$
-                               null,
+                               (BdeSelection) null,
                                null);
     }
 
@@ -206,7 +206,7 @@ public class TableImporterWizard extends RRImporterWizard
 
             BdeManager manager = Group.getBdeManager(table, false);
             Element dataArea = createElement("Table", "name", table.getName()); //$NON-NLS-1$ //$NON-NLS-2$
-            Element showElement = manager.executeShow(dataArea, "show", null, null); //$NON-NLS-1$
+            Element showElement = manager.executeShow(dataArea, "show", (BdeSelection) null, null); //$NON-NLS-1$
             showInformationForMethodCall("TableImporter", manager);
             Node bi = convertToBusinessInterfaceNode(showElement);
 
