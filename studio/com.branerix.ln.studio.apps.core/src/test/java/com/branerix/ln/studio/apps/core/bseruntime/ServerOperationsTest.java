@@ -13,6 +13,7 @@ import com.branerix.ln.studio.apps.proxy.build.Compile;
 import com.branerix.ln.studio.apps.proxy.build.response.CompileResponse;
 import com.branerix.ln.studio.apps.proxy.build.response.CompileResponseEntry;
 import com.branerix.ln.studio.apps.proxy.build.response.CompileResponseError;
+import com.branerix.ln.studio.apps.proxy.fglstudio.StartProcess;
 import com.branerix.ln.studio.apps.proxy.vsc.ExecuteVSC;
 import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
 import com.branerix.ln.studio.common.core.cm.proxies.CmCreate;
@@ -29,8 +30,9 @@ import org.w3c.dom.Element;
 
 /**
  * S-02/S-09/S-10: the server operations of a project against the stand-in server, through the
- * request classes the builder and AppsBseRuntime use (those need a workspace project): a session is
- * put, compiled, and a compile error in its script becomes a problem entry of the build result.
+ * request classes the builder, AppsBseRuntime and StartSession use (those need a workspace project):
+ * a session is put, compiled, and a compile error in its script becomes a problem entry of the build
+ * result; a session is started on the server (S-08).
  */
 public class ServerOperationsTest {
 
@@ -113,5 +115,20 @@ public class ServerOperationsTest {
 		tiv.setBdeManager(manager, StandInServer.activity("A1"));
 		Element level = (Element) tiv.execute(true).getResponseMessageDataAreaAsDocument().getElementsByTagName("tivLevel").item(0);
 		assertTrue(Integer.parseInt(level.getTextContent()) > 0);
+	}
+
+	@Test
+	public void sessionStartsOnTheServer() throws Exception {
+		StartProcess start = new StartProcess();
+		start.setSessionCode("tdtst1100m000");
+		start.setModuleCode("tst");
+		start.setPackageCode("td");
+		start.setTaskName("T1");
+		start.setUUID("A1");
+		start.setTaskContext(null);
+		start.setBdeManager(manager, null);
+		Element started = start.execute().getDataAreaContentsAsDocument().getDocumentElement();
+		assertEquals("0", started.getElementsByTagName("RetVal").item(0).getTextContent());
+		assertEquals("tdtst1100m000", started.getElementsByTagName("sessionCode").item(0).getTextContent());
 	}
 }
