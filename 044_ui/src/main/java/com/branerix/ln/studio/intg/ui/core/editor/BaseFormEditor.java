@@ -270,8 +270,12 @@ public abstract class BaseFormEditor extends EditorPart implements IStudioHelpCo
         }
 
         default:
-          // Check if the read only state is changed
-          setReadOnly(inputFile.isReadOnly());
+          // Check if the read only state is changed; the controls change in the ui thread
+          changeRunnable = new Runnable() {
+            public void run() {
+              setReadOnly(inputFile.isReadOnly());
+            }
+          };
       }
 
       // Run the action in the ui thread asynchronously
