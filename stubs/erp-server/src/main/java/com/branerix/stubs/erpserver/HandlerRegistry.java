@@ -17,6 +17,7 @@
  */
 package com.branerix.stubs.erpserver;
 
+import com.branerix.stubs.erpserver.handlers.ApplicationReleasesHandler;
 import com.branerix.stubs.erpserver.handlers.BodHandler;
 import com.branerix.stubs.erpserver.handlers.BusinessInterfaceImplementationLookupHandler;
 import com.branerix.stubs.erpserver.handlers.CheckLicenseHandler;
@@ -84,6 +85,7 @@ public class HandlerRegistry {
 			new ReportToolRequestHandler(),
 			new ReportToolPersonalizationHandler(),
 			new ReportToolGenerationHandler(),
+			new ApplicationReleasesHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);

@@ -1,0 +1,109 @@
+package com.branerix.ln.studio.apps.internal.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.branerix.ln.studio.apps.ui.FourglstudioUiPlugin;
+import com.branerix.ln.studio.common.connectivity.DynamicConnection;
+import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
+import com.branerix.ln.studio.common.core.ps.internal.ReferenceModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * S-38 (Administrator view): the application data of a development environment written and read
+ * through the request classes and their owtemplates, against the stand-in server.
+ */
+public class AdministrationRequestsTest {
+
+	private static StandIn standIn;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		standIn = new StandIn("dev_admin");
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		standIn.stop();
+	}
+
+	private static void createBaseVrc(String version, String release, String customer) {
+		MaintainBaseVrc create = new MaintainBaseVrc(FourglstudioUiPlugin.OWTEMPLATE_CREATE_BASE_VRC);
+		create.setBaseVersion(version);
+		create.setBaseRelease(release);
+		create.setBaseCustomer(customer);
+		create.setExportVersion(version);
+		create.setExportRelease(release);
+		create.setExportCustomer(customer);
+		create.startDynamicConnection("dev_admin");
+		assertFalse(create.execute("Create").hasFault());
+	}
+
+	@Test
+	public void applicationsAndTheirReleases() {
+		createBaseVrc("B61", "a", "stnd");
+		createBaseVrc("B70", "", "");
+		assertEquals(Arrays.asList("B61_a_stnd", "B70"), new ReleaseList("dev_admin").getAllReleases());
+
+		MaintainApplication create = new MaintainApplication(FourglstudioUiPlugin.OWTEMPLATE_CREATEAPPLICATION);
+		create.setApplicationName("sales");
+		create.setApplicationDescription("Sales & orders");
+		create.setApplicationRelease("B61_a_stnd");
+		create.setIsSCM("yes");
+		create.setApplicationPackages(Collections.emptyList());
+		create.setApplicationLanguages(Collections.emptyList());
+		create.setApplicationLocalizations(Collections.emptyList());
+		create.setReferenceModel(null);
+		create.startDynamicConnection("dev_admin");
+		assertFalse(create.execute("Create").hasFault());
+		ApplicationList applications = new ApplicationList("dev");
+		assertEquals(Arrays.asList("sales"), applications.getAllApplications());
+		assertEquals(Arrays.asList("B61_a_stnd"), applications.getUsedReleases());
+
+		MaintainApplication delete = new MaintainApplication(FourglstudioUiPlugin.OWTEMPLATE_DELETEAPPLICATION);
+		delete.setApplicationName("sales");
+		delete.startDynamicConnection("dev_admin");
+		assertFalse(delete.execute("Delete").hasFault());
+		assertEquals(Collections.emptyList(), new ApplicationList("dev").getAllApplications());
+	}
+
+	@Test
+	public void referenceModelsOfTheChosenReleaseOnly() {
+		for (String[] model : new String[][] {{"rm1", "Discrete", "B61_a_stnd"}, {"rm2", "Process", "B70"}, {"rm3", "Service", "B61_a_stnd"}}) {
+			DynamicConnection create = new DynamicConnection(FourglstudioUiPlugin.getDefault(),
+					"@<ReferenceModel><id>" + model[0] + "</id><description>" + model[1] + "</description><release>" + model[2]
+							+ "</release></ReferenceModel>");
+			create.startDynamicConnection("dev_admin");
+			assertFalse(create.executeBde("ReferenceModel", "Create").hasFault());
+		}
+		List<String> descriptions = new ArrayList<String>();
+		for (ReferenceModel model : new ReferenceModelList("dev", "B61_a_stnd").getAllReferenceModels()) {
+			descriptions.add(model.getId() + ":" + model.getDescription());
+		}
+		assertEquals(Arrays.asList("rm1:Discrete", "rm3:Service"), descriptions);
+	}
+
+	@Test
+	public void defaultReportSizeShownByItsCode() {
+		for (String[] size : new String[][] {{"A4", "10"}, {"LETTER", "12"}}) {
+			DynamicConnection create = new DynamicConnection(FourglstudioUiPlugin.getDefault(),
+					"@<ReportDefaultSizes><size>" + size[0] + "</size><leftmargin>" + size[1] + "</leftmargin></ReportDefaultSizes>");
+			create.startDynamicConnection("dev_admin");
+			assertFalse(create.executeBde("ReportDefaultSizes", "Create").hasFault());
+		}
+		ShowDefaultReportSizes show = new ShowDefaultReportSizes();
+		show.setSizes("LETTER");
+		show.startDynamicConnection("dev_admin");
+		ResponseMessage response = show.execute();
+		assertFalse(response.hasFault());
+		assertEquals("12", response.getResponseMessageDataAreaAsDocument().getElementsByTagName("leftmargin").item(0).getTextContent());
+	}
+}
