@@ -41,10 +41,9 @@ public class XSDFile {
 	public XSDFile(File file) throws Exception {
 		this.file = file.getCanonicalFile();
 		this.document = parse(this.file);
-		this.schema = document.getDocumentElement();
-		String rootName = schema.getNodeName();
+		String rootName = document.getDocumentElement().getNodeName();
 		this.documentPrefix = rootName.indexOf(':') > -1 ? rootName.substring(0, rootName.indexOf(':')) : ""; //$NON-NLS-1$
-		normalize(schema, documentPrefix);
+		this.schema = normalize(document.getDocumentElement(), documentPrefix);
 		schema.setAttribute("xmlns:xsd", XSD_NAMESPACE); //$NON-NLS-1$
 		readFiles.add(this.file);
 	}
@@ -96,7 +95,7 @@ public class XSDFile {
 			}
 			Element includedSchema = parse(included).getDocumentElement();
 			String rootName = includedSchema.getNodeName();
-			normalize(includedSchema, rootName.indexOf(':') > -1 ? rootName.substring(0, rootName.indexOf(':')) : ""); //$NON-NLS-1$
+			includedSchema = normalize(includedSchema, rootName.indexOf(':') > -1 ? rootName.substring(0, rootName.indexOf(':')) : ""); //$NON-NLS-1$
 			// The namespace prefixes of the included file stay declared, so its references keep
 			// their meaning in the aggregated schema.
 			NamedNodeMap attributes = includedSchema.getAttributes();
@@ -127,19 +126,21 @@ public class XSDFile {
 	}
 
 	/**
-	 * Renames the schema elements below and including element from prefix to "xsd".
+	 * Renames the schema elements below and including element from prefix to "xsd"; returns the
+	 * element in place of the one given (renaming may replace it).
 	 */
-	private static void normalize(Element element, String prefix) {
+	private static Element normalize(Element element, String prefix) {
 		String name = element.getNodeName();
 		String local = name.indexOf(':') > -1 ? name.substring(name.indexOf(':') + 1) : name;
 		String elementPrefix = name.indexOf(':') > -1 ? name.substring(0, name.indexOf(':')) : ""; //$NON-NLS-1$
 		Element renamed = element;
 		if (elementPrefix.equals(prefix) && !prefix.equals("xsd")) { //$NON-NLS-1$
-			renamed = (Element) element.getOwnerDocument().renameNode(element, null, XSD + local);
+			renamed = (Element) element.getOwnerDocument().renameNode(element, XSD_NAMESPACE, XSD + local);
 		}
 		for (Element child : children(renamed)) {
 			normalize(child, prefix);
 		}
+		return renamed;
 	}
 
 	private static List<Element> children(Element element) {
