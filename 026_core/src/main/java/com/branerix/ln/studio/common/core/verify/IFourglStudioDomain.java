@@ -215,4 +215,16 @@ public interface IFourglStudioDomain
 	public static final Domain	ADDITIONAL_FILE_DESCRIPTION		= new Domain(FourglstudioEnums.DataType.String, 60);
 	public static final Domain	COMPONENT_CODE					= new Domain(FourglstudioEnums.DataType.String, 25);
 
+	// *******************************
+	// Names the editors use (moved from the 027 copy) ****
+	// *******************************
+	public static final Domain	controllerCode					= CONTROLLER_CODE;
+	public static final Domain	controllerDescription			= CONTROLLER_DESCRIPTION;
+	public static final Domain	libraryDescription				= LIBRARY_DESCRIPTION;
+	public static final Domain	SearchKey						= SEARCH_KEY;
+	public static final Domain	toolsInterfaceVersion			= TOOLS_INTERFACE_VERSION;
+	public static final Domain	compileFlags					= COMPILE_FLAGS;
+	public static final Domain	domainDescription				= DOMAIN_DESCRIPTION;
+	public static final Domain	additionalFileDescription		= ADDITIONAL_FILE_DESCRIPTION;
+
 }

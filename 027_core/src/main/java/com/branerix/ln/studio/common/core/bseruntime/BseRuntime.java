@@ -525,7 +525,7 @@ public class BseRuntime
   }
 
   @Override
-  public IStatus registerBusinessObject(String bidName, String bidType, String implIdentifier, String schemaVersion, String bi, String wsdl)
+  public IStatus registerBusinessObject(String bidName, String bidType, String implIdentifier, String schemaVersion, String bi, String wsdl, String visibility)
   {
     RegisterBusinessObject rbo = new RegisterBusinessObject();
     rbo.setBidName(bidName);
@@ -542,6 +542,7 @@ public class BseRuntime
     rbo.setSchemaVersion((schemaVersion == null) ? "" : schemaVersion);
     rbo.setBI(bi);
     rbo.setWSDL(wsdl);
+    rbo.setVisibility(visibility);
 
     rbo.setBdeManager(getBdeManager(), getActivityContext());
 

@@ -48,7 +48,7 @@ public interface IBseRuntime
 
 	IStatus validateBusinessObject(String sObjectName, String sObjectType, String objectVersion);
 	
-	IStatus registerBusinessObject(String sObjectName, String changeComment, String objectVersion, String fileName, String busobJectType, String fullPath);
+	IStatus registerBusinessObject(String sObjectName, String changeComment, String objectVersion, String fileName, String busobJectType, String fullPath, String visibility);
 
 	/**
 	 * This one declares no checked exception, while getRuntimeBdeManager may throw CoreException.

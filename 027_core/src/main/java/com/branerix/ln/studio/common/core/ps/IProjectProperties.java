@@ -382,6 +382,9 @@ public interface IProjectProperties {
 	/** @return whether the project is developed in the cloud */
 	boolean isCloudDevelopment();
 
+	/** Stores whether the project is developed in the cloud. */
+	void setIsCloudDevelopment(boolean isCloudDev);
+
 	void setRelatedSoftwareProjects(
 			List<RelatedSoftwareProject> relatedSoftwareProjects);
 

@@ -23,6 +23,7 @@ public class RegisterBusinessObject {
 	private static final String SCHEMA = "%schemaVersion";
 	private static final String BI = "%businessInterfaceStructure";
 	private static final String WSDL = "%wsdlStructure";
+	private static final String VISIBILITY = "%visibility";
 	
 	/**
 	 * This is only the body of the root element. The leading ">" closes the opening tag, and the
@@ -39,6 +40,7 @@ public class RegisterBusinessObject {
 										 + "<businessInterfaceStructure>"+ BI + "</businessInterfaceStructure>"
 										 + "<wsdlStructure>"+ WSDL + "</wsdlStructure>"
 										 + "<schemaVersion>"+ SCHEMA + "</schemaVersion>"
+										 + "<visibility>"+ VISIBILITY + "</visibility>"
 										 + "</";
 	
 	private FourglStudioRequestMessage fglStudioMessage;
@@ -98,6 +100,14 @@ public class RegisterBusinessObject {
 	public void setSchemaVersion(String schemaVersion)
 	{
 		fglStudioMessage.replaceCode(SCHEMA, schemaVersion);
+	}
+	
+	/**
+	 * The visibility literal of the implementation: private, protected or public.
+	 */
+	public void setVisibility(String visibility)
+	{
+		fglStudioMessage.replaceCode(VISIBILITY, visibility);
 	}
 	
 	/**

@@ -1,5 +1,7 @@
 package com.branerix.ln.studio.common.core.model.tde;
 
+import com.branerix.ln.studio.common.core.LNStudioCommonCorePlugin;
+
 import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -26,12 +28,16 @@ public class TDEPropertiesFile extends TDEFile {
 	}
 
 	/**
-	 * @return the parsed XML of the file
-	 * @throws CoreException when the file cannot be read or is no XML
+	 * @return the parsed XML of the file, or null (the cause is logged) when the file cannot be
+	 *         read or is no XML
 	 */
-	public Document getDocument() throws CoreException {
+	public Document getDocument() {
 		if (document == null) {
-			reload();
+			try {
+				reload();
+			} catch (CoreException e) {
+				LNStudioCommonCorePlugin.log(e.getStatus());
+			}
 		}
 		return document;
 	}

@@ -2,18 +2,25 @@ package com.branerix.ln.studio.common.core.model.tde;
 
 import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 
 public class TDERevisionStorage extends TDEStorage {
 	
 	private String mDescription;
 	private IProject mProject;
+	private IFile mFile;
 	
-	public TDERevisionStorage(ProjectProperties projectProperties,  TDEProperties tdeProps, String description, IProject project) {
+	/**
+	 * @param file
+	 *            the workspace file whose revision this is
+	 */
+	public TDERevisionStorage(ProjectProperties projectProperties,  TDEProperties tdeProps, String description, IProject project, IFile file) {
 		super (projectProperties, tdeProps);
 		
 		mDescription = description;
 		mProject = project;
+		mFile = file;
 	}
 	
 	
@@ -31,6 +38,13 @@ public class TDERevisionStorage extends TDEStorage {
 	
 	public IProject getProject() {
 		return mProject;
+	}
+
+	/**
+	 * @return the workspace file the revision belongs to
+	 */
+	public IFile getFile() {
+		return mFile;
 	}
 	
 	

@@ -40,6 +40,7 @@ public final class FourglStudioFileExtensions {
 	public static final String TYPE_CLEAN = "clean Source Script";
 
 	public static final String TYPE_BUSINESS_OBJECT = "businessobject";
+	public static final String TYPE_CHART = "chart";
 	private static final String EXTENSION_SESSION = "ses";
 	private static final String EXTENSION_LIBRARY = "lib";
 	private static final String EXTENSION_FUNCTION = "fnc";
@@ -52,6 +53,7 @@ public final class FourglStudioFileExtensions {
 	private static final String EXTENSION_ADDITIONAL = "add";
 	private static final String EXTENSION_MENU = "mnu";
 	private static final String EXTENSION_BUSINESS_OBJECT = "bus";
+	private static final String EXTENSION_CHART = "cht";
 	private static final String REPORT_BDE_NAME = "DR_Report";
 	private static final String MODULE_BDE_NAME = "DR_Module";
 	private static final String CONTROLLER_BDE_NAME = "DR_Controller";
@@ -63,6 +65,7 @@ public final class FourglStudioFileExtensions {
 	private static final String MENU_BDE_NAME = "DR_Menu";
 	private static final String QUESTION_BDE_NAME = "DR_Question";
 	private static final String MESSAGE_BUSINESS_OBJECT = "DR_BusinessObject";
+	private static final String CHART_BDE_NAME = "DR_Chart";
 
 	private static final String EXTENSION_SESSION_MODEL = "sessicim";
 	private static final String EXTENSION_TABLE_MODEL = "tabicim";
@@ -171,7 +174,12 @@ public final class FourglStudioFileExtensions {
 		Additional("Additional File", FourglStudioFileExtensions.EXTENSION_ADDITIONAL,
 				FourglStudioFileExtensions.ADDITIONAL_BDE_NAME, FourglStudioFileExtensions.TYPE_ADDITIONAL),
 		BusinessObject("Business Object", FourglStudioFileExtensions.EXTENSION_BUSINESS_OBJECT,
-				FourglStudioFileExtensions.MESSAGE_BUSINESS_OBJECT, FourglStudioFileExtensions.TYPE_BUSINESS_OBJECT);
+				FourglStudioFileExtensions.MESSAGE_BUSINESS_OBJECT, FourglStudioFileExtensions.TYPE_BUSINESS_OBJECT),
+		/**
+		 * Charts are browsed and looked up on the server by their type; they are not edited as
+		 * workspace files.
+		 */
+		Chart("Chart", FourglStudioFileExtensions.EXTENSION_CHART, FourglStudioFileExtensions.CHART_BDE_NAME, FourglStudioFileExtensions.TYPE_CHART);
 
 		private final String name;
 		private final String extenstion;

@@ -401,13 +401,14 @@ public class PhysicalFormLayout extends TDEParentNode implements Cloneable {
      *            type of the session the form is generated for
      * @param useSeparateFromToGroups
      *            when true separate form groups are used for display from and to fields of a range field
+     * @return the first group of the generated form, or null when the layout has no group
      */
-    public TDEParentNode generateFormForTable(RelatedComponents relatedComponents, DR_Table table, String sessionType,
+    public FormGroup generateFormForTable(RelatedComponents relatedComponents, DR_Table table, String sessionType,
             boolean useSeparateFromToGroups) {
         FormDefinitionGenerator fg = new FormDefinitionGenerator(this, relatedComponents);
         fg.generateFormForTable(table, sessionType, useSeparateFromToGroups);
 
-        return this;
+        return (FormGroup == null || FormGroup.isEmpty()) ? null : FormGroup.get(0);
     }
 
     /**

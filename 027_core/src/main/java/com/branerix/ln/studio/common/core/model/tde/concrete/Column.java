@@ -1,5 +1,6 @@
 package com.branerix.ln.studio.common.core.model.tde.concrete;
 
+import com.branerix.ln.studio.common.core.model.tde.ITDELabeledComponent;
 import com.branerix.ln.studio.common.core.model.tde.TDEParentNode;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Model object class for <em><b>Column</b></em>
  */
-public class Column extends TDEParentNode {
+public class Column extends TDEParentNode implements ITDELabeledComponent {
 public String name = null;
 public String description = null;
 public String descriptionReference = null;

@@ -22,6 +22,7 @@ public class ControllerSatelliteRelationship extends TDEParentNode {
     public Version Version = null;
     public String toSession = null;
     public List<FieldMapping> FieldMapping = null;
+    public String initialHidden = null;
      
     private DR_Controller parentController;
     
@@ -207,5 +208,16 @@ public class ControllerSatelliteRelationship extends TDEParentNode {
 
 	public void setDescriptionReference(String descriptionReference) {
 		this.descriptionReference = descriptionReference;
+	}
+
+	/**
+	 * Null-safe and ignoring case, as in MenuChoice: an unset value means the satellite is shown.
+	 */
+	public boolean isInitialHidden() {
+		return "true".equalsIgnoreCase(initialHidden);
+	}
+
+	public void setInitialHidden(boolean hidden) {
+		this.initialHidden = hidden ? "true" : "false";
 	}
 }

@@ -70,14 +70,44 @@ public class DR_AdditionalFile extends TDEProperties {
 			return;
 		}
 
+		fillFileContent(FourglBase64.encodeFileToFileContent(fileName));
+	}
+
+	/**
+	 * Embeds the file of the given path, as setFileContent(String) does.
+	 */
+	public void setFileContentByFile(String fileName) {
+		setFileContent(fileName);
+	}
+
+	/**
+	 * Embeds the text, UTF-8 encoded, as the content of the additional file.
+	 */
+	public void setFileContentByText(String text) {
+		fillFileContent(FourglBase64.encodeTextToFileContent(text));
+	}
+
+	/**
+	 * @return the embedded content decoded as UTF-8 text, or null when the file has no content
+	 */
+	public String getFileContentAsText() {
+		if (FileContent == null || FileContent.FileString == null) {
+			return null;
+		}
+		List<String> lstEncodedData = new ArrayList<String>(FileContent.FileString.size());
+		for (FileString fileString : FileContent.FileString) {
+			lstEncodedData.add(fileString.base64EncodedString);
+		}
+		return FourglBase64.decodeFileContentToText(lstEncodedData);
+	}
+
+	private void fillFileContent(List<String> lstFileContent) {
 		includeContent = "true";
 		FileContent = new FileContent();
 		FileContent.FileString = new ArrayList<FileString>(0);
 
 		// Each encoded chunk becomes one FileString whose position is its zero-based index. Three
 		// chunks get positions 0, 1 and 2, keeping them in the order of the encoded list.
-		List<String> lstFileContent = FourglBase64.encodeFileToFileContent(fileName);
-		
 		Iterator<String> it = lstFileContent.listIterator();
 
 		int index = 0;

@@ -1134,4 +1134,17 @@ public class DR_Controller extends TDEPropertiesLabeledComponent {
 		DR_Module = dr_Module;
 	}
 	
+
+	/**
+	 * Add an attachment to the session.
+	 * 
+	 * @param tAttachment
+	 *            - Attachment object to be added in the session
+	 */
+	public void createAttachment(Attachment tAttachment) {
+		if (Attachment == null) {
+			Attachment = new ArrayList<Attachment>();
+		}
+		Attachment.add(tAttachment);
+	}
 }

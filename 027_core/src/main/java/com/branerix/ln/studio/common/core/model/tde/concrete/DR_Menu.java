@@ -1,12 +1,13 @@
 package com.branerix.ln.studio.common.core.model.tde.concrete;
 
+import com.branerix.ln.studio.common.core.model.tde.ITDELabeledComponent;
 import com.branerix.ln.studio.common.core.model.tde.TDEProperties;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class DR_Menu extends TDEProperties {
+public class DR_Menu extends TDEProperties implements ITDELabeledComponent {
 	public String application = null;
 	public String documentation = null;
 	public String descriptionReference = null;

@@ -115,6 +115,25 @@ public class DR_Table extends TDEPropertiesLabeledComponent {
     }
 
     /**
+     * Returns the column that a form field names after the table code, for example "name" of
+     * "tccom001.name". Unlike getColumn, the given name is trimmed too and the match ignores case.
+     * 
+     * @param columnName
+     *            - the name of the requested column
+     * @return the column if found, null otherwise
+     */
+    public Column getColumnByName(String columnName) {
+        if (Column != null) {
+            for (Column column : Column) {
+                if (column.name.trim().equalsIgnoreCase(columnName.trim())) {
+                    return column;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Returns the column relationship belonging to the column with childColumn. If no columnRelationship was available in the Column
      * then it returns null.
      * 
@@ -690,9 +709,11 @@ public class DR_Table extends TDEPropertiesLabeledComponent {
 	 * Function returns the reference mode of the given column.
 	 * 
 	 * @param column
+	 * @param project
+	 *            the project of the table; the mode is read from the table alone
 	 * @return the referenceMode of the given column
 	 */
-	public String getReferenceMode(Column column) {
+	public String getReferenceMode(Column column, IProject project) {
 		// Mapping rules: oneToOne with a nullable column gives MandatoryUnlessEmpty, otherwise
 		// Mandatory, and isMandatory does not change the result. zeroToOne gives NotMandatory. A
 		// blank multiplicity or a null isNullable gives NotApplicable. With no relationship, or

@@ -1,12 +1,13 @@
 package com.branerix.ln.studio.common.core.model.tde.concrete;
 
 import com.branerix.ln.studio.common.core.FourglstudioEnums;
+import com.branerix.ln.studio.common.core.model.tde.ITDELabeledComponent;
 import com.branerix.ln.studio.common.core.model.tde.TDEParentNode;
 
 /**
  * The flags are stored as "true" or "false". Most boolean getters throw when the flag is unset.
  */
-public class MenuChoice extends TDEParentNode{
+public class MenuChoice extends TDEParentNode implements ITDELabeledComponent {
 
 	public String position = null;
 	public String description = null;

@@ -2,6 +2,9 @@ package com.branerix.ln.studio.common.core.model.tde.concrete;
 
 import com.branerix.ln.studio.common.core.FourglstudioEnums.MessageType;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A problem defaults to type error, index -1 and no attached object. Text and hint stay null
  * unless a constructor or setter fills them.
@@ -16,6 +19,10 @@ public class Problem {
 	 */
 	private int                         m_problemIndex                  = -1;
 	private Object                      m_problemObject                 = null;
+	/**
+	 * Attributes of the resource marker that shows this problem, by marker attribute name.
+	 */
+	private final Map<String, Object>   m_markerAttributes              = new HashMap<String, Object>();
 
 	/**
 	 * Only the origin is set here. Text and hint stay null, and the type stays error.
@@ -77,5 +84,21 @@ public class Problem {
 
 	public void setProblemObject(Object p_problemObject) {
 		m_problemObject = p_problemObject;
+	}
+
+	public void addMarkerAttribute(String attributeName, String value) {
+		m_markerAttributes.put(attributeName, value);
+	}
+
+	public void addMarkerAttribute(String attributeName, int value) {
+		m_markerAttributes.put(attributeName, Integer.valueOf(value));
+	}
+
+	/**
+	 * @return the marker attributes added so far; a marker created for this problem takes them as
+	 *         they are
+	 */
+	public Map<String, Object> getMarkerAttributes() {
+		return m_markerAttributes;
 	}
 }

@@ -99,6 +99,13 @@ public enum ProblemOrigin {
     BFlowTest("BFlow Test"),
 
     /**
+     * Entries for the form definition, the report layout permissions and the form commands of a
+     * session.
+     */
+    FormDefinition("Form Definition"), ReportLayoutPerm("Report Layout Permission"), FormCommandName("Form Command Name"), CommandName(
+            "Command Name"), MethodName("Method Name"), PromptType("Prompt Type"),
+
+    /**
      * This is the last constant. It ends the list with a semicolon, so new constants go before it.
      */
     BusinessObjectName("Business Object Name");

@@ -22,6 +22,11 @@ public class TableRelationship extends TDEParentNode {
     public String documentation = null;
     public com.branerix.ln.studio.common.core.model.tde.concrete.TableRelationshipColumn TableRelationshipColumn = null;
     public String toTable = null;
+    /**
+     * The field of this table that holds the company of the referenced record; empty for a
+     * reference within the same company.
+     */
+    public String companyField = null;
 
     /**
      * versionID and Version are set independently; neither setter updates the other.
@@ -127,6 +132,13 @@ public class TableRelationship extends TDEParentNode {
             this.updateRule = rule;
     }    
     
+    public String getCompanyField() {
+        return companyField;
+    }
+    public void setCompanyField(String companyField) {
+        this.companyField = companyField;
+    }
+
     public Version getVersion() {
         return Version;
     }
