@@ -27,11 +27,12 @@ import org.w3c.dom.NodeList;
  * an opening one never closed is an error on the opening line. A "#pragma warning text" line gives
  * a warning with that text. Reply: &lt;compileResult rootFileName>&lt;error line source>message&lt;/error>
  * &lt;warning line source>...&lt;/warning>&lt;summary numberOfErrors numberOfWarnings
- * numberOfSuppressedWarnings="0"/>&lt;/compileResult> (also compileOk yes/no).
+ * numberOfSuppressedWarnings="0"/>&lt;/compileResult> (also compileOk yes/no); a report's reply also
+ * carries its debug script as Source/expression.
  */
 public class ComponentCompileHandler implements Handler {
 
-	private static final String[] BDES = {"DR_Controller", "DR_Module", "DR_Table", "DR_Report"};
+	private static final String[] BDES = {"DR_Controller", "DR_Module", "DR_Table", "DR_Report", "DR_Menu"};
 	private static final String[][] BLOCKS = {{"if", "endif"}, {"while", "endwhile"}, {"for", "endfor"},
 			{"case", "endcase"}, {"{", "}"}};
 
@@ -70,6 +71,10 @@ public class ComponentCompileHandler implements Handler {
 				String sourceName = Xml.text(source, "sourceName");
 				compile(result, sourceName == null || sourceName.isEmpty() ? name : sourceName, Xml.text(source, "expression"),
 						counts);
+			}
+			if (iRequest.getName().equals("DR_Report") && sources.getLength() > 0) {
+				// the debug script generated for the report: here its own script
+				studio.appendChild(studio.getOwnerDocument().importNode(sources.item(0), true));
 			}
 		}
 		Element summary = Xml.add(result, "summary", null);
