@@ -86,6 +86,7 @@ public class HandlerRegistry {
 			new ReportToolPersonalizationHandler(),
 			new ReportToolGenerationHandler(),
 			new ApplicationReleasesHandler(),
+			new com.branerix.stubs.erpserver.handlers.RuntimeRepositoryGroupHandler(), new com.branerix.stubs.erpserver.handlers.DataRepositoryHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessObjectDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceLookupReadHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);

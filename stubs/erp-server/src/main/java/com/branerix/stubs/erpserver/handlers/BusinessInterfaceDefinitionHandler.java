@@ -1,0 +1,39 @@
+/*
+ * Stand-in of the ERP application server (stubs/erp-server), for tests and local runs: not the real
+ * server.
+ */
+package com.branerix.stubs.erpserver.handlers;
+
+/**
+ * Business interface definitions of the runtime repository: List (names) and Show (the definition
+ * with the datatypes it uses, as the BID importer turns it into a business interface).
+ */
+public class BusinessInterfaceDefinitionHandler extends SeededRepositoryHandler {
+
+	@Override
+	public String[] keys() {
+		return new String[] {"bde:BusinessInterfaceDefinition.List", "bde:BusinessInterfaceDefinition.Show"};
+	}
+
+	@Override
+	protected String content() {
+		return "<RuntimeRepository>"
+			+ "<BusinessInterfaceDefinition bde='BusinessInterfaceDefinition' id='Country'><name>Country</name>"
+			+ "<status>published</status><isTransactional>false</isTransactional>"
+			+ "<Attribute id='Country-code'><name>code</name><position>1</position><type>simple</type>"
+			+ "<datatype>countryCode</datatype><isIdentifier>true</isIdentifier><isMandatory>true</isMandatory><isReadOnly>false</isReadOnly></Attribute>"
+			+ "<Attribute id='Country-description'><name>description</name><position>2</position><type>simple</type>"
+			+ "<datatype>description</datatype><isIdentifier>false</isIdentifier><isMandatory>false</isMandatory><isReadOnly>false</isReadOnly></Attribute>"
+			+ "<Method id='Country-Show'><name>Show</name><visibility>public</visibility></Method>"
+			+ "<Datatype id='countryCode'><name>countryCode</name><primitiveDatatype>string</primitiveDatatype></Datatype>"
+			+ "<Datatype id='description'><name>description</name><primitiveDatatype>string</primitiveDatatype></Datatype>"
+			+ "</BusinessInterfaceDefinition>"
+			+ "<BusinessInterfaceDefinition bde='BusinessInterfaceDefinition' id='Currency'><name>Currency</name>"
+			+ "<status>published</status><isTransactional>false</isTransactional>"
+			+ "<Attribute id='Currency-code'><name>code</name><position>1</position><type>simple</type>"
+			+ "<datatype>currencyCode</datatype><isIdentifier>true</isIdentifier><isMandatory>true</isMandatory><isReadOnly>false</isReadOnly></Attribute>"
+			+ "<Datatype id='currencyCode'><name>currencyCode</name><primitiveDatatype>string</primitiveDatatype></Datatype>"
+			+ "</BusinessInterfaceDefinition>"
+			+ "</RuntimeRepository>";
+	}
+}
