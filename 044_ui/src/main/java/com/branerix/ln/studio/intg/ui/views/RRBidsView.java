@@ -637,7 +637,7 @@ public class RRBidsView extends ViewPart {
          */
         public RefreshRRBidsAction(TableViewer viewer) {
             setImageDescriptor(IStudioUIPlugin.getImageDescriptor("refresh.gif"));  //$NON-NLS-1$
-            setDisabledImageDescriptor(IStudioUIPlugin.getImageDescriptor("refresh", true)); //$NON-NLS-1$
+            setDisabledImageDescriptor(IStudioUIPlugin.getImageDescriptor("refresh.gif", true)); //$NON-NLS-1$
             setText(IStudioUIPlugin.getString("RRBidsView.Refresh") ); //$NON-NLS-1$
             setToolTipText(IStudioUIPlugin.getString("RRBidsView.Refresh")); //$NON-NLS-1$
             this.viewer = viewer;
