@@ -1,7 +1,5 @@
 package com.branerix.ln.studio.intg.ui.table.editor;
 
-import com.branerix.ln.studio.intg.ui.datatype.LinkDatatypeAction;
-import com.branerix.ln.studio.intg.ui.table.action.CreateColumnAction;
 import com.branerix.ln.studio.intg.ui.table.action.CreateInteractionPointAction;
 import com.branerix.ln.studio.intg.ui.table.editparts.FormModelerEditPartFactory;
 
@@ -22,16 +20,14 @@ public class FormModelEditor extends TableModelEditor {
 
 	@Override
 	protected void createActions() {
-		// The superclass registers its actions first. Only column, interaction point and
-		// link-datatype actions are added on top.
+		// The superclass registers its actions first, column and link-datatype among them (a
+		// second handler for the same command would conflict). Only the interaction point action
+		// is added on top.
 		super.createActions();
 		
 		ActionRegistry registry = getActionRegistry();
 		IHandlerService handlerService = (IHandlerService) getSite().getService(IHandlerService.class);
-		registerAction(registry, handlerService, new CreateColumnAction(this));
 		registerAction(registry, handlerService, new CreateInteractionPointAction(this));
-		
-		registerAction(registry, handlerService, new LinkDatatypeAction(this));		
 	}
 
 	@Override
