@@ -18,7 +18,8 @@ import org.w3c.dom.Element;
  * A read-only repository of fixed objects (the runtime and data repository the studio's importers
  * read): list returns the objects of the request's BDE name that match the filter, show the object
  * whose name equals the name of the request's object. In filters, a '*' in an equal comparison
- * is a wildcard, as the importers use it ("tcmcs*").
+ * is a wildcard, as the importers use it ("tcmcs*"), and "BDE.attribute" names the attribute of the
+ * object whatever element it is listed as.
  */
 abstract class SeededRepositoryHandler implements Handler {
 
@@ -37,7 +38,7 @@ abstract class SeededRepositoryHandler implements Handler {
 		Element filter = bde.getFilter();
 		if (filter != null) {
 			filter = (Element) filter.cloneNode(true);
-			wildcards(filter);
+			wildcards(filter, name);
 		}
 		Element request = bde.getBdeElement();
 		String wanted = request == null ? null : Xml.text(request, nameTag(name));
@@ -60,13 +61,17 @@ abstract class SeededRepositoryHandler implements Handler {
 		return bde.reply();
 	}
 
-	private static void wildcards(Element iExpression) {
+	private static void wildcards(Element iExpression, String iBdeName) {
+		// "Form.name" names the attribute of a Form, whatever element the object is listed as
+		if (iExpression.getAttribute("attribute").startsWith(iBdeName + ".")) {
+			iExpression.setAttribute("attribute", iExpression.getAttribute("attribute").substring(iBdeName.length() + 1));
+		}
 		if ("equal".equals(iExpression.getAttribute("operator")) && iExpression.getTextContent().contains("*")) {
 			iExpression.setAttribute("operator", "like");
 			iExpression.setTextContent(iExpression.getTextContent().replace('*', '%'));
 		}
 		for (Element child : Xml.children(iExpression)) {
-			wildcards(child);
+			wildcards(child, iBdeName);
 		}
 	}
 }

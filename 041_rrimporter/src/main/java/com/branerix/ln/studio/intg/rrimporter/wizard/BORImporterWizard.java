@@ -82,6 +82,8 @@ public class BORImporterWizard extends RRImporterWizard
     protected void initModelForManager(final BdeManager aBdeManager, final String aVrc,
         final RelatedSoftwareProject rsp) throws Exception
     {
+        // As in the base method, the licence is checked before any query.
+        checkValidLicense(aBdeManager);
         // No filter is passed, so every business object definition returned is added directly
         // under the root.
         final BdeSelection bdeSelection = aBdeManager.createBdeSelection();
