@@ -1173,10 +1173,12 @@ public class FourglstudioEnums {
 
 	public static enum FormCommandActivation
 	{
+		Component("3","Component"),
 		Function("5","Function"),
 		Menu("7","Menu"),
 		Method("6","Business Method"),
-		Session("2","Session");
+		Session("2","Session"),
+		Trigger("4","Trigger");
 
 		private final String itemIndex;
 		private final String itemName;
