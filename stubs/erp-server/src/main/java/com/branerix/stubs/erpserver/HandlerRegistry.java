@@ -45,6 +45,7 @@ import com.branerix.stubs.erpserver.handlers.DebugEventsHandler;
 import com.branerix.stubs.erpserver.handlers.ReportToolRequestHandler;
 import com.branerix.stubs.erpserver.handlers.ReportToolPersonalizationHandler;
 import com.branerix.stubs.erpserver.handlers.ReportToolGenerationHandler;
+import com.branerix.stubs.erpserver.handlers.TestToolHandler;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -85,6 +86,7 @@ public class HandlerRegistry {
 			new ReportToolRequestHandler(),
 			new ReportToolPersonalizationHandler(),
 			new ReportToolGenerationHandler(),
+			new TestToolHandler(),
 			new ApplicationReleasesHandler(),
 			new com.branerix.stubs.erpserver.handlers.RuntimeRepositoryGroupHandler(), new com.branerix.stubs.erpserver.handlers.DataRepositoryHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessObjectDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceLookupReadHandler(),
 		};

@@ -6,6 +6,9 @@ import com.branerix.erpln.jca.dllclient.Parameter;
 
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -51,7 +54,7 @@ public class JCADAO {
      * @throws Exception when the call fails
      */
     public void handleMessage(String logicalId, Element bod) throws Exception {
-        Element message = TestUtil.createElement("message", null); //$NON-NLS-1$
+        Element message = newElement("message"); //$NON-NLS-1$
         message.appendChild(message.getOwnerDocument().importNode(bod, true));
         manager.execute(DLL, "handle.message", "void", //$NON-NLS-1$ //$NON-NLS-2$
             new Parameter[] {in("logicalId", logicalId), inXml(message)}); //$NON-NLS-1$
@@ -72,8 +75,7 @@ public class JCADAO {
             return null;
         }
         // the BOD is the message's first child: a copy without layout text around it
-        Document document = TestUtil.createElement("message", null).getOwnerDocument(); //$NON-NLS-1$
-        Element copy = (Element) document.importNode(value, true);
+        Element copy = (Element) newElement("message").getOwnerDocument().importNode(value, true); //$NON-NLS-1$
         Node child = copy.getFirstChild();
         while (child != null) {
             Node next = child.getNextSibling();
@@ -105,9 +107,11 @@ public class JCADAO {
      * @throws Exception when the call fails
      */
     public void setAdministration(String logicalId, List<String> bodTypes) throws Exception {
-        Element types = TestUtil.createElement("bodTypes", null); //$NON-NLS-1$
+        Element types = newElement("bodTypes"); //$NON-NLS-1$
         for (String bodType : bodTypes) {
-            TestUtil.appendElement(types, "bodType", bodType); //$NON-NLS-1$
+            Element type = types.getOwnerDocument().createElement("bodType"); //$NON-NLS-1$
+            type.setTextContent(bodType);
+            types.appendChild(type);
         }
         manager.execute(DLL, "set.administration", "void", //$NON-NLS-1$ //$NON-NLS-2$
             new Parameter[] {in("logicalId", logicalId), inXml(types)}); //$NON-NLS-1$
@@ -121,6 +125,14 @@ public class JCADAO {
             manager.closeConnection();
             manager = null;
         }
+    }
+
+    /** A new element, root of its own document. */
+    private static Element newElement(String name) throws ParserConfigurationException {
+        Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        Element element = document.createElement(name);
+        document.appendChild(element);
+        return element;
     }
 
     private static Parameter in(String name, String value) {

@@ -54,7 +54,8 @@ public class LogicalExpressionConvertor {
                 if (count++ > 0) {
                     out.append(' ').append(operator).append(' ');
                 }
-                out.append(convert((Element) node, true));
+                // the filter's own expressions stand without parentheses
+                out.append(convert((Element) node, isExpression(parent)));
             }
         }
         if (nested && count > 1) {
@@ -65,17 +66,17 @@ public class LogicalExpressionConvertor {
 
     private static String symbol(String operator) {
         String value = operator.trim();
-        if (value.equalsIgnoreCase(TestUtil.EQ_VALUE)) {
+        if (value.equalsIgnoreCase("eq")) {
             return "="; //$NON-NLS-1$
-        } else if (value.equalsIgnoreCase(TestUtil.NE_VALUE)) {
+        } else if (value.equalsIgnoreCase("ne")) {
             return "!="; //$NON-NLS-1$
-        } else if (value.equalsIgnoreCase(TestUtil.LT_VALUE)) {
+        } else if (value.equalsIgnoreCase("lt")) {
             return "<"; //$NON-NLS-1$
-        } else if (value.equalsIgnoreCase(TestUtil.LE_VALUE)) {
+        } else if (value.equalsIgnoreCase("le")) {
             return "<="; //$NON-NLS-1$
-        } else if (value.equalsIgnoreCase(TestUtil.GT_VALUE)) {
+        } else if (value.equalsIgnoreCase("gt")) {
             return ">"; //$NON-NLS-1$
-        } else if (value.equalsIgnoreCase(TestUtil.GE_VALUE)) {
+        } else if (value.equalsIgnoreCase("ge")) {
             return ">="; //$NON-NLS-1$
         }
         return value;
