@@ -24,4 +24,9 @@ public class JcaBdeResultException extends BdeException {
 	public BdeMessage getBdeMessage() {
 		return mBdeMessage;
 	}
+
+	/** @return the backend's error message element, or null when the reply had none */
+	public org.w3c.dom.Element getResultElement() {
+		return mBdeMessage == null ? null : mBdeMessage.getElement();
+	}
 }
