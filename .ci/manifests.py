@@ -46,7 +46,8 @@ EMBED={'com.branerix.erpln.jca.connectivity':['connector','httpclient','httpcore
 P+'common.core':['threegl'],
 P+'apps.ui':['easywsdl-wsdl','easywsdl-schema','easycommons-lang','easycommons-io','easycommons-stream','easycommons-util'],
 P+'intg.generator.core':['fop','avalon-framework','batik']}
-EXPORT_EMBED={'com.branerix.erpln.jca.connectivity':['connector','httpclient','httpcore','javax.resource-api']}
+EXPORT_EMBED={'com.branerix.erpln.jca.connectivity':['connector','httpclient','httpcore','javax.resource-api'],
+P+'common.core':['threegl']}
 def jarpath(name):
     if name in ('connector','threegl'):
         return None
@@ -113,8 +114,11 @@ for m in mods:
         names=EMBED[m]
         h.append(('Bundle-ClassPath',','.join(['.']+['lib/'+n+'.jar' for n in names])))
         if m in EXPORT_EMBED:
-            conn=re.findall(r'<include>([^<]+)</include>',open('connector/pom.xml').read())
-            extra=srcpkgs(conn)
+            extra=set()
+            if 'connector' in EXPORT_EMBED[m]:
+                extra|=srcpkgs(re.findall(r'<include>([^<]+)</include>',open('connector/pom.xml').read()))
+            if 'threegl' in EXPORT_EMBED[m]:
+                extra|={r.split('/src/main/java/')[1].replace('/','.') for r,d,f in os.walk('stubs/threegl/src/main/java') if any(x.endswith('.java') for x in f)}
             for n in EXPORT_EMBED[m]:
                 j=jarpath(n)
                 if j: extra|=jarpkgs(j)
