@@ -17,16 +17,27 @@ import java.util.jar.Manifest;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 
+import com.branerix.stubs.erpserver.ErpServer;
+
 /**
  * Starts the assembled IDE (target/ide) once per test run, with the test bundle of src/test/bundle, on the
  * current DISPLAY or on an Xvfb it starts itself, and gives back what the UI checks wrote. Skips the calling
- * test (Assume) where neither a display nor Xvfb, or no GTK 3, can be had.
+ * test (Assume) where neither a display nor Xvfb, or no GTK 3, can be had. The stand-in ERP server runs
+ * in-process on a free port while the IDE runs; the workspace gets the connection points of {@link #POINTS}.
  */
 final class IdeRun {
 
 	private static final Path IDE = Path.of("target/ide");
 	private static final Path RUN = Path.of("target/ui-test");
 	private static final String BUNDLE_PACKAGE = "com/branerix/ln/studio/ide/uitest/";
+
+	/**
+	 * The connection points written into the workspace, as studio.sh --server writes its point (name, activation,
+	 * shared with): "standin" at the stand-in server, the static "ProjectServer" and the development environment's
+	 * "dev_admin" sharing it, "Debug" with a free local port for the debugger events, and "spare" at a closed port.
+	 */
+	private static final String[][] POINTS = { { "standin", "none", "" }, { "ProjectServer", "none", "standin" },
+			{ "dev_admin", "none", "standin" }, { "Debug", "Socket-In", "" }, { "spare", "none", "" } };
 
 	private static Properties result;
 	private static String log;
@@ -67,19 +78,22 @@ final class IdeRun {
 				Thread.sleep(100);
 			}
 		}
+		ErpServer server = new ErpServer();
 		try {
-			result = launch(display);
+			result = launch(display, server.start());
 		} finally {
+			server.stop();
 			if (xvfb != null) {
 				xvfb.destroy();
 			}
 		}
 	}
 
-	private static Properties launch(String display) throws Exception {
+	private static Properties launch(String display, int port) throws Exception {
 		deleteTree(RUN.resolve("configuration"));
 		deleteTree(RUN.resolve("workspace"));
 		Files.createDirectories(RUN.resolve("configuration"));
+		writeConnectionPoints(port);
 		Path bundle = testBundle();
 		Properties config = new Properties();
 		try (InputStream in = Files.newInputStream(IDE.resolve("configuration/config.ini"))) {
@@ -116,6 +130,29 @@ final class IdeRun {
 			p.load(in);
 		}
 		return p;
+	}
+
+	/** The keys ConnectionPointProperties.storeAsPreference writes: the field name followed by the point's index. */
+	private static void writeConnectionPoints(int port) throws IOException {
+		Path settings = RUN.resolve("workspace/.metadata/.plugins/org.eclipse.core.runtime/.settings");
+		Files.createDirectories(settings);
+		StringBuilder prefs = new StringBuilder("eclipse.preferences.version=1\nConfigurationCount=" + POINTS.length + "\n");
+		for (int i = 0; i < POINTS.length; i++) {
+			String[] point = POINTS[i];
+			boolean debug = point[1].equals("Socket-In");
+			prefs.append("Name" + i + "=" + point[0] + "\nDescription" + i + "=" + point[0] + "\nSharedWith" + i + "=" + point[2]
+					+ "\nHostName" + i + "=localhost\nPort" + i + "=" + (point[0].equals("spare") ? freePort() : port)
+					+ "\nActivationType" + i + "=" + point[1] + "\nCompany" + i + "=0\nUser" + i + "=lnuser\nPassword" + i + "=lnpass"
+					+ "\nLocalPort" + i + "=" + (debug ? freePort() : "") + "\nState" + i + "=initial\n" + point[1] + i + "=true"
+					+ "\nIsStatic" + i + "=" + (debug || point[0].equals("ProjectServer")) + "\nIsFixedCompany" + i + "=false\n");
+		}
+		Files.writeString(settings.resolve("com.branerix.erpln.jca.connectivity.prefs"), prefs);
+	}
+
+	private static int freePort() throws IOException {
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
 	}
 
 	/** The test bundle: src/test/bundle (manifest, plugin.xml) with its classes from target/test-classes. */
