@@ -21,7 +21,7 @@ public class TDEEditorInput extends PlatformObject implements IStorageEditorInpu
 	}
 
 	@Override
-	public IStorage getStorage() {
+	public IStorage getStorage() throws org.eclipse.core.runtime.CoreException {
 		return storage;
 	}
 

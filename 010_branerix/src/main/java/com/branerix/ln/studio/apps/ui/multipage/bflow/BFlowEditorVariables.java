@@ -818,7 +818,6 @@ public class BFlowEditorVariables extends AbstractComponentFormPage {
         setEnabledModifyListeners(true);
     }
 
-    @Override
     public void refreshPage() {
         // May run before addParts() has built the grid; then there is nothing to refresh.
         if (variablesGrid != null) {

@@ -1668,7 +1668,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 							((ExecTest) testAction).addExpectedError(index, o);
 
 							modified();
-							init();
+							ExecTestEditor.this.init();
 						}
 					};
 				};
@@ -1682,7 +1682,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 						if (!value.equals(item.getValue()) && isAllowedToModifyTDE()) {
 							item.setValue(value);
 							modified();
-							init();
+							ExecTestEditor.this.init();
 						}
 					};
 				};

@@ -345,7 +345,7 @@ public abstract class TestActionEditor<T extends TestAction> extends Composite
 								attributesExpression = filter.createLogicalOr(attributesExpression, attributeExpression);
 							}
 						}
-						browseComponents.setMaxNumberOfObjects(getMaxComponents());
+						browseComponents.setMaxNumberOfObjects(Integer.valueOf(getMaxComponents()));
 					}
 					else
 					{

@@ -2083,8 +2083,8 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
 					// Sorted on a copy so the session's own IndexUsage list keeps its order.
 					Collections.sort(indexUsages, new Comparator<IndexUsage>() {
 						public int compare(IndexUsage o1, IndexUsage o2) {
-							Integer sequence1 = o1.sequence;
-							Integer sequence2 = o2.sequence;
+							Integer sequence1 = Integer.valueOf(o1.sequence);
+							Integer sequence2 = Integer.valueOf(o2.sequence);
 							return sequence1.compareTo(sequence2);
 						}
 					});
