@@ -18,6 +18,7 @@
 package com.branerix.stubs.erpserver;
 
 import com.branerix.stubs.erpserver.handlers.ApplicationReleasesHandler;
+import com.branerix.stubs.erpserver.handlers.ApplicationShowHandler;
 import com.branerix.stubs.erpserver.handlers.BodHandler;
 import com.branerix.stubs.erpserver.handlers.BusinessInterfaceImplementationLookupHandler;
 import com.branerix.stubs.erpserver.handlers.CheckLicenseHandler;
@@ -88,6 +89,7 @@ public class HandlerRegistry {
 			new ReportToolGenerationHandler(),
 			new TestToolHandler(),
 			new ApplicationReleasesHandler(),
+			new ApplicationShowHandler(),
 			new com.branerix.stubs.erpserver.handlers.RuntimeRepositoryGroupHandler(), new com.branerix.stubs.erpserver.handlers.DataRepositoryHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessObjectDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceLookupReadHandler(),
 		};
 		for (Handler handler : builtIn) {

@@ -24,27 +24,30 @@ import org.w3c.dom.Element;
  * stored BaseVrcs object (created with BaseVrcs.Create).</li>
  * <li>Application.ListReferenceModels: one ReferenceModel (id, description) for each stored
  * ReferenceModel object whose release is the request's release.</li>
+ * <li>Application.ListPackages: one Package (name, description) for each stored Package object
+ * (name, description, release) whose release is the request's release.</li>
  * </ul>
  */
 public class ApplicationReleasesHandler implements Handler {
 
 	@Override
 	public String[] keys() {
-		return new String[] {"bde:Application.ListReleases", "bde:Application.ListReferenceModels"};
+		return new String[] {"bde:Application.ListReleases", "bde:Application.ListReferenceModels", "bde:Application.ListPackages"};
 	}
 
 	@Override
 	public Reply handle(Request iRequest) throws Exception {
 		Bde bde = new Bde(iRequest);
 		boolean releases = iRequest.getMethod().equals("ListReleases");
-		LinkedHashMap<String, Element> objects = iRequest.getSession().getStore().objects(releases ? "BaseVrcs" : "ReferenceModel");
+		String listed = releases ? "BaseVrc" : iRequest.getMethod().equals("ListPackages") ? "Package" : "ReferenceModel";
+		LinkedHashMap<String, Element> objects = iRequest.getSession().getStore().objects(releases ? "BaseVrcs" : listed);
 		List<Element> stored;
 		synchronized (objects) {
 			stored = new ArrayList<Element>(objects.values());
 		}
 		String release = bde.getBdeElement() == null ? null : Xml.text(bde.getBdeElement(), "release");
 		for (Element object : stored) {
-			Element item = Xml.newDocument().createElement(releases ? "BaseVrc" : "ReferenceModel");
+			Element item = Xml.newDocument().createElement(listed);
 			item.getOwnerDocument().appendChild(item);
 			if (releases) {
 				for (String field : new String[] {"baseVersion", "baseRelease", "baseCustomer"}) {
@@ -54,7 +57,8 @@ public class ApplicationReleasesHandler implements Handler {
 				if (release != null && !release.equals(text(object, "release"))) {
 					continue;
 				}
-				Xml.add(item, "id", text(object, "id"));
+				String id = listed.equals("Package") ? "name" : "id";
+				Xml.add(item, id, text(object, id));
 				Xml.add(item, "description", text(object, "description"));
 			}
 			bde.addData(item);

@@ -26,7 +26,8 @@ import org.w3c.dom.Element;
  * request into the stored object: a field is set, a record (Task, Assignee, ActivityRelationship,
  * SoftwareProjectRelationship, Component, Dependency, PostDependency, ApplicationPackage,
  * SoftwareLanguage, SoftwareLocalization) is added, merged or removed by its key as its actionType
- * (create, createOrChange, add, change, delete) says. Fields still holding an unfilled template
+ * (create, createOrChange, add, change, delete) says. Put stores the request in place of the stored
+ * object, or as a new one. Fields still holding an unfilled template
  * placeholder ("%name") are left out. Show of a SoftwareProject keeps only the tasks that match the
  * filter. SoftwareProject.ListAllProjectsWithoutActivities lists the projects without tasks.
  * Application.SCMAllowed: SCMAllowed yes unless isSCM is "no";
@@ -97,8 +98,8 @@ public class ProjectServerHandler implements Handler {
 				throw bde.error("-2", "No " + OBJECT_KEYS.get(bdeName) + " given");
 			}
 			Element stored = objects.get(key);
-			if (method.equals("Create")) {
-				if (stored != null) {
+			if (method.equals("Create") || method.equals("Put")) {
+				if (stored != null && method.equals("Create")) {
 					throw bde.error("-3", bdeName + " " + key + " already exists");
 				}
 				stored = copy(Xml.newDocument(), request);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import com.branerix.ln.studio.apps.ui.FourglstudioUiPlugin;
 import com.branerix.ln.studio.common.connectivity.DynamicConnection;
 import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
+import com.branerix.ln.studio.common.core.ps.internal.ApplicationPackage;
 import com.branerix.ln.studio.common.core.ps.internal.ReferenceModel;
+import com.branerix.ln.studio.common.core.ps.internal.SoftwareApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,5 +107,59 @@ public class AdministrationRequestsTest {
 		ResponseMessage response = show.execute();
 		assertFalse(response.hasFault());
 		assertEquals("12", response.getResponseMessageDataAreaAsDocument().getElementsByTagName("leftmargin").item(0).getTextContent());
+	}
+
+	@Test
+	public void applicationChangedWithThePackagesOfItsRelease() {
+		for (String[] erpPackage : new String[][] {{"tc", "Tools", "B61_a_stnd"}, {"tf", "Finance", "B61_a_stnd"}, {"td", "Old", "B40"}}) {
+			DynamicConnection create = new DynamicConnection(FourglstudioUiPlugin.getDefault(), "@<Package><name>" + erpPackage[0]
+					+ "</name><description>" + erpPackage[1] + "</description><release>" + erpPackage[2] + "</release></Package>");
+			create.startDynamicConnection("dev_admin");
+			assertFalse(create.executeBde("Package", "Create").hasFault());
+		}
+		MaintainApplication create = new MaintainApplication(FourglstudioUiPlugin.OWTEMPLATE_CREATEAPPLICATION);
+		fill(create, "Purchase", Collections.<ApplicationPackage>emptyList());
+		assertFalse(create.execute("Create").hasFault());
+
+		// as ApplicationPackageTab's "add all" and ApplicationDialog's change do
+		List<String> packages = new PackageListFromRelease("dev", "purchase", "B61_a_stnd").getAllPackages();
+		assertEquals(Arrays.asList("tc:Tools", "tf:Finance"), packages);
+		List<ApplicationPackage> chosen = new ArrayList<ApplicationPackage>();
+		for (String erpPackage : packages) {
+			ApplicationPackage applicationPackage = new ApplicationPackage();
+			applicationPackage.setApplicationPackageName(erpPackage.split(":")[0]);
+			applicationPackage.setActive(true);
+			chosen.add(applicationPackage);
+		}
+		MaintainApplication change = new MaintainApplication("ChangeApplication.xml");
+		change.setApplicationActionType("change");
+		fill(change, "Purchase orders", chosen);
+		assertFalse(change.execute("Put").hasFault());
+
+		SoftwareApplication shown = new SoftwareApplication();
+		shown.show("purchase", "dev");
+		assertEquals("Purchase orders", shown.getSoftwareApplicationDescription());
+		assertEquals(2, shown.getAppPackages().size());
+		assertEquals("tf", shown.getAppPackages().get(1).getApplicationPackageName());
+
+		MaintainApplication delete = new MaintainApplication(FourglstudioUiPlugin.OWTEMPLATE_DELETEAPPLICATION);
+		delete.setApplicationName("purchase");
+		delete.startDynamicConnection("dev_admin");
+		assertFalse(delete.execute("Delete").hasFault());
+	}
+
+	private static void fill(MaintainApplication iApplication, String iDescription, List<ApplicationPackage> iPackages) {
+		iApplication.setApplicationName("purchase");
+		iApplication.setApplicationDescription(iDescription);
+		iApplication.setApplicationRelease("B61_a_stnd");
+		iApplication.setApplicationTimeStamp("0");
+		iApplication.setApplicationBase("");
+		iApplication.setIsSCM("yes");
+		iApplication.setApplicationPackages(iPackages);
+		iApplication.setApplicationLanguages(Collections.emptyList());
+		iApplication.setApplicationLocalizations(Collections.emptyList());
+		iApplication.setReferenceModel(null);
+		iApplication.setApplicationDocumentation("");
+		iApplication.startDynamicConnection("dev_admin");
 	}
 }
