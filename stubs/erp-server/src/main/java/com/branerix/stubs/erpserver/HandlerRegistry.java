@@ -19,6 +19,7 @@ package com.branerix.stubs.erpserver;
 
 import com.branerix.stubs.erpserver.handlers.ApplicationReleasesHandler;
 import com.branerix.stubs.erpserver.handlers.ApplicationShowHandler;
+import com.branerix.stubs.erpserver.handlers.StudioShutdownHandler;
 import com.branerix.stubs.erpserver.handlers.BodHandler;
 import com.branerix.stubs.erpserver.handlers.BusinessInterfaceImplementationLookupHandler;
 import com.branerix.stubs.erpserver.handlers.CheckLicenseHandler;
@@ -47,6 +48,9 @@ import com.branerix.stubs.erpserver.handlers.ReportToolRequestHandler;
 import com.branerix.stubs.erpserver.handlers.ReportToolPersonalizationHandler;
 import com.branerix.stubs.erpserver.handlers.ReportToolGenerationHandler;
 import com.branerix.stubs.erpserver.handlers.TestToolHandler;
+import com.branerix.stubs.erpserver.handlers.TableRuntimeMethodsHandler;
+import com.branerix.stubs.erpserver.handlers.FieldFormatHandler;
+import com.branerix.stubs.erpserver.handlers.DeliveryComponentsHandler;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -88,8 +92,10 @@ public class HandlerRegistry {
 			new ReportToolPersonalizationHandler(),
 			new ReportToolGenerationHandler(),
 			new TestToolHandler(),
+			new TableRuntimeMethodsHandler(), new FieldFormatHandler(), new DeliveryComponentsHandler(),
 			new ApplicationReleasesHandler(),
 			new ApplicationShowHandler(),
+			new StudioShutdownHandler(),
 			new com.branerix.stubs.erpserver.handlers.RuntimeRepositoryGroupHandler(), new com.branerix.stubs.erpserver.handlers.DataRepositoryHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessObjectDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceLookupReadHandler(),
 		};
 		for (Handler handler : builtIn) {
