@@ -55,12 +55,12 @@ final class Ui {
 		display().asyncExec(runnable);
 	}
 
-	/** @return the first visible shell whose title starts with the prefix, waited for up to 60 s */
-	static Shell shell(String titlePrefix) throws Exception {
+	/** @return the first visible shell of a wizard dialog, waited for up to 60 s */
+	static Shell wizard() throws Exception {
 		for (int i = 0; i < 600; i++) {
 			Shell shell = sync(() -> {
 				for (Shell s : display().getShells()) {
-					if (!s.isDisposed() && s.isVisible() && s.getText().startsWith(titlePrefix)) {
+					if (!s.isDisposed() && s.isVisible() && s.getData() instanceof org.eclipse.jface.wizard.WizardDialog) {
 						return s;
 					}
 				}
@@ -71,7 +71,14 @@ final class Ui {
 			}
 			Thread.sleep(100);
 		}
-		throw new IllegalStateException("no dialog \"" + titlePrefix + "\" opened");
+		throw new IllegalStateException("no wizard opened");
+	}
+
+	/** Waits up to 60 s for the shell to close. */
+	static void closed(Shell shell) throws Exception {
+		for (int i = 0; i < 600 && !sync(shell::isDisposed); i++) {
+			Thread.sleep(100);
+		}
 	}
 
 	/** Opens the preference dialog on the page without blocking (call on the UI thread). */
@@ -168,10 +175,28 @@ final class Ui {
 
 	/** Selects (or unselects, for a check box) and presses the button. */
 	static void press(Button button) {
-		if ((button.getStyle() & (SWT.CHECK | SWT.RADIO)) != 0) {
-			button.setSelection(!button.getSelection() || (button.getStyle() & SWT.RADIO) != 0);
+		if ((button.getStyle() & SWT.RADIO) != 0) {
+			for (Button other : find(button.getParent(), Button.class, b -> (b.getStyle() & SWT.RADIO) != 0)) {
+				other.setSelection(false);
+			}
+			button.setSelection(true);
+		} else if ((button.getStyle() & SWT.CHECK) != 0) {
+			button.setSelection(!button.getSelection());
 		}
 		button.notifyListeners(SWT.Selection, null);
+	}
+
+	/** Selects the item of the tree (with its selection event), as a click on it does. */
+	static void select(org.eclipse.swt.widgets.TreeItem item) {
+		item.getParent().setSelection(item);
+		org.eclipse.swt.widgets.Event event = new org.eclipse.swt.widgets.Event();
+		event.item = item;
+		item.getParent().notifyListeners(SWT.Selection, event);
+	}
+
+	/** Presses the button of the wizard or dialog shell (e.g. "Next >", "Finish"). */
+	static void press(Shell shell, String buttonText) {
+		press(button(shell, buttonText));
 	}
 
 	/** @return the Text or Combo that follows the label starting with the prefix (mnemonic ignored) */

@@ -15,7 +15,7 @@ import org.eclipse.ui.PlatformUI;
  */
 public class UiTestStartup implements IStartup {
 
-	static final UiCheck[] CHECKS = { new WorkbenchCheck(), new ScriptPreferencesCheck() };
+	static final UiCheck[] CHECKS = { new WorkbenchCheck(), new ScriptPreferencesCheck(), new ConnectivityCheck() };
 
 	@Override
 	public void earlyStartup() {

@@ -1,0 +1,37 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/** The connectivity pages in the IDE against the stand-in ERP server, and the Studio Console. */
+public class ConnectivityTest {
+
+	/** C-02: listed, pinged at a closed port (the code's message), edited to the stand-in and pinged, removed. */
+	@Test
+	public void connectionPointsAreListedPingedEditedAndRemoved() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("done", seen.getProperty("check.ConnectivityCheck"));
+		String listed = seen.getProperty("points.listed");
+		assertTrue(listed, listed.contains("standin") && listed.contains("spare") && listed.contains("ProjectServer"));
+		String failed = seen.getProperty("ping.spare");
+		assertTrue(failed, failed.startsWith("Ping to Connection Point: spare: Ping failed: ") && failed.contains("Connection refused"));
+		assertEquals("Ping to Connection Point: spare: Ping succeeded", seen.getProperty("ping.spare.edited"));
+		assertEquals(listed.replace(", spare", ""), seen.getProperty("points.stored"));
+	}
+
+	/** C-06: an environment added through the wizard is stored and listed. */
+	@Test
+	public void cloudEnvironmentIsStored() throws Exception {
+		assertEquals("[uitest https://localhost/gateway]", IdeRun.result().getProperty("cloud.listed"));
+	}
+
+	/** C-15 */
+	@Test
+	public void studioConsoleShowsOutput() throws Exception {
+		assertTrue(IdeRun.result().getProperty("console.studio").contains("UI check: a line for the Studio Console"));
+	}
+}

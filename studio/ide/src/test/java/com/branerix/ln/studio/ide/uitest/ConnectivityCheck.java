@@ -1,0 +1,189 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.console.MessageConsole;
+
+import com.branerix.erpln.jca.connectivity.preferences.ConnectionPointProperties;
+import com.branerix.erpln.jca.connectivity.preferences.ConnectionPreferenceManager;
+import com.branerix.ln.studio.common.connectivity.ConnectivityProxyPlugin;
+
+/**
+ * The connectivity pages and the console:
+ * <ul>
+ * <li>C-02 connection points page: points.listed (rows of the page), ping.spare (the dialog the Ping button opens
+ * for the harness's "spare" at a closed port), ping.spare.edited (after the Edit wizard set spare's port to the
+ * stand-in's), points.stored (the store after spare was removed and OK). The points the other checks use are not
+ * pinged: the ping closes its connection, which the connector may share with theirs.</li>
+ * <li>C-04 logging page: logging.level "before -> after, reopened: shown" (the page rewrites the log4j.xml of the
+ * JCA bundle, which must be a directory on disk for that).</li>
+ * <li>C-06 cloud environments page: cloud.listed (rows when opened again after one was added by its wizard).</li>
+ * <li>C-15: console.studio (text of the Studio Console after createConsoleOutput).</li>
+ * </ul>
+ */
+public class ConnectivityCheck implements UiCheck {
+
+	private static final String PAGES = "com.branerix.erpln.jca.connectivity.preferences.";
+
+	@Override
+	public void run(Properties out) throws Exception {
+		connectionPoints(out);
+		logging(out);
+		cloudEnvironments(out);
+		console(out);
+	}
+
+	private static void connectionPoints(Properties out) throws Exception {
+		String port = new ConnectionPreferenceManager().getConnectionPointProperties("standin").getPort();
+		PreferenceDialog dialog = Ui.sync(() -> Ui.preferences(PAGES + "JCAPreferencePage"));
+		Object page = dialog.getSelectedPage();
+		Tree table = (Tree) Ui.get(page, "m_table");
+		out.setProperty("points.listed", Ui.sync(() -> names(table).toString()));
+		out.setProperty("ping.spare", ping(page, table, "spare"));
+
+		Ui.sync(() -> select(table, "spare"));
+		Ui.async(() -> Ui.press((Button) get(page, "m_btnEdit")));
+		Shell wizard = Ui.wizard();
+		Ui.sync(() -> {
+			Ui.press(wizard, "Next >");
+			Ui.type(Ui.field(wizard, "Connection port:"), port);
+			Ui.press(wizard, "Finish");
+			return null;
+		});
+		Ui.closed(wizard);
+		out.setProperty("ping.spare.edited", ping(page, table, "spare"));
+
+		Ui.sync(() -> {
+			select(table, "spare");
+			((MenuItem) Ui.get(page, "m_contextMenuItemRemove")).notifyListeners(SWT.Selection, null);
+			return null;
+		});
+		Ui.ok(dialog);
+		List<String> stored = new ArrayList<>();
+		for (ConnectionPointProperties point : new ConnectionPreferenceManager().getList()) {
+			stored.add(point.getName());
+		}
+		out.setProperty("points.stored", stored.toString());
+	}
+
+	private static String ping(Object page, Tree table, String point) throws Exception {
+		Ui.sync(() -> select(table, point));
+		return String.join(" / ", Ui.drive(() -> Ui.press((Button) get(page, "m_btnPing")), () -> true));
+	}
+
+	private static Object select(Tree table, String name) {
+		for (TreeItem item : table.getItems()) {
+			if (item.getText(0).equals(name)) {
+				Ui.select(item);
+				return item;
+			}
+		}
+		throw new IllegalStateException("no row " + name);
+	}
+
+	private static List<String> names(Tree table) {
+		List<String> names = new ArrayList<>();
+		for (TreeItem item : table.getItems()) {
+			names.add(item.getText(0));
+		}
+		return names;
+	}
+
+	private static Object get(Object object, String field) {
+		try {
+			return Ui.get(object, field);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void logging(Properties out) throws Exception {
+		PreferenceDialog dialog = Ui.sync(() -> Ui.preferences(PAGES + "LoggingPreferencePage"));
+		String change = Ui.sync(() -> {
+			String before = level(Ui.page(dialog));
+			String after = before.equals("Debug") ? "Info" : "Debug";
+			Ui.press(Ui.button(Ui.page(dialog), after));
+			return before + " -> " + after;
+		});
+		Ui.ok(dialog);
+		String reopened = Ui.sync(() -> {
+			PreferenceDialog again = Ui.preferences(PAGES + "LoggingPreferencePage");
+			try {
+				return level(Ui.page(again));
+			} finally {
+				again.close();
+			}
+		});
+		out.setProperty("logging.level", change + ", reopened: " + reopened);
+	}
+
+	private static String level(Composite page) {
+		for (String level : new String[] { "Error", "Info", "Debug" }) {
+			if (Ui.button(page, level).getSelection()) {
+				return level;
+			}
+		}
+		return "none";
+	}
+
+	private static void cloudEnvironments(Properties out) throws Exception {
+		PreferenceDialog dialog = Ui.sync(() -> Ui.preferences(PAGES + "CloudEnvironmentPreferencePage"));
+		Ui.async(() -> Ui.press(Ui.button(Ui.page(dialog), "Add")));
+		Shell wizard = Ui.wizard();
+		Ui.sync(() -> {
+			String[][] fields = { { "Environment Name", "uitest" }, { "Tenant ID", "TENANT_UITEST" },
+					{ "Gateway URL", "https://localhost/gateway" }, { "Authorization Code URL", "https://localhost/auth" },
+					{ "Request Token URL", "https://localhost/token" }, { "Revoke Token URL", "https://localhost/revoke" },
+					{ "Client ID", "uitest-client" }, { "Client Secret", "uitest-secret" } };
+			for (String[] field : fields) {
+				Ui.type(Ui.field(wizard, field[0]), field[1]);
+			}
+			Ui.press(wizard, "Finish");
+			return null;
+		});
+		Ui.closed(wizard);
+		Ui.ok(dialog);
+		out.setProperty("cloud.listed", Ui.sync(() -> {
+			PreferenceDialog again = Ui.preferences(PAGES + "CloudEnvironmentPreferencePage");
+			try {
+				List<String> rows = new ArrayList<>();
+				for (org.eclipse.swt.widgets.Widget table : Ui.find(Ui.page(again), Composite.class,
+						c -> c instanceof Tree || c instanceof org.eclipse.swt.widgets.Table)) {
+					if (table instanceof Tree) {
+						for (TreeItem item : ((Tree) table).getItems()) {
+							rows.add(item.getText(0) + " " + item.getText(1));
+						}
+					} else {
+						for (org.eclipse.swt.widgets.TableItem item : ((org.eclipse.swt.widgets.Table) table).getItems()) {
+							rows.add(item.getText(0) + " " + item.getText(1));
+						}
+					}
+				}
+				return rows.toString();
+			} finally {
+				again.close();
+			}
+		}));
+	}
+
+	private static void console(Properties out) throws Exception {
+		ConnectivityProxyPlugin.getDefault().createConsoleOutput("UI check: a line for the Studio Console", true, false, "FF8000", true);
+		MessageConsole console = ConnectivityProxyPlugin.findConsole("Studio Console");
+		String text = "";
+		for (int i = 0; i < 100 && !text.contains("UI check"); i++) {
+			Thread.sleep(100);
+			text = Ui.sync(() -> console.getDocument().get());
+		}
+		out.setProperty("console.studio", text.trim());
+	}
+}
