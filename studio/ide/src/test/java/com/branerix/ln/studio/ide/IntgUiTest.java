@@ -1,0 +1,71 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/** Issues 12 to 15 in the assembled IDE: what the integration checks (uitest.Intg*Check) saw. */
+public class IntgUiTest {
+
+	private static String seen(String key) throws Exception {
+		Properties seen = IdeRun.result();
+		String value = seen.getProperty(key);
+		if (value == null) {
+			throw new AssertionError("no key " + key + "; check: " + seen.getProperty("check." + key.replaceAll("\\..*", "")));
+		}
+		return value;
+	}
+
+	private static void assertSeen(String key, String regex) throws Exception {
+		String value = seen(key);
+		assertTrue(key + "=" + value, value.matches("(?s)" + regex));
+	}
+
+	/**
+	 * I-47, I-58, I-49..I-55, I-31..I-39, I-72: the perspective with its explorer, the project and model files made by
+	 * the wizards, the editors, an element added and kept, the default BID and BII of a table.
+	 */
+	@Test
+	public void integrationModelsAreMadeAndEditedThroughTheUi() throws Exception {
+		assertEquals("done", seen("check.IntgUiCheck"));
+		assertEquals("com.branerix.ln.studio.intg.ui.perspective, explorer: true", seen("intg.perspective"));
+		assertEquals("closed, nature: true", seen("intg.project"));
+		for (String wizard : new String[] { "Application", "DataType", "BID", "BII", "Module", "Table", "Form" }) {
+			assertEquals(wizard, "closed", seen("intg.new.New" + wizard + "Wizard"));
+		}
+		for (String file : new String[] { "app1.aps", "dt1.bdt", "Bid1.bid", "app1_Bii1.bii", "app1_mod1.amd", "app1_tab1.atb",
+				"app1_form1.afm" }) {
+			assertSeen("intg.files", ".*model/" + file + "\\b.*");
+		}
+		String ui = "com.branerix.ln.studio.intg.ui.";
+		assertEquals(ui + "bid.editor.BIDEditor", seen("intg.editor.bid"));
+		assertEquals(ui + "bii.editor.BIIEditor", seen("intg.editor.bii"));
+		assertEquals(ui + "module.editor.ModuleEditor", seen("intg.editor.amd"));
+		assertEquals(ui + "table.editor.TableModelEditor", seen("intg.editor.atb"));
+		assertEquals(ui + "table.editor.FormModelEditor", seen("intg.editor.afm"));
+		assertEquals(ui + "application.ApplicationEditor", seen("intg.editor.aps"));
+		assertEquals(ui + "datatype.DataTypeEditor", seen("intg.editor.bdt"));
+		for (String ext : new String[] { "bid", "amd", "atb", "afm" }) {
+			// "enabled true: n -> m, undo n, redo m, saved dirty false, reopened m" with m > n
+			String edit = seen("intg.edit." + ext);
+			java.util.regex.Matcher m = java.util.regex.Pattern
+					.compile("enabled true: (\\d+) -> (\\d+), undo \\1, redo \\2, saved dirty false, reopened \\2").matcher(edit);
+			assertTrue(ext + ": " + edit, m.matches() && Integer.parseInt(m.group(2)) > Integer.parseInt(m.group(1)));
+		}
+		assertSeen("intg.bidFromTable", ".*model/Tab1\\.bid .*model/Tab1\\.bii .*");
+		assertSeen("intg.explorer", "IntgCheck\\[.*model\\(.*Bid1.*\\).*");
+		assertSeen("intg.markers", ".*Bid1\\.bid .*fixes: Automatic;Manual;.*");
+	}
+
+	/** I-69, I-60, I-61: a BII exported with its models to a .bi file, that file imported into another project. */
+	@Test
+	public void modelsExportedToABiFileImportIntoAnotherProject() throws Exception {
+		assertEquals("done", seen("check.IntgExchangeCheck"));
+		assertSeen("exchange.export", "ExportBIIPage checked 1: closed, Tab1\\.bi [1-9]\\d{3,} bytes");
+		assertEquals("closed", seen("exchange.project"));
+		assertSeen("exchange.import", "closed: .*model/Tab1\\.bid .*model/app1\\.aps .*model/app1_Tab1\\.bii .*model/app1_tab1\\.atb.*");
+	}
+}

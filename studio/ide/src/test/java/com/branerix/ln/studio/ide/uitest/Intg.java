@@ -1,0 +1,188 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.IWorkbenchWizard;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.dialogs.WizardNewProjectCreationPage;
+import org.eclipse.ui.wizards.IWizardDescriptor;
+
+/**
+ * What the integration checks share: steps run on the UI thread whose outcome (or failure) is a key, message
+ * dialogs that open meanwhile read and closed, wizards and popup actions made from their plug-ins' extensions as
+ * the workbench makes them, the files of a project.
+ */
+final class Intg {
+
+	/** The integration project IntgUiCheck creates; the later integration checks use its models. */
+	static final String PROJECT = "IntgCheck";
+
+	private Intg() {
+	}
+
+	/** Something a step does on the UI thread; it gives what the key records. */
+	interface Step {
+		Object run() throws Exception;
+	}
+
+	/**
+	 * Runs the steps' body with a watcher that answers each message or error dialog that opens meanwhile with its
+	 * default button, as Ui.drive does (it records them, titles and texts, as prefix.dialogs).
+	 */
+	static void watched(Properties out, String prefix, Callable<Void> body) throws Exception {
+		List<String> dialogs = new ArrayList<>();
+		boolean[] stop = { false };
+		Thread watcher = new Thread(() -> {
+			while (!stop[0]) {
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException e) {
+					return;
+				}
+				Ui.display().asyncExec(() -> {
+					for (Shell s : Ui.display().getShells()) {
+						if (!s.isDisposed() && s.isVisible() && (s.getData() instanceof MessageDialog || s.getData() instanceof ErrorDialog)) {
+							dialogs.add(s.getText() + ": " + Ui.texts(s));
+							if (s.getDefaultButton() != null) {
+								s.getDefaultButton().notifyListeners(org.eclipse.swt.SWT.Selection, null);
+							} else {
+								s.close();
+							}
+						}
+					}
+				});
+			}
+		}, "intg-dialog-watcher");
+		watcher.setDaemon(true);
+		watcher.start();
+		try {
+			body.call();
+		} finally {
+			stop[0] = true;
+			watcher.join();
+			out.setProperty(prefix + ".dialogs", String.join(" || ", dialogs));
+		}
+	}
+
+	/** Runs the step on the UI thread; key = what it gives, or "failed: " and the trace. */
+	static void step(Properties out, String key, Step step) {
+		try {
+			out.setProperty(key, String.valueOf(Ui.sync(step::run)));
+		} catch (Throwable e) {
+			StringWriter trace = new StringWriter();
+			e.printStackTrace(new PrintWriter(trace));
+			out.setProperty(key, "failed: " + trace);
+		}
+	}
+
+	static IWorkbenchWindow window() {
+		return PlatformUI.getWorkbench().getWorkbenchWindows()[0];
+	}
+
+	static IProject project(String name) {
+		return ResourcesPlugin.getWorkspace().getRoot().getProject(name);
+	}
+
+	/** @return the wizard of the newWizards, exportWizards or importWizards extension, initialized */
+	static IWorkbenchWizard wizard(String kind, String id, IStructuredSelection selection) throws Exception {
+		IWizardDescriptor descriptor = kind.equals("new") ? PlatformUI.getWorkbench().getNewWizardRegistry().findWizard(id)
+				: kind.equals("export") ? PlatformUI.getWorkbench().getExportWizardRegistry().findWizard(id)
+						: PlatformUI.getWorkbench().getImportWizardRegistry().findWizard(id);
+		IWorkbenchWizard wizard = descriptor.createWizard();
+		wizard.init(PlatformUI.getWorkbench(), selection);
+		return wizard;
+	}
+
+	/** @return the wizard's dialog, open (not blocking) */
+	static WizardDialog open(IWorkbenchWizard wizard) {
+		WizardDialog dialog = new WizardDialog(window().getShell(), wizard);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		return dialog;
+	}
+
+	/** Presses Finish: "closed" when the wizard finished, else the current page's error message. */
+	static String finish(WizardDialog dialog) throws Exception {
+		java.lang.reflect.Method finish = WizardDialog.class.getDeclaredMethod("finishPressed");
+		finish.setAccessible(true);
+		finish.invoke(dialog);
+		if (dialog.getShell() == null || dialog.getShell().isDisposed()) {
+			return "closed";
+		}
+		String error = dialog.getCurrentPage().getErrorMessage();
+		dialog.close();
+		return "open: " + error;
+	}
+
+	/** Creates the project through the new-project wizard of the id (its first page: the name). */
+	static String newProject(String wizardId, String name) throws Exception {
+		IWorkbenchWizard wizard = wizard("new", wizardId, org.eclipse.jface.viewers.StructuredSelection.EMPTY);
+		WizardDialog dialog = open(wizard);
+		WizardNewProjectCreationPage page = (WizardNewProjectCreationPage) wizard.getPages()[0];
+		Ui.type(Ui.find((org.eclipse.swt.widgets.Composite) page.getControl(), org.eclipse.swt.widgets.Text.class, t -> true).get(0), name);
+		return finish(dialog);
+	}
+
+	/** The popup menu action of the id, as its object contribution makes it, given the selection. */
+	static org.eclipse.ui.IObjectActionDelegate popupAction(String id, IStructuredSelection selection) throws Exception {
+		for (IConfigurationElement contribution : Platform.getExtensionRegistry().getConfigurationElementsFor("org.eclipse.ui.popupMenus")) {
+			for (IConfigurationElement action : contribution.getChildren("action")) {
+				if (id.equals(action.getAttribute("id"))) {
+					org.eclipse.ui.IObjectActionDelegate delegate = (org.eclipse.ui.IObjectActionDelegate) action.createExecutableExtension("class");
+					Action proxy = new Action() {
+					};
+					delegate.setActivePart(proxy, window().getActivePage().findView("com.branerix.ln.studio.intg.ui.explorer.StudioExplorer"));
+					delegate.selectionChanged(proxy, selection);
+					return delegate;
+				}
+			}
+		}
+		throw new IllegalStateException("no popup action " + id);
+	}
+
+	/** @return the project's first file with the extension */
+	static IFile file(IProject project, String extension) throws Exception {
+		IFile[] found = new IFile[1];
+		project.accept(r -> {
+			if (found[0] == null && r instanceof IFile && extension.equals(r.getFileExtension())) {
+				found[0] = (IFile) r;
+			}
+			return true;
+		});
+		if (found[0] == null) {
+			throw new IllegalStateException("no ." + extension + " file in " + project.getName());
+		}
+		return found[0];
+	}
+
+	/** @return the project's files (paths in the project), space separated */
+	static String files(IProject project) throws Exception {
+		StringBuilder all = new StringBuilder();
+		project.refreshLocal(IResource.DEPTH_INFINITE, null);
+		project.accept(r -> {
+			if (r.getType() == IResource.FILE) {
+				all.append(all.length() > 0 ? " " : "").append(r.getProjectRelativePath());
+			}
+			return true;
+		});
+		return all.toString();
+	}
+}

@@ -1,0 +1,85 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.io.File;
+import java.util.Properties;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchWizard;
+
+/**
+ * Issue 14 in the IDE: the BII the table's "Create Default BID and BII" made in Intg.PROJECT is exported with the
+ * models it uses to a .bi file through "Export BII..." on the file (I-69, I-60: ExportBIWizard, BiExporter), and that
+ * file is imported through the business-interface import wizard into a new integration project as model files
+ * (I-61: ImportWizard, BiImporter.importBI). Keys: exchange.*.
+ */
+public class IntgExchangeCheck implements UiCheck {
+
+	private static final String TARGET = "IntgImport";
+
+	@Override
+	public void run(Properties out) throws Exception {
+		File folder = ResourcesPlugin.getWorkspace().getRoot().getLocation().removeLastSegments(1).append("intg-exchange").toFile();
+		folder.mkdirs();
+		File bi = new File(folder, "Tab1.bi");
+		bi.delete();
+		IProject source = Intg.project(Intg.PROJECT);
+		Intg.watched(out, "exchange", () -> {
+			Intg.step(out, "exchange.action", () -> {
+				org.eclipse.ui.IObjectActionDelegate export = Intg.popupAction("com.branerix.ln.studio.intg.biexporter.RunExportBIIFileWizard",
+						new StructuredSelection(source.getFile("model/Tab1.bii")));
+				// the action opens the wizard and waits for it: the wizard is filled in meanwhile
+				Ui.async(() -> export.run(null));
+				return "started";
+			});
+			WizardDialog wizard = wizardDialog();
+			Intg.step(out, "exchange.export", () -> {
+				Object page = wizard.getCurrentPage();
+				Combo destination = (Combo) Ui.get(page, "mDestinationNameField");
+				Ui.type(destination, bi.getPath());
+				return page.getClass().getSimpleName() + " checked " + ((Object[]) ((org.eclipse.jface.viewers.CheckboxTableViewer) Ui.get(page,
+						"mListViewer")).getCheckedElements()).length + ": " + Intg.finish(wizard) + ", " + bi.getName() + " " + bi.length() + " bytes";
+			});
+			Intg.step(out, "exchange.project", () -> Intg.newProject("com.branerix.ln.studio.intg.ui.project.NewProjectWizard", TARGET));
+			Intg.step(out, "exchange.import", () -> {
+				IProject target = Intg.project(TARGET);
+				IWorkbenchWizard importer = Intg.wizard("import", "com.branerix.ln.studio.intg.biimporter.wizard.ImportWizard",
+						new StructuredSelection(target));
+				WizardDialog dialog = Intg.open(importer);
+				Object page = importer.getPages()[0];
+				Combo sourceName = (Combo) Ui.get(page, "sourceNameField");
+				sourceName.setText(folder.getPath());
+				sourceName.notifyListeners(SWT.Selection, null);
+				Ui.press((Button) Ui.get(page, "selectAllButton"));
+				String finished = Intg.finish(dialog);
+				return finished + ": " + Intg.files(target);
+			});
+			return null;
+		});
+	}
+
+	/** @return the wizard dialog that opened, waited for up to 60 s */
+	private static WizardDialog wizardDialog() throws Exception {
+		for (int i = 0; i < 600; i++) {
+			WizardDialog dialog = Ui.sync(() -> {
+				for (Shell s : Ui.display().getShells()) {
+					if (!s.isDisposed() && s.isVisible() && s.getData() instanceof WizardDialog) {
+						return (WizardDialog) s.getData();
+					}
+				}
+				return null;
+			});
+			if (dialog != null) {
+				return dialog;
+			}
+			Thread.sleep(100);
+		}
+		throw new IllegalStateException("no wizard opened");
+	}
+}

@@ -1,0 +1,157 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.util.Properties;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.GraphicalViewer;
+import org.eclipse.gef.commands.CommandStack;
+import org.eclipse.gef.ui.actions.ActionRegistry;
+import org.eclipse.gef.ui.actions.SelectionAction;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IMarkerResolution;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWizard;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.dialogs.WizardNewFileCreationPage;
+import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.navigator.CommonNavigator;
+
+/**
+ * Issue 13 in the IDE: the integration perspective with the Studio Explorer (I-47, I-42); a new integration project
+ * (I-58) and, through the new-file wizards, an application, datatype, BID, BII, module, table and form (I-49..I-55);
+ * each editor opens its file (I-31, I-33, I-35..I-39); the BID, module, table and form editors add an element from
+ * their context menu, undo, redo, save, and the file reopens with it (I-32, I-35..I-37); "Create Default BID and BII"
+ * on the table (I-72); the validator's problems with their quick fixes (I-83); the explorer's tree.
+ * Keys: intg.*; the project (Intg.PROJECT) stays for the later integration checks.
+ */
+public class IntgUiCheck implements UiCheck {
+
+	private static final String UI = "com.branerix.ln.studio.intg.ui.";
+	private static final String[][] NEW_FILES = { { "application.NewApplicationWizard", "app1" },
+			{ "datatype.NewDataTypeWizard", "dt1" }, { "bid.wizard.NewBIDWizard", "Bid1" }, { "bii.wizard.NewBIIWizard", "Bii1" },
+			{ "module.NewModuleWizard", "mod1" }, { "table.wizard.NewTableWizard", "tab1" }, { "table.wizard.NewFormWizard", "form1" } };
+	/** editor file extension, the editor's context-menu action that adds an element */
+	private static final String[][] EDITS = { { "bid", "bid.CreateComponent" }, { "amd", "module.CreateProcedure" },
+			{ "atb", "table.CreateColumn" }, { "afm", "table.CreateInteractionPoint" } };
+
+	@Override
+	public void run(Properties out) throws Exception {
+		Intg.watched(out, "intg", () -> {
+			steps(out);
+			return null;
+		});
+	}
+
+	private static void steps(Properties out) {
+		IProject project = Intg.project(Intg.PROJECT);
+		Intg.step(out, "intg.perspective", () -> {
+			PlatformUI.getWorkbench().showPerspective(UI + "perspective", Intg.window());
+			IWorkbenchPage page = Intg.window().getActivePage();
+			return page.getPerspective().getId() + ", explorer: " + (page.findView(UI + "explorer.StudioExplorer") != null);
+		});
+		Intg.step(out, "intg.project", () -> Intg.newProject(UI + "project.NewProjectWizard", Intg.PROJECT) + ", nature: "
+				+ project.hasNature("com.branerix.ln.studio.intg.core.nature"));
+		for (String[] file : NEW_FILES) {
+			Intg.step(out, "intg.new." + file[0].substring(file[0].lastIndexOf('.') + 1), () -> {
+				IWorkbenchWizard wizard = Intg.wizard("new", UI + file[0], new StructuredSelection(project));
+				WizardDialog dialog = Intg.open(wizard);
+				((WizardNewFileCreationPage) wizard.getPages()[0]).setFileName(file[1]);
+				return Intg.finish(dialog);
+			});
+		}
+		Intg.step(out, "intg.files", () -> Intg.files(project));
+		IWorkbenchPage page = Intg.window().getActivePage();
+		for (String ext : new String[] { "aps", "bdt", "bid", "bii", "amd", "atb", "afm" }) {
+			Intg.step(out, "intg.editor." + ext, () -> {
+				IEditorPart editor = IDE.openEditor(page, Intg.file(project, ext), true);
+				String name = editor.getClass().getName();
+				page.closeEditor(editor, false);
+				return name;
+			});
+		}
+		for (String[] edit : EDITS) {
+			Intg.step(out, "intg.edit." + edit[0], () -> edit(page, Intg.file(project, edit[0]), UI + edit[1]));
+		}
+		Intg.step(out, "intg.bidFromTable", () -> {
+			Intg.popupAction(UI + "CreateBIDFromTableFileAction", new StructuredSelection(Intg.file(project, "atb"))).run(null);
+			return Intg.files(project);
+		});
+		Intg.step(out, "intg.markers", () -> {
+			project.build(IncrementalProjectBuilder.FULL_BUILD, null);
+			StringBuilder all = new StringBuilder();
+			for (IMarker m : project.findMarkers("com.branerix.ln.studio.intg.core.modelMarker", true, IResource.DEPTH_INFINITE)) {
+				all.append(m.getResource().getName()).append(" '").append(m.getAttribute(IMarker.MESSAGE)).append("' fixes: ");
+				for (IMarkerResolution fix : IDE.getMarkerHelpRegistry().getResolutions(m)) {
+					all.append(fix.getLabel()).append(';');
+				}
+				all.append(" | ");
+			}
+			return all;
+		});
+		Intg.step(out, "intg.explorer", () -> {
+			CommonNavigator explorer = (CommonNavigator) page.findView(UI + "explorer.StudioExplorer");
+			explorer.getCommonViewer().refresh();
+			explorer.getCommonViewer().expandToLevel(3);
+			StringBuilder tree = new StringBuilder();
+			for (TreeItem item : explorer.getCommonViewer().getTree().getItems()) {
+				tree.append(item.getText()).append('[');
+				for (TreeItem child : item.getItems()) {
+					tree.append(child.getText()).append('(');
+					for (TreeItem grandChild : child.getItems()) {
+						tree.append(grandChild.getText()).append(',');
+					}
+					tree.append(')');
+				}
+				tree.append(']');
+			}
+			return tree;
+		});
+	}
+
+	/** @return edit parts before, after the action, after undo, after redo; dirty after save; parts reopened */
+	private static String edit(IWorkbenchPage page, IFile file, String actionId) throws Exception {
+		IEditorPart editor = IDE.openEditor(page, file, true);
+		GraphicalViewer viewer = editor.getAdapter(GraphicalViewer.class);
+		CommandStack stack = editor.getAdapter(CommandStack.class);
+		EditPart contents = viewer.getContents();
+		int before = count(contents);
+		viewer.select((EditPart) contents.getChildren().get(0));
+		IAction action = editor.getAdapter(ActionRegistry.class).getAction(actionId);
+		if (action instanceof SelectionAction) {
+			((SelectionAction) action).update();
+		}
+		boolean enabled = action.isEnabled();
+		action.run();
+		int added = count(contents);
+		stack.undo();
+		int undone = count(contents);
+		stack.redo();
+		int redone = count(contents);
+		editor.doSave(new NullProgressMonitor());
+		boolean dirty = editor.isDirty();
+		page.closeEditor(editor, false);
+		IEditorPart again = IDE.openEditor(page, file, true);
+		int reopened = count(again.getAdapter(GraphicalViewer.class).getContents());
+		page.closeEditor(again, false);
+		return "enabled " + enabled + ": " + before + " -> " + added + ", undo " + undone + ", redo " + redone + ", saved dirty " + dirty
+				+ ", reopened " + reopened;
+	}
+
+	private static int count(EditPart part) {
+		int n = 1;
+		for (Object child : part.getChildren()) {
+			n += count((EditPart) child);
+		}
+		return n;
+	}
+}
