@@ -20,11 +20,13 @@ package com.branerix.stubs.erpserver;
 import com.branerix.stubs.erpserver.handlers.ApplicationReleasesHandler;
 import com.branerix.stubs.erpserver.handlers.ApplicationShowHandler;
 import com.branerix.stubs.erpserver.handlers.StudioShutdownHandler;
+import com.branerix.stubs.erpserver.handlers.ApplicationSearchHandler;
 import com.branerix.stubs.erpserver.handlers.BodHandler;
 import com.branerix.stubs.erpserver.handlers.BusinessInterfaceImplementationLookupHandler;
 import com.branerix.stubs.erpserver.handlers.CheckLicenseHandler;
 import com.branerix.stubs.erpserver.handlers.ComponentCompileHandler;
 import com.branerix.stubs.erpserver.handlers.ConfigurationManagementHandler;
+import com.branerix.stubs.erpserver.handlers.DevelopmentEnvironmentListHandler;
 import com.branerix.stubs.erpserver.handlers.EventPublisherHandler;
 import com.branerix.stubs.erpserver.handlers.FourglDebugHandler;
 import com.branerix.stubs.erpserver.handlers.InContextModelHandler;
@@ -75,6 +77,8 @@ public class HandlerRegistry {
 			new RestHandler(),
 			new StudioCapabilitiesHandler(),
 			new ProjectServerHandler(),
+			new DevelopmentEnvironmentListHandler(),
+			new ApplicationSearchHandler(),
 			new ConfigurationManagementHandler(),
 			new FourglDebugHandler(),
 			new ComponentCompileHandler(),

@@ -49,6 +49,40 @@ public class ServerState {
 
 	public ServerState() {
 		mUsers.put("lnuser", "lnpass");
+		seed();
+	}
+
+	/**
+	 * What the project server holds from the start: the development environment "dev" on this host and its
+	 * application "erp" (packages tc and td, language 2 primary).
+	 */
+	private void seed() {
+		Element environment = Xml.newDocument().createElement("DevelopmentEnvironment");
+		environment.getOwnerDocument().appendChild(environment);
+		String[][] fields = {{"environment", "dev"}, {"hostname", "localhost"}, {"bshell", "bshell"}, {"bsePath", "/bse"}};
+		for (String[] field : fields) {
+			Xml.add(environment, field[0], field[1]);
+		}
+		mStore.objects("DevelopmentEnvironment").put("dev", environment);
+
+		Element application = Xml.newDocument().createElement("Application");
+		application.getOwnerDocument().appendChild(application);
+		fields = new String[][] {{"name", "erp"}, {"description", "Application of dev"}, {"release", "10.8"},
+				{"timeStamp", "0"}, {"base", "B61"}, {"isSCM", "yes"}, {"documentation", "Stand-in application"}};
+		for (String[] field : fields) {
+			Xml.add(application, field[0], field[1]);
+		}
+		for (String code : new String[] {"tc", "td"}) {
+			Element applicationPackage = Xml.add(application, "ApplicationPackage", null);
+			Xml.add(applicationPackage, "applicationPackageName", code);
+			Xml.add(applicationPackage, "packageDescription", "Package " + code);
+			Xml.add(applicationPackage, "isActive", "yes");
+		}
+		Element language = Xml.add(application, "SoftwareLanguage", null);
+		Xml.add(language, "language", "2");
+		Xml.add(language, "languageDescription", "English");
+		Xml.add(language, "isPrimaryLanguage", "yes");
+		mStore.objects("Application").put("erp", application);
 	}
 
 	public void addUser(String iUser, String iPassword) {
