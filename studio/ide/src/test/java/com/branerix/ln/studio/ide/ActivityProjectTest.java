@@ -1,0 +1,32 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * S-01, S-02, C-29, C-30 in the IDE against the stand-in server: an activity project gets the nature and the BIC
+ * builder, its session is created, checked in and out through the CM provider, and a build puts and compiles the
+ * changed session, its compile error a problem marker.
+ */
+public class ActivityProjectTest {
+
+	@Test
+	public void activityProjectBuildsItsSessionUnderCm() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("done", seen.getProperty("check.ActivityProjectCheck"));
+		assertEquals("com.branerix.ln.studio.apps.core.fourglStudio", seen.getProperty("s01.natures"));
+		assertEquals("com.branerix.ln.studio.apps.core.bic", seen.getProperty("s01.builders"));
+		assertEquals("com.branerix.ln.studio.apps.core.cmprovider", seen.getProperty("c29.provider"));
+		assertEquals("td/session/tst/tdtst1100m000.ses checked out: false", seen.getProperty("c30.created"));
+		assertEquals("checked out: false", seen.getProperty("c30.checkedIn"));
+		assertEquals("checked out: true", seen.getProperty("c30.checkedOut"));
+		assertEquals("1/1 first revision", seen.getProperty("c29.history"));
+		String markers = seen.getProperty("s02.markers");
+		assertTrue(markers, markers.startsWith("tdtst1100m000.ses:") && markers.endsWith("'if' without 'endif'"));
+		assertEquals("0", seen.getProperty("s02.mended"));
+	}
+}

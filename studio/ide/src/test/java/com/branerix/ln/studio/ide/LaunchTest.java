@@ -1,0 +1,28 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * S-04, C-22, C-23, S-06 in the IDE against the stand-in server: a 4GL session launch runs the session; in debug
+ * mode it stops at a line breakpoint with its stack frame and variables and resumes to its end; a BFlow test runs.
+ */
+public class LaunchTest {
+
+	@Test
+	public void sessionRunsAndDebugsAndBFlowTestRuns() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("done", seen.getProperty("check.LaunchCheck"));
+		assertEquals("terminated: true, processes: [tdtst1100m000 exit 0]", seen.getProperty("s04.run"));
+		String hit = seen.getProperty("c23.hit");
+		assertTrue(hit, hit.startsWith("suspended: true, thread: tdtst1100m000, frame: ptdtst1100 line 4"));
+		assertTrue(seen.getProperty("c22.variables"), seen.getProperty("c22.variables").contains("session=\"tdtst1100m000\""));
+		assertTrue(seen.getProperty("c22.terminated"), seen.getProperty("c22.terminated").startsWith("terminated: true"));
+		assertEquals("terminated: true, processes: [tdtstflow1 exit 0]", seen.getProperty("s06.run"));
+		assertEquals("", seen.getProperty("launch.dialogs"));
+	}
+}
