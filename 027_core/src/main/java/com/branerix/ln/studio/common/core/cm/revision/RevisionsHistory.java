@@ -52,7 +52,11 @@ public class RevisionsHistory extends FileHistory {
 	
 	@Override
 	public RevisionsFileRevision[] getFileRevisions() {
-		return (RevisionsFileRevision[]) rootRevisions.toArray();
+		List<RevisionsFileRevision> revisions = new ArrayList<RevisionsFileRevision>();
+		for (RevisionsVersion version : rootRevisions) {
+			revisions.addAll(version.getRevisions());
+		}
+		return revisions.toArray(new RevisionsFileRevision[revisions.size()]);
 	}
 
 	@Override
