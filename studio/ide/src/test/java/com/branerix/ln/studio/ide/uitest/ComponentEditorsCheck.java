@@ -1,0 +1,299 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.resources.IWorkspace;
+import org.eclipse.core.resources.IWorkspaceDescription;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.team.core.RepositoryProvider;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.part.MultiPageEditorPart;
+
+import com.branerix.ln.studio.apps.core.bflow.Test;
+import com.branerix.ln.studio.apps.core.bflow.TestScript;
+import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
+import com.branerix.ln.studio.common.core.cm.provider.CMFactory;
+import com.branerix.ln.studio.common.core.cm.provider.CMProviderProxy;
+import com.branerix.ln.studio.common.core.cm.provider.ICMComponent;
+import com.branerix.ln.studio.common.core.model.tde.TDEFactory;
+import com.branerix.ln.studio.common.core.model.tde.TDEProperties;
+import com.branerix.ln.studio.common.core.model.tde.concrete.DR_AdditionalFile;
+import com.branerix.ln.studio.common.core.ps.ERPLanguage;
+import com.branerix.ln.studio.common.core.ps.ProjectProperties;
+
+/**
+ * S-15..S-27: each component editor of apps.ui opens a component file made for the check (created through CM in
+ * an activity project at the stand-in server, so it is checked out), shows its pages, takes an edit of a text on
+ * its first page (dirty) and saves it into the file. Keys per extension x: editor.x.class, editor.x.pages (count:
+ * titles), editor.x.edit (the field typed into and the dirty state after), editor.x.saved (whether the file holds
+ * the typed text), editor.x.errors (first lines of what was logged or thrown). Leaves the project {@link #PROJECT}
+ * with its components created for the other editor checks.
+ */
+public class ComponentEditorsCheck implements UiCheck {
+
+	static final String PROJECT = "edt1";
+	static final String TYPED = "edited by the check";
+
+	/** extension, TDE of the component */
+	static final String[][] COMPONENTS = {
+			{ "ses", "<DR_Controller><name>tdedt1100m000</name><type>session</type><description>Edit session</description>"
+					+ "<DR_Module><Source><sourceName>tdedt110</sourceName><expression>function main()\n{\n}\n</expression></Source></DR_Module>"
+					+ "</DR_Controller>" },
+			{ "tbl", "<DR_Table><name>tdedt001</name><type>table</type><description>Edit table</description></DR_Table>" },
+			{ "rpt", "<DR_Report><name>rtdedt110001000</name><type>report</type><description>Edit report</description></DR_Report>" },
+			{ "dmn", "<DR_Domain><name>tdedt.item</name><type>domain</type><description>Edit domain</description>"
+					+ "<datatype><name>tdedt.item</name><primitiveDatatype>6</primitiveDatatype><nativeDatatype>6</nativeDatatype><dimensions>9</dimensions><Facet><type>length</type><value>9</value></Facet></datatype></DR_Domain>" },
+			{ "lib", "<DR_Module><name>tdedtdll0001</name><type>library</type><description>Edit library</description>"
+					+ "<Source><sourceName>tdedtdll0001</sourceName><sourceType>6</sourceType><expression>function extern long edt.one()\n{\n\treturn(1)\n}\n</expression></Source>"
+					+ "</DR_Module>" },
+			{ "fnc", "<DR_Module><name>tdedtf0001</name><type>function</type><description>Edit function</description>"
+					+ "<Source><sourceName>tdedtf0001</sourceName><expression>function edt.two()\n{\n}\n</expression></Source></DR_Module>" },
+			{ "mnu", "<DR_Menu><name>mtdedt0000</name><type>menu</type><description>Edit menu</description></DR_Menu>" },
+			{ "lbl", "<DR_Label><name>tdedt.label</name><type>label</type><description>Edit label</description>"
+					+ "<LabelVariant><language>2</language><context>1</context><length>10</length><height>1</height><description>Edit label</description><isActive>1</isActive></LabelVariant></DR_Label>" },
+			{ "msg", "<DR_Message><name>tdedt0001</name><type>message</type><description>Edit message</description><severity>2</severity></DR_Message>" },
+			{ "qst", "<DR_Question><name>tdedt0002</name><type>question</type><description>Edit question</description><severity>1</severity><domain>tcyesno</domain></DR_Question>" },
+			{ "add", "<DR_AdditionalFile><name>tdedtadd</name><type>additional</type><description>Edit additional file</description></DR_AdditionalFile>" },
+			{ "bus", "<DR_BusinessObject><name>tdedtbus</name><type>businessobject</type><description>Edit business object</description></DR_BusinessObject>" },
+			{ "bflow", "<DR_AdditionalFile><name>tdedtflow.bflow</name><type>additional</type><description>Edit BFlow script</description>"
+					+ "<isEditable>true</isEditable><includeContent>true</includeContent></DR_AdditionalFile>" } };
+
+	/** what each component holds besides its own elements: not expired */
+	private static final String VERSION = "<Version><isExpired>no</isExpired><isCheckedOut>yes</isCheckedOut></Version>";
+
+	@Override
+	public void run(Properties out) throws Exception {
+		IProject project = project();
+		List<String> logged = new ArrayList<>();
+		ILogListener listener = (status, plugin) -> {
+			if (status.getSeverity() == IStatus.ERROR) {
+				synchronized (logged) {
+					logged.add(firstLines(status));
+				}
+			}
+		};
+		Platform.addLogListener(listener);
+		try {
+			for (String[] component : COMPONENTS) {
+				String ext = component[0];
+				synchronized (logged) {
+					logged.clear();
+				}
+				try {
+					editor(project, ext, component[1], out);
+				} catch (Throwable e) {
+					synchronized (logged) {
+						logged.add(firstLines(e));
+					}
+				}
+				synchronized (logged) {
+					out.setProperty("editor." + ext + ".errors", String.join(" || ", logged));
+				}
+			}
+		} finally {
+			Platform.removeLogListener(listener);
+		}
+	}
+
+	/** The activity project at the stand-in server, as ActivityProjectCheck makes one. */
+	static IProject project() throws Exception {
+		IWorkspace workspace = ResourcesPlugin.getWorkspace();
+		IWorkspaceDescription settings = workspace.getDescription();
+		settings.setAutoBuilding(false);
+		workspace.setDescription(settings);
+		IProject project = workspace.getRoot().getProject(PROJECT);
+		if (project.exists()) {
+			return project;
+		}
+		project.create(null);
+		project.open(null);
+		ProjectProperties properties = ProjectProperties.instance(project);
+		properties.setProjectName("tdedt");
+		properties.setTaskName(PROJECT);
+		properties.setTaskLabel("E1");
+		properties.setApplicationBaseVRC("B61");
+		properties.setDevelopmentTimeRepositoryAddress("standin");
+		properties.setRunTimeRepositoryAddress("standin");
+		ERPLanguage english = new ERPLanguage();
+		english.setLanguageCode("2");
+		english.setLanguageDescription("English");
+		properties.setPrimaryLanguage(english);
+		IProjectDescription description = project.getDescription();
+		description.setNatureIds(new String[] { LNStudioCommonCoreConstants.FGL_STUDIO_NATURE_ID });
+		project.setDescription(description, null);
+		RepositoryProvider.map(project, CMProviderProxy.STUDIO_CMPROVIDER);
+		return project;
+	}
+
+	/** @return the component's file, created through CM (checked out) */
+	static IFile create(IProject project, String xml) throws Exception {
+		int end = xml.indexOf('>') + 1;
+		TDEProperties tde = new TDEFactory().getTDEProperties(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream((xml.substring(0, end) + VERSION + xml.substring(end)).getBytes(StandardCharsets.UTF_8)))
+				.getDocumentElement());
+		if (tde instanceof DR_AdditionalFile && tde.getName().endsWith(".bflow")) {
+			// a new test script, as the new-component wizard makes one
+			ByteArrayOutputStream script = new ByteArrayOutputStream();
+			new TestScript().marshal(script);
+			Test.setTestXml((DR_AdditionalFile) tde, script.toString(StandardCharsets.UTF_8));
+		}
+		ICMComponent cm = CMFactory.createCMComponent(project);
+		IFile file = cm.create(tde);
+		if (!cm.isCheckedout(file)) {
+			cm.checkin(file, "created by the check");
+			cm.checkout(file);
+		}
+		return file;
+	}
+
+	private static void editor(IProject project, String ext, String xml, Properties out) throws Exception {
+		String key = "editor." + ext;
+		IFile file = create(project, xml);
+		out.setProperty(key + ".file", file.getProjectRelativePath().toString());
+		IEditorPart part = open(file);
+		out.setProperty(key + ".class", part.getClass().getSimpleName());
+		out.setProperty(key + ".pages", pages(part));
+		if (!(part instanceof MultiPageEditorPart)) {
+			close(part);
+			return;
+		}
+		String edit = Ui.sync(() -> {
+			Text text = editable(activePage(part));
+			if (text == null) {
+				return "no editable text";
+			}
+			// as a keystroke replacing the text: the page's verify listener takes key-driven changes as edits
+			Event stroke = new Event();
+			stroke.keyCode = TYPED.charAt(0);
+			stroke.character = TYPED.charAt(0);
+			stroke.text = TYPED;
+			stroke.end = text.getText().length();
+			text.notifyListeners(SWT.Verify, stroke);
+			if (stroke.doit) {
+				text.setText(TYPED);
+			}
+			String label = labelOf(text);
+			return (label.isEmpty() ? "(unlabelled text)" : label) + (stroke.doit ? "" : " (refused; checked out: "
+					+ CMFactory.createCMLocalRegistry(file).isCheckedout(file) + ", validateEdit: "
+					+ file.getWorkspace().validateEdit(new IFile[] { file }, null) + ")");
+		});
+		Thread.sleep(500);
+		out.setProperty(key + ".edit", edit + " dirty: " + Ui.sync(part::isDirty));
+		Ui.sync(() -> {
+			part.doSave(new NullProgressMonitor());
+			return null;
+		});
+		String content = new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
+		out.setProperty(key + ".saved", "dirty: " + Ui.sync(part::isDirty) + ", file holds it: " + content.contains(TYPED));
+		close(part);
+	}
+
+	static IEditorPart open(IFile file) throws Exception {
+		return Ui.sync(() -> IDE.openEditor(workbenchPage(), file, true));
+	}
+
+	static void close(IEditorPart part) throws Exception {
+		Ui.sync(() -> workbenchPage().closeEditor(part, false));
+	}
+
+	static IWorkbenchPage workbenchPage() {
+		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+	}
+
+	/** @return "count: title, title, ..." of the multi-page editor (call on any thread) */
+	static String pages(IEditorPart part) throws Exception {
+		return Ui.sync(() -> {
+			if (!(part instanceof MultiPageEditorPart)) {
+				return "not a multi-page editor";
+			}
+			int count = (Integer) call(part, "getPageCount");
+			List<String> titles = new ArrayList<>();
+			for (int i = 0; i < count; i++) {
+				titles.add((String) call(part, "getPageText", i));
+			}
+			return count + ": " + String.join(", ", titles);
+		});
+	}
+
+	/** @return the control of the editor's active page (call on the UI thread) */
+	static Composite activePage(IEditorPart part) throws Exception {
+		CTabFolder folder = (CTabFolder) call(part, "getContainer");
+		return (Composite) folder.getSelection().getControl();
+	}
+
+	/** @return the description text of the page, else its first enabled, writable text (call on the UI thread) */
+	static Text editable(Composite page) {
+		List<Text> texts = Ui.find(page, Text.class, t -> t.isEnabled() && t.getEditable() && (t.getStyle() & SWT.READ_ONLY) == 0);
+		for (Text text : texts) {
+			if (labelOf(text).startsWith("Description")) {
+				return text;
+			}
+		}
+		return texts.isEmpty() ? null : texts.get(0);
+	}
+
+	static String labelOf(Control control) {
+		Control[] siblings = control.getParent().getChildren();
+		for (int i = 1; i < siblings.length; i++) {
+			if (siblings[i] == control && siblings[i - 1] instanceof Label) {
+				return ((Label) siblings[i - 1]).getText().replace("&", "");
+			}
+		}
+		return "";
+	}
+
+	static Object call(Object object, String name, Object... args) throws Exception {
+		for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+			for (Method m : type.getDeclaredMethods()) {
+				if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+					m.setAccessible(true);
+					return m.invoke(object, args);
+				}
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	/** @return the first lines of the status's message and exception */
+	static String firstLines(IStatus status) {
+		return status.getMessage() + (status.getException() != null ? " / " + firstLines(status.getException()) : "");
+	}
+
+	static String firstLines(Throwable e) {
+		Throwable t = e instanceof java.lang.reflect.InvocationTargetException && e.getCause() != null ? e.getCause() : e;
+		StringWriter trace = new StringWriter();
+		t.printStackTrace(new PrintWriter(trace));
+		List<String> lines = new ArrayList<>(List.of(trace.toString().split("\n")));
+		List<String> first = new ArrayList<>(lines.subList(0, Math.min(4, lines.size())));
+		// and the first line of the studio's own code, where the first lines are the platform's
+		lines.stream().filter(l -> l.contains("com.branerix.ln.studio.apps")).findFirst().filter(l -> !first.contains(l)).ifPresent(first::add);
+		return String.join(" ", first).replaceAll("\\s+", " ");
+	}
+}
