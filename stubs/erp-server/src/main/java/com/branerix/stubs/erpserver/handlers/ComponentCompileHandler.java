@@ -25,7 +25,8 @@ import org.w3c.dom.NodeList;
  * blocks close: if/endif, while/endwhile, for/endfor, case/endcase, braces; text after "|" and
  * inside double quotes is ignored. A closing word without its opening one is an error on its line,
  * an opening one never closed is an error on the opening line. A "#pragma warning text" line gives
- * a warning with that text. Reply: &lt;compileResult rootFileName>&lt;error line source>message&lt;/error>
+ * a warning with that text; source is the compiled script's name (p&lt;sourceName>0, i&lt;sourceName>0 for a
+ * function, r&lt;name>0 for a report). Reply: &lt;compileResult rootFileName>&lt;error line source>message&lt;/error>
  * &lt;warning line source>...&lt;/warning>&lt;summary numberOfErrors numberOfWarnings
  * numberOfSuppressedWarnings="0"/>&lt;/compileResult> (also compileOk yes/no); a report's reply also
  * carries its debug script as Source/expression.
@@ -69,8 +70,11 @@ public class ComponentCompileHandler implements Handler {
 			for (int i = 0; i < sources.getLength(); i++) {
 				Element source = (Element) sources.item(i);
 				String sourceName = Xml.text(source, "sourceName");
-				compile(result, sourceName == null || sourceName.isEmpty() ? name : sourceName, Xml.text(source, "expression"),
-						counts);
+				sourceName = sourceName == null || sourceName.isEmpty() ? name : sourceName;
+				// entries name the compiled script as the studio builds it (TDEProperties.convertToBaanSourceName)
+				String script = iRequest.getName().equals("DR_Report") ? "r" + name + "0"
+						: ("function".equals(Xml.text(content, "type")) ? "i" : "p") + sourceName + "0";
+				compile(result, script, Xml.text(source, "expression"), counts);
 			}
 			if (iRequest.getName().equals("DR_Report") && sources.getLength() > 0) {
 				// the debug script generated for the report: here its own script

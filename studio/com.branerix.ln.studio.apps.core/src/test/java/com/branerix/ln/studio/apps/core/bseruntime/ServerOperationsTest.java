@@ -37,7 +37,7 @@ import org.w3c.dom.Element;
 public class ServerOperationsTest {
 
 	private static final String SESSION = "<DR_Controller><name>tdtst1100m000</name><DR_Module><Source>"
-			+ "<sourceName>ptdtst1100</sourceName><expression>%s</expression></Source></DR_Module></DR_Controller>";
+			+ "<sourceName>tdtst110</sourceName><expression>%s</expression></Source></DR_Module></DR_Controller>";
 
 	private static StandInServer server;
 	private static BdeManager manager;
@@ -89,6 +89,7 @@ public class ServerOperationsTest {
 		assertEquals(1, response.getNumberOfErrors());
 		CompileResponseEntry entry = response.getCompileEntries()[0];
 		assertTrue(entry instanceof CompileResponseError);
+		assertEquals("ptdtst1100", entry.getSourceName());
 
 		BuildResultEntry problem = new BuildResultEntry(file());
 		problem.setEntry(entry);
@@ -100,7 +101,7 @@ public class ServerOperationsTest {
 	@Test
 	public void verificationAndToolsVersionComeFromTheServer() throws Exception {
 		CmCreate create = new CmCreate("library");
-		create.setCompleteTDEMessage("<DR_Module><name>tdtstdll0001</name><Source><sourceName>itdtstdll0001</sourceName>"
+		create.setCompleteTDEMessage("<DR_Module><name>tdtstdll0001</name><Source><sourceName>tdtstdll0001</sourceName>"
 				+ "<expression>function extern f()\n{\n\texit(1)\n}\n</expression></Source></DR_Module>");
 		create.setBdeManager(manager, StandInServer.activity("A1"));
 		assertFalse(create.execute().hasFault());
