@@ -42,7 +42,8 @@ import org.w3c.dom.Element;
  * <li>dbgGetSymbols: local symbols (the process variables: "line" = current line, "hits" = breaks
  * so far, and those put), global symbol "session" (the session code);
  * dbgGetVariableValue / dbgGetExpressionValue: one variable; dbgPutVariableValue: sets one;</li>
- * <li>dbgGetSourceInfo: sourceType "script" and the name; dbgGetURIForWebTopLaunch: a uri.</li>
+ * <li>dbgGetSourceInfo: the component of the script, sourceType "session" and the session code as name;
+ * dbgGetURIForWebTopLaunch: a uri.</li>
  * </ul>
  * Events go to the eventAddress of the launch, in order, from a background thread, each as
  * &lt;BdeEvent>&lt;ControlArea>...&lt;/ControlArea>&lt;DataArea>&lt;Debug processID backendID>&lt;Event>props...
@@ -247,8 +248,8 @@ public class FourglDebugHandler implements Handler {
 			case "dbgGetArrayValues":
 				return "14";
 			case "dbgGetSourceInfo":
-				Xml.add(iDebug, "sourceType", "script");
-				Xml.add(iDebug, "name", file);
+				Xml.add(iDebug, "sourceType", "session");
+				Xml.add(iDebug, "name", iProcess.sessionCode);
 				return "0";
 			default:
 				return "16";

@@ -16,6 +16,7 @@ import com.branerix.ln.studio.common.core.debug.proxies.events.ProcessContinueEv
 import com.branerix.ln.studio.common.core.debug.proxies.events.ProcessLaunchedEvent;
 import com.branerix.ln.studio.common.core.debug.proxies.events.ProcessLineBreakEvent;
 import com.branerix.ln.studio.common.core.debug.proxies.events.ProcessTerminateEvent;
+import com.branerix.ln.studio.common.core.debug.proxies.response.GetSourceInfoResponse;
 import com.branerix.ln.studio.common.core.debug.proxies.response.GetStackFrameResponse;
 import com.branerix.ln.studio.common.core.debug.proxies.response.GetStackFrameResponseFrame;
 import com.branerix.ln.studio.common.core.debug.proxies.response.GetSymbolsResponse;
@@ -26,6 +27,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.eclipse.core.resources.IProject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,6 +102,9 @@ public class DebugRuntimeTest {
 		GetStackFrameResponseFrame frame = new GetStackFrameResponse(runtime.getStackFrame()).getFrames()[0];
 		assertEquals("12", frame.getLine());
 		assertEquals("ptccom1100", frame.getSource());
+		// the component FourglSourceLocator looks the frame's script up by
+		GetSourceInfoResponse sourceInfo = new GetSourceInfoResponse(runtime.getBseSourceInfo(frame.getSource()), (IProject) null);
+		assertEquals("session tccom1100m000", sourceInfo.getComponentType() + " " + sourceInfo.getComponentName());
 		GetSymbolsResponseSymbol[] locals = new GetSymbolsResponse(
 				runtime.getVariables(frame.getObjectName(), frame.getFunctionName())).getLocalSymbols();
 		assertEquals("line", locals[0].getName());
