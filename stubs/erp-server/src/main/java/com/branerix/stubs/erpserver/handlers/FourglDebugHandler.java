@@ -39,8 +39,8 @@ import org.w3c.dom.Element;
  * (sessionID): Terminate;</li>
  * <li>dbgGetProcessInfo (infoFlag 16): one stackframe (function "main") at the current line;
  * infoFlag 8: the external symbol asked for;</li>
- * <li>dbgGetSymbols: local symbols (the process variables: "line" = current line, "hits" = breaks
- * so far, and those put), global symbol "session" (the session code);
+ * <li>dbgGetSymbols: local symbols, named with their function as "main.line" (the process variables:
+ * "line" = current line, "hits" = breaks so far, and those put), global symbol "session" (the session code);
  * dbgGetVariableValue / dbgGetExpressionValue: one variable; dbgPutVariableValue: sets one;</li>
  * <li>dbgGetSourceInfo: the component of the script, sourceType "session" and the session code as name;
  * dbgGetURIForWebTopLaunch: a uri.</li>
@@ -213,7 +213,7 @@ public class FourglDebugHandler implements Handler {
 			case "dbgGetSymbols":
 				Element local = Xml.add(iDebug, "local", null);
 				for (Map.Entry<String, String> variable : iProcess.variables.entrySet()) {
-					symbol(local, variable.getKey(), variable.getValue());
+					symbol(local, "main." + variable.getKey(), variable.getValue());
 				}
 				symbol(Xml.add(iDebug, "global", null), "session", iProcess.sessionCode);
 				return "0";

@@ -10,6 +10,9 @@ import com.branerix.erpln.jca.connectivity.event.EventReceiver;
 import com.branerix.ln.studio.common.core.StandInServer;
 import com.branerix.ln.studio.common.core.bseruntime.proxies.LaunchProcess;
 import com.branerix.ln.studio.common.core.debug.events.IDebugEvent;
+import com.branerix.ln.studio.common.core.debug.model.FourglVariable;
+import com.branerix.ln.studio.common.core.debug.model.IFourglDebugTarget;
+import com.branerix.ln.studio.common.core.debug.model.IFourglStackFrame;
 import com.branerix.ln.studio.common.core.debug.proxies.events.DebugEventFactory;
 import com.branerix.ln.studio.common.core.debug.proxies.events.LineBreakSetEvent;
 import com.branerix.ln.studio.common.core.debug.proxies.events.ProcessContinueEvent;
@@ -22,6 +25,7 @@ import com.branerix.ln.studio.common.core.debug.proxies.response.GetStackFrameRe
 import com.branerix.ln.studio.common.core.debug.proxies.response.GetSymbolsResponse;
 import com.branerix.ln.studio.common.core.debug.proxies.response.GetSymbolsResponseSymbol;
 
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -107,9 +111,15 @@ public class DebugRuntimeTest {
 		assertEquals("session tccom1100m000", sourceInfo.getComponentType() + " " + sourceInfo.getComponentName());
 		GetSymbolsResponseSymbol[] locals = new GetSymbolsResponse(
 				runtime.getVariables(frame.getObjectName(), frame.getFunctionName())).getLocalSymbols();
-		assertEquals("line", locals[0].getName());
+		assertEquals("main.line", locals[0].getName());
 		assertEquals("12", locals[0].getFormattedValues()[0].getValue());
 		assertEquals("c", locals[0].getFormattedValues()[1].getValue());
+		// as the stack frame of function main shows it in the Variables view (FourglStackFrame needs a debug thread)
+		IFourglDebugTarget target = (IFourglDebugTarget) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {IFourglDebugTarget.class}, (proxy, method, args) -> null);
+		IFourglStackFrame main = (IFourglStackFrame) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {IFourglStackFrame.class},
+				(proxy, method, args) -> method.getName().equals("getDebugTarget") ? target : method.getName().equals("getFunctionName") ? "main" : null);
+		assertEquals("line", new FourglVariable(main, locals[0], "local").getName());
 
 		runtime.resume();
 		assertTrue(next() instanceof ProcessContinueEvent);
