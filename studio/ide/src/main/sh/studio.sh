@@ -4,7 +4,7 @@
 # usage: studio.sh [--server HOST:PORT] [--point NAME] [--activation TYPE] [--company N] [--user U] [--password P]
 #                  WORKSPACE [more Eclipse or -vmargs arguments]
 #
-# --server writes connection point 0 (default name "standin", activation "none") into the workspace's preferences
+# --server writes connection point 0 (default name "standin", activation "none", 16 connections) into the workspace's preferences
 # of com.branerix.erpln.jca.connectivity, e.g. pointing at the stand-in ERP server (stubs/erp-server).
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
@@ -46,6 +46,7 @@ if [ -n "$server" ]; then
     echo "User0=$user"
     echo "Password0=$password"
     echo "State0=initial"
+    echo "MaxConnections0=16"
     echo "${activation}0=true"
     echo "IsStatic0=false"
     echo "IsFixedCompany0=false"
