@@ -20,6 +20,7 @@ package com.branerix.stubs.erpserver;
 import com.branerix.stubs.erpserver.handlers.ApplicationReleasesHandler;
 import com.branerix.stubs.erpserver.handlers.ApplicationShowHandler;
 import com.branerix.stubs.erpserver.handlers.StudioShutdownHandler;
+import com.branerix.stubs.erpserver.handlers.StudioShutdownHandler;
 import com.branerix.stubs.erpserver.handlers.ApplicationSearchHandler;
 import com.branerix.stubs.erpserver.handlers.BodHandler;
 import com.branerix.stubs.erpserver.handlers.BusinessInterfaceImplementationLookupHandler;
@@ -99,6 +100,7 @@ public class HandlerRegistry {
 			new TableRuntimeMethodsHandler(), new FieldFormatHandler(), new DeliveryComponentsHandler(),
 			new ApplicationReleasesHandler(),
 			new ApplicationShowHandler(),
+			new StudioShutdownHandler(),
 			new StudioShutdownHandler(),
 			new com.branerix.stubs.erpserver.handlers.RuntimeRepositoryGroupHandler(), new com.branerix.stubs.erpserver.handlers.DataRepositoryHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessObjectDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceLookupReadHandler(),
 		};
