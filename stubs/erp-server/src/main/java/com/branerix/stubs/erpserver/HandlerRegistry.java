@@ -54,6 +54,8 @@ import com.branerix.stubs.erpserver.handlers.TestToolHandler;
 import com.branerix.stubs.erpserver.handlers.TableRuntimeMethodsHandler;
 import com.branerix.stubs.erpserver.handlers.FieldFormatHandler;
 import com.branerix.stubs.erpserver.handlers.DeliveryComponentsHandler;
+import com.branerix.stubs.erpserver.handlers.ScriptComponentsHandler;
+import com.branerix.stubs.erpserver.handlers.TablePermissionHandler;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -102,6 +104,8 @@ public class HandlerRegistry {
 			new ApplicationShowHandler(),
 			new StudioShutdownHandler(),
 			new StudioShutdownHandler(),
+			new ScriptComponentsHandler(),
+			new TablePermissionHandler(),
 			new com.branerix.stubs.erpserver.handlers.RuntimeRepositoryGroupHandler(), new com.branerix.stubs.erpserver.handlers.DataRepositoryHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessObjectDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceLookupReadHandler(),
 		};
 		for (Handler handler : builtIn) {

@@ -31,7 +31,8 @@ import org.w3c.dom.Element;
  * else the checked-in one; DR_Delete; GetRevision (number); isExpireAllowed (not while checked
  * out); GetBrowseList: name, description, type, versionID, isCheckedOut, isExpired of the
  * components matching the filter and the controlling attribute "package" (first two characters of
- * the name);</li>
+ * the name); StudioComponent (the business objects) keeps a component under the root element of
+ * its type's BDE (DR_BusinessObject), as the studio maps it;</li>
  * <li>FglStudio.GetRevisions (compCode): Revisions/Revision(name, type, versionID, number, date, user,
  * text).</li>
  * </ul>
@@ -45,6 +46,12 @@ public class ConfigurationManagementHandler implements Handler {
 			"StudioComponent"};
 	private static final String[] METHODS = {"DR_Create", "CheckOut", "Put", "CheckIn", "UndoCheckOut", "Get",
 			"DR_Delete", "GetRevision", "isExpireAllowed", "GetBrowseList"};
+	/** the BDE of a component type: StudioComponent answers a component under its type's root */
+	private static final Map<String, String> TYPE_BDES = Map.ofEntries(Map.entry("session", "DR_Controller"),
+			Map.entry("report", "DR_Report"), Map.entry("table", "DR_Table"), Map.entry("domain", "DR_Domain"),
+			Map.entry("library", "DR_Module"), Map.entry("function", "DR_Module"), Map.entry("menu", "DR_Menu"),
+			Map.entry("label", "DR_Label"), Map.entry("message", "DR_Message"), Map.entry("question", "DR_Question"),
+			Map.entry("additional", "DR_AdditionalFile"), Map.entry("businessobject", "DR_BusinessObject"));
 
 	/** One component under CM. */
 	static class Component {
@@ -95,8 +102,8 @@ public class ConfigurationManagementHandler implements Handler {
 				component = new Component();
 				component.bde = iRequest.getName();
 				component.name = name;
-				component.checkedIn = copy(request);
-				component.working = copy(request);
+				component.checkedIn = content(iRequest, request);
+				component.working = content(iRequest, request);
 				component.holder = activity;
 				components.put(key, component);
 				bde.addData(component.working);
@@ -119,9 +126,9 @@ public class ConfigurationManagementHandler implements Handler {
 					if (!held) {
 						throw bde.error("-7", name + " is not checked out in activity " + activity);
 					}
-					component.working = copy(request);
+					component.working = content(iRequest, request);
 					if (method.equals("CheckIn")) {
-						component.checkedIn = copy(request);
+						component.checkedIn = content(iRequest, request);
 						component.holder = null;
 						Element revision = Xml.newDocument().createElement("Revision");
 						revision.getOwnerDocument().appendChild(revision);
@@ -132,7 +139,7 @@ public class ConfigurationManagementHandler implements Handler {
 						Xml.add(revision, "date", Long.toString(System.currentTimeMillis() / 1000));
 						Xml.add(revision, "user", iRequest.getSession().getUser());
 						Xml.add(revision, "text", String.valueOf(Xml.text(Xml.child(request, "Version"), "documentation")));
-						Xml.add(revision, "content", null).appendChild(revision.getOwnerDocument().importNode(request, true));
+						Xml.add(revision, "content", null).appendChild(revision.getOwnerDocument().importNode(component.checkedIn, true));
 						component.revisions.add(revision);
 					}
 					bde.addData(component.working);
@@ -207,6 +214,13 @@ public class ConfigurationManagementHandler implements Handler {
 		Element copy = (Element) document.importNode(iElement, true);
 		document.appendChild(copy);
 		return copy;
+	}
+
+	/** @return a copy of the request's component, a StudioComponent one under the root of its type's BDE */
+	private static Element content(Request iRequest, Element iRequestElement) {
+		Element copy = copy(iRequestElement);
+		String bde = iRequest.getName().equals("StudioComponent") ? TYPE_BDES.get(Xml.text(iRequestElement, "type")) : null;
+		return bde == null ? copy : (Element) copy.getOwnerDocument().renameNode(copy, null, bde);
 	}
 
 	private static Reply browse(Request iRequest, Bde iBde, Map<String, Component> iComponents) {
