@@ -44,6 +44,7 @@ P+'intg.test':P+'intg.test.TestPlugin'}
 # embedded jars: module -> [(groupdir-glob, name)], exported?
 EMBED={'com.branerix.erpln.jca.connectivity':['connector','httpclient','httpcore','javax.resource-api','esapi'],
 P+'common.core':['threegl'],
+P+'apps.core':['jaxb-api','jaxb-runtime','txw2','istack-commons-runtime'],
 P+'apps.ui':['easywsdl-wsdl','easywsdl-schema','easycommons-lang','easycommons-io','easycommons-stream','easycommons-util'],
 P+'intg.generator.core':['fop','avalon-framework','batik']}
 EXPORT_EMBED={'com.branerix.erpln.jca.connectivity':['connector','httpclient','httpcore','javax.resource-api'],
@@ -107,7 +108,8 @@ for m in mods:
         h.append(('Bundle-Activator',a))
     h.append(('Bundle-ActivationPolicy','lazy'))
     h.append(('Bundle-RequiredExecutionEnvironment','JavaSE-17'))
-    req=ECLIPSE+[u+';visibility:=reexport' for u in up]
+    # an embedded jar is not also required as a bundle: the bundle's own copy is used (JAXB finds its runtime there)
+    req=[e for e in ECLIPSE if e not in EMBED.get(m,[])]+[u+';visibility:=reexport' for u in up]
     h.append(('Require-Bundle',','.join(req)))
     exp=list(pk)
     if m in EMBED:
