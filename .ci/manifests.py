@@ -44,7 +44,7 @@ P+'intg.test':P+'intg.test.TestPlugin'}
 # embedded jars: module -> [(groupdir-glob, name)], exported?
 EMBED={'com.branerix.erpln.jca.connectivity':['connector','httpclient','httpcore','javax.resource-api','esapi'],
 P+'common.core':['threegl'],
-P+'apps.core':['jaxb-api','jaxb-runtime','txw2','istack-commons-runtime'],
+P+'apps.core':['jaxb-runtime','txw2','istack-commons-runtime'],
 P+'apps.ui':['easywsdl-wsdl','easywsdl-schema','easycommons-lang','easycommons-io','easycommons-stream','easycommons-util'],
 P+'intg.generator.core':['fop','avalon-framework','batik']}
 EXPORT_EMBED={'com.branerix.erpln.jca.connectivity':['connector','httpclient','httpcore','javax.resource-api'],

@@ -1185,7 +1185,16 @@ public abstract class Test {
     // unmarshaller, because those objects are not thread-safe while the context is.
     private static synchronized JAXBContext getJAXBContext() throws JAXBException {
         if (jaxbContext == null) {
-            jaxbContext = JAXBContext.newInstance(TestScript.class, TestCase.class);
+            // JAXB looks for its implementation through the context class loader: in the running
+            // studio that is this bundle's, which holds the JAXB runtime.
+            Thread thread = Thread.currentThread();
+            ClassLoader contextLoader = thread.getContextClassLoader();
+            thread.setContextClassLoader(Test.class.getClassLoader());
+            try {
+                jaxbContext = JAXBContext.newInstance(TestScript.class, TestCase.class);
+            } finally {
+                thread.setContextClassLoader(contextLoader);
+            }
         }
         return jaxbContext;
     }
