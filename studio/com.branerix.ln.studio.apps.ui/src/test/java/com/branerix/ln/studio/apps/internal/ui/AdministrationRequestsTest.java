@@ -66,15 +66,16 @@ public class AdministrationRequestsTest {
 		create.setReferenceModel(null);
 		create.startDynamicConnection("dev_admin");
 		assertFalse(create.execute("Create").hasFault());
+		// the stand-in is seeded with application "erp" (release 10.8) of environment dev
 		ApplicationList applications = new ApplicationList("dev");
-		assertEquals(Arrays.asList("sales"), applications.getAllApplications());
-		assertEquals(Arrays.asList("B61_a_stnd"), applications.getUsedReleases());
+		assertEquals(Arrays.asList("erp", "sales"), applications.getAllApplications());
+		assertEquals(Arrays.asList("10.8", "B61_a_stnd"), applications.getUsedReleases());
 
 		MaintainApplication delete = new MaintainApplication(FourglstudioUiPlugin.OWTEMPLATE_DELETEAPPLICATION);
 		delete.setApplicationName("sales");
 		delete.startDynamicConnection("dev_admin");
 		assertFalse(delete.execute("Delete").hasFault());
-		assertEquals(Collections.emptyList(), new ApplicationList("dev").getAllApplications());
+		assertEquals(Arrays.asList("erp"), new ApplicationList("dev").getAllApplications());
 	}
 
 	@Test
