@@ -68,4 +68,35 @@ public class IntgUiTest {
 		assertEquals("closed", seen("exchange.project"));
 		assertSeen("exchange.import", "closed: .*model/Tab1\\.bid .*model/app1\\.aps .*model/app1_Tab1\\.bii .*model/app1_tab1\\.atb.*");
 	}
+
+	/** I-20, I-22, I-24: "Generate" on a BID writes its documentation (HTML and, through FOP, PDF), typesafe Java and WSDL. */
+	@Test
+	public void generateOnABidWritesDocumentationJavaAndWsdl() throws Exception {
+		assertEquals("done", seen("check.IntgGenerateCheck"));
+		assertSeen("generate.documentation", "output/documentation/Tab1\\.html \\([1-9]\\d* bytes\\) output/documentation/Tab1\\.pdf \\([1-9]\\d* bytes\\)");
+		assertSeen("generate.java", "output/typesafe/java/com/branerix/bde/Tab1\\.java \\([1-9]\\d* bytes\\)");
+		assertSeen("generate.wsdl", "output/typesafe/wsdl/Tab1\\.wsdl \\([1-9]\\d* bytes\\)");
+		assertEquals("", seen("generate.dialogs"));
+	}
+
+	/**
+	 * I-48, I-45, I-59, I-56, I-57, I-85, I-87: a test project, a test and a scenario made through their wizards and
+	 * shown in the Test Explorer; the test run through its launch configuration type gets the stand-in's reply; the
+	 * scenario run through its own reports the test whose expected value differs as failed, its result under Results.
+	 */
+	@Test
+	public void testsAndScenariosAreMadeAndRunAgainstTheStandIn() throws Exception {
+		assertEquals("done", seen("check.IntgTestCheck"));
+		assertEquals("com.branerix.ln.studio.intg.test.perspective, explorer: true", seen("test.perspective"));
+		assertSeen("test.point", "localhost:\\d+");
+		assertEquals("closed, nature: true", seen("test.project"));
+		assertEquals("closed", seen("test.new.test"));
+		assertSeen("test.new.scenario", "closed: .*model/createItem\\.bit .*model/newScenario\\.bts");
+		assertSeen("test.explorer", ".*IntgTests\\[.*model\\[Item\\[Create.*createItem,items\\[createItem,showItem,Results,\\],newScenario\\[.*");
+		assertEquals("createItem", seen("test.launch.test"));
+		assertSeen("test.reply", "BdeReply: .*Item L1 created.*");
+		assertEquals("items", seen("test.launch.scenario"));
+		assertSeen("test.scenario", "failure: .*1\\. Test: createItem Result: Success 2\\. Test: showItem Result: Failure .*description Bolt Nut.*");
+		assertSeen("test.explorer.after", ".*items\\[createItem,showItem,Results\\[.+\\].*");
+	}
 }
