@@ -99,4 +99,17 @@ public class IntgUiTest {
 		assertSeen("test.scenario", "failure: .*1\\. Test: createItem Result: Success 2\\. Test: showItem Result: Failure .*description Bolt Nut.*");
 		assertSeen("test.explorer.after", ".*items\\[createItem,showItem,Results\\[.+\\].*");
 	}
+
+	/**
+	 * I-26, I-44, I-28, I-27: the ERP generator writes the BII's 4GL libraries and registers the implementation, which
+	 * the runtime-repository view lists; expire and delete from the BII's context menu reach the stand-in server.
+	 */
+	@Test
+	public void erpGeneratorRegistersAndTheImplementationIsExpiredAndDeleted() throws Exception {
+		assertEquals("done", seen("check.IntgErplnCheck"));
+		assertSeen("erpln.generate", "output/erpln/tcibdbl001sb00\\.bc output/erpln/tcibdbl001st00\\.bc; view: \\[Tab1\\|B61_a\\|bde\\|tcibd001\\|not expired\\]");
+		assertEquals("[Tab1|B61_a|bde|tcibd001|expired]", seen("erpln.expire"));
+		assertEquals("", seen("erpln.delete"));
+		assertSeen("erpln.dialogs", ".*The implementation was expired\\..*The implementation was deleted\\..*");
+	}
 }

@@ -14,8 +14,8 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.Action;
-import org.eclipse.jface.dialogs.ErrorDialog;
-import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.dialogs.IconAndMessageDialog;
+import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
@@ -24,6 +24,9 @@ import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.WizardNewProjectCreationPage;
 import org.eclipse.ui.wizards.IWizardDescriptor;
+
+import com.branerix.erpln.jca.connectivity.preferences.ConnectionPointProperties;
+import com.branerix.erpln.jca.connectivity.preferences.ConnectionPreferenceManager;
 
 /**
  * What the integration checks share: steps run on the UI thread whose outcome (or failure) is a key, message
@@ -44,7 +47,7 @@ final class Intg {
 	}
 
 	/**
-	 * Runs the steps' body with a watcher that answers each message or error dialog that opens meanwhile with its
+	 * Runs the steps' body with a watcher that answers each message, error or question dialog that opens meanwhile with its
 	 * default button, as Ui.drive does (it records them, titles and texts, as prefix.dialogs).
 	 */
 	static void watched(Properties out, String prefix, Callable<Void> body) throws Exception {
@@ -59,7 +62,7 @@ final class Intg {
 				}
 				Ui.display().asyncExec(() -> {
 					for (Shell s : Ui.display().getShells()) {
-						if (!s.isDisposed() && s.isVisible() && (s.getData() instanceof MessageDialog || s.getData() instanceof ErrorDialog)) {
+						if (!s.isDisposed() && s.isVisible() && answered(s.getData())) {
 							dialogs.add(s.getText() + ": " + Ui.texts(s));
 							if (s.getDefaultButton() != null) {
 								s.getDefaultButton().notifyListeners(org.eclipse.swt.SWT.Selection, null);
@@ -80,6 +83,12 @@ final class Intg {
 			watcher.join();
 			out.setProperty(prefix + ".dialogs", String.join(" || ", dialogs));
 		}
+	}
+
+	/** @return whether the watcher answers the dialog: a message, error or question dialog, not a progress one */
+	private static boolean answered(Object dialog) {
+		return dialog instanceof IconAndMessageDialog && !(dialog instanceof ProgressMonitorDialog)
+				&& !dialog.getClass().getName().endsWith("BlockedJobsDialog");
 	}
 
 	/** Runs the step on the UI thread; key = what it gives, or "failed: " and the trace. */
@@ -141,7 +150,7 @@ final class Intg {
 		return finish(dialog);
 	}
 
-	/** The popup menu action of the id, as its object contribution makes it, given the selection. */
+	/** The popup menu action of the id, as its object contribution makes it, in the Studio Explorer, given the selection. */
 	static org.eclipse.ui.IObjectActionDelegate popupAction(String id, IStructuredSelection selection) throws Exception {
 		for (IConfigurationElement contribution : Platform.getExtensionRegistry().getConfigurationElementsFor("org.eclipse.ui.popupMenus")) {
 			for (IConfigurationElement action : contribution.getChildren("action")) {
@@ -149,13 +158,36 @@ final class Intg {
 					org.eclipse.ui.IObjectActionDelegate delegate = (org.eclipse.ui.IObjectActionDelegate) action.createExecutableExtension("class");
 					Action proxy = new Action() {
 					};
-					delegate.setActivePart(proxy, window().getActivePage().findView("com.branerix.ln.studio.intg.ui.explorer.StudioExplorer"));
+					delegate.setActivePart(proxy, window().getActivePage().showView("com.branerix.ln.studio.intg.ui.explorer.StudioExplorer"));
 					delegate.selectionChanged(proxy, selection);
 					return delegate;
 				}
 			}
 		}
 		throw new IllegalStateException("no popup action " + id);
+	}
+
+	/**
+	 * Points the connection point (made when missing, as the LN Connection Points page makes it) at the stand-in
+	 * server, like the point "standin" the harness writes.
+	 *
+	 * @return host:port
+	 */
+	static String point(String name, String maxConnections) throws Exception {
+		ConnectionPointProperties standin = new ConnectionPreferenceManager().getConnectionPointProperties("standin");
+		if (new ConnectionPreferenceManager().getConnectionPointProperties(name) == null) {
+			new ConnectionPreferenceManager().create(name, name, null, "");
+		}
+		ConnectionPreferenceManager points = new ConnectionPreferenceManager();
+		ConnectionPointProperties point = points.getConnectionPointProperties(name);
+		point.setActivationType("none");
+		point.setHostName(standin.getHostName());
+		point.setPort(standin.getPort());
+		point.setUser(standin.getUser());
+		point.setPassword(standin.getPassword(), false);
+		point.setMaxConnections(maxConnections);
+		point.storeAsPreference(points.getList().indexOf(point));
+		return point.getHostName() + ":" + point.getPort();
 	}
 
 	/** @return the project's first file with the extension */

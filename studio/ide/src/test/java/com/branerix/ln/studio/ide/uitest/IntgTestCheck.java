@@ -26,8 +26,6 @@ import org.eclipse.ui.navigator.CommonNavigator;
 import org.eclipse.ui.part.FileEditorInput;
 import org.w3c.dom.Element;
 
-import com.branerix.erpln.jca.connectivity.preferences.ConnectionPointProperties;
-import com.branerix.erpln.jca.connectivity.preferences.ConnectionPreferenceManager;
 import com.branerix.ln.studio.intg.core.adapter.ModelManager;
 import com.branerix.ln.studio.intg.core.model.test.ScenarioResult;
 import com.branerix.ln.studio.intg.core.model.test.Test;
@@ -58,20 +56,7 @@ public class IntgTestCheck implements UiCheck {
 				return Intg.window().getActivePage().getPerspective().getId() + ", explorer: "
 						+ (Intg.window().getActivePage().findView(TEST + "explorer.TestExplorer") != null);
 			});
-			Intg.step(out, "test.point", () -> {
-				ConnectionPointProperties standin = new ConnectionPreferenceManager().getConnectionPointProperties("standin");
-				new ConnectionPreferenceManager().create("TestServerConnection", "TestServerConnection", null, "");
-				ConnectionPreferenceManager points = new ConnectionPreferenceManager();
-				ConnectionPointProperties point = points.getConnectionPointProperties("TestServerConnection");
-				point.setActivationType("none");
-				point.setHostName(standin.getHostName());
-				point.setPort(standin.getPort());
-				point.setUser(standin.getUser());
-				point.setPassword(standin.getPassword(), false);
-				point.setMaxConnections("2");
-				point.storeAsPreference(points.getConfigPrefCount() - 1);
-				return point.getHostName() + ":" + point.getPort();
-			});
+			Intg.step(out, "test.point", () -> Intg.point("TestServerConnection", "2"));
 			Intg.step(out, "test.project", () -> Intg.newProject(TEST + "project.NewProjectWizard", PROJECT) + ", nature: "
 					+ project.hasNature("com.branerix.ln.studio.intg.core.testNature"));
 			Intg.step(out, "test.data", () -> {
