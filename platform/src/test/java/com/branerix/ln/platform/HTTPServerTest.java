@@ -62,6 +62,9 @@ public class HTTPServerTest
     {
         assertTrue(listening());
         HTTPHandlers.stopHTTPServer();
+        // the run thread is interrupted: it closes the server when it sees that
+        for (int i = 0; i < 50 && listening(); i++)
+            Thread.sleep(100);
         assertTrue("a stopped server no longer listens", !listening());
         start();
         assertTrue(listening());
