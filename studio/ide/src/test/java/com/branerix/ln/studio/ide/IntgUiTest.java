@@ -56,7 +56,7 @@ public class IntgUiTest {
 			assertTrue(ext + ": " + edit, m.matches() && Integer.parseInt(m.group(2)) > Integer.parseInt(m.group(1)));
 		}
 		assertSeen("intg.bidFromTable", ".*model/Tab1\\.bid .*model/Tab1\\.bii .*");
-		assertSeen("intg.explorer", "IntgCheck\\[.*model\\(.*Bid1.*\\).*");
+		assertSeen("intg.explorer", ".*IntgCheck\\[.*model\\(.*Bid1.*\\).*");
 		assertSeen("intg.markers", ".*Bid1\\.bid .*fixes: Automatic;Manual;.*");
 	}
 
@@ -111,5 +111,16 @@ public class IntgUiTest {
 		assertEquals("[Tab1|B61_a|bde|tcibd001|expired]", seen("erpln.expire"));
 		assertEquals("", seen("erpln.delete"));
 		assertSeen("erpln.dialogs", ".*The implementation was expired\\..*The implementation was deleted\\..*");
+	}
+
+	/** I-18, I-21, I-23, I-25, I-29: each generator preference page and its project property page keeps a changed value. */
+	@Test
+	public void generatorPreferenceAndPropertyPagesKeepTheirValues() throws Exception {
+		assertEquals("done", seen("check.IntgGeneratorSettingsCheck"));
+		for (String page : new String[] { "documentation.bid.Documentation", "typesafe.java.Typesafe", "typesafe.wsdl.Typesafe", "erpln.Erpln" }) {
+			for (String kind : new String[] { "PreferencePage", "PropertyPage" }) {
+				assertSeen("settings." + page + kind, "(.*) -> (\\1x), reopened: \\2");
+			}
+		}
 	}
 }
