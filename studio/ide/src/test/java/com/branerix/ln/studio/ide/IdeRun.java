@@ -33,7 +33,7 @@ final class IdeRun {
 
 	/**
 	 * The connection points written into the workspace, as studio.sh --server writes its point (name, activation,
-	 * shared with): "standin" at the stand-in server, the static "ProjectServer" and the development environment's
+	 * shared with), each configured (state valid): "standin" at the stand-in server, the static "ProjectServer" and the development environment's
 	 * "dev_admin" sharing it, "Debug" with a free local port for the debugger events, and "spare" at a closed port.
 	 * Each allows 16 connections: the cache readers open dedicated ones next to the studio's.
 	 */
@@ -144,7 +144,7 @@ final class IdeRun {
 			prefs.append("Name" + i + "=" + point[0] + "\nDescription" + i + "=" + point[0] + "\nSharedWith" + i + "=" + point[2]
 					+ "\nHostName" + i + "=localhost\nPort" + i + "=" + (point[0].equals("spare") ? freePort() : port)
 					+ "\nActivationType" + i + "=" + point[1] + "\nCompany" + i + "=0\nUser" + i + "=lnuser\nPassword" + i + "=lnpass"
-					+ "\nLocalPort" + i + "=" + (debug ? freePort() : "") + "\nState" + i + "=initial\n" + point[1] + i + "=true"
+					+ "\nLocalPort" + i + "=" + (debug ? freePort() : "") + "\nState" + i + "=valid\n" + point[1] + i + "=true"
 					+ "\nIsStatic" + i + "=" + (debug || point[0].equals("ProjectServer")) + "\nIsFixedCompany" + i + "=false\nMaxConnections" + i + "=16\n");
 		}
 		Files.writeString(settings.resolve("com.branerix.erpln.jca.connectivity.prefs"), prefs);

@@ -221,11 +221,11 @@ final class Ui {
 		}
 	}
 
-	/** @return the texts of the labels and texts of the shell, one a line (what a dialog tells) */
+	/** @return the texts of the labels, texts and combos of the shell, joined by " | " (what a dialog tells) */
 	static String texts(Composite parent) {
 		StringBuilder all = new StringBuilder();
-		for (Control c : find(parent, Control.class, c -> c instanceof Label || c instanceof Text)) {
-			String text = c instanceof Label ? ((Label) c).getText() : ((Text) c).getText();
+		for (Control c : find(parent, Control.class, c -> c instanceof Label || c instanceof Text || c instanceof Combo)) {
+			String text = c instanceof Label ? ((Label) c).getText() : c instanceof Text ? ((Text) c).getText() : ((Combo) c).getText();
 			if (!text.isEmpty()) {
 				all.append(all.length() > 0 ? " | " : "").append(text);
 			}

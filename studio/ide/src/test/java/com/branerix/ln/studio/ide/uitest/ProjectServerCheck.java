@@ -1,0 +1,173 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.INewWizard;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+
+import com.branerix.ln.studio.common.ui.ps.views.ProjectServerView;
+import com.branerix.ln.studio.common.ui.ps.views.SwpTreeObject;
+
+/**
+ * The Project Server of the common UI against the stand-in:
+ * <ul>
+ * <li>C-45: perspective (the active perspective after showing "Project Server"), perspective.dialogs.</li>
+ * <li>C-46: project.devEnvs, project.applications (the wizard's choices), project.dialogs (what opened on Finish).</li>
+ * <li>C-47: activity.emptyName (the page's message for an empty activity name), activity.dialogs.</li>
+ * <li>C-43: explorer.tree (the Software Project Explorer's projects with their activities, reloaded),
+ * explorer.dialogs (what opened while the projects were expanded).</li>
+ * <li>C-49: properties.project, properties.activity (what the property dialogs of both show, closed by OK).</li>
+ * </ul>
+ */
+public class ProjectServerCheck implements UiCheck {
+
+	static final String PROJECT = "uiproj";
+	static final String ACTIVITY = "uiact";
+	private static final String PERSPECTIVE = "com.branerix.ln.studio.common.ui.ps.default";
+	private static final String WIZARDS = "com.branerix.ln.studio.common.ui.ps.wizards.";
+
+	@Override
+	public void run(Properties out) throws Exception {
+		IWorkbenchWindow window = PlatformUI.getWorkbench().getWorkbenchWindows()[0];
+		out.setProperty("perspective.dialogs", String.join(" / ", Ui.drive(() -> {
+			try {
+				PlatformUI.getWorkbench().showPerspective(PERSPECTIVE, window);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}, () -> true)));
+		out.setProperty("perspective", Ui.sync(() -> window.getActivePage().getPerspective().getId()));
+
+		WizardDialog project = Ui.sync(() -> wizard(window, "ProjectNewWizard"));
+		Ui.sync(() -> {
+			IWizardPage page = project.getCurrentPage();
+			type(page, "projName", PROJECT);
+			type(page, "projDesc", "Project of the UI check");
+			type(page, "reqID", "REQ-1");
+			Combo environments = (Combo) Ui.get(page, "cmbDevEnv");
+			out.setProperty("project.devEnvs", Arrays.toString(environments.getItems()));
+			type(page, "cmbDevEnv", "dev");
+			Combo applications = (Combo) Ui.get(page, "swApplication");
+			out.setProperty("project.applications", Arrays.toString(applications.getItems()));
+			type(page, "swApplication", applications.getItemCount() > 0 ? applications.getItem(0) : "");
+			out.setProperty("project.page", page.isPageComplete() + " " + page.getErrorMessage());
+			return null;
+		});
+		out.setProperty("project.dialogs", finish(project));
+
+		WizardDialog activity = Ui.sync(() -> wizard(window, "TaskNewWizard"));
+		Ui.sync(() -> {
+			IWizardPage page = activity.getCurrentPage();
+			Combo projects = (Combo) Ui.get(page, "projectName");
+			projects.setText(PROJECT);
+			projects.notifyListeners(SWT.Selection, null);
+			type(page, "taskName", "");
+			out.setProperty("activity.emptyName", String.valueOf(page.getErrorMessage()));
+			type(page, "taskName", ACTIVITY);
+			type(page, "taskDesc", "Activity of the UI check");
+			Combo types = (Combo) Ui.get(page, "typeOfTask");
+			type(page, "typeOfTask", types.getItem(0));
+			type(page, "taskReqID", "REQ-1");
+			type(page, "assignedTo", ((Combo) Ui.get(page, "assignedTo")).getText());
+			out.setProperty("activity.page", page.isPageComplete() + " " + page.getErrorMessage());
+			return null;
+		});
+		out.setProperty("activity.dialogs", finish(activity));
+
+		ProjectServerView view = Ui.sync(() -> (ProjectServerView) window.getActivePage().findView(
+				"com.branerix.ln.studio.common.ui.ps.views.ProjectServerView"));
+		Ui.drive(view::refreshContent, () -> true);
+		out.setProperty("explorer.dialogs", String.join(" / ", Ui.drive(() -> view.getViewer().expandToLevel(2), () -> true)));
+		out.setProperty("explorer.tree", Ui.sync(() -> tree(view.getViewer().getTree().getItems())));
+		out.setProperty("properties.project", properties(view, PROJECT));
+		out.setProperty("properties.activity", properties(view, ACTIVITY));
+	}
+
+	private static WizardDialog wizard(IWorkbenchWindow window, String id) throws Exception {
+		INewWizard wizard = (INewWizard) PlatformUI.getWorkbench().getNewWizardRegistry().findWizard(WIZARDS + id).createWizard();
+		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
+		WizardDialog dialog = new WizardDialog(window.getShell(), wizard);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		return dialog;
+	}
+
+	/** Types into the page's field and leaves it, as a user does (modify and focus-lost listeners run). */
+	private static void type(IWizardPage page, String field, String text) throws Exception {
+		Control control = (Control) Ui.get(page, field);
+		if (control instanceof Combo && ((Combo) control).indexOf(text) >= 0) {
+			// a modify event follows, as for a choice of the user
+			((Combo) control).select(((Combo) control).indexOf(text));
+		} else if (control instanceof Combo) {
+			((Combo) control).setText(text);
+		} else {
+			((Text) control).setText(text);
+		}
+		control.notifyListeners(SWT.FocusOut, null);
+	}
+
+	/** @return the dialogs that opened on Finish, or the page's message when the wizard stays open */
+	private static String finish(WizardDialog dialog) throws Exception {
+		Shell shell = dialog.getShell();
+		List<String> seen = Ui.drive(() -> Ui.press(shell, "Finish"), () -> true);
+		if (!Ui.sync(shell::isDisposed)) {
+			seen.add("not finished: " + Ui.sync(() -> dialog.getCurrentPage().getErrorMessage()));
+			Ui.sync(dialog::close);
+		}
+		return String.join(" / ", seen);
+	}
+
+	private static String tree(TreeItem[] items) {
+		List<String> nodes = new ArrayList<>();
+		for (TreeItem item : items) {
+			nodes.add(item.getText() + (item.getItemCount() > 0 ? tree(item.getItems()) : ""));
+		}
+		return nodes.toString();
+	}
+
+	/** @return what the property dialog of the explorer's node shows (closed by OK) */
+	private static String properties(ProjectServerView view, String name) throws Exception {
+		Object node = Ui.sync(() -> find(view.getViewer().getTree().getItems(), name));
+		if (node == null) {
+			return "not in the explorer";
+		}
+		Method open = ProjectServerView.class.getDeclaredMethod("openPropertiesDialog");
+		open.setAccessible(true);
+		List<String> seen = Ui.drive(() -> {
+			view.getViewer().setSelection(new StructuredSelection(node));
+			try {
+				open.invoke(view);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}, () -> true);
+		return seen.isEmpty() ? "no dialog opened (see the IDE's log)" : String.join(" / ", seen);
+	}
+
+	private static Object find(TreeItem[] items, String name) {
+		for (TreeItem item : items) {
+			if (item.getData() instanceof SwpTreeObject && ((SwpTreeObject) item.getData()).getName().equals(name)) {
+				return item.getData();
+			}
+			Object inside = find(item.getItems(), name);
+			if (inside != null) {
+				return inside;
+			}
+		}
+		return null;
+	}
+}
