@@ -23,6 +23,12 @@ public class ConnectivityTest {
 		assertEquals(listed.replace(", spare", ""), seen.getProperty("points.stored"));
 	}
 
+	/** C-05: a certificate file imported through the page's wizard is stored in the trust store. */
+	@Test
+	public void certificateFileIsImported() throws Exception {
+		assertEquals("[uitest CN=uitest]", IdeRun.result().getProperty("ssl.listed"));
+	}
+
 	/** C-06: an environment added through the wizard is stored and listed. */
 	@Test
 	public void cloudEnvironmentIsStored() throws Exception {

@@ -27,6 +27,8 @@ import com.branerix.ln.studio.common.connectivity.ConnectivityProxyPlugin;
  * pinged: the ping closes its connection, which the connector may share with theirs.</li>
  * <li>C-04 logging page: logging.level "before -> after, reopened: shown" (the page rewrites the log4j.xml of the
  * JCA bundle, which must be a directory on disk for that).</li>
+ * <li>C-05 SSL page: ssl.listed (the trusted certificates of a new trust store, reopened after a certificate file
+ * made by keytool was imported by the page's wizard and OK stored it).</li>
  * <li>C-06 cloud environments page: cloud.listed (rows when opened again after one was added by its wizard).</li>
  * <li>C-15: console.studio (text of the Studio Console after createConsoleOutput).</li>
  * </ul>
@@ -39,6 +41,7 @@ public class ConnectivityCheck implements UiCheck {
 	public void run(Properties out) throws Exception {
 		connectionPoints(out);
 		logging(out);
+		sslCertificate(out);
 		cloudEnvironments(out);
 		console(out);
 	}
@@ -134,6 +137,65 @@ public class ConnectivityCheck implements UiCheck {
 			}
 		}
 		return "none";
+	}
+
+	private static void sslCertificate(Properties out) throws Exception {
+		java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("uitest-ssl");
+		java.nio.file.Path keys = dir.resolve("keys.p12");
+		java.nio.file.Path certificate = dir.resolve("uitest.crt");
+		String keytool = java.nio.file.Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
+		for (String[] command : new String[][] {
+				{ keytool, "-genkeypair", "-alias", "uitest", "-keyalg", "RSA", "-dname", "CN=uitest", "-validity", "2", "-keystore", keys.toString(), "-storepass", "changeit" },
+				{ keytool, "-exportcert", "-rfc", "-alias", "uitest", "-keystore", keys.toString(), "-storepass", "changeit", "-file", certificate.toString() } }) {
+			new ProcessBuilder(command).inheritIO().start().waitFor();
+		}
+		java.nio.file.Path trustStore = dir.resolve("truststore.jks");
+		java.security.KeyStore empty = java.security.KeyStore.getInstance("JKS");
+		empty.load(null, null);
+		try (java.io.OutputStream os = java.nio.file.Files.newOutputStream(trustStore)) {
+			empty.store(os, "changeit".toCharArray());
+		}
+
+		PreferenceDialog dialog = Ui.sync(() -> Ui.preferences(PAGES + "SSLPreferencePage"));
+		Object page = dialog.getSelectedPage();
+		Ui.sync(() -> {
+			((org.eclipse.swt.widgets.Text) Ui.get(page, "txtLocation")).setText(trustStore.toString());
+			((org.eclipse.swt.widgets.Text) Ui.get(page, "txtPassword")).setText("changeit");
+			Ui.press(Ui.button(Ui.page(dialog), "Apply"));
+			return null;
+		});
+		Ui.async(() -> Ui.press((Button) get(page, "btnAdd")));
+		Shell wizard = Ui.wizard();
+		Ui.sync(() -> {
+			Object importPage = ((org.eclipse.jface.wizard.WizardDialog) wizard.getData()).getCurrentPage();
+			((org.eclipse.swt.widgets.Text) Ui.get(importPage, "txtAlias")).setText("uitest");
+			// what the Browse button does with the file chosen in its (native) file dialog
+			((org.eclipse.swt.widgets.Text) Ui.get(importPage, "txtCertFile")).setText(certificate.toString());
+			invoke(importPage, "readCertificateFromFile");
+			((org.eclipse.jface.wizard.WizardPage) importPage).setPageComplete((Boolean) invoke(importPage, "validatePage"));
+			Ui.press(wizard, "Finish");
+			return null;
+		});
+		Ui.closed(wizard);
+		Ui.ok(dialog);
+		out.setProperty("ssl.listed", Ui.sync(() -> {
+			PreferenceDialog again = Ui.preferences(PAGES + "SSLPreferencePage");
+			try {
+				List<String> rows = new ArrayList<>();
+				for (TreeItem item : ((Tree) Ui.get(again.getSelectedPage(), "table")).getItems()) {
+					rows.add(item.getText(0) + " " + item.getText(1));
+				}
+				return rows.toString();
+			} finally {
+				again.close();
+			}
+		}));
+	}
+
+	private static Object invoke(Object object, String method) throws Exception {
+		java.lang.reflect.Method m = object.getClass().getDeclaredMethod(method);
+		m.setAccessible(true);
+		return m.invoke(object);
 	}
 
 	private static void cloudEnvironments(Properties out) throws Exception {
