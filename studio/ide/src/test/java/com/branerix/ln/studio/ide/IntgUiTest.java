@@ -123,4 +123,13 @@ public class IntgUiTest {
 			}
 		}
 	}
+
+	/** I-63, I-64: the BID and business-interface importers list the stand-in's runtime repository. */
+	@Test
+	public void runtimeRepositoryImportersListTheStandInsObjects() throws Exception {
+		assertEquals("done", seen("check.IntgImportersCheck"));
+		assertEquals("null (Country)null (Currency); error: null", seen("rr.BIDImportWizard"));
+		// the subgroups' objects load in the background ("Loading..." meanwhile)
+		assertSeen("rr.BIImportWizard", "Common \\(tc\\)\\[Item Base Data \\(ibd\\).*,Master Data \\(mcs\\).*\\]; error: null");
+	}
 }

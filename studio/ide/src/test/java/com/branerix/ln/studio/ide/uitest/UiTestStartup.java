@@ -15,7 +15,7 @@ import org.eclipse.ui.PlatformUI;
  */
 public class UiTestStartup implements IStartup {
 
-	static final UiCheck[] CHECKS = { new WorkbenchCheck(), new ScriptPreferencesCheck(), new ConnectivityCheck(), new ProjectServerCheck(), new IntgUiCheck(), new IntgExchangeCheck(), new ActivityProjectCheck(), new LaunchCheck(), new ApplicationSearchCheck(), new IntgGenerateCheck(), new IntgTestCheck(), new IntgErplnCheck(), new IntgGeneratorSettingsCheck() };
+	static final UiCheck[] CHECKS = { new WorkbenchCheck(), new ScriptPreferencesCheck(), new ConnectivityCheck(), new ProjectServerCheck(), new IntgUiCheck(), new IntgExchangeCheck(), new ActivityProjectCheck(), new LaunchCheck(), new ApplicationSearchCheck(), new IntgGenerateCheck(), new IntgTestCheck(), new IntgErplnCheck(), new IntgGeneratorSettingsCheck(), new IntgImportersCheck() };
 
 	@Override
 	public void earlyStartup() {
