@@ -1,17 +1,28 @@
 package com.branerix.ln.studio.ide.uitest;
 
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
 import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.swt.widgets.Widget;
 import org.eclipse.ui.console.MessageConsole;
 
 import com.branerix.erpln.jca.connectivity.preferences.ConnectionPointProperties;
@@ -140,39 +151,39 @@ public class ConnectivityCheck implements UiCheck {
 	}
 
 	private static void sslCertificate(Properties out) throws Exception {
-		java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("uitest-ssl");
-		java.nio.file.Path keys = dir.resolve("keys.p12");
-		java.nio.file.Path certificate = dir.resolve("uitest.crt");
-		String keytool = java.nio.file.Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
+		Path dir = Files.createTempDirectory("uitest-ssl");
+		Path keys = dir.resolve("keys.p12");
+		Path certificate = dir.resolve("uitest.crt");
+		String keytool = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
 		for (String[] command : new String[][] {
 				{ keytool, "-genkeypair", "-alias", "uitest", "-keyalg", "RSA", "-dname", "CN=uitest", "-validity", "2", "-keystore", keys.toString(), "-storepass", "changeit" },
 				{ keytool, "-exportcert", "-rfc", "-alias", "uitest", "-keystore", keys.toString(), "-storepass", "changeit", "-file", certificate.toString() } }) {
 			new ProcessBuilder(command).inheritIO().start().waitFor();
 		}
-		java.nio.file.Path trustStore = dir.resolve("truststore.jks");
-		java.security.KeyStore empty = java.security.KeyStore.getInstance("JKS");
+		Path trustStore = dir.resolve("truststore.jks");
+		KeyStore empty = KeyStore.getInstance("JKS");
 		empty.load(null, null);
-		try (java.io.OutputStream os = java.nio.file.Files.newOutputStream(trustStore)) {
+		try (OutputStream os = Files.newOutputStream(trustStore)) {
 			empty.store(os, "changeit".toCharArray());
 		}
 
 		PreferenceDialog dialog = Ui.sync(() -> Ui.preferences(PAGES + "SSLPreferencePage"));
 		Object page = dialog.getSelectedPage();
 		Ui.sync(() -> {
-			((org.eclipse.swt.widgets.Text) Ui.get(page, "txtLocation")).setText(trustStore.toString());
-			((org.eclipse.swt.widgets.Text) Ui.get(page, "txtPassword")).setText("changeit");
+			((Text) Ui.get(page, "txtLocation")).setText(trustStore.toString());
+			((Text) Ui.get(page, "txtPassword")).setText("changeit");
 			Ui.press(Ui.button(Ui.page(dialog), "Apply"));
 			return null;
 		});
 		Ui.async(() -> Ui.press((Button) get(page, "btnAdd")));
 		Shell wizard = Ui.wizard();
 		Ui.sync(() -> {
-			Object importPage = ((org.eclipse.jface.wizard.WizardDialog) wizard.getData()).getCurrentPage();
-			((org.eclipse.swt.widgets.Text) Ui.get(importPage, "txtAlias")).setText("uitest");
+			Object importPage = ((WizardDialog) wizard.getData()).getCurrentPage();
+			((Text) Ui.get(importPage, "txtAlias")).setText("uitest");
 			// what the Browse button does with the file chosen in its (native) file dialog
-			((org.eclipse.swt.widgets.Text) Ui.get(importPage, "txtCertFile")).setText(certificate.toString());
+			((Text) Ui.get(importPage, "txtCertFile")).setText(certificate.toString());
 			invoke(importPage, "readCertificateFromFile");
-			((org.eclipse.jface.wizard.WizardPage) importPage).setPageComplete((Boolean) invoke(importPage, "validatePage"));
+			((WizardPage) importPage).setPageComplete((Boolean) invoke(importPage, "validatePage"));
 			Ui.press(wizard, "Finish");
 			return null;
 		});
@@ -193,7 +204,7 @@ public class ConnectivityCheck implements UiCheck {
 	}
 
 	private static Object invoke(Object object, String method) throws Exception {
-		java.lang.reflect.Method m = object.getClass().getDeclaredMethod(method);
+		Method m = object.getClass().getDeclaredMethod(method);
 		m.setAccessible(true);
 		return m.invoke(object);
 	}
@@ -219,14 +230,14 @@ public class ConnectivityCheck implements UiCheck {
 			PreferenceDialog again = Ui.preferences(PAGES + "CloudEnvironmentPreferencePage");
 			try {
 				List<String> rows = new ArrayList<>();
-				for (org.eclipse.swt.widgets.Widget table : Ui.find(Ui.page(again), Composite.class,
-						c -> c instanceof Tree || c instanceof org.eclipse.swt.widgets.Table)) {
+				for (Widget table : Ui.find(Ui.page(again), Composite.class,
+						c -> c instanceof Tree || c instanceof Table)) {
 					if (table instanceof Tree) {
 						for (TreeItem item : ((Tree) table).getItems()) {
 							rows.add(item.getText(0) + " " + item.getText(1));
 						}
 					} else {
-						for (org.eclipse.swt.widgets.TableItem item : ((org.eclipse.swt.widgets.Table) table).getItems()) {
+						for (TableItem item : ((Table) table).getItems()) {
 							rows.add(item.getText(0) + " " + item.getText(1));
 						}
 					}
