@@ -198,7 +198,7 @@ public class ProjectServerHandler implements Handler {
 		for (Element child : Xml.children(iSource)) {
 			if (isRecord(child)) {
 				copy.appendChild(copy(iDocument, child));
-			} else if (value(child.getTextContent()) != null) {
+			} else if (!child.getTextContent().startsWith("%")) {
 				Xml.add(copy, child.getNodeName(), child.getTextContent());
 			}
 		}
@@ -229,7 +229,7 @@ public class ProjectServerHandler implements Handler {
 				} else {
 					merge(existing, child);
 				}
-			} else if (value(child.getTextContent()) != null) {
+			} else if (!child.getTextContent().startsWith("%")) {
 				Element field = Xml.child(iTarget, child.getNodeName());
 				if (field == null) {
 					field = Xml.add(iTarget, child.getNodeName(), null);
