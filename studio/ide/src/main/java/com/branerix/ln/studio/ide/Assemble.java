@@ -12,8 +12,10 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
@@ -32,7 +34,9 @@ import aQute.bnd.osgi.Jar;
  * Build step of studio/ide (run by exec-maven-plugin): lays out the IDE from the module's runtime class path.
  * Every OSGi bundle goes to plugins/ as &lt;Bundle-SymbolicName&gt;_&lt;Bundle-Version&gt;.jar; the Batik CSS jars
  * that the e4 CSS bundles need get OSGi headers from bnd; commons-jxpath's imports become optional; jars that
- * are neither are left out (the studio bundles embed the ones they use). Writes configuration/config.ini.
+ * are neither are left out (the studio bundles embed the ones they use). The bundles of {@link #UNPACK} go to
+ * plugins/ as folders &lt;Bundle-SymbolicName&gt;_&lt;Bundle-Version&gt; with the jar's contents. Writes
+ * configuration/config.ini.
  * <p>
  * Arguments: the class-path file written by dependency:build-classpath, the IDE folder, the start script.
  */
@@ -50,6 +54,9 @@ public final class Assemble {
 			"org.apache.felix.scr", "@2:start",
 			"org.eclipse.equinox.event", "@2:start",
 			"org.eclipse.core.runtime", "@start");
+
+	/** Bundles laid out as folders: the connectivity bundle's logging preference page rewrites its log4j.xml in place. */
+	private static final Set<String> UNPACK = Set.of("com.branerix.erpln.jca.connectivity");
 
 	private static final Pattern VERSION = Pattern.compile("-(\\d+(?:\\.\\d+)*)(?:-SNAPSHOT)?\\.jar$");
 
@@ -94,8 +101,10 @@ public final class Assemble {
 			} else {
 				bsn = bsn.split(";")[0].trim();
 				String version = mf.getMainAttributes().getValue("Bundle-Version");
-				target = plugins.resolve(bsn + "_" + (version == null ? "0.0.0" : version.trim()) + ".jar");
-				if (name.startsWith("commons-jxpath-")) {
+				target = plugins.resolve(bsn + "_" + (version == null ? "0.0.0" : version.trim()) + (UNPACK.contains(bsn) ? "" : ".jar"));
+				if (UNPACK.contains(bsn)) {
+					unpack(file, target);
+				} else if (name.startsWith("commons-jxpath-")) {
 					optionalImports(file, target);
 				} else {
 					Files.copy(file.toPath(), target, StandardCopyOption.REPLACE_EXISTING);
@@ -171,6 +180,23 @@ public final class Assemble {
 			mf.getMainAttributes().putValue(Constants.IMPORT_PACKAGE, imports.toString());
 			jar.setManifest(mf);
 			jar.write(target.toFile());
+		}
+	}
+
+	/** Extracts the jar into the folder target. */
+	private static void unpack(File file, Path target) throws IOException {
+		try (JarFile jar = new JarFile(file)) {
+			for (JarEntry entry : (Iterable<JarEntry>) jar.stream()::iterator) {
+				Path out = target.resolve(entry.getName());
+				if (entry.isDirectory()) {
+					Files.createDirectories(out);
+				} else {
+					Files.createDirectories(out.getParent());
+					try (InputStream in = jar.getInputStream(entry)) {
+						Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
+					}
+				}
+			}
 		}
 	}
 
