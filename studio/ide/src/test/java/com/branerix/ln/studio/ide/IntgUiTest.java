@@ -80,7 +80,7 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-48, I-45, I-59, I-56, I-57, I-85, I-87: a test project, a test and a scenario made through their wizards and
+	 * I-48, I-45, I-59, I-56, I-57, I-85, I-87, I-88: a test project, a test and a scenario made through their wizards and
 	 * shown in the Test Explorer; the test run through its launch configuration type gets the stand-in's reply; the
 	 * scenario run through its own reports the test whose expected value differs as failed, its result under Results.
 	 */
@@ -98,6 +98,9 @@ public class IntgUiTest {
 		assertEquals("items", seen("test.launch.scenario"));
 		assertSeen("test.scenario", "failure: .*1\\. Test: createItem Result: Success 2\\. Test: showItem Result: Failure .*description Bolt Nut.*");
 		assertSeen("test.explorer.after", ".*items\\[createItem,showItem,Results\\[.+\\].*");
+		// I-88: run again from its launch shortcut, a second result
+		assertEquals("launched", seen("test.shortcut"));
+		assertEquals("2", seen("test.shortcut.results"));
 	}
 
 	/**

@@ -35,7 +35,7 @@ import com.branerix.ln.studio.intg.core.model.test.TestScenario;
  * Issue 15 in the IDE: the test perspective with the Test Explorer (I-48, I-45); a test project (I-59), a test of a
  * BID's method (I-56) and a scenario (I-57) made through their wizards and shown in the Test Explorer; the test run
  * through its launch configuration type (I-85), its reply shown by the test editor, and a scenario through its own
- * (I-87) against the stand-in server,
+ * (I-87) and through its launch shortcut (I-88) against the stand-in server,
  * over the connection point TestServerConnection (made as the LN Connection Points page makes it, at the stand-in
  * like "standin", MaxConnections 2). The BID Item and the scenario "items" (its second test expects a description
  * the server does not give) are test data. Keys: test.*.
@@ -114,6 +114,23 @@ public class IntgTestCheck implements UiCheck {
 				}
 				ScenarioResult result = scenario.getResult().get(scenario.getResult().size() - 1);
 				return result.getResult() + ": " + result.getContentAsString().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+			}));
+			Intg.step(out, "test.shortcut", () -> {
+				// "Run As > Integration Test Scenario" on the scenario
+				for (org.eclipse.core.runtime.IConfigurationElement shortcut : org.eclipse.core.runtime.Platform.getExtensionRegistry()
+						.getConfigurationElementsFor("org.eclipse.debug.ui.launchShortcuts")) {
+					if ((TEST + "launch.testscenario.shortcut").equals(shortcut.getAttribute("id"))) {
+						Object launcher = shortcut.createExecutableExtension("class");
+						launcher.getClass().getMethod("launch", org.eclipse.jface.viewers.ISelection.class, String.class).invoke(launcher,
+								new StructuredSelection(model(project, ".bts", "items")), ILaunchManager.RUN_MODE);
+						return "launched";
+					}
+				}
+				return "no shortcut";
+			});
+			out.setProperty("test.shortcut.results", waitFor(() -> {
+				int results = ((TestScenario) model(project, ".bts", "items")).getResult().size();
+				return results > 1 ? String.valueOf(results) : null;
 			}));
 			Intg.step(out, "test.explorer.after", () -> explorer());
 			return null;
