@@ -34,7 +34,7 @@ import com.branerix.ln.studio.intg.core.model.test.TestScenario;
 /**
  * Issue 15 in the IDE: the test perspective with the Test Explorer (I-48, I-45); a test project (I-59), a test of a
  * BID's method (I-56) and a scenario (I-57) made through their wizards and shown in the Test Explorer; the test run
- * through its launch configuration type (I-85), its reply shown by the test editor, and a scenario through its own
+ * through its launch configuration type (I-85), and from the test editor's Execute (I-40), and a scenario through its own
  * (I-87) and through its launch shortcut (I-88) against the stand-in server,
  * over the connection point TestServerConnection (made as the LN Connection Points page makes it, at the stand-in
  * like "standin", MaxConnections 2). The BID Item and the scenario "items" (its second test expects a description
@@ -97,15 +97,22 @@ public class IntgTestCheck implements UiCheck {
 				Element reply = ((Test) model(project, ".bit", "createItem")).getReplyMessageInDOM();
 				return reply == null ? null : reply.getNodeName() + ": " + reply.getTextContent().trim();
 			}));
+			IEditorPart[] editor = new IEditorPart[1];
 			Intg.step(out, "test.editor", () -> {
+				// the test editor opened on the test, its Execute button pressed
 				IWorkbenchPage page = Intg.window().getActivePage();
-				IEditorPart editor = page.findEditor(new FileEditorInput(project.getFile("model/createItem.bit")));
-				if (editor != null) {
-					page.closeEditor(editor, false);
+				IEditorPart open = page.findEditor(new FileEditorInput(project.getFile("model/createItem.bit")));
+				if (open != null) {
+					page.closeEditor(open, false);
 				}
-				editor = IDE.openEditor(page, project.getFile("model/createItem.bit"), true);
-				return editor.getClass().getSimpleName() + ": " + ((Text) Ui.get(editor, "receiveMessage")).getText().replaceAll("\\s+", " ");
+				editor[0] = IDE.openEditor(page, project.getFile("model/createItem.bit"), true);
+				Ui.press((org.eclipse.swt.widgets.Button) Ui.get(editor[0], "executeTestButton"));
+				return editor[0].getClass().getSimpleName() + " executed";
 			});
+			out.setProperty("test.editor.reply", waitFor(() -> {
+				String reply = ((Text) Ui.get(editor[0], "receiveMessage")).getText().replaceAll("\\s+", " ");
+				return reply.isEmpty() ? null : reply;
+			}, 10));
 			Intg.step(out, "test.launch.scenario", () -> launch("testscenario", "items"));
 			out.setProperty("test.scenario", waitFor(() -> {
 				TestScenario scenario = (TestScenario) model(project, ".bts", "items");
@@ -184,7 +191,11 @@ public class IntgTestCheck implements UiCheck {
 
 	/** @return what the callable gives on the UI thread once it is not null, waited for up to 30 s */
 	private static String waitFor(java.util.concurrent.Callable<String> value) throws Exception {
-		for (int i = 0; i < 300; i++) {
+		return waitFor(value, 30);
+	}
+
+	private static String waitFor(java.util.concurrent.Callable<String> value, int seconds) throws Exception {
+		for (int i = 0; i < seconds * 10; i++) {
 			String seen = Ui.sync(() -> {
 				try {
 					return value.call();
@@ -197,6 +208,6 @@ public class IntgTestCheck implements UiCheck {
 			}
 			Thread.sleep(100);
 		}
-		return "nothing within 30 s";
+		return "nothing within " + seconds + " s";
 	}
 }
