@@ -18,44 +18,48 @@
 package com.branerix.stubs.erpserver;
 
 import com.branerix.stubs.erpserver.handlers.ApplicationReleasesHandler;
-import com.branerix.stubs.erpserver.handlers.ApplicationShowHandler;
-import com.branerix.stubs.erpserver.handlers.StudioShutdownHandler;
-import com.branerix.stubs.erpserver.handlers.StudioShutdownHandler;
 import com.branerix.stubs.erpserver.handlers.ApplicationSearchHandler;
+import com.branerix.stubs.erpserver.handlers.ApplicationShowHandler;
 import com.branerix.stubs.erpserver.handlers.BodHandler;
+import com.branerix.stubs.erpserver.handlers.BusinessInterfaceDefinitionHandler;
 import com.branerix.stubs.erpserver.handlers.BusinessInterfaceImplementationLookupHandler;
+import com.branerix.stubs.erpserver.handlers.BusinessInterfaceLookupReadHandler;
+import com.branerix.stubs.erpserver.handlers.BusinessObjectDefinitionHandler;
 import com.branerix.stubs.erpserver.handlers.CheckLicenseHandler;
 import com.branerix.stubs.erpserver.handlers.ComponentCompileHandler;
 import com.branerix.stubs.erpserver.handlers.ConfigurationManagementHandler;
+import com.branerix.stubs.erpserver.handlers.DataRepositoryHandler;
+import com.branerix.stubs.erpserver.handlers.DebugEventsHandler;
+import com.branerix.stubs.erpserver.handlers.DebugRequestHandler;
+import com.branerix.stubs.erpserver.handlers.DeliveryComponentsHandler;
 import com.branerix.stubs.erpserver.handlers.DevelopmentEnvironmentListHandler;
 import com.branerix.stubs.erpserver.handlers.EventPublisherHandler;
+import com.branerix.stubs.erpserver.handlers.FieldFormatHandler;
 import com.branerix.stubs.erpserver.handlers.FourglDebugHandler;
 import com.branerix.stubs.erpserver.handlers.InContextModelHandler;
+import com.branerix.stubs.erpserver.handlers.LabelsHandler;
 import com.branerix.stubs.erpserver.handlers.ModuleRevisionHandler;
 import com.branerix.stubs.erpserver.handlers.ObjectStoreHandler;
 import com.branerix.stubs.erpserver.handlers.PingHandler;
 import com.branerix.stubs.erpserver.handlers.ProjectServerHandler;
+import com.branerix.stubs.erpserver.handlers.ReportToolGenerationHandler;
+import com.branerix.stubs.erpserver.handlers.ReportToolPersonalizationHandler;
+import com.branerix.stubs.erpserver.handlers.ReportToolRequestHandler;
 import com.branerix.stubs.erpserver.handlers.RestHandler;
+import com.branerix.stubs.erpserver.handlers.RuntimeRepositoryGroupHandler;
+import com.branerix.stubs.erpserver.handlers.ScriptComponentsHandler;
 import com.branerix.stubs.erpserver.handlers.SqlQueryHandler;
 import com.branerix.stubs.erpserver.handlers.StudioCapabilitiesHandler;
 import com.branerix.stubs.erpserver.handlers.StudioSessionHandler;
+import com.branerix.stubs.erpserver.handlers.StudioShutdownHandler;
+import com.branerix.stubs.erpserver.handlers.TablePermissionHandler;
+import com.branerix.stubs.erpserver.handlers.TableRuntimeMethodsHandler;
+import com.branerix.stubs.erpserver.handlers.TestToolHandler;
 import com.branerix.stubs.erpserver.handlers.ToolsVersionHandler;
 import com.branerix.stubs.erpserver.handlers.VscHandler;
-import com.branerix.stubs.erpserver.handlers.XDeskPingHandler;
 import com.branerix.stubs.erpserver.handlers.XDeskInitWorkbenchHandler;
+import com.branerix.stubs.erpserver.handlers.XDeskPingHandler;
 import com.branerix.stubs.erpserver.handlers.XDeskWorkbenchStoreHandler;
-import com.branerix.stubs.erpserver.handlers.LabelsHandler;
-import com.branerix.stubs.erpserver.handlers.DebugRequestHandler;
-import com.branerix.stubs.erpserver.handlers.DebugEventsHandler;
-import com.branerix.stubs.erpserver.handlers.ReportToolRequestHandler;
-import com.branerix.stubs.erpserver.handlers.ReportToolPersonalizationHandler;
-import com.branerix.stubs.erpserver.handlers.ReportToolGenerationHandler;
-import com.branerix.stubs.erpserver.handlers.TestToolHandler;
-import com.branerix.stubs.erpserver.handlers.TableRuntimeMethodsHandler;
-import com.branerix.stubs.erpserver.handlers.FieldFormatHandler;
-import com.branerix.stubs.erpserver.handlers.DeliveryComponentsHandler;
-import com.branerix.stubs.erpserver.handlers.ScriptComponentsHandler;
-import com.branerix.stubs.erpserver.handlers.TablePermissionHandler;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -99,14 +103,19 @@ public class HandlerRegistry {
 			new ReportToolPersonalizationHandler(),
 			new ReportToolGenerationHandler(),
 			new TestToolHandler(),
-			new TableRuntimeMethodsHandler(), new FieldFormatHandler(), new DeliveryComponentsHandler(),
+			new TableRuntimeMethodsHandler(),
+			new FieldFormatHandler(),
+			new DeliveryComponentsHandler(),
 			new ApplicationReleasesHandler(),
 			new ApplicationShowHandler(),
 			new StudioShutdownHandler(),
-			new StudioShutdownHandler(),
 			new ScriptComponentsHandler(),
 			new TablePermissionHandler(),
-			new com.branerix.stubs.erpserver.handlers.RuntimeRepositoryGroupHandler(), new com.branerix.stubs.erpserver.handlers.DataRepositoryHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessObjectDefinitionHandler(), new com.branerix.stubs.erpserver.handlers.BusinessInterfaceLookupReadHandler(),
+			new RuntimeRepositoryGroupHandler(),
+			new DataRepositoryHandler(),
+			new BusinessInterfaceDefinitionHandler(),
+			new BusinessObjectDefinitionHandler(),
+			new BusinessInterfaceLookupReadHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);
