@@ -113,7 +113,7 @@ final class IdeRun {
 			launcher = plugins.filter(p -> p.getFileName().toString().startsWith("org.eclipse.equinox.launcher_")).findFirst().orElseThrow();
 		}
 		List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"-Dstudio.uitest.out=" + out, "-jar", launcher.toAbsolutePath().toString(),
+				"-Dstudio.uitest.out=" + out, "-Dstudio.uitest.only=" + System.getProperty("uitest.only", ""), "-jar", launcher.toAbsolutePath().toString(),
 				"-configuration", RUN.resolve("configuration").toAbsolutePath().toString(),
 				"-data", RUN.resolve("workspace").toAbsolutePath().toString(), "-consoleLog", "-clean", "-nosplash"));
 		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(console.toFile());

@@ -11,17 +11,37 @@ import org.eclipse.ui.PlatformUI;
 
 /**
  * Runs the UI checks once the workbench window is open, writes what they saw to the file named by the system
- * property studio.uitest.out, and closes the workbench.
+ * property studio.uitest.out, and closes the workbench. Where studio.uitest.only names checks (simple class names,
+ * comma-separated), only those run.
  */
 public class UiTestStartup implements IStartup {
 
-	static final UiCheck[] CHECKS = { new WorkbenchCheck(), new ScriptPreferencesCheck(), new ConnectivityCheck(), new ProjectServerCheck(), new IntgUiCheck(), new IntgExchangeCheck(), new ActivityProjectCheck(), new LaunchCheck(), new ApplicationSearchCheck(), new IntgGenerateCheck(), new IntgTestCheck(), new IntgErplnCheck(), new IntgGeneratorSettingsCheck(), new IntgImportersCheck() };
+	static final UiCheck[] CHECKS = {
+			new WorkbenchCheck(),
+			new ScriptPreferencesCheck(),
+			new ConnectivityCheck(),
+			new ProjectServerCheck(),
+			new IntgUiCheck(),
+			new IntgExchangeCheck(),
+			new ActivityProjectCheck(),
+			new LaunchCheck(),
+			new ApplicationSearchCheck(),
+			new IntgGenerateCheck(),
+			new IntgTestCheck(),
+			new IntgErplnCheck(),
+			new IntgGeneratorSettingsCheck(),
+			new IntgImportersCheck(),
+	};
 
 	@Override
 	public void earlyStartup() {
 		Properties out = new Properties();
+		String only = System.getProperty("studio.uitest.only", "");
 		for (UiCheck check : CHECKS) {
 			String name = check.getClass().getSimpleName();
+			if (!only.isEmpty() && !("," + only + ",").contains("," + name + ",")) {
+				continue;
+			}
 			try {
 				check.run(out);
 				out.setProperty("check." + name, "done");
