@@ -32,7 +32,8 @@ import org.w3c.dom.Element;
  * out); GetBrowseList: name, description, type, versionID, isCheckedOut, isExpired of the
  * components matching the filter and the controlling attribute "package" (first two characters of
  * the name); StudioComponent (the business objects) keeps a component under the root element of
- * its type's BDE (DR_BusinessObject), as the studio maps it;</li>
+ * its type's BDE (DR_BusinessObject), as the studio maps it, and finds a component of any type as its
+ * type's BDE holds it;</li>
  * <li>FglStudio.GetRevisions (compCode): Revisions/Revision(name, type, versionID, number, date, user,
  * text).</li>
  * </ul>
@@ -92,7 +93,9 @@ public class ConfigurationManagementHandler implements Handler {
 			if (name == null || name.isEmpty()) {
 				throw bde.error("-2", "No component name given");
 			}
-			String key = iRequest.getName() + "/" + name;
+			// StudioComponent serves the components of every type, each under its type's BDE
+			String typeBde = iRequest.getName().equals("StudioComponent") ? TYPE_BDES.get(String.valueOf(Xml.text(request, "type"))) : null;
+			String key = (typeBde == null ? iRequest.getName() : typeBde) + "/" + name;
 			Component component = components.get(key);
 			String activity = activity(iRequest, bde, request);
 			if (method.equals("DR_Create")) {

@@ -51,7 +51,7 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 /**
  * S-15..S-27: each component editor of apps.ui opens a component file made for the check (created through CM in
  * an activity project at the stand-in server, so it is checked out), shows its pages, takes an edit of a text on
- * its first page (dirty) and saves it into the file. Keys per extension x: editor.x.class, editor.x.pages (count:
+ * one of its pages, typed and left as a user leaves a field (dirty), and saves it into the file. Keys per extension x: editor.x.class, editor.x.pages (count:
  * titles), editor.x.edit (the field typed into and the dirty state after), editor.x.saved (whether the file holds
  * the typed text), editor.x.errors (first lines of what was logged or thrown). Leaves the project {@link #PROJECT}
  * with its components created for the other editor checks.
@@ -61,25 +61,31 @@ public class ComponentEditorsCheck implements UiCheck {
 	static final String PROJECT = "edt1";
 	static final String TYPED = "edited by the check";
 
-	/** extension, TDE of the component */
+	/** extension, TDE of the component[, title of the page edited, label of its text, value typed] (else the first page's description) */
 	static final String[][] COMPONENTS = {
+			{ "dmn", "<DR_Domain><name>tdedt.item</name><type>domain</type><description>Edit domain</description>"
+					+ "<datatype><name>tdedt.item</name><primitiveDatatype>6</primitiveDatatype><nativeDatatype>6</nativeDatatype><dimensions>9</dimensions><Facet><type>length</type><value>9</value></Facet></datatype>"
+					+ "<internalFormat/><displayLength/><divideFactor/><displayFormat/><range/><rangeMessage/></DR_Domain>" },
+			{ "tbl", "<DR_Table><name>tdedt001</name><type>table</type><description>Edit table</description>"
+					+ "<Column><name>item</name><description>Item</description><type>simple</type><position>1</position><isPrimaryKey>true</isPrimaryKey><isMandatory>true</isMandatory><isActive>true</isActive>"
+					+ "<datatype><name>tdedt.item</name><primitiveDatatype>6</primitiveDatatype><nativeDatatype>6</nativeDatatype><dimensions>9</dimensions></datatype></Column>"
+					+ "<Index><name>1</name><description>Item</description><isUnique>true</isUnique><isPrimaryKey>true</isPrimaryKey><isActive>true</isActive>"
+					+ "<IndexColumn><column>item</column><position>1</position></IndexColumn></Index><Attachment><type>relnotes</type><contents/></Attachment></DR_Table>", "Doc&umentation" },
 			{ "ses", "<DR_Controller><name>tdedt1100m000</name><type>session</type><description>Edit session</description>"
 					+ "<DR_Module><Source><sourceName>tdedt110</sourceName><expression>function main()\n{\n}\n</expression></Source></DR_Module>"
-					+ "</DR_Controller>" },
-			{ "tbl", "<DR_Table><name>tdedt001</name><type>table</type><description>Edit table</description></DR_Table>" },
-			{ "rpt", "<DR_Report><name>rtdedt110001000</name><type>report</type><description>Edit report</description></DR_Report>" },
-			{ "dmn", "<DR_Domain><name>tdedt.item</name><type>domain</type><description>Edit domain</description>"
-					+ "<datatype><name>tdedt.item</name><primitiveDatatype>6</primitiveDatatype><nativeDatatype>6</nativeDatatype><dimensions>9</dimensions><Facet><type>length</type><value>9</value></Facet></datatype></DR_Domain>" },
+					+ "</DR_Controller>", "O&verview", "", "tdedt001" },
+			{ "rpt", "<DR_Report><name>rtdedt110001000</name><type>report</type><description>Edit report</description></DR_Report>", "O&verview", "Repeat Expression" },
 			{ "lib", "<DR_Module><name>tdedtdll0001</name><type>library</type><description>Edit library</description>"
 					+ "<Source><sourceName>tdedtdll0001</sourceName><sourceType>6</sourceType><expression>function extern long edt.one()\n{\n\treturn(1)\n}\n</expression></Source>"
 					+ "</DR_Module>" },
 			{ "fnc", "<DR_Module><name>tdedtf0001</name><type>function</type><description>Edit function</description>"
 					+ "<Source><sourceName>tdedtf0001</sourceName><expression>function edt.two()\n{\n}\n</expression></Source></DR_Module>" },
-			{ "mnu", "<DR_Menu><name>mtdedt0000</name><type>menu</type><description>Edit menu</description></DR_Menu>" },
+			{ "mnu", "<DR_Menu><name>mtdedt0000</name><type>menu</type><description>Edit menu</description>"
+					+ "<Attachment><type>relnotes</type><contents/></Attachment></DR_Menu>", "Doc&umentation" },
 			{ "lbl", "<DR_Label><name>tdedt.label</name><type>label</type><description>Edit label</description>"
 					+ "<LabelVariant><language>2</language><context>1</context><length>10</length><height>1</height><description>Edit label</description><isActive>1</isActive></LabelVariant></DR_Label>" },
 			{ "msg", "<DR_Message><name>tdedt0001</name><type>message</type><description>Edit message</description><severity>2</severity></DR_Message>" },
-			{ "qst", "<DR_Question><name>tdedt0002</name><type>question</type><description>Edit question</description><severity>1</severity><domain>tcyesno</domain></DR_Question>" },
+			{ "qst", "<DR_Question><name>tdedt0002</name><type>question</type><description>Edit question</description><severity>1</severity><domain>tdedt.item</domain><defaultAnswer>1</defaultAnswer></DR_Question>" },
 			{ "add", "<DR_AdditionalFile><name>tdedtadd</name><type>additional</type><description>Edit additional file</description></DR_AdditionalFile>" },
 			{ "bus", "<DR_BusinessObject><name>tdedtbus</name><type>businessobject</type><description>Edit business object</description></DR_BusinessObject>" },
 			{ "bflow", "<DR_AdditionalFile><name>tdedtflow.bflow</name><type>additional</type><description>Edit BFlow script</description>"
@@ -107,7 +113,7 @@ public class ComponentEditorsCheck implements UiCheck {
 					logged.clear();
 				}
 				try {
-					editor(project, ext, component[1], out);
+					editor(project, component, out);
 				} catch (Throwable e) {
 					synchronized (logged) {
 						logged.add(firstLines(e));
@@ -139,6 +145,7 @@ public class ComponentEditorsCheck implements UiCheck {
 		properties.setTaskName(PROJECT);
 		properties.setTaskLabel("E1");
 		properties.setApplicationBaseVRC("B61");
+		properties.setDevelopmentEnvironment("dev");
 		properties.setDevelopmentTimeRepositoryAddress("standin");
 		properties.setRunTimeRepositoryAddress("standin");
 		ERPLanguage english = new ERPLanguage();
@@ -173,9 +180,11 @@ public class ComponentEditorsCheck implements UiCheck {
 		return file;
 	}
 
-	private static void editor(IProject project, String ext, String xml, Properties out) throws Exception {
+	private static void editor(IProject project, String[] component, Properties out) throws Exception {
+		String ext = component[0];
 		String key = "editor." + ext;
-		IFile file = create(project, xml);
+		String typed = component.length > 4 ? component[4] : TYPED;
+		IFile file = create(project, component[1]);
 		out.setProperty(key + ".file", file.getProjectRelativePath().toString());
 		IEditorPart part = open(file);
 		out.setProperty(key + ".class", part.getClass().getSimpleName());
@@ -185,19 +194,28 @@ public class ComponentEditorsCheck implements UiCheck {
 			return;
 		}
 		String edit = Ui.sync(() -> {
-			Text text = editable(activePage(part));
+			if (component.length > 2) {
+				for (int i = 0; i < (Integer) call(part, "getPageCount"); i++) {
+					if (component[2].equals(call(part, "getPageText", i))) {
+						call(part, "setActivePage", i);
+					}
+				}
+			}
+			Text text = editable(activePage(part), component.length > 3 ? component[3] : "Description");
 			if (text == null) {
 				return "no editable text";
 			}
 			// as a keystroke replacing the text: the page's verify listener takes key-driven changes as edits
 			Event stroke = new Event();
-			stroke.keyCode = TYPED.charAt(0);
-			stroke.character = TYPED.charAt(0);
-			stroke.text = TYPED;
+			stroke.keyCode = typed.charAt(0);
+			stroke.character = typed.charAt(0);
+			stroke.text = typed;
 			stroke.end = text.getText().length();
 			text.notifyListeners(SWT.Verify, stroke);
 			if (stroke.doit) {
-				text.setText(TYPED);
+				text.setText(typed);
+				// and on to the next field, where pages take the value from the text
+				text.notifyListeners(SWT.FocusOut, new Event());
 			}
 			String label = labelOf(text);
 			return (label.isEmpty() ? "(unlabelled text)" : label) + (stroke.doit ? "" : " (refused; checked out: "
@@ -211,7 +229,7 @@ public class ComponentEditorsCheck implements UiCheck {
 			return null;
 		});
 		String content = new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
-		out.setProperty(key + ".saved", "dirty: " + Ui.sync(part::isDirty) + ", file holds it: " + content.contains(TYPED));
+		out.setProperty(key + ".saved", "dirty: " + Ui.sync(part::isDirty) + ", file holds it: " + content.contains(typed));
 		close(part);
 	}
 
@@ -248,11 +266,11 @@ public class ComponentEditorsCheck implements UiCheck {
 		return (Composite) folder.getSelection().getControl();
 	}
 
-	/** @return the description text of the page, else its first enabled, writable text (call on the UI thread) */
-	static Text editable(Composite page) {
+	/** @return the text of the page with the label, else its first enabled, writable text (call on the UI thread) */
+	static Text editable(Composite page, String label) {
 		List<Text> texts = Ui.find(page, Text.class, t -> t.isEnabled() && t.getEditable() && (t.getStyle() & SWT.READ_ONLY) == 0);
 		for (Text text : texts) {
-			if (labelOf(text).startsWith("Description")) {
+			if (labelOf(text).startsWith(label)) {
 				return text;
 			}
 		}

@@ -31,6 +31,7 @@ public class UiTestStartup implements IStartup {
 			new IntgErplnCheck(),
 			new IntgGeneratorSettingsCheck(),
 			new IntgImportersCheck(),
+			new ComponentEditorsCheck(),
 	};
 
 	@Override
