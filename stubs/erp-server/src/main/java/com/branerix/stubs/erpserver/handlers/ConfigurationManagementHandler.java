@@ -32,8 +32,8 @@ import org.w3c.dom.Element;
  * out); GetBrowseList: name, description, type, versionID, isCheckedOut, isExpired of the
  * components matching the filter and the controlling attribute "package" (first two characters of
  * the name); StudioComponent (the business objects) keeps a component under the root element of
- * its type's BDE (DR_BusinessObject), as the studio maps it, and finds a component of any type as its
- * type's BDE holds it;</li>
+ * its type's BDE (DR_BusinessObject), as the studio maps it, and finds and lists (control attribute
+ * "type") a component of any type as its type's BDE holds it;</li>
  * <li>FglStudio.GetRevisions (compCode): Revisions/Revision(name, type, versionID, number, date, user,
  * text).</li>
  * </ul>
@@ -229,8 +229,12 @@ public class ConfigurationManagementHandler implements Handler {
 	private static Reply browse(Request iRequest, Bde iBde, Map<String, Component> iComponents) {
 		String erpPackage = iBde.control("package");
 		boolean includeExpired = "yes".equals(iBde.control("includeExpired"));
+		// StudioComponent lists the components of the requested type, also those its type's BDE holds
+		String type = iRequest.getName().equals("StudioComponent") ? iBde.control("type") : null;
+		String typeBde = type == null ? null : TYPE_BDES.get(type);
 		for (Component component : iComponents.values()) {
-			if (!component.bde.equals(iRequest.getName()) || !includeExpired && "yes".equals(Xml.text(component.working, "isExpired"))
+			if (!component.bde.equals(iRequest.getName()) && !component.bde.equals(typeBde)
+					|| type != null && !type.isEmpty() && !type.equals(Xml.text(component.working, "type")) || !includeExpired && "yes".equals(Xml.text(component.working, "isExpired"))
 					|| erpPackage != null && !erpPackage.isEmpty() && !component.name.startsWith(erpPackage)) {
 				continue;
 			}

@@ -32,6 +32,7 @@ public class UiTestStartup implements IStartup {
 			new IntgGeneratorSettingsCheck(),
 			new IntgImportersCheck(),
 			new ComponentEditorsCheck(),
+			new TableFieldsCheck(),
 	};
 
 	@Override

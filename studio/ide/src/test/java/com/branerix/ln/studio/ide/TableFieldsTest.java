@@ -1,0 +1,26 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * S-16: on the table editor's Fields page a field is added, refused with the code's message when its name is empty,
+ * given a domain through Browse, moved up and saved; then deleted and saved.
+ */
+public class TableFieldsTest {
+
+	@Test
+	public void fieldAddedMovedGivenADomainAndDeleted() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals(null, seen.getProperty("fields.errors"));
+		assertEquals("item, edtcode", seen.getProperty("fields.added"));
+		assertEquals("Invalid field name , Field name should start with a lowercase character.", seen.getProperty("fields.emptyName"));
+		assertEquals("tdedt.item", seen.getProperty("fields.domain"));
+		assertEquals("edtcode, item", seen.getProperty("fields.moved"));
+		assertEquals("edtcode:tdedt.item, item:tdedt.item", seen.getProperty("fields.saved"));
+		assertEquals("item:tdedt.item", seen.getProperty("fields.deleted"));
+	}
+}

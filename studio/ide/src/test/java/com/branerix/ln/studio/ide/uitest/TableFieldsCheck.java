@@ -1,0 +1,166 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IEditorPart;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * S-16: the table editor's Fields page, on the table ComponentEditorsCheck made: a field added (Add, its name typed
+ * into the grid), its name emptied in the Name field (the message the page shows), its domain browsed (Browse...,
+ * the dialog searched with Enter, OK), moved up, saved; then deleted (Remove) and saved. Keys: fields.added (grid
+ * rows), fields.emptyName (the section message), fields.domain (the Domain Name field), fields.moved (grid rows),
+ * fields.saved (name:domain of the fields the file holds), fields.deleted (the same after the delete),
+ * fields.errors.
+ */
+public class TableFieldsCheck implements UiCheck {
+
+	@Override
+	public void run(Properties out) throws Exception {
+		IFile file = ComponentEditorsCheck.project().getFile("td/table/edt/tdedt001.tbl");
+		IEditorPart part = ComponentEditorsCheck.open(file);
+		try {
+			Object page = Ui.sync(() -> {
+				for (int i = 0; i < (Integer) ComponentEditorsCheck.call(part, "getPageCount"); i++) {
+					if ("Fie&lds".equals(ComponentEditorsCheck.call(part, "getPageText", i))) {
+						ComponentEditorsCheck.call(part, "setActivePage", i);
+					}
+				}
+				return ComponentEditorsCheck.call(part, "getActivePageInstance");
+			});
+			Object grid = Ui.get(page, "migColumns");
+			Tree tree = (Tree) Ui.get(page, "treeColumns");
+			out.setProperty("fields.added", Ui.sync(() -> {
+				((Button) ComponentEditorsCheck.call(grid, "getBtnAdd")).notifyListeners(SWT.Selection, new Event());
+				Text cell = (Text) ComponentEditorsCheck.call(grid, "getInLineTextBox");
+				cell.setText("edtcode");
+				cell.notifyListeners(SWT.FocusOut, new Event());
+				return rows(tree);
+			}));
+			out.setProperty("fields.emptyName", Ui.sync(() -> {
+				Ui.select(tree.getItem(1));
+				Text name = (Text) Ui.get(page, "txtColumnName");
+				name.setText("");
+				String message = shown(Ui.get(page, "columnsSectionMessage"));
+				name.setText("edtcode");
+				return message;
+			}));
+			List<Shell> before = Ui.sync(() -> List.of(Ui.display().getShells()));
+			Ui.async(() -> ((Button) uncheckedGet(page, "btnBrowseDomain")).notifyListeners(SWT.Selection, new Event()));
+			Shell dialog = newShell(before);
+			Ui.sync(() -> {
+				Text search = Ui.find(dialog, Text.class, t -> true).get(0);
+				search.setText("tdedt");
+				Event enter = new Event();
+				enter.keyCode = SWT.CR;
+				search.notifyListeners(SWT.KeyDown, enter);
+				Ui.press(dialog, "OK");
+				return null;
+			});
+			Ui.closed(dialog);
+			out.setProperty("fields.domain", Ui.sync(() -> ((Text) Ui.get(page, "txtDomainName")).getText()));
+			out.setProperty("fields.moved", Ui.sync(() -> {
+				((Button) ComponentEditorsCheck.call(grid, "getBtnUp")).notifyListeners(SWT.Selection, new Event());
+				return rows(tree);
+			}));
+			out.setProperty("fields.saved", save(part, file));
+			Ui.sync(() -> {
+				Ui.select(tree.getItem(0));
+				((MenuItem) ComponentEditorsCheck.call(grid, "getContextMenuItemRemove")).notifyListeners(SWT.Selection, new Event());
+				return null;
+			});
+			out.setProperty("fields.deleted", save(part, file));
+		} catch (Throwable e) {
+			out.setProperty("fields.errors", ComponentEditorsCheck.firstLines(e));
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
+	}
+
+	private static Object uncheckedGet(Object object, String name) {
+		try {
+			return Ui.get(object, name);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** @return the first new visible shell, waited for up to 60 s */
+	static Shell newShell(List<Shell> before) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			Shell shell = Ui.sync(() -> {
+				for (Shell s : Ui.display().getShells()) {
+					if (!before.contains(s) && !s.isDisposed() && s.isVisible()) {
+						return s;
+					}
+				}
+				return null;
+			});
+			if (shell != null) {
+				return shell;
+			}
+			Thread.sleep(100);
+		}
+		throw new IllegalStateException("no dialog opened");
+	}
+
+	/** @return the grid's field names, comma-separated */
+	private static String rows(Tree tree) {
+		List<String> names = new ArrayList<>();
+		for (TreeItem item : tree.getItems()) {
+			names.add(item.getText(0));
+		}
+		return String.join(", ", names);
+	}
+
+	/** @return the text the form text shows */
+	static String shown(Object text) throws Exception {
+		return ((String) ComponentEditorsCheck.call(Ui.get(text, "model"), "getAccessibleText")).trim();
+	}
+
+	/** @return the text of the node's child element of the name ("" where none) */
+	private static String text(Element element, String name) {
+		Node child = child(element, name);
+		return child == null ? "" : child.getTextContent();
+	}
+
+	private static Element child(Element element, String name) {
+		for (Node child = element == null ? null : element.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child.getNodeName().equals(name)) {
+				return (Element) child;
+			}
+		}
+		return null;
+	}
+
+	/** @return name:domain of each field the file holds after the editor's save */
+	private static String save(IEditorPart part, IFile file) throws Exception {
+		Ui.sync(() -> {
+			part.doSave(new NullProgressMonitor());
+			return null;
+		});
+		List<String> fields = new ArrayList<>();
+		Element table = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.getContents(true)).getDocumentElement();
+		for (Node column = table.getFirstChild(); column != null; column = column.getNextSibling()) {
+			if (column.getNodeName().equals("Column")) {
+				fields.add(text((Element) column, "name") + ":" + text(child((Element) column, "datatype"), "name"));
+			}
+		}
+		return String.join(", ", fields);
+	}
+}
