@@ -80,9 +80,11 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-48, I-45, I-59, I-56, I-57, I-85, I-87, I-88: a test project, a test and a scenario made through their wizards and
-	 * shown in the Test Explorer; the test run through its launch configuration type gets the stand-in's reply; the
-	 * scenario run through its own reports the test whose expected value differs as failed, its result under Results.
+	 * I-48, I-45, I-59, I-56, I-57, I-40, I-86, I-85, I-87, I-88, I-41: a test project, a test and a scenario made through
+	 * their wizards and shown in the Test Explorer, the test's request made from its method's request template; the test
+	 * edited in the test editor and saved, executed from it through its launch shortcut and configuration type, the
+	 * stand-in's reply shown by the editor and saved; the scenario run through its own reports the test whose expected
+	 * value differs as failed, its results under Results and in its editor.
 	 */
 	@Test
 	public void testsAndScenariosAreMadeAndRunAgainstTheStandIn() throws Exception {
@@ -91,16 +93,26 @@ public class IntgUiTest {
 		assertSeen("test.point", "localhost:\\d+");
 		assertEquals("closed, nature: true", seen("test.project"));
 		assertEquals("closed", seen("test.new.test"));
+		assertEquals("<Create><BdeRequest><ControlArea/><DataArea><Item><code></code><description></description></Item></DataArea></BdeRequest></Create>",
+				seen("test.request"));
 		assertSeen("test.new.scenario", "closed: .*model/createItem\\.bit .*model/newScenario\\.bts");
-		assertSeen("test.explorer", ".*IntgTests\\[.*model\\[Item\\[Create.*createItem,items\\[createItem,showItem,Results,\\],newScenario\\[.*");
+		assertSeen("test.explorer", ".*IntgTests\\[.*model\\[Item\\[code,description,Create.*createItem,items\\[createItem,showItem,Results,\\],newScenario\\[.*");
+		// I-40: values typed in the request dialog, saved into the file; Execute shows the reply and saves it
+		assertEquals("TestEditor", seen("test.editor.open"));
+		assertEquals("true", seen("test.editor.dirty"));
+		assertEquals("<Create><BdeRequest><ControlArea/><DataArea><Item><code>L1</code><description>Lamp</description></Item></DataArea></BdeRequest></Create>, dirty false",
+				seen("test.editor.save"));
 		assertEquals("createItem", seen("test.launch.test"));
-		assertSeen("test.reply", "BdeReply: .*Item L1 created.*");
+		assertSeen("test.editor.reply", "<BdeReply> .*<MessageText>Item L1 created</MessageText>.*<code>L1</code> <description>Lamp</description>.*");
+		assertSeen("test.reply", "<BdeReply>.*<MessageText>Item L1 created</MessageText>.*<code>L1</code><description>Lamp</description>.*");
 		assertEquals("items", seen("test.launch.scenario"));
 		assertSeen("test.scenario", "failure: .*1\\. Test: createItem Result: Success 2\\. Test: showItem Result: Failure .*description Bolt Nut.*");
 		assertSeen("test.explorer.after", ".*items\\[createItem,showItem,Results\\[.+\\].*");
 		// I-88: run again from its launch shortcut, a second result
 		assertEquals("launched", seen("test.shortcut"));
 		assertEquals("2", seen("test.shortcut.results"));
+		assertEquals("TestScenarioEditor", seen("test.scenario.open"));
+		assertSeen("test.scenario.editor", "([^;]*\\d{4}[^;]* failure;\\s?){2}");
 	}
 
 	/**

@@ -311,6 +311,11 @@ public class LaunchIntegrationTestScenario extends LaunchSession {
         if (relatedSoftwareProjects.isEmpty()) {
         	try {
         	    TestUtil.executeTestScenario(testScenario, SubMonitor.convert(monitor, 100), null);
+        	    // The result is saved, as the other path saves it.
+        	    testScenario.save();
+        	}
+        	catch (IOException e) {
+        	    TestPlugin.log(IStatus.ERROR, TestPlugin.getResourceString("LaunchScenario.SaveFailed"), e);
         	}
         	finally {
                 // Runs even when execution throws, so the launch and monitor are always closed.

@@ -218,6 +218,10 @@ public class LaunchIntegrationTest extends LaunchSession {
 		            // null monitor.
 		            SubMonitor submonitor = SubMonitor.convert(monitor, 100); 
 		            TestUtil.executeTest(test, null, null, true, submonitor.newChild(100));
+		            // The reply is saved, as the other paths save it.
+		            test.save();
+		        } catch (IOException e) {
+		            TestPlugin.getDefault().getLog().log(new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.test", e.getMessage(), e));
 		        } catch (InterruptedException e) {
 	                // A user cancellation is recorded as INFO, not as an error.
 	                IStatus  status = new Status(IStatus.INFO, "com.branerix.ln.studio.intg.test", "Test execution was interrupted by user");

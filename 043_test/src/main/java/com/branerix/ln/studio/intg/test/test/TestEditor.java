@@ -1498,6 +1498,7 @@ public class TestEditor extends BaseFormEditor {
 				.eAdapters()
 					.remove(modelChangeListener);
 		}
+		super.dispose();
 	}
 
 	/**

@@ -1126,10 +1126,8 @@ public final class TestUtil {
         monitor.worked(70);
 
         monitor.subTask(TestPlugin.getResourceString("TestExecuteAction.finalize"));   //$NON-NLS-1$
-        // Delivery is off while the reply is set, so the change sends no notifications.
-        test.eSetDeliver(false);
+        // The reply's notification lets an open test editor show it.
         test.setReplyMessage(responseElement);
-        test.eSetDeliver(true);
         monitor.worked(10);
         monitor.done();
     }

@@ -8,12 +8,17 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.debug.core.DebugPlugin;
+import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.core.ILaunchManager;
+import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
@@ -24,18 +29,18 @@ import org.eclipse.ui.dialogs.WizardNewFileCreationPage;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.navigator.CommonNavigator;
 import org.eclipse.ui.part.FileEditorInput;
-import org.w3c.dom.Element;
 
 import com.branerix.ln.studio.intg.core.adapter.ModelManager;
 import com.branerix.ln.studio.intg.core.model.test.ScenarioResult;
-import com.branerix.ln.studio.intg.core.model.test.Test;
 import com.branerix.ln.studio.intg.core.model.test.TestScenario;
 
 /**
  * Issue 15 in the IDE: the test perspective with the Test Explorer (I-48, I-45); a test project (I-59), a test of a
- * BID's method (I-56) and a scenario (I-57) made through their wizards and shown in the Test Explorer; the test run
- * through its launch configuration type (I-85), and from the test editor's Execute (I-40), and a scenario through its own
- * (I-87) and through its launch shortcut (I-88) against the stand-in server,
+ * BID's method (I-56, its request made from the method's request template) and a scenario (I-57) made through their
+ * wizards and shown in the Test Explorer; the test edited in the test editor (its request dialog, saved) and run from
+ * its Execute (I-40) through the launch shortcut (I-86) and configuration type (I-85), its reply shown by the editor
+ * and saved; a scenario run through its own (I-87) and through its launch shortcut (I-88), its results listed by its
+ * editor (I-41), against the stand-in server,
  * over the connection point TestServerConnection (made as the LN Connection Points page makes it, at the stand-in
  * like "standin", MaxConnections 2). The BID Item and the scenario "items" (its second test expects a description
  * the server does not give) are test data. Keys: test.*.
@@ -44,8 +49,6 @@ public class IntgTestCheck implements UiCheck {
 
 	private static final String TEST = "com.branerix.ln.studio.intg.test.";
 	private static final String PROJECT = "IntgTests";
-	private static final String REQUEST = "<Create><BdeRequest><ControlArea/><DataArea><Item><code>L1</code><description>Lamp</description>"
-			+ "</Item></DataArea></BdeRequest></Create>";
 
 	@Override
 	public void run(Properties out) throws Exception {
@@ -83,36 +86,61 @@ public class IntgTestCheck implements UiCheck {
 				return Intg.finish(dialog) + ": " + Intg.files(project);
 			});
 			Intg.step(out, "test.explorer", () -> explorer());
-			Intg.step(out, "test.request", () -> {
-				// the request as the test editor's request dialog sets it (the wizard's default one is recorded)
-				Test test = (Test) model(project, ".bit", "createItem");
-				Element wizards = test.getSendMessageInDOM();
-				test.setSendMessage(javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
-						.parse(new org.xml.sax.InputSource(new java.io.StringReader(REQUEST))).getDocumentElement());
-				test.save();
-				return "the wizard's: " + (wizards == null ? null : wizards.getNodeName());
-			});
-			Intg.step(out, "test.launch.test", () -> launch("test", "createItem"));
-			out.setProperty("test.reply", waitFor(() -> {
-				Element reply = ((Test) model(project, ".bit", "createItem")).getReplyMessageInDOM();
-				return reply == null ? null : reply.getNodeName() + ": " + reply.getTextContent().trim();
-			}));
+			// the request the wizard made from the request template of the BID's method
+			Intg.step(out, "test.request", () -> element(project.getFile("model/createItem.bit"), "sendMessage"));
 			IEditorPart[] editor = new IEditorPart[1];
-			Intg.step(out, "test.editor", () -> {
-				// the test editor opened on the test, its Execute button pressed
+			Intg.step(out, "test.editor.open", () -> {
+				// the test editor opened on the test, its request data's Modify... pressed
 				IWorkbenchPage page = Intg.window().getActivePage();
 				IEditorPart open = page.findEditor(new FileEditorInput(project.getFile("model/createItem.bit")));
 				if (open != null) {
 					page.closeEditor(open, false);
 				}
 				editor[0] = IDE.openEditor(page, project.getFile("model/createItem.bit"), true);
-				Ui.press((org.eclipse.swt.widgets.Button) Ui.get(editor[0], "executeTestButton"));
-				return editor[0].getClass().getSimpleName() + " executed";
+				Button modify = (Button) Ui.get(editor[0], "modifyRequestDataButton");
+				Ui.async(() -> Ui.press(modify));
+				return editor[0].getClass().getSimpleName();
+			});
+			Shell requestDialog = dialog("RequestDialog");
+			Intg.step(out, "test.editor.edit", () -> {
+				// values typed into the request dialog's Value column, OK pressed
+				Dialog dialog = (Dialog) requestDialog.getData();
+				TreeViewer viewer = (TreeViewer) Ui.get(dialog, "treeViewer");
+				String column = ((String[]) Ui.get(dialog, "childNames"))[2];
+				viewer.expandAll();
+				edit(viewer, column, viewer.getTree().getItems(), "code", "L1");
+				edit(viewer, column, viewer.getTree().getItems(), "description", "Lamp");
+				Ui.press(requestDialog, "OK");
+				return "OK";
+			});
+			out.setProperty("test.editor.dirty", waitFor(() -> editor[0].isDirty() ? "true" : null));
+			Intg.step(out, "test.editor.save", () -> {
+				editor[0].doSave(new NullProgressMonitor());
+				return element(project.getFile("model/createItem.bit"), "sendMessage") + ", dirty " + editor[0].isDirty();
+			});
+			Intg.step(out, "test.editor", () -> {
+				// Execute pressed in the test editor
+				Ui.press((Button) Ui.get(editor[0], "executeTestButton"));
+				return "executed";
 			});
 			out.setProperty("test.editor.reply", waitFor(() -> {
 				String reply = ((Text) Ui.get(editor[0], "receiveMessage")).getText().replaceAll("\\s+", " ");
 				return reply.isEmpty() ? null : reply;
-			}, 10));
+			}));
+			Intg.step(out, "test.launch.test", () -> {
+				// the launch configuration of the test type that Execute ran
+				ILaunchManager manager = DebugPlugin.getDefault().getLaunchManager();
+				StringBuilder names = new StringBuilder();
+				for (ILaunchConfiguration config : manager
+						.getLaunchConfigurations(manager.getLaunchConfigurationType("com.branerix.ln.studio.intg.core.launch.test"))) {
+					names.append(config.getName());
+				}
+				return names.toString();
+			});
+			out.setProperty("test.reply", waitFor(() -> {
+				String reply = element(project.getFile("model/createItem.bit"), "replyMessage");
+				return reply.isEmpty() ? null : reply;
+			}));
 			Intg.step(out, "test.launch.scenario", () -> launch("testscenario", "items"));
 			out.setProperty("test.scenario", waitFor(() -> {
 				TestScenario scenario = (TestScenario) model(project, ".bts", "items");
@@ -139,6 +167,19 @@ public class IntgTestCheck implements UiCheck {
 				int results = ((TestScenario) model(project, ".bts", "items")).getResult().size();
 				return results > 1 ? String.valueOf(results) : null;
 			}));
+			IEditorPart[] scenarioEditor = new IEditorPart[1];
+			Intg.step(out, "test.scenario.open",
+					() -> (scenarioEditor[0] = IDE.openEditor(Intg.window().getActivePage(), project.getFile("model/items.bts"), true))
+							.getClass().getSimpleName());
+			out.setProperty("test.scenario.editor", waitFor(() -> {
+				// the scenario's results as its editor lists them (execution date, result), once both runs are there
+				StringBuilder results = new StringBuilder();
+				org.eclipse.swt.widgets.TableItem[] items = ((org.eclipse.swt.widgets.Table) Ui.get(scenarioEditor[0], "resultTable")).getItems();
+				for (org.eclipse.swt.widgets.TableItem item : items) {
+					results.append(" ").append(item.getText(0)).append(" ").append(item.getText(1)).append(";");
+				}
+				return items.length > 1 ? results.toString().trim() : null;
+			}));
 			Intg.step(out, "test.explorer.after", () -> explorer());
 			return null;
 		});
@@ -147,6 +188,43 @@ public class IntgTestCheck implements UiCheck {
 	private static void select(CCombo combo, String item) {
 		combo.select(combo.indexOf(item));
 		combo.notifyListeners(SWT.Selection, null);
+	}
+
+	/** @return the element of the model file's text (as saved), whitespace between tags dropped; "" when it has none */
+	private static String element(IFile file, String name) throws Exception {
+		String text = new String(java.nio.file.Files.readAllBytes(file.getLocation().toFile().toPath()), java.nio.charset.StandardCharsets.UTF_8);
+		java.util.regex.Matcher element = java.util.regex.Pattern.compile("(?s)<" + name + ">(.*)</" + name + ">").matcher(text);
+		return element.find() ? element.group(1).replaceAll(">\\s+<", "><").trim() : "";
+	}
+
+	/** Types the value into the Value cell of the tree's item of the element name, as the dialog's cell editor does. */
+	private static void edit(TreeViewer viewer, String column, TreeItem[] items, String name, String value) {
+		for (TreeItem item : items) {
+			if (item.getText(0).equals(name)) {
+				viewer.getCellModifier().modify(item, column, value);
+				return;
+			}
+			edit(viewer, column, item.getItems(), name, value);
+		}
+	}
+
+	/** @return the visible dialog shell of the dialog class (simple name), waited for up to 30 s */
+	private static Shell dialog(String className) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			Shell shell = Ui.sync(() -> {
+				for (Shell s : Ui.display().getShells()) {
+					if (!s.isDisposed() && s.isVisible() && s.getData() != null && s.getData().getClass().getSimpleName().equals(className)) {
+						return s;
+					}
+				}
+				return null;
+			});
+			if (shell != null) {
+				return shell;
+			}
+			Thread.sleep(100);
+		}
+		throw new IllegalStateException("no " + className + " opened");
 	}
 
 	/** @return the Test Explorer's tree, three levels expanded */
@@ -191,10 +269,7 @@ public class IntgTestCheck implements UiCheck {
 
 	/** @return what the callable gives on the UI thread once it is not null, waited for up to 30 s */
 	private static String waitFor(java.util.concurrent.Callable<String> value) throws Exception {
-		return waitFor(value, 30);
-	}
-
-	private static String waitFor(java.util.concurrent.Callable<String> value, int seconds) throws Exception {
+		int seconds = 30;
 		for (int i = 0; i < seconds * 10; i++) {
 			String seen = Ui.sync(() -> {
 				try {

@@ -1,0 +1,1 @@
+${object.eContainer().name}_${object.name}.xml
