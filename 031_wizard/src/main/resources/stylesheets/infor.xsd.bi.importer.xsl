@@ -12,7 +12,10 @@
   - the first top-level element (the BOD) becomes a BusinessInterfaceDefinition with one Attribute
     per element of its type. A repeating element of a complex type becomes a Component (aggregation
     Relationship) unless the parameter suppressComponents is true; then it is a complex Attribute.
-  References name their target only (no idref); the importer links them by name.
+  - every built-in type an element or attribute is of becomes a simple Datatype of that name, so that
+    every Attribute and DatatypeRelationship has a datatype.
+  References name their target only (no idref); the importer links them by name. Ids take the form the
+  model objects give themselves on save (bdt<datatype>, bid<BID>-comp<BID>, <owner>-attr<attribute> ...).
 -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform"
     xmlns:xsd="http://www.w3.org/2001/XMLSchema" exclude-result-prefixes="xsd">
@@ -27,9 +30,22 @@
   <xsl:key name="type" match="/xsd:schema/xsd:simpleType | /xsd:schema/xsd:complexType" use="@name"/>
   <xsl:key name="element" match="/xsd:schema/xsd:element" use="@name"/>
   <xsl:key name="group" match="/xsd:schema/xsd:group" use="@name"/>
+  <!-- elements and attributes by the local name of their type -->
+  <xsl:key name="typed" match="xsd:element[@type] | xsd:attribute[@type]"
+      use="substring(@type, string-length(substring-before(@type, ':')) + 1 + number(contains(@type, ':')))"/>
 
   <xsl:template match="/xsd:schema">
     <BusinessInterface>
+      <xsl:for-each select="//xsd:element[@type] | //xsd:attribute[@type]">
+        <xsl:variable name="name"><xsl:call-template name="local"><xsl:with-param name="qname" select="@type"/></xsl:call-template></xsl:variable>
+        <xsl:if test="not(key('type', $name)) and generate-id() = generate-id(key('typed', $name)[1])">
+          <Datatype id="bdt{$name}">
+            <name><xsl:value-of select="$name"/></name>
+            <type>simple</type>
+            <xsl:call-template name="primitiveAndBase"><xsl:with-param name="base" select="$name"/></xsl:call-template>
+          </Datatype>
+        </xsl:if>
+      </xsl:for-each>
       <xsl:apply-templates select="xsd:simpleType[@name] | xsd:complexType[@name]"/>
       <xsl:apply-templates select="xsd:element[@name][1]" mode="bid"/>
     </BusinessInterface>
@@ -106,18 +122,18 @@
     <xsl:for-each select="$owner//xsd:attribute[@name or @ref]">
       <xsl:variable name="name"><xsl:call-template name="elementName"><xsl:with-param name="element" select="."/></xsl:call-template></xsl:variable>
       <xsl:variable name="type"><xsl:call-template name="local"><xsl:with-param name="qname" select="@type"/></xsl:call-template></xsl:variable>
-      <DatatypeRelationship id="{$owner/@name}-{$name}">
+      <DatatypeRelationship id="bdt{$owner/@name}-bdtrel{$name}">
         <name><xsl:value-of select="$name"/></name>
         <isQualifier>true</isQualifier>
         <position><xsl:value-of select="position()"/></position>
-        <xsl:if test="key('type', $type)"><datatype><xsl:value-of select="$type"/></datatype></xsl:if>
+        <xsl:if test="string($type)"><datatype><xsl:value-of select="$type"/></datatype></xsl:if>
       </DatatypeRelationship>
     </xsl:for-each>
   </xsl:template>
 
   <!-- simple types -->
   <xsl:template match="xsd:simpleType">
-    <Datatype id="{@name}">
+    <Datatype id="bdt{@name}">
       <name><xsl:value-of select="@name"/></name>
       <type>simple</type>
       <xsl:choose>
@@ -135,7 +151,7 @@
   <!-- complex types with simple content are simple datatypes with qualifiers -->
   <xsl:template match="xsd:complexType[xsd:simpleContent]">
     <xsl:variable name="derivation" select="xsd:simpleContent/*[1]"/>
-    <Datatype id="{@name}">
+    <Datatype id="bdt{@name}">
       <name><xsl:value-of select="@name"/></name>
       <type>simple</type>
       <xsl:call-template name="primitiveAndBase"><xsl:with-param name="base" select="$derivation/@base"/></xsl:call-template>
@@ -149,7 +165,7 @@
     <xsl:variable name="type" select="."/>
     <xsl:variable name="groups" select=".//xsd:group[@ref][generate-id(ancestor::xsd:complexType[1]) = generate-id($type)]"/>
     <xsl:variable name="elements" select=".//xsd:element[generate-id(ancestor::xsd:complexType[1]) = generate-id($type)] | key('group', $groups/@ref)//xsd:element[not(ancestor::xsd:complexType)]"/>
-    <Datatype id="{@name}">
+    <Datatype id="bdt{@name}">
       <name><xsl:value-of select="@name"/></name>
       <type>complex</type>
       <primitiveDatatype>anyType</primitiveDatatype>
@@ -160,11 +176,11 @@
       <xsl:for-each select="$elements">
         <xsl:variable name="name"><xsl:call-template name="elementName"><xsl:with-param name="element" select="."/></xsl:call-template></xsl:variable>
         <xsl:variable name="elementType"><xsl:call-template name="elementType"><xsl:with-param name="element" select="."/></xsl:call-template></xsl:variable>
-        <DatatypeRelationship id="{$type/@name}-{$name}">
+        <DatatypeRelationship id="bdt{$type/@name}-bdtrel{$name}">
           <name><xsl:value-of select="$name"/></name>
           <isQualifier>false</isQualifier>
           <position><xsl:value-of select="position()"/></position>
-          <xsl:if test="key('type', $elementType)"><datatype><xsl:value-of select="$elementType"/></datatype></xsl:if>
+          <xsl:if test="string($elementType)"><datatype><xsl:value-of select="$elementType"/></datatype></xsl:if>
         </DatatypeRelationship>
       </xsl:for-each>
       <xsl:call-template name="qualifiers"><xsl:with-param name="owner" select="."/></xsl:call-template>
@@ -174,13 +190,13 @@
   <!-- the BOD element -->
   <xsl:template match="xsd:element" mode="bid">
     <xsl:variable name="typeName"><xsl:call-template name="elementType"><xsl:with-param name="element" select="."/></xsl:call-template></xsl:variable>
-    <BusinessInterfaceDefinition id="{@name}">
+    <BusinessInterfaceDefinition id="bid{@name}-comp{@name}">
       <name><xsl:value-of select="@name"/></name>
       <status>developing</status>
       <isTransactional>false</isTransactional>
       <xsl:call-template name="members">
         <xsl:with-param name="type" select="key('type', $typeName) | xsd:complexType"/>
-        <xsl:with-param name="owner" select="@name"/>
+        <xsl:with-param name="owner" select="concat('bid', @name, '-comp', @name)"/>
         <xsl:with-param name="depth" select="0"/>
       </xsl:call-template>
     </BusinessInterfaceDefinition>
@@ -199,7 +215,7 @@
       <xsl:variable name="complex" select="key('type', $elementType)[self::xsd:complexType and not(xsd:simpleContent)]"/>
       <xsl:choose>
         <xsl:when test="$complex and (@maxOccurs = 'unbounded' or @maxOccurs &gt; 1) and not($suppressComponents) and $depth = 0">
-          <Relationship id="{$owner}-{$name}">
+          <Relationship id="{$owner}-rel{$name}">
             <name><xsl:value-of select="$name"/></name>
             <type>aggregation</type>
             <multiplicity>
@@ -208,18 +224,18 @@
                 <xsl:otherwise>oneToMany</xsl:otherwise>
               </xsl:choose>
             </multiplicity>
-            <Component id="{$owner}-{$name}-{$name}">
+            <Component id="{$owner}-rel{$name}-comp{$name}">
               <name><xsl:value-of select="$name"/></name>
               <xsl:call-template name="members">
                 <xsl:with-param name="type" select="$complex"/>
-                <xsl:with-param name="owner" select="concat($owner, '-', $name)"/>
+                <xsl:with-param name="owner" select="concat($owner, '-rel', $name, '-comp', $name)"/>
                 <xsl:with-param name="depth" select="$depth + 1"/>
               </xsl:call-template>
             </Component>
           </Relationship>
         </xsl:when>
         <xsl:otherwise>
-          <Attribute id="{$owner}-{$name}">
+          <Attribute id="{$owner}-attr{$name}">
             <name><xsl:value-of select="$name"/></name>
             <position><xsl:value-of select="position()"/></position>
             <type>
@@ -228,7 +244,7 @@
                 <xsl:otherwise>simple</xsl:otherwise>
               </xsl:choose>
             </type>
-            <xsl:if test="key('type', $elementType)"><datatype><xsl:value-of select="$elementType"/></datatype></xsl:if>
+            <xsl:if test="string($elementType)"><datatype><xsl:value-of select="$elementType"/></datatype></xsl:if>
             <isIdentifier>false</isIdentifier>
             <isMandatory><xsl:value-of select="not(@minOccurs = '0')"/></isMandatory>
             <isReadOnly>false</isReadOnly>

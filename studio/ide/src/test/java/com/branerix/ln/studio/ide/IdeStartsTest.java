@@ -14,6 +14,13 @@ import org.junit.Test;
 /** The studio starts: the workbench window opens, every studio bundle resolves and its activator starts, GEF 3.2 works. */
 public class IdeStartsTest {
 
+	/**
+	 * Error entries the program logs by design: the importers that check the licence first log the server's refusal
+	 * (RRImporterWizard.init), and the stand-in server has no licences.
+	 */
+	private static final Pattern EXPECTED_ERRORS = Pattern.compile(
+			"!ENTRY com\\.branerix\\.erpln\\.jca\\.connectivity 4 0 .*\\R!MESSAGE No license for (BusinessObjectDefinition|Table|Module|Form) on this server");
+
 	@Test
 	public void workbenchOpensWithTheStudioBundles() throws Exception {
 		Properties seen = IdeRun.result();
@@ -33,10 +40,12 @@ public class IdeStartsTest {
 		assertTrue(seen.getProperty("bundle.org.eclipse.draw2d"), seen.getProperty("bundle.org.eclipse.draw2d").matches("RESOLVED|STARTING|ACTIVE"));
 		assertEquals("created", seen.getProperty("gef.viewer"));
 		assertEquals("loaded", seen.getProperty("gef.dragcursors"));
-		// no error entry of a studio bundle in the IDE's log
-		Matcher error = Pattern.compile("(?m)^!ENTRY com\\.branerix\\S* 4 .*$").matcher(IdeRun.log());
-		if (error.find()) {
-			throw new AssertionError(error.group());
+		// no error entry of a studio bundle in the IDE's log but the expected ones
+		Matcher error = Pattern.compile("(?m)^!ENTRY com\\.branerix\\S* 4 .*(\\R!MESSAGE .*)?$").matcher(IdeRun.log());
+		while (error.find()) {
+			if (!EXPECTED_ERRORS.matcher(error.group()).matches()) {
+				throw new AssertionError(error.group());
+			}
 		}
 	}
 }

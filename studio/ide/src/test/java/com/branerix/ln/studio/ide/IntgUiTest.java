@@ -139,12 +139,42 @@ public class IntgUiTest {
 		}
 	}
 
-	/** I-63, I-64: the BID and business-interface importers list the stand-in's runtime repository. */
+	/** I-62 (I-61 for .xsd): a BOD schema with its include imported through the stylesheets as datatypes and a BID. */
 	@Test
-	public void runtimeRepositoryImportersListTheStandInsObjects() throws Exception {
+	public void bodSchemaImportsAsDatatypesAndADefinition() throws Exception {
+		assertSeen("exchange.bod", "closed: .*model/AmountType\\.bdt .*model/LineType\\.bdt model/OrderNumberType\\.bdt model/SalesOrder\\.bid .*model/decimal\\.bdt model/string\\.bdt");
+		assertTrue(seen("exchange.dialogs"), !seen("exchange.dialogs").contains("Import failed"));
+	}
+
+	/**
+	 * I-63, I-64, I-94: the BID importer lists the stand-in's definitions and imports the checked one as model files; the
+	 * business-interface importer lists the implementation the ERP generator registered and imports it (a library .bi).
+	 */
+	@Test
+	public void runtimeRepositoryImportersImportTheCheckedObjects() throws Exception {
 		assertEquals("done", seen("check.IntgImportersCheck"));
-		assertEquals("null (Country)null (Currency); error: null", seen("rr.BIDImportWizard"));
-		// the subgroups' objects load in the background ("Loading..." meanwhile)
-		assertSeen("rr.BIImportWizard", "Common \\(tc\\)\\[Item Base Data \\(ibd\\).*,Master Data \\(mcs\\).*\\]; error: null");
+		assertEquals("null (Country)null (Currency); error: null; closed: .project .settings/org.eclipse.core.resources.prefs model/Country.bid "
+				+ "model/countryCode.bdt model/description.bdt", seen("rr.BIDImportWizard"));
+		assertSeen("rr.BIImportWizard", "Common \\(tc\\)\\[Item Base Data \\(ibd\\)\\[Tab1 \\(tcibd001, \\w+\\),\\],Master Data \\(mcs\\),\\]; error: null; "
+				+ "closed: .* model/Tab1\\.bi .*");
+	}
+
+	/** I-65..I-68: the importers that check the licence first stop at the stand-in's refusal, its message shown. */
+	@Test
+	public void licenceCheckingImportersStopAtTheRefusal() throws Exception {
+		String[] nouns = { "BusinessObjectDefinition", "Table", "Module", "Form" };
+		String[] wizards = { "BORImporterWizard", "TableImporterWizard", "ModuleImporterWizard", "FormImporterWizard" };
+		for (int i = 0; i < wizards.length; i++) {
+			assertEquals("; error: null; finish enabled: false", seen("rr." + wizards[i]));
+			assertSeen("rr.dialogs", ".*Import failed: No license for " + nouns[i] + " on this server\n.*");
+		}
+	}
+
+	/** I-73: the cheat sheets' actions open the BOR, table and module importers (which stop at the refusal). */
+	@Test
+	public void cheatSheetActionsOpenTheImporters() throws Exception {
+		for (String name : new String[] { "BOR", "Table", "Module" }) {
+			assertEquals(name + "ImporterPage, finish enabled: false", seen("rr.action.Open" + name + "ImportWizard"));
+		}
 	}
 }

@@ -1,6 +1,9 @@
 package com.branerix.ln.studio.ide.uitest;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Properties;
 
 import org.eclipse.core.resources.IProject;
@@ -17,7 +20,8 @@ import org.eclipse.ui.IWorkbenchWizard;
  * Issue 14 in the IDE: the BII the table's "Create Default BID and BII" made in Intg.PROJECT is exported with the
  * models it uses to a .bi file through "Export BII..." on the file (I-69, I-60: ExportBIWizard, BiExporter), and that
  * file is imported through the business-interface import wizard into a new integration project as model files
- * (I-61: ImportWizard, BiImporter.importBI). Keys: exchange.*.
+ * (I-61: ImportWizard, BiImporter.importBI); a BOD schema with its include is imported through the BOD schema import
+ * wizard and the stylesheets into the same project (I-61, I-62: BODImportWizard). Keys: exchange.*.
  */
 public class IntgExchangeCheck implements UiCheck {
 
@@ -30,6 +34,13 @@ public class IntgExchangeCheck implements UiCheck {
 		File bi = new File(folder, "Tab1.bi");
 		bi.delete();
 		IProject source = Intg.project(Intg.PROJECT);
+		File bod = new File(folder.getParentFile(), "intg-bod");
+		bod.mkdirs();
+		for (String name : new String[] { "Order.xsd", "Types.xsd" }) {
+			try (InputStream in = getClass().getResourceAsStream("intg/" + name)) {
+				Files.copy(in, new File(bod, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
 		Intg.watched(out, "exchange", () -> {
 			Intg.step(out, "exchange.action", () -> {
 				org.eclipse.ui.IObjectActionDelegate export = Intg.popupAction("com.branerix.ln.studio.intg.biexporter.RunExportBIIFileWizard",
@@ -47,21 +58,24 @@ public class IntgExchangeCheck implements UiCheck {
 						"mListViewer")).getCheckedElements()).length + ": " + Intg.finish(wizard) + ", " + bi.getName() + " " + bi.length() + " bytes";
 			});
 			Intg.step(out, "exchange.project", () -> Intg.newProject("com.branerix.ln.studio.intg.ui.project.NewProjectWizard", TARGET));
-			Intg.step(out, "exchange.import", () -> {
-				IProject target = Intg.project(TARGET);
-				IWorkbenchWizard importer = Intg.wizard("import", "com.branerix.ln.studio.intg.biimporter.wizard.ImportWizard",
-						new StructuredSelection(target));
-				WizardDialog dialog = Intg.open(importer);
-				Object page = importer.getPages()[0];
-				Combo sourceName = (Combo) Ui.get(page, "sourceNameField");
-				sourceName.setText(folder.getPath());
-				sourceName.notifyListeners(SWT.Selection, null);
-				Ui.press((Button) Ui.get(page, "selectAllButton"));
-				String finished = Intg.finish(dialog);
-				return finished + ": " + Intg.files(target);
-			});
+			Intg.step(out, "exchange.import", () -> fileImport("ImportWizard", folder));
+			Intg.step(out, "exchange.bod", () -> fileImport("BODImportWizard", bod));
 			return null;
 		});
+	}
+
+	/** Imports all files of the folder into TARGET through the file import wizard of biimporter; gives its files. */
+	private static String fileImport(String wizard, File folder) throws Exception {
+		IProject target = Intg.project(TARGET);
+		IWorkbenchWizard importer = Intg.wizard("import", "com.branerix.ln.studio.intg.biimporter.wizard." + wizard, new StructuredSelection(target));
+		WizardDialog dialog = Intg.open(importer);
+		Object page = importer.getPages()[0];
+		Combo sourceName = (Combo) Ui.get(page, "sourceNameField");
+		sourceName.setText(folder.getPath());
+		sourceName.notifyListeners(SWT.Selection, null);
+		Ui.press((Button) Ui.get(page, "selectAllButton"));
+		String finished = Intg.finish(dialog);
+		return finished + ": " + Intg.files(target);
 	}
 
 	/** @return the wizard dialog that opened, waited for up to 60 s */

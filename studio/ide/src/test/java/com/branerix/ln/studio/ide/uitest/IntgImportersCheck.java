@@ -2,51 +2,107 @@ package com.branerix.ln.studio.ide.uitest;
 
 import java.util.Properties;
 
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.CheckboxTreeViewer;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.dialogs.WizardResourceImportPage;
 
 /**
- * I-63, I-64 in the IDE: the BID and business-interface importers open on the project IntgImport (no related software
- * projects: the runtime repository over RuntimeRepositoryConnection, which IntgErplnCheck pointed at the stand-in)
- * and list what the stand-in holds. (The four importers that check the licence stop at the stand-in's refusal, which
- * the code logs as an error entry, and IdeStartsTest allows none; importing the stand-in's BID Country logs one too:
- * see the report.) Keys: rr.&lt;wizard&gt; = the tree (expanded) and the page's error message.
+ * I-63..I-68, I-73 in the IDE, on a new integration project IntgRR (no related software projects: the runtime
+ * repository over RuntimeRepositoryConnection, which IntgErplnCheck pointed at the stand-in). The BID importer lists
+ * the stand-in's definitions and imports the one checked; the business-interface importer lists the implementation
+ * the ERP generator registers for Intg.PROJECT's BII and imports it; the importers that check the licence first (BOR,
+ * table, module, form) stop at the stand-in's refusal (its message in an error dialog, an empty tree, no Finish), also
+ * when a cheat sheet's action opens them. Keys: rr.&lt;wizard&gt; = the tree (expanded), the page's error message and,
+ * where a node was checked, the project's files after Finish; rr.dialogs the dialogs' titles and texts.
  */
 public class IntgImportersCheck implements UiCheck {
 
-	private static final String[] WIZARDS = { "BIDImportWizard", "BIImportWizard" };
+	private static final String TARGET = "IntgRR";
+	private static final String RR = "com.branerix.ln.studio.intg.rrimporter.";
 
 	@Override
 	public void run(Properties out) throws Exception {
 		Intg.watched(out, "rr", () -> {
-			for (String name : WIZARDS) {
-				WizardDialog[] dialog = new WizardDialog[1];
-				IWorkbenchWizard[] wizard = new IWorkbenchWizard[1];
-				Intg.step(out, "rr." + name, () -> {
-					wizard[0] = Intg.wizard("import", "com.branerix.ln.studio.intg.rrimporter.wizard." + name,
-							new StructuredSelection(Intg.project("IntgImport")));
-					dialog[0] = Intg.open(wizard[0]);
-					CheckboxTreeViewer viewer = viewer(wizard[0]);
-					viewer.expandAll();
-					StringBuilder tree = new StringBuilder();
-					for (TreeItem item : viewer.getTree().getItems()) {
-						tree(item, tree);
-					}
-					return tree + "; error: " + wizard[0].getPages()[0].getErrorMessage();
+			Intg.step(out, "rr.project", () -> Intg.newProject("com.branerix.ln.studio.intg.ui.project.NewProjectWizard", TARGET));
+			Intg.step(out, "rr.BIDImportWizard", () -> importer("BIDImportWizard", "Country"));
+			Intg.step(out, "rr.register", () -> {
+				Intg.popupAction("com.branerix.ln.studio.intg.generator.erpln.ErplnGenerateAction.file",
+						new StructuredSelection(Intg.project(Intg.PROJECT).getFile("model/Tab1.bii"))).run(null);
+				return "generated";
+			});
+			Intg.step(out, "rr.BIImportWizard", () -> importer("BIImportWizard", "tcibd001"));
+			for (String name : new String[] { "BORImporterWizard", "TableImporterWizard", "ModuleImporterWizard", "FormImporterWizard" }) {
+				Intg.step(out, "rr." + name, () -> importer(name, null));
+			}
+			for (String name : new String[] { "OpenBORImportWizard", "OpenTableImportWizard", "OpenModuleImportWizard" }) {
+				IAction action = (IAction) Platform.getBundle(RR.substring(0, RR.length() - 1)).loadClass(RR + "actions." + name)
+						.getDeclaredConstructor().newInstance();
+				Ui.async(action::run);
+				Shell shell = Ui.wizard();
+				Intg.step(out, "rr.action." + name, () -> {
+					WizardDialog dialog = (WizardDialog) shell.getData();
+					String seen = dialog.getCurrentPage().getName() + ", finish enabled: " + dialog.getCurrentPage().getWizard().canFinish();
+					dialog.close();
+					return seen;
 				});
-				Ui.sync(() -> dialog[0] == null || dialog[0].getShell() == null || dialog[0].close());
 			}
 			return null;
 		});
 	}
 
-	private static CheckboxTreeViewer viewer(IWorkbenchWizard wizard) throws Exception {
+	/**
+	 * Opens the import wizard on IntgRR and expands its tree; checks the node whose label holds the text and presses
+	 * Finish, or closes the wizard where the text is null.
+	 */
+	private static String importer(String name, String node) throws Exception {
+		IWorkbenchWizard wizard = Intg.wizard("import", RR + "wizard." + name, new StructuredSelection(Intg.project(TARGET)));
+		WizardDialog dialog = Intg.open(wizard);
 		WizardResourceImportPage page = (WizardResourceImportPage) wizard.getPages()[0];
-		return (CheckboxTreeViewer) Ui.get(page, "treeViewer");
+		CheckboxTreeViewer viewer = (CheckboxTreeViewer) Ui.get(page, "treeViewer");
+		StringBuilder tree = new StringBuilder();
+		// subgroups load their objects in the background ("Loading..." meanwhile)
+		for (int i = 0; i == 0 || i < 100 && tree.indexOf("Loading...") >= 0; i++) {
+			while (Ui.display().readAndDispatch()) {
+				// let the loaders' refreshes run
+			}
+			Thread.sleep(100);
+			viewer.expandAll();
+			tree.setLength(0);
+			for (TreeItem item : viewer.getTree().getItems()) {
+				tree(item, tree);
+			}
+		}
+		String seen = tree + "; error: " + page.getErrorMessage();
+		if (node == null) {
+			seen += "; finish enabled: " + wizard.canFinish();
+			dialog.close();
+			return seen;
+		}
+		TreeItem item = find(viewer.getTree().getItems(), node);
+		item.setChecked(true);
+		Event event = new Event();
+		event.item = item;
+		event.detail = SWT.CHECK;
+		viewer.getTree().notifyListeners(SWT.Selection, event);
+		return seen + "; " + Intg.finish(dialog) + ": " + Intg.files(Intg.project(TARGET));
+	}
+
+	private static TreeItem find(TreeItem[] items, String text) {
+		for (TreeItem item : items) {
+			TreeItem found = item.getText().contains(text) ? item : find(item.getItems(), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static void tree(TreeItem item, StringBuilder tree) {
