@@ -71,9 +71,10 @@ public class ComponentEditorsCheck implements UiCheck {
 					+ "<datatype><name>tdedt.item</name><primitiveDatatype>6</primitiveDatatype><nativeDatatype>6</nativeDatatype><dimensions>9</dimensions></datatype></Column>"
 					+ "<Index><name>1</name><description>Item</description><isUnique>true</isUnique><isPrimaryKey>true</isPrimaryKey><isActive>true</isActive>"
 					+ "<IndexColumn><column>item</column><position>1</position></IndexColumn></Index><Attachment><type>relnotes</type><contents/></Attachment></DR_Table>", "Doc&umentation" },
-			{ "ses", "<DR_Controller><name>tdedt1100m000</name><type>session</type><description>Edit session</description>"
+			{ "ses", "<DR_Controller><name>tdedt1100m000</name><type>session</type><description>Edit session</description><windowType>1</windowType><subType>1</subType><moduleType>1</moduleType>"
 					+ "<DR_Module><Source><sourceName>tdedt110</sourceName><expression>function main()\n{\n}\n</expression></Source></DR_Module>"
-					+ "</DR_Controller>", "O&verview", "", "tdedt001" },
+					+ "<Form><name>tdedt1100m000</name><description>Edit session</description></Form>"
+					+ "<Attachment><type>relnotes</type><contents/></Attachment></DR_Controller>", "O&verview", "", "tdedt001" },
 			{ "rpt", "<DR_Report><name>rtdedt110001000</name><type>report</type><description>Edit report</description></DR_Report>", "O&verview", "Repeat Expression" },
 			{ "lib", "<DR_Module><name>tdedtdll0001</name><type>library</type><description>Edit library</description>"
 					+ "<Source><sourceName>tdedtdll0001</sourceName><sourceType>6</sourceType><expression>function extern long edt.one()\n{\n\treturn(1)\n}\n</expression></Source>"

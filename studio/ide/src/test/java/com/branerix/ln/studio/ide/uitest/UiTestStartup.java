@@ -33,6 +33,7 @@ public class UiTestStartup implements IStartup {
 			new IntgImportersCheck(),
 			new ComponentEditorsCheck(),
 			new TableFieldsCheck(),
+			new SessionFormCheck(),
 	};
 
 	@Override

@@ -1,0 +1,27 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * S-15: the session editor's Form Commands page adds a command through its wizard (generating the function into the
+ * script) and removes it; its Form Definition page adds a group and a field; each saved into the file.
+ */
+public class SessionFormTest {
+
+	@Test
+	public void formCommandAndFormFieldAddedAndSaved() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals(null, seen.getProperty("form.errors"));
+		assertTrue(seen.getProperty("form.dialogs"), seen.getProperty("form.dialogs").startsWith("Generate function code"));
+		assertEquals("edt.cmd", seen.getProperty("form.commands"));
+		assertEquals("true", seen.getProperty("form.commandSaved"));
+		assertEquals("true", seen.getProperty("form.script"));
+		assertEquals("true, true", seen.getProperty("form.fieldsSaved"));
+		assertEquals("true", seen.getProperty("form.commandRemoved"));
+	}
+}

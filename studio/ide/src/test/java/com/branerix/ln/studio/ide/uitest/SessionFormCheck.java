@@ -1,0 +1,136 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IEditorPart;
+
+/**
+ * S-15: the session editor's Form Commands and Form Definition pages, on the session ComponentEditorsCheck made
+ * (main table tdedt001): a form command added through Add... (its wizard: activation Function edt.cmd, type Form;
+ * Finish, and the generate-function-code dialog answered by its default), saved; a group and a field added to the
+ * form (the page's Add Group and Add Field), saved; the command removed, saved. Keys: form.commands
+ * (the commands tree), form.dialogs (the dialogs Finish opened), form.commandSaved (the file holds edt.cmd),
+ * form.script (the script holds the generated function), form.fieldDialogs (the dialogs the adds opened),
+ * form.fieldsSaved (the file holds a form group, a form field), form.commandRemoved (the file holds no form
+ * command), form.errors.
+ */
+public class SessionFormCheck implements UiCheck {
+
+	@Override
+	public void run(Properties out) throws Exception {
+		IFile file = ComponentEditorsCheck.project().getFile("td/session/edt/tdedt1100m000.ses");
+		IEditorPart part = ComponentEditorsCheck.open(file);
+		try {
+			Object commands = page(part, "Form Co&mmands");
+			Object commandsTree = Ui.get(commands, "mvFormCommandsTree");
+			Ui.async(() -> ((Button) unchecked(() -> ComponentEditorsCheck.call(commandsTree, "getBtnAdd"))).notifyListeners(SWT.Selection, new Event()));
+			Shell wizard = Ui.wizard();
+			Ui.sync(() -> {
+				Object page = ((WizardDialog) wizard.getData()).getCurrentPage();
+				choose((Combo) Ui.get(page, "cmbActivationType"), "Function");
+				Combo name = (Combo) Ui.get(page, "cmbActivationName");
+				name.setText("edt.cmd");
+				name.notifyListeners(SWT.FocusOut, new Event());
+				choose((Combo) Ui.get(page, "cmbCommandType"), "Form");
+				return null;
+			});
+			out.setProperty("form.dialogs", String.join(" || ", Ui.drive(() -> Ui.press(wizard, "Finish"), wizard::isDisposed)));
+			TreeViewer viewer = (TreeViewer) Ui.get(commands, "treeFormCommands");
+			out.setProperty("form.commands", Ui.sync(() -> rows(viewer.getTree())));
+			String withCommand = save(part, file);
+			out.setProperty("form.commandSaved", String.valueOf(withCommand.contains("<FormCommand>") && withCommand.contains("edt.cmd")));
+			Object script = Ui.get(part, "mScriptEditor");
+			out.setProperty("form.script", String.valueOf(Ui.sync(() -> {
+				Object provider = ComponentEditorsCheck.call(script, "getDocumentProvider");
+				Object document = ComponentEditorsCheck.call(provider, "getDocument", ComponentEditorsCheck.call(script, "getEditorInput"));
+				return ((String) ComponentEditorsCheck.call(document, "get")).contains("function edt.cmd");
+			})));
+
+			Object form = page(part, "&Form Definition");
+			out.setProperty("form.fieldDialogs", String.join(" || ", Ui.drive(() -> {
+				((IAction) unchecked(() -> Ui.get(form, "addGroupToolbarItem"))).run();
+				((IAction) unchecked(() -> Ui.get(form, "addFieldToolbarItem"))).run();
+			}, () -> true)));
+			String saved = save(part, file);
+			out.setProperty("form.fieldsSaved", saved.contains("<FormGroup>") + ", " + saved.contains("<FormField>"));
+
+			page(part, "Form Co&mmands");
+			Ui.sync(() -> {
+				viewer.getTree().setSelection(viewer.getTree().getItem(0));
+				viewer.setSelection(viewer.getSelection());
+				((MenuItem) ComponentEditorsCheck.call(commandsTree, "getContextMenuItemRemove")).notifyListeners(SWT.Selection, new Event());
+				return null;
+			});
+			out.setProperty("form.commandRemoved", String.valueOf(!save(part, file).contains("<FormCommand>")));
+		} catch (Throwable e) {
+			out.setProperty("form.errors", ComponentEditorsCheck.firstLines(e));
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
+	}
+
+	private interface Call {
+		Object call() throws Exception;
+	}
+
+	private static Object unchecked(Call call) {
+		try {
+			return call.call();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Chooses the item of the combo, as a user picks it from the list. */
+	private static void choose(Combo combo, String item) {
+		combo.select(combo.indexOf(item));
+		combo.notifyListeners(SWT.Modify, new Event());
+		combo.notifyListeners(SWT.Selection, new Event());
+	}
+
+	/** @return the editor's page of the title, made active */
+	private static Object page(IEditorPart part, String title) throws Exception {
+		return Ui.sync(() -> {
+			for (int i = 0; i < (Integer) ComponentEditorsCheck.call(part, "getPageCount"); i++) {
+				if (title.equals(ComponentEditorsCheck.call(part, "getPageText", i))) {
+					ComponentEditorsCheck.call(part, "setActivePage", i);
+				}
+			}
+			return ComponentEditorsCheck.call(part, "getActivePageInstance");
+		});
+	}
+
+	/** @return the tree's items, comma-separated */
+	private static String rows(Tree tree) {
+		List<String> names = new ArrayList<>();
+		for (TreeItem item : tree.getItems()) {
+			names.add(item.getText());
+		}
+		return String.join(", ", names);
+	}
+
+	/** @return what the file holds after the editor's save */
+	private static String save(IEditorPart part, IFile file) throws Exception {
+		Ui.sync(() -> {
+			part.doSave(new NullProgressMonitor());
+			return null;
+		});
+		return new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
+	}
+}
