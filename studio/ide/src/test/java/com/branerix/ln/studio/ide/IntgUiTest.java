@@ -60,11 +60,16 @@ public class IntgUiTest {
 		assertSeen("intg.markers", ".*Bid1\\.bid .*fixes: Automatic;Manual;.*");
 	}
 
-	/** I-69, I-60, I-61: a BII exported with its models to a .bi file, that file imported into another project. */
+	/**
+	 * I-69, I-60, I-61: a BII exported with its models to a .bi file from its context menu, that file imported into
+	 * another project; a BID and the project's model objects exported from theirs.
+	 */
 	@Test
 	public void modelsExportedToABiFileImportIntoAnotherProject() throws Exception {
 		assertEquals("done", seen("check.IntgExchangeCheck"));
 		assertSeen("exchange.export", "ExportBIIPage checked 1: closed, Tab1\\.bi [1-9]\\d{3,} bytes");
+		assertSeen("exchange.exportBID", "ExportBIDPage: closed, Tab1bid\\.bi [1-9]\\d{3,} bytes");
+		assertSeen("exchange.exportProject", "ExportBIDorBIIPage, ExportEModelObjectPage, ExportEModelObjectOptionPage: closed, IntgCheck\\.bi [1-9]\\d{3,} bytes");
 		assertEquals("closed", seen("exchange.project"));
 		assertSeen("exchange.import", "closed: .*model/Tab1\\.bid .*model/app1\\.aps .*model/app1_Tab1\\.bii .*model/app1_tab1\\.atb.*");
 	}

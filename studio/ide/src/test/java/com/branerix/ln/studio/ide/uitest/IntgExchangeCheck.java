@@ -57,10 +57,37 @@ public class IntgExchangeCheck implements UiCheck {
 				return page.getClass().getSimpleName() + " checked " + ((Object[]) ((org.eclipse.jface.viewers.CheckboxTableViewer) Ui.get(page,
 						"mListViewer")).getCheckedElements()).length + ": " + Intg.finish(wizard) + ", " + bi.getName() + " " + bi.length() + " bytes";
 			});
+			File other = new File(folder.getParentFile(), "intg-export");
+			other.mkdirs();
+			export(out, "exchange.exportBID", "RunExportBIDFileWizard", source.getFile("model/Tab1.bid"), new File(other, "Tab1bid.bi"));
+			export(out, "exchange.exportProject", "RunExportBIWizard", source, new File(other, "IntgCheck.bi"));
 			Intg.step(out, "exchange.project", () -> Intg.newProject("com.branerix.ln.studio.intg.ui.project.NewProjectWizard", TARGET));
 			Intg.step(out, "exchange.import", () -> fileImport("ImportWizard", folder));
 			Intg.step(out, "exchange.bod", () -> fileImport("BODImportWizard", bod));
 			return null;
+		});
+	}
+
+	/**
+	 * Runs the export action of the context menu on the resource; its wizard is walked with Next to its last page, whose
+	 * destination gets the file, and finished. Key: the pages, how the wizard ended, the file's size.
+	 */
+	private static void export(Properties out, String key, String action, Object resource, File file) throws Exception {
+		file.delete();
+		org.eclipse.ui.IObjectActionDelegate export = Ui.sync(() -> Intg.popupAction("com.branerix.ln.studio.intg.biexporter." + action,
+				new StructuredSelection(resource)));
+		Ui.async(() -> export.run(null));
+		WizardDialog wizard = wizardDialog();
+		Intg.step(out, key, () -> {
+			StringBuilder pages = new StringBuilder(wizard.getCurrentPage().getName());
+			java.lang.reflect.Method next = WizardDialog.class.getDeclaredMethod("nextPressed");
+			next.setAccessible(true);
+			while (wizard.getCurrentPage().canFlipToNextPage()) {
+				next.invoke(wizard);
+				pages.append(", ").append(wizard.getCurrentPage().getName());
+			}
+			Ui.type((Combo) Ui.get(wizard.getCurrentPage(), "mDestinationNameField"), file.getPath());
+			return pages + ": " + Intg.finish(wizard) + ", " + file.getName() + " " + file.length() + " bytes";
 		});
 	}
 
