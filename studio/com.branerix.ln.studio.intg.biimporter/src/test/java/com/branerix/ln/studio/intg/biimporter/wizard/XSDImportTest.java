@@ -78,10 +78,15 @@ public class XSDImportTest {
         assertEquals(PrimitiveDatatypeDT.STRING_LITERAL, datatypes.get("OrderNumberType").getPrimitiveDatatype());
         assertEquals("9", datatypes.get("OrderNumberType").getFacet().get(0).getValue());
         assertEquals("currencyID", datatypes.get("AmountType").getDatatypeRelationship().get(0).getName());
+        // built-in types become datatypes of their own, so that every relationship has one
+        assertEquals("string", datatypes.get("AmountType").getDatatypeRelationship().get(0).getDatatype().getValue());
+        assertEquals(PrimitiveDatatypeDT.DECIMAL_LITERAL, datatypes.get("decimal").getPrimitiveDatatype());
         assertTrue(datatypes.get("LineType").isComplex());
 
         BusinessInterfaceDefinition bid = bi.getBusinessInterfaceDefinition().get(0);
         assertEquals("SalesOrder", bid.getName());
+        // the id form BusinessInterfaceDefinitionImpl.updateIDs takes the BID's part from
+        assertEquals("bidSalesOrder-compSalesOrder", bid.getId());
         assertEquals("OrderNumber", bid.getAttribute().get(0).getName());
         assertEquals("OrderNumberType", bid.getAttribute().get(0).getDatatype().getValue());
         assertEquals("Line", bid.getRelationship().get(0).getComponent().getName());
