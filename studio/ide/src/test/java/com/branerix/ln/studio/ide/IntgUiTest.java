@@ -121,6 +121,25 @@ public class IntgUiTest {
 	}
 
 	/**
+	 * I-46, I-78, I-89, I-82, I-84: the Test Explorer's context menu of a test offers New Test and Execute, which runs it
+	 * (the stand-in refuses a second L1) and shows the reply in the reopened editor; the manual XML edit preference makes
+	 * the editor's Show XML editable; the scenario launch tab shows and applies a scenario; a receive test with a message
+	 * to send gets its problem marker and overlay, and its quick fix removes the message.
+	 */
+	@Test
+	public void testExplorerPreferencesLaunchTabsAndQuickFixesWork() throws Exception {
+		assertEquals("done", seen("check.IntgTestCheck"));
+		assertSeen("test.explorer.menu", "New Test;Open[^;]*;Execute;.*");
+		assertSeen("test.explorer.execute", "TestEditor: .*<MessageType>Error</MessageType> <MessageText>Item L1 already exists</MessageText>.*");
+		assertEquals("editable false; Edit the XML request manually true; editable true", seen("test.preference"));
+		assertEquals("Test Scenario;Profiling;Environment;Common; shown: items of items,newScenario, valid true, applied: newScenario",
+				seen("test.tabs"));
+		assertEquals("receiveItem.bit 809 'The receiving test receiveItem cannot have a message to send.' fixes: Remove the message to send; | "
+				+ "overlays: error_co.gif", seen("test.problem"));
+		assertEquals("sendMessage '', markers 0, overlays: ", seen("test.quickfix"));
+	}
+
+	/**
 	 * I-26, I-44, I-28, I-27: the ERP generator writes the BII's 4GL libraries and registers the implementation, which
 	 * the runtime-repository view lists; expire and delete from the BII's context menu reach the stand-in server.
 	 */

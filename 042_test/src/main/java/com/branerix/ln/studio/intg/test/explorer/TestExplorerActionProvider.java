@@ -237,10 +237,13 @@ public class TestExplorerActionProvider extends CommonActionProvider {
             	}
             }
 
-    		// Open is only offered for a single model object.
+    		// Open is only offered for a single model object, Execute for a single test or scenario.
     		if (selection.size() == 1 && firstElement instanceof EModelObject) {
     			mgr.appendToGroup(ICommonMenuConstants.GROUP_OPEN, openAction);    	
     		}  		
+    		if (selection.size() == 1 && (firstElement instanceof Test || firstElement instanceof TestScenario)) {
+    			mgr.appendToGroup(ICommonMenuConstants.GROUP_OPEN, executeAction);
+    		}
     		// Delete is only offered when every element is a resource or an EModelObject with no
     		// container. One contained object or a ModelTypeNode in the selection hides it.
     		if (selection.size() >= 1) {

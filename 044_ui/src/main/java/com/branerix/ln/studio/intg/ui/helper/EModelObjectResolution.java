@@ -121,7 +121,8 @@ public abstract class EModelObjectResolution extends WorkbenchMarkerResolution {
       if (!(anMarker.exists())) {
         return;
       }
-      if (anMarker.getType().equals("com.branerix.ln.studio.intg.core.modelMarker")) {
+      if (anMarker.getType().equals("com.branerix.ln.studio.intg.core.modelMarker")
+          || anMarker.getType().equals("com.branerix.ln.studio.intg.core.testModelMarker")) {
         editor = getGEFEditor(anMarker);
 
         if (editor != null) {

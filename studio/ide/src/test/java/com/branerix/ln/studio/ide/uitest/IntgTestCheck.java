@@ -5,23 +5,36 @@ import java.util.Properties;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
+import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.core.ILaunchManager;
+import org.eclipse.debug.ui.ILaunchConfigurationTab;
+import org.eclipse.debug.ui.ILaunchConfigurationTabGroup;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IMarkerResolution;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.PlatformUI;
@@ -29,6 +42,7 @@ import org.eclipse.ui.dialogs.WizardNewFileCreationPage;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.navigator.CommonNavigator;
 import org.eclipse.ui.part.FileEditorInput;
+import org.eclipse.ui.views.markers.WorkbenchMarkerResolution;
 
 import com.branerix.ln.studio.intg.core.adapter.ModelManager;
 import com.branerix.ln.studio.intg.core.model.test.ScenarioResult;
@@ -40,8 +54,9 @@ import com.branerix.ln.studio.intg.core.model.test.TestScenario;
  * wizards and shown in the Test Explorer; the test edited in the test editor (its request dialog, saved) and run from
  * its Execute (I-40) through the launch shortcut (I-86) and configuration type (I-85), its reply shown by the editor
  * and saved; a scenario run through its own (I-87) and through its launch shortcut (I-88), its results listed by its
- * editor (I-41), against the stand-in server,
- * over the connection point TestServerConnection (made as the LN Connection Points page makes it, at the stand-in
+ * editor (I-41), against the stand-in server; the Test Explorer's context menu with Execute (I-46), the manual XML
+ * edit preference (I-78), the scenario launch tab (I-89), a test's problem marker with its overlay (I-82) and quick fix
+ * (I-84). Runs go over the connection point TestServerConnection (made as the LN Connection Points page makes it, at the stand-in
  * like "standin", MaxConnections 2). The BID Item and the scenario "items" (its second test expects a description
  * the server does not give) are test data. Keys: test.*.
  */
@@ -49,6 +64,7 @@ public class IntgTestCheck implements UiCheck {
 
 	private static final String TEST = "com.branerix.ln.studio.intg.test.";
 	private static final String PROJECT = "IntgTests";
+	private static final String TEST_MARKER = "com.branerix.ln.studio.intg.core.testModelMarker";
 
 	@Override
 	public void run(Properties out) throws Exception {
@@ -141,6 +157,46 @@ public class IntgTestCheck implements UiCheck {
 				String reply = element(project.getFile("model/createItem.bit"), "replyMessage");
 				return reply.isEmpty() ? null : reply;
 			}));
+			try {
+				// the manual XML edit preference (I-78): the test editor's Show XML dialog editable once it is set
+				boolean before = showXmlEditable(editor[0]);
+				PreferenceDialog preferences = Ui.sync(() -> Ui.preferences(TEST + "preferences.TestPreferencePage"));
+				String toggled = Ui.sync(() -> {
+					Button manual = Ui.find(Ui.page(preferences), Button.class, b -> (b.getStyle() & SWT.CHECK) != 0).get(0);
+					Ui.press(manual);
+					return manual.getText().replace("&", "") + " " + manual.getSelection();
+				});
+				Ui.ok(preferences);
+				out.setProperty("test.preference", "editable " + before + "; " + toggled + "; editable " + showXmlEditable(editor[0]));
+			} catch (Exception e) {
+				out.setProperty("test.preference", "failed: " + e);
+			}
+			Intg.step(out, "test.explorer.menu", () -> {
+				// the Test Explorer's context menu of the test (its texts), Execute chosen from it
+				CommonNavigator explorer = (CommonNavigator) Intg.window().getActivePage().showView(TEST + "explorer.TestExplorer");
+				explorer.getCommonViewer().expandToLevel(4);
+				explorer.getCommonViewer().setSelection(new StructuredSelection(topLevel(explorer.getCommonViewer().getTree().getItems(), "createItem")), true);
+				Menu menu = explorer.getCommonViewer().getTree().getMenu();
+				menu.notifyListeners(SWT.Show, new Event());
+				StringBuilder texts = new StringBuilder();
+				MenuItem execute = null;
+				for (MenuItem item : menu.getItems()) {
+					String text = item.getText().replace("&", "");
+					if (!text.isEmpty()) {
+						texts.append(text).append(';');
+					}
+					execute = text.equals("Execute") ? item : execute;
+				}
+				menu.notifyListeners(SWT.Hide, new Event());
+				execute.notifyListeners(SWT.Selection, new Event());
+				return texts.toString();
+			});
+			out.setProperty("test.explorer.execute", waitFor(() -> {
+				// the reply in the test editor Execute reopens
+				IEditorPart active = Intg.window().getActivePage().getActiveEditor();
+				String reply = active == null || active == editor[0] ? "" : ((Text) Ui.get(active, "receiveMessage")).getText();
+				return reply.isEmpty() ? null : active.getClass().getSimpleName() + ": " + reply.replaceAll("\\s+", " ");
+			}));
 			Intg.step(out, "test.launch.scenario", () -> launch("testscenario", "items"));
 			out.setProperty("test.scenario", waitFor(() -> {
 				TestScenario scenario = (TestScenario) model(project, ".bts", "items");
@@ -180,6 +236,72 @@ public class IntgTestCheck implements UiCheck {
 				}
 				return items.length > 1 ? results.toString().trim() : null;
 			}));
+			Intg.step(out, "test.tabs", () -> {
+				// the scenario launch configuration's tabs, as the launch dialog makes them from their extension: the test
+				// tab shows a configuration's scenario, offers the project's scenarios, applies another
+				ILaunchManager manager = DebugPlugin.getDefault().getLaunchManager();
+				ILaunchConfigurationWorkingCopy config = manager.getLaunchConfigurationType("com.branerix.ln.studio.intg.core.launch.testscenario")
+						.newInstance(null, "tabs");
+				config.setAttribute("com.branerix.ln.studio.intg.ui.ATTR_TEST_PROJECT", PROJECT);
+				config.setAttribute("com.branerix.ln.studio.intg.ui.ATTR_TEST_NAME", "items");
+				ILaunchConfigurationTabGroup group = null;
+				for (org.eclipse.core.runtime.IConfigurationElement extension : org.eclipse.core.runtime.Platform.getExtensionRegistry()
+						.getConfigurationElementsFor("org.eclipse.debug.ui.launchConfigurationTabGroups")) {
+					if (config.getType().getIdentifier().equals(extension.getAttribute("type"))) {
+						group = (ILaunchConfigurationTabGroup) extension.createExecutableExtension("class");
+					}
+				}
+				group.createTabs(null, ILaunchManager.RUN_MODE);
+				StringBuilder seen = new StringBuilder();
+				for (ILaunchConfigurationTab tab : group.getTabs()) {
+					seen.append(tab.getName()).append(';');
+				}
+				ILaunchConfigurationTab tab = group.getTabs()[0];
+				Shell shell = new Shell(Ui.display());
+				try {
+					tab.createControl(shell);
+					tab.initializeFrom(config);
+					Combo name = (Combo) Ui.get(tab, "nameCombo");
+					seen.append(" shown: ").append(name.getText()).append(" of ").append(String.join(",", name.getItems()));
+					name.setText("newScenario");
+					tab.performApply(config);
+					return seen.append(", valid ").append(tab.isValid(config)).append(", applied: ")
+							.append(config.getAttribute("com.branerix.ln.studio.intg.ui.ATTR_TEST_NAME", ""));
+				} finally {
+					shell.dispose();
+					group.dispose();
+				}
+			});
+			Intg.step(out, "test.problem", () -> {
+				// a receive test with a message to send (I-82, I-84): its marker after a build with the fixes offered,
+				// the Test Explorer decorator's overlay on it
+				try (InputStream in = getClass().getResourceAsStream("intg/receiveItem.bit")) {
+					project.getFile("model/receiveItem.bit").create(in, true, null);
+				}
+				project.build(IncrementalProjectBuilder.FULL_BUILD, null);
+				StringBuilder seen = new StringBuilder();
+				for (IMarker marker : project.getFile("model/receiveItem.bit").findMarkers(TEST_MARKER, true, IResource.DEPTH_INFINITE)) {
+					seen.append(marker.getResource().getName()).append(' ').append(marker.getAttribute("code")).append(" '")
+							.append(marker.getAttribute(IMarker.MESSAGE)).append("' fixes: ");
+					for (IMarkerResolution fix : IDE.getMarkerHelpRegistry().getResolutions(marker)) {
+						seen.append(fix.getLabel()).append(';');
+					}
+					seen.append(" | ");
+				}
+				return seen.append("overlays: ").append(overlays(model(project, ".bit", "receiveItem")));
+			});
+			Intg.step(out, "test.quickfix", () -> {
+				// the fix offered applied as the Quick Fix dialog applies it: the send message gone from the file, no
+				// marker after the next build
+				for (IMarker marker : project.getFile("model/receiveItem.bit").findMarkers(TEST_MARKER, true, IResource.DEPTH_INFINITE)) {
+					((WorkbenchMarkerResolution) IDE.getMarkerHelpRegistry().getResolutions(marker)[0]).run(new IMarker[] { marker },
+							new NullProgressMonitor());
+				}
+				project.build(IncrementalProjectBuilder.FULL_BUILD, null);
+				return "sendMessage '" + element(project.getFile("model/receiveItem.bit"), "sendMessage") + "', markers "
+						+ project.getFile("model/receiveItem.bit").findMarkers(TEST_MARKER, true, IResource.DEPTH_INFINITE).length + ", overlays: "
+						+ overlays(model(project, ".bit", "receiveItem"));
+			});
 			Intg.step(out, "test.explorer.after", () -> explorer());
 			return null;
 		});
@@ -225,6 +347,76 @@ public class IntgTestCheck implements UiCheck {
 			Thread.sleep(100);
 		}
 		throw new IllegalStateException("no " + className + " opened");
+	}
+
+	/** @return the model object of the tree's item with the text that is a file's top-level object (not one inside another) */
+	private static Object topLevel(TreeItem[] items, String text) {
+		for (TreeItem item : items) {
+			if (item.getText().equals(text) && item.getData() instanceof org.eclipse.emf.ecore.EObject
+					&& ((org.eclipse.emf.ecore.EObject) item.getData()).eContainer() == null) {
+				return item.getData();
+			}
+			Object found = topLevel(item.getItems(), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Presses the test editor's Show XML; @return whether the dialog's XML text is editable (the dialog closed) */
+	private static boolean showXmlEditable(IEditorPart editor) throws Exception {
+		Button show = Ui.sync(() -> (Button) Ui.get(editor, "showXmlButton"));
+		Ui.async(() -> Ui.press(show));
+		Shell shell = dialog("MultiLineInputDialog");
+		return Ui.sync(() -> {
+			boolean editable = Ui.find(shell, Text.class, t -> (t.getStyle() & SWT.MULTI) != 0).get(0).getEditable();
+			shell.close();
+			return editable;
+		});
+	}
+
+	/** @return the icon files of the overlays the Test Explorer's problem decorator adds to the element */
+	private static String overlays(Object element) {
+		StringBuilder overlays = new StringBuilder();
+		PlatformUI.getWorkbench().getDecoratorManager().getLightweightLabelDecorator(TEST + "explorer.ModelDecorator").decorate(element,
+				new IDecoration() {
+					@Override
+					public void addOverlay(ImageDescriptor overlay) {
+						overlays.append(overlay.toString().replaceAll(".*/([^/]+?)\\)?$", "$1")).append(' ');
+					}
+
+					@Override
+					public void addOverlay(ImageDescriptor overlay, int quadrant) {
+						addOverlay(overlay);
+					}
+
+					@Override
+					public void addPrefix(String prefix) {
+					}
+
+					@Override
+					public void addSuffix(String suffix) {
+					}
+
+					@Override
+					public void setForegroundColor(org.eclipse.swt.graphics.Color color) {
+					}
+
+					@Override
+					public void setBackgroundColor(org.eclipse.swt.graphics.Color color) {
+					}
+
+					@Override
+					public void setFont(org.eclipse.swt.graphics.Font font) {
+					}
+
+					@Override
+					public org.eclipse.jface.viewers.IDecorationContext getDecorationContext() {
+						return org.eclipse.jface.viewers.DecorationContext.DEFAULT_CONTEXT;
+					}
+				});
+		return overlays.toString().trim();
 	}
 
 	/** @return the Test Explorer's tree, three levels expanded */
