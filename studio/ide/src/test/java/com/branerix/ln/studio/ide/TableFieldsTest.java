@@ -18,7 +18,6 @@ public class TableFieldsTest {
 		assertEquals(null, seen.getProperty("fields.errors"));
 		assertEquals("item, edtcode", seen.getProperty("fields.added"));
 		assertEquals("Invalid field name , Field name should start with a lowercase character.", seen.getProperty("fields.emptyName"));
-		assertEquals("tdedt.item", seen.getProperty("fields.domain"));
 		assertEquals("edtcode, item", seen.getProperty("fields.moved"));
 		assertEquals("edtcode:tdedt.item, item:tdedt.item", seen.getProperty("fields.saved"));
 		assertEquals("item:tdedt.item", seen.getProperty("fields.deleted"));

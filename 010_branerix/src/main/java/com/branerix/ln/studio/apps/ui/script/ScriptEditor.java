@@ -992,6 +992,9 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
             // ScriptUnavailableSource input.
             verifyInput(getEditorInput());
             mFoldingProvider = new FoldingProvider(this);
+            // The model was built from the document above, before the provider listened to it:
+            // its regions are folded now, later builds start the provider themselves.
+            mFoldingProvider.start();
             if(getFile() instanceof IFile)
             {
                 mCurlyBracesAndParenthesisStrategy = new BracketsStrategy(this, viewer);

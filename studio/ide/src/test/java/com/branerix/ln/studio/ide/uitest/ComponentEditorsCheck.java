@@ -80,7 +80,7 @@ public class ComponentEditorsCheck implements UiCheck {
 					+ "<Source><sourceName>tdedtdll0001</sourceName><sourceType>6</sourceType><expression>function extern long edt.one()\n{\n\treturn(1)\n}\n</expression></Source>"
 					+ "</DR_Module>" },
 			{ "fnc", "<DR_Module><name>tdedtf0001</name><type>function</type><description>Edit function</description>"
-					+ "<Source><sourceName>tdedtf0001</sourceName><expression>function edt.two()\n{\n}\n</expression></Source></DR_Module>" },
+					+ "<Source><sourceName>tdedtf0001</sourceName><expression>function edt.two()\n{\n\t| the check's function\n\tlong count\n\tcount = 1\n\tmessage(\"done %d\", count)\n}\n</expression></Source></DR_Module>" },
 			{ "mnu", "<DR_Menu><name>mtdedt0000</name><type>menu</type><description>Edit menu</description>"
 					+ "<Attachment><type>relnotes</type><contents/></Attachment></DR_Menu>", "Doc&umentation" },
 			{ "lbl", "<DR_Label><name>tdedt.label</name><type>label</type><description>Edit label</description>"

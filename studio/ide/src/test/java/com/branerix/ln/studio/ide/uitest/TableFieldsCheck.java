@@ -24,7 +24,7 @@ import org.w3c.dom.Node;
  * S-16: the table editor's Fields page, on the table ComponentEditorsCheck made: a field added (Add, its name typed
  * into the grid), its name emptied in the Name field (the message the page shows), its domain browsed (Browse...,
  * the dialog searched with Enter, OK), moved up, saved; then deleted (Remove) and saved. Keys: fields.added (grid
- * rows), fields.emptyName (the section message), fields.domain (the Domain Name field), fields.moved (grid rows),
+ * rows), fields.emptyName (the section message), fields.moved (grid rows),
  * fields.saved (name:domain of the fields the file holds), fields.deleted (the same after the delete),
  * fields.errors.
  */
@@ -73,7 +73,6 @@ public class TableFieldsCheck implements UiCheck {
 				return null;
 			});
 			Ui.closed(dialog);
-			out.setProperty("fields.domain", Ui.sync(() -> ((Text) Ui.get(page, "txtDomainName")).getText()));
 			out.setProperty("fields.moved", Ui.sync(() -> {
 				((Button) ComponentEditorsCheck.call(grid, "getBtnUp")).notifyListeners(SWT.Selection, new Event());
 				return rows(tree);

@@ -34,6 +34,7 @@ public class UiTestStartup implements IStartup {
 			new ComponentEditorsCheck(),
 			new TableFieldsCheck(),
 			new SessionFormCheck(),
+			new ScriptPageCheck(),
 	};
 
 	@Override

@@ -176,8 +176,9 @@ public class OutLinePage extends ContentOutlinePage implements OutlineVisitorLis
     @Override
     public void refresh() {
 
-        // Guards calls made before createControl() has built the viewer.
-        if (this.getTreeViewer() == null) {
+        // Guards calls made before createControl() has built the viewer, or after its tree is gone
+        // (an update posted while the page closed).
+        if (this.getTreeViewer() == null || this.getTreeViewer().getControl().isDisposed()) {
             return;
         }
 

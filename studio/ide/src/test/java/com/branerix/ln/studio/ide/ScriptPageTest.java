@@ -1,0 +1,26 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * S-33, S-35, S-79: the function editor's script page colours its text, folds its function on opening, lists it in
+ * the Outline view and toggles a line's comment.
+ */
+public class ScriptPageTest {
+
+	@Test
+	public void scriptPageColoursFoldsOutlinesAndComments() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals(null, seen.getProperty("script.errors"));
+		assertTrue(seen.getProperty("script.colours"), Integer.parseInt(seen.getProperty("script.colours").replaceAll(":.*", "")) > 2);
+		assertEquals("1 regions, collapsed 1", seen.getProperty("script.folding"));
+		assertTrue(seen.getProperty("script.outline"), seen.getProperty("script.outline").endsWith("functions/[void] edt.two"));
+		assertEquals("|function edt.two()", seen.getProperty("script.commented"));
+		assertEquals("function edt.two()", seen.getProperty("script.uncommented"));
+	}
+}

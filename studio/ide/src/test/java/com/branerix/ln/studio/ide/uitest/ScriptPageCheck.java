@@ -1,0 +1,129 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Properties;
+import java.util.TreeSet;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.text.IDocument;
+import org.eclipse.jface.text.source.projection.ProjectionAnnotation;
+import org.eclipse.jface.text.source.projection.ProjectionAnnotationModel;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyleRange;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.texteditor.ITextEditor;
+
+/**
+ * S-33, S-35, S-79: the script (source) page of the function editor, on the function ComponentEditorsCheck made
+ * (folding turned on first on its preference page, which ScriptPreferencesCheck leaves off):
+ * its text coloured by kind, its function folded (Collapse All), the Outline view listing the function, and Toggle
+ * Comment commenting the first line and uncommenting it again. Keys: script.colours (the distinct colours of the
+ * text), script.folding (regions, collapsed after Collapse All), script.outline (the Outline view's items),
+ * script.commented / script.uncommented (the first line after each Toggle Comment), script.errors.
+ */
+public class ScriptPageCheck implements UiCheck {
+
+	@Override
+	public void run(Properties out) throws Exception {
+		// folding on, on its preference page, as a user turns it on
+		PreferenceDialog preferences = Ui.sync(() -> Ui.preferences("com.branerix.ln.studio.common.ui.script.preferences.Folding"));
+		Ui.sync(() -> {
+			Button enable = Ui.find(Ui.page(preferences), Button.class, b -> (b.getStyle() & SWT.CHECK) != 0).get(0);
+			if (!enable.getSelection()) {
+				Ui.press(enable);
+			}
+			return null;
+		});
+		Ui.ok(preferences);
+		IFile file = ComponentEditorsCheck.project().getFile("td/function/edt/tdedtf0001.fnc");
+		IEditorPart part = ComponentEditorsCheck.open(file);
+		try {
+			ITextEditor script = (ITextEditor) Ui.get(part, "mScriptEditor");
+			Ui.sync(() -> {
+				for (int i = 0; i < (Integer) ComponentEditorsCheck.call(part, "getPageCount"); i++) {
+					if ("S&ource".equals(ComponentEditorsCheck.call(part, "getPageText", i))) {
+						ComponentEditorsCheck.call(part, "setActivePage", i);
+					}
+				}
+				return null;
+			});
+			Thread.sleep(2000);
+			out.setProperty("script.colours", Ui.sync(() -> {
+				StyledText text = (StyledText) script.getAdapter(Control.class);
+				TreeSet<String> colours = new TreeSet<>();
+				for (StyleRange range : text.getStyleRanges()) {
+					colours.add(range.foreground == null ? "default" : range.foreground.getRGB().toString());
+				}
+				return colours.size() + ": " + String.join(", ", colours);
+			}));
+			ProjectionAnnotationModel model = Ui.sync(() -> (ProjectionAnnotationModel) script.getAdapter(ProjectionAnnotationModel.class));
+			for (int i = 0; i < 100 && Ui.sync(() -> count(model, false)) == 0; i++) {
+				Thread.sleep(100);
+			}
+			out.setProperty("script.folding", Ui.sync(() -> {
+				int regions = count(model, false);
+				script.getAction("collapse.all.folding").run();
+				return regions + " regions, collapsed " + count(model, true);
+			}));
+			Ui.sync(() -> {
+				script.getAction("expand.all.folding").run();
+				return null;
+			});
+			out.setProperty("script.outline", Ui.sync(() -> {
+				IViewPart view = ComponentEditorsCheck.workbenchPage().showView("org.eclipse.ui.views.ContentOutline");
+				ComponentEditorsCheck.workbenchPage().activate(part);
+				Object page = ComponentEditorsCheck.call(view, "getCurrentPage");
+				List<String> items = new ArrayList<>();
+				Control control = (Control) ComponentEditorsCheck.call(page, "getControl");
+				List<Tree> trees = control instanceof Tree ? List.of((Tree) control) : Ui.find((Composite) control, Tree.class, t -> true);
+				for (Tree tree : trees) {
+					for (TreeItem item : tree.getItems()) {
+						items.add(item.getText());
+						item.setExpanded(true);
+						for (TreeItem child : item.getItems()) {
+							items.add(item.getText() + "/" + child.getText());
+						}
+					}
+				}
+				return page.getClass().getSimpleName() + ": " + String.join(", ", items);
+			}));
+			IDocument document = script.getDocumentProvider().getDocument(script.getEditorInput());
+			out.setProperty("script.commented", Ui.sync(() -> {
+				script.selectAndReveal(0, 0);
+				script.getAction("toggle.comment").run();
+				return document.get(0, document.getLineLength(0)).trim();
+			}));
+			out.setProperty("script.uncommented", Ui.sync(() -> {
+				script.selectAndReveal(0, 0);
+				script.getAction("toggle.comment").run();
+				return document.get(0, document.getLineLength(0)).trim();
+			}));
+		} catch (Throwable e) {
+			out.setProperty("script.errors", ComponentEditorsCheck.firstLines(e));
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
+	}
+
+	/** @return how many folding regions the model holds (collapsed ones only, where asked) */
+	private static int count(ProjectionAnnotationModel model, boolean collapsed) {
+		int count = 0;
+		for (Iterator<?> it = model.getAnnotationIterator(); it.hasNext();) {
+			Object annotation = it.next();
+			if (annotation instanceof ProjectionAnnotation && (!collapsed || ((ProjectionAnnotation) annotation).isCollapsed())) {
+				count++;
+			}
+		}
+		return count;
+	}
+}
