@@ -58,6 +58,26 @@ public class IntgUiTest {
 		assertSeen("intg.bidFromTable", ".*model/Tab1\\.bid .*model/Tab1\\.bii .*");
 		assertSeen("intg.explorer", ".*IntgCheck\\[.*model\\(.*Bid1.*\\).*");
 		assertSeen("intg.markers", ".*Bid1\\.bid .*fixes: Automatic;Manual;.*");
+		// I-50: a new BID has its required status and isTransactional; I-83: a quick fix the Problems view offers clears its marker
+		assertTrue(seen("intg.markers"), !seen("intg.markers").matches("(?s).*required feature '(status|isTransactional)' of 'Bid1'.*"));
+		assertSeen("intg.quickfix", ".*: fixed");
+	}
+
+	/**
+	 * I-33, I-34, I-42, I-43: in the BII editor a second table mapping from the context menu and a mapping between the
+	 * mappings' columns drawn with the palette's tool, undone, redone, saved; the Studio Explorer's context menu copies a
+	 * table, lists where the application is used and deletes the copy.
+	 */
+	@Test
+	public void explorerActionsAndAPaletteConnectionWork() throws Exception {
+		assertEquals("done", seen("check.IntgExplorerCheck"));
+		String connection = seen("studioExplorer.connection");
+		java.util.regex.Matcher m = java.util.regex.Pattern
+				.compile("2 columns, ConnectionCreationTool: (\\d+) -> (\\d+), undo \\1, redo \\2, saved dirty false, reopened \\2").matcher(connection);
+		assertTrue(connection, m.matches() && Integer.parseInt(m.group(2)) == Integer.parseInt(m.group(1)) + 1);
+		assertEquals("[model/app1_tab2.atb, model/app1_tab2.gatb], editor tab2", seen("studioExplorer.copy"));
+		assertSeen("studioExplorer.whereUsed", "Where app1 is used:\\|.*\\|app1_tab2\\.atb:\\| - tab2\\|.* editor app1\\.txt \\(in sync true\\)");
+		assertSeen("studioExplorer.delete", "false, (?!.*tab2).*tab1 \\(app1\\).*");
 	}
 
 	/**

@@ -31,8 +31,8 @@ import org.eclipse.ui.navigator.CommonNavigator;
  * (I-58) and, through the new-file wizards, an application, datatype, BID, BII, module, table and form (I-49..I-55);
  * each editor opens its file (I-31, I-33, I-35..I-39); the BID, module, table and form editors add an element from
  * their context menu, undo, redo, save, and the file reopens with it (I-32, I-35..I-37); "Create Default BID and BII"
- * on the table (I-72); the validator's problems with their quick fixes, the first automatic one applied (I-83); the
- * explorer's tree.
+ * on the table (I-72); the validator's problems with their quick fixes, the first one the Problems view offers
+ * applied (I-83); the explorer's tree.
  * Keys: intg.*; the project (Intg.PROJECT) stays for the later integration checks.
  */
 public class IntgUiCheck implements UiCheck {
@@ -101,23 +101,23 @@ public class IntgUiCheck implements UiCheck {
 			return all;
 		});
 		Intg.step(out, "intg.quickfix", () -> {
-			// the first automatic fix offered, applied: its marker is gone after the next build
+			// the first marker the Problems view offers a quick fix for (hasResolutions), its first fix applied: the
+			// marker is gone after the next build
 			for (IMarker m : project.findMarkers("com.branerix.ln.studio.intg.core.modelMarker", true, IResource.DEPTH_INFINITE)) {
-				for (IMarkerResolution fix : IDE.getMarkerHelpRegistry().getResolutions(m)) {
-					if ("Automatic".equals(fix.getLabel())) {
-						String message = m.getResource().getName() + " '" + m.getAttribute(IMarker.MESSAGE) + "'";
-						fix.run(m);
-						project.build(IncrementalProjectBuilder.FULL_BUILD, null);
-						for (IMarker after : project.findMarkers("com.branerix.ln.studio.intg.core.modelMarker", true, IResource.DEPTH_INFINITE)) {
-							if (message.equals(after.getResource().getName() + " '" + after.getAttribute(IMarker.MESSAGE) + "'")) {
-								return message + " still there";
-							}
+				if (IDE.getMarkerHelpRegistry().hasResolutions(m)) {
+					IMarkerResolution fix = IDE.getMarkerHelpRegistry().getResolutions(m)[0];
+					String message = m.getResource().getName() + " '" + m.getAttribute(IMarker.MESSAGE) + "'";
+					fix.run(m);
+					project.build(IncrementalProjectBuilder.FULL_BUILD, null);
+					for (IMarker after : project.findMarkers("com.branerix.ln.studio.intg.core.modelMarker", true, IResource.DEPTH_INFINITE)) {
+						if (message.equals(after.getResource().getName() + " '" + after.getAttribute(IMarker.MESSAGE) + "'")) {
+							return message + " " + fix.getLabel() + ": still there";
 						}
-						return message + " fixed";
 					}
+					return message + " " + fix.getLabel() + ": fixed";
 				}
 			}
-			return "no automatic fix";
+			return "no quick fix";
 		});
 		Intg.step(out, "intg.explorer", () -> {
 			CommonNavigator explorer = (CommonNavigator) page.findView(UI + "explorer.StudioExplorer");

@@ -35,6 +35,7 @@ public class UiTestStartup implements IStartup {
 			new TableFieldsCheck(),
 			new SessionFormCheck(),
 			new ScriptPageCheck(),
+			new IntgExplorerCheck(),
 	};
 
 	@Override

@@ -4,6 +4,7 @@ import com.branerix.ln.studio.intg.core.adapter.EModelObject;
 import com.branerix.ln.studio.intg.core.model.bid.BusinessInterfaceDefinition;
 import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionFactory;
 import com.branerix.ln.studio.intg.core.model.types.BusinessInterfaceDefinitionTypeDT;
+import com.branerix.ln.studio.intg.core.model.types.StatusDT;
 import com.branerix.ln.studio.intg.core.plugin.ModelType;
 import com.branerix.ln.studio.intg.ui.IStudioUIPlugin;
 import com.branerix.ln.studio.intg.ui.core.wizard.StudioNewResourceWizard;
@@ -43,6 +44,9 @@ public class NewBIDWizard extends StudioNewResourceWizard {
 		} else if (bodType.getSelection()) {
 			bid.setType(BusinessInterfaceDefinitionTypeDT.BOD_LITERAL);
 		}
+		// status and isTransactional are required: a new BID starts developing and not transactional.
+		bid.setStatus(StatusDT.DEVELOPING_LITERAL);
+		bid.setIsTransactional(false);
 		// Every new BID gets this fixed schema version, whichever type was chosen.
 		bid.setSchemaVersion("1.3.020");
 		return bid;

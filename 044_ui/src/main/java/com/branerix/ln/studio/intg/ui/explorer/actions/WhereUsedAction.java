@@ -146,8 +146,10 @@ public class WhereUsedAction extends SelectionListenerAction {
                             writer.newLine();
                         }
                     }                      
-                    // Closing flushes the buffered content before the editor opens the file.
+                    // Closing flushes the buffered content before the editor opens the file, which
+                    // the workspace then reads from disk.
                     writer.close();
+                    newFile.refreshLocal(IResource.DEPTH_ZERO, null);
                     UICoreUtil.openEditor(newFile);
                 } catch (Exception e) {
                     // Any failure, including folder or file creation, is shown in an error dialog

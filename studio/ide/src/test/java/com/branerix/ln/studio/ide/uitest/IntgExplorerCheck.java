@@ -1,0 +1,296 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.draw2d.FigureCanvas;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.EditDomain;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.GraphicalViewer;
+import org.eclipse.gef.palette.PaletteContainer;
+import org.eclipse.gef.palette.ToolEntry;
+import org.eclipse.gef.ui.actions.ActionRegistry;
+import org.eclipse.gef.ui.actions.SelectionAction;
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.actions.ActionContext;
+import org.eclipse.ui.dialogs.ElementListSelectionDialog;
+import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.navigator.CommonNavigator;
+
+/**
+ * Issue 13 in the IDE, on the models of Intg.PROJECT: in the BII editor a second table mapping added from the context
+ * menu and a mapping between the two tables' columns drawn with the palette's connection tool, undone, redone, saved
+ * (I-33, I-34); the Studio Explorer's context menu on its models: copy the table, where used on the application,
+ * delete the copy (I-42, I-43).
+ * Keys: studioExplorer.*.
+ */
+public class IntgExplorerCheck implements UiCheck {
+
+	private static final String UI = "com.branerix.ln.studio.intg.ui.";
+
+	@Override
+	public void run(Properties out) throws Exception {
+		IProject project = Intg.project(Intg.PROJECT);
+		Intg.watched(out, "studioExplorer", () -> {
+			IWorkbenchPage page = Intg.window().getActivePage();
+			Intg.step(out, "studioExplorer.connection", () -> answering("", () -> connection(page, project.getFile("model/Tab1.bii"))));
+			Intg.step(out, "studioExplorer.copy", () -> answering("tab2", () -> {
+				List<String> before = Arrays.asList(Intg.files(project).split(" "));
+				run(menuAction(page, "tab1 (app1)", "CopyAction"));
+				List<String> added = new ArrayList<>(Arrays.asList(Intg.files(project).split(" ")));
+				added.removeAll(before);
+				return added + ", editor " + page.getActiveEditor().getTitle();
+			}));
+			Intg.step(out, "studioExplorer.whereUsed", () -> {
+				run(menuAction(page, "app1", "WhereUsedAction"));
+				IFile report = project.getFile("output/whereused/app1.txt");
+				String editor = " editor " + page.getActiveEditor().getTitle() + " (in sync " + report.isSynchronized(0) + ")";
+				// the report's lines, its date left out
+				return new String(report.getContents().readAllBytes(), report.getCharset()).replaceAll("\\R", "|").replaceAll(" \\(.*?\\d{4}\\)", "")
+						+ editor;
+			});
+			Intg.step(out, "studioExplorer.delete", () -> {
+				run(menuAction(page, "tab2 (app1)", "DeleteAction"));
+				return project.getFile("model/app1_tab2.atb").exists() + ", " + explorerItems(page);
+			});
+			return null;
+		});
+	}
+
+	/**
+	 * In the BII editor, "Add component implementation table" on the implementation (its dialog answered with the first
+	 * table), then the palette's "General mapping" from the first table mapping's column to the second's.
+	 *
+	 * @return connections before, after, after undo, after redo; dirty after save; connections reopened
+	 */
+	private static String connection(IWorkbenchPage page, IFile file) throws Exception {
+		IEditorPart editor = IDE.openEditor(page, file, true);
+		GraphicalViewer viewer = editor.getAdapter(GraphicalViewer.class);
+		EditPart contents = viewer.getContents();
+		viewer.select(find(contents, "BIIEditPart").get(0));
+		IAction link = editor.getAdapter(ActionRegistry.class).getAction(UI + "bii.LinkTable");
+		((SelectionAction) link).update();
+		link.run();
+		expand(contents);
+		List<EditPart> columns = find(contents, "ColEditPart");
+		int before = connections(contents);
+		String tool = draw(viewer, "General mapping", columns.get(0), columns.get(columns.size() - 1));
+		int added = connections(contents);
+		editor.getAdapter(org.eclipse.gef.commands.CommandStack.class).undo();
+		int undone = connections(contents);
+		editor.getAdapter(org.eclipse.gef.commands.CommandStack.class).redo();
+		int redone = connections(contents);
+		editor.doSave(new NullProgressMonitor());
+		boolean dirty = editor.isDirty();
+		page.closeEditor(editor, false);
+		IEditorPart again = IDE.openEditor(page, file, true);
+		expand(again.getAdapter(GraphicalViewer.class).getContents());
+		int reopened = connections(again.getAdapter(GraphicalViewer.class).getContents());
+		page.closeEditor(again, false);
+		return columns.size() + " columns, " + tool + ": " + before + " -> " + added + ", undo " + undone + ", redo " + redone
+				+ ", saved dirty " + dirty + ", reopened " + reopened;
+	}
+
+	/** Expands the table mappings' column lists, as a click on their plus icon does. */
+	private static void expand(EditPart contents) throws Exception {
+		for (EditPart list : find(contents, "ColListEditPart")) {
+			Object info = list.getClass().getMethod("getDisplayInfo").invoke(list);
+			info.getClass().getMethod("setCollapsed", boolean.class).invoke(info, false);
+		}
+	}
+
+	/**
+	 * Picks the palette's tool of the label and, as the mouse does, clicks the source's figure, moves to the target's and
+	 * clicks it.
+	 *
+	 * @return the tool's class
+	 */
+	private static String draw(GraphicalViewer viewer, String label, EditPart source, EditPart target) throws Exception {
+		EditDomain domain = viewer.getEditDomain();
+		ToolEntry entry = entry(domain.getPaletteViewer().getPaletteRoot(), label);
+		domain.getPaletteViewer().setActiveTool(entry);
+		String tool = domain.getActiveTool().getClass().getSimpleName();
+		mouse(domain, viewer, (GraphicalEditPart) source);
+		mouse(domain, viewer, (GraphicalEditPart) target);
+		return tool;
+	}
+
+	private static ToolEntry entry(PaletteContainer container, String label) {
+		for (Object child : container.getChildren()) {
+			if (child instanceof ToolEntry && label.equals(((ToolEntry) child).getLabel())) {
+				return (ToolEntry) child;
+			}
+			if (child instanceof PaletteContainer) {
+				ToolEntry found = entry((PaletteContainer) child, label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Moves the mouse onto the part's figure (revealed), presses and releases the first button there. */
+	private static void mouse(EditDomain domain, GraphicalViewer viewer, GraphicalEditPart part) {
+		viewer.reveal(part);
+		((FigureCanvas) viewer.getControl()).getLightweightSystem().getUpdateManager().performUpdate();
+		Rectangle bounds = part.getFigure().getBounds().getCopy();
+		part.getFigure().translateToAbsolute(bounds);
+		Event event = new Event();
+		event.widget = viewer.getControl();
+		event.display = viewer.getControl().getDisplay();
+		// near the figure's left end: the editor may be narrower than the diagram
+		event.x = bounds.x + Math.min(10, bounds.width / 2);
+		event.y = bounds.getCenter().y;
+		domain.mouseMove(new org.eclipse.swt.events.MouseEvent(event), viewer);
+		event.button = 1;
+		domain.mouseDown(new org.eclipse.swt.events.MouseEvent(event), viewer);
+		domain.mouseUp(new org.eclipse.swt.events.MouseEvent(event), viewer);
+	}
+
+	/** @return the edit parts below the part (depth first) whose class has the simple name */
+	private static List<EditPart> find(EditPart part, String simpleName) {
+		List<EditPart> found = new ArrayList<>();
+		if (part.getClass().getSimpleName().equals(simpleName)) {
+			found.add(part);
+		}
+		for (Object child : part.getChildren()) {
+			found.addAll(find((EditPart) child, simpleName));
+		}
+		return found;
+	}
+
+	/** @return the connections leaving the part and the parts below it */
+	private static int connections(EditPart part) {
+		int n = part instanceof GraphicalEditPart ? ((GraphicalEditPart) part).getSourceConnections().size() : 0;
+		for (Object child : part.getChildren()) {
+			n += connections((EditPart) child);
+		}
+		return n;
+	}
+
+	/**
+	 * Selects the explorer's item of the text (a click on it) and fills its context menu, as a right click does.
+	 *
+	 * @return the menu's action of the class (simple name)
+	 */
+	private static IAction menuAction(IWorkbenchPage page, String itemText, String actionClass) throws Exception {
+		CommonNavigator explorer = (CommonNavigator) page.showView(UI + "explorer.StudioExplorer");
+		page.activate(explorer);
+		explorer.getCommonViewer().refresh();
+		explorer.getCommonViewer().expandToLevel(3);
+		TreeItem item = item(explorer.getCommonViewer().getTree().getItems(), itemText);
+		if (item == null) {
+			throw new IllegalStateException("no item " + itemText + " in " + explorerItems(page));
+		}
+		Ui.select(item);
+		explorer.getNavigatorActionService().setContext(new ActionContext(explorer.getCommonViewer().getSelection()));
+		explorer.getNavigatorActionService().fillActionBars(explorer.getViewSite().getActionBars());
+		MenuManager menu = new MenuManager();
+		explorer.getNavigatorActionService().fillContextMenu(menu);
+		IAction action = action(menu, actionClass);
+		if (action == null) {
+			throw new IllegalStateException("no " + actionClass + " in the context menu of " + itemText);
+		}
+		return action;
+	}
+
+	private static IAction action(IMenuManager menu, String actionClass) {
+		for (IContributionItem item : menu.getItems()) {
+			if (item instanceof ActionContributionItem && ((ActionContributionItem) item).getAction().getClass().getSimpleName().equals(actionClass)) {
+				return ((ActionContributionItem) item).getAction();
+			}
+			if (item instanceof IMenuManager && action((IMenuManager) item, actionClass) != null) {
+				return action((IMenuManager) item, actionClass);
+			}
+		}
+		return null;
+	}
+
+	private static void run(IAction action) {
+		if (!action.isEnabled()) {
+			throw new IllegalStateException(action.getText() + " is disabled");
+		}
+		action.run();
+	}
+
+	private static TreeItem item(TreeItem[] items, String text) {
+		for (TreeItem item : items) {
+			if (item.getText().equals(text)) {
+				return item;
+			}
+			TreeItem found = item(item.getItems(), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** @return the texts of the explorer's model items of Intg.PROJECT */
+	private static String explorerItems(IWorkbenchPage page) {
+		CommonNavigator explorer = (CommonNavigator) page.findView(UI + "explorer.StudioExplorer");
+		explorer.getCommonViewer().refresh();
+		explorer.getCommonViewer().expandToLevel(3);
+		StringBuilder items = new StringBuilder();
+		TreeItem model = item(explorer.getCommonViewer().getTree().getItems(), "model");
+		for (TreeItem item : model.getItems()) {
+			items.append(item.getText()).append(',');
+		}
+		return items.toString();
+	}
+
+	/**
+	 * Runs the body (on the UI thread) while a watcher answers an input dialog that opens with the text and OK, and a
+	 * selection dialog with OK (its first element).
+	 */
+	private static Object answering(String text, Intg.Step body) throws Exception {
+		boolean[] stop = { false };
+		Thread watcher = new Thread(() -> {
+			while (!stop[0]) {
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+					return;
+				}
+				Ui.display().asyncExec(() -> {
+					for (Shell s : Ui.display().getShells()) {
+						if (!stop[0] && !s.isDisposed() && s.isVisible()
+								&& (s.getData() instanceof InputDialog || s.getData() instanceof ElementListSelectionDialog)) {
+							if (s.getData() instanceof InputDialog) {
+								Ui.type(Ui.find(s, Text.class, t -> true).get(0), text);
+							}
+							Ui.press(s, "OK");
+						}
+					}
+				});
+			}
+		}, "explorer-dialog-watcher");
+		watcher.setDaemon(true);
+		watcher.start();
+		try {
+			return body.run();
+		} finally {
+			stop[0] = true;
+			watcher.join();
+		}
+	}
+}
