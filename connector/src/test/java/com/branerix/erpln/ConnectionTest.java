@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.branerix.erpln.jca.BDERequestRecord;
+import com.branerix.erpln.jca.BDEResponseRecord;
 import com.branerix.erpln.jca.ConnectionFactoryImpl;
 import com.branerix.erpln.jca.ConnectionImpl;
 import com.branerix.erpln.jca.ConnectionSpecImpl;
+import com.branerix.erpln.jca.InteractionSpecBde;
 import com.branerix.erpln.jca.PoolStatistics;
 import com.branerix.erpln.jca.PrincipalMap;
 import com.branerix.erpln.util.ConnectionPoint;
@@ -55,6 +58,26 @@ public class ConnectionTest extends ErpTestBase {
 		assertTrue(second.isTakenFromPool());
 		assertEquals(1, findStats(factory.getPoolStatistics(), "pooled").getActiveBshells());
 		second.close();
+	}
+
+	/** N-02: a second handle shares the bshell when references are allowed; closing it leaves the first working. */
+	@Test
+	public void closingASharingHandleKeepsTheBshell() throws Exception {
+		ConnectionSpecImpl spec = spec();
+		spec.setUser("sharing");
+		spec.setPassword("pw");
+		spec.setMaxConnections(1);
+		spec.setMaxReferences(4);
+		server.getState().addUser("sharing", "pw");
+		ConnectionImpl first = (ConnectionImpl) factory.getConnection(spec);
+		ConnectionImpl second = (ConnectionImpl) factory.getConnection(spec);
+		assertEquals(1, findStats(factory.getPoolStatistics(), "sharing").getActiveBshells());
+		second.close();
+		String request = "<BdeRequest method='Create'><ControlArea/><DataArea><Item><code>S1</code></Item></DataArea></BdeRequest>";
+		BDEResponseRecord reply = (BDEResponseRecord) first.createInteraction().execute(new InteractionSpecBde("Item", "Create"),
+				new BDERequestRecord(request.getBytes(StandardCharsets.UTF_8)));
+		assertEquals(0, reply.getReturnValue());
+		first.close();
 	}
 
 	private static PoolStatistics findStats(List<PoolStatistics> list, String user) {

@@ -10,7 +10,10 @@ import org.junit.Test;
 /** The connectivity pages in the IDE against the stand-in ERP server, and the Studio Console. */
 public class ConnectivityTest {
 
-	/** C-02: listed, pinged at a closed port (the code's message), edited to the stand-in and pinged, removed. */
+	/**
+	 * C-02: listed, pinged at a closed port (the code's message), edited to the stand-in and pinged, removed; a ping of
+	 * a point in use leaves its shared connection working.
+	 */
 	@Test
 	public void connectionPointsAreListedPingedEditedAndRemoved() throws Exception {
 		Properties seen = IdeRun.result();
@@ -20,6 +23,7 @@ public class ConnectivityTest {
 		String failed = seen.getProperty("ping.spare");
 		assertTrue(failed, failed.startsWith("Ping to Connection Point: spare: Ping failed: ") && failed.contains("Connection refused"));
 		assertEquals("Ping to Connection Point: spare: Ping succeeded", seen.getProperty("ping.spare.edited"));
+		assertEquals("listed / Ping to Connection Point: ProjectServer: Ping succeeded / listed", seen.getProperty("ping.ProjectServer"));
 		assertEquals(listed.replace(", spare", ""), seen.getProperty("points.stored"));
 	}
 

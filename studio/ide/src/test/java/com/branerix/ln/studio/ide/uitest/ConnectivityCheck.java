@@ -28,14 +28,17 @@ import org.eclipse.ui.console.MessageConsole;
 import com.branerix.erpln.jca.connectivity.preferences.ConnectionPointProperties;
 import com.branerix.erpln.jca.connectivity.preferences.ConnectionPreferenceManager;
 import com.branerix.ln.studio.common.connectivity.ConnectivityProxyPlugin;
+import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
+import com.branerix.ln.studio.common.core.ps.internal.ListSoftwareProject;
 
 /**
  * The connectivity pages and the console:
  * <ul>
  * <li>C-02 connection points page: points.listed (rows of the page), ping.spare (the dialog the Ping button opens
  * for the harness's "spare" at a closed port), ping.spare.edited (after the Edit wizard set spare's port to the
- * stand-in's), points.stored (the store after spare was removed and OK). The points the other checks use are not
- * pinged: the ping closes its connection, which the connector may share with theirs.</li>
+ * stand-in's), points.stored (the store after spare was removed and OK), ping.ProjectServer (a project listing
+ * over "ProjectServer", which shares standin's connection, then its Ping, then the same listing again: the
+ * ping closes only the connection it opened).</li>
  * <li>C-04 logging page: logging.level "before -> after, reopened: shown" (the page rewrites the log4j.xml of the
  * JCA bundle, which must be a directory on disk for that).</li>
  * <li>C-05 SSL page: ssl.listed (the trusted certificates of a new trust store, reopened after a certificate file
@@ -64,6 +67,7 @@ public class ConnectivityCheck implements UiCheck {
 		Tree table = (Tree) Ui.get(page, "m_table");
 		out.setProperty("points.listed", Ui.sync(() -> names(table).toString()));
 		out.setProperty("ping.spare", ping(page, table, "spare"));
+		out.setProperty("ping.ProjectServer", projects() + " / " + ping(page, table, "ProjectServer") + " / " + projects());
 
 		Ui.sync(() -> select(table, "spare"));
 		Ui.async(() -> Ui.press((Button) get(page, "m_btnEdit")));
@@ -93,6 +97,11 @@ public class ConnectivityCheck implements UiCheck {
 	private static String ping(Object page, Tree table, String point) throws Exception {
 		Ui.sync(() -> select(table, point));
 		return String.join(" / ", Ui.drive(() -> Ui.press((Button) get(page, "m_btnPing")), () -> true));
+	}
+
+	private static String projects() {
+		ResponseMessage response = new ListSoftwareProject().execute();
+		return response.hasFault() ? response.getFaultStatus().getMessage() : "listed";
 	}
 
 	private static Object select(Tree table, String name) {
