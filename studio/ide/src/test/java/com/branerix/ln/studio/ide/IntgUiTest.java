@@ -49,11 +49,13 @@ public class IntgUiTest {
 		assertEquals(ui + "application.ApplicationEditor", seen("intg.editor.aps"));
 		assertEquals(ui + "datatype.DataTypeEditor", seen("intg.editor.bdt"));
 		for (String ext : new String[] { "bid", "amd", "atb", "afm" }) {
-			// "enabled true: n -> m, undo n, redo m, saved dirty false, reopened m" with m > n
+			// "enabled true: n -> m, undo n, redo m, saved dirty false, reopened m; connections c -> d" with m > n; the
+			// BID's new component hangs on an aggregation connection (d = c + 1)
 			String edit = seen("intg.edit." + ext);
 			java.util.regex.Matcher m = java.util.regex.Pattern
-					.compile("enabled true: (\\d+) -> (\\d+), undo \\1, redo \\2, saved dirty false, reopened \\2").matcher(edit);
+					.compile("enabled true: (\\d+) -> (\\d+), undo \\1, redo \\2, saved dirty false, reopened \\2; connections (\\d+) -> (\\d+)").matcher(edit);
 			assertTrue(ext + ": " + edit, m.matches() && Integer.parseInt(m.group(2)) > Integer.parseInt(m.group(1)));
+			assertTrue(ext + ": " + edit, !ext.equals("bid") || Integer.parseInt(m.group(4)) == Integer.parseInt(m.group(3)) + 1);
 		}
 		assertSeen("intg.bidFromTable", ".*model/Tab1\\.bid .*model/Tab1\\.bii .*");
 		assertSeen("intg.explorer", ".*IntgCheck\\[.*model\\(.*Bid1.*\\).*");

@@ -179,7 +179,7 @@ public class IntgExplorerCheck implements UiCheck {
 	}
 
 	/** @return the connections leaving the part and the parts below it */
-	private static int connections(EditPart part) {
+	static int connections(EditPart part) {
 		int n = part instanceof GraphicalEditPart ? ((GraphicalEditPart) part).getSourceConnections().size() : 0;
 		for (Object child : part.getChildren()) {
 			n += connections((EditPart) child);

@@ -139,13 +139,17 @@ public class IntgUiCheck implements UiCheck {
 		});
 	}
 
-	/** @return edit parts before, after the action, after undo, after redo; dirty after save; parts reopened */
+	/**
+	 * @return edit parts before, after the action, after undo, after redo; dirty after save; parts reopened; connections
+	 *         before and after the action
+	 */
 	private static String edit(IWorkbenchPage page, IFile file, String actionId) throws Exception {
 		IEditorPart editor = IDE.openEditor(page, file, true);
 		GraphicalViewer viewer = editor.getAdapter(GraphicalViewer.class);
 		CommandStack stack = editor.getAdapter(CommandStack.class);
 		EditPart contents = viewer.getContents();
 		int before = count(contents);
+		int connections = IntgExplorerCheck.connections(contents);
 		viewer.select((EditPart) contents.getChildren().get(0));
 		IAction action = editor.getAdapter(ActionRegistry.class).getAction(actionId);
 		if (action instanceof SelectionAction) {
@@ -154,6 +158,7 @@ public class IntgUiCheck implements UiCheck {
 		boolean enabled = action.isEnabled();
 		action.run();
 		int added = count(contents);
+		int connected = IntgExplorerCheck.connections(contents);
 		stack.undo();
 		int undone = count(contents);
 		stack.redo();
@@ -165,7 +170,7 @@ public class IntgUiCheck implements UiCheck {
 		int reopened = count(again.getAdapter(GraphicalViewer.class).getContents());
 		page.closeEditor(again, false);
 		return "enabled " + enabled + ": " + before + " -> " + added + ", undo " + undone + ", redo " + redone + ", saved dirty " + dirty
-				+ ", reopened " + reopened;
+				+ ", reopened " + reopened + "; connections " + connections + " -> " + connected;
 	}
 
 	private static int count(EditPart part) {
