@@ -107,11 +107,12 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-48, I-45, I-59, I-56, I-57, I-40, I-86, I-85, I-87, I-88, I-41: a test project, a test and a scenario made through
-	 * their wizards and shown in the Test Explorer, the test's request made from its method's request template; the test
+	 * I-48, I-45, I-90, I-59, I-56, I-57, I-40, I-86, I-85, I-87, I-88, I-41: a test project, a test and a scenario made
+	 * through their wizards and shown in the Test Explorer (its labels from the test plug-in's adapters), the test's
+	 * request made from its method's request template; the test
 	 * edited in the test editor and saved, executed from it through its launch shortcut and configuration type, the
 	 * stand-in's reply shown by the editor and saved; the scenario run through its own reports the test whose expected
-	 * value differs as failed, its results under Results and in its editor.
+	 * value differs as failed, its results under Results and in its editor, which runs it again.
 	 */
 	@Test
 	public void testsAndScenariosAreMadeAndRunAgainstTheStandIn() throws Exception {
@@ -140,6 +141,8 @@ public class IntgUiTest {
 		assertEquals("2", seen("test.shortcut.results"));
 		assertEquals("TestScenarioEditor", seen("test.scenario.open"));
 		assertSeen("test.scenario.editor", "([^;]*\\d{4}[^;]* failure;\\s?){2}");
+		// I-41: run from the scenario editor's Execute, a third result listed
+		assertEquals("3", seen("test.scenario.results"));
 	}
 
 	/**

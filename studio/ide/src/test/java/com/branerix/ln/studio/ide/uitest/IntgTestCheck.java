@@ -236,6 +236,15 @@ public class IntgTestCheck implements UiCheck {
 				}
 				return items.length > 1 ? results.toString().trim() : null;
 			}));
+			Intg.step(out, "test.scenario.execute", () -> {
+				// Execute pressed in the scenario editor: a third result listed once the run is saved
+				Ui.press((Button) Ui.get(scenarioEditor[0], "executeTestScenarioButton"));
+				return "executed";
+			});
+			out.setProperty("test.scenario.results", waitFor(() -> {
+				int results = ((org.eclipse.swt.widgets.Table) Ui.get(scenarioEditor[0], "resultTable")).getItemCount();
+				return results > 2 ? String.valueOf(results) : null;
+			}));
 			Intg.step(out, "test.tabs", () -> {
 				// the scenario launch configuration's tabs, as the launch dialog makes them from their extension: the test
 				// tab shows a configuration's scenario, offers the project's scenarios, applies another
