@@ -428,7 +428,7 @@ public abstract class StudioGrid<E> implements IAdaptable {
 					annotationModel.disconnect();
 				}
 				if (toolkitCreated) {
-					toolkit.dispose();
+					StudioGrid.this.toolkit.dispose();
 				}
 			}
 		});

@@ -36,6 +36,7 @@ public class UiTestStartup implements IStartup {
 			new SessionFormCheck(),
 			new ScriptPageCheck(),
 			new IntgExplorerCheck(),
+			new BFlowCheck(),
 	};
 
 	@Override

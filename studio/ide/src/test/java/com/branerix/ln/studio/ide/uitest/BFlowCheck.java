@@ -1,0 +1,133 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.text.IDocument;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.texteditor.ITextEditor;
+
+import com.branerix.ln.studio.apps.core.bflow.Test;
+import com.branerix.ln.studio.common.core.model.tde.TDEFactory;
+import com.branerix.ln.studio.common.core.model.tde.concrete.DR_AdditionalFile;
+import com.branerix.ln.studio.common.ui.grid.StudioGrid;
+
+/**
+ * S-27: the BFlow test editor, on the test script ComponentEditorsCheck made: its XML page edited (a Start Session
+ * of the check's session typed into the actions), the Actions page shown, saved; then an action copied from the
+ * BFlow palette (Ctrl+C on its Close Session) and pasted before it on the Actions page (Ctrl+V), saved. Keys:
+ * bflow.xml (the Actions page's rows after the XML edit), bflow.xmlSaved (the test XML the file holds has the typed
+ * action), bflow.actions (the rows after the paste), bflow.saved (the file's test XML has the pasted action),
+ * bflow.errors.
+ */
+public class BFlowCheck implements UiCheck {
+
+	private static final String PALETTE = "com.branerix.ln.studio.apps.ui.multipage.bflow.BFlowPalette";
+
+	@Override
+	public void run(Properties out) throws Exception {
+		IFile file = ComponentEditorsCheck.project().getFile("td/bflow/edt/tdedtflow.bflow");
+		IEditorPart part = ComponentEditorsCheck.open(file);
+		try {
+			Object xml = page(part, "XML");
+			Ui.sync(() -> {
+				IDocument document = ((ITextEditor) xml).getDocumentProvider().getDocument(((ITextEditor) xml).getEditorInput());
+				int at = document.get().indexOf("<Actions/>");
+				document.replace(at, "<Actions/>".length(), "<Actions>\n        <StartSession code=\"tdedt1100m000\"/>\n    </Actions>");
+				return null;
+			});
+			Object actions = page(part, "Actions");
+			Object actionsGrid = Ui.get(actions, "grid");
+			out.setProperty("bflow.xml", Ui.sync(() -> rows(tree(actionsGrid))));
+			out.setProperty("bflow.xmlSaved", String.valueOf(saved(part, file).contains("<StartSession code=\"tdedt1100m000\"/>")));
+			Ui.sync(() -> {
+				IViewPart palette = ComponentEditorsCheck.workbenchPage().showView(PALETTE);
+				ComponentEditorsCheck.workbenchPage().activate(part);
+				Object paletteGrid = Ui.get(palette, "grid");
+				((StudioGrid<?>) paletteGrid).setSelection(find(tree(paletteGrid).getItems(), "Close Session"));
+				key((Composite) ComponentEditorsCheck.call(paletteGrid, "getComposite"), 'c');
+				((StudioGrid<?>) actionsGrid).setSelection(tree(actionsGrid).getItem(0));
+				key((Composite) ComponentEditorsCheck.call(actionsGrid, "getComposite"), 'v');
+				return null;
+			});
+			out.setProperty("bflow.actions", Ui.sync(() -> rows(tree(actionsGrid))));
+			out.setProperty("bflow.saved", String.valueOf(saved(part, file).contains("<CloseSession")));
+		} catch (Throwable e) {
+			out.setProperty("bflow.errors", ComponentEditorsCheck.firstLines(e));
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
+	}
+
+	/** Presses Ctrl and the key on the grid, as its short keys take it. */
+	private static void key(Composite grid, char key) {
+		Event event = new Event();
+		event.stateMask = SWT.MOD1;
+		event.character = key;
+		event.keyCode = key;
+		grid.notifyListeners(SWT.KeyDown, event);
+	}
+
+	private static Tree tree(Object grid) throws Exception {
+		return Ui.find((Composite) Ui.get(grid, "gridComposite"), Tree.class, t -> true).get(0);
+	}
+
+	/** @return the item of the text, at any depth */
+	private static TreeItem find(TreeItem[] items, String text) {
+		for (TreeItem item : items) {
+			if (item.getText().equals(text)) {
+				return item;
+			}
+			TreeItem found = find(item.getItems(), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** @return the tree's rows (depth first), comma-separated */
+	private static String rows(Tree tree) {
+		List<String> rows = new ArrayList<>();
+		rows(tree.getItems(), rows);
+		return String.join(", ", rows);
+	}
+
+	private static void rows(TreeItem[] items, List<String> rows) {
+		for (TreeItem item : items) {
+			rows.add(item.getText());
+			rows(item.getItems(), rows);
+		}
+	}
+
+	/** @return the editor's page of the title, made active */
+	static Object page(IEditorPart part, String title) throws Exception {
+		return Ui.sync(() -> {
+			for (int i = 0; i < (Integer) ComponentEditorsCheck.call(part, "getPageCount"); i++) {
+				if (title.equals(ComponentEditorsCheck.call(part, "getPageText", i))) {
+					ComponentEditorsCheck.call(part, "setActivePage", i);
+				}
+			}
+			Object page = ComponentEditorsCheck.call(part, "getActivePageInstance");
+			return page != null ? page : ComponentEditorsCheck.call(part, "getActiveEditor");
+		});
+	}
+
+	/** @return the test XML the file holds after the editor's save */
+	private static String saved(IEditorPart part, IFile file) throws Exception {
+		Ui.sync(() -> {
+			part.doSave(new NullProgressMonitor());
+			return null;
+		});
+		return Test.getTestXml((DR_AdditionalFile) new TDEFactory().getTDEProperties(file));
+	}
+}
