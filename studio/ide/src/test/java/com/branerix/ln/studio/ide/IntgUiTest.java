@@ -60,8 +60,9 @@ public class IntgUiTest {
 		assertSeen("intg.bidFromTable", ".*model/Tab1\\.bid .*model/Tab1\\.bii .*");
 		assertSeen("intg.explorer", ".*IntgCheck\\[.*model\\(.*Bid1.*\\).*");
 		assertSeen("intg.markers", ".*Bid1\\.bid .*fixes: Automatic;Manual;.*");
-		// I-50: a new BID has its required status and isTransactional; I-83: a quick fix the Problems view offers clears its marker
-		assertTrue(seen("intg.markers"), !seen("intg.markers").matches("(?s).*required feature '(status|isTransactional)' of 'Bid1'.*"));
+		// I-50, I-72: a new BID has its required status and isTransactional; I-83: a quick fix the Problems view offers
+		// clears its marker
+		assertTrue(seen("intg.markers"), !seen("intg.markers").matches("(?s).*(Bid1|Tab1)\\.bid 1 'The required feature '(status|isTransactional)'.*"));
 		assertSeen("intg.quickfix", ".*: fixed");
 	}
 

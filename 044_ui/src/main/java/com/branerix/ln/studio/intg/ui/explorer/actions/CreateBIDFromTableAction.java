@@ -34,6 +34,7 @@ import com.branerix.ln.studio.intg.core.model.table.TableRelationship;
 import com.branerix.ln.studio.intg.core.model.types.AttributeImplTypeDT;
 import com.branerix.ln.studio.intg.core.model.types.MultiplicityDT;
 import com.branerix.ln.studio.intg.core.model.types.RelationshipTypeDT;
+import com.branerix.ln.studio.intg.core.model.types.StatusDT;
 import com.branerix.ln.studio.intg.ui.IStudioUIPlugin;
 import com.branerix.ln.studio.intg.ui.bii.commands.BIIUtil;
 import com.branerix.ln.studio.intg.ui.core.dialogs.QuestionDetailDialog;
@@ -190,6 +191,9 @@ public class CreateBIDFromTableAction implements IObjectActionDelegate {
 				bid.setName(tableName);
 				bid.setDescription(table.getDescription());
 				bid.setDocumentation(table.getDocumentation());
+				// status and isTransactional are required: a new BID starts developing and not transactional.
+				bid.setStatus(StatusDT.DEVELOPING_LITERAL);
+				bid.setIsTransactional(false);
 
 				// When the BID file already exists, saveAs binds the new model to that file and
 				// its result replaces bid, so the later save() writes to the same file. This
