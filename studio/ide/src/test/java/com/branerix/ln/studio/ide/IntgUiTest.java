@@ -1,6 +1,7 @@
 package com.branerix.ln.studio.ide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Properties;
@@ -126,6 +127,8 @@ public class IntgUiTest {
 				seen("test.request"));
 		assertSeen("test.new.scenario", "closed: .*model/createItem\\.bit .*model/newScenario\\.bts");
 		assertSeen("test.explorer", ".*IntgTests\\[.*model\\[Item\\[code,description,Create.*createItem,items\\[createItem,showItem,Results,\\],newScenario\\[.*");
+		// resources added while the Test Explorer is open find its content (its trigger points)
+		assertFalse(java.util.regex.Pattern.compile("Cannot find navigator content extension .*IntgTests").matcher(IdeRun.log()).find());
 		// I-40: values typed in the request dialog, saved into the file; Execute shows the reply and saves it
 		assertEquals("TestEditor", seen("test.editor.open"));
 		assertEquals("true", seen("test.editor.dirty"));
