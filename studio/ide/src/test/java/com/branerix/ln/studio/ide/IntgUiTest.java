@@ -68,9 +68,10 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-33, I-34, I-42, I-43: in the BII editor a second table mapping from the context menu and a mapping between the
-	 * mappings' columns drawn with the palette's tool, undone, redone, saved; the Studio Explorer's context menu copies a
-	 * table, lists where the application is used and deletes the copy.
+	 * I-33, I-34, I-36, I-42, I-43: in the BII editor a second table mapping from the context menu and a mapping between
+	 * the mappings' columns drawn with the palette's tool, undone, redone, saved; in the table editor an association's
+	 * column linked from another column with the palette's tool; the Studio Explorer's context menu copies a table, lists
+	 * where the application is used and deletes the copy.
 	 */
 	@Test
 	public void explorerActionsAndAPaletteConnectionWork() throws Exception {
@@ -79,6 +80,7 @@ public class IntgUiTest {
 		java.util.regex.Matcher m = java.util.regex.Pattern
 				.compile("2 columns, ConnectionCreationTool: (\\d+) -> (\\d+), undo \\1, redo \\2, saved dirty false, reopened \\2").matcher(connection);
 		assertTrue(connection, m.matches() && Integer.parseInt(m.group(2)) == Integer.parseInt(m.group(1)) + 1);
+		assertSeen("studioExplorer.tableLink", "ConnectionCreationTool: from Column \\(1 connections\\) -> Column0 \\(1 connections\\), undo \\w+, redo Column0, saved dirty false, reopened Column0");
 		assertEquals("[model/app1_tab2.atb, model/app1_tab2.gatb], editor tab2", seen("studioExplorer.copy"));
 		assertSeen("studioExplorer.whereUsed", "Where app1 is used:\\|.*\\|app1_tab2\\.atb:\\| - tab2\\|.* editor app1\\.txt \\(in sync true\\)");
 		assertSeen("studioExplorer.delete", "false, (?!.*tab2).*tab1 \\(app1\\).*");

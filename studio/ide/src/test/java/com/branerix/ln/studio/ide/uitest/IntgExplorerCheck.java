@@ -14,6 +14,8 @@ import org.eclipse.gef.EditDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.GraphicalViewer;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.palette.PaletteContainer;
 import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.ui.actions.ActionRegistry;
@@ -24,6 +26,8 @@ import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -35,11 +39,16 @@ import org.eclipse.ui.dialogs.ElementListSelectionDialog;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.navigator.CommonNavigator;
 
+import com.branerix.ln.studio.intg.core.model.table.Column;
+import com.branerix.ln.studio.intg.core.model.table.Index;
+import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
+
 /**
  * Issue 13 in the IDE, on the models of Intg.PROJECT: in the BII editor a second table mapping added from the context
  * menu and a mapping between the two tables' columns drawn with the palette's connection tool, undone, redone, saved
- * (I-33, I-34); the Studio Explorer's context menu on its models: copy the table, where used on the application,
- * delete the copy (I-42, I-43).
+ * (I-33, I-34); in the table editor a primary index, an association of the table with itself and its column linked
+ * from a new column with the palette's tool (I-36); the Studio Explorer's context menu on its models: copy the table,
+ * where used on the application, delete the copy (I-42, I-43).
  * Keys: studioExplorer.*.
  */
 public class IntgExplorerCheck implements UiCheck {
@@ -52,6 +61,7 @@ public class IntgExplorerCheck implements UiCheck {
 		Intg.watched(out, "studioExplorer", () -> {
 			IWorkbenchPage page = Intg.window().getActivePage();
 			Intg.step(out, "studioExplorer.connection", () -> answering("", () -> connection(page, project.getFile("model/Tab1.bii"))));
+			Intg.step(out, "studioExplorer.tableLink", () -> answering("self", () -> tableLink(page, project.getFile("model/app1_tab1.atb"))));
 			Intg.step(out, "studioExplorer.copy", () -> answering("tab2", () -> {
 				List<String> before = Arrays.asList(Intg.files(project).split(" "));
 				run(menuAction(page, "tab1 (app1)", "CopyAction"));
@@ -86,17 +96,15 @@ public class IntgExplorerCheck implements UiCheck {
 		GraphicalViewer viewer = editor.getAdapter(GraphicalViewer.class);
 		EditPart contents = viewer.getContents();
 		viewer.select(find(contents, "BIIEditPart").get(0));
-		IAction link = editor.getAdapter(ActionRegistry.class).getAction(UI + "bii.LinkTable");
-		((SelectionAction) link).update();
-		link.run();
+		selectionAction(editor, UI + "bii.LinkTable").run();
 		expand(contents);
 		List<EditPart> columns = find(contents, "ColEditPart");
 		int before = connections(contents);
 		String tool = draw(viewer, "General mapping", columns.get(0), columns.get(columns.size() - 1));
 		int added = connections(contents);
-		editor.getAdapter(org.eclipse.gef.commands.CommandStack.class).undo();
+		editor.getAdapter(CommandStack.class).undo();
 		int undone = connections(contents);
-		editor.getAdapter(org.eclipse.gef.commands.CommandStack.class).redo();
+		editor.getAdapter(CommandStack.class).redo();
 		int redone = connections(contents);
 		editor.doSave(new NullProgressMonitor());
 		boolean dirty = editor.isDirty();
@@ -107,6 +115,62 @@ public class IntgExplorerCheck implements UiCheck {
 		page.closeEditor(again, false);
 		return columns.size() + " columns, " + tool + ": " + before + " -> " + added + ", undo " + undone + ", redo " + redone
 				+ ", saved dirty " + dirty + ", reopened " + reopened;
+	}
+
+	/**
+	 * In the table editor, a primary index on the column ("Create index" from the context menu, its primary key set as
+	 * the Properties view sets it, the column dropped on it), an association of the table with itself ("Add
+	 * association", its wizard given a name), a second column ("Create column"), then the palette's "Link column" from it
+	 * to the association's column.
+	 *
+	 * @return the column the association's column is mapped from (and the connections) before the link, after it, after
+	 *         undo, after redo; dirty after save; the column reopened
+	 */
+	private static String tableLink(IWorkbenchPage page, IFile file) throws Exception {
+		IEditorPart editor = IDE.openEditor(page, file, true);
+		GraphicalViewer viewer = editor.getAdapter(GraphicalViewer.class);
+		CommandStack stack = editor.getAdapter(CommandStack.class);
+		EditPart contents = viewer.getContents();
+		viewer.select(find(contents, "TableEditPart").get(0));
+		selectionAction(editor, UI + "table.CreateIndex").run();
+		Index index = (Index) find(contents, "IndexEditPart").get(0).getModel();
+		index.setIsPrimaryKey(true);
+		stack.execute((Command) editor.getClass().getClassLoader().loadClass(UI + "table.command.AddColumnAsIndexColumnCommand")
+				.getConstructor(Column.class, Index.class).newInstance(find(contents, "TableColumnEditPart").get(0).getModel(), index));
+		viewer.select(find(contents, "TableEditPart").get(0));
+		selectionAction(editor, UI + "table.CreateAssociation").run();
+		// the wizard maps the association's column from the column; the link maps it from a second column
+		viewer.select(find(contents, "TableEditPart").get(0));
+		selectionAction(editor, UI + "table.CreateColumn").run();
+		List<EditPart> columns = find(contents, "TableColumnEditPart");
+		TableRelationshipColumn mapped = (TableRelationshipColumn) find(contents, "RelationshipColumnEditPart").get(0).getModel();
+		String before = from(mapped) + " (" + connections(contents) + " connections)";
+		String tool = draw(viewer, "Link column", columns.get(columns.size() - 1), find(contents, "RelationshipColumnEditPart").get(0));
+		String linked = from(mapped) + " (" + connections(contents) + " connections)";
+		stack.undo();
+		String undone = from(mapped);
+		stack.redo();
+		String redone = from(mapped);
+		editor.doSave(new NullProgressMonitor());
+		boolean dirty = editor.isDirty();
+		page.closeEditor(editor, false);
+		IEditorPart again = IDE.openEditor(page, file, true);
+		String reopened = from((TableRelationshipColumn) find(again.getAdapter(GraphicalViewer.class).getContents(), "RelationshipColumnEditPart").get(0)
+				.getModel());
+		page.closeEditor(again, false);
+		return tool + ": from " + before + " -> " + linked + ", undo " + undone + ", redo " + redone + ", saved dirty " + dirty
+				+ ", reopened " + reopened;
+	}
+
+	/** @return the column the association's column is mapped from */
+	private static String from(TableRelationshipColumn column) {
+		return column.getFrom() == null ? null : column.getFrom().getIdref().getName();
+	}
+
+	private static IAction selectionAction(IEditorPart editor, String id) {
+		IAction action = editor.getAdapter(ActionRegistry.class).getAction(id);
+		((SelectionAction) action).update();
+		return action;
 	}
 
 	/** Expands the table mappings' column lists, as a click on their plus icon does. */
@@ -259,8 +323,9 @@ public class IntgExplorerCheck implements UiCheck {
 	}
 
 	/**
-	 * Runs the body (on the UI thread) while a watcher answers an input dialog that opens with the text and OK, and a
-	 * selection dialog with OK (its first element).
+	 * Runs the body (on the UI thread) while a watcher answers an input dialog that opens with the text and OK, a
+	 * selection dialog with OK (its first element), and a wizard by giving an empty field the text and pressing Next, at
+	 * last Finish.
 	 */
 	private static Object answering(String text, Intg.Step body) throws Exception {
 		boolean[] stop = { false };
@@ -279,6 +344,14 @@ public class IntgExplorerCheck implements UiCheck {
 								Ui.type(Ui.find(s, Text.class, t -> true).get(0), text);
 							}
 							Ui.press(s, "OK");
+						} else if (!stop[0] && !s.isDisposed() && s.isVisible() && s.getData() instanceof WizardDialog) {
+							// an empty text field given the text, then Next while enabled, else Finish
+							List<Text> empty = Ui.find(s, Text.class, t -> t.isVisible() && t.getEditable() && t.getText().isEmpty());
+							if (!empty.isEmpty()) {
+								Ui.type(empty.get(0), text);
+							}
+							Button next = Ui.button(s, "Next >");
+							Ui.press(next.isEnabled() ? next : Ui.button(s, "Finish"));
 						}
 					}
 				});
