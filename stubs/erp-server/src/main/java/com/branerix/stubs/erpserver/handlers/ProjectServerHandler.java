@@ -10,8 +10,10 @@ import com.branerix.stubs.erpserver.Reply;
 import com.branerix.stubs.erpserver.Request;
 import com.branerix.stubs.erpserver.Xml;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -28,7 +30,8 @@ import org.w3c.dom.Element;
  * SoftwareLanguage, SoftwareLocalization) is added, merged or removed by its key as its actionType
  * (create, createOrChange, add, change, delete) says. Put stores the request in place of the stored
  * object, or as a new one. Fields still holding an unfilled template
- * placeholder ("%name") are left out. Show of a SoftwareProject keeps only the tasks that match the
+ * placeholder ("%name") are left out. List matches the filter against each task joined with the
+ * object and with each of the task's assignees. Show of a SoftwareProject keeps only the tasks that match the
  * filter. SoftwareProject.ListAllProjectsWithoutActivities lists the projects without tasks.
  * Application.SCMAllowed: SCMAllowed yes unless isSCM is "no";
  * Application.PackageHasModifiedComponents: hasModifiedComponents yes while a component of the
@@ -85,7 +88,7 @@ public class ProjectServerHandler implements Handler {
 				int max = parse(bde.control("maxObjects"));
 				int count = 0;
 				for (Element object : objects.values()) {
-					if ((max <= 0 || count < max) && Bde.matches(object, bde.getFilter())
+					if ((max <= 0 || count < max) && matches(object, bde.getFilter())
 							&& (method.equals("List") || Xml.child(object, "Task") == null)) {
 						bde.addData(object);
 						count++;
@@ -133,6 +136,44 @@ public class ProjectServerHandler implements Handler {
 			bde.addData(stored);
 			return bde.reply();
 		}
+	}
+
+	/**
+	 * @return whether the filter matches the object joined with one of its tasks and one of that task's
+	 *         assignees (fields of the task and the assignee are filter attributes as well), or the object
+	 *         alone when it has no task
+	 */
+	private static boolean matches(Element iObject, Element iFilter) {
+		if (iFilter == null || Xml.child(iObject, "Task") == null) {
+			return Bde.matches(iObject, iFilter);
+		}
+		for (Element task : Xml.children(iObject)) {
+			if (task.getNodeName().equals("Task")) {
+				List<Element> assignees = new ArrayList<Element>();
+				for (Element assignee : Xml.children(task)) {
+					if (assignee.getNodeName().equals("Assignee")) {
+						assignees.add(assignee);
+					}
+				}
+				if (assignees.isEmpty()) {
+					assignees.add(null);
+				}
+				for (Element assignee : assignees) {
+					Element row = (Element) Xml.newDocument().importNode(iObject, false);
+					for (Element part : new Element[] { iObject, task, assignee }) {
+						for (Element field : part == null ? new ArrayList<Element>() : Xml.children(part)) {
+							if (Xml.children(field).isEmpty()) {
+								row.appendChild(row.getOwnerDocument().importNode(field, true));
+							}
+						}
+					}
+					if (Bde.matches(row, iFilter)) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	private static int parse(String iValue) {

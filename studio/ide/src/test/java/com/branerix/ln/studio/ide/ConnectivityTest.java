@@ -27,6 +27,13 @@ public class ConnectivityTest {
 		assertEquals(listed.replace(", spare", ""), seen.getProperty("points.stored"));
 	}
 
+	/** C-04: the logging level changed on the page is kept. */
+	@Test
+	public void loggingLevelIsKept() throws Exception {
+		String level = IdeRun.result().getProperty("logging.level");
+		assertTrue(level, level.matches("(\\w+) -> (?!\\1)(\\w+), reopened: \\2"));
+	}
+
 	/** C-05: a certificate file imported through the page's wizard is stored in the trust store. */
 	@Test
 	public void certificateFileIsImported() throws Exception {

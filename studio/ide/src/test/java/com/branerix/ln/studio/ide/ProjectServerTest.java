@@ -46,4 +46,38 @@ public class ProjectServerTest {
 		// a node's label: [status(, owner)] name
 		assertTrue(tree, tree.matches(".*\\] uiproj\\[\\[[^\\]]*\\] uiact\\[.*"));
 	}
+
+	/** C-49: the property dialogs of the project and the activity show their data. */
+	@Test
+	public void propertyDialogsShowTheData() throws Exception {
+		Properties seen = seen();
+		assertEquals("Project properties: Project name: | uiproj | &Description: | Project of the UI check | &Requirement ID: | REQ-1"
+				+ " | &Status: | Created | Development &environment: | dev | Software &application: | erp", seen.getProperty("properties.project"));
+		assertEquals("Activity properties: Project name: | uiproj | Description: | Project of the UI check | Activity name: | uiact"
+				+ " | &Description: | Activity of the UI check | &Type of activity: | Enhancement | &Requirement ID: | REQ-1 | Status: | Created"
+				+ " | A&ssigned to: | lnuser", seen.getProperty("properties.activity"));
+	}
+
+	/** C-50: the activity opened as a workspace project, as "Finish and Open" does. */
+	@Test
+	public void activityOpensAsWorkspaceProject() throws Exception {
+		assertEquals("uiact [uiproj] com.branerix.ln.studio.apps.core.fourglStudio uiact", seen().getProperty("activity.opened"));
+	}
+
+	/** C-44: the explorer's Delete asks and deletes the activity on the server. */
+	@Test
+	public void explorerDeletesAnActivity() throws Exception {
+		assertEquals("Delete Activity: This will delete the Activity uiact. \nAre you sure ?; listed: false", seen().getProperty("explorer.delete"));
+	}
+
+	/** C-48: a delivery activity assigned to the user is offered by the open-delivery-activity wizard and opened. */
+	@Test
+	public void deliveryActivityIsOpened() throws Exception {
+		Properties seen = seen();
+		assertEquals("", seen.getProperty("delivery.created"));
+		assertEquals("[uiproj]", seen.getProperty("delivery.projects"));
+		assertEquals("ActivityOpenTaskPage: [uidel] null", seen.getProperty("delivery.activities"));
+		assertEquals("", seen.getProperty("delivery.dialogs"));
+		assertEquals("com.branerix.ln.studio.common.core.deliveryNature", seen.getProperty("delivery.opened"));
+	}
 }

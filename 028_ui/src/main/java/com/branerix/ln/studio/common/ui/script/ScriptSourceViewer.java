@@ -284,11 +284,6 @@ public class ScriptSourceViewer implements IAdaptable, ISourceEditor {
 		projectionSupport.addSummarizableAnnotationType("com.branerix.ui.vscwarningAnnotation");
 		projectionSupport.install();
 
-		// Turns projection on so that folding annotations are shown from the start.
-		if (sourceViewer.canDoOperation(ProjectionViewer.TOGGLE)) {
-			sourceViewer.doOperation(ProjectionViewer.TOGGLE);
-		}
-
 		// The updaters receive this object, and are created only after the viewer, decoration
 		// support and projection support exist.
 		addStandardUpdaters();
@@ -353,6 +348,10 @@ public class ScriptSourceViewer implements IAdaptable, ISourceEditor {
 		if (annotationModel != null) {
 			annotationModel.setSourceID(sourceID);
 			sourceViewer.setDocument(source, annotationModel);
+			// Projection needs the document's annotation model, so it is turned on once a document
+			// is shown (later documents keep it) and the folds of this one are computed.
+			sourceViewer.enableProjection();
+			foldingProvider.start();
 		} else {
 			sourceViewer.setDocument(source);
 		}

@@ -6,10 +6,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
@@ -19,7 +22,12 @@ import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
+import com.branerix.erpln.jca.connectivity.preferences.ConnectionPointProperties;
+import com.branerix.erpln.jca.connectivity.preferences.ConnectionPreferenceManager;
+import com.branerix.ln.studio.common.core.ps.ProjectProperties;
+import com.branerix.ln.studio.common.ui.ps.ActivityUtil;
 import com.branerix.ln.studio.common.ui.ps.views.ProjectServerView;
+import com.branerix.ln.studio.common.ui.ps.wizards.ActivityOpenTaskPage;
 import com.branerix.ln.studio.common.ui.ps.views.SwpTreeObject;
 
 /**
@@ -31,12 +39,19 @@ import com.branerix.ln.studio.common.ui.ps.views.SwpTreeObject;
  * <li>C-43: explorer.tree (the Software Project Explorer's projects with their activities, reloaded),
  * explorer.dialogs (what opened while the projects were expanded).</li>
  * <li>C-49: properties.project, properties.activity (what the property dialogs of both show, closed by OK).</li>
+ * <li>C-50: activity.opened (the workspace project ActivityUtil.open makes of the activity, as "Finish and Open" does:
+ * name, natures, task of its properties).</li>
+ * <li>C-44: explorer.delete (the explorer's Delete on the opened activity: the dialogs, and whether it is still listed).</li>
+ * <li>C-48: delivery.created (a delivery activity made by the new-activity wizard), delivery.projects (the projects
+ * the open-delivery-activity wizard offers), delivery.activities (the page after the project was chosen and Next, and
+ * its message), delivery.dialogs (what opened on Finish), delivery.opened (the natures of the workspace project made).</li>
  * </ul>
  */
 public class ProjectServerCheck implements UiCheck {
 
 	static final String PROJECT = "uiproj";
 	static final String ACTIVITY = "uiact";
+	private static final String DELIVERY = "uidel";
 	private static final String PERSPECTIVE = "com.branerix.ln.studio.common.ui.ps.default";
 	private static final String WIZARDS = "com.branerix.ln.studio.common.ui.ps.wizards.";
 
@@ -58,6 +73,8 @@ public class ProjectServerCheck implements UiCheck {
 			type(page, "projName", PROJECT);
 			type(page, "projDesc", "Project of the UI check");
 			type(page, "reqID", "REQ-1");
+			// with PMC integration, so that its activities may be deliveries
+			Ui.press((Button) Ui.get(page, "chkIntegrationWithPMC"));
 			Combo environments = (Combo) Ui.get(page, "cmbDevEnv");
 			out.setProperty("project.devEnvs", Arrays.toString(environments.getItems()));
 			type(page, "cmbDevEnv", "dev");
@@ -72,21 +89,19 @@ public class ProjectServerCheck implements UiCheck {
 		WizardDialog activity = Ui.sync(() -> wizard(window, "TaskNewWizard"));
 		Ui.sync(() -> {
 			IWizardPage page = activity.getCurrentPage();
-			Combo projects = (Combo) Ui.get(page, "projectName");
-			projects.setText(PROJECT);
-			projects.notifyListeners(SWT.Selection, null);
 			type(page, "taskName", "");
 			out.setProperty("activity.emptyName", String.valueOf(page.getErrorMessage()));
-			type(page, "taskName", ACTIVITY);
-			type(page, "taskDesc", "Activity of the UI check");
-			Combo types = (Combo) Ui.get(page, "typeOfTask");
-			type(page, "typeOfTask", types.getItem(0));
-			type(page, "taskReqID", "REQ-1");
-			type(page, "assignedTo", ((Combo) Ui.get(page, "assignedTo")).getText());
+			fillActivity(page, ACTIVITY, null);
 			out.setProperty("activity.page", page.isPageComplete() + " " + page.getErrorMessage());
 			return null;
 		});
 		out.setProperty("activity.dialogs", finish(activity));
+		WizardDialog delivery = Ui.sync(() -> wizard(window, "TaskNewWizard"));
+		Ui.sync(() -> {
+			fillActivity(delivery.getCurrentPage(), DELIVERY, "Delivery");
+			return null;
+		});
+		out.setProperty("delivery.created", finish(delivery));
 
 		ProjectServerView view = Ui.sync(() -> (ProjectServerView) window.getActivePage().findView(
 				"com.branerix.ln.studio.common.ui.ps.views.ProjectServerView"));
@@ -95,6 +110,74 @@ public class ProjectServerCheck implements UiCheck {
 		out.setProperty("explorer.tree", Ui.sync(() -> tree(view.getViewer().getTree().getItems())));
 		out.setProperty("properties.project", properties(view, PROJECT));
 		out.setProperty("properties.activity", properties(view, ACTIVITY));
+
+		IProject opened = ActivityUtil.open(PROJECT, ACTIVITY);
+		out.setProperty("activity.opened", opened.getName() + " " + String.join(",", opened.getDescription().getNatureIds()) + " "
+				+ ProjectProperties.instance(opened).getTaskName());
+		out.setProperty("explorer.delete", delete(view, ACTIVITY));
+
+		// the project's development and runtime connection points, as the user configures them when asked
+		configured(PROJECT + "_dev");
+		configured(PROJECT + "_rt");
+		WizardDialog open = Ui.sync(() -> wizard(window, "DeliveryActivityOpenWizard"));
+		out.setProperty("delivery.projects", Ui.sync(() -> Arrays.toString(((Combo) Ui.get(open.getCurrentPage(), "projectName")).getItems())));
+		out.setProperty("delivery.activities", String.join(" / ", Ui.drive(() -> {
+			try {
+				type(open.getCurrentPage(), "projectName", PROJECT);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			if (Ui.button(open.getShell(), "Next >").isEnabled()) {
+				Ui.press(open.getShell(), "Next >");
+			}
+		}, () -> true)) + Ui.sync(() -> open.getCurrentPage().getName() + ": " + (open.getCurrentPage() instanceof ActivityOpenTaskPage
+				? Arrays.toString(((Combo) Ui.get(open.getCurrentPage(), "activityName")).getItems()) + " " : "") + open.getCurrentPage().getErrorMessage()));
+		if (Ui.sync(() -> Ui.button(open.getShell(), "Finish").isEnabled())) {
+			out.setProperty("delivery.dialogs", finish(open));
+		} else {
+			Ui.sync(open::close);
+		}
+		IProject deliveryProject = ResourcesPlugin.getWorkspace().getRoot().getProject(DELIVERY + " [" + PROJECT + "]");
+		out.setProperty("delivery.opened", deliveryProject.isOpen() ? String.join(",", deliveryProject.getDescription().getNatureIds()) : "not open");
+	}
+
+	/** Makes the connection point as the configuration wizard leaves it: at the stand-in server, valid. */
+	private static void configured(String name) throws Exception {
+		Intg.point(name, "1");
+		ConnectionPreferenceManager points = new ConnectionPreferenceManager();
+		ConnectionPointProperties point = points.getConnectionPointProperties(name);
+		point.setState("valid");
+		point.storeAsPreference(points.getList().indexOf(point));
+	}
+
+	/** @return the dialogs the explorer's Delete action opened on the node (each answered by its default button), and whether the node is still listed after a reload */
+	private static String delete(ProjectServerView view, String name) throws Exception {
+		Object node = Ui.sync(() -> find(view.getViewer().getTree().getItems(), name));
+		Method delete = ProjectServerView.class.getDeclaredMethod("deleteSelectedItem");
+		delete.setAccessible(true);
+		List<String> seen = Ui.drive(() -> {
+			view.getViewer().setSelection(new StructuredSelection(node));
+			try {
+				delete.invoke(view);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}, () -> true);
+		Ui.drive(view::refreshContent, () -> true);
+		Ui.drive(() -> view.getViewer().expandToLevel(2), () -> true);
+		return String.join(" / ", seen) + "; listed: " + Ui.sync(() -> find(view.getViewer().getTree().getItems(), name) != null);
+	}
+
+	/** Types a new activity of the type (the first the page offers when null) of project {@link #PROJECT} into the page. */
+	private static void fillActivity(IWizardPage page, String name, String typeOfTask) throws Exception {
+		Combo projects = (Combo) Ui.get(page, "projectName");
+		projects.setText(PROJECT);
+		projects.notifyListeners(SWT.Selection, null);
+		type(page, "taskName", name);
+		type(page, "taskDesc", "Activity of the UI check");
+		type(page, "typeOfTask", typeOfTask != null ? typeOfTask : ((Combo) Ui.get(page, "typeOfTask")).getItem(0));
+		type(page, "taskReqID", "REQ-1");
+		type(page, "assignedTo", ((Combo) Ui.get(page, "assignedTo")).getText());
 	}
 
 	private static WizardDialog wizard(IWorkbenchWindow window, String id) throws Exception {

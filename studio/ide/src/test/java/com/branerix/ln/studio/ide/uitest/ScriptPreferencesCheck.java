@@ -13,7 +13,8 @@ import org.eclipse.swt.widgets.TableItem;
 
 /**
  * C-62..C-66: each script preference page of the common UI opens, a value is changed (its first check box; on the
- * code templates page the first template's enabled mark), OK stores it, and the page opened again shows it. Keys:
+ * code templates page the first template's enabled mark), OK stores it, and the page opened again shows it (and
+ * changes it back). Keys:
  * script.&lt;page&gt; = "before -> after, reopened: value" of the changed setting.
  */
 public class ScriptPreferencesCheck implements UiCheck {
@@ -28,15 +29,12 @@ public class ScriptPreferencesCheck implements UiCheck {
 			PreferenceDialog dialog = Ui.sync(() -> Ui.preferences(PREFIX + page));
 			boolean before = Ui.sync(() -> toggle(Ui.page(dialog)));
 			Ui.ok(dialog);
-			String reopened = Ui.sync(() -> {
-				PreferenceDialog again = Ui.preferences(PREFIX + page);
-				try {
-					return String.valueOf(value(Ui.page(again)));
-				} finally {
-					again.close();
-				}
-			});
+			PreferenceDialog again = Ui.sync(() -> Ui.preferences(PREFIX + page));
+			String reopened = Ui.sync(() -> String.valueOf(value(Ui.page(again))));
 			out.setProperty("script." + page, before + " -> " + !before + ", reopened: " + reopened);
+			// changed back, for the script viewer's check
+			Ui.sync(() -> toggle(Ui.page(again)));
+			Ui.ok(again);
 		}
 	}
 

@@ -22,6 +22,7 @@ public class UiTestStartup implements IStartup {
 			new ConnectivityCheck(),
 			new ProjectServerCheck(),
 			new IntgUiCheck(),
+			new ScriptViewerCheck(),
 			new IntgExchangeCheck(),
 			new ActivityProjectCheck(),
 			new LaunchCheck(),

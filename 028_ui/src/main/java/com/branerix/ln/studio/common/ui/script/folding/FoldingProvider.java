@@ -47,10 +47,12 @@ public class FoldingProvider implements Runnable, IUpdater, IPerspectiveListener
 	private boolean mShowArguments  = true;
 	private boolean mCollapseAll = false;
 	private volatile Thread foldingProvider;
+	private ISourceEditor mSourceEditor;
 
 	// Constructor
 	public FoldingProvider(ISourceEditor sourceEditor) {
 
+		mSourceEditor = sourceEditor;
 		// Load the current model
 		model = sourceEditor.getASTModel();
 		// add this provider as a model listener
@@ -128,7 +130,9 @@ public class FoldingProvider implements Runnable, IUpdater, IPerspectiveListener
 				return;
 			}
 
-			mDocument = getDocument();
+			// the editor's current document and folding model (a viewer may show another one since)
+			mDocument = mSourceEditor.getDocument();
+			mPrjAModel = mSourceEditor.getProjectionAnnotiationModel();
 
 			// If there is no model or document, do nothing
 			if (model == null || mDocument == null) {
@@ -172,9 +176,6 @@ public class FoldingProvider implements Runnable, IUpdater, IPerspectiveListener
 
 			// Clean up
 			page = null;
-			// After a completed pass this is null, so a later run() returns at the null check and
-			// the perspective listeners skip removeAllAnnotations.
-			mPrjAModel = null;
 			mPositionlist = null;
 
 		} catch (Exception ex) {

@@ -722,8 +722,7 @@ public class OpenDeclaration extends ResourceAction
 	{
 		ISourceEditor lSourceEditor = null;
 		if (iEditorPart != null)
-		{ // Focus the editor part
-			iEditorPart.setFocus();
+		{
 			// Select the function name in the editor.
 			IRegion lRegion = new Region(regionOffset, regionLength);
 
@@ -733,6 +732,15 @@ public class OpenDeclaration extends ResourceAction
 			} else
 			{
 				lSourceEditor = (ISourceEditor) iEditorPart.getAdapter(ISourceEditor.class);
+			}
+			if (lSourceEditor == null)
+			{
+				// An editor that embeds a source viewer (a hook page) is none and adapts to none:
+				// the region is in the viewer of this action, which keeps the focus.
+				lSourceEditor = sourceEditor;
+			} else
+			{ // Focus the editor part
+				iEditorPart.setFocus();
 			}
 			lSourceEditor.selectAndReveal(lRegion.getOffset(), lRegion.getLength());
 

@@ -23,9 +23,11 @@ public class TODOUpdater implements Runnable, IUpdater {
 
 	private IDocument document;
 
+	private ISourceEditor sourceEditor;
+
 	public TODOUpdater(ISourceEditor sourceEditor) {
 		file = (IFile) sourceEditor.getFile();
-		document = sourceEditor.getDocument();
+		this.sourceEditor = sourceEditor;
 		model = sourceEditor.getASTModel();
 		model.addModelListener(this);
 	}
@@ -61,6 +63,8 @@ public class TODOUpdater implements Runnable, IUpdater {
 			// Delay before scanning. An interrupt here throws and ends the run before any marker
 			// changes.
 			Thread.sleep(500);
+			// the editor's current document (a viewer may show another one than at construction)
+			document = sourceEditor.getDocument();
 
 			ToDoMarker lMarker = new ToDoMarker(file, document);
 			// Markers are removed before the scan, so a failure while scanning leaves the file
