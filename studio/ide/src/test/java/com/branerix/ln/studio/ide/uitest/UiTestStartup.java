@@ -38,6 +38,7 @@ public class UiTestStartup implements IStartup {
 			new ScriptPageCheck(),
 			new IntgExplorerCheck(),
 			new BFlowCheck(),
+			new CommonUiCheck(),
 	};
 
 	@Override

@@ -1,0 +1,156 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.MultiStatus;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.debug.core.DebugPlugin;
+import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
+import org.eclipse.help.HelpSystem;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.navigator.CommonActionProvider;
+
+import com.branerix.ln.studio.common.core.LNStudioCommonCorePlugin;
+import com.branerix.ln.studio.common.ui.HelpContextIDs;
+import com.branerix.ln.studio.common.ui.dialogs.YesNoCancelDetailDialog;
+import com.branerix.ln.studio.common.ui.launchers.FourGLProfileTab;
+
+/**
+ * The smaller jobs of the common UI:
+ * <ul>
+ * <li>C-42: common.startup (the debug-event listener the UI plug-in's start-up started at the "Debug" point).</li>
+ * <li>C-51, C-52: common.related (the rows of the "Default Related Software Projects" page's grid after Add and the
+ * name chosen in the row's combo, and when the page is opened again after OK).</li>
+ * <li>C-53: common.profile (the 4GL profiling tab: its message for a missing client directory, then valid, and what
+ * it stores in the launch configuration).</li>
+ * <li>C-69: common.emptyActions (the menu items the navigator action provider of the extension adds).</li>
+ * <li>C-70: common.question (the buttons of the yes/no/cancel dialog as the integration explorer opens it, its
+ * details, and what No returns).</li>
+ * <li>C-71: common.help (the context help of two ids of HelpContextIDs).</li>
+ * </ul>
+ */
+public class CommonUiCheck implements UiCheck {
+
+	@Override
+	public void run(Properties out) throws Exception {
+		LNStudioCommonCorePlugin core = LNStudioCommonCorePlugin.getDefault();
+		out.setProperty("common.startup", "listening: " + core.hasDebugEventsListener() + ", error: " + core.getDebugEventsListenerError());
+		out.setProperty("common.related", related());
+		out.setProperty("common.profile", profile());
+		out.setProperty("common.emptyActions", Ui.sync(() -> {
+			for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor("org.eclipse.ui.navigator.navigatorContent")) {
+				if ("com.branerix.ln.studio.common.ui.explorer.EmptyActionProvider".equals(element.getAttribute("id"))) {
+					MenuManager menu = new MenuManager();
+					((CommonActionProvider) element.createExecutableExtension("class")).fillContextMenu(menu);
+					return String.valueOf(menu.getItems().length);
+				}
+			}
+			return "no action provider";
+		}));
+		out.setProperty("common.question", question());
+		out.setProperty("common.help", HelpSystem.getContext(HelpContextIDs.PROJECT_SERVER_VIEW).getText() + " | "
+				+ HelpSystem.getContext(HelpContextIDs.CODEASSIST_PREFERENCE_PAGE).getText());
+	}
+
+	private static String related() throws Exception {
+		String page = "com.branerix.ln.studio.intg.ui.preferences.DefaultRelatedSPPreferencePage";
+		PreferenceDialog dialog = Ui.sync(() -> Ui.preferences(page));
+		List<String> seen = new ArrayList<>();
+		seen.addAll(Ui.drive(() -> Ui.press(Ui.button(Ui.page(dialog), "Add")), () -> true));
+		seen.add(Ui.sync(() -> {
+			// the name cell's combo opened by Add: the project chosen
+			CCombo name = Ui.find(Ui.page(dialog), CCombo.class, c -> c.isVisible()).get(0);
+			name.select(name.indexOf(ProjectServerCheck.PROJECT));
+			name.notifyListeners(SWT.Selection, null);
+			return rows(Ui.page(dialog));
+		}));
+		seen.addAll(Ui.ok(dialog));
+		seen.add(Ui.sync(() -> {
+			PreferenceDialog again = Ui.preferences(page);
+			try {
+				return "reopened: " + rows(Ui.page(again));
+			} finally {
+				again.close();
+			}
+		}));
+		return String.join(" / ", seen);
+	}
+
+	private static String rows(Composite page) {
+		List<String> rows = new ArrayList<>();
+		for (Tree tree : Ui.find(page, Tree.class, t -> true)) {
+			for (TreeItem item : tree.getItems()) {
+				rows.add(item.getText(0));
+			}
+		}
+		return rows.toString();
+	}
+
+	private static String profile() throws Exception {
+		ILaunchConfigurationWorkingCopy configuration = DebugPlugin.getDefault().getLaunchManager()
+				.getLaunchConfigurationType("com.branerix.ln.studio.apps.core.launch.4gl").newInstance(null, "uitest-profile");
+		return Ui.sync(() -> {
+			Shell shell = new Shell(Ui.display());
+			shell.setLayout(new FillLayout());
+			try {
+				FourGLProfileTab tab = new FourGLProfileTab();
+				tab.createControl(shell);
+				tab.initializeFrom(configuration);
+				Ui.press((Button) Ui.get(tab, "chkEnableProfileButton"));
+				Ui.press((Button) Ui.get(tab, "chkClientDirectoryButton"));
+				String missing = tab.isValid(configuration) + " " + tab.getErrorMessage();
+				Ui.type((Text) Ui.get(tab, "txtClientDirectory"), System.getProperty("java.io.tmpdir"));
+				String given = tab.isValid(configuration) + " " + tab.getErrorMessage();
+				tab.performApply(configuration);
+				return missing + "; " + given + "; stored: "
+						+ configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_ENABLE_PROFILE", false) + " "
+						+ configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_CDIR", false) + " "
+						+ configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_TXT_CDIR", "");
+			} finally {
+				shell.dispose();
+			}
+		});
+	}
+
+	private static String question() throws Exception {
+		MultiStatus references = new MultiStatus("com.branerix.ln.studio.ide.uitest", 0, "References", null);
+		references.add(new Status(IStatus.WARNING, "com.branerix.ln.studio.ide.uitest", "Tab1.bii uses Tab1.bid"));
+		YesNoCancelDetailDialog dialog = Ui.sync(() -> {
+			YesNoCancelDetailDialog d = new YesNoCancelDetailDialog(Intg.window().getShell(), "Delete", "Delete Tab1.bid?", references, 6);
+			d.setBlockOnOpen(false);
+			d.open();
+			return d;
+		});
+		return Ui.sync(() -> {
+			Shell shell = dialog.getShell();
+			List<String> buttons = new ArrayList<>();
+			List<Button> pushButtons = Ui.find(shell, Button.class, b -> (b.getStyle() & SWT.PUSH) != 0);
+			for (Button button : pushButtons) {
+				buttons.add(button.getText().replace("&", ""));
+			}
+			// Details
+			Ui.press(pushButtons.get(pushButtons.size() - 1));
+			List<String> details = new ArrayList<>();
+			for (org.eclipse.swt.widgets.List list : Ui.find(shell, org.eclipse.swt.widgets.List.class, l -> true)) {
+				details.addAll(java.util.Arrays.asList(list.getItems()));
+			}
+			Ui.press(shell, "No");
+			return buttons + "; " + details + "; returned " + dialog.getReturnCode();
+		});
+	}
+}
