@@ -68,10 +68,11 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-33, I-34, I-36, I-42, I-43: in the BII editor a second table mapping from the context menu and a mapping between
+	 * I-33, I-34, I-36, I-42, I-43, I-44, I-80, I-81, I-92: in the BII editor a second table mapping from the context menu and a mapping between
 	 * the mappings' columns drawn with the palette's tool, undone, redone, saved; in the table editor an association's
 	 * column linked from another column with the palette's tool; the Studio Explorer's context menu copies a table, lists
-	 * where the application is used and deletes the copy.
+	 * where the application is used and deletes the copy, its decorators mark problems and argument scopes; the
+	 * runtime-repository view expires and deletes an implementation.
 	 */
 	@Test
 	public void explorerActionsAndAPaletteConnectionWork() throws Exception {
@@ -82,6 +83,11 @@ public class IntgUiTest {
 		assertTrue(connection, m.matches() && Integer.parseInt(m.group(2)) == Integer.parseInt(m.group(1)) + 1);
 		assertSeen("studioExplorer.tableLink", "ConnectionCreationTool: from Column \\(1 connections\\) -> Column0 \\(1 connections\\), undo \\w+, redo Column0, saved dirty false, reopened Column0");
 		assertEquals("[model/app1_tab2.atb, model/app1_tab2.gatb], editor tab2", seen("studioExplorer.copy"));
+		// I-80, I-81: the explorer's overlays: a problem on the BID, none on the application, an argument's scope
+		assertSeen("studioExplorer.decorations", "Bid1: (error|warning)_co\\.gif; app1: ; Create\\.Tab1_column: scope_inout\\.gif");
+		// I-44, I-92: the runtime-repository view's own expire and delete actions
+		assertSeen("studioExplorer.rrView", "\\[Tab1\\|([^|]+)\\|bde\\|tcibd001\\|not expired\\] expired \\[Tab1\\|\\1\\|bde\\|tcibd001\\|expired\\] deleted\\s*");
+		assertSeen("studioExplorer.dialogs", ".*Repository Implementations: The implementation was expired\\..*Repository Implementations: The implementation was deleted\\..*");
 		assertSeen("studioExplorer.whereUsed", "Where app1 is used:\\|.*\\|app1_tab2\\.atb:\\| - tab2\\|.* editor app1\\.txt \\(in sync true\\)");
 		assertSeen("studioExplorer.delete", "false, (?!.*tab2).*tab1 \\(app1\\).*");
 	}

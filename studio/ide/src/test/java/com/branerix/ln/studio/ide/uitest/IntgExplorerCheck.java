@@ -1,5 +1,6 @@
 package com.branerix.ln.studio.ide.uitest;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,25 +27,37 @@ import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.viewers.DecorationContext;
+import org.eclipse.jface.viewers.IDecoration;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.ActionContext;
 import org.eclipse.ui.dialogs.ElementListSelectionDialog;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.navigator.CommonNavigator;
 
+import com.branerix.ln.studio.intg.core.adapter.EModelObject;
+import com.branerix.ln.studio.intg.core.adapter.ModelManager;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessInterfaceDefinition;
 import com.branerix.ln.studio.intg.core.model.table.Column;
 import com.branerix.ln.studio.intg.core.model.table.Index;
 import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
 
 /**
- * Issue 13 in the IDE, on the models of Intg.PROJECT: in the BII editor a second table mapping added from the context
+ * Issue 13 in the IDE, on the models of Intg.PROJECT: the explorer's problem and additional-info overlays (I-80,
+ * I-81); the runtime-repository view's own expire and delete actions
+ * on the implementation the ERP generator registers (I-44, I-92, after IntgErplnCheck); in the BII editor a second table mapping added from the context
  * menu and a mapping between the two tables' columns drawn with the palette's connection tool, undone, redone, saved
  * (I-33, I-34); in the table editor a primary index, an association of the table with itself and its column linked
  * from a new column with the palette's tool (I-36); the Studio Explorer's context menu on its models: copy the table,
@@ -60,6 +73,28 @@ public class IntgExplorerCheck implements UiCheck {
 		IProject project = Intg.project(Intg.PROJECT);
 		Intg.watched(out, "studioExplorer", () -> {
 			IWorkbenchPage page = Intg.window().getActivePage();
+			Intg.step(out, "studioExplorer.decorations", () -> {
+				// the overlays the explorer's decorators give: problems on the BID with errors, none on the application; the
+				// scope of a method argument
+				EModelObject bid = ModelManager.getModelManager().getEModelObject(project.getFile("model/Bid1.bid"), false);
+				EModelObject app = ModelManager.getModelManager().getEModelObject(project.getFile("model/app1.aps"), false);
+				EModelObject argument = ((BusinessInterfaceDefinition) ModelManager.getModelManager().getEModelObject(project.getFile("model/Tab1.bid"),
+						false)).getMethod().get(0).getMethodArgument().get(0);
+				return "Bid1: " + overlays("ModelDecorator", bid) + "; app1: " + overlays("ModelDecorator", app) + "; " + argument.getLongDisplayName() + ": "
+						+ overlays("AdditionalInfoDecorator", argument);
+			});
+			Intg.step(out, "studioExplorer.rrView", () -> {
+				// the implementation registered again by the ERP generator (IntgErplnCheck deleted it), then expired and
+				// deleted with the runtime-repository view's own actions on its row
+				Intg.popupAction("com.branerix.ln.studio.intg.generator.erpln.ErplnGenerateAction.file",
+						new StructuredSelection(project.getFile("model/Tab1.bii"))).run(null);
+				IViewPart view = page.showView(UI + "views.RRBidsView");
+				String listed = rows(view);
+				rrAction(view, "expireRRBidAction");
+				String expired = rows(view);
+				rrAction(view, "deleteRRBidAction");
+				return listed + " expired " + expired + " deleted " + rows(view);
+			});
 			Intg.step(out, "studioExplorer.connection", () -> answering("", () -> connection(page, project.getFile("model/Tab1.bii"))));
 			Intg.step(out, "studioExplorer.tableLink", () -> answering("self", () -> tableLink(page, project.getFile("model/app1_tab1.atb"))));
 			Intg.step(out, "studioExplorer.copy", () -> answering("tab2", () -> {
@@ -171,6 +206,37 @@ public class IntgExplorerCheck implements UiCheck {
 		IAction action = editor.getAdapter(ActionRegistry.class).getAction(id);
 		((SelectionAction) action).update();
 		return action;
+	}
+
+	/** @return the icon files of the overlays the decorator (of intg.ui.builder) adds to the element */
+	private static String overlays(String decorator, Object element) {
+		StringBuilder overlays = new StringBuilder();
+		PlatformUI.getWorkbench().getDecoratorManager().getLightweightLabelDecorator(UI + "builder." + decorator).decorate(element,
+				(IDecoration) Proxy.newProxyInstance(IDecoration.class.getClassLoader(), new Class<?>[] { IDecoration.class }, (proxy, method, args) -> {
+					if (method.getName().equals("addOverlay")) {
+						overlays.append(args[0].toString().replaceAll(".*/([^/]+?)\\)?$", "$1")).append(' ');
+					}
+					return method.getName().equals("getDecorationContext") ? DecorationContext.DEFAULT_CONTEXT : null;
+				}));
+		return overlays.toString().trim();
+	}
+
+	/** Runs the view's action (field name) on its first row, selected. */
+	private static void rrAction(IViewPart view, String action) throws Exception {
+		TableViewer viewer = (TableViewer) Ui.get(view, "viewer");
+		viewer.setSelection(new StructuredSelection(viewer.getElementAt(0)));
+		run((IAction) Ui.get(view, action));
+	}
+
+	/** @return the runtime-repository view's rows after its refresh: name, version, type, identifier, expired or not */
+	private static String rows(IViewPart view) throws Exception {
+		((IAction) Ui.get(view, "refreshRRBidsAction")).run();
+		StringBuilder rows = new StringBuilder();
+		for (TableItem item : ((TableViewer) Ui.get(view, "viewer")).getTable().getItems()) {
+			rows.append('[').append(item.getText(0)).append('|').append(item.getText(1)).append('|').append(item.getText(2)).append('|')
+					.append(item.getText(3)).append(item.getImage(4) == Ui.get(view, "EXPIRED") ? "|expired]" : "|not expired]");
+		}
+		return rows.toString();
 	}
 
 	/** Expands the table mappings' column lists, as a click on their plus icon does. */
