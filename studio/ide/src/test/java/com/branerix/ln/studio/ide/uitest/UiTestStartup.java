@@ -39,6 +39,7 @@ public class UiTestStartup implements IStartup {
 			new IntgExplorerCheck(),
 			new BFlowCheck(),
 			new CommonUiCheck(),
+			new FileEditorsCheck(),
 	};
 
 	@Override
