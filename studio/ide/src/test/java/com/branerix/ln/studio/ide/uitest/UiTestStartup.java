@@ -40,6 +40,7 @@ public class UiTestStartup implements IStartup {
 			new BFlowCheck(),
 			new CommonUiCheck(),
 			new FileEditorsCheck(),
+			new TdePageCheck(),
 	};
 
 	@Override
