@@ -19,6 +19,8 @@ import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -41,7 +43,8 @@ import org.w3c.dom.Element;
  * infoFlag 8: the external symbol asked for;</li>
  * <li>dbgGetSymbols: local symbols, named with their function as "main.line" (the process variables:
  * "line" = current line, "hits" = breaks so far, and those put), global symbol "session" (the session code);
- * dbgGetVariableValue / dbgGetExpressionValue: one variable; dbgPutVariableValue: sets one;</li>
+ * dbgGetVariableValue / dbgGetExpressionValue: one variable (an expression "name := literal or variable" assigns
+ * it first); dbgPutVariableValue: sets one;</li>
  * <li>dbgGetSourceInfo: the component of the script, sourceType "session" and the session code as name;
  * dbgGetURIForWebTopLaunch: a uri.</li>
  * </ul>
@@ -53,6 +56,8 @@ public class FourglDebugHandler implements Handler {
 	static final String PROCESSES = "Debug.processes";
 	private static final String PUBLISHER = "Debug.eventPublisher";
 	private static final AtomicInteger NEXT_PROCESS = new AtomicInteger(1);
+	/** a 4GL assignment evaluated as an expression: variable := operand */
+	private static final Pattern ASSIGNMENT = Pattern.compile("\\s*(\\w+)\\s*:=\\s*(.*?)\\s*");
 
 	/** A simulated 4GL process. */
 	static class Process {
@@ -220,6 +225,15 @@ public class FourglDebugHandler implements Handler {
 			case "dbgGetVariableValue":
 			case "dbgGetExpressionValue": {
 				String name = Xml.text(iRequestElement, iMethod.equals("dbgGetVariableValue") ? "variableName" : "expression");
+				Matcher assignment = ASSIGNMENT.matcher(String.valueOf(name));
+				if (iMethod.equals("dbgGetExpressionValue") && assignment.matches()) {
+					name = assignment.group(1);
+					String assigned = operand(iProcess, assignment.group(2));
+					if (!iProcess.variables.containsKey(name) || assigned == null) {
+						return "16";
+					}
+					iProcess.variables.put(name, assigned);
+				}
 				String value = "session".equals(name) ? iProcess.sessionCode : iProcess.variables.get(name);
 				if (value == null) {
 					return "16";
@@ -254,6 +268,17 @@ public class FourglDebugHandler implements Handler {
 			default:
 				return "16";
 		}
+	}
+
+	/** @return the value of a literal (number, "string") or of a variable of the process; null if none */
+	private static String operand(Process iProcess, String iOperand) {
+		if (iOperand.matches("-?\\d+")) {
+			return iOperand;
+		}
+		if (iOperand.length() >= 2 && iOperand.startsWith("\"") && iOperand.endsWith("\"")) {
+			return iOperand.substring(1, iOperand.length() - 1);
+		}
+		return "session".equals(iOperand) ? iProcess.sessionCode : iProcess.variables.get(iOperand);
 	}
 
 	private static String breakpointKey(Element iRequestElement) {

@@ -1,6 +1,7 @@
 package com.branerix.ln.studio.apps.ui.dialogs;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.debug.ui.DebugUITools;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
@@ -55,6 +56,11 @@ public class NewWatchpointWizard extends Wizard implements INewWizard {
 		setWindowTitle("New Condition Watchpoint");
 		// Uses the standard debug wizard banner image from the Eclipse debug UI.
 		setDefaultPageImageDescriptor(DebugUITools.getImageDescriptor("IMG_WIZBAN_DEBUG")); //$NON-NLS-1$
+		// From the New menu the file is the selected one (the workbench hands an editor's file as
+		// the selection).
+		if (getFile() == null && selection != null) {
+			setFile(Adapters.adapt(selection.getFirstElement(), IFile.class));
+		}
 	}
 
 	/**

@@ -27,6 +27,7 @@ public class UiTestStartup implements IStartup {
 			new ActivityProjectCheck(),
 			new LaunchCheck(),
 			new ApplicationSearchCheck(),
+			new AppsUiCheck(),
 			new IntgGenerateCheck(),
 			new IntgTestCheck(),
 			new IntgErplnCheck(),

@@ -51,12 +51,11 @@ public class FourglStackFrame extends FourglDebugElement implements IFourglStack
 	private int id;
 
 	/**
-	 * These static fields are shared by all frames. They record which function, line and source
-	 * the current variable lists were fetched for.
+	 * The function, line and source this frame's variable lists were fetched for.
 	 */
-	private static String prevFunctionName;
-	private static String prevLineNumber;
-	private static String prevSourceName;
+	private String prevFunctionName;
+	private String prevLineNumber;
+	private String prevSourceName;
 	private static String prevBflowName;
 
 	/**

@@ -1,0 +1,84 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * The apps UI in the IDE against the stand-in server (what AppsUiCheck saw): launching from the shortcut, the
+ * debug UI, the watchpoint wizard, the preference and property pages, the application search page.
+ */
+public class AppsUiTest {
+
+	private static Properties seen() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("done", seen.getProperty("check.AppsUiCheck"));
+		assertEquals("", seen.getProperty("apps.dialogs"));
+		return seen;
+	}
+
+	/** S-63 */
+	@Test
+	public void shortcutRunsAndDebugsTheSession() throws Exception {
+		Properties seen = seen();
+		String run = seen.getProperty("s63.run");
+		assertTrue(run, run.startsWith("run ") && run.endsWith("terminated: true, processes: [tdtst1100m000 exit 0]"));
+		String debug = seen.getProperty("s63.debug");
+		assertTrue(debug, debug.startsWith("debug ") && debug.endsWith("suspended: true, frame: ptdtst1100 line 4"));
+	}
+
+	/** S-75 */
+	@Test
+	public void rulerDoubleClickTogglesALineBreakpoint() throws Exception {
+		assertEquals("FourglLineBreakpoint line 4 | none | FourglLineBreakpoint line 4", seen().getProperty("s75.ruler"));
+	}
+
+	/** S-77 */
+	@Test
+	public void localVariablesFilterHidesThem() throws Exception {
+		assertEquals("line=4, hits=1, session=\"tdtst1100m000\" | session=\"tdtst1100m000\" | line=4, hits=1, session=\"tdtst1100m000\"",
+				seen().getProperty("s77.variables"));
+	}
+
+	/** S-76 */
+	@Test
+	public void assignmentSetsTheVariable() throws Exception {
+		Properties seen = seen();
+		assertEquals("line=4, hits=7, session=\"tdtst1100m000\"", seen.getProperty("s76.assigned"));
+		assertEquals("line=4, hits=7, session=\"tdtst1100m000\"", seen.getProperty("s76.view"));
+	}
+
+	/** S-51 */
+	@Test
+	public void watchpointWizardCreatesAWatchpoint() throws Exception {
+		assertEquals("hits on 7, change false", seen().getProperty("s51.watchpoint"));
+	}
+
+	/** S-53, S-54, S-55, S-58: the changed value is there when the page opens again */
+	@Test
+	public void pagesKeepTheirValues() throws Exception {
+		Properties seen = seen();
+		for (String page : new String[] { "prefs.LaunchPreferences", "prefs.MultipagePreferences", "prefs.FourglcmPreferencesPage",
+				"props.LineBreakpointPropertyPage", "props.WatchpointPropertyPage" }) {
+			String kept = seen.getProperty(page);
+			assertTrue(page + ": " + kept, kept.matches("(true -> false, reopened: false)|(false -> true, reopened: true)"));
+		}
+	}
+
+	/** S-57 */
+	@Test
+	public void cmPropertyPageShowsTheComponent() throws Exception {
+		String shown = seen().getProperty("props.ResourcePropertyPage");
+		assertTrue(shown, shown.contains("Component: | tdtst1100m000 | Description: | Test session | Version: | B61"));
+	}
+
+	/** S-89 */
+	@Test
+	public void applicationSearchFindsTheSession() throws Exception {
+		String found = seen().getProperty("s89.search");
+		assertTrue(found, found.startsWith("ApplicationSearchPage: 'main' - found 1 match: tdtst1100m000 [session] 1: function main()"));
+	}
+}
