@@ -7,8 +7,8 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-27: the BFlow test editor takes an action typed into its XML page and one pasted from the BFlow palette onto
- * its Actions page, and saves each into the file.
+ * S-27, S-87: the BFlow test editor takes an action typed into its XML page and one pasted from the BFlow palette
+ * onto its Actions page, and the quick fix removes an unused variable; each saved into the file.
  */
 public class BFlowTest {
 
@@ -17,8 +17,10 @@ public class BFlowTest {
 		Properties seen = IdeRun.result();
 		assertEquals(null, seen.getProperty("bflow.errors"));
 		assertEquals("Start Session", seen.getProperty("bflow.xml"));
-		assertEquals("true", seen.getProperty("bflow.xmlSaved"));
+		assertEquals("true, true", seen.getProperty("bflow.xmlSaved"));
 		assertEquals("Close Session, Start Session", seen.getProperty("bflow.actions"));
 		assertEquals("true", seen.getProperty("bflow.saved"));
+		assertEquals("Variable 'unusedvar' is not used. -> Remove unused variable", seen.getProperty("bflow.quickFix"));
+		assertEquals("true", seen.getProperty("bflow.fixSaved"));
 	}
 }

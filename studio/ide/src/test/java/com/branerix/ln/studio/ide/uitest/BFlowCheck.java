@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Properties;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.swt.SWT;
@@ -13,8 +15,11 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IMarkerResolution;
 import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.texteditor.ITextEditor;
+import org.eclipse.ui.views.markers.WorkbenchMarkerResolution;
 
 import com.branerix.ln.studio.apps.core.bflow.Test;
 import com.branerix.ln.studio.common.core.model.tde.TDEFactory;
@@ -22,16 +27,18 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.DR_AdditionalFile;
 import com.branerix.ln.studio.common.ui.grid.StudioGrid;
 
 /**
- * S-27: the BFlow test editor, on the test script ComponentEditorsCheck made: its XML page edited (a Start Session
- * of the check's session typed into the actions), the Actions page shown, saved; then an action copied from the
- * BFlow palette (Ctrl+C on its Close Session) and pasted before it on the Actions page (Ctrl+V), saved. Keys:
- * bflow.xml (the Actions page's rows after the XML edit), bflow.xmlSaved (the test XML the file holds has the typed
- * action), bflow.actions (the rows after the paste), bflow.saved (the file's test XML has the pasted action),
- * bflow.errors.
+ * S-27, S-87: the BFlow test editor, on the test script ComponentEditorsCheck made: its XML page edited (an unused
+ * variable and a Start Session of the check's session typed in), the Actions page shown, saved; then an action
+ * copied from the BFlow palette (Ctrl+C on its Close Session) and pasted before it on the Actions page (Ctrl+V),
+ * saved; then the quick fix of the unused variable's problem marker run, saved. Keys: bflow.xml (the Actions page's
+ * rows after the XML edit), bflow.xmlSaved (the test XML the file holds has the typed action, variable), bflow.actions (the
+ * rows after the paste), bflow.saved (the file's test XML has the pasted action), bflow.quickFix (the marker's
+ * message -> the fix's label), bflow.fixSaved (the file's test XML no longer has the variable), bflow.errors.
  */
 public class BFlowCheck implements UiCheck {
 
 	private static final String PALETTE = "com.branerix.ln.studio.apps.ui.multipage.bflow.BFlowPalette";
+	private static final String PROBLEM = "com.branerix.ln.studio.apps.core.bflowproblemmarker";
 
 	@Override
 	public void run(Properties out) throws Exception {
@@ -42,13 +49,15 @@ public class BFlowCheck implements UiCheck {
 			Ui.sync(() -> {
 				IDocument document = ((ITextEditor) xml).getDocumentProvider().getDocument(((ITextEditor) xml).getEditorInput());
 				int at = document.get().indexOf("<Actions/>");
-				document.replace(at, "<Actions/>".length(), "<Actions>\n        <StartSession code=\"tdedt1100m000\"/>\n    </Actions>");
+				document.replace(at, "<Actions/>".length(), "<Variables>\n        <Variable name=\"unusedvar\" type=\"String\" scope=\"Internal\"/>\n    </Variables>\n"
+						+ "    <Actions>\n        <StartSession code=\"tdedt1100m000\"/>\n    </Actions>");
 				return null;
 			});
 			Object actions = page(part, "Actions");
 			Object actionsGrid = Ui.get(actions, "grid");
 			out.setProperty("bflow.xml", Ui.sync(() -> rows(tree(actionsGrid))));
-			out.setProperty("bflow.xmlSaved", String.valueOf(saved(part, file).contains("<StartSession code=\"tdedt1100m000\"/>")));
+			String typed = saved(part, file);
+			out.setProperty("bflow.xmlSaved", typed.contains("<StartSession code=\"tdedt1100m000\"/>") + ", " + typed.contains("unusedvar"));
 			Ui.sync(() -> {
 				IViewPart palette = ComponentEditorsCheck.workbenchPage().showView(PALETTE);
 				ComponentEditorsCheck.workbenchPage().activate(part);
@@ -61,6 +70,18 @@ public class BFlowCheck implements UiCheck {
 			});
 			out.setProperty("bflow.actions", Ui.sync(() -> rows(tree(actionsGrid))));
 			out.setProperty("bflow.saved", String.valueOf(saved(part, file).contains("<CloseSession")));
+			out.setProperty("bflow.quickFix", Ui.sync(() -> {
+				for (IMarker marker : file.findMarkers(PROBLEM, false, IResource.DEPTH_ZERO)) {
+					if ("unusedVariable".equals(marker.getAttribute("subType", ""))) {
+						String message = marker.getAttribute(IMarker.MESSAGE, "");
+						IMarkerResolution fix = IDE.getMarkerHelpRegistry().getResolutions(marker)[0];
+						((WorkbenchMarkerResolution) fix).run(new IMarker[] { marker }, new NullProgressMonitor());
+						return message + " -> " + fix.getLabel();
+					}
+				}
+				return "no unused-variable marker";
+			}));
+			out.setProperty("bflow.fixSaved", String.valueOf(!saved(part, file).contains("unusedvar")));
 		} catch (Throwable e) {
 			out.setProperty("bflow.errors", ComponentEditorsCheck.firstLines(e));
 		} finally {
