@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * S-33, S-35, S-79: the function editor's script page colours its text, folds its function on opening, lists it in
- * the Outline view and toggles a line's comment.
+ * the Outline view and the Quick Outline and toggles a line's comment.
  */
 public class ScriptPageTest {
 
@@ -20,6 +20,7 @@ public class ScriptPageTest {
 		assertTrue(seen.getProperty("script.colours"), Integer.parseInt(seen.getProperty("script.colours").replaceAll(":.*", "")) > 2);
 		assertEquals("1 regions, collapsed 1", seen.getProperty("script.folding"));
 		assertTrue(seen.getProperty("script.outline"), seen.getProperty("script.outline").endsWith("functions/[void] edt.two"));
+		assertEquals("functions, functions/edt.two", seen.getProperty("script.quickOutline"));
 		assertEquals("|function edt.two()", seen.getProperty("script.commented"));
 		assertEquals("function edt.two()", seen.getProperty("script.uncommented"));
 	}

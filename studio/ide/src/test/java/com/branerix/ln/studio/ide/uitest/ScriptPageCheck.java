@@ -17,6 +17,7 @@ import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
@@ -26,9 +27,11 @@ import org.eclipse.ui.texteditor.ITextEditor;
 /**
  * S-33, S-35, S-79: the script (source) page of the function editor, on the function ComponentEditorsCheck made
  * (folding turned on first on its preference page, which ScriptPreferencesCheck leaves off):
- * its text coloured by kind, its function folded (Collapse All), the Outline view listing the function, and Toggle
+ * its text coloured by kind, its function folded (Collapse All), the Outline view and the Quick Outline listing the
+ * function, and Toggle
  * Comment commenting the first line and uncommenting it again. Keys: script.colours (the distinct colours of the
  * text), script.folding (regions, collapsed after Collapse All), script.outline (the Outline view's items),
+ * script.quickOutline (the items of the Quick Outline popup),
  * script.commented / script.uncommented (the first line after each Toggle Comment), script.errors.
  */
 public class ScriptPageCheck implements UiCheck {
@@ -96,6 +99,22 @@ public class ScriptPageCheck implements UiCheck {
 					}
 				}
 				return page.getClass().getSimpleName() + ": " + String.join(", ", items);
+			}));
+			List<Shell> before = Ui.sync(() -> List.of(Ui.display().getShells()));
+			Ui.async(() -> script.getAction("quick.outline").run());
+			Shell quick = TableFieldsCheck.newShell(before);
+			out.setProperty("script.quickOutline", Ui.sync(() -> {
+				List<String> items = new ArrayList<>();
+				for (Tree tree : Ui.find(quick, Tree.class, t -> true)) {
+					for (TreeItem item : tree.getItems()) {
+						items.add(item.getText());
+						for (TreeItem child : item.getItems()) {
+							items.add(item.getText() + "/" + child.getText());
+						}
+					}
+				}
+				quick.close();
+				return String.join(", ", items);
 			}));
 			IDocument document = script.getDocumentProvider().getDocument(script.getEditorInput());
 			out.setProperty("script.commented", Ui.sync(() -> {
