@@ -35,6 +35,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.part.MultiPageEditorPart;
+import org.eclipse.ui.texteditor.ITextEditor;
 
 import com.branerix.ln.studio.apps.core.bflow.Test;
 import com.branerix.ln.studio.apps.core.bflow.TestScript;
@@ -53,7 +54,8 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * an activity project at the stand-in server, so it is checked out), shows its pages, takes an edit of a text on
  * one of its pages, typed and left as a user leaves a field (dirty), and saves it into the file. Keys per extension x: editor.x.class, editor.x.pages (count:
  * titles), editor.x.edit (the field typed into and the dirty state after), editor.x.saved (whether the file holds
- * the typed text), editor.x.errors (first lines of what was logged or thrown). Leaves the project {@link #PROJECT}
+ * the typed text), editor.x.more (the Documentation and script pages edited too: whether the file holds each),
+ * editor.x.errors (first lines of what was logged or thrown). Leaves the project {@link #PROJECT}
  * with its components created for the other editor checks.
  */
 public class ComponentEditorsCheck implements UiCheck {
@@ -65,7 +67,7 @@ public class ComponentEditorsCheck implements UiCheck {
 	static final String[][] COMPONENTS = {
 			{ "dmn", "<DR_Domain><name>tdedt.item</name><type>domain</type><description>Edit domain</description>"
 					+ "<datatype><name>tdedt.item</name><primitiveDatatype>6</primitiveDatatype><nativeDatatype>6</nativeDatatype><dimensions>9</dimensions><Facet><type>length</type><value>9</value></Facet></datatype>"
-					+ "<internalFormat/><displayLength/><divideFactor/><displayFormat/><range/><rangeMessage/></DR_Domain>" },
+					+ "<internalFormat/><displayLength/><divideFactor/><displayFormat/><range/><rangeMessage/><Attachment><type>relnotes</type><contents/></Attachment></DR_Domain>" },
 			{ "tbl", "<DR_Table><name>tdedt001</name><type>table</type><description>Edit table</description>"
 					+ "<Column><name>item</name><description>Item</description><type>simple</type><position>1</position><isPrimaryKey>true</isPrimaryKey><isMandatory>true</isMandatory><isActive>true</isActive>"
 					+ "<datatype><name>tdedt.item</name><primitiveDatatype>6</primitiveDatatype><nativeDatatype>6</nativeDatatype><dimensions>9</dimensions></datatype></Column>"
@@ -75,16 +77,16 @@ public class ComponentEditorsCheck implements UiCheck {
 					+ "<DR_Module><Source><sourceName>tdedt110</sourceName><expression>function main()\n{\n}\n</expression></Source></DR_Module>"
 					+ "<Form><name>tdedt1100m000</name><description>Edit session</description></Form>"
 					+ "<Attachment><type>relnotes</type><contents/></Attachment></DR_Controller>", "O&verview", "", "tdedt001" },
-			{ "rpt", "<DR_Report><name>rtdedt110001000</name><type>report</type><description>Edit report</description></DR_Report>", "O&verview", "Repeat Expression" },
+			{ "rpt", "<DR_Report><name>rtdedt110001000</name><type>report</type><description>Edit report</description><Attachment><type>relnotes</type><contents/></Attachment></DR_Report>", "O&verview", "Repeat Expression" },
 			{ "lib", "<DR_Module><name>tdedtdll0001</name><type>library</type><description>Edit library</description>"
 					+ "<Source><sourceName>tdedtdll0001</sourceName><sourceType>6</sourceType><expression>function extern long edt.one()\n{\n\treturn(1)\n}\n</expression></Source>"
-					+ "</DR_Module>" },
+					+ "<Attachment><type>relnotes</type><contents/></Attachment></DR_Module>" },
 			{ "fnc", "<DR_Module><name>tdedtf0001</name><type>function</type><description>Edit function</description>"
-					+ "<Source><sourceName>tdedtf0001</sourceName><expression>function edt.two()\n{\n\t| the check's function\n\tlong count\n\tcount = 1\n\tmessage(\"done %d\", count)\n}\n</expression></Source></DR_Module>" },
+					+ "<Source><sourceName>tdedtf0001</sourceName><expression>function edt.two()\n{\n\t| the check's function\n\tlong count\n\tcount = 1\n\tmessage(\"done %d\", count)\n}\n</expression></Source><Attachment><type>relnotes</type><contents/></Attachment></DR_Module>" },
 			{ "mnu", "<DR_Menu><name>mtdedt0000</name><type>menu</type><description>Edit menu</description>"
 					+ "<Attachment><type>relnotes</type><contents/></Attachment></DR_Menu>", "Doc&umentation" },
 			{ "lbl", "<DR_Label><name>tdedt.label</name><type>label</type><description>Edit label</description>"
-					+ "<LabelVariant><language>2</language><context>1</context><length>10</length><height>1</height><description>Edit label</description><isActive>1</isActive></LabelVariant></DR_Label>" },
+					+ "<LabelVariant><language>2</language><context>1</context><length>10</length><height>1</height><description>Edit label</description><isActive>1</isActive></LabelVariant><Attachment><type>relnotes</type><contents/></Attachment></DR_Label>" },
 			{ "msg", "<DR_Message><name>tdedt0001</name><type>message</type><description>Edit message</description><severity>2</severity></DR_Message>" },
 			{ "qst", "<DR_Question><name>tdedt0002</name><type>question</type><description>Edit question</description><severity>1</severity><domain>tdedt.item</domain><defaultAnswer>1</defaultAnswer></DR_Question>" },
 			{ "add", "<DR_AdditionalFile><name>tdedtadd</name><type>additional</type><description>Edit additional file</description></DR_AdditionalFile>" },
@@ -231,7 +233,55 @@ public class ComponentEditorsCheck implements UiCheck {
 		});
 		String content = new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
 		out.setProperty(key + ".saved", "dirty: " + Ui.sync(part::isDirty) + ", file holds it: " + content.contains(typed));
+		out.setProperty(key + ".more", more(part, file, component.length > 2 ? component[2] : ""));
 		close(part);
+	}
+
+	/**
+	 * The editor's Documentation page (its release notes typed) and script page (a comment line typed at the top),
+	 * where it has them and they were not edited above, saved.
+	 *
+	 * @return "page: whether the file holds the edit" of each
+	 */
+	private static String more(IEditorPart part, IFile file, String edited) throws Exception {
+		List<String> done = new ArrayList<>();
+		String documented = "documented by the check";
+		String scripted = "| scripted by the check";
+		boolean documentation = Ui.sync(() -> {
+			for (int i = 0; i < (Integer) call(part, "getPageCount"); i++) {
+				if ("Doc&umentation".equals(call(part, "getPageText", i)) && !"Doc&umentation".equals(edited)) {
+					call(part, "setActivePage", i);
+					Text text = editable(activePage(part), "");
+					Event stroke = new Event();
+					stroke.keyCode = 'd';
+					stroke.character = 'd';
+					text.notifyListeners(SWT.Verify, stroke);
+					text.setText(documented);
+					return true;
+				}
+			}
+			return false;
+		});
+		Object script = Ui.get(part, "mScriptEditor");
+		if (script != null) {
+			Ui.sync(() -> {
+				ITextEditor editor = (ITextEditor) script;
+				editor.getDocumentProvider().getDocument(editor.getEditorInput()).replace(0, 0, scripted + "\n");
+				return null;
+			});
+		}
+		Ui.sync(() -> {
+			part.doSave(new NullProgressMonitor());
+			return null;
+		});
+		String content = new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
+		if (documentation) {
+			done.add("documentation: " + content.contains(documented));
+		}
+		if (script != null) {
+			done.add("script: " + content.contains(scripted.substring(2)));
+		}
+		return String.join(", ", done);
 	}
 
 	static IEditorPart open(IFile file) throws Exception {

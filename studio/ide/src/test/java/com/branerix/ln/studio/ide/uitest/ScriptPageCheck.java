@@ -32,7 +32,7 @@ import org.eclipse.ui.texteditor.ITextEditor;
  * Comment commenting the first line and uncommenting it again. Keys: script.colours (the distinct colours of the
  * text), script.folding (regions, collapsed after Collapse All), script.outline (the Outline view's items),
  * script.quickOutline (the items of the Quick Outline popup),
- * script.commented / script.uncommented (the first line after each Toggle Comment), script.errors.
+ * script.commented / script.uncommented (that line after each Toggle Comment), script.errors.
  */
 public class ScriptPageCheck implements UiCheck {
 
@@ -117,15 +117,17 @@ public class ScriptPageCheck implements UiCheck {
 				return String.join(", ", items);
 			}));
 			IDocument document = script.getDocumentProvider().getDocument(script.getEditorInput());
+			// the function's first line (ComponentEditorsCheck typed a comment line above it)
+			int line = Ui.sync(() -> document.getLineOfOffset(document.get().indexOf("function edt.two()")));
 			out.setProperty("script.commented", Ui.sync(() -> {
-				script.selectAndReveal(0, 0);
+				script.selectAndReveal(document.getLineOffset(line), 0);
 				script.getAction("toggle.comment").run();
-				return document.get(0, document.getLineLength(0)).trim();
+				return document.get(document.getLineOffset(line), document.getLineLength(line)).trim();
 			}));
 			out.setProperty("script.uncommented", Ui.sync(() -> {
-				script.selectAndReveal(0, 0);
+				script.selectAndReveal(document.getLineOffset(line), 0);
 				script.getAction("toggle.comment").run();
-				return document.get(0, document.getLineLength(0)).trim();
+				return document.get(document.getLineOffset(line), document.getLineLength(line)).trim();
 			}));
 		} catch (Throwable e) {
 			out.setProperty("script.errors", ComponentEditorsCheck.firstLines(e));
