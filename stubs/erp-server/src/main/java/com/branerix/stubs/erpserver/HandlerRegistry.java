@@ -33,6 +33,7 @@ import com.branerix.stubs.erpserver.handlers.DebugEventsHandler;
 import com.branerix.stubs.erpserver.handlers.DebugRequestHandler;
 import com.branerix.stubs.erpserver.handlers.DeliveryComponentsHandler;
 import com.branerix.stubs.erpserver.handlers.DevelopmentEnvironmentListHandler;
+import com.branerix.stubs.erpserver.handlers.DevelopmentMachineHandler;
 import com.branerix.stubs.erpserver.handlers.EventPublisherHandler;
 import com.branerix.stubs.erpserver.handlers.FieldFormatHandler;
 import com.branerix.stubs.erpserver.handlers.FourglDebugHandler;
@@ -40,6 +41,7 @@ import com.branerix.stubs.erpserver.handlers.InContextModelHandler;
 import com.branerix.stubs.erpserver.handlers.LabelsHandler;
 import com.branerix.stubs.erpserver.handlers.ModuleRevisionHandler;
 import com.branerix.stubs.erpserver.handlers.ObjectStoreHandler;
+import com.branerix.stubs.erpserver.handlers.PackageGroupHandler;
 import com.branerix.stubs.erpserver.handlers.PingHandler;
 import com.branerix.stubs.erpserver.handlers.ProjectServerHandler;
 import com.branerix.stubs.erpserver.handlers.ReportToolGenerationHandler;
@@ -116,6 +118,8 @@ public class HandlerRegistry {
 			new BusinessInterfaceDefinitionHandler(),
 			new BusinessObjectDefinitionHandler(),
 			new BusinessInterfaceLookupReadHandler(),
+			new DevelopmentMachineHandler(),
+			new PackageGroupHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);

@@ -54,7 +54,7 @@ public class ServerState {
 
 	/**
 	 * What the project server holds from the start: the development environment "dev" on this host and its
-	 * application "erp" (packages tc and td, language 2 primary).
+	 * application "erp" (packages tc with module com and td with modules dvl, edt and tst, language 2 primary).
 	 */
 	private void seed() {
 		Element environment = Xml.newDocument().createElement("DevelopmentEnvironment");
@@ -72,11 +72,17 @@ public class ServerState {
 		for (String[] field : fields) {
 			Xml.add(application, field[0], field[1]);
 		}
-		for (String code : new String[] {"tc", "td"}) {
+		String[][] modules = {{"tc", "com"}, {"td", "dvl", "edt", "tst"}};
+		for (String[] code : modules) {
 			Element applicationPackage = Xml.add(application, "ApplicationPackage", null);
-			Xml.add(applicationPackage, "applicationPackageName", code);
-			Xml.add(applicationPackage, "packageDescription", "Package " + code);
+			Xml.add(applicationPackage, "applicationPackageName", code[0]);
+			Xml.add(applicationPackage, "packageDescription", "Package " + code[0]);
 			Xml.add(applicationPackage, "isActive", "yes");
+			for (int i = 1; i < code.length; i++) {
+				Element module = Xml.add(applicationPackage, "SubGroup", null);
+				Xml.add(module, "subGroupName", code[i]);
+				Xml.add(module, "subGroupDescription", "Module " + code[i]);
+			}
 		}
 		Element language = Xml.add(application, "SoftwareLanguage", null);
 		Xml.add(language, "language", "2");

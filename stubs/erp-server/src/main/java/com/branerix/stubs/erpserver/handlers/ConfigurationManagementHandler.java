@@ -33,7 +33,11 @@ import org.w3c.dom.Element;
  * components matching the filter and the controlling attribute "package" (first two characters of
  * the name); StudioComponent (the business objects) keeps a component under the root element of
  * its type's BDE (DR_BusinessObject), as the studio maps it, and finds and lists (control attribute
- * "type") a component of any type as its type's BDE holds it;</li>
+ * "type") a component of any type as its type's BDE holds it. A component answered carries its Version record as the asking activity
+ * sees it: isCheckedOut (yes_cur_usr when it holds it, yes_oth_usr when another one does, else no),
+ * isCheckedOutParallel (yes_cur_act when the activity created or checked it in, else no), isExpired no;</li>
+ * <li>CMLabel.GetModifiedComponents: ModifiedComponent (name, type, user: who last changed it,
+ * isCreatedOrCheckedIn, isCheckedOut) of each component the activity holds, created or checked in;</li>
  * <li>FglStudio.GetRevisions (compCode): Revisions/Revision(name, type, versionID, number, date, user,
  * text).</li>
  * </ul>
@@ -61,6 +65,10 @@ public class ConfigurationManagementHandler implements Handler {
 		Element checkedIn;
 		Element working;
 		String holder;
+		/** the activity that created or last checked it in */
+		String changedBy;
+		/** the user who last created, checked out or checked it in */
+		String user;
 		final List<Element> revisions = new ArrayList<Element>();
 	}
 
@@ -73,6 +81,7 @@ public class ConfigurationManagementHandler implements Handler {
 			}
 		}
 		keys.add("bde:FglStudio.GetRevisions");
+		keys.add("bde:CMLabel.GetModifiedComponents");
 		return keys.toArray(new String[0]);
 	}
 
@@ -89,13 +98,17 @@ public class ConfigurationManagementHandler implements Handler {
 			if (method.equals("GetBrowseList")) {
 				return browse(iRequest, bde, components);
 			}
+			if (method.equals("GetModifiedComponents")) {
+				return modified(bde, components, activity(iRequest, bde, request));
+			}
 			String name = Xml.text(request, "name");
 			if (name == null || name.isEmpty()) {
 				throw bde.error("-2", "No component name given");
 			}
 			// StudioComponent serves the components of every type, each under its type's BDE
 			String typeBde = iRequest.getName().equals("StudioComponent") ? TYPE_BDES.get(String.valueOf(Xml.text(request, "type"))) : null;
-			String key = (typeBde == null ? iRequest.getName() : typeBde) + "/" + name;
+			String bdeName = typeBde == null ? iRequest.getName() : typeBde;
+			String key = bdeName + "/" + name;
 			Component component = components.get(key);
 			String activity = activity(iRequest, bde, request);
 			if (method.equals("DR_Create")) {
@@ -103,13 +116,15 @@ public class ConfigurationManagementHandler implements Handler {
 					throw bde.error("-3", iRequest.getName() + " " + name + " already exists");
 				}
 				component = new Component();
-				component.bde = iRequest.getName();
+				component.bde = bdeName;
 				component.name = name;
 				component.checkedIn = content(iRequest, request);
 				component.working = content(iRequest, request);
 				component.holder = activity;
+				component.changedBy = activity;
+				component.user = iRequest.getSession().getUser();
 				components.put(key, component);
-				bde.addData(component.working);
+				bde.addData(versioned(component, activity));
 				return bde.reply();
 			}
 			if (component == null) {
@@ -122,7 +137,8 @@ public class ConfigurationManagementHandler implements Handler {
 						throw bde.error("-6", name + " is checked out in activity " + component.holder);
 					}
 					component.holder = activity;
-					bde.addData(component.working);
+					component.user = iRequest.getSession().getUser();
+					bde.addData(versioned(component, activity));
 					break;
 				case "Put":
 				case "CheckIn":
@@ -133,6 +149,8 @@ public class ConfigurationManagementHandler implements Handler {
 					if (method.equals("CheckIn")) {
 						component.checkedIn = content(iRequest, request);
 						component.holder = null;
+						component.changedBy = activity;
+						component.user = iRequest.getSession().getUser();
 						Element revision = Xml.newDocument().createElement("Revision");
 						revision.getOwnerDocument().appendChild(revision);
 						Xml.add(revision, "name", name);
@@ -145,7 +163,7 @@ public class ConfigurationManagementHandler implements Handler {
 						Xml.add(revision, "content", null).appendChild(revision.getOwnerDocument().importNode(component.checkedIn, true));
 						component.revisions.add(revision);
 					}
-					bde.addData(component.working);
+					bde.addData(versioned(component, activity));
 					break;
 				case "UndoCheckOut":
 					if (!held) {
@@ -153,10 +171,10 @@ public class ConfigurationManagementHandler implements Handler {
 					}
 					component.working = copy(component.checkedIn);
 					component.holder = null;
-					bde.addData(component.working);
+					bde.addData(versioned(component, activity));
 					break;
 				case "Get":
-					bde.addData(held ? component.working : component.checkedIn);
+					bde.addData(versioned(component, activity));
 					break;
 				case "DR_Delete":
 					if (component.holder != null && !held) {
@@ -224,6 +242,36 @@ public class ConfigurationManagementHandler implements Handler {
 		Element copy = copy(iRequestElement);
 		String bde = iRequest.getName().equals("StudioComponent") ? TYPE_BDES.get(Xml.text(iRequestElement, "type")) : null;
 		return bde == null ? copy : (Element) copy.getOwnerDocument().renameNode(copy, null, bde);
+	}
+
+	/** @return a copy of what the activity sees of the component (its working content when it holds it) with its Version record */
+	private static Element versioned(Component iComponent, String iActivity) {
+		Element content = copy(iActivity.equals(iComponent.holder) ? iComponent.working : iComponent.checkedIn);
+		Element version = Xml.child(content, "Version");
+		if (version != null) {
+			content.removeChild(version);
+		}
+		version = Xml.add(content, "Version", null);
+		Xml.add(version, "isCheckedOut", iComponent.holder == null ? "no" : iActivity.equals(iComponent.holder) ? "yes_cur_usr" : "yes_oth_usr");
+		Xml.add(version, "isCheckedOutParallel", iActivity.equals(iComponent.changedBy) ? "yes_cur_act" : "no");
+		Xml.add(version, "isExpired", "no");
+		return content;
+	}
+
+	private static Reply modified(Bde iBde, Map<String, Component> iComponents, String iActivity) {
+		Element label = Xml.newDocument().createElement("CMLabel");
+		for (Component component : iComponents.values()) {
+			if (iActivity.equals(component.holder) || iActivity.equals(component.changedBy)) {
+				Element entry = Xml.add(label, "ModifiedComponent", null);
+				Xml.add(entry, "name", component.name);
+				Xml.add(entry, "type", String.valueOf(Xml.text(component.working, "type")));
+				Xml.add(entry, "user", component.user);
+				Xml.add(entry, "isCreatedOrCheckedIn", Boolean.toString(iActivity.equals(component.changedBy)));
+				Xml.add(entry, "isCheckedOut", Boolean.toString(iActivity.equals(component.holder)));
+			}
+		}
+		iBde.addData(label);
+		return iBde.reply();
 	}
 
 	private static Reply browse(Request iRequest, Bde iBde, Map<String, Component> iComponents) {

@@ -32,10 +32,10 @@ import org.w3c.dom.Element;
  * object, or as a new one. Fields still holding an unfilled template
  * placeholder ("%name") are left out. List matches the filter against each task joined with the
  * object and with each of the task's assignees. Show of a SoftwareProject keeps only the tasks that match the
- * filter. SoftwareProject.ListAllProjectsWithoutActivities lists the projects without tasks.
+ * filter so joined. SoftwareProject.ListAllProjectsWithoutActivities lists the projects without tasks.
  * Application.SCMAllowed: SCMAllowed yes unless isSCM is "no";
  * Application.PackageHasModifiedComponents: hasModifiedComponents yes while a component of the
- * package (applicationPackageName) is checked out. A new task gets a labelUUID and a taskUUID. Any
+ * package (applicationPackageName) is checked out. A new task gets a labelUUID, a taskUUID and, when none is given, taskVersionID 1. Any
  * other method answers the stored object.</li>
  * <li>FglStudio.CurrentUser (loginCode, userName, userDescription of the session's user),
  * FglStudio.ListUsers (one FglStudio element per user: the state entry {@link #USERS}, a
@@ -127,8 +127,18 @@ public class ProjectServerHandler implements Handler {
 			} else if (method.equals("Show") && bdeName.equals("SoftwareProject") && bde.getFilter() != null) {
 				Element shown = (Element) Xml.newDocument().importNode(stored, true);
 				for (Element task : Xml.children(shown)) {
-					if (task.getNodeName().equals("Task") && !Bde.matches(task, bde.getFilter())) {
-						shown.removeChild(task);
+					if (task.getNodeName().equals("Task")) {
+						// the task with the project's fields, as List joins them (assignees too)
+						Element alone = (Element) Xml.newDocument().importNode(shown, false);
+						for (Element field : Xml.children(shown)) {
+							if (Xml.children(field).isEmpty()) {
+								alone.appendChild(alone.getOwnerDocument().importNode(field, true));
+							}
+						}
+						alone.appendChild(alone.getOwnerDocument().importNode(task, true));
+						if (!matches(alone, bde.getFilter())) {
+							shown.removeChild(task);
+						}
 					}
 				}
 				stored = shown;
@@ -246,6 +256,10 @@ public class ProjectServerHandler implements Handler {
 		if (copy.getNodeName().equals("Task") && Xml.child(copy, "labelUUID") == null) {
 			Xml.add(copy, "labelUUID", UUID.randomUUID().toString());
 			Xml.add(copy, "taskUUID", UUID.randomUUID().toString());
+			Element version = Xml.child(copy, "taskVersionID");
+			if (version == null || version.getTextContent().isEmpty()) {
+				(version == null ? Xml.add(copy, "taskVersionID", null) : version).setTextContent("1");
+			}
 		}
 		return copy;
 	}

@@ -181,7 +181,7 @@ public class TaskExplorerContentProvider extends WorkbenchContentProvider implem
 
                             // The cloud-development flag is updated only when the environment
                             // supports it. Otherwise it keeps its previous value.
-                            if (FourglStudioCapabilities.Capability.supportsCloudDevelopment.hasCapability(newProjectProperties.getDevelopmentEnvironment()))
+                            if (FourglStudioCapabilities.Capability.supportsCloudDevelopment.hasCapability(newProjectProperties.getDevelopmentEnvironmentAddress()))
                             {
                                 boolean isCloudDevelopment = AppsBseRuntime.isCloudDevelopment(newProjectProperties);
                                 newProjectProperties.setIsCloudDevelopment(isCloudDevelopment);

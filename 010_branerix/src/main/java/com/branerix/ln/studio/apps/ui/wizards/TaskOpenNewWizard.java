@@ -310,7 +310,7 @@ public class TaskOpenNewWizard extends Wizard
       // The development environment is read back from the properties here, so it must be set above
       // before this check. The cloud flag is only queried when that environment supports cloud
       // development. A failed query counts as false.
-      if (FourglStudioCapabilities.Capability.supportsCloudDevelopment.hasCapability (newProjectProperties.getDevelopmentEnvironment())) {
+      if (FourglStudioCapabilities.Capability.supportsCloudDevelopment.hasCapability (newProjectProperties.getDevelopmentEnvironmentAddress())) {
         try {
           // The query receives the whole properties object, so all the settings above must already
           // be stored.

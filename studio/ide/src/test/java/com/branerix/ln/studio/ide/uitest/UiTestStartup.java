@@ -21,6 +21,7 @@ public class UiTestStartup implements IStartup {
 			new ScriptPreferencesCheck(),
 			new ConnectivityCheck(),
 			new ProjectServerCheck(),
+			new DevelopCheck(),
 			new IntgUiCheck(),
 			new ScriptViewerCheck(),
 			new IntgExchangeCheck(),

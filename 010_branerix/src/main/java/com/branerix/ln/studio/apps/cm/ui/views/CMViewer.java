@@ -25,6 +25,7 @@ import com.branerix.ln.studio.common.core.cm.model.IApplicationServer;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
@@ -175,8 +176,7 @@ public class CMViewer extends ViewPart
 
     /**
      * Linear search that returns the list index of the project's tree, or -1. Trees without
-     * children are skipped. Projects are compared by identity. A first child that is not a
-     * ServerNode throws ClassCastException.
+     * children are skipped. A first child that is not a ServerNode throws ClassCastException.
      */
     private int getViewForProjectByID(IProject project)
     {
@@ -190,7 +190,7 @@ public class CMViewer extends ViewPart
                 if (temp != null && temp.getContainers().size() > 0)
                 {
                     ServerNode server = (ServerNode) temp.getContainers().get(0);
-                    if (server.getProject() == project)
+                    if (Objects.equals(server.getProject(), project))
                     {
                         rootID = i;
                         return (rootID);
@@ -406,9 +406,8 @@ public class CMViewer extends ViewPart
 
         repositories.add(root);
 
-        // Compared by identity. For any other project only the cache is updated and the shown tree
-        // stays as it is.
-        if (m_activeProject == project)
+        // For any other project only the cache is updated and the shown tree stays as it is.
+        if (project.equals(m_activeProject))
         {
             setInput(getViewForProject(project)); 
         }

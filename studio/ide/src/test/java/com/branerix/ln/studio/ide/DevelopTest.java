@@ -1,0 +1,93 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * The Develop perspective in the IDE against the stand-in server (keys of DevelopCheck): S-59, S-47, S-45, S-36,
+ * S-37, S-68/S-86, S-72, S-46, S-49, S-50, S-39.
+ */
+public class DevelopTest {
+
+	private static Properties seen() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("done", seen.getProperty("check.DevelopCheck"));
+		return seen;
+	}
+
+	private static void assertHas(String key, String part) throws Exception {
+		String value = seen().getProperty(key);
+		assertTrue(key + "=" + value, value != null && value.contains(part));
+	}
+
+	@Test
+	public void perspectiveOpensWithItsViews() throws Exception {
+		assertEquals("com.branerix.ln.studio.apps.develop", seen().getProperty("s59.perspective"));
+		for (String view : new String[] { "apps.ui.views.TaskExplorer", "apps.ui.cmview", "apps.ui.views.VSCMarkerView",
+				"org.eclipse.ui.views.ContentOutline", "org.eclipse.ui.views.ProblemView" }) {
+			assertHas("s59.views", view);
+		}
+		assertEquals("", seen().getProperty("s59.dialogs"));
+	}
+
+	@Test
+	public void openActivityWizardMakesTheActivityProject() throws Exception {
+		assertEquals("true [com.branerix.ln.studio.apps.core.fourglStudio] com.branerix.ln.studio.apps.core.cmprovider opened",
+				seen().getProperty("s47.project"));
+		assertEquals("", seen().getProperty("s47.activity"));
+		assertEquals("", seen().getProperty("s47.dialogs"));
+	}
+
+	@Test
+	public void newComponentWizardCreatesTheMessage() throws Exception {
+		assertHas("s45.created", "td/message/tddvl0001.msg");
+		assertEquals("", seen().getProperty("s45.dialogs"));
+	}
+
+	@Test
+	public void taskExplorerShowsTheActivityAndItsComponents() throws Exception {
+		assertHas("s36.tree", "dvact [uiproj][.settings, td[message[tddvl0001.msg");
+	}
+
+	@Test
+	public void taskExplorerRecoverRestoresADeletedComponent() throws Exception {
+		assertHas("s37.toolbar", "Recover activity");
+		assertHas("s37.recover", "enabled: true, restored: true");
+	}
+
+	@Test
+	public void checkInCheckOutAndUndoFollowedByTheDecorator() throws Exception {
+		assertHas("s68.checkin", "checked out: false, decoration: [suffix [Message of the develop check], suffix [10.8], changed");
+		assertHas("s68.checkout", "checked out: true, decoration: [suffix [Message of the develop check], suffix [10.8], checked out");
+		assertHas("s68.undo", "checked out: false, decoration: [suffix [Message of the develop check], suffix [10.8], changed");
+	}
+
+	@Test
+	public void verifyMakesTheComponentVscHappy() throws Exception {
+		assertHas("s72.vsc", "happy: true");
+	}
+
+	@Test
+	public void duplicateWizardCopiesTheMessage() throws Exception {
+		assertHas("s46.created", "td/message/tddvl0002.msg");
+	}
+
+	@Test
+	public void formCommandWizardMakesTheCommand() throws Exception {
+		assertHas("s49.command", "dvl.command 5 3");
+	}
+
+	@Test
+	public void labelVariantWizardAddsTheVariant() throws Exception {
+		assertHas("s50.variant", " Short contexts");
+	}
+
+	@Test
+	public void cmViewBrowsesToTheSessionOfTheModule() throws Exception {
+		assertHas("s39.tree", "[dvl [Module dvl], edt [Module edt], tst [Module tst]] > [Loading ...] > [tddvl1100m000 [Develop session] [1]]");
+	}
+}
