@@ -28,8 +28,7 @@ import org.eclipse.ui.texteditor.ITextEditor;
  * S-33, S-35, S-79: the script (source) page of the function editor, on the function ComponentEditorsCheck made
  * (folding turned on first on its preference page, which ScriptPreferencesCheck leaves off):
  * its text coloured by kind, its function folded (Collapse All), the Outline view and the Quick Outline listing the
- * function, and Toggle
- * Comment commenting the first line and uncommenting it again. Keys: script.colours (the distinct colours of the
+ * function, and Toggle Comment commenting the function's first line and uncommenting it again. Keys: script.colours (the distinct colours of the
  * text), script.folding (regions, collapsed after Collapse All), script.outline (the Outline view's items),
  * script.quickOutline (the items of the Quick Outline popup),
  * script.commented / script.uncommented (that line after each Toggle Comment), script.errors.

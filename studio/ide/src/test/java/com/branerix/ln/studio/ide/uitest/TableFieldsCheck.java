@@ -9,6 +9,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
@@ -26,7 +27,9 @@ import org.w3c.dom.Node;
  * the dialog searched with Enter, OK), moved up, saved; then deleted (Remove) and saved. Keys: fields.added (grid
  * rows), fields.emptyName (the section message), fields.moved (grid rows),
  * fields.saved (name:domain of the fields the file holds), fields.deleted (the same after the delete),
- * fields.errors.
+ * fields.errors. Then the Indices page: an index added (Add Index), a field given to it (Add Child, the field chosen
+ * in the cell's list), saved. Keys: indices.fieldChoices (the list), indices.saved (name:fields of each index the
+ * file holds).
  */
 public class TableFieldsCheck implements UiCheck {
 
@@ -84,6 +87,29 @@ public class TableFieldsCheck implements UiCheck {
 				return null;
 			});
 			out.setProperty("fields.deleted", save(part, file));
+			// Indices page: an index added (Add Index, its name left as given), a field added to it (Add Child, the
+			// field chosen in its cell's list), saved
+			Object indices = Ui.sync(() -> {
+				for (int i = 0; i < (Integer) ComponentEditorsCheck.call(part, "getPageCount"); i++) {
+					if ("Ind&ices".equals(ComponentEditorsCheck.call(part, "getPageText", i))) {
+						ComponentEditorsCheck.call(part, "setActivePage", i);
+					}
+				}
+				return ComponentEditorsCheck.call(part, "getActivePageInstance");
+			});
+			Object indexGrid = Ui.get(indices, "migIndices");
+			out.setProperty("indices.fieldChoices", Ui.sync(() -> {
+				Ui.press(Ui.button(ComponentEditorsCheck.activePage(part), "Add Index"));
+				((Text) ComponentEditorsCheck.call(indexGrid, "getInLineTextBox")).notifyListeners(SWT.FocusOut, new Event());
+				Ui.press(Ui.button(ComponentEditorsCheck.activePage(part), "Add Child"));
+				CCombo field = (CCombo) ComponentEditorsCheck.call(indexGrid, "getInLineComboBox");
+				String choices = String.join(", ", field.getItems());
+				field.select(List.of(field.getItems()).indexOf("item Item"));
+				field.notifyListeners(SWT.Selection, new Event());
+				field.notifyListeners(SWT.FocusOut, new Event());
+				return choices;
+			}));
+			out.setProperty("indices.saved", indices(part, file));
 		} catch (Throwable e) {
 			out.setProperty("fields.errors", ComponentEditorsCheck.firstLines(e));
 		} finally {
@@ -145,6 +171,28 @@ public class TableFieldsCheck implements UiCheck {
 			}
 		}
 		return null;
+	}
+
+	/** @return name:fields of each index the file holds after the editor's save */
+	private static String indices(IEditorPart part, IFile file) throws Exception {
+		Ui.sync(() -> {
+			part.doSave(new NullProgressMonitor());
+			return null;
+		});
+		List<String> indices = new ArrayList<>();
+		Element table = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.getContents(true)).getDocumentElement();
+		for (Node index = table.getFirstChild(); index != null; index = index.getNextSibling()) {
+			if (index.getNodeName().equals("Index")) {
+				List<String> columns = new ArrayList<>();
+				for (Node column = index.getFirstChild(); column != null; column = column.getNextSibling()) {
+					if (column.getNodeName().equals("IndexColumn")) {
+						columns.add(text((Element) column, "column"));
+					}
+				}
+				indices.add(text((Element) index, "name") + ":" + String.join("+", columns));
+			}
+		}
+		return String.join(", ", indices);
 	}
 
 	/** @return name:domain of each field the file holds after the editor's save */
