@@ -41,9 +41,11 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.ActionContext;
 import org.eclipse.ui.dialogs.ElementListSelectionDialog;
+import org.eclipse.ui.dialogs.WizardNewFileCreationPage;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.navigator.CommonNavigator;
 
@@ -61,7 +63,8 @@ import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
  * menu and a mapping between the two tables' columns drawn with the palette's connection tool, undone, redone, saved
  * (I-33, I-34); in the table editor a primary index, an association of the table with itself and its column linked
  * from a new column with the palette's tool (I-36); the Studio Explorer's context menu on its models: copy the table,
- * where used on the application, delete the copy (I-42, I-43).
+ * where used on the application, delete the copy (I-42, I-43); "Copy table" into another application (I-71); a legacy
+ * project converted (I-70).
  * Keys: studioExplorer.*.
  */
 public class IntgExplorerCheck implements UiCheck {
@@ -97,6 +100,30 @@ public class IntgExplorerCheck implements UiCheck {
 			});
 			Intg.step(out, "studioExplorer.connection", () -> answering("", () -> connection(page, project.getFile("model/Tab1.bii"))));
 			Intg.step(out, "studioExplorer.tableLink", () -> answering("self", () -> tableLink(page, project.getFile("model/app1_tab1.atb"))));
+			Intg.step(out, "studioExplorer.copyTable", () -> answering("", () -> {
+				// "Copy table" from the table's context menu into a second application (made by its wizard)
+				IWorkbenchWizard wizard = Intg.wizard("new", UI + "application.NewApplicationWizard", new StructuredSelection(project));
+				WizardDialog dialog = Intg.open(wizard);
+				((WizardNewFileCreationPage) wizard.getPages()[0]).setFileName("app2");
+				Intg.finish(dialog);
+				List<String> before = Arrays.asList(Intg.files(project).split(" "));
+				Intg.popupAction(UI + "CopyTableAction",
+						new StructuredSelection(ModelManager.getModelManager().getEModelObject(project.getFile("model/app1_tab1.atb"), false))).run(null);
+				List<String> added = new ArrayList<>(Arrays.asList(Intg.files(project).split(" ")));
+				added.removeAll(before);
+				return added + ", editor " + page.getActiveEditor().getTitle();
+			}));
+			Intg.step(out, "studioExplorer.convert", () -> {
+				// a project of the legacy studio (its nature in .project) converted from its context menu
+				IProject legacy = Intg.project("IntgLegacy");
+				legacy.create(null);
+				legacy.open(null);
+				legacy.getFile(".project").setContents(new java.io.ByteArrayInputStream(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<projectDescription>"
+						+ "<name>IntgLegacy</name><comment></comment><projects></projects><buildSpec></buildSpec>"
+						+ "<natures><nature>com.ssaglobal.istudio.core.nature</nature></natures></projectDescription>\n").getBytes("UTF-8")), true, false, null);
+				Intg.popupAction(UI + "ConvertProjectAction", new StructuredSelection(legacy)).run(null);
+				return Arrays.toString(legacy.getDescription().getNatureIds()) + " " + legacy.getDescription().getBuildSpec()[0].getBuilderName();
+			});
 			Intg.step(out, "studioExplorer.copy", () -> answering("tab2", () -> {
 				List<String> before = Arrays.asList(Intg.files(project).split(" "));
 				run(menuAction(page, "tab1 (app1)", "CopyAction"));
@@ -390,8 +417,8 @@ public class IntgExplorerCheck implements UiCheck {
 
 	/**
 	 * Runs the body (on the UI thread) while a watcher answers an input dialog that opens with the text and OK, a
-	 * selection dialog with OK (its first element), and a wizard by giving an empty field the text and pressing Next, at
-	 * last Finish.
+	 * selection dialog with OK (its first element), and a wizard by giving an empty field the text, a list its first item
+	 * and pressing Next, at last Finish.
 	 */
 	private static Object answering(String text, Intg.Step body) throws Exception {
 		boolean[] stop = { false };
@@ -416,8 +443,14 @@ public class IntgExplorerCheck implements UiCheck {
 							if (!empty.isEmpty()) {
 								Ui.type(empty.get(0), text);
 							}
-							Button next = Ui.button(s, "Next >");
-							Ui.press(next.isEnabled() ? next : Ui.button(s, "Finish"));
+							// a list without selection: its first item clicked
+							for (org.eclipse.swt.widgets.List list : Ui.find(s, org.eclipse.swt.widgets.List.class,
+									l -> l.isVisible() && l.getSelectionIndex() < 0 && l.getItemCount() > 0)) {
+								list.select(0);
+								list.notifyListeners(org.eclipse.swt.SWT.Selection, new Event());
+							}
+							List<Button> next = Ui.find(s, Button.class, b -> b.getText().replace("&", "").equals("Next >") && b.isEnabled());
+							Ui.press(next.isEmpty() ? Ui.button(s, "Finish") : next.get(0));
 						}
 					}
 				});
