@@ -68,6 +68,12 @@ public class AppsUiTest {
 		}
 	}
 
+	/** S-56: the related project added on the activity's Project Server page is there when it opens again */
+	@Test
+	public void projectServerPageKeepsARelatedProject() throws Exception {
+		assertEquals("[uiproj] /  / reopened: [uiproj]", seen().getProperty("props.ProjectServerPropertyPage"));
+	}
+
 	/** S-57 */
 	@Test
 	public void cmPropertyPageShowsTheComponent() throws Exception {

@@ -36,6 +36,9 @@ import org.eclipse.search.ui.ISearchResultViewPart;
 import org.eclipse.search.ui.NewSearchUI;
 import org.eclipse.search.ui.text.AbstractTextSearchResult;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -76,7 +79,8 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * <li>S-51: the 4GL Watchpoint wizard on the session creates a watchpoint (s51.watchpoint);</li>
  * <li>S-53..S-55: the apps preference pages keep a changed check box (prefs.&lt;page&gt;: before -> after, reopened);
  * S-58: the line breakpoint and watchpoint property pages keep "Enabled" (props.&lt;page&gt;); S-57: what the CM
- * property page of the session shows (props.ResourcePropertyPage);</li>
+ * property page of the session shows (props.ResourcePropertyPage); S-56: the activity's Project Server page keeps a
+ * related project added (props.ProjectServerPropertyPage);</li>
  * <li>S-89: the Application Search page of the search dialog finds the session's script line (s89.search: what the
  * result page lists).</li>
  * </ul>
@@ -107,6 +111,7 @@ public class AppsUiCheck implements UiCheck {
 		// what the server and the open-activity wizard give (the activity of ActivityProjectCheck was made without): the
 		// session's version state, the activity's development environment (its "dev_admin" point answers the editor)
 		ProjectProperties.instance(project).setDevelopmentEnvironment("dev");
+		ProjectProperties.instance(project).setTypeOfTask("enhancement");
 		DR_Controller session = (DR_Controller) new TDEFactory().getTDEProperties(file);
 		if (session.getVersion().isExpired == null) {
 			session.getVersion().isExpired = "no";
@@ -253,6 +258,8 @@ public class AppsUiCheck implements UiCheck {
 			}
 		}));
 
+		out.setProperty("props.ProjectServerPropertyPage", related(project, dialogs));
+
 		// from the session's editor (the dialog searches the activity of the active editor)
 		Ui.sync(() -> {
 			page.activate(editor.get(0));
@@ -381,6 +388,63 @@ public class AppsUiCheck implements UiCheck {
 		dialog.setBlockOnOpen(false);
 		dialog.open();
 		return dialog;
+	}
+
+	/**
+	 * Adds the project server's project of {@link ProjectServerCheck} as a related project on the activity's Project
+	 * Server property page, presses OK and opens the page again.
+	 *
+	 * @return the related projects after Add / what opened on OK / reopened: the related projects
+	 */
+	private static String related(IProject project, List<String> dialogs) throws Exception {
+		String pageId = UI + "properties.ProjectServerPropertyPage";
+		PreferenceDialog dialog = Ui.sync(() -> properties(project, pageId));
+		Ui.sync(() -> context(Ui.page(dialog)));
+		List<String> seen = new ArrayList<>();
+		dialogs.addAll(Ui.drive(() -> Ui.press(Ui.button(Ui.page(dialog), "Add")), () -> true));
+		seen.add(Ui.sync(() -> {
+			// the name cell's combo opened by Add: the project chosen
+			CCombo name = Ui.find(Ui.page(dialog), CCombo.class, c -> c.isVisible()).get(0);
+			name.select(name.indexOf(ProjectServerCheck.PROJECT));
+			name.notifyListeners(SWT.Selection, null);
+			return relatedRows(Ui.page(dialog));
+		}));
+		seen.add(String.join(", ", Ui.ok(dialog)));
+		seen.add(Ui.sync(() -> {
+			PreferenceDialog again = properties(project, pageId);
+			try {
+				context(Ui.page(again));
+				return "reopened: " + relatedRows(Ui.page(again));
+			} finally {
+				again.close();
+			}
+		}));
+		return String.join(" / ", seen);
+	}
+
+	/** Shows the page's "Context" tab (the related projects), as a click on it does. */
+	private static Object context(Composite page) {
+		for (CTabFolder folder : Ui.find(page, CTabFolder.class, f -> true)) {
+			for (CTabItem item : folder.getItems()) {
+				if (item.getText().equals("Context")) {
+					folder.setSelection(item);
+					Event event = new Event();
+					event.item = item;
+					folder.notifyListeners(SWT.Selection, event);
+				}
+			}
+		}
+		return null;
+	}
+
+	/** @return the first cells of the related projects grid (the page's last tree) */
+	private static String relatedRows(Composite page) {
+		List<Tree> trees = Ui.find(page, Tree.class, t -> true);
+		List<String> rows = new ArrayList<>();
+		for (TreeItem item : trees.get(trees.size() - 1).getItems()) {
+			rows.add(item.getText(0));
+		}
+		return rows.toString();
 	}
 
 	/** Searches "main" in the session scripts of package td through the Application Search page. */
