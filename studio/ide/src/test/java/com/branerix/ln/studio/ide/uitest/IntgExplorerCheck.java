@@ -27,12 +27,14 @@ import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.viewers.DecorationContext;
 import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableItem;
@@ -45,6 +47,7 @@ import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.ActionContext;
 import org.eclipse.ui.dialogs.ElementListSelectionDialog;
+import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.dialogs.WizardNewFileCreationPage;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.navigator.CommonNavigator;
@@ -64,7 +67,8 @@ import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
  * (I-33, I-34); in the table editor a primary index, an association of the table with itself and its column linked
  * from a new column with the palette's tool (I-36); the Studio Explorer's context menu on its models: copy the table,
  * where used on the application, delete the copy (I-42, I-43); "Copy table" into another application (I-71); a legacy
- * project converted (I-70).
+ * project converted (I-70); the integration preference page and the project's property page keep a changed folder
+ * (I-74, I-79).
  * Keys: studioExplorer.*.
  */
 public class IntgExplorerCheck implements UiCheck {
@@ -143,8 +147,47 @@ public class IntgExplorerCheck implements UiCheck {
 				run(menuAction(page, "tab2 (app1)", "DeleteAction"));
 				return project.getFile("model/app1_tab2.atb").exists() + ", " + explorerItems(page);
 			});
+			// I-74, I-79: the integration preference page and the project's property page keep a changed folder name
+			settings(out, "studioExplorer.preferences", () -> Ui.preferences(UI + "preferences.MainPreferencePage"));
+			// the output folder the property page is given, made first (the page takes existing folders)
+			Ui.sync(() -> {
+				project.getFolder("outputx").create(false, true, null);
+				return null;
+			});
+			settings(out, "studioExplorer.properties", () -> {
+				PreferenceDialog dialog = PreferencesUtil.createPropertyDialogOn(null, project, UI + "properties.IStudioPropertyPage",
+						new String[] { UI + "properties.IStudioPropertyPage" }, null);
+				dialog.setBlockOnOpen(false);
+				dialog.open();
+				return dialog;
+			});
 			return null;
 		});
+	}
+
+	/** The first text field of the dialog's page given an "x" more, OK pressed, the dialog opened again: key = what it shows. */
+	private static void settings(Properties out, String key, java.util.concurrent.Callable<PreferenceDialog> open) {
+		try {
+			PreferenceDialog dialog = Ui.sync(open);
+			String typed = Ui.sync(() -> {
+				Text first = Ui.find(Ui.page(dialog), Text.class, t -> (t.getStyle() & SWT.READ_ONLY) == 0).get(0);
+				String before = first.getText();
+				first.setText(before + "x");
+				return before + " -> " + first.getText();
+			});
+			List<String> dialogs = Ui.ok(dialog);
+			String reopened = Ui.sync(() -> {
+				PreferenceDialog again = open.call();
+				try {
+					return Ui.find(Ui.page(again), Text.class, t -> (t.getStyle() & SWT.READ_ONLY) == 0).get(0).getText();
+				} finally {
+					again.close();
+				}
+			});
+			out.setProperty(key, typed + ", reopened: " + reopened + (dialogs.isEmpty() ? "" : " " + dialogs));
+		} catch (Exception e) {
+			out.setProperty(key, "failed: " + e);
+		}
 	}
 
 	/**
