@@ -9,7 +9,7 @@ import org.junit.Test;
 /**
  * S-16: on the table editor's Fields page a field is added, refused with the code's message when its name is empty,
  * given a domain through Browse, moved up and saved; then deleted and saved. On the Indices page an index is added
- * and given a field, saved.
+ * and given a field, and another index is saved before it has one.
  */
 public class TableFieldsTest {
 
@@ -22,6 +22,6 @@ public class TableFieldsTest {
 		assertEquals("edtcode, item", seen.getProperty("fields.moved"));
 		assertEquals("edtcode:tdedt.item, item:tdedt.item", seen.getProperty("fields.saved"));
 		assertEquals("item:tdedt.item", seen.getProperty("fields.deleted"));
-		assertEquals("1:item, 2:item", seen.getProperty("indices.saved"));
+		assertEquals("1:item, 2:item, 3:", seen.getProperty("indices.saved"));
 	}
 }

@@ -28,7 +28,7 @@ import org.w3c.dom.Node;
  * rows), fields.emptyName (the section message), fields.moved (grid rows),
  * fields.saved (name:domain of the fields the file holds), fields.deleted (the same after the delete),
  * fields.errors. Then the Indices page: an index added (Add Index), a field given to it (Add Child, the field chosen
- * in the cell's list), saved. Keys: indices.fieldChoices (the list), indices.saved (name:fields of each index the
+ * in the cell's list), one more index added, saved. Keys: indices.fieldChoices (the list), indices.saved (name:fields of each index the
  * file holds).
  */
 public class TableFieldsCheck implements UiCheck {
@@ -109,6 +109,12 @@ public class TableFieldsCheck implements UiCheck {
 				field.notifyListeners(SWT.FocusOut, new Event());
 				return choices;
 			}));
+			// and one more index, saved before it has a field (its problem is the Indices page's)
+			Ui.sync(() -> {
+				Ui.press(Ui.button(ComponentEditorsCheck.activePage(part), "Add Index"));
+				((Text) ComponentEditorsCheck.call(indexGrid, "getInLineTextBox")).notifyListeners(SWT.FocusOut, new Event());
+				return null;
+			});
 			out.setProperty("indices.saved", indices(part, file));
 		} catch (Throwable e) {
 			out.setProperty("fields.errors", ComponentEditorsCheck.firstLines(e));

@@ -52,6 +52,7 @@ import com.branerix.ln.studio.common.ui.search.MatchLocation;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -2630,8 +2631,10 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
         for (Problem problem : localProblems) {
             int row = problem.getProblemIndex();
 
-            // A negative index marks a problem not tied to a tree row. Such problems are skipped.
-            if (treeColumns != null && row >= 0) {
+            // A negative index marks a problem not tied to a tree row, and the index of another
+            // page's problem (an index's, say) is no field row. Such problems are skipped.
+            if (treeColumns != null && row >= 0 && EnumSet.of(ProblemOrigin.TableFieldRef, ProblemOrigin.ColumnRef,
+                    ProblemOrigin.LabelName, ProblemOrigin.DomainName).contains(problem.getProblemOrigin())) {
                 TreeItem ti = treeColumns.getItem(row);
                 ColumnRelations colRels = (ColumnRelations) ti.getData();
                 Column column = colRels.getColumn();
