@@ -37,7 +37,9 @@ import org.w3c.dom.Element;
  * sees it: isCheckedOut (yes_cur_usr when it holds it, yes_oth_usr when another one does, else no),
  * isCheckedOutParallel (yes_cur_act when the activity created or checked it in, else no), isExpired no;</li>
  * <li>CMLabel.GetModifiedComponents: ModifiedComponent (name, type, user: who last changed it,
- * isCreatedOrCheckedIn, isCheckedOut) of each component the activity holds, created or checked in;</li>
+ * isCreatedOrCheckedIn, isCheckedOut) of each component the activity holds, created or checked in;
+ * CMLabel.GetDeliveryComponents: DeliveryComponent (name, type as a delivery-component type) of each
+ * component the activity created or checked in;</li>
  * <li>FglStudio.GetRevisions (compCode): Revisions/Revision(name, type, versionID, number, date, user,
  * text).</li>
  * </ul>
@@ -82,6 +84,7 @@ public class ConfigurationManagementHandler implements Handler {
 		}
 		keys.add("bde:FglStudio.GetRevisions");
 		keys.add("bde:CMLabel.GetModifiedComponents");
+		keys.add("bde:CMLabel.GetDeliveryComponents");
 		return keys.toArray(new String[0]);
 	}
 
@@ -98,8 +101,8 @@ public class ConfigurationManagementHandler implements Handler {
 			if (method.equals("GetBrowseList")) {
 				return browse(iRequest, bde, components);
 			}
-			if (method.equals("GetModifiedComponents")) {
-				return modified(bde, components, activity(iRequest, bde, request));
+			if (method.equals("GetModifiedComponents") || method.equals("GetDeliveryComponents")) {
+				return modified(bde, components, activity(iRequest, bde, request), method.equals("GetDeliveryComponents"));
 			}
 			String name = Xml.text(request, "name");
 			if (name == null || name.isEmpty()) {
@@ -258,10 +261,14 @@ public class ConfigurationManagementHandler implements Handler {
 		return content;
 	}
 
-	private static Reply modified(Bde iBde, Map<String, Component> iComponents, String iActivity) {
+	private static Reply modified(Bde iBde, Map<String, Component> iComponents, String iActivity, boolean iDelivery) {
 		Element label = Xml.newDocument().createElement("CMLabel");
 		for (Component component : iComponents.values()) {
-			if (iActivity.equals(component.holder) || iActivity.equals(component.changedBy)) {
+			if (iDelivery && iActivity.equals(component.changedBy)) {
+				Element entry = Xml.add(label, "DeliveryComponent", null);
+				Xml.add(entry, "name", component.name);
+				Xml.add(entry, "type", DeliveryComponentsHandler.TYPES.get(component.bde));
+			} else if (!iDelivery && (iActivity.equals(component.holder) || iActivity.equals(component.changedBy))) {
 				Element entry = Xml.add(label, "ModifiedComponent", null);
 				Xml.add(entry, "name", component.name);
 				Xml.add(entry, "type", String.valueOf(Xml.text(component.working, "type")));

@@ -24,7 +24,7 @@ import org.w3c.dom.Element;
  */
 public class DeliveryComponentsHandler implements Handler {
 
-	private static final Map<String, String> TYPES = new HashMap<String, String>();
+	static final Map<String, String> TYPES = new HashMap<String, String>();
 	static {
 		TYPES.put("DR_Controller", "sess");
 		TYPES.put("DR_Table", "table");

@@ -28,7 +28,8 @@ import org.w3c.dom.Element;
  * request into the stored object: a field is set, a record (Task, Assignee, ActivityRelationship,
  * SoftwareProjectRelationship, Component, Dependency, PostDependency, ApplicationPackage,
  * SoftwareLanguage, SoftwareLocalization) is added, merged or removed by its key as its actionType
- * (create, createOrChange, add, change, delete) says. Put stores the request in place of the stored
+ * (create, createOrChange, add, change, delete) says; an activity relationship gets the type and id
+ * of the activity it names; it answers the object with the records the request names. Put stores the request in place of the stored
  * object, or as a new one. Fields still holding an unfilled template
  * placeholder ("%name") are left out. List matches the filter against each task joined with the
  * object and with each of the task's assignees. Show of a SoftwareProject keeps only the tasks that match the
@@ -112,6 +113,8 @@ public class ProjectServerHandler implements Handler {
 				throw bde.error("-4", bdeName + " " + key + " not found");
 			} else if (method.equals("Change")) {
 				merge(stored, request);
+				relate(objects, stored);
+				stored = changed(stored, request);
 			} else if (method.equals("Delete")) {
 				objects.remove(key);
 			} else if (method.equals("SCMAllowed") || method.equals("PackageHasModifiedComponents")) {
@@ -262,6 +265,42 @@ public class ProjectServerHandler implements Handler {
 			}
 		}
 		return copy;
+	}
+
+	/** Gives each activity relationship of the project's tasks the type and id (label) of the activity it names. */
+	private static void relate(Map<String, Element> iProjects, Element iProject) {
+		for (Element task : Xml.children(iProject)) {
+			for (Element relation : Xml.children(task)) {
+				Element project = iProjects.get(String.valueOf(Xml.text(relation, "relatedProjectName")));
+				if (!relation.getNodeName().equals("ActivityRelationship") || project == null) {
+					continue;
+				}
+				for (Element related : Xml.children(project)) {
+					if (related.getNodeName().equals("Task") && String.valueOf(Xml.text(related, "taskName")).equals(Xml.text(relation, "relatedActivityName"))) {
+						for (String[] field : new String[][] { { "relatedActivityType", "typeOfTask" }, { "relatedActivityID", "labelUUID" } }) {
+							Element value = Xml.child(relation, field[0]);
+							(value == null ? Xml.add(relation, field[0], null) : value).setTextContent(String.valueOf(Xml.text(related, field[1])));
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/** @return a copy of the object with, of its records, only those the request names (the records it changed) */
+	private static Element changed(Element iStored, Element iRequest) {
+		Element answer = (Element) Xml.newDocument().importNode(iStored, true);
+		answer.getOwnerDocument().appendChild(answer);
+		for (Element record : Xml.children(answer)) {
+			boolean named = false;
+			for (Element child : Xml.children(iRequest)) {
+				named |= child.getNodeName().equals(record.getNodeName()) && String.valueOf(recordKey(child)).equals(recordKey(record));
+			}
+			if (isRecord(record) && !named) {
+				answer.removeChild(record);
+			}
+		}
+		return answer;
 	}
 
 	private static void merge(Element iTarget, Element iSource) {

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * The Develop perspective in the IDE against the stand-in server (keys of DevelopCheck): S-59, S-47, S-45, S-36,
- * S-37, S-68/S-86, S-72, S-46, S-49, S-50, S-39.
+ * S-37, S-68/S-86, S-72, S-46, S-49, S-50, S-39, S-48.
  */
 public class DevelopTest {
 
@@ -84,6 +84,11 @@ public class DevelopTest {
 	@Test
 	public void labelVariantWizardAddsTheVariant() throws Exception {
 		assertHas("s50.variant", " Short contexts");
+	}
+
+	@Test
+	public void createSolutionWizardMakesTheDeliveryActivityWithItsSolution() throws Exception {
+		assertHas("s48.created", "dvsol1.pmc");
 	}
 
 	@Test

@@ -58,6 +58,7 @@ import com.branerix.ln.studio.apps.cm.ui.views.CMViewer;
 import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
 import com.branerix.ln.studio.apps.ui.actions.DuplicateSwComponentAction;
 import com.branerix.ln.studio.apps.ui.actions.ExecuteVSCAction;
+import com.branerix.ln.studio.apps.ui.wizards.CreateSolutionWizard;
 import com.branerix.ln.studio.apps.ui.wizards.NewFormCommandWizard;
 import com.branerix.ln.studio.apps.ui.wizards.NewLabelVariantWizard;
 import com.branerix.ln.studio.common.core.FourglstudioEnums.FormCommandActivation;
@@ -87,6 +88,7 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
  * <li>S-49: s49.command (the form command the wizard makes for a session, as the session editor opens it).</li>
  * <li>S-50: s50.variant (the variant the label variant wizard adds to a label).</li>
  * <li>S-39: s39.tree (the CM view opened from package to module to its session).</li>
+ * <li>S-48: s48.dialogs, s48.created (the files of the delivery activity the create-solution wizard makes).</li>
  * </ul>
  */
 public class DevelopCheck implements UiCheck {
@@ -355,15 +357,38 @@ public class DevelopCheck implements UiCheck {
 					+ " contexts " + seen0 + " " + String.join(" / ", seen);
 		});
 
+		job(out, "s48.dialogs", () -> {
+			// as End Activity opens it for an activity of a project integrated with PMC
+			CreateSolutionWizard wizard = new CreateSolutionWizard(ProjectProperties.instance(project));
+			WizardDialog dialog = Ui.sync(() -> open(window, wizard));
+			List<String> seen = drive(() -> {
+				try {
+					IWizardPage page = dialog.getCurrentPage();
+					type(page, "deliveryActivityName", "dvdel");
+					type(page, "deliveryActivityDesc", "Delivery of the develop check");
+					type(page, "solutionCode", "dvsol1");
+					type(page, "solutionDesc", "Solution of the develop check");
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}, () -> true);
+			seen.add(finish(dialog));
+			return String.join(" / ", seen);
+		});
+		job(out, "s48.created", () -> {
+			IProject delivery = ResourcesPlugin.getWorkspace().getRoot().getProject("dvdel [" + ProjectServerCheck.PROJECT + "]");
+			return delivery.exists() ? files(delivery) : "no project";
+		});
+
 		close(window);
 	}
 
-	/** Closes the check's editors and the Develop perspective, as the checks after it don't expect them. */
+	/** Closes the check's editors and the Develop perspective, which the checks after it don't expect. */
 	private static void close(IWorkbenchWindow window) throws Exception {
 		Ui.sync(() -> {
 			IWorkbenchPage page = window.getActivePage();
 			page.closeAllEditors(false);
-			page.closePerspective(page.getPerspective(), false, false);
+			page.closePerspective(PlatformUI.getWorkbench().getPerspectiveRegistry().findPerspectiveWithId(PERSPECTIVE), false, false);
 			return null;
 		});
 	}
