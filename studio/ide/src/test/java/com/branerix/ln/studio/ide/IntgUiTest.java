@@ -68,12 +68,12 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-33, I-34, I-36, I-42, I-43, I-44, I-70, I-71, I-74, I-79, I-80, I-81, I-92: in the BII editor a second table
-	 * mapping from the context menu and a mapping between the mappings' columns drawn with the palette's tool, undone,
-	 * redone, saved; in the table editor an association's column linked from another column with the palette's tool; the
-	 * Studio Explorer's context menu copies a table, lists where the application is used and deletes the copy, its
-	 * decorators mark problems and argument scopes; a table copied into another application, a legacy project
-	 * converted; the preference and property pages keep a folder; the runtime-repository view expires and deletes an
+	 * I-33, I-34, I-36, I-42..I-44, I-70, I-71, I-74, I-76, I-79..I-81, I-92: in the BII editor a second table mapping
+	 * from the context menu and a mapping between the mappings' columns drawn with the palette's tool, undone, redone,
+	 * saved; in the table editor an association's column linked from another column with the palette's tool; the Studio
+	 * Explorer's context menu copies a table, lists where the application is used and deletes the copy, its decorators
+	 * mark problems and argument scopes; a table copied into another application, a legacy project converted; the
+	 * preference pages and the property page keep their settings; the runtime-repository view expires and deletes an
 	 * implementation.
 	 */
 	@Test
@@ -91,6 +91,8 @@ public class IntgUiTest {
 		// I-74, I-79: the integration preference page and the project's property page keep a changed output folder
 		assertEquals("output -> outputx, reopened: outputx", seen("studioExplorer.preferences"));
 		assertEquals("output -> outputx, reopened: outputx", seen("studioExplorer.properties"));
+		// I-76: the default libraries page keeps the other of link and copy
+		assertSeen("studioExplorer.libraries", "(\\w+ library) -> ((?!\\1)\\w+ library), reopened: \\2");
 		// I-80, I-81: the explorer's overlays: a problem on the BID, none on the application, an argument's scope
 		assertSeen("studioExplorer.decorations", "Bid1: (error|warning)_co\\.gif; app1: ; Create\\.Tab1_column: scope_inout\\.gif");
 		// I-44, I-92: the runtime-repository view's own expire and delete actions

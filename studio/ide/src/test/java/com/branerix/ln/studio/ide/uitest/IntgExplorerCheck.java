@@ -34,6 +34,7 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -68,7 +69,7 @@ import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
  * from a new column with the palette's tool (I-36); the Studio Explorer's context menu on its models: copy the table,
  * where used on the application, delete the copy (I-42, I-43); "Copy table" into another application (I-71); a legacy
  * project converted (I-70); the integration preference page and the project's property page keep a changed folder
- * (I-74, I-79).
+ * (I-74, I-79), the default libraries page its link or copy choice (I-76).
  * Keys: studioExplorer.*.
  */
 public class IntgExplorerCheck implements UiCheck {
@@ -147,8 +148,12 @@ public class IntgExplorerCheck implements UiCheck {
 				run(menuAction(page, "tab2 (app1)", "DeleteAction"));
 				return project.getFile("model/app1_tab2.atb").exists() + ", " + explorerItems(page);
 			});
-			// I-74, I-79: the integration preference page and the project's property page keep a changed folder name
+			// I-74, I-79: the integration preference page and the project's property page keep a changed folder name; I-76:
+			// the default libraries page keeps the other of link and copy
 			settings(out, "studioExplorer.preferences", () -> Ui.preferences(UI + "preferences.MainPreferencePage"));
+			settings(out, "studioExplorer.libraries", () -> Ui.preferences(UI + "preferences.DefaultLibrariesPreferencePage"),
+					control -> Ui.press(Ui.find(control, Button.class, b -> (b.getStyle() & SWT.RADIO) != 0 && !b.getSelection()).get(0)),
+					control -> Ui.find(control, Button.class, b -> (b.getStyle() & SWT.RADIO) != 0 && b.getSelection()).get(0).getText());
 			// the output folder the property page is given, made first (the page takes existing folders)
 			Ui.sync(() -> {
 				project.getFolder("outputx").create(false, true, null);
@@ -167,19 +172,27 @@ public class IntgExplorerCheck implements UiCheck {
 
 	/** The first text field of the dialog's page given an "x" more, OK pressed, the dialog opened again: key = what it shows. */
 	private static void settings(Properties out, String key, java.util.concurrent.Callable<PreferenceDialog> open) {
+		settings(out, key, open, page -> {
+			Text first = Ui.find(page, Text.class, t -> (t.getStyle() & SWT.READ_ONLY) == 0).get(0);
+			first.setText(first.getText() + "x");
+		}, page -> Ui.find(page, Text.class, t -> (t.getStyle() & SWT.READ_ONLY) == 0).get(0).getText());
+	}
+
+	/** The page changed, OK pressed, the dialog opened again: key = what the page shows before, after the change, reopened. */
+	private static void settings(Properties out, String key, java.util.concurrent.Callable<PreferenceDialog> open,
+			java.util.function.Consumer<Composite> change, java.util.function.Function<Composite, String> shown) {
 		try {
 			PreferenceDialog dialog = Ui.sync(open);
 			String typed = Ui.sync(() -> {
-				Text first = Ui.find(Ui.page(dialog), Text.class, t -> (t.getStyle() & SWT.READ_ONLY) == 0).get(0);
-				String before = first.getText();
-				first.setText(before + "x");
-				return before + " -> " + first.getText();
+				String before = shown.apply(Ui.page(dialog));
+				change.accept(Ui.page(dialog));
+				return before + " -> " + shown.apply(Ui.page(dialog));
 			});
 			List<String> dialogs = Ui.ok(dialog);
 			String reopened = Ui.sync(() -> {
 				PreferenceDialog again = open.call();
 				try {
-					return Ui.find(Ui.page(again), Text.class, t -> (t.getStyle() & SWT.READ_ONLY) == 0).get(0).getText();
+					return shown.apply(Ui.page(again));
 				} finally {
 					again.close();
 				}
