@@ -43,6 +43,7 @@ public class UiTestStartup implements IStartup {
 			new CommonUiCheck(),
 			new FileEditorsCheck(),
 			new TdePageCheck(),
+			new ReportFieldsCheck(),
 	};
 
 	@Override
