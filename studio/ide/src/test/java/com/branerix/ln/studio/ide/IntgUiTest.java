@@ -68,9 +68,10 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-33, I-34, I-36, I-42..I-44, I-70, I-71, I-74, I-76, I-79..I-81, I-92: in the BII editor a second table mapping
-	 * from the context menu and a mapping between the mappings' columns drawn with the palette's tool, undone, redone,
-	 * saved; in the table editor an association's column linked from another column with the palette's tool; the Studio
+	 * I-33..I-36, I-42..I-44, I-70, I-71, I-74, I-76, I-79..I-81, I-92: in the BII editor a second table mapping from
+	 * the context menu and a mapping between the mappings' columns drawn with the palette's tool, undone, redone, saved;
+	 * in the table editor an association's column linked from another column with the palette's tool; in the module
+	 * editor a relationship to another module from the context menu; the Studio
 	 * Explorer's context menu copies a table, lists where the application is used and deletes the copy, its decorators
 	 * mark problems and argument scopes; a table copied into another application, a legacy project converted; the
 	 * preference pages and the property page keep their settings; the runtime-repository view expires and deletes an
@@ -84,6 +85,7 @@ public class IntgUiTest {
 				.compile("2 columns, ConnectionCreationTool: (\\d+) -> (\\d+), undo \\1, redo \\2, saved dirty false, reopened \\2").matcher(connection);
 		assertTrue(connection, m.matches() && Integer.parseInt(m.group(2)) == Integer.parseInt(m.group(1)) + 1);
 		assertSeen("studioExplorer.tableLink", "ConnectionCreationTool: from Column \\(1 connections\\) -> Column0 \\(1 connections\\), undo \\w+, redo Column0, saved dirty false, reopened Column0");
+		assertEquals("0 -> 1 mod2, undo 0, redo 1, saved dirty false, reopened 1", seen("studioExplorer.moduleRelationship"));
 		assertEquals("[model/app1_tab2.atb, model/app1_tab2.gatb], editor tab2", seen("studioExplorer.copy"));
 		// I-71: "Copy table" into another application; I-70: a legacy project converted
 		assertEquals("[model/app2_tab1.atb, model/app2_tab1.gatb], editor tab1", seen("studioExplorer.copyTable"));

@@ -56,6 +56,8 @@ import org.eclipse.ui.navigator.CommonNavigator;
 import com.branerix.ln.studio.intg.core.adapter.EModelObject;
 import com.branerix.ln.studio.intg.core.adapter.ModelManager;
 import com.branerix.ln.studio.intg.core.model.bid.BusinessInterfaceDefinition;
+import com.branerix.ln.studio.intg.core.model.module.Module;
+import com.branerix.ln.studio.intg.core.model.module.ModuleRelationship;
 import com.branerix.ln.studio.intg.core.model.table.Column;
 import com.branerix.ln.studio.intg.core.model.table.Index;
 import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
@@ -66,7 +68,8 @@ import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
  * on the implementation the ERP generator registers (I-44, I-92, after IntgErplnCheck); in the BII editor a second table mapping added from the context
  * menu and a mapping between the two tables' columns drawn with the palette's connection tool, undone, redone, saved
  * (I-33, I-34); in the table editor a primary index, an association of the table with itself and its column linked
- * from a new column with the palette's tool (I-36); the Studio Explorer's context menu on its models: copy the table,
+ * from a new column with the palette's tool (I-36); in the module editor a relationship to a second module (I-35);
+ * the Studio Explorer's context menu on its models: copy the table,
  * where used on the application, delete the copy (I-42, I-43); "Copy table" into another application (I-71); a legacy
  * project converted (I-70); the integration preference page and the project's property page keep a changed folder
  * (I-74, I-79), the default libraries page its link or copy choice (I-76).
@@ -105,6 +108,7 @@ public class IntgExplorerCheck implements UiCheck {
 			});
 			Intg.step(out, "studioExplorer.connection", () -> answering("", () -> connection(page, project.getFile("model/Tab1.bii"))));
 			Intg.step(out, "studioExplorer.tableLink", () -> answering("self", () -> tableLink(page, project.getFile("model/app1_tab1.atb"))));
+			Intg.step(out, "studioExplorer.moduleRelationship", () -> answering("", () -> moduleRelationship(page, project)));
 			Intg.step(out, "studioExplorer.copyTable", () -> answering("", () -> {
 				// "Copy table" from the table's context menu into a second application (made by its wizard)
 				IWorkbenchWizard wizard = Intg.wizard("new", UI + "application.NewApplicationWizard", new StructuredSelection(project));
@@ -201,6 +205,40 @@ public class IntgExplorerCheck implements UiCheck {
 		} catch (Exception e) {
 			out.setProperty(key, "failed: " + e);
 		}
+	}
+
+	/**
+	 * A second module of the application (its wizard), then in the first one's editor "Add relationship" from the
+	 * context menu (its dialog answered with the first module offered).
+	 *
+	 * @return the module's relationships before, after, after undo, after redo; dirty after save; relationships reopened
+	 */
+	private static String moduleRelationship(IWorkbenchPage page, IProject project) throws Exception {
+		IWorkbenchWizard wizard = Intg.wizard("new", UI + "module.NewModuleWizard", new StructuredSelection(project));
+		WizardDialog dialog = Intg.open(wizard);
+		((WizardNewFileCreationPage) wizard.getPages()[0]).setFileName("mod2");
+		Intg.finish(dialog);
+		IFile file = project.getFile("model/app1_mod1.amd");
+		IEditorPart editor = IDE.openEditor(page, file, true);
+		GraphicalViewer viewer = editor.getAdapter(GraphicalViewer.class);
+		EditPart module = find(viewer.getContents(), "ModuleEditPart").get(0);
+		List<?> relationships = ((Module) module.getModel()).getModuleRelationship();
+		int before = relationships.size();
+		viewer.select(module);
+		selectionAction(editor, UI + "module.CreateModuleRelationship").run();
+		String added = relationships.size() + " " + ((ModuleRelationship) relationships.get(relationships.size() - 1)).getModule().getValue();
+		editor.getAdapter(CommandStack.class).undo();
+		int undone = relationships.size();
+		editor.getAdapter(CommandStack.class).redo();
+		int redone = relationships.size();
+		editor.doSave(new NullProgressMonitor());
+		boolean dirty = editor.isDirty();
+		page.closeEditor(editor, false);
+		IEditorPart again = IDE.openEditor(page, file, true);
+		int reopened = ((Module) find(again.getAdapter(GraphicalViewer.class).getContents(), "ModuleEditPart").get(0).getModel()).getModuleRelationship()
+				.size();
+		page.closeEditor(again, false);
+		return before + " -> " + added + ", undo " + undone + ", redo " + redone + ", saved dirty " + dirty + ", reopened " + reopened;
 	}
 
 	/**
