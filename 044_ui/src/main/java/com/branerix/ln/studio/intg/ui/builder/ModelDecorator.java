@@ -59,12 +59,13 @@ public class ModelDecorator extends LabelProvider implements ILightweightLabelDe
 				// Markers are collected for the whole resource tree. Non-root objects then filter
 				// them by their "uri" attribute.
 				markers = resource.findMarkers("com.branerix.ln.studio.intg.core.modelMarker", true, IResource.DEPTH_INFINITE);
+				// A marker the validator is still filling in has no severity yet (-1): it counts as neither.
 				// if it is a root node, just check if there is any problem, we do
 				// not need to parse the uri.
 				if (studioObject.eContainer() == null) {
 					for (int i = 0; i < markers.length; i++) {
 
-						if (IMarker.SEVERITY_ERROR == ((Integer) markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+						if (IMarker.SEVERITY_ERROR == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 							// An error outranks a warning, so the first error ends the scan. The
 							// warning overlay is added only after all markers are checked.
 							decoration.addOverlay(OVERLAY_ERROR);
@@ -73,7 +74,7 @@ public class ModelDecorator extends LabelProvider implements ILightweightLabelDe
 							return;
 						}
 						if (!warningIsFound) {
-							if (IMarker.SEVERITY_WARNING == ((Integer) markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+							if (IMarker.SEVERITY_WARNING == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 								warningIsFound = true;
 							}
 						}
@@ -87,13 +88,13 @@ public class ModelDecorator extends LabelProvider implements ILightweightLabelDe
 							// or extends it after a dash. For example, object "U" matches "U" and
 							// "U-1" but not "U1".
 							if ((markerUriString.equals(objectUriString)) || (markerUriString.startsWith(objectUriString + "-"))) {
-								if (IMarker.SEVERITY_ERROR == ((Integer) markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+								if (IMarker.SEVERITY_ERROR == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 									decoration.addOverlay(OVERLAY_ERROR);
 									return;
 								}
 								
 								if (!warningIsFound) {
-										if (IMarker.SEVERITY_WARNING == ((Integer) markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+										if (IMarker.SEVERITY_WARNING == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 											warningIsFound = true;
 										}
 									}
@@ -116,12 +117,12 @@ public class ModelDecorator extends LabelProvider implements ILightweightLabelDe
 				}
 				markers = resource.findMarkers("com.branerix.ln.studio.intg.core.modelMarker", true, IResource.DEPTH_INFINITE);
 				for (int i = 0; i < markers.length; i++) {
-					if (IMarker.SEVERITY_ERROR == ((Integer) markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+					if (IMarker.SEVERITY_ERROR == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 						decoration.addOverlay(OVERLAY_ERROR);
 						return;
 					}
 					if (!warningIsFound) {
-							if (IMarker.SEVERITY_WARNING == ((Integer) markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+							if (IMarker.SEVERITY_WARNING == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 								warningIsFound = true;
 					}
 				}
@@ -139,13 +140,13 @@ public class ModelDecorator extends LabelProvider implements ILightweightLabelDe
 					}
 					markers = resource.findMarkers("com.branerix.ln.studio.intg.core.modelMarker", true, IResource.DEPTH_INFINITE);
 					for (int i = 0; i < markers.length; i++) {
-						if (IMarker.SEVERITY_ERROR == ((Integer) markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+						if (IMarker.SEVERITY_ERROR == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 							decoration.addOverlay(OVERLAY_ERROR);
 							return;
 						}
 
 						if (!warningIsFound) {
-							if (IMarker.SEVERITY_WARNING == ((Integer) markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+							if (IMarker.SEVERITY_WARNING == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 								warningIsFound = true;
 							}
 						}
