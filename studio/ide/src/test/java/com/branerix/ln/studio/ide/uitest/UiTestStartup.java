@@ -44,6 +44,7 @@ public class UiTestStartup implements IStartup {
 			new FileEditorsCheck(),
 			new TdePageCheck(),
 			new ReportFieldsCheck(),
+			new MenuEntriesCheck(),
 	};
 
 	@Override
