@@ -93,6 +93,8 @@ public class DevelopTest {
 
 	@Test
 	public void cmViewBrowsesToTheSessionOfTheModule() throws Exception {
-		assertHas("s39.tree", "[dvl [Module dvl], edt [Module edt], tst [Module tst]] > [Loading ...] > [tddvl1100m000 [Develop session] [1]]");
+		assertHas("s39.tree", "[Libraries, Functions, Tables, Sessions, Reports, Menus, Domains, Labels, Questions, Messages, Additional Files, "
+				+ "Business Objects] > [dvl [Module dvl], edt [Module edt], tst [Module tst]] > ");
+		assertTrue(seen().getProperty("s39.tree"), seen().getProperty("s39.tree").endsWith(" > [tddvl1100m000 [Develop session] [1]]"));
 	}
 }

@@ -964,8 +964,8 @@ public class EndActivityAction implements IObjectActionDelegate, IWorkbenchWindo
 	public void selectionChanged(final IAction action, final ISelection selection)
 	{
 		// The first IProject in the selection decides; other elements are skipped. With no project
-		// selected, the action state and aProject stay as they were.
-		if (!selection.isEmpty())
+		// selected (a text selection too), the action state and aProject stay as they were.
+		if (selection instanceof IStructuredSelection && !selection.isEmpty())
 		{
 			for (Iterator<?> iterator = ((IStructuredSelection) selection).iterator();iterator.hasNext();)
 			{
