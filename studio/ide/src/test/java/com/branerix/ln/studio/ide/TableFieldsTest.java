@@ -9,7 +9,8 @@ import org.junit.Test;
 /**
  * S-16: on the table editor's Fields page a field is added, refused with the code's message when its name is empty,
  * given a domain through Browse, moved up and saved; then deleted and saved. On the Indices page an index is added
- * and given a field, and another index is saved before it has one.
+ * and given a field, and another index is saved before it has one; on the Overview page the update reference
+ * message is typed, saved.
  */
 public class TableFieldsTest {
 
@@ -23,5 +24,6 @@ public class TableFieldsTest {
 		assertEquals("edtcode:tdedt.item, item:tdedt.item", seen.getProperty("fields.saved"));
 		assertEquals("item:tdedt.item", seen.getProperty("fields.deleted"));
 		assertEquals("1:item, 2:item, 3:", seen.getProperty("indices.saved"));
+		assertEquals("true", seen.getProperty("overview.saved"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.branerix.ln.studio.ide.uitest;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -29,7 +30,8 @@ import org.w3c.dom.Node;
  * fields.saved (name:domain of the fields the file holds), fields.deleted (the same after the delete),
  * fields.errors. Then the Indices page: an index added (Add Index), a field given to it (Add Child, the field chosen
  * in the cell's list), one more index added, saved. Keys: indices.fieldChoices (the list), indices.saved (name:fields of each index the
- * file holds).
+ * file holds). Then the Overview page: the update reference message typed, saved. Keys: overview.updateMessage (the
+ * field's text and whether the keystroke was taken), overview.saved (the file holds the message code).
  */
 public class TableFieldsCheck implements UiCheck {
 
@@ -87,6 +89,22 @@ public class TableFieldsCheck implements UiCheck {
 				return null;
 			});
 			out.setProperty("fields.deleted", save(part, file));
+			// Overview page: the message of a refused update typed (the check's message)
+			Object overview = BFlowCheck.page(part, "O&verview");
+			out.setProperty("overview.updateMessage", Ui.sync(() -> {
+				Text message = (Text) Ui.get(overview, "txtUpdateRefMessageName");
+				Event stroke = new Event();
+				stroke.keyCode = 't';
+				stroke.character = 't';
+				stroke.text = "tdedt0001";
+				stroke.end = message.getText().length();
+				message.notifyListeners(SWT.Verify, stroke);
+				message.setText("tdedt0001");
+				message.notifyListeners(SWT.FocusOut, new Event());
+				return message.getText() + " (" + stroke.doit + ")";
+			}));
+			save(part, file);
+			out.setProperty("overview.saved", String.valueOf(new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8).contains("tdedt0001")));
 			// Indices page: an index added (Add Index, its name left as given), a field added to it (Add Child, the
 			// field chosen in its cell's list), saved
 			Object indices = Ui.sync(() -> {

@@ -968,12 +968,13 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 							new DescriptionUpdater() {
 								public void updateDescription(String newDescription) {
 									// The description may arrive after the tree has been rebuilt,
-									// so a disposed row is left alone. The description form text
-									// is still updated.
+									// or the editor closed, so disposed widgets are left alone.
 									if (!row.isDisposed()) {
 										row.setText(2, newDescription);
 									}
-									frmColumnDescription.setText(newDescription, false , false);
+									if (!frmColumnDescription.isDisposed()) {
+										frmColumnDescription.setText(newDescription, false , false);
+									}
 								}
 							}
 					);
