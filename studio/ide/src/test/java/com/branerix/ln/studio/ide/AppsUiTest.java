@@ -51,6 +51,13 @@ public class AppsUiTest {
 		assertEquals("line=4, hits=7, session=\"tdtst1100m000\"", seen.getProperty("s76.view"));
 	}
 
+	/** S-78 */
+	@Test
+	public void runToLineStopsThere() throws Exception {
+		String ran = seen().getProperty("s78.runToLine");
+		assertTrue(ran, ran.startsWith("debug ") && ran.endsWith("suspended: true, frame: ptdtst1100 line 5"));
+	}
+
 	/** S-51 */
 	@Test
 	public void watchpointWizardCreatesAWatchpoint() throws Exception {

@@ -18,16 +18,20 @@ import org.eclipse.debug.core.ILaunch;
 import org.eclipse.debug.core.model.IBreakpoint;
 import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.debug.core.model.IStackFrame;
+import org.eclipse.debug.core.model.ISuspendResume;
 import org.eclipse.debug.core.model.IThread;
 import org.eclipse.debug.core.model.IVariable;
 import org.eclipse.debug.ui.DebugUITools;
 import org.eclipse.debug.ui.IDebugView;
 import org.eclipse.debug.ui.ILaunchShortcut;
+import org.eclipse.debug.ui.actions.IRunToLineTarget;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.source.IVerticalRulerInfo;
+import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreePath;
 import org.eclipse.jface.viewers.TreeSelection;
@@ -76,6 +80,7 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * <li>S-77: in the Variables view (the debug target stopped at that breakpoint) the "Show Local Variables" toggle
  * hides the local variables (s77.variables: the view's rows before, with it off, with it on again);</li>
  * <li>S-76: the Variables view's "Execute Assignment..." with "hits:=7" sets the variable (s76.assigned);</li>
+ * <li>S-78: Run to Line on line 5 of the source page goes on to that line (s78.runToLine: where it stopped);</li>
  * <li>S-51: the 4GL Watchpoint wizard on the session creates a watchpoint (s51.watchpoint);</li>
  * <li>S-53..S-55: the apps preference pages keep a changed check box (prefs.&lt;page&gt;: before -> after, reopened);
  * S-58: the line breakpoint and watchpoint property pages keep "Enabled" (props.&lt;page&gt;); S-57: what the CM
@@ -192,6 +197,21 @@ public class AppsUiCheck implements UiCheck {
 			out.setProperty("s76.assigned", String.join(", ", values));
 			waitFor(() -> rows(variablesView).contains("hits=7"), 5);
 			out.setProperty("s76.view", rows(variablesView));
+			// S-78: Run to Line on line 5 of the session's script, as the Run menu asks the editor for it
+			String ranTo = Ui.sync(() -> {
+				IDocument document = script.getDocumentProvider().getDocument(script.getEditorInput());
+				script.selectAndReveal(document.getLineOffset(4), 0);
+				IRunToLineTarget target = (IRunToLineTarget) editor.get(0).getAdapter(IRunToLineTarget.class);
+				ISelection selection = editor.get(0).getSite().getSelectionProvider().getSelection();
+				ISuspendResume context = (ISuspendResume) DebugUITools.getDebugContext();
+				if (target == null || !target.canRunToLine(editor.get(0), selection, context)) {
+					return "cannot run to line " + target + ", ";
+				}
+				target.runToLine(editor.get(0), selection, context);
+				return "";
+			});
+			waitFor(() -> thread.getTopStackFrame() != null && thread.getTopStackFrame().getLineNumber() == 5, 10);
+			out.setProperty("s78.runToLine", ranTo + frame(debug));
 			if (thread.canResume()) {
 				thread.resume();
 			}
