@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -179,7 +180,14 @@ public class AppsUiCheck implements UiCheck {
 			out.setProperty("s77.variables", String.join(" | ", variables));
 
 			IAction assignment = Ui.sync(() -> action(variablesView, UI + "debug.actions.ExecAssignmentExpressionAction"));
-			Ui.async(() -> assignment.runWithEvent(new Event()));
+			AtomicBoolean assigned = new AtomicBoolean();
+			Ui.async(() -> {
+				try {
+					assignment.runWithEvent(new Event());
+				} finally {
+					assigned.set(true);
+				}
+			});
 			Shell shell = shell("Execute Assignment Expression");
 			Ui.sync(() -> {
 				Text expression = Ui.find(shell, Text.class, t -> (t.getStyle() & SWT.MULTI) != 0).get(0);
@@ -188,8 +196,9 @@ public class AppsUiCheck implements UiCheck {
 				return null;
 			});
 			Ui.closed(shell);
-			// the action goes on (executes the assignment) on the UI thread once its dialog closed
-			Ui.sync(() -> null);
+			// the action goes on (executes the assignment) on the UI thread once its dialog closed: waited for until it
+			// returned (a sync can run before, while the UI thread waits for a lock)
+			waitFor(assigned::get, 10);
 			List<String> values = new ArrayList<>();
 			for (IVariable variable : top.getVariables()) {
 				values.add(variable.getName() + "=" + variable.getValue().getValueString());

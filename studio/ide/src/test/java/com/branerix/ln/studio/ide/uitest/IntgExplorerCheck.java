@@ -84,7 +84,7 @@ public class IntgExplorerCheck implements UiCheck {
 		IProject project = Intg.project(Intg.PROJECT);
 		Intg.watched(out, "studioExplorer", () -> {
 			IWorkbenchPage page = Intg.window().getActivePage();
-			Intg.step(out, "studioExplorer.decorations", () -> {
+			Intg.Step decorations = () -> {
 				// the overlays the explorer's decorators give: problems on the BID with errors, none on the application; the
 				// scope of a method argument
 				EModelObject bid = ModelManager.getModelManager().getEModelObject(project.getFile("model/Bid1.bid"), false);
@@ -93,7 +93,14 @@ public class IntgExplorerCheck implements UiCheck {
 						false)).getMethod().get(0).getMethodArgument().get(0);
 				return "Bid1: " + overlays("ModelDecorator", bid) + "; app1: " + overlays("ModelDecorator", app) + "; " + argument.getLongDisplayName() + ": "
 						+ overlays("AdditionalInfoDecorator", argument);
-			});
+			};
+			// the validator marks the BID in the background (a rebuild makes its markers anew): its overlay waited for, up
+			// to 30 s, as the explorer shows it once the marker and the decorators are there
+			Intg.step(out, "studioExplorer.decorations", decorations);
+			for (int i = 0; i < 300 && out.getProperty("studioExplorer.decorations").matches("(?s)Bid1: ;.*|failed: .*"); i++) {
+				Thread.sleep(100);
+				Intg.step(out, "studioExplorer.decorations", decorations);
+			}
 			Intg.step(out, "studioExplorer.rrView", () -> {
 				// the implementation registered again by the ERP generator (IntgErplnCheck deleted it), then expired and
 				// deleted with the runtime-repository view's own actions on its row
@@ -529,8 +536,17 @@ public class IntgExplorerCheck implements UiCheck {
 								&& (s.getData() instanceof InputDialog || s.getData() instanceof ElementListSelectionDialog)) {
 							if (s.getData() instanceof InputDialog) {
 								Ui.type(Ui.find(s, Text.class, t -> true).get(0), text);
+								Ui.press(s, "OK");
+							} else {
+								// the selection dialog fills its list in the background: OK once its first element is selected
+								// (or, where nothing comes, after 10 s)
+								if (s.getData("answering.since") == null) {
+									s.setData("answering.since", System.currentTimeMillis());
+								}
+								if (Ui.button(s, "OK").isEnabled() || System.currentTimeMillis() - (Long) s.getData("answering.since") > 10000) {
+									Ui.press(s, "OK");
+								}
 							}
-							Ui.press(s, "OK");
 						} else if (!stop[0] && !s.isDisposed() && s.isVisible() && s.getData() instanceof WizardDialog) {
 							// an empty text field given the text, then Next while enabled, else Finish
 							List<Text> empty = Ui.find(s, Text.class, t -> t.isVisible() && t.getEditable() && t.getText().isEmpty());

@@ -4,6 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -66,7 +67,14 @@ public class TableFieldsCheck implements UiCheck {
 				return message;
 			}));
 			List<Shell> before = Ui.sync(() -> List.of(Ui.display().getShells()));
-			Ui.async(() -> ((Button) uncheckedGet(page, "btnBrowseDomain")).notifyListeners(SWT.Selection, new Event()));
+			AtomicBoolean browsed = new AtomicBoolean();
+			Ui.async(() -> {
+				try {
+					((Button) uncheckedGet(page, "btnBrowseDomain")).notifyListeners(SWT.Selection, new Event());
+				} finally {
+					browsed.set(true);
+				}
+			});
 			Shell dialog = newShell(before);
 			Ui.sync(() -> {
 				Text search = Ui.find(dialog, Text.class, t -> true).get(0);
@@ -74,10 +82,22 @@ public class TableFieldsCheck implements UiCheck {
 				Event enter = new Event();
 				enter.keyCode = SWT.CR;
 				search.notifyListeners(SWT.KeyDown, enter);
+				return null;
+			});
+			// OK once the find filled the list and selected its first row (that enables OK), as the user waits for it
+			for (int i = 0; i < 600 && !Ui.sync(() -> Ui.button(dialog, "OK").isEnabled()); i++) {
+				Thread.sleep(100);
+			}
+			Ui.sync(() -> {
 				Ui.press(dialog, "OK");
 				return null;
 			});
 			Ui.closed(dialog);
+			// the page takes the domain once the dialog closed, on the UI thread: waited for until it did (a sync can run
+			// before, while the UI thread waits for a lock)
+			for (int i = 0; i < 600 && !browsed.get(); i++) {
+				Thread.sleep(100);
+			}
 			out.setProperty("fields.moved", Ui.sync(() -> {
 				((Button) ComponentEditorsCheck.call(grid, "getBtnUp")).notifyListeners(SWT.Selection, new Event());
 				return rows(tree);
