@@ -437,7 +437,8 @@ public class RelatedComponents implements Runnable {
 			java.lang.Thread.sleep(mSleepTime);
 
 		} catch (InterruptedException e) {
-			// no problem here
+			// stopped (its editor closed) before the retrieval began
+			return;
 		}
 		
 		// Returns before stop(), so the thread field stays set when no providers were given.
