@@ -128,6 +128,10 @@ public class KeyEventManager implements Runnable {
                     mDisplay.asyncExec(new Runnable() {
                         @Override
                         public void run() {
+                            // stopped meanwhile (its editor closed): nothing left to repair
+                            if (mReconciler == null) {
+                                return;
+                            }
                             mReconciler.fixDamage(event);
                             // Stops the manager only if nothing new was queued meanwhile, so each
                             // start handles one pause.
