@@ -60,6 +60,8 @@ public class NewModuleWizard  extends StudioNewResourceWizard {
 			applicationRef.setValue(application.getName());
 			newModule.setApplication(applicationRef);
 		}
+		// type is required: a new module is a 4GL object, as the module importer makes them.
+		newModule.setType("4GL Object"); //$NON-NLS-1$
 		newModule.setSchemaVersion("1.3.020"); //$NON-NLS-1$
 
 		return newModule;

@@ -8,6 +8,8 @@ import com.branerix.ln.studio.intg.core.model.bid.BusinessInterfaceDefinition;
 import com.branerix.ln.studio.intg.core.model.bii.BusinessInterfaceImplementation;
 import com.branerix.ln.studio.intg.core.model.bii.BusinessinterfaceimplementationFactory;
 import com.branerix.ln.studio.intg.core.model.types.BusinessInterfaceDefinitionTypeDT;
+import com.branerix.ln.studio.intg.core.model.types.StatusDT;
+import com.branerix.ln.studio.intg.core.model.types.VisibilityDT;
 import com.branerix.ln.studio.intg.core.plugin.ModelType;
 import com.branerix.ln.studio.intg.ui.IStudioUIPlugin;
 import com.branerix.ln.studio.intg.ui.bii.commands.BIIUtil;
@@ -160,6 +162,9 @@ public class NewBIIWizard extends StudioNewResourceWizard {
 			applicationRef.setValue(application.getName());
 			newBII.setApplication(applicationRef);
 		}
+		// visibility and status are required: a new BII starts public and developing.
+		newBII.setVisibility(VisibilityDT.PUBLIC_LITERAL);
+		newBII.setStatus(StatusDT.DEVELOPING_LITERAL);
 		newBII.setSchemaVersion("1.3.020");
 		return newBII;
 	}

@@ -69,6 +69,8 @@ public class NewFormWizard extends StudioNewResourceWizard {
 		newFormObject.setName(name);
 		// The new table is typed as a form rather than a table or view.
 		newFormObject.setType(TableTypeDT.FORM_LITERAL);
+		// isReadOnly is required: a new form is not read-only.
+		newFormObject.setIsReadOnly(false);
 		// add the application to it
 		Application application = (Application) applications[applicationCombo.getSelectionIndex()];
 		if (application != null) {

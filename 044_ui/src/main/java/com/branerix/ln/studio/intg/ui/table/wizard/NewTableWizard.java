@@ -50,6 +50,8 @@ public class NewTableWizard extends StudioNewResourceWizard {
 		Table newTable = TableFactory.eINSTANCE.createTable();
 		newTable.setName(name);
 		newTable.setType(TableTypeDT.TABLE_LITERAL);
+		// isReadOnly is required: a new table is not read-only.
+		newTable.setIsReadOnly(false);
 		// The table refers to its application both by object and by name, so the reference carries
 		// the name even when the object cannot be resolved.
 		Application application = (Application) applications[applicationCombo.getSelectionIndex()];
