@@ -34,6 +34,7 @@ import com.branerix.stubs.erpserver.handlers.DebugRequestHandler;
 import com.branerix.stubs.erpserver.handlers.DeliveryComponentsHandler;
 import com.branerix.stubs.erpserver.handlers.DevelopmentEnvironmentListHandler;
 import com.branerix.stubs.erpserver.handlers.DevelopmentMachineHandler;
+import com.branerix.stubs.erpserver.handlers.DynamicSubGroupsHandler;
 import com.branerix.stubs.erpserver.handlers.EventPublisherHandler;
 import com.branerix.stubs.erpserver.handlers.FieldFormatHandler;
 import com.branerix.stubs.erpserver.handlers.FourglDebugHandler;
@@ -120,6 +121,7 @@ public class HandlerRegistry {
 			new BusinessInterfaceLookupReadHandler(),
 			new DevelopmentMachineHandler(),
 			new PackageGroupHandler(),
+			new DynamicSubGroupsHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);

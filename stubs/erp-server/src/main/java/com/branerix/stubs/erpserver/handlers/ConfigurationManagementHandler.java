@@ -30,7 +30,7 @@ import org.w3c.dom.Element;
  * UndoCheckOut: back to the checked-in content; Get: the working content for the holding activity,
  * else the checked-in one; DR_Delete; GetRevision (number); isExpireAllowed (not while checked
  * out); GetBrowseList: name, description, type, versionID, isCheckedOut, isExpired of the
- * components matching the filter and the controlling attribute "package" (first two characters of
+ * components matching the filter (a label's also on LabelVariant.keyword of its first variant) and the controlling attribute "package" (first two characters of
  * the name); StudioComponent (the business objects) keeps a component under the root element of
  * its type's BDE (DR_BusinessObject), as the studio maps it, and finds and lists (control attribute
  * "type") a component of any type as its type's BDE holds it. A component answered carries its Version record as the asking activity
@@ -54,7 +54,7 @@ public class ConfigurationManagementHandler implements Handler {
 	private static final String[] METHODS = {"DR_Create", "CheckOut", "Put", "CheckIn", "UndoCheckOut", "Get",
 			"DR_Delete", "GetRevision", "isExpireAllowed", "GetBrowseList"};
 	/** the BDE of a component type: StudioComponent answers a component under its type's root */
-	private static final Map<String, String> TYPE_BDES = Map.ofEntries(Map.entry("session", "DR_Controller"),
+	static final Map<String, String> TYPE_BDES = Map.ofEntries(Map.entry("session", "DR_Controller"),
 			Map.entry("report", "DR_Report"), Map.entry("table", "DR_Table"), Map.entry("domain", "DR_Domain"),
 			Map.entry("library", "DR_Module"), Map.entry("function", "DR_Module"), Map.entry("menu", "DR_Menu"),
 			Map.entry("label", "DR_Label"), Map.entry("message", "DR_Message"), Map.entry("question", "DR_Question"),
@@ -300,7 +300,13 @@ public class ConfigurationManagementHandler implements Handler {
 			Xml.add(entry, "versionID", "1");
 			Xml.add(entry, "isCheckedOut", component.holder == null ? "no" : "yes");
 			Xml.add(entry, "isExpired", "no");
-			if (Bde.matches(entry, iBde.getFilter())) {
+			// a label is also found by the keyword of its (first) variant
+			Element variant = Xml.child(component.working, "LabelVariant");
+			Element keyed = variant == null ? entry : (Element) entry.cloneNode(true);
+			if (variant != null) {
+				keyed.appendChild(entry.getOwnerDocument().importNode(variant, true));
+			}
+			if (Bde.matches(keyed, iBde.getFilter())) {
 				iBde.addData(entry);
 			}
 		}

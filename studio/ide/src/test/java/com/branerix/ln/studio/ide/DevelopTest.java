@@ -92,6 +92,12 @@ public class DevelopTest {
 	}
 
 	@Test
+	public void cmViewListsTheLabelsQuestionsAndMessagesBySubgroup() throws Exception {
+		assertHas("s39.types", "> [Check label [tddvl.check] [1]] / Questions [dvl [Module dvl]] > [tddvl0010 [Develop question] [1]] / "
+				+ "Messages [dvl [Module dvl]] > [tddvl0001 [Message of the develop check] [1], tddvl0002 [Duplicated message] [1]]");
+	}
+
+	@Test
 	public void cmViewBrowsesToTheSessionOfTheModule() throws Exception {
 		assertHas("s39.tree", "[Libraries, Functions, Tables, Sessions, Reports, Menus, Domains, Labels, Questions, Messages, Additional Files, "
 				+ "Business Objects] > [dvl [Module dvl], edt [Module edt], tst [Module tst]] > ");

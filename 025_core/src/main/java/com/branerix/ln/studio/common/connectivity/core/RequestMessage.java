@@ -207,7 +207,8 @@ public class RequestMessage extends Template
 							.append(businessObject).append(" on").toString(), null));
 		}
 		// The control attributes are set on the shared manager for this call only: first the input
-		// ones with their values, then the output ones, read back after the call.
+		// ones with their values, then the output ones, read back after the call. Other requests
+		// (jobs) share the manager, so it is held until they are cleared again.
 		List<String> names = new ArrayList<String>();
 		List<String> values = new ArrayList<String>();
 		for (Map<String, String> methodAttributes : inputControllingAttributes.values())
@@ -217,49 +218,52 @@ public class RequestMessage extends Template
 		}
 		for (Map<String, String> methodAttributes : outputControllingAttributes.values())
 			names.addAll(methodAttributes.keySet());
-		try
+		synchronized (bdeManager)
 		{
-			if (iteratorFetchSize != null)
-				bdeManager.setIteratorFetchSize(iteratorFetchSize.intValue());
-			if (!names.isEmpty())
+			try
 			{
-				bdeManager.setSpecificControlAttributeMetaData(String.join(META_DATA_SEPARATOR, names));
-				for (int i = 0; i < values.size(); i++)
-					bdeManager.setSpecificControlAttribute(i, values.get(i));
-			}
-			Element response = execute(type, bdeManager, businessObject, method);
-			int index = values.size();
-			for (Map<String, String> methodAttributes : outputControllingAttributes.values())
-				for (Map.Entry<String, String> attribute : methodAttributes.entrySet())
-					attribute.setValue(bdeManager.getSpecificControlAttribute(index++));
-			return new ResponseMessage(response);
-		}
-		catch (CoreException e)
-		{
-			return new ResponseMessage(e.getStatus());
-		}
-		catch (BdeResultException e)
-		{
-			IStatus status = e.getStatusFromBdeException();
-			if (status == null)
-				status = createFault(businessObject, method, e);
-			return new ResponseMessage(status);
-		}
-		catch (Exception e)
-		{
-			return new ResponseMessage(createFault(businessObject, method, e));
-		}
-		finally
-		{
-			if (!names.isEmpty())
-			{
-				try
+				if (iteratorFetchSize != null)
+					bdeManager.setIteratorFetchSize(iteratorFetchSize.intValue());
+				if (!names.isEmpty())
 				{
-					bdeManager.setSpecificControlAttributeMetaData("");
+					bdeManager.setSpecificControlAttributeMetaData(String.join(META_DATA_SEPARATOR, names));
+					for (int i = 0; i < values.size(); i++)
+						bdeManager.setSpecificControlAttribute(i, values.get(i));
 				}
-				catch (Exception e)
+				Element response = execute(type, bdeManager, businessObject, method);
+				int index = values.size();
+				for (Map<String, String> methodAttributes : outputControllingAttributes.values())
+					for (Map.Entry<String, String> attribute : methodAttributes.entrySet())
+						attribute.setValue(bdeManager.getSpecificControlAttribute(index++));
+				return new ResponseMessage(response);
+			}
+			catch (CoreException e)
+			{
+				return new ResponseMessage(e.getStatus());
+			}
+			catch (BdeResultException e)
+			{
+				IStatus status = e.getStatusFromBdeException();
+				if (status == null)
+					status = createFault(businessObject, method, e);
+				return new ResponseMessage(status);
+			}
+			catch (Exception e)
+			{
+				return new ResponseMessage(createFault(businessObject, method, e));
+			}
+			finally
+			{
+				if (!names.isEmpty())
 				{
-					ConnectivityProxyPlugin.createStatusAndLog(IStatus.WARNING, 0, "Cannot clear the control attributes", e);
+					try
+					{
+						bdeManager.setSpecificControlAttributeMetaData("");
+					}
+					catch (Exception e)
+					{
+						ConnectivityProxyPlugin.createStatusAndLog(IStatus.WARNING, 0, "Cannot clear the control attributes", e);
+					}
 				}
 			}
 		}

@@ -87,7 +87,8 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
  * <li>S-72: s72.vsc (the component verified); S-46: s46.dialogs, s46.created (the Duplicate action's wizard).</li>
  * <li>S-49: s49.command (the form command the wizard makes for a session, as the session editor opens it).</li>
  * <li>S-50: s50.variant (the variant the label variant wizard adds to a label).</li>
- * <li>S-39: s39.tree (the CM view opened from package to module to its session).</li>
+ * <li>S-39: s39.tree (the CM view opened from package to module to its session); s39.types (its Labels, Questions and
+ * Messages opened to their first subgroup's components).</li>
  * <li>S-48: s48.dialogs, s48.created (the files of the delivery activity the create-solution wizard makes).</li>
  * </ul>
  */
@@ -357,6 +358,33 @@ public class DevelopCheck implements UiCheck {
 					+ " contexts " + seen0 + " " + String.join(" / ", seen);
 		});
 
+		job(out, "s39.types", () -> {
+			// a label (its keyword as the studio derives it) and a question beside the messages
+			CMFactory.createCMComponent(project).create(tde("<DR_Label><name>tddvl.check</name><type>label</type><versionID>B61</versionID>"
+					+ "<description>Check label</description><LabelVariant><language>2</language><context>1</context><length>11</length><height>1</height>"
+					+ "<description>Check label</description><isActive>1</isActive><keyword>CHECK LABE</keyword></LabelVariant></DR_Label>"));
+			CMFactory.createCMComponent(project).create(tde("<DR_Question><name>tddvl0010</name><type>question</type><versionID>B61</versionID>"
+					+ "<description>Develop question</description></DR_Question>"));
+			CMViewer viewer = Ui.sync(() -> (CMViewer) window.getActivePage().showView(CM_VIEW));
+			Object erpPackage = Ui.sync(() -> node(viewer, node(viewer, null, "erp"), "td"));
+			// each type's subgroups load when it is opened (the three at once, as quick clicks do), a subgroup's
+			// components when that is opened
+			String[] types = { "Labels", "Questions", "Messages" };
+			Ui.sync(() -> {
+				for (String type : types) {
+					viewer.getViewer().setExpandedState(node(viewer, erpPackage, type), true);
+				}
+				return null;
+			});
+			List<String> seen = new ArrayList<>();
+			for (String type : types) {
+				Object typeNode = Ui.sync(() -> node(viewer, erpPackage, type));
+				String shown = opened(viewer, typeNode);
+				Object subGroup = Ui.sync(() -> ((ITreeContentProvider) viewer.getViewer().getContentProvider()).getChildren(typeNode)[0]);
+				seen.add(type + " " + shown + " > " + opened(viewer, subGroup));
+			}
+			return String.join(" / ", seen);
+		});
 		job(out, "s48.dialogs", () -> {
 			// as End Activity opens it for an activity of a project integrated with PMC
 			CreateSolutionWizard wizard = new CreateSolutionWizard(ProjectProperties.instance(project));
@@ -617,6 +645,18 @@ public class DevelopCheck implements UiCheck {
 			}
 		}
 		return null;
+	}
+
+	/** Opens the CM view's node; @return what it shows once loaded */
+	private static String opened(CMViewer viewer, Object node) throws Exception {
+		Ui.sync(() -> {
+			viewer.getViewer().setExpandedState(node, true);
+			return null;
+		});
+		for (int i = 0; i < 200 && Ui.sync(() -> labels(viewer, node)).matches(".*(Loading|Retrieving).*|\\[\\]"); i++) {
+			Thread.sleep(100);
+		}
+		return Ui.sync(() -> labels(viewer, node));
 	}
 
 	/** @return what the CM view shows under the node (null: the top) */
