@@ -225,7 +225,7 @@ public class ConfigurationManagementHandler implements Handler {
 		return false;
 	}
 
-	private static String activity(Request iRequest, Bde iBde, Element iRequestElement) {
+	static String activity(Request iRequest, Bde iBde, Element iRequestElement) {
 		String activity = Xml.text(Xml.child(iBde.getControlArea(), "ActivityID"), "activityUUID");
 		if (activity == null || activity.isEmpty()) {
 			activity = Xml.text(iRequestElement, "taskLabel");

@@ -10,14 +10,23 @@ import com.branerix.stubs.erpserver.Reply;
 import com.branerix.stubs.erpserver.Request;
 import com.branerix.stubs.erpserver.Xml;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.w3c.dom.Element;
 
 /**
  * In-context models (ICM) on BDE DR_AdditionalFile (name, versionID). CreateICModel: a new model
- * (hook definition) of the table or session; GenerateICModel: generates the hooks and functions of
+ * (hook definition) of the session (name &lt;session>.sessicim) or table (&lt;table>.tabicim) under CM,
+ * put under CM as an additional file held by the asking activity: its FileContent holds the
+ * inContextImplementationModel with the session (name, no context messages, generation date) or
+ * the table (name, its referenced tables and context messages as below) at model version 1;
+ * FglStudio.getRefModelDetails (modelID, tableID): for a reference model (not empty) the table's
+ * context messages (ContextMessage id=: the messages of its TableMessage entries) and referenced
+ * tables (ReferencedTable name=: the toTable of its TableRelationship entries) as the table under CM
+ * holds them; GenerateICModel: generates the hooks and functions of
  * a model, which must exist (created here or put under CM); GenerateICMLibrary: generates and
  * compiles the library of the session model, named session + "i". Replies carry the model name,
  * &lt;startTime> of the generation and, for the library, &lt;compileOk>yes&lt;/compileOk> with
@@ -31,13 +40,16 @@ public class InContextModelHandler implements Handler {
 	@Override
 	public String[] keys() {
 		return new String[] {"bde:DR_AdditionalFile.CreateICModel", "bde:DR_AdditionalFile.GenerateICModel",
-				"bde:DR_AdditionalFile.GenerateICMLibrary"};
+				"bde:DR_AdditionalFile.GenerateICMLibrary", "bde:FglStudio.getRefModelDetails"};
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public Reply handle(Request iRequest) throws Exception {
 		Bde bde = new Bde(iRequest);
+		if (iRequest.getMethod().equals("getRefModelDetails")) {
+			return referenceModel(iRequest, bde);
+		}
 		String name = Xml.text(bde.getBdeElement(), "name");
 		if (name == null || name.isEmpty()) {
 			throw bde.error("-2", "No model name given");
@@ -56,6 +68,7 @@ public class InContextModelHandler implements Handler {
 					throw bde.error("-3", "In-context model " + name + " already exists");
 				}
 				models.put(name, Integer.valueOf(0));
+				putUnderCm(iRequest, bde, name);
 			} else {
 				if (!models.containsKey(name) && !underCm(iRequest, name)) {
 					throw bde.error("-4", "In-context model " + name + " not found");
@@ -70,6 +83,96 @@ public class InContextModelHandler implements Handler {
 		}
 		bde.addData(file);
 		return bde.reply();
+	}
+
+	/** Puts the new model of the session or table under CM, as DR_Create puts a component. */
+	private static void putUnderCm(Request iRequest, Bde iBde, String iName) throws Exception {
+		boolean session = iName.endsWith(".sessicim");
+		if (!session && !iName.endsWith(".tabicim")) {
+			throw iBde.error("-5", iName + " is no session (.sessicim) or table (.tabicim) model");
+		}
+		String base = iName.substring(0, iName.lastIndexOf('.'));
+		Map<String, ConfigurationManagementHandler.Component> components = ComponentCompileHandler.components(iRequest);
+		ConfigurationManagementHandler.Component of = components == null ? null
+				: components.get((session ? "DR_Controller/" : "DR_Table/") + base);
+		if (of == null) {
+			throw iBde.error("-4", (session ? "Session " : "Table ") + base + " not found");
+		}
+		Element file = Xml.newDocument().createElement("DR_AdditionalFile");
+		file.getOwnerDocument().appendChild(file);
+		Xml.add(file, "name", iName);
+		Xml.add(file, "type", "additional");
+		Xml.add(file, "description", "InContext Model of " + String.valueOf(Xml.text(of.working, "description")));
+		Xml.add(file, "isEditable", "true");
+		Element model = Xml.add(Xml.add(file, "FileContent", null), "inContextImplementationModel", null);
+		Element extended = Xml.add(model, session ? "session" : "table", null);
+		Xml.add(extended, "name", base);
+		if (session) {
+			Xml.add(extended, "contextMessages", null);
+			Xml.add(extended, "generationDate", java.time.LocalDateTime.now().withNano(0).toString());
+		} else {
+			Element tables = Xml.add(extended, "referencedTables", null);
+			for (String table : texts(of.working, "TableRelationship", "toTable")) {
+				Element referenced = Xml.add(tables, "referencedTable", null);
+				Xml.add(referenced, "name", table);
+				Xml.add(referenced, "sequenceNumber", Integer.toString(Xml.children(tables).size()));
+			}
+			Element messages = Xml.add(extended, "contextMessages", null);
+			for (String message : texts(of.working, "TableMessage", "message")) {
+				Xml.add(Xml.add(messages, "contextMessage", null), "messageId", message);
+			}
+		}
+		Xml.add(model, "modelVersion", "1");
+		synchronized (components) {
+			ConfigurationManagementHandler.Component component = new ConfigurationManagementHandler.Component();
+			component.bde = "DR_AdditionalFile";
+			component.name = iName;
+			component.checkedIn = file;
+			component.working = (Element) Xml.newDocument().importNode(file, true);
+			component.working.getOwnerDocument().appendChild(component.working);
+			component.holder = ConfigurationManagementHandler.activity(iRequest, iBde, iBde.getBdeElement());
+			component.changedBy = component.holder;
+			component.user = iRequest.getSession().getUser();
+			components.put("DR_AdditionalFile/" + iName, component);
+		}
+	}
+
+	/** FglStudio.getRefModelDetails: the context messages and referenced tables of the table under CM */
+	private static Reply referenceModel(Request iRequest, Bde iBde) throws Exception {
+		String model = Xml.text(iBde.getBdeElement(), "modelID");
+		String table = Xml.text(iBde.getBdeElement(), "tableID");
+		if (model == null || model.isEmpty()) {
+			throw iBde.error("-2", "No reference model given");
+		}
+		Map<String, ConfigurationManagementHandler.Component> components = ComponentCompileHandler.components(iRequest);
+		ConfigurationManagementHandler.Component of = components == null ? null : components.get("DR_Table/" + table);
+		if (of == null) {
+			throw iBde.error("-4", "Table " + table + " not found");
+		}
+		Element details = Xml.newDocument().createElement("FglStudio");
+		details.getOwnerDocument().appendChild(details);
+		synchronized (components) {
+			for (String message : texts(of.working, "TableMessage", "message")) {
+				Xml.add(details, "ContextMessage", null).setAttribute("id", message);
+			}
+			for (String referenced : texts(of.working, "TableRelationship", "toTable")) {
+				Xml.add(details, "ReferencedTable", null).setAttribute("name", referenced);
+			}
+		}
+		iBde.addData(details);
+		return iBde.reply();
+	}
+
+	/** @return the texts of the field of the component's entries of the name, in order */
+	private static List<String> texts(Element iComponent, String iEntry, String iField) {
+		List<String> texts = new ArrayList<String>();
+		for (Element entry : Xml.children(iComponent)) {
+			String text = entry.getNodeName().equals(iEntry) ? Xml.text(entry, iField) : null;
+			if (text != null && !text.isEmpty()) {
+				texts.add(text);
+			}
+		}
+		return texts;
 	}
 
 	private static boolean underCm(Request iRequest, String iName) {

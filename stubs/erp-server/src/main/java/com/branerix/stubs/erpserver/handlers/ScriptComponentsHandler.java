@@ -22,27 +22,29 @@ import org.w3c.dom.NodeList;
  * &lt;lastChanged/>&lt;/Component>...&lt;/DR_Module>. The scripts are the Source/expression texts of
  * the component's working content in CM (ConfigurationManagementHandler); a table (DR_Table) or
  * script (DR_Module) in CM is used when its name stands in them as a word. lastChanged is the date
- * of its last check-in, else 0.
+ * of its last check-in, else 0. FglStudio.GetScriptComponents (packageCode, source/expression/expression)
+ * answers the same for the script text it is given (an in-context model's hook code), under &lt;FglStudio>.
  */
 public class ScriptComponentsHandler implements Handler {
 
 	@Override
 	public String[] keys() {
-		return new String[] {"bde:DR_Module.GetScriptComponents"};
+		return new String[] {"bde:DR_Module.GetScriptComponents", "bde:FglStudio.GetScriptComponents"};
 	}
 
 	@Override
 	public Reply handle(Request iRequest) throws Exception {
 		Bde bde = new Bde(iRequest);
 		String name = Xml.text(bde.getBdeElement(), "name");
-		Element answer = Xml.newDocument().createElement("DR_Module");
+		Element source = Xml.child(Xml.child(bde.getBdeElement(), "source"), "expression");
+		Element answer = Xml.newDocument().createElement(iRequest.getName());
 		answer.getOwnerDocument().appendChild(answer);
 		@SuppressWarnings("unchecked")
 		Map<String, ConfigurationManagementHandler.Component> components = (Map<String, ConfigurationManagementHandler.Component>) iRequest
 				.getState().getEntries().get(ConfigurationManagementHandler.COMPONENTS);
 		if (components != null) {
 			synchronized (components) {
-				StringBuilder scripts = new StringBuilder();
+				StringBuilder scripts = new StringBuilder(source == null ? "" : String.valueOf(Xml.text(source, "expression")));
 				for (ConfigurationManagementHandler.Component component : components.values()) {
 					if (component.name.equals(name)) {
 						NodeList sources = component.working.getElementsByTagName("Source");
