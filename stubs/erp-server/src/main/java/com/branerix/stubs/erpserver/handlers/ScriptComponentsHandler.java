@@ -11,6 +11,7 @@ import com.branerix.stubs.erpserver.Request;
 import com.branerix.stubs.erpserver.Xml;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
@@ -24,17 +25,28 @@ import org.w3c.dom.NodeList;
  * script (DR_Module) in CM is used when its name stands in them as a word. lastChanged is the date
  * of its last check-in, else 0. FglStudio.GetScriptComponents (packageCode, source/expression/expression)
  * answers the same for the script text it is given (an in-context model's hook code), under &lt;FglStudio>.
+ * FglStudio.GetComponentDetails (ComponentList/Components/Component: type, name): for each such
+ * component in CM its Component (name, type, description) with, for a table, a tableField (field,
+ * description, type, domain) for each Column, and for a script, Functions/Function (Name, ScriptType,
+ * Syntax: the declaration line, Description: the script's) for each "function" its sources declare.
  */
 public class ScriptComponentsHandler implements Handler {
 
 	@Override
 	public String[] keys() {
-		return new String[] {"bde:DR_Module.GetScriptComponents", "bde:FglStudio.GetScriptComponents"};
+		return new String[] {"bde:DR_Module.GetScriptComponents", "bde:FglStudio.GetScriptComponents",
+				"bde:FglStudio.GetComponentDetails"};
 	}
+
+	/** a function declaration line of a script: its name is group 1 */
+	private static final Pattern FUNCTION = Pattern.compile("(?m)^\\s*function\\s+(?:extern\\s+)?(?:\\w+\\s+)*?([\\w.]+)\\s*\\(.*$");
 
 	@Override
 	public Reply handle(Request iRequest) throws Exception {
 		Bde bde = new Bde(iRequest);
+		if (iRequest.getMethod().equals("GetComponentDetails")) {
+			return details(iRequest, bde);
+		}
 		String name = Xml.text(bde.getBdeElement(), "name");
 		Element source = Xml.child(Xml.child(bde.getBdeElement(), "source"), "expression");
 		Element answer = Xml.newDocument().createElement(iRequest.getName());
@@ -70,5 +82,64 @@ public class ScriptComponentsHandler implements Handler {
 		}
 		bde.addData(answer);
 		return bde.reply();
+	}
+
+	private static Reply details(Request iRequest, Bde iBde) throws Exception {
+		Element answer = Xml.newDocument().createElement("FglStudio");
+		answer.getOwnerDocument().appendChild(answer);
+		@SuppressWarnings("unchecked")
+		Map<String, ConfigurationManagementHandler.Component> components = (Map<String, ConfigurationManagementHandler.Component>) iRequest
+				.getState().getEntries().get(ConfigurationManagementHandler.COMPONENTS);
+		Element asked = Xml.child(Xml.child(iBde.getBdeElement(), "ComponentList"), "Components");
+		for (Element wanted : Xml.children(asked)) {
+			String type = Xml.text(wanted, "type");
+			String name = Xml.text(wanted, "name");
+			boolean table = "table".equals(type);
+			ConfigurationManagementHandler.Component component = null;
+			if (components != null && type != null && !type.isEmpty()) {
+				synchronized (components) {
+					component = components.get((table ? "DR_Table/" : "DR_Module/") + name);
+				}
+			}
+			if (component == null) {
+				continue;
+			}
+			Element entry = Xml.add(answer, "Component", null);
+			Xml.add(entry, "name", name);
+			Xml.add(entry, "type", type);
+			String description = String.valueOf(Xml.text(component.working, "description"));
+			Xml.add(entry, "description", description);
+			if (table) {
+				for (Element column : Xml.children(component.working)) {
+					String field = Xml.text(column, "name");
+					String fieldType = Xml.text(column, "type");
+					if (column.getNodeName().equals("Column") && field != null && !field.isEmpty() && fieldType != null && !fieldType.isEmpty()) {
+						Element tableField = Xml.add(entry, "tableField", null);
+						Xml.add(tableField, "field", field);
+						Xml.add(tableField, "description", Xml.text(column, "description"));
+						Xml.add(tableField, "type", fieldType);
+						String domain = Xml.text(Xml.child(column, "datatype"), "name");
+						if (domain != null && !domain.isEmpty()) {
+							Xml.add(tableField, "domain", domain);
+						}
+					}
+				}
+			} else {
+				Element functions = Xml.add(entry, "Functions", null);
+				NodeList sources = component.working.getElementsByTagName("Source");
+				for (int i = 0; i < sources.getLength(); i++) {
+					Matcher declared = FUNCTION.matcher(String.valueOf(Xml.text((Element) sources.item(i), "expression")));
+					while (declared.find()) {
+						Element function = Xml.add(functions, "Function", null);
+						Xml.add(function, "Name", declared.group(1));
+						Xml.add(function, "ScriptType", type);
+						Xml.add(function, "Syntax", declared.group().trim());
+						Xml.add(function, "Description", description);
+					}
+				}
+			}
+		}
+		iBde.addData(answer);
+		return iBde.reply();
 	}
 }
