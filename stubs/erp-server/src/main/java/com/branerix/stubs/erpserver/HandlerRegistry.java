@@ -21,6 +21,7 @@ import com.branerix.stubs.erpserver.handlers.ApplicationReleasesHandler;
 import com.branerix.stubs.erpserver.handlers.ApplicationSearchHandler;
 import com.branerix.stubs.erpserver.handlers.ApplicationShowHandler;
 import com.branerix.stubs.erpserver.handlers.BodHandler;
+import com.branerix.stubs.erpserver.handlers.BuildDeliveryActivityHandler;
 import com.branerix.stubs.erpserver.handlers.BusinessInterfaceDefinitionHandler;
 import com.branerix.stubs.erpserver.handlers.BusinessInterfaceImplementationLookupHandler;
 import com.branerix.stubs.erpserver.handlers.BusinessInterfaceLookupReadHandler;
@@ -122,6 +123,7 @@ public class HandlerRegistry {
 			new DevelopmentMachineHandler(),
 			new PackageGroupHandler(),
 			new DynamicSubGroupsHandler(),
+			new BuildDeliveryActivityHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);

@@ -33,7 +33,7 @@ import org.w3c.dom.NodeList;
  */
 public class ComponentCompileHandler implements Handler {
 
-	private static final String[] BDES = {"DR_Controller", "DR_Module", "DR_Table", "DR_Report", "DR_Menu"};
+	static final String[] BDES = {"DR_Controller", "DR_Module", "DR_Table", "DR_Report", "DR_Menu"};
 	private static final String[][] BLOCKS = {{"if", "endif"}, {"while", "endwhile"}, {"for", "endfor"},
 			{"case", "endcase"}, {"{", "}"}};
 
@@ -65,29 +65,40 @@ public class ComponentCompileHandler implements Handler {
 			if (content == null) {
 				throw bde.error("-4", iRequest.getName() + " " + name + " not found");
 			}
-			result.setAttribute("rootFileName", name);
-			NodeList sources = content.getElementsByTagName("Source");
-			for (int i = 0; i < sources.getLength(); i++) {
-				Element source = (Element) sources.item(i);
-				String sourceName = Xml.text(source, "sourceName");
-				sourceName = sourceName == null || sourceName.isEmpty() ? name : sourceName;
-				// entries name the compiled script as the studio builds it (TDEProperties.convertToBaanSourceName)
-				String script = iRequest.getName().equals("DR_Report") ? "r" + name + "0"
-						: ("function".equals(Xml.text(content, "type")) ? "i" : "p") + sourceName + "0";
-				compile(result, script, Xml.text(source, "expression"), counts);
-			}
+			NodeList sources = compileComponent(result, iRequest.getName(), name, content, counts);
 			if (iRequest.getName().equals("DR_Report") && sources.getLength() > 0) {
 				// the debug script generated for the report: here its own script
 				studio.appendChild(studio.getOwnerDocument().importNode(sources.item(0), true));
 			}
 		}
-		Element summary = Xml.add(result, "summary", null);
-		summary.setAttribute("numberOfErrors", Integer.toString(counts[0]));
-		summary.setAttribute("numberOfWarnings", Integer.toString(counts[1]));
-		summary.setAttribute("numberOfSuppressedWarnings", "0");
+		summary(result, counts);
 		Xml.add(studio, "compileOk", counts[0] == 0 ? "yes" : "no");
 		bde.addData(studio);
 		return bde.reply();
+	}
+
+	/** Compiles the scripts of the component's content into the result; @return its Source elements */
+	static NodeList compileComponent(Element iResult, String iBde, String iName, Element iContent, int[] ioCounts) {
+		iResult.setAttribute("rootFileName", iName);
+		NodeList sources = iContent.getElementsByTagName("Source");
+		for (int i = 0; i < sources.getLength(); i++) {
+			Element source = (Element) sources.item(i);
+			String sourceName = Xml.text(source, "sourceName");
+			sourceName = sourceName == null || sourceName.isEmpty() ? iName : sourceName;
+			// entries name the compiled script as the studio builds it (TDEProperties.convertToBaanSourceName)
+			String script = iBde.equals("DR_Report") ? "r" + iName + "0"
+					: ("function".equals(Xml.text(iContent, "type")) ? "i" : "p") + sourceName + "0";
+			compile(iResult, script, Xml.text(source, "expression"), ioCounts);
+		}
+		return sources;
+	}
+
+	/** Adds the summary of the counts to the result. */
+	static void summary(Element iResult, int[] iCounts) {
+		Element summary = Xml.add(iResult, "summary", null);
+		summary.setAttribute("numberOfErrors", Integer.toString(iCounts[0]));
+		summary.setAttribute("numberOfWarnings", Integer.toString(iCounts[1]));
+		summary.setAttribute("numberOfSuppressedWarnings", "0");
 	}
 
 	/** @return the components in CM (ConfigurationManagementHandler's state), or null */

@@ -89,6 +89,7 @@ public class DevelopTest {
 	@Test
 	public void createSolutionWizardMakesTheDeliveryActivityWithItsSolution() throws Exception {
 		assertHas("s48.created", "dvsol1.pmc");
+		assertEquals("com.branerix.ln.studio.apps.pmc.ui.multipage.SolutionEditor dvsol1.pmc", seen().getProperty("s48.editor"));
 	}
 
 	@Test

@@ -41,6 +41,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.Widget;
 import org.eclipse.team.core.RepositoryProvider;
+import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -89,7 +90,8 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
  * <li>S-50: s50.variant (the variant the label variant wizard adds to a label).</li>
  * <li>S-39: s39.tree (the CM view opened from package to module to its session); s39.types (its Labels, Questions and
  * Messages opened to their first subgroup's components).</li>
- * <li>S-48: s48.dialogs, s48.created (the files of the delivery activity the create-solution wizard makes).</li>
+ * <li>S-48: s48.dialogs, s48.created (the files of the delivery activity the create-solution wizard makes), s48.editor (the
+ * editor it then opens).</li>
  * </ul>
  */
 public class DevelopCheck implements UiCheck {
@@ -403,6 +405,10 @@ public class DevelopCheck implements UiCheck {
 			seen.add(finish(dialog));
 			return String.join(" / ", seen);
 		});
+		job(out, "s48.editor", () -> Ui.sync(() -> {
+			IEditorPart editor = window.getActivePage().getActiveEditor();
+			return editor == null ? "none" : editor.getSite().getId() + " " + editor.getEditorInput().getName();
+		}));
 		job(out, "s48.created", () -> {
 			IProject delivery = ResourcesPlugin.getWorkspace().getRoot().getProject("dvdel [" + ProjectServerCheck.PROJECT + "]");
 			return delivery.exists() ? files(delivery) : "no project";
