@@ -109,7 +109,7 @@ public class InContextModelHandler implements Handler {
 		Xml.add(extended, "name", base);
 		if (session) {
 			Xml.add(extended, "contextMessages", null);
-			Xml.add(extended, "generationDate", java.time.LocalDateTime.now().withNano(0).toString());
+			Xml.add(extended, "generationDate", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(java.time.LocalDateTime.now()));
 		} else {
 			Element tables = Xml.add(extended, "referencedTables", null);
 			for (String table : texts(of.working, "TableRelationship", "toTable")) {
