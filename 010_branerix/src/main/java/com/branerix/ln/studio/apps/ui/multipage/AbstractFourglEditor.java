@@ -388,11 +388,6 @@ public abstract class AbstractFourglEditor extends AbstractStudioMPEditor
         }
 
         mScriptEditor = null;
-        // The related components still to be retrieved are not for a closed editor.
-        if (relatedComponents != null)
-        {
-            relatedComponents.stop();
-        }
         // Pairs with the registration in the constructor.
         DebugPlugin.getDefault().removeDebugEventListener(debugListener);
         super.dispose();

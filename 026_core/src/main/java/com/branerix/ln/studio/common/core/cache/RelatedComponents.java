@@ -437,8 +437,7 @@ public class RelatedComponents implements Runnable {
 			java.lang.Thread.sleep(mSleepTime);
 
 		} catch (InterruptedException e) {
-			// stopped (its editor closed) before the retrieval began
-			return;
+			// no problem here
 		}
 		
 		// Returns before stop(), so the thread field stays set when no providers were given.
