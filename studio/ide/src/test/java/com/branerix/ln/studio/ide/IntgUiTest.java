@@ -60,7 +60,7 @@ public class IntgUiTest {
 		}
 		assertSeen("intg.bidFromTable", ".*model/Tab1\\.bid .*model/Tab1\\.bii .*");
 		assertSeen("intg.explorer", ".*IntgCheck\\[.*model\\(.*Bid1.*\\).*");
-		assertSeen("intg.markers", ".*Bid1\\.bid .*fixes: Automatic;Manual;.*");
+		assertSeen("intg.markers", ".*Bid1\\.bid .*fixes: Fix the reference automatically;Select the referred object manually;.*");
 		// I-50, I-72: a new BID has its required status and isTransactional; I-83: a quick fix the Problems view offers
 		// clears its marker
 		assertTrue(seen("intg.markers"), !seen("intg.markers").matches("(?s).*(Bid1|Tab1)\\.bid 1 'The required feature '(status|isTransactional)'.*"));
@@ -98,7 +98,7 @@ public class IntgUiTest {
 		assertEquals("output -> outputx, reopened: outputx", seen("studioExplorer.preferences"));
 		assertEquals("output -> outputx, reopened: outputx", seen("studioExplorer.properties"));
 		// I-76: the default libraries page keeps the other of link and copy
-		assertSeen("studioExplorer.libraries", "(\\w+ library) -> ((?!\\1)\\w+ library), reopened: \\2");
+		assertSeen("studioExplorer.libraries", "(\\w+ libraries) -> ((?!\\1)\\w+ libraries), reopened: \\2");
 		// I-80, I-81: the explorer's overlays: a problem on the BID, none on the application, an argument's scope
 		assertSeen("studioExplorer.decorations", "Bid1: (error|warning)_co\\.gif; app1: ; Create\\.Tab1_column: scope_inout\\.gif");
 		// I-44, I-92: the runtime-repository view's own expire and delete actions
