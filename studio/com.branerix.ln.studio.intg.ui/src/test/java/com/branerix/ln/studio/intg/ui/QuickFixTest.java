@@ -51,7 +51,7 @@ public class QuickFixTest {
 		IMarkerResolution[] fixes = generator.getResolutions(bdeWithEvents);
 		assertEquals(1, fixes.length);
 		assertTrue(fixes[0] instanceof BIDResolution);
-		assertEquals("BDE with events", fixes[0].getLabel());
+		assertEquals("Remove the events from the BDE", fixes[0].getLabel());
 
 		// an outdated schema version is fixed for this file or for all files
 		IMarkerResolution[] versionFixes = generator.getResolutions(marker("com.branerix.ln.studio.intg.core.modelMarker", 76));
