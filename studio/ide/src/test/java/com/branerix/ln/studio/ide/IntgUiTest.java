@@ -64,10 +64,10 @@ public class IntgUiTest {
 		// I-50, I-72: a new BID has its required status and isTransactional; I-83: a quick fix the Problems view offers
 		// clears its marker
 		assertTrue(seen("intg.markers"), !seen("intg.markers").matches("(?s).*(Bid1|Tab1)\\.bid 1 'The required feature '(status|isTransactional)'.*"));
-		// I-51, I-53..I-55: the BII, module, table and form the wizards made have their required values (elements added later
-		// in the editors aside)
+		// I-51, I-53..I-55: the BII, module, table and form the wizards made, and the default BII made from a table, have
+		// their required values (elements added later in the editors aside)
 		assertTrue(seen("intg.markers"), !seen("intg.markers")
-				.matches("(?s).*app1_(Bii1\\.bii|mod1\\.amd|tab1\\.atb|form1\\.afm) 1 'The required feature '\\w+' of '(Bii1|mod1|tab1|form1)' must be set.*"));
+				.matches("(?s).*(app1_(Bii1\\.bii|mod1\\.amd|tab1\\.atb|form1\\.afm)|Tab1\\.bii) 1 'The required feature '\\w+' of '(Bii1|mod1|tab1|form1|Tab1)' must be set.*"));
 		assertSeen("intg.quickfix", ".*: fixed");
 	}
 

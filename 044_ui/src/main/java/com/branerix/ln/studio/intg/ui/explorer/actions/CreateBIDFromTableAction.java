@@ -35,6 +35,7 @@ import com.branerix.ln.studio.intg.core.model.types.AttributeImplTypeDT;
 import com.branerix.ln.studio.intg.core.model.types.MultiplicityDT;
 import com.branerix.ln.studio.intg.core.model.types.RelationshipTypeDT;
 import com.branerix.ln.studio.intg.core.model.types.StatusDT;
+import com.branerix.ln.studio.intg.core.model.types.VisibilityDT;
 import com.branerix.ln.studio.intg.ui.IStudioUIPlugin;
 import com.branerix.ln.studio.intg.ui.bii.commands.BIIUtil;
 import com.branerix.ln.studio.intg.ui.core.dialogs.QuestionDetailDialog;
@@ -241,6 +242,9 @@ public class CreateBIDFromTableAction implements IObjectActionDelegate {
 				bii.setDescription(table.getDescription());
 				bii.setImplementationIdentifier(table.getName());
 				bii.setDocumentation(table.getDocumentation());
+				// visibility and status are required: a new BII starts public and developing.
+				bii.setVisibility(VisibilityDT.PUBLIC_LITERAL);
+				bii.setStatus(StatusDT.DEVELOPING_LITERAL);
 
 				// recursive traversing the table
 
