@@ -29,7 +29,7 @@ public class ComponentEditorsTest {
 			assertEquals(ext, "true", seen.getProperty("editor." + ext + ".edit").replaceAll(".*dirty: ", ""));
 			assertEquals(ext, "dirty: false, file holds it: true", seen.getProperty("editor." + ext + ".saved"));
 		}
-		String[][] more = { { "dmn", "documentation: true" }, { "ses", "documentation: true, script: true" }, { "rpt", "documentation: true" },
+		String[][] more = { { "dmn", "documentation: true" }, { "ses", "documentation: true, compile flags: true, script: true" }, { "rpt", "documentation: true" },
 				{ "lib", "documentation: true, script: true" }, { "fnc", "documentation: true, script: true" }, { "lbl", "documentation: true" } };
 		for (String[] editor : more) {
 			assertEquals(editor[0], editor[1], seen.getProperty("editor." + editor[0] + ".more"));

@@ -54,7 +54,7 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * an activity project at the stand-in server, so it is checked out), shows its pages, takes an edit of a text on
  * one of its pages, typed and left as a user leaves a field (dirty), and saves it into the file. Keys per extension x: editor.x.class, editor.x.pages (count:
  * titles), editor.x.edit (the field typed into and the dirty state after), editor.x.saved (whether the file holds
- * the typed text), editor.x.more (the Documentation and script pages edited too: whether the file holds each),
+ * the typed text), editor.x.more (the Documentation, script and session Script page's compile flags edited too: whether the file holds each),
  * editor.x.errors (first lines of what was logged or thrown). Leaves the project {@link #PROJECT}
  * with its components created for the other editor checks.
  */
@@ -73,8 +73,8 @@ public class ComponentEditorsCheck implements UiCheck {
 					+ "<datatype><name>tdedt.item</name><primitiveDatatype>6</primitiveDatatype><nativeDatatype>6</nativeDatatype><dimensions>9</dimensions></datatype></Column>"
 					+ "<Index><name>1</name><description>Item</description><isUnique>true</isUnique><isPrimaryKey>true</isPrimaryKey><isActive>true</isActive>"
 					+ "<IndexColumn><column>item</column><position>1</position></IndexColumn></Index><Attachment><type>relnotes</type><contents/></Attachment></DR_Table>", "Doc&umentation" },
-			{ "ses", "<DR_Controller><name>tdedt1100m000</name><type>session</type><description>Edit session</description><windowType>1</windowType><subType>1</subType><moduleType>1</moduleType>"
-					+ "<DR_Module><Source><sourceName>tdedt110</sourceName><expression>function main()\n{\n}\n</expression></Source></DR_Module>"
+			{ "ses", "<DR_Controller><name>tdedt1100m000</name><type>session</type><description>Edit session</description><windowType>1</windowType><subType>1</subType><moduleType>1</moduleType><sessionReference>tdedt1100m000</sessionReference>"
+					+ "<DR_Module><name>tdedt1100m000</name><Source><sourceName>tdedt110</sourceName><expression>function main()\n{\n}\n</expression></Source></DR_Module>"
 					+ "<Form><name>tdedt1100m000</name><description>Edit session</description></Form>"
 					+ "<Attachment><type>relnotes</type><contents/></Attachment></DR_Controller>", "O&verview", "", "tdedt001" },
 			{ "rpt", "<DR_Report><name>rtdedt110001000</name><type>report</type><description>Edit report</description><Attachment><type>relnotes</type><contents/></Attachment></DR_Report>", "O&verview", "Repeat Expression" },
@@ -262,6 +262,23 @@ public class ComponentEditorsCheck implements UiCheck {
 			}
 			return false;
 		});
+		String flagged = "-Dcheckflags";
+		boolean flags = Ui.sync(() -> {
+			for (int i = 0; i < (Integer) call(part, "getPageCount"); i++) {
+				if ("&Script".equals(call(part, "getPageText", i)) && "ses".equals(file.getFileExtension())) {
+					call(part, "setActivePage", i);
+					for (Text text : Ui.find(activePage(part), Text.class, t -> labelOf(t).startsWith("Compile Flags"))) {
+						Event stroke = new Event();
+						stroke.keyCode = '-';
+						stroke.character = '-';
+						text.notifyListeners(SWT.Verify, stroke);
+						text.setText(flagged);
+						return true;
+					}
+				}
+			}
+			return false;
+		});
 		Object script = Ui.get(part, "mScriptEditor");
 		if (script != null) {
 			Ui.sync(() -> {
@@ -277,6 +294,9 @@ public class ComponentEditorsCheck implements UiCheck {
 		String content = new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
 		if (documentation) {
 			done.add("documentation: " + content.contains(documented));
+		}
+		if (flags) {
+			done.add("compile flags: " + content.contains(flagged));
 		}
 		if (script != null) {
 			done.add("script: " + content.contains(scripted.substring(2)));
