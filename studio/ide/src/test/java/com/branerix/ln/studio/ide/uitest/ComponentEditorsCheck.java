@@ -54,7 +54,7 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * an activity project at the stand-in server, so it is checked out), shows its pages, takes an edit of a text on
  * one of its pages, typed and left as a user leaves a field (dirty), and saves it into the file. Keys per extension x: editor.x.class, editor.x.pages (count:
  * titles), editor.x.edit (the field typed into and the dirty state after), editor.x.saved (whether the file holds
- * the typed text), editor.x.more (the Documentation, script and session Script page's compile flags edited too: whether the file holds each),
+ * the typed text), editor.x.more (the Documentation and script pages, and {@link #PAGE_EDITS}, edited too: whether the file holds each),
  * editor.x.errors (first lines of what was logged or thrown). Leaves the project {@link #PROJECT}
  * with its components created for the other editor checks.
  */
@@ -77,7 +77,7 @@ public class ComponentEditorsCheck implements UiCheck {
 					+ "<DR_Module><name>tdedt1100m000</name><Source><sourceName>tdedt110</sourceName><expression>function main()\n{\n}\n</expression></Source></DR_Module>"
 					+ "<Form><name>tdedt1100m000</name><description>Edit session</description></Form>"
 					+ "<Attachment><type>relnotes</type><contents/></Attachment></DR_Controller>", "O&verview", "", "tdedt001" },
-			{ "rpt", "<DR_Report><name>rtdedt110001000</name><type>report</type><description>Edit report</description><Attachment><type>relnotes</type><contents/></Attachment></DR_Report>", "O&verview", "Repeat Expression" },
+			{ "rpt", "<DR_Report><name>rtdedt110001000</name><type>report</type><description>Edit report</description><Layout><layoutType>4</layoutType><sequence>1</sequence></Layout><Attachment><type>relnotes</type><contents/></Attachment></DR_Report>", "O&verview", "Repeat Expression" },
 			{ "lib", "<DR_Module><name>tdedtdll0001</name><type>library</type><description>Edit library</description>"
 					+ "<Source><sourceName>tdedtdll0001</sourceName><sourceType>6</sourceType><expression>function extern long edt.one()\n{\n\treturn(1)\n}\n</expression></Source>"
 					+ "<Attachment><type>relnotes</type><contents/></Attachment></DR_Module>" },
@@ -93,6 +93,10 @@ public class ComponentEditorsCheck implements UiCheck {
 			{ "bus", "<DR_BusinessObject><name>tdedtbus</name><type>businessobject</type><description>Edit business object</description></DR_BusinessObject>" },
 			{ "bflow", "<DR_AdditionalFile><name>tdedtflow.bflow</name><type>additional</type><description>Edit BFlow script</description>"
 					+ "<isEditable>true</isEditable><includeContent>true</includeContent></DR_AdditionalFile>" } };
+
+	/** extension, page title, label of its text, value typed, name of the edit, what the file then holds */
+	static final String[][] PAGE_EDITS = { { "ses", "&Script", "Compile Flags", "-Dcheckflags", "compile flags", "-Dcheckflags" },
+			{ "rpt", "&Layouts", "Extra Need", "17", "layouts", "<extraNeed>17</extraNeed>" } };
 
 	/** what each component holds besides its own elements: not expired */
 	private static final String VERSION = "<Version><isExpired>no</isExpired><isCheckedOut>yes</isCheckedOut></Version>";
@@ -262,23 +266,12 @@ public class ComponentEditorsCheck implements UiCheck {
 			}
 			return false;
 		});
-		String flagged = "-Dcheckflags";
-		boolean flags = Ui.sync(() -> {
-			for (int i = 0; i < (Integer) call(part, "getPageCount"); i++) {
-				if ("&Script".equals(call(part, "getPageText", i)) && "ses".equals(file.getFileExtension())) {
-					call(part, "setActivePage", i);
-					for (Text text : Ui.find(activePage(part), Text.class, t -> labelOf(t).startsWith("Compile Flags"))) {
-						Event stroke = new Event();
-						stroke.keyCode = '-';
-						stroke.character = '-';
-						text.notifyListeners(SWT.Verify, stroke);
-						text.setText(flagged);
-						return true;
-					}
-				}
+		List<String[]> typed = new ArrayList<>();
+		for (String[] edit : PAGE_EDITS) {
+			if (edit[0].equals(file.getFileExtension()) && Ui.sync(() -> typeOn(part, edit))) {
+				typed.add(edit);
 			}
-			return false;
-		});
+		}
 		Object script = Ui.get(part, "mScriptEditor");
 		if (script != null) {
 			Ui.sync(() -> {
@@ -295,13 +288,38 @@ public class ComponentEditorsCheck implements UiCheck {
 		if (documentation) {
 			done.add("documentation: " + content.contains(documented));
 		}
-		if (flags) {
-			done.add("compile flags: " + content.contains(flagged));
+		for (String[] edit : typed) {
+			done.add(edit[4] + ": " + content.contains(edit[5]));
 		}
 		if (script != null) {
 			done.add("script: " + content.contains(scripted.substring(2)));
 		}
 		return String.join(", ", done);
+	}
+
+	/**
+	 * Types the value into the text with the label on the page, as a user leaves it (call on the UI thread).
+	 *
+	 * @return whether the page has the text
+	 */
+	private static boolean typeOn(IEditorPart part, String[] edit) throws Exception {
+		for (int i = 0; i < (Integer) call(part, "getPageCount"); i++) {
+			if (edit[1].equals(call(part, "getPageText", i))) {
+				call(part, "setActivePage", i);
+				for (Text text : Ui.find(activePage(part), Text.class, t -> labelOf(t).startsWith(edit[2]))) {
+					Event stroke = new Event();
+					stroke.keyCode = edit[3].charAt(0);
+					stroke.character = edit[3].charAt(0);
+					stroke.text = edit[3];
+					stroke.end = text.getText().length();
+					text.notifyListeners(SWT.Verify, stroke);
+					text.setText(edit[3]);
+					text.notifyListeners(SWT.FocusOut, new Event());
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	static IEditorPart open(IFile file) throws Exception {
