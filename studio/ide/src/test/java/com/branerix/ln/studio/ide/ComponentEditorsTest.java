@@ -9,7 +9,7 @@ import org.junit.Test;
 /**
  * S-15..S-27: each component editor opens its component file with its pages, takes a keyed edit on one page (dirty)
  * and saves it into the file, with nothing logged; the Documentation and script pages, the session's Script page (compile
- * flags) and the report's Layouts page take an edit too.
+ * flags), the report's Layouts page and the BFlow General page's comment take an edit too.
  */
 public class ComponentEditorsTest {
 
@@ -31,7 +31,8 @@ public class ComponentEditorsTest {
 			assertEquals(ext, "dirty: false, file holds it: true", seen.getProperty("editor." + ext + ".saved"));
 		}
 		String[][] more = { { "dmn", "documentation: true" }, { "ses", "documentation: true, compile flags: true, script: true" },
-				{ "rpt", "documentation: true, layouts: true" }, { "lib", "documentation: true, script: true" }, { "fnc", "documentation: true, script: true" }, { "lbl", "documentation: true" } };
+				{ "rpt", "documentation: true, layouts: true" }, { "lib", "documentation: true, script: true" }, { "fnc", "documentation: true, script: true" }, { "lbl", "documentation: true" },
+				{ "bflow", "general comment: true" } };
 		for (String[] editor : more) {
 			assertEquals(editor[0], editor[1], seen.getProperty("editor." + editor[0] + ".more"));
 		}

@@ -94,9 +94,10 @@ public class ComponentEditorsCheck implements UiCheck {
 			{ "bflow", "<DR_AdditionalFile><name>tdedtflow.bflow</name><type>additional</type><description>Edit BFlow script</description>"
 					+ "<isEditable>true</isEditable><includeContent>true</includeContent></DR_AdditionalFile>" } };
 
-	/** extension, page title, label of its text, value typed, name of the edit, what the file then holds */
+	/** extension, page title, label of its text ("": the multi-line text), value typed, name of the edit, what the file then holds */
 	static final String[][] PAGE_EDITS = { { "ses", "&Script", "Compile Flags", "-Dcheckflags", "compile flags", "-Dcheckflags" },
-			{ "rpt", "&Layouts", "Extra Need", "17", "layouts", "<extraNeed>17</extraNeed>" } };
+			{ "rpt", "&Layouts", "Extra Need", "17", "layouts", "<extraNeed>17</extraNeed>" },
+			{ "bflow", "General", "", "commented by the check", "general comment", "<Comment><![CDATA[commented by the check]]></Comment>" } };
 
 	/** what each component holds besides its own elements: not expired */
 	private static final String VERSION = "<Version><isExpired>no</isExpired><isCheckedOut>yes</isCheckedOut></Version>";
@@ -285,6 +286,10 @@ public class ComponentEditorsCheck implements UiCheck {
 			return null;
 		});
 		String content = new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
+		if ("bflow".equals(file.getFileExtension())) {
+			// and the test script the file holds, which it keeps encoded
+			content += Test.getTestXml((DR_AdditionalFile) new TDEFactory().getTDEProperties(file));
+		}
 		if (documentation) {
 			done.add("documentation: " + content.contains(documented));
 		}
@@ -306,7 +311,8 @@ public class ComponentEditorsCheck implements UiCheck {
 		for (int i = 0; i < (Integer) call(part, "getPageCount"); i++) {
 			if (edit[1].equals(call(part, "getPageText", i))) {
 				call(part, "setActivePage", i);
-				for (Text text : Ui.find(activePage(part), Text.class, t -> labelOf(t).startsWith(edit[2]))) {
+				for (Text text : Ui.find(activePage(part), Text.class,
+						t -> labelOf(t).startsWith(edit[2]) && (!edit[2].isEmpty() || (t.getStyle() & SWT.MULTI) != 0))) {
 					Event stroke = new Event();
 					stroke.keyCode = edit[3].charAt(0);
 					stroke.character = edit[3].charAt(0);
