@@ -30,7 +30,7 @@ public class ComponentEditorsTest {
 			assertEquals(ext, "true", seen.getProperty("editor." + ext + ".edit").replaceAll(".*dirty: ", ""));
 			assertEquals(ext, "dirty: false, file holds it: true", seen.getProperty("editor." + ext + ".saved"));
 		}
-		String[][] more = { { "dmn", "documentation: true" }, { "ses", "documentation: true, compile flags: true, script: true" },
+		String[][] more = { { "dmn", "documentation: true" }, { "ses", "documentation: true, compile flags: true, object label: true, script: true" },
 				{ "rpt", "documentation: true, layouts: true" }, { "lib", "documentation: true, script: true" }, { "fnc", "documentation: true, script: true" }, { "lbl", "documentation: true" },
 				{ "bflow", "general comment: true" } };
 		for (String[] editor : more) {

@@ -65,6 +65,9 @@ public class ComponentEditorsCheck implements UiCheck {
 
 	/** extension, TDE of the component[, title of the page edited, label of its text, value typed] (else the first page's description) */
 	static final String[][] COMPONENTS = {
+			// the label first, in the description context: the session's User Interface page takes it as its label of object
+			{ "lbl", "<DR_Label><name>tdedt.label</name><type>label</type><description>Edit label</description>"
+					+ "<LabelVariant><language>2</language><context>2</context><length>10</length><height>1</height><description>Edit label</description><isActive>1</isActive></LabelVariant><Attachment><type>relnotes</type><contents/></Attachment></DR_Label>" },
 			{ "dmn", "<DR_Domain><name>tdedt.item</name><type>domain</type><description>Edit domain</description>"
 					+ "<datatype><name>tdedt.item</name><primitiveDatatype>6</primitiveDatatype><nativeDatatype>6</nativeDatatype><dimensions>9</dimensions><Facet><type>length</type><value>9</value></Facet></datatype>"
 					+ "<internalFormat/><displayLength/><divideFactor/><displayFormat/><range/><rangeMessage/><Attachment><type>relnotes</type><contents/></Attachment></DR_Domain>" },
@@ -85,8 +88,6 @@ public class ComponentEditorsCheck implements UiCheck {
 					+ "<Source><sourceName>tdedtf0001</sourceName><expression>function edt.two()\n{\n\t| the check's function\n\tlong count\n\tcount = 1\n\tmessage(\"done %d\", count)\n}\n</expression></Source><Attachment><type>relnotes</type><contents/></Attachment></DR_Module>" },
 			{ "mnu", "<DR_Menu><name>mtdedt0000</name><type>menu</type><description>Edit menu</description>"
 					+ "<Attachment><type>relnotes</type><contents/></Attachment></DR_Menu>", "Doc&umentation" },
-			{ "lbl", "<DR_Label><name>tdedt.label</name><type>label</type><description>Edit label</description>"
-					+ "<LabelVariant><language>2</language><context>1</context><length>10</length><height>1</height><description>Edit label</description><isActive>1</isActive></LabelVariant><Attachment><type>relnotes</type><contents/></Attachment></DR_Label>" },
 			{ "msg", "<DR_Message><name>tdedt0001</name><type>message</type><description>Edit message</description><severity>2</severity></DR_Message>" },
 			{ "qst", "<DR_Question><name>tdedt0002</name><type>question</type><description>Edit question</description><severity>1</severity><domain>tdedt.item</domain><defaultAnswer>1</defaultAnswer></DR_Question>" },
 			{ "add", "<DR_AdditionalFile><name>tdedtadd</name><type>additional</type><description>Edit additional file</description></DR_AdditionalFile>" },
@@ -96,6 +97,7 @@ public class ComponentEditorsCheck implements UiCheck {
 
 	/** extension, page title, label of its text ("": the multi-line text), value typed, name of the edit, what the file then holds */
 	static final String[][] PAGE_EDITS = { { "ses", "&Script", "Compile Flags", "-Dcheckflags", "compile flags", "-Dcheckflags" },
+			{ "ses", "User &Interface", "Label of Object", "tdedt.label", "object label", "<objectLabel>tdedt.label</objectLabel>" },
 			{ "rpt", "&Layouts", "Extra Need", "17", "layouts", "<extraNeed>17</extraNeed>" },
 			{ "bflow", "General", "", "commented by the check", "general comment", "<Comment><![CDATA[commented by the check]]></Comment>" } };
 
@@ -377,6 +379,13 @@ public class ComponentEditorsCheck implements UiCheck {
 		for (int i = 1; i < siblings.length; i++) {
 			if (siblings[i] == control && siblings[i - 1] instanceof Label) {
 				return ((Label) siblings[i - 1]).getText().replace("&", "");
+			}
+			if (siblings[i] == control && "Hyperlink".equals(siblings[i - 1].getClass().getSimpleName())) {
+				try {
+					return ((String) call(siblings[i - 1], "getText")).replace("&", "");
+				} catch (Exception e) {
+					return "";
+				}
 			}
 		}
 		return "";
