@@ -131,7 +131,7 @@ public class FoldingProvider implements Runnable, IUpdater, IPerspectiveListener
 			}
 
 			// the editor's current document and folding model (a viewer may show another one since)
-			mDocument = mSourceEditor.getDocument();
+			mDocument = getDocument();
 			mPrjAModel = mSourceEditor.getProjectionAnnotiationModel();
 
 			// If there is no model or document, do nothing
@@ -185,7 +185,7 @@ public class FoldingProvider implements Runnable, IUpdater, IPerspectiveListener
 
 	// Acces to the current document
 	private IDocument getDocument() {
-		return mDocument;
+		return mSourceEditor.getDocument();
 	}
 
 	/**
