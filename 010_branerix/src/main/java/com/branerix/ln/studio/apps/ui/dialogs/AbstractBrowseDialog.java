@@ -51,6 +51,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.handlers.IHandlerActivation;
 import org.eclipse.ui.handlers.IHandlerService;
 import org.eclipse.ui.help.IWorkbenchHelpSystem;
 import org.w3c.dom.Document;
@@ -1256,6 +1257,23 @@ public abstract class AbstractBrowseDialog extends Dialog {
 
 	private void closeBrowseDialog() {
 		close();
+	}
+
+	/**
+	 * The browse keys drive this dialog only while it is open: their handlers go when it closes.
+	 */
+	@Override
+	public boolean close() {
+		IHandlerService handlerService = (IHandlerService) FourglstudioUiPlugin.getDefault().getWorkbench()
+				.getAdapter(IHandlerService.class);
+		for (IHandlerActivation activation : new IHandlerActivation[] { FourglstudioUiPlugin.getHandlerActivationFirst(),
+				FourglstudioUiPlugin.getHandlerActivationUp(), FourglstudioUiPlugin.getHandlerActivationDown(),
+				FourglstudioUiPlugin.getHandlerActivationLast() }) {
+			if (handlerService != null && activation != null) {
+				handlerService.deactivateHandler(activation);
+			}
+		}
+		return super.close();
 	}
 
 	protected Table getTableGrid() {

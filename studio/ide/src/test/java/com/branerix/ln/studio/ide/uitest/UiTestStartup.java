@@ -46,6 +46,7 @@ public class UiTestStartup implements IStartup {
 			new TdePageCheck(),
 			new ReportFieldsCheck(),
 			new MenuEntriesCheck(),
+			new KeysCheck(),
 	};
 
 	@Override
