@@ -47,6 +47,7 @@ public class UiTestStartup implements IStartup {
 			new ReportFieldsCheck(),
 			new MenuEntriesCheck(),
 			new KeysCheck(),
+			new WsdlGenerateCheck(),
 	};
 
 	@Override

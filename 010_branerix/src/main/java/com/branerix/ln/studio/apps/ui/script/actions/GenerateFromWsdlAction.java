@@ -108,11 +108,20 @@ public class GenerateFromWsdlAction extends TextEditorAction {
 								// When the dialog asks for a prefix, the script name is used as
 								// the function prefix. Otherwise the prefix is empty.
 								String functionPrefix = (dialog.getAddPrefix() == true ? scriptName : "");
-								// The constructor alone writes the generated source to
-								// sourceWriter. The instance is not used afterwards.
-								@SuppressWarnings("unused")
-								WSDL2BaanGenerator lBaanGenerator = new WSDL2BaanGenerator(wsdlFileUrl,
-										functionPrefix, sourceWriter, getTIV());
+								// easywsdl reads through JAXB, which finds its implementation through
+								// the context class loader: this bundle's holds the JAXB runtime.
+								Thread thread = Thread.currentThread();
+								ClassLoader contextLoader = thread.getContextClassLoader();
+								thread.setContextClassLoader(WSDL2BaanGenerator.class.getClassLoader());
+								try {
+									// The constructor alone writes the generated source to
+									// sourceWriter. The instance is not used afterwards.
+									@SuppressWarnings("unused")
+									WSDL2BaanGenerator lBaanGenerator = new WSDL2BaanGenerator(wsdlFileUrl,
+											functionPrefix, sourceWriter, getTIV());
+								} finally {
+									thread.setContextClassLoader(contextLoader);
+								}
 
 								// Must be closed before the file is read back, or buffered output
 								// would be missing from it.
