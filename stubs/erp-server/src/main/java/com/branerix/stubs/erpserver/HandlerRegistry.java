@@ -52,6 +52,7 @@ import com.branerix.stubs.erpserver.handlers.ReportToolRequestHandler;
 import com.branerix.stubs.erpserver.handlers.RestHandler;
 import com.branerix.stubs.erpserver.handlers.RuntimeRepositoryGroupHandler;
 import com.branerix.stubs.erpserver.handlers.ScriptComponentsHandler;
+import com.branerix.stubs.erpserver.handlers.ScriptSourceHandler;
 import com.branerix.stubs.erpserver.handlers.SqlQueryHandler;
 import com.branerix.stubs.erpserver.handlers.StudioCapabilitiesHandler;
 import com.branerix.stubs.erpserver.handlers.StudioSessionHandler;
@@ -124,6 +125,7 @@ public class HandlerRegistry {
 			new PackageGroupHandler(),
 			new DynamicSubGroupsHandler(),
 			new BuildDeliveryActivityHandler(),
+			new ScriptSourceHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);

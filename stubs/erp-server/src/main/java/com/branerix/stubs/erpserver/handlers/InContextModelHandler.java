@@ -27,7 +27,8 @@ import org.w3c.dom.Element;
  * context messages (ContextMessage id=: the messages of its TableMessage entries) and referenced
  * tables (ReferencedTable name=: the toTable of its TableRelationship entries) as the table under CM
  * holds them; GenerateICModel: generates the hooks and functions of
- * a model, which must exist (created here or put under CM); GenerateICMLibrary: generates and
+ * a model, which must exist (created here or put under CM), and sets a session model's generationDate
+ * under CM to the time of the generation; GenerateICMLibrary: generates and
  * compiles the library of the session model, named session + "i". Replies carry the model name,
  * &lt;startTime> of the generation and, for the library, &lt;compileOk>yes&lt;/compileOk> with
  * &lt;library>. The models and their generation counts are state entry {@link #MODELS}.
@@ -78,6 +79,8 @@ public class InContextModelHandler implements Handler {
 				if (iRequest.getMethod().equals("GenerateICMLibrary")) {
 					Xml.add(file, "library", name + "i");
 					Xml.add(file, "compileOk", "yes");
+				} else {
+					stampGeneration(iRequest, name);
 				}
 			}
 		}
@@ -173,6 +176,23 @@ public class InContextModelHandler implements Handler {
 			}
 		}
 		return texts;
+	}
+
+	/** Sets the generation date of a session model under CM (its working content) to now. */
+	private static void stampGeneration(Request iRequest, String iName) {
+		Map<String, ConfigurationManagementHandler.Component> components = ComponentCompileHandler.components(iRequest);
+		ConfigurationManagementHandler.Component component = components == null ? null : components.get("DR_AdditionalFile/" + iName);
+		if (component == null) {
+			return;
+		}
+		synchronized (components) {
+			Element content = Xml.child(component.working, "FileContent");
+			Element model = content == null ? null : Xml.child(content, "inContextImplementationModel");
+			Element date = model == null || Xml.child(model, "session") == null ? null : Xml.child(Xml.child(model, "session"), "generationDate");
+			if (date != null) {
+				date.setTextContent(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(java.time.LocalDateTime.now()));
+			}
+		}
 	}
 
 	private static boolean underCm(Request iRequest, String iName) {

@@ -40,7 +40,7 @@ public class StudioCapabilitiesHandler implements Handler {
 			"supportsEndActivityByComponent", "supportsBFlowExecution", "supportsRemoteDebugging",
 			"supportsStudioComponentGet", "supportsBFlowDomains", "supportsGetRevisionsForNonSCM",
 			"supportsReportTIVNumber", "supportsFormDefinition", "supportsBFlowAnswerVariable",
-			"supportsBFlowWorkflowCommands", "supportsGetIsCheckboxDomain");
+			"supportsBFlowWorkflowCommands", "supportsGetIsCheckboxDomain", "supportsICMRegenerateModel");
 
 	@Override
 	public String[] keys() {

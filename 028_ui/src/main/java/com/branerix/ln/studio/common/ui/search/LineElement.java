@@ -91,7 +91,8 @@ public class LineElement {
 		// On a stamp change, every line of this file in the result is reset, so one parse below
 		// refreshes them all together.
 		if ( lFile.getModificationStamp() != modificationStamp ) {
-
+            // taken now: getMatches sorts the matches by their offsets, which asks this line again
+            modificationStamp = lFile.getModificationStamp();
             Match[] matches = fSearchResult.getMatches(mFile);
             for (int i= 0; i < matches.length; i++) {
                 LineElement lineElement= ((ApplicationComponentMatch)matches[i]).getLineElement();

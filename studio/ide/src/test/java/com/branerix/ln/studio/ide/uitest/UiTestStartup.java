@@ -48,6 +48,7 @@ public class UiTestStartup implements IStartup {
 			new MenuEntriesCheck(),
 			new KeysCheck(),
 			new WsdlGenerateCheck(),
+			new ScriptActionsCheck(),
 	};
 
 	@Override
