@@ -28,8 +28,9 @@ import org.w3c.dom.Element;
  * tables (ReferencedTable name=: the toTable of its TableRelationship entries) as the table under CM
  * holds them; GenerateICModel: generates the hooks and functions of
  * a model, which must exist (created here or put under CM), and sets a session model's generationDate
- * under CM to the time of the generation; GenerateICMLibrary: generates and
- * compiles the library of the session model, named session + "i". Replies carry the model name,
+ * under CM to the time of the generation; GenerateICMLibrary (name: the session): generates
+ * the library of the session's model, named session + "i", from the model's hooks, puts it under CM
+ * held by the asking activity, and compiles it. Replies carry the model name,
  * &lt;startTime> of the generation and, for the library, &lt;compileOk>yes&lt;/compileOk> with
  * &lt;library>. The models and their generation counts are state entry {@link #MODELS}.
  */
@@ -71,12 +72,16 @@ public class InContextModelHandler implements Handler {
 				models.put(name, Integer.valueOf(0));
 				putUnderCm(iRequest, bde, name);
 			} else {
-				if (!models.containsKey(name) && !underCm(iRequest, name)) {
-					throw bde.error("-4", "In-context model " + name + " not found");
+				boolean library = iRequest.getMethod().equals("GenerateICMLibrary");
+				// the library is asked for by the session's name
+				String model = library ? name + ".sessicim" : name;
+				if (!models.containsKey(model) && !underCm(iRequest, model)) {
+					throw bde.error("-4", "In-context model " + model + " not found");
 				}
-				models.merge(name, Integer.valueOf(1), Integer::sum);
+				models.merge(model, Integer.valueOf(1), Integer::sum);
 				Xml.add(file, "startTime", java.time.Instant.now().toString());
-				if (iRequest.getMethod().equals("GenerateICMLibrary")) {
+				if (library) {
+					putLibraryUnderCm(iRequest, bde, name, model);
 					Xml.add(file, "library", name + "i");
 					Xml.add(file, "compileOk", "yes");
 				} else {
@@ -176,6 +181,54 @@ public class InContextModelHandler implements Handler {
 			}
 		}
 		return texts;
+	}
+
+	/**
+	 * Puts the library of the session's model under CM, held by the asking activity: a library named session + "i"
+	 * whose source holds the code of the model's include, declaration and function hooks (the override, else the
+	 * inherited code), each under a comment naming it.
+	 */
+	private static void putLibraryUnderCm(Request iRequest, Bde iBde, String iSession, String iModel) throws Exception {
+		Map<String, ConfigurationManagementHandler.Component> components = ComponentCompileHandler.components(iRequest);
+		if (components == null) {
+			throw iBde.error("-4", "In-context model " + iModel + " not found");
+		}
+		synchronized (components) {
+			ConfigurationManagementHandler.Component of = components.get("DR_AdditionalFile/" + iModel);
+			Element content = of == null ? null : Xml.child(of.working, "FileContent");
+			Element model = content == null ? null : Xml.child(content, "inContextImplementationModel");
+			StringBuilder code = new StringBuilder("| In-context library of session " + iSession + "\n");
+			for (String hook : new String[] {"includeHook", "declarationHook", "functionHook"}) {
+				Element element = model == null ? null : Xml.child(model, hook);
+				String text = element == null ? null : Xml.text(element, "override");
+				text = text == null || text.isEmpty() ? (element == null ? null : Xml.text(element, "inherit")) : text;
+				if (text != null && !text.isEmpty()) {
+					code.append("| ").append(hook).append("\n").append(text).append("\n");
+				}
+			}
+			String name = iSession + "i";
+			Element library = Xml.newDocument().createElement("DR_Module");
+			library.getOwnerDocument().appendChild(library);
+			Xml.add(library, "name", name);
+			Xml.add(library, "type", "library");
+			Xml.add(library, "description", "In-context library of session " + iSession);
+			Element source = Xml.add(library, "Source", null);
+			Xml.add(source, "sourceName", name);
+			Xml.add(source, "expression", code.toString());
+			ConfigurationManagementHandler.Component component = components.get("DR_Module/" + name);
+			if (component == null) {
+				component = new ConfigurationManagementHandler.Component();
+				component.bde = "DR_Module";
+				component.name = name;
+				component.checkedIn = library;
+				components.put("DR_Module/" + name, component);
+			}
+			component.working = (Element) Xml.newDocument().importNode(library, true);
+			component.working.getOwnerDocument().appendChild(component.working);
+			component.holder = ConfigurationManagementHandler.activity(iRequest, iBde, iBde.getBdeElement());
+			component.changedBy = component.holder;
+			component.user = iRequest.getSession().getUser();
+		}
 	}
 
 	/** Sets the generation date of a session model under CM (its working content) to now. */

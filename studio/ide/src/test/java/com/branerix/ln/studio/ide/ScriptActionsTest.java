@@ -9,7 +9,7 @@ import org.junit.Test;
 /**
  * S-80, S-82, S-83: in the script editor of a function, its context menu compares the text with the activity's and
  * the project's version at the stand-in, Search in Application on a selected word lists the stand-in's matches in
- * the Search view, and the in-context model's (Re)generate link generates the model, with nothing logged.
+ * the Search view, and the in-context model's (Re)generate links generate the model and its library, with nothing logged.
  */
 public class ScriptActionsTest {
 
@@ -39,6 +39,7 @@ public class ScriptActionsTest {
 
 	@Test
 	public void regenerateTakesTheGeneratedModel() throws Exception {
-		assertEquals("dialogs: [], generation date changed: true", seen().getProperty("icm.generate"));
+		assertEquals("dialogs: [], generation date changed: true; library: dialogs: [Context model generation: Generation did succeed.], "
+				+ "td/library/edt/tdedt1100m000i.lib exists true, holds the library of the session true", seen().getProperty("icm.generate"));
 	}
 }

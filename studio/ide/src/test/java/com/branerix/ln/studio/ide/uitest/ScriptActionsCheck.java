@@ -42,10 +42,12 @@ import org.eclipse.ui.texteditor.ITextEditor;
  * open a compare editor of the editor's text and the script the stand-in holds for the activity / the project;
  * "Search in Application" (its command) with a word of the script selected opens the search dialog on it, whose
  * Search lists in the Search view what the stand-in finds; and the "(Re)generate" link of the session's in-context
- * model (InContextModelCheck's) generates it at the stand-in and takes the model back into the file. Keys:
+ * model (InContextModelCheck's) generates it at the stand-in and takes the model back into the file, the one of its
+ * library section the library. Keys:
  * compare.activity / compare.project (the dialogs seen, the compare editor's title and labels, whether each side
  * holds the saved and the typed line), search.script (the pattern the dialog took, the result's label and rows, sorted),
- * icm.generate (the dialogs seen, whether the file's generation date changed), actions.errors.
+ * icm.generate (the dialogs seen, whether the file's generation date changed; then, by the library's "(Re)generate"
+ * link, the dialogs seen and whether the library file came into the workspace), actions.errors.
  */
 public class ScriptActionsCheck implements UiCheck {
 
@@ -253,7 +255,21 @@ public class ScriptActionsCheck implements UiCheck {
 				}
 			}, () -> true);
 			String after = generationDate(model);
-			return link.get() + "dialogs: " + dialogs + ", generation date changed: " + (after != null && !after.equals(before));
+			// and the library of the model, by the link of the page's library section
+			List<String> generated = Ui.drive(() -> {
+				try {
+					Event enter = new Event();
+					enter.character = '\r';
+					((Control) Ui.get(ComponentEditorsCheck.call(part, "getActivePageInstance"), "mLinkGenerate")).notifyListeners(SWT.KeyDown, enter);
+				} catch (Exception e) {
+					link.set(ComponentEditorsCheck.firstLines(e));
+				}
+			}, () -> true);
+			IFile library = model.getProject().getFile("td/library/edt/tdedt1100m000i.lib");
+			String source = library.exists() ? new String(library.getContents(true).readAllBytes(), StandardCharsets.UTF_8) : "";
+			return link.get() + "dialogs: " + dialogs + ", generation date changed: " + (after != null && !after.equals(before)) + "; library: dialogs: "
+					+ generated + ", " + library.getProjectRelativePath() + " exists " + library.exists() + ", holds the library of the session "
+					+ source.contains("In-context library of session tdedt1100m000");
 		} finally {
 			ComponentEditorsCheck.close(part);
 		}
