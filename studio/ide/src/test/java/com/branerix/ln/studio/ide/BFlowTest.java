@@ -8,7 +8,8 @@ import org.junit.Test;
 
 /**
  * S-27, S-87: the BFlow test editor takes an action typed into its XML page and one pasted from the BFlow palette
- * onto its Actions page, and the quick fix removes an unused variable; each saved into the file.
+ * onto its Actions page, and the quick fix removes an unused variable; its Variables page takes a variable added and
+ * named in the grid's cell editor, with a description typed into its cell; each saved into the file.
  */
 public class BFlowTest {
 
@@ -22,5 +23,7 @@ public class BFlowTest {
 		assertEquals("true", seen.getProperty("bflow.saved"));
 		assertEquals("Variable 'unusedvar' is not used. -> Remove unused variable", seen.getProperty("bflow.quickFix"));
 		assertEquals("true", seen.getProperty("bflow.fixSaved"));
+		assertEquals("1: checkvar, described by the check", seen.getProperty("bflow.variables"));
+		assertEquals("true", seen.getProperty("bflow.variablesSaved"));
 	}
 }

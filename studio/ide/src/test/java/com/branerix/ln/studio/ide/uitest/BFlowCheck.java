@@ -10,8 +10,12 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
@@ -34,6 +38,9 @@ import com.branerix.ln.studio.common.ui.grid.StudioGrid;
  * rows after the XML edit), bflow.xmlSaved (the test XML the file holds has the typed action, variable), bflow.actions (the
  * rows after the paste), bflow.saved (the file's test XML has the pasted action), bflow.quickFix (the marker's
  * message -> the fix's label), bflow.fixSaved (the file's test XML no longer has the variable), bflow.errors.
+ * Then the Variables page: a variable added with its Add button and named in the grid's cell editor, its description
+ * typed into the cell a double click opens, saved. Keys: bflow.variables (the grid's rows: name, description),
+ * bflow.variablesSaved (the file's test XML has the variable with its description).
  */
 public class BFlowCheck implements UiCheck {
 
@@ -82,11 +89,48 @@ public class BFlowCheck implements UiCheck {
 				return "no unused-variable marker";
 			}));
 			out.setProperty("bflow.fixSaved", String.valueOf(!saved(part, file).contains("unusedvar")));
+			Object variables = page(part, "Variables");
+			Object variablesGrid = Ui.get(variables, "variablesGrid");
+			Composite table = Ui.sync(() -> (Composite) ComponentEditorsCheck.call(variablesGrid, "getComposite"));
+			Ui.sync(() -> {
+				Ui.press(Ui.button((Composite) ComponentEditorsCheck.call(variables, "getPartControl"), "Add"));
+				// the new row's Name cell is being edited
+				cell(table, "checkvar");
+				TableItem row = ((Table) table).getItem(0);
+				Rectangle bounds = row.getBounds(6);
+				Event click = new Event();
+				click.x = bounds.x + bounds.width / 2;
+				click.y = bounds.y + bounds.height / 2;
+				click.button = 1;
+				table.notifyListeners(SWT.MouseDoubleClick, click);
+				cell(table, "described by the check");
+				return null;
+			});
+			out.setProperty("bflow.variables", Ui.sync(() -> {
+				TableItem row = ((Table) table).getItem(0);
+				return ((Table) table).getItemCount() + ": " + row.getText(0) + ", " + row.getText(6);
+			}));
+			String held = saved(part, file);
+			out.setProperty("bflow.variablesSaved", String.valueOf(held.contains("name=\"checkvar\"") && held.contains("description=\"described by the check\"")));
 		} catch (Throwable e) {
 			out.setProperty("bflow.errors", ComponentEditorsCheck.firstLines(e));
 		} finally {
 			ComponentEditorsCheck.close(part);
 		}
+	}
+
+	/** Types the value into the grid's open cell editor and presses Enter, then leaves the cell (call on the UI thread). */
+	static void cell(Composite table, String value) {
+		Text text = Ui.find(table, Text.class, t -> !t.isDisposed()).get(0);
+		Event stroke = new Event();
+		stroke.keyCode = value.charAt(0);
+		stroke.character = value.charAt(0);
+		stroke.text = value;
+		stroke.end = text.getText().length();
+		text.notifyListeners(SWT.Verify, stroke);
+		text.setText(value);
+		text.notifyListeners(SWT.DefaultSelection, new Event());
+		text.notifyListeners(SWT.FocusOut, new Event());
 	}
 
 	/** Presses Ctrl and the key on the grid, as its short keys take it. */
