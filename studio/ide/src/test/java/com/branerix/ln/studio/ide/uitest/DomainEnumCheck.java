@@ -28,7 +28,8 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * through CM in ComponentEditorsCheck's project (checked out) and opened: a constant added with the page's Add button,
  * its name typed into the cell editor the Add opens and its description into the one a double click opens, saved.
  * Keys: domainEnum.pages, domainEnum.rows (the grid's rows: constant, name, description), domainEnum.dirty, domainEnum.saved (the file's
- * enumeration: the constant with its name, description and the label the save made for it), domainEnum.errors.
+ * enumeration: the constant with its name, description and the label the save made for it), domainEnum.errors. Runs
+ * after KeysCheck, whose browse dialog lists the domains of that project.
  */
 public class DomainEnumCheck implements UiCheck {
 

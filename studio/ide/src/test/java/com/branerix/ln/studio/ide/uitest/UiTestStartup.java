@@ -35,7 +35,6 @@ public class UiTestStartup implements IStartup {
 			new IntgGeneratorSettingsCheck(),
 			new IntgImportersCheck(),
 			new ComponentEditorsCheck(),
-			new DomainEnumCheck(),
 			new InContextModelCheck(),
 			new TableFieldsCheck(),
 			new SessionFormCheck(),
@@ -50,6 +49,7 @@ public class UiTestStartup implements IStartup {
 			new KeysCheck(),
 			new WsdlGenerateCheck(),
 			new ScriptActionsCheck(),
+			new DomainEnumCheck(),
 	};
 
 	@Override
