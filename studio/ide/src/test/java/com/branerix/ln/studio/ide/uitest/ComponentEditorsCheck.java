@@ -75,7 +75,11 @@ public class ComponentEditorsCheck implements UiCheck {
 					+ "<Column><name>item</name><description>Item</description><type>simple</type><position>1</position><isPrimaryKey>true</isPrimaryKey><isMandatory>true</isMandatory><isActive>true</isActive>"
 					+ "<datatype><name>tdedt.item</name><primitiveDatatype>6</primitiveDatatype><nativeDatatype>6</nativeDatatype><dimensions>9</dimensions></datatype></Column>"
 					+ "<Index><name>1</name><description>Item</description><isUnique>true</isUnique><isPrimaryKey>true</isPrimaryKey><isActive>true</isActive>"
-					+ "<IndexColumn><column>item</column><position>1</position></IndexColumn></Index><Attachment><type>relnotes</type><contents/></Attachment></DR_Table>", "Doc&umentation" },
+					+ "<IndexColumn><column>item</column><position>1</position></IndexColumn></Index>"
+					// its DAL, as the Script page's "Create DAL?" makes it
+					+ "<DR_Module><name>tdedt001</name><type>module</type><description>Edit table</description>"
+					+ "<Source><sourceName>tdedt001</sourceName><sourceDescription>Edit table</sourceDescription><sourceType>11</sourceType><expressionLanguageType>Baan4C</expressionLanguageType>"
+					+ "<expression>function extern long before.save.object(long type)\n{\n\treturn(0)\n}\n</expression></Source></DR_Module><Attachment><type>relnotes</type><contents/></Attachment></DR_Table>", "Doc&umentation" },
 			{ "ses", "<DR_Controller><name>tdedt1100m000</name><type>session</type><description>Edit session</description><windowType>1</windowType><subType>1</subType><moduleType>1</moduleType><sessionReference>tdedt1100m000</sessionReference>"
 					+ "<DR_Module><name>tdedt1100m000</name><Source><sourceName>tdedt110</sourceName><expression>function main()\n{\n}\n</expression></Source></DR_Module>"
 					+ "<Form><name>tdedt1100m000</name><description>Edit session</description></Form>"
@@ -97,6 +101,7 @@ public class ComponentEditorsCheck implements UiCheck {
 
 	/** extension, page title, label of its text ("": the multi-line text), value typed, name of the edit, what the file then holds */
 	static final String[][] PAGE_EDITS = { { "ses", "&Script", "Compile Flags", "-Dcheckflags", "compile flags", "-Dcheckflags" },
+			{ "tbl", "&Script", "Compile Flags", "-Dtableflags", "compile flags", "<additionalInstructions>-Dtableflags</additionalInstructions>" },
 			{ "ses", "User &Interface", "Label of Object", "tdedt.label", "object label", "<objectLabel>tdedt.label</objectLabel>" },
 			{ "rpt", "&Layouts", "Extra Need", "17", "layouts", "<extraNeed>17</extraNeed>" },
 			{ "bflow", "General", "", "commented by the check", "general comment", "<Comment><![CDATA[commented by the check]]></Comment>" } };
@@ -313,8 +318,8 @@ public class ComponentEditorsCheck implements UiCheck {
 		for (int i = 0; i < (Integer) call(part, "getPageCount"); i++) {
 			if (edit[1].equals(call(part, "getPageText", i))) {
 				call(part, "setActivePage", i);
-				for (Text text : Ui.find(activePage(part), Text.class,
-						t -> labelOf(t).startsWith(edit[2]) && (!edit[2].isEmpty() || (t.getStyle() & SWT.MULTI) != 0))) {
+				// as a user can type only into a text that takes keys
+				for (Text text : Ui.find(activePage(part), Text.class, t -> t.isEnabled() && t.getEditable() && labelOf(t).startsWith(edit[2]) && (!edit[2].isEmpty() || (t.getStyle() & SWT.MULTI) != 0))) {
 					Event stroke = new Event();
 					stroke.keyCode = edit[3].charAt(0);
 					stroke.character = edit[3].charAt(0);
