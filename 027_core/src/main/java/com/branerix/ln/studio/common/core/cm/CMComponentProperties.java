@@ -147,7 +147,11 @@ public class CMComponentProperties {
      */
     public CMComponentProperties(IFile componentFile) throws Exception {
         try {
-            Document documentTDE = getXMLBuilder().parse(componentFile.getContents(true));
+            Document documentTDE;
+            // One document at a time: the shared builder is not thread-safe, and editors read files here from their threads too.
+            synchronized (CMComponentProperties.class) {
+                documentTDE = getXMLBuilder().parse(componentFile.getContents(true));
+            }
             Element eTDE = documentTDE.getDocumentElement();
 
             NodeList nlTDERoot = eTDE.getChildNodes();
