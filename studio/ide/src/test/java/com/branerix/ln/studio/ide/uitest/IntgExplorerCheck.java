@@ -61,6 +61,7 @@ import com.branerix.ln.studio.intg.core.model.module.ModuleRelationship;
 import com.branerix.ln.studio.intg.core.model.table.Column;
 import com.branerix.ln.studio.intg.core.model.table.Index;
 import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
+import com.branerix.ln.studio.intg.core.plugin.ModelType;
 
 /**
  * Issue 13 in the IDE, on the models of Intg.PROJECT: the explorer's problem and additional-info overlays (I-80,
@@ -122,6 +123,10 @@ public class IntgExplorerCheck implements UiCheck {
 				WizardDialog dialog = Intg.open(wizard);
 				((WizardNewFileCreationPage) wizard.getPages()[0]).setFileName("app2");
 				Intg.finish(dialog);
+				// the copy wizard's page lists the project's applications: app2 waited for, as a user sees it in the explorer
+				for (int i = 0; i < 100 && ModelType.APPLICATION.getEModelObjects(project).length < 2; i++) {
+					Thread.sleep(100);
+				}
 				List<String> before = Arrays.asList(Intg.files(project).split(" "));
 				Intg.popupAction(UI + "CopyTableAction",
 						new StructuredSelection(ModelManager.getModelManager().getEModelObject(project.getFile("model/app1_tab1.atb"), false))).run(null);
