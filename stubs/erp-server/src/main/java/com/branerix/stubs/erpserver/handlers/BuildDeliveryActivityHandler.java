@@ -56,7 +56,7 @@ public class BuildDeliveryActivityHandler implements Handler {
 					if (Arrays.asList(ComponentCompileHandler.BDES).contains(component.bde)) {
 						Element result = Xml.add(entry, "compileResult", null);
 						int[] counts = new int[2];
-						ComponentCompileHandler.compileComponent(result, component.bde, component.name, component.working, counts);
+						ComponentCompileHandler.compileComponent(result, component.bde, component.name, component.working, components, counts);
 						ComponentCompileHandler.summary(result, counts);
 					}
 				}

@@ -12,7 +12,12 @@ import com.branerix.stubs.erpserver.Xml;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -25,7 +30,9 @@ import org.w3c.dom.NodeList;
  * blocks close: if/endif, while/endwhile, for/endfor, case/endcase, braces; text after "|" and
  * inside double quotes is ignored. A closing word without its opening one is an error on its line,
  * an opening one never closed is an error on the opening line. A "#pragma warning text" line gives
- * a warning with that text; source is the compiled script's name (p&lt;sourceName>0, i&lt;sourceName>0 for a
+ * a warning with that text. A call of a function that a library in CM declares extern is an error on its line
+ * ("'name' was not found in connected libraries for this resource.") unless the script defines the function or
+ * the component links that library (ModuleRelationship moduleName). Source is the compiled script's name (p&lt;sourceName>0, i&lt;sourceName>0 for a
  * function, r&lt;name>0 for a report). Reply: &lt;compileResult rootFileName>&lt;error line source>message&lt;/error>
  * &lt;warning line source>...&lt;/warning>&lt;summary numberOfErrors numberOfWarnings
  * numberOfSuppressedWarnings="0"/>&lt;/compileResult> (also compileOk yes/no); a report's reply also
@@ -36,6 +43,10 @@ public class ComponentCompileHandler implements Handler {
 	static final String[] BDES = {"DR_Controller", "DR_Module", "DR_Table", "DR_Report", "DR_Menu"};
 	private static final String[][] BLOCKS = {{"if", "endif"}, {"while", "endwhile"}, {"for", "endfor"},
 			{"case", "endcase"}, {"{", "}"}};
+	/** a function defined in a script: its name is group 1 */
+	private static final Pattern DEFINED = Pattern.compile("(?im)^\\s*function\\s+(extern\\s+)?(?:\\w+\\s+)?([a-z_][\\w.$]*)\\s*\\(");
+	/** a function called: its name is group 1 */
+	private static final Pattern CALLED = Pattern.compile("([a-z_][a-z0-9_.$]*)\\s*\\(");
 
 	@Override
 	public String[] keys() {
@@ -58,14 +69,15 @@ public class ComponentCompileHandler implements Handler {
 		if (iRequest.getMethod().equals("compileSource")) {
 			String name = "tmp" + Xml.text(request, "packageCode");
 			result.setAttribute("rootFileName", name);
-			compile(result, name, Xml.text(Xml.child(Xml.child(request, "source"), "expression"), "expression"), counts);
+			compile(result, name, Xml.text(Xml.child(Xml.child(request, "source"), "expression"), "expression"),
+					new HashMap<String, String>(), counts);
 		} else {
 			String name = Xml.text(request, "name");
 			Element content = content(iRequest, name);
 			if (content == null) {
 				throw bde.error("-4", iRequest.getName() + " " + name + " not found");
 			}
-			NodeList sources = compileComponent(result, iRequest.getName(), name, content, counts);
+			NodeList sources = compileComponent(result, iRequest.getName(), name, content, components(iRequest), counts);
 			if (iRequest.getName().equals("DR_Report") && sources.getLength() > 0) {
 				// the debug script generated for the report: here its own script
 				studio.appendChild(studio.getOwnerDocument().importNode(sources.item(0), true));
@@ -78,8 +90,10 @@ public class ComponentCompileHandler implements Handler {
 	}
 
 	/** Compiles the scripts of the component's content into the result; @return its Source elements */
-	static NodeList compileComponent(Element iResult, String iBde, String iName, Element iContent, int[] ioCounts) {
+	static NodeList compileComponent(Element iResult, String iBde, String iName, Element iContent,
+			Map<String, ConfigurationManagementHandler.Component> iComponents, int[] ioCounts) {
 		iResult.setAttribute("rootFileName", iName);
+		Map<String, String> unlinked = unlinked(iContent, iComponents);
 		NodeList sources = iContent.getElementsByTagName("Source");
 		for (int i = 0; i < sources.getLength(); i++) {
 			Element source = (Element) sources.item(i);
@@ -88,9 +102,44 @@ public class ComponentCompileHandler implements Handler {
 			// entries name the compiled script as the studio builds it (TDEProperties.convertToBaanSourceName)
 			String script = iBde.equals("DR_Report") ? "r" + iName + "0"
 					: ("function".equals(Xml.text(iContent, "type")) ? "i" : "p") + sourceName + "0";
-			compile(iResult, script, Xml.text(source, "expression"), ioCounts);
+			compile(iResult, script, Xml.text(source, "expression"), unlinked, ioCounts);
 		}
 		return sources;
+	}
+
+	/**
+	 * @return the extern functions of the libraries in CM that the content does not link (ModuleRelationship
+	 *         moduleName), each with its library
+	 */
+	private static Map<String, String> unlinked(Element iContent, Map<String, ConfigurationManagementHandler.Component> iComponents) {
+		Map<String, String> functions = new HashMap<String, String>();
+		if (iComponents == null) {
+			return functions;
+		}
+		Set<String> linked = new HashSet<String>();
+		NodeList relationships = iContent.getElementsByTagName("ModuleRelationship");
+		for (int i = 0; i < relationships.getLength(); i++) {
+			linked.add(Xml.text((Element) relationships.item(i), "moduleName"));
+		}
+		synchronized (iComponents) {
+			for (ConfigurationManagementHandler.Component component : iComponents.values()) {
+				if (!component.bde.equals("DR_Module") || !"library".equals(Xml.text(component.working, "type"))
+						|| linked.contains(component.name)) {
+					continue;
+				}
+				NodeList sources = component.working.getElementsByTagName("Source");
+				for (int i = 0; i < sources.getLength(); i++) {
+					String expression = Xml.text((Element) sources.item(i), "expression");
+					Matcher defined = DEFINED.matcher(expression == null ? "" : expression);
+					while (defined.find()) {
+						if (defined.group(1) != null) {
+							functions.put(defined.group(2).toLowerCase(), component.name);
+						}
+					}
+				}
+			}
+		}
+		return functions;
 	}
 
 	/** Adds the summary of the counts to the result. */
@@ -122,9 +171,14 @@ public class ComponentCompileHandler implements Handler {
 		}
 	}
 
-	private static void compile(Element iResult, String iSource, String iScript, int[] ioCounts) {
+	private static void compile(Element iResult, String iSource, String iScript, Map<String, String> iUnlinked, int[] ioCounts) {
 		if (iScript == null) {
 			return;
+		}
+		Set<String> defined = new HashSet<String>();
+		Matcher definition = DEFINED.matcher(iScript);
+		while (definition.find()) {
+			defined.add(definition.group(2).toLowerCase());
 		}
 		Deque<Object[]> open = new ArrayDeque<Object[]>();
 		String[] lines = iScript.split("\r?\n", -1);
@@ -134,6 +188,13 @@ public class ComponentCompileHandler implements Handler {
 				entry(iResult, "warning", lineNr, iSource, line.substring("#pragma warning".length()).trim());
 				ioCounts[1]++;
 				continue;
+			}
+			Matcher call = CALLED.matcher(code(line));
+			while (call.find()) {
+				if (iUnlinked.containsKey(call.group(1)) && !defined.contains(call.group(1))) {
+					entry(iResult, "error", lineNr, iSource, "'" + call.group(1) + "' was not found in connected libraries for this resource.");
+					ioCounts[0]++;
+				}
 			}
 			for (String word : words(line)) {
 				for (String[] block : BLOCKS) {
@@ -176,6 +237,11 @@ public class ComponentCompileHandler implements Handler {
 
 	/** @return the words and braces of the line, without comment and string text */
 	private static String[] words(String iLine) {
+		return code(iLine).split("[^a-z0-9_{}.]+");
+	}
+
+	/** @return the line in lower case, without comment and string text, braces set apart */
+	private static String code(String iLine) {
 		StringBuilder code = new StringBuilder();
 		boolean inString = false;
 		for (char c : iLine.toCharArray()) {
@@ -188,7 +254,7 @@ public class ComponentCompileHandler implements Handler {
 				code.append(c == '{' || c == '}' ? " " + c + " " : String.valueOf(c));
 			}
 		}
-		return code.toString().trim().toLowerCase().split("[^a-z0-9_{}.]+");
+		return code.toString().trim().toLowerCase();
 	}
 
 	private static void entry(Element iResult, String iKind, int iLine, String iSource, String iMessage) {

@@ -6,7 +6,8 @@ import org.eclipse.ui.IMarkerResolution;
 import org.eclipse.ui.IMarkerResolutionGenerator;
 
 /**
- * Offers no quick fixes: getResolutions always returns an empty array, whatever the marker holds.
+ * Generator for quick fixes on script problems. A function not found in the connected libraries gets
+ * a resolution to add it as an internal function and one to link a library.
  */
 public class ScriptProblemResolutionGenerator implements IMarkerResolutionGenerator
 {
@@ -20,14 +21,13 @@ public class ScriptProblemResolutionGenerator implements IMarkerResolutionGenera
 	 */
 	public IMarkerResolution[] getResolutions(IMarker marker)
 	{
-		// Reading the message changes nothing, and a CoreException from it is ignored, so the
-		// result is the same either way.
 		try
 		{
 			Object o = marker.getAttribute(IMarker.MESSAGE);
-			if(o != null && o instanceof String)
+			if(o != null && o instanceof String && ((String) o).contains("was not found in connected libraries"))
 			{
-				// No resolutions are offered for script problems.
+				return new IMarkerResolution[] { new AddInternalFunctionResolution("Add internal function"),
+						new LinkLibraryResolution("Link library") };
 			}
 		}
 		catch(CoreException e)

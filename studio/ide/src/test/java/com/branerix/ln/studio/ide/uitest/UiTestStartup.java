@@ -35,6 +35,7 @@ public class UiTestStartup implements IStartup {
 			new IntgGeneratorSettingsCheck(),
 			new IntgImportersCheck(),
 			new ComponentEditorsCheck(),
+			new ScriptQuickFixCheck(),
 			new InContextModelCheck(),
 			new TableFieldsCheck(),
 			new SessionFormCheck(),
