@@ -40,6 +40,7 @@ public class UiTestStartup implements IStartup {
 			new TableFieldsCheck(),
 			new SessionFormCheck(),
 			new ScriptPageCheck(),
+			new ScriptCommandsCheck(),
 			new IntgExplorerCheck(),
 			new BFlowCheck(),
 			new CommonUiCheck(),

@@ -2,6 +2,7 @@ package com.branerix.ln.studio.common.ui.script.actions;
 
 import com.branerix.ln.studio.common.core.ast.model.FourglSection;
 import com.branerix.ln.studio.common.core.ast.model.ParserASTModel;
+import com.branerix.ln.studio.common.core.scanner.IPatternScanner;
 import com.branerix.ln.studio.common.ui.LNStudioCommonUIPlugin;
 import com.branerix.ln.studio.common.ui.script.ISourceEditor;
 
@@ -175,7 +176,7 @@ public class BracketsStrategy {
         try{
             // The ID passed marks the opening section; every other section in the list counts as
             // closing.
-            Hashtable<Integer, Integer> lCurlyBracketList = getLeftRichtCombinations(aASTModel.getAllCurlyBracket(), 334);
+            Hashtable<Integer, Integer> lCurlyBracketList = getLeftRichtCombinations(aASTModel.getAllCurlyBracket(), IPatternScanner.cToken$LeftCurlyBracket);
             // The caret sits after the bracket, hence offset - 1. An unpaired bracket has no
             // entry, and no marker is set.
             if(lCurlyBracketList.get(aTsel.getOffset() - 1) != null){
@@ -200,7 +201,7 @@ public class BracketsStrategy {
      */
     private void setParenthesisMarker(OccurrenceMarker aTaskMarker, TextSelection aTsel, ParserASTModel aASTModel){
         try{
-            Hashtable<Integer, Integer> lParenthesisList = getLeftRichtCombinations(aASTModel.getAllParenthesis(), 335);
+            Hashtable<Integer, Integer> lParenthesisList = getLeftRichtCombinations(aASTModel.getAllParenthesis(), IPatternScanner.cToken$LeftParenthesis);
             if(lParenthesisList.get(aTsel.getOffset() - 1) != null){
                 IDocument lDocument = getDocument();
                 int lOffset = lParenthesisList.get(aTsel.getOffset() - 1);
