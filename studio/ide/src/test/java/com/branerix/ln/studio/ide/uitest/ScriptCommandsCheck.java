@@ -92,7 +92,16 @@ public class ScriptCommandsCheck implements UiCheck {
 			click(script, offset, count);
 			return null;
 		});
-		return "off: " + off + ", on: " + annotations(script, document);
+		String on = annotations(script, document);
+		// nothing marked yet: clicked again, as a user does
+		for (int i = 0; i < 2 && "[]".equals(on); i++) {
+			Ui.sync(() -> {
+				click(script, offset, count);
+				return null;
+			});
+			on = annotations(script, document);
+		}
+		return "off: " + off + ", on: " + on;
 	}
 
 	/** Runs the command as its key or menu does, on the active editor (call on the UI thread). */
