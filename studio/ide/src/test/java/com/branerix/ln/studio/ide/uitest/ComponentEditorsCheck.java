@@ -145,11 +145,16 @@ public class ComponentEditorsCheck implements UiCheck {
 
 	/** The activity project at the stand-in server, as ActivityProjectCheck makes one. */
 	static IProject project() throws Exception {
+		return project(PROJECT, "E1");
+	}
+
+	/** The activity project of the name and task label at the stand-in server, as ActivityProjectCheck makes one. */
+	static IProject project(String name, String label) throws Exception {
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		IWorkspaceDescription settings = workspace.getDescription();
 		settings.setAutoBuilding(false);
 		workspace.setDescription(settings);
-		IProject project = workspace.getRoot().getProject(PROJECT);
+		IProject project = workspace.getRoot().getProject(name);
 		if (project.exists()) {
 			return project;
 		}
@@ -157,8 +162,8 @@ public class ComponentEditorsCheck implements UiCheck {
 		project.open(null);
 		ProjectProperties properties = ProjectProperties.instance(project);
 		properties.setProjectName("tdedt");
-		properties.setTaskName(PROJECT);
-		properties.setTaskLabel("E1");
+		properties.setTaskName(name);
+		properties.setTaskLabel(label);
 		properties.setApplicationBaseVRC("B61");
 		properties.setDevelopmentEnvironment("dev");
 		properties.setDevelopmentTimeRepositoryAddress("standin");

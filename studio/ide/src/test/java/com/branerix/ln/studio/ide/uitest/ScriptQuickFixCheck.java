@@ -9,10 +9,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IncrementalProjectBuilder;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -21,15 +19,11 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.team.core.RepositoryProvider;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IMarkerResolution;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.part.FileEditorInput;
 
-import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
-import com.branerix.ln.studio.common.core.cm.provider.CMProviderProxy;
-import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 
 /**
  * S-88: quick fixes of script problems. Two libraries made for the check through CM, in an activity project of its
@@ -58,7 +52,7 @@ public class ScriptQuickFixCheck implements UiCheck {
 		};
 		Platform.addLogListener(listener);
 		try {
-			IProject project = project();
+			IProject project = ComponentEditorsCheck.project(PROJECT, "Q1");
 			IFile internal = library(project, "tdedtdll0081", "edt.four");
 			IFile linked = library(project, "tdedtdll0082", "edt.five");
 			project.build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
@@ -119,26 +113,6 @@ public class ScriptQuickFixCheck implements UiCheck {
 		synchronized (logged) {
 			out.setProperty("quickfix.errors", String.join(" || ", logged));
 		}
-	}
-
-	/** The activity project of the check at the stand-in server, as ComponentEditorsCheck makes its own. */
-	private static IProject project() throws Exception {
-		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(PROJECT);
-		project.create(null);
-		project.open(null);
-		ProjectProperties properties = ProjectProperties.instance(project);
-		properties.setProjectName("tdedt");
-		properties.setTaskName(PROJECT);
-		properties.setTaskLabel("Q1");
-		properties.setApplicationBaseVRC("B61");
-		properties.setDevelopmentEnvironment("dev");
-		properties.setDevelopmentTimeRepositoryAddress("standin");
-		properties.setRunTimeRepositoryAddress("standin");
-		IProjectDescription description = project.getDescription();
-		description.setNatureIds(new String[] { LNStudioCommonCoreConstants.FGL_STUDIO_NATURE_ID });
-		project.setDescription(description, null);
-		RepositoryProvider.map(project, CMProviderProxy.STUDIO_CMPROVIDER);
-		return project;
 	}
 
 	/** @return the file of a library whose function calls edt.one, created through CM (checked out) */
