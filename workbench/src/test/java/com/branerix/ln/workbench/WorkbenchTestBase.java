@@ -29,6 +29,8 @@ public abstract class WorkbenchTestBase {
 	protected static String base;
 	/** the web app directory: a copy of src/main/webapp, for the tests' GWT-RPC policy files */
 	protected static File webapp;
+	/** the configuration directory of the web app */
+	protected static File config;
 
 	@BeforeClass
 	public static synchronized void startWorkbench() throws Exception {
@@ -38,12 +40,20 @@ public abstract class WorkbenchTestBase {
 		erp = new ErpServer();
 		int erpPort = erp.start();
 
-		File config = Files.createTempDirectory("workbench-config").toFile();
+		config = Files.createTempDirectory("workbench-config").toFile();
 		String points = new String(WorkbenchTestBase.class
 				.getResourceAsStream("/com/branerix/ln/workbench/server/config/connectionpoints.xml").readAllBytes(),
 				StandardCharsets.UTF_8).replaceAll("port='\\d+'", "port='" + erpPort + "'");
 		Files.write(new File(config, "connectionpoints.xml").toPath(), points.getBytes(StandardCharsets.UTF_8));
 		System.setProperty("workbench.configuration", config.getPath());
+		// the login's metadata location: a port of this machine where nothing listens, so the login
+		// uses the metadata and key set files of the configuration directory
+		int closed;
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		System.setProperty("workbench.openid.configuration",
+				"http://127.0.0.1:" + closed + "/v2.0/.well-known/openid-configuration");
 
 		System.setProperty("org.eclipse.jetty.util.log.class", "org.eclipse.jetty.util.log.StdErrLog");
 		jetty = new Server(0);

@@ -11,13 +11,17 @@ public class ConfigBuilder {
   private static final Logger LOG = ESAPI.getLogger(ConfigBuilder.class);
   private static final String MS_ONLINE_BASE = "https://login.microsoftonline.com/";
   private static final String INFOR_TENANT = "<tenant-id>";
+  /** The online metadata location when the workbench's configuration names none. */
+  public static final String DEFAULT_OPENID_CONFIGURATION = MS_ONLINE_BASE + INFOR_TENANT + "/v2.0/.well-known/openid-configuration";
 
   private Config m_config;
   private final File m_configDir;
+  private final String m_openIDConfigURI;
 
 
-  public ConfigBuilder(File configDir) {
+  public ConfigBuilder(File configDir, String openIDConfigURI) {
     m_configDir = configDir;
+    m_openIDConfigURI = openIDConfigURI;
   }
 
 
@@ -28,13 +32,14 @@ public class ConfigBuilder {
   public ConfigBuilder build() {
     m_config = null;
     ConfigProvider provider;
-    provider = new HttpConfigProvider(MS_ONLINE_BASE + INFOR_TENANT + "/v2.0/.well-known/openid-configuration");
+    provider = new HttpConfigProvider(m_openIDConfigURI);
     try {
       m_config = provider.buildConfiguration();
     }
-    catch (IOException e) {
+    catch (IOException | IllegalArgumentException e) {
+      // an unusable location (IllegalArgumentException from the URI) falls back as a failed fetch does
       LOG.error(Logger.EVENT_FAILURE,
-              "Exception getting OpenID config and/or JSON Web Key Set from " + MS_ONLINE_BASE, e);
+              "Exception getting OpenID config and/or JSON Web Key Set from " + m_openIDConfigURI, e);
     }
     try {
       // fall back to local configuration files

@@ -34,6 +34,8 @@ public final class ConfigManager{
     private static final String INIT_PARENT_LIST = "ParentList";
 	/** The name used to get the token service from the init parameters. */
 	private static final String INIT_TOKEN_SERVICE = "TokenService";
+	/** The name used to get the OpenID Connect metadata location from the init parameters. */
+	private static final String INIT_OPENID_CONFIGURATION = "OpenIDConfiguration";
 	private static final Logger LOG = ESAPI.getLogger(ConfigManager.class);
 	private static final String CONNECTIONPOINTS = "connectionpoints.xml";
 	private static final String LOG4J2_CONFIG_DEFAULT_XML = "log4j2-config-default.xml";
@@ -46,6 +48,8 @@ public final class ConfigManager{
     private final String m_parentList;
     /** The token service. */
     private final HasTokenHandler m_tokenService;
+    /** The location of the OpenID Connect metadata document. */
+    private final String m_openIDConfiguration;
 	/** True if tomcat is used */
 	private final boolean m_tomcat;
 	/** The log directory */
@@ -134,6 +138,14 @@ public final class ConfigManager{
 		}
 		m_parentList = m_context.getInitParameter(INIT_PARENT_LIST);
 		m_tokenService = createTokenService(m_context.getInitParameter(INIT_TOKEN_SERVICE));
+		// Precedence as for the config dir: the init parameter, then the system property
+		// workbench.openid.configuration, then the online default.
+		String openIDConfiguration = m_context.getInitParameter(INIT_OPENID_CONFIGURATION);
+		if (StringUtils.isEmpty(openIDConfiguration)) {
+			openIDConfiguration = sysProperties.getProperty("workbench.openid.configuration");
+		}
+		m_openIDConfiguration = StringUtils.isNotBlank(openIDConfiguration) ? openIDConfiguration
+				: ConfigBuilder.DEFAULT_OPENID_CONFIGURATION;
 	}
 	
 	/**
@@ -388,10 +400,10 @@ public final class ConfigManager{
 	 * Returns the authentication metadata, building it on first use
 	 */
 	public synchronized Config getAuthMetadata() {
-		// Built once, under this object's lock, from the config dir. Later changes to those files
-		// are not reread.
+		// Built once, under this object's lock, from the metadata location or else the config dir.
+		// Later changes to those files are not reread.
 		if (m_authMetadata == null) {
-			m_authMetadata = new ConfigBuilder(getConfigDir()).build().getConfiguration();
+			m_authMetadata = new ConfigBuilder(getConfigDir(), m_openIDConfiguration).build().getConfiguration();
 		}
 		return m_authMetadata;
 	}

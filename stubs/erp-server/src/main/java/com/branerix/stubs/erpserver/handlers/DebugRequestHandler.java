@@ -29,6 +29,8 @@ import org.w3c.dom.Element;
  * line (entry "debugger.line"), and a ProcessBreak event is queued;</li>
  * <li>VariableGet / VariablePut: the variable's value (entries "debugger.variable.&lt;name&gt;", a long
  * 0 when unknown);</li>
+ * <li>GetScript, GetLibrary, GetFunction: the script of the componentName, its source from the server's
+ * file /scripts/&lt;componentName&gt; (status F when there is none);</li>
  * <li>any other action: status S.</li>
  * </ul>
  * Events wait in the entry "debugger.events" for DebugEventsHandler.
@@ -92,6 +94,20 @@ public class DebugRequestHandler implements Handler {
 				Element variable = Xml.add(response, "Variable", null);
 				variable.setAttribute("type", "long");
 				variable.setAttribute("value", entries.containsKey(key) ? entries.get(key).toString() : "0");
+				break;
+			}
+			case "GetScript":
+			case "GetLibrary":
+			case "GetFunction": {
+				String name = Xml.text(request, "componentName");
+				byte[] source = iRequest.getState().getFiles().get("/scripts/" + name);
+				if (source == null) {
+					Xml.child(response, "status").setTextContent("F");
+					break;
+				}
+				Element script = Xml.add(response, "script", null);
+				Xml.add(script, "name", name);
+				Xml.add(script, "source", new String(source, java.nio.charset.StandardCharsets.UTF_8));
 				break;
 			}
 			default:

@@ -1,0 +1,90 @@
+package com.branerix.ln.workbench;
+
+import static org.junit.Assert.assertTrue;
+
+import com.branerix.ln.dbg.wb.shared.LNSourceTypes;
+import com.branerix.ln.dbg.wb.shared.ResponseResult;
+import com.branerix.ln.dbg.wb.shared.rpc.IDataService;
+import com.branerix.ln.workbench.server.auth.FileConfigProvider;
+import com.branerix.ln.workbench.shared.rpc.ICommonService;
+import com.branerix.ln.workbench.shared.web.AuthState;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.jose4j.jwk.RsaJsonWebKey;
+import org.jose4j.jwk.RsaJwkGenerator;
+import org.jose4j.jws.AlgorithmIdentifiers;
+import org.jose4j.jws.JsonWebSignature;
+import org.jose4j.jwt.JwtClaims;
+import org.junit.Test;
+
+/**
+ * W-04: a login whose metadata location can't be fetched uses the metadata and key set files of the
+ * configuration directory; an id_token signed with that key authenticates the workbench, and the
+ * debugger then serves an application library, which it refuses before ("Not authorized").
+ */
+public class LoginTest extends WorkbenchTestBase {
+
+	@Test
+	public void signedIdTokenAuthenticatesAndDebuggerServesApplicationScript() throws Exception {
+		RsaJsonWebKey key = RsaJwkGenerator.generateJwk(2048);
+		key.setKeyId("k1");
+		// the files FileConfigProvider reads (their names from its own answer on an empty directory)
+		File metadata;
+		try {
+			new FileConfigProvider(Files.createTempDirectory("empty").toFile()).buildConfiguration();
+			throw new AssertionError("no metadata file expected");
+		} catch (FileNotFoundException e) {
+			metadata = new File(config, new File(e.getMessage().replaceAll(" \\(.*\\)$", "")).getName());
+		}
+		Files.writeString(metadata.toPath(), "{\"issuer\":\"https://login.test/v2.0\","
+				+ "\"authorization_endpoint\":\"https://login.test/authorize\","
+				+ "\"end_session_endpoint\":\"https://login.test/logout\",\"jwks_uri\":\"https://login.test/keys\"}");
+		Files.writeString(new File(config, metadata.getName().replace("openid-config", "jwks")).toPath(),
+				"{\"keys\":[" + key.toJson() + "]}");
+
+		HttpClient browser = browser();
+		String page = start(browser, "workbenchdebugger", "l1");
+		String token = startupParameter(page, "token");
+		String conId = startupParameter(page, "connectionId");
+		// both write the module's one policy file: each names the other's types too
+		GwtRpc common = new GwtRpc(browser, base, webapp, "workbenchdebugger", "commonservice", ICommonService.class,
+				ResponseResult.class);
+		GwtRpc debugger = new GwtRpc(browser, base, webapp, "workbenchdebugger", "DataService", IDataService.class,
+				AuthState.class);
+		erp.getState().getFiles().put("/scripts/tccomdll0001", "function extern long count() {}".getBytes(StandardCharsets.UTF_8));
+		String refused = debugger.call(token, "getScript", conId, "p1", "tccomdll0001", "", "10",
+				LNSourceTypes.LIBRARY, "no", "no");
+		assertTrue(refused, refused.contains("Not authorized"));
+
+		String login = common.call(token, "authRequestLogin", conId, base + "workbenchdebugger.html?conId=" + conId);
+		assertTrue(login, login.startsWith("200 //OK") && login.contains("https://login.test/authorize"));
+		Matcher nonce = Pattern.compile("\"([A-Za-z0-9]{20})\"").matcher(login);
+		assertTrue(login, nonce.find());
+
+		JwtClaims claims = new JwtClaims();
+		claims.setIssuer("https://login.test/v2.0");
+		claims.setAudience("YOUR_AZURE_APP_ID");
+		claims.setExpirationTimeMinutesInTheFuture(10);
+		claims.setClaim("nonce", nonce.group(1));
+		claims.setStringListClaim("roles", "LNApplicationDebug");
+		JsonWebSignature jws = new JsonWebSignature();
+		jws.setPayload(claims.toJson());
+		jws.setKey(key.getPrivateKey());
+		jws.setKeyIdHeaderValue("k1");
+		jws.setAlgorithmHeaderValue(AlgorithmIdentifiers.RSA_USING_SHA256);
+		post(browser, "workbenchdebugger.html", "application/x-www-form-urlencoded", "method=login&state="
+				+ URLEncoder.encode(conId, StandardCharsets.UTF_8) + "&id_token=" + jws.getCompactSerialization());
+
+		String served = debugger.call(token, "getScript", conId, "p1", "tccomdll0001", "", "10",
+				LNSourceTypes.LIBRARY, "no", "no");
+		assertTrue(served, served.startsWith("200 //OK") && served.contains("function extern long count() {}"));
+	}
+}
