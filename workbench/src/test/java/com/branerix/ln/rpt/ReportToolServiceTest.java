@@ -33,6 +33,11 @@ import org.junit.Test;
  */
 public class ReportToolServiceTest extends WorkbenchTestBase {
 
+	/** the test report with an input field (a table field of the stand-in's dictionary) */
+	static final String BML = ReportDefinitionTest.BML.replace("<head>", "<head><input_fields>"
+			+ "<input_field name=\"tcibd001.item\" depth=\"1\" domain=\"tcitem\" sortmode=\"ascending\" sortseq=\"1\"/>"
+			+ "</input_fields>");
+
 	private String conId;
 	private String token;
 
@@ -46,13 +51,34 @@ public class ReportToolServiceTest extends WorkbenchTestBase {
 				LayoutImage.class, LayoutBarCode.class, LayoutBGItem.class, LayoutSignature.class);
 	}
 
+	/** W-20: the report's input field gets its domain, table and label from the server's dictionary. */
 	@Test
 	public void reportsOfTheServerAreListed() throws Exception {
-		erp.getState().getFiles().put("/app/reports/rtccom1100110000.bml",
-				ReportDefinitionTest.BML.getBytes(StandardCharsets.UTF_8));
+		erp.getState().getFiles().put("/app/reports/rtccom1100110000.bml", BML.getBytes(StandardCharsets.UTF_8));
 		String reports = reportTool().call(token, "getReports", conId);
 		assertTrue(reports, reports.startsWith("200 //OK") && reports.contains("\"Items\"")
-				&& reports.contains("\"header.1\""));
+				&& reports.contains("\"header.1\"") && reports.contains("\"tcibd001.item\"")
+				&& reports.contains("\"tcitem\""));
+	}
+
+	/** W-20: domain, fonts, display-format length and the checks of code and size, as the server answers them. */
+	@Test
+	public void domainFontsAndChecksAnswered() throws Exception {
+		GwtRpc rpc = reportTool();
+		String domain = rpc.call(token, "getDomain", conId, "tcqiv1");
+		assertTrue(domain, domain.startsWith("200 //OK") && domain.contains("\"Quantity\""));
+		erp.getState().getFiles().put("/fonts/Branerix Sans.ttf", new byte[0]);
+		String fonts = rpc.call(token, "getAvailableFonts", conId);
+		assertTrue(fonts, fonts.contains("\"Courier New\"") && fonts.contains("\"Branerix Sans\""));
+		assertTrue(rpc.call(token, "getDisplayFormatLength", conId, "%tcqiv1").startsWith("200 //OK[14,"));
+		assertTrue(rpc.call(token, "checkSessionCode", conId, "tcibd0101m000").contains("\"Items\""));
+		assertTrue(rpc.call(token, "checkReportSize", conId, "<report/>").startsWith("200 //OK[1,"));
+		erp.getState().getEntries().put("reporttool.maxReportSize", "5");
+		try {
+			assertTrue(rpc.call(token, "checkReportSize", conId, "<report/>").startsWith("200 //OK[0,"));
+		} finally {
+			erp.getState().getEntries().remove("reporttool.maxReportSize");
+		}
 	}
 
 	@Test
@@ -96,14 +122,16 @@ public class ReportToolServiceTest extends WorkbenchTestBase {
 		assertTrue(found, found.contains("\"" + image + "\""));
 	}
 
+	/** W-25 */
 	@Test
 	public void reportsFromTestFixtures() throws Exception {
 		File fixtures = Files.createTempDirectory("fixtures").toFile();
-		Files.write(new File(fixtures, "items.bml").toPath(), ReportDefinitionTest.BML.getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(fixtures, "items.bml").toPath(), BML.getBytes(StandardCharsets.UTF_8));
 		System.setProperty("fixturesdir", fixtures.getPath());
 		try {
 			String reports = reportTool().call(token, "getTestReports", conId);
-			assertTrue(reports, reports.startsWith("200 //OK") && reports.contains("\"Items\""));
+			assertTrue(reports, reports.startsWith("200 //OK") && reports.contains("\"Items\"")
+					&& reports.contains("\"tcibd001.item\""));
 		} finally {
 			System.clearProperty("fixturesdir");
 		}
