@@ -58,6 +58,22 @@ public class CommonServiceTest extends WorkbenchTestBase {
 		assertTrue(resources, resources.startsWith("200 //OK") && resources.contains("\"[ttstppersrep0106]\""));
 	}
 
+	/** W-26: the table references and fields of the web tools, for the workbench of the call. */
+	@Test
+	public void tableReferencesAndFields() throws Exception {
+		HttpClient browser = browser();
+		String page = start(browser, "workbenchreportingtool", "c4");
+		String token = startupParameter(page, "token");
+		String conId = startupParameter(page, "connectionId");
+		GwtRpc rpc = new GwtRpc(browser, base, webapp, "workbenchreportingtool", "wbcommonservice",
+				IWbCommonService.class);
+		String references = rpc.call(token, "getTableReferences", conId, "tcmcs002", "", "");
+		assertTrue(references, references.startsWith("200 //OK") && references.contains("\"tcibd001\"")
+				&& references.contains("\"Country of Origin\""));
+		String fields = rpc.call(token, "getTableFields", conId, "tcibd001", "2");
+		assertTrue(fields, fields.startsWith("200 //OK") && fields.contains("\"Items\"") && fields.contains("\"ctyo\""));
+	}
+
 	@Test
 	public void callWithoutOrWithWrongTokenIsRefused() throws Exception {
 		HttpClient browser = browser();

@@ -62,6 +62,7 @@ import com.branerix.stubs.erpserver.handlers.TableRuntimeMethodsHandler;
 import com.branerix.stubs.erpserver.handlers.TestToolHandler;
 import com.branerix.stubs.erpserver.handlers.ToolsVersionHandler;
 import com.branerix.stubs.erpserver.handlers.VscHandler;
+import com.branerix.stubs.erpserver.handlers.WorkbenchTableHandler;
 import com.branerix.stubs.erpserver.handlers.XDeskInitWorkbenchHandler;
 import com.branerix.stubs.erpserver.handlers.XDeskPingHandler;
 import com.branerix.stubs.erpserver.handlers.XDeskWorkbenchStoreHandler;
@@ -105,6 +106,7 @@ public class HandlerRegistry {
 			new DebugRequestHandler(),
 			new DebugEventsHandler(),
 			new ReportToolRequestHandler(),
+			new WorkbenchTableHandler(),
 			new ReportToolPersonalizationHandler(),
 			new ReportToolGenerationHandler(),
 			new TestToolHandler(),

@@ -10,7 +10,6 @@ import com.branerix.ln.wb.common.shared.rpc.IWbCommonService;
 import com.branerix.ln.workbench.server.dll.DLLTools;
 import com.branerix.ln.workbench.server.rpc.BaseService;
 import com.branerix.ln.workbench.server.web.WorkbenchState;
-import com.branerix.ln.workbench.shared.MessageCode;
 import com.branerix.ln.workbench.shared.resources.LNResources;
 import com.branerix.ln.workbench.shared.rpc.ServerRPCException;
 
@@ -54,32 +53,31 @@ public class WbCommonService extends BaseService implements IWbCommonService {
 	}
 
 	@Override
-	public LNTable.LNTableList getTableReferences(String pTableName, String pParameterList, String pDataAreaID)
-			throws ServerRPCException {
+	public LNTable.LNTableList getTableReferences(String pConnectionId, String pTableName, String pParameterList,
+			String pDataAreaID) throws ServerRPCException {
+		WorkbenchState state = getWorkbenchState(pConnectionId);
 		RequestInput request = new RequestInput("getTableReferences");
 		request.addParam("table", pTableName);
 		request.addParam("parameterList", pParameterList);
 		request.addParam("dataArea", pDataAreaID);
-		return convertObject(LNTable.LNTableList.class, backendCall(request));
+		return convertObject(LNTable.LNTableList.class, backendCall(state, request));
 	}
 
 	@Override
-	public LNTable getTableFields(String pTableName, String pLanguage) throws ServerRPCException {
+	public LNTable getTableFields(String pConnectionId, String pTableName, String pLanguage)
+			throws ServerRPCException {
+		WorkbenchState state = getWorkbenchState(pConnectionId);
 		RequestInput request = new RequestInput("getTableFields");
 		request.addParam("table", pTableName);
 		request.addParam("language", pLanguage);
-		return convertObject(LNTable.class, backendCall(request));
+		return convertObject(LNTable.class, backendCall(state, request));
 	}
 
 	/**
-	 * Calls the request handler for the workbench this request thread works for (the calls on
-	 * tables name no workbench: they run for the one the thread is bound to).
+	 * Calls the request handler for the workbench of the request (its connection id, as the other
+	 * services take it).
 	 */
-	private RequestOutput backendCall(RequestInput request) throws ServerRPCException {
-		WorkbenchState state = WorkbenchState.getThreadLocalApplicationState();
-		if (state == null) {
-			throw convertToServerRPCException(new IllegalStateException(MessageCode.WORKBENCH_STATE_ERROR.name()));
-		}
+	private RequestOutput backendCall(WorkbenchState state, RequestInput request) throws ServerRPCException {
 		RequestOutput result = new RequestOutput();
 		try {
 			result = new DLLTools(state).executeXmlMethod2(BACKEND_LIBRARY, BACKEND_FUNCTION, request, result);

@@ -30,6 +30,8 @@ public interface IWbCommonService extends XsrfProtectedService
 	/**
 	 * Get a list of tables with reference on the source table.
 	 * 
+	 * @param pConnectionId
+	 *            The workbench (its connection id)
 	 * @param pTableName
 	 *            The table name
 	 * @param pParameterList
@@ -40,11 +42,13 @@ public interface IWbCommonService extends XsrfProtectedService
 	 * @throws ServerRPCException
 	 *             {@link ServerRPCException}
 	 */
-	public LNTable.LNTableList getTableReferences(String pTableName, String pParameterList, String pDataAreaID) throws ServerRPCException;
+	public LNTable.LNTableList getTableReferences(String pConnectionId, String pTableName, String pParameterList, String pDataAreaID) throws ServerRPCException;
 
 	/**
 	 * Returns the requested table with description.
 	 * 
+	 * @param pConnectionId
+	 *            The workbench (its connection id)
 	 * @param pTableName
 	 *            The table name
 	 * @param pLanguage
@@ -53,5 +57,5 @@ public interface IWbCommonService extends XsrfProtectedService
 	 * @throws ServerRPCException
 	 *             {@link ServerRPCException}
 	 */
-	public LNTable getTableFields(String pTableName, String pLanguage) throws ServerRPCException;
+	public LNTable getTableFields(String pConnectionId, String pTableName, String pLanguage) throws ServerRPCException;
 }

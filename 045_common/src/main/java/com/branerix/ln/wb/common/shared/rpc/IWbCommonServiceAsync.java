@@ -27,8 +27,10 @@ public interface IWbCommonServiceAsync
 
 	/**
 	 * Get a list of tables with reference on the source table. See
-	 * {@link IWbCommonService#getTableReferences(String, String, String)}
+	 * {@link IWbCommonService#getTableReferences(String, String, String, String)}
 	 * 
+	 * @param pConnectionId
+	 *            The workbench (its connection id)
 	 * @param pTableName
 	 *            The table name
 	 * @param pParameterList
@@ -38,12 +40,14 @@ public interface IWbCommonServiceAsync
 	 * @param pCallback
 	 *            The asynchronous callback {@link LNTable.LNTableList}
 	 */
-	public void getTableReferences(String pTableName, String pParameterList, String pDataAreaID, AsyncCallback<LNTable.LNTableList> pCallback);
+	public void getTableReferences(String pConnectionId, String pTableName, String pParameterList, String pDataAreaID, AsyncCallback<LNTable.LNTableList> pCallback);
 
 	/**
 	 * Returns the requested table with description. See
-	 * {@link IWbCommonService#getTableFields(String, String)}
+	 * {@link IWbCommonService#getTableFields(String, String, String)}
 	 * 
+	 * @param pConnectionId
+	 *            The workbench (its connection id)
 	 * @param pTableName
 	 *            The table name
 	 * @param pLanguage
@@ -52,5 +56,5 @@ public interface IWbCommonServiceAsync
 	 *            The asynchronous callback {@link LNTable} with its fields
 	 *            description
 	 */
-	public void getTableFields(String pTableName, String pLanguage, AsyncCallback<LNTable> pCallback);
+	public void getTableFields(String pConnectionId, String pTableName, String pLanguage, AsyncCallback<LNTable> pCallback);
 }
