@@ -63,17 +63,25 @@ public final class GwtRpc {
 				"java.util.Collections$EmptySet", "java.util.Collections$SingletonList", "java.util.Arrays$ArrayList"}) {
 			types.add(Class.forName(jre));
 		}
-		for (Method method : service.getMethods()) {
-			for (Type type : method.getGenericParameterTypes()) {
+		List<Class<?>> services = new ArrayList<>(Arrays.asList(service));
+		for (Class<?> type : concreteTypes) {
+			// another service of the module (its policy file is the module's one): its types too
+			if (type.isInterface() && com.google.gwt.user.client.rpc.RemoteService.class.isAssignableFrom(type)) {
+				services.add(type);
+			} else {
 				collect(type, types);
 			}
-			collect(method.getGenericReturnType(), types);
-			for (Class<?> exception : method.getExceptionTypes()) {
-				collect(exception, types);
-			}
 		}
-		for (Class<?> type : concreteTypes) {
-			collect(type, types);
+		for (Class<?> each : services) {
+			for (Method method : each.getMethods()) {
+				for (Type type : method.getGenericParameterTypes()) {
+					collect(type, types);
+				}
+				collect(method.getGenericReturnType(), types);
+				for (Class<?> exception : method.getExceptionTypes()) {
+					collect(exception, types);
+				}
+			}
 		}
 		StringBuilder lines = new StringBuilder();
 		for (Class<?> type : types) {

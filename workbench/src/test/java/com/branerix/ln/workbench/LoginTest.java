@@ -2,12 +2,18 @@ package com.branerix.ln.workbench;
 
 import static org.junit.Assert.assertTrue;
 
+import com.branerix.ln.dbg.wb.shared.FunctionBreakpoint;
 import com.branerix.ln.dbg.wb.shared.LNSourceTypes;
-import com.branerix.ln.dbg.wb.shared.ResponseResult;
+import com.branerix.ln.dbg.wb.shared.LineBreakpoint;
+import com.branerix.ln.dbg.wb.shared.Watchpoint;
+import com.branerix.ln.dbg.wb.shared.events.LineBreakSetEvent;
+import com.branerix.ln.dbg.wb.shared.events.ProcessBreakEvent;
+import com.branerix.ln.dbg.wb.shared.resources.LNEnums;
+import com.branerix.ln.dbg.wb.shared.resources.LNLabels;
+import com.branerix.ln.dbg.wb.shared.resources.LNMessages;
 import com.branerix.ln.dbg.wb.shared.rpc.IDataService;
 import com.branerix.ln.workbench.server.auth.FileConfigProvider;
 import com.branerix.ln.workbench.shared.rpc.ICommonService;
-import com.branerix.ln.workbench.shared.web.AuthState;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -15,6 +21,7 @@ import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,11 +61,14 @@ public class LoginTest extends WorkbenchTestBase {
 		String page = start(browser, "workbenchdebugger", "l1");
 		String token = startupParameter(page, "token");
 		String conId = startupParameter(page, "connectionId");
-		// both write the module's one policy file: each names the other's types too
+		// both write the module's one policy file, which the services keep from their first call: it
+		// names the types of both services and the concrete ones the other tests of the module send
+		Class<?>[] types = {LNLabels.class, LNEnums.class, LNMessages.class, LineBreakpoint.class,
+			FunctionBreakpoint.class, Watchpoint.class, LineBreakSetEvent.class, ProcessBreakEvent.class};
 		GwtRpc common = new GwtRpc(browser, base, webapp, "workbenchdebugger", "commonservice", ICommonService.class,
-				ResponseResult.class);
+				concat(types, IDataService.class));
 		GwtRpc debugger = new GwtRpc(browser, base, webapp, "workbenchdebugger", "DataService", IDataService.class,
-				AuthState.class);
+				concat(types, ICommonService.class));
 		erp.getState().getFiles().put("/scripts/tccomdll0001", "function extern long count() {}".getBytes(StandardCharsets.UTF_8));
 		String refused = debugger.call(token, "getScript", conId, "p1", "tccomdll0001", "", "10",
 				LNSourceTypes.LIBRARY, "no", "no");
@@ -86,5 +96,11 @@ public class LoginTest extends WorkbenchTestBase {
 		String served = debugger.call(token, "getScript", conId, "p1", "tccomdll0001", "", "10",
 				LNSourceTypes.LIBRARY, "no", "no");
 		assertTrue(served, served.startsWith("200 //OK") && served.contains("function extern long count() {}"));
+	}
+
+	private static Class<?>[] concat(Class<?>[] types, Class<?> type) {
+		Class<?>[] all = Arrays.copyOf(types, types.length + 1);
+		all[types.length] = type;
+		return all;
 	}
 }
