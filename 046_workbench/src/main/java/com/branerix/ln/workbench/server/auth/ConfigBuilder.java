@@ -26,7 +26,7 @@ public class ConfigBuilder {
 
 
   /**
-   * Tries the online metadata first and falls back to files in m_configDir. Failures are logged,
+   * Tries the metadata location first and falls back to files in m_configDir. Failures are logged,
    * not thrown, so the configuration is null when both sources fail.
    */
   public ConfigBuilder build() {
