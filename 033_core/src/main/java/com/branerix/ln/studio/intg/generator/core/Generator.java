@@ -61,6 +61,23 @@ public class Generator implements IApplication {
 		boolean includeSubclasses;
 	}
 	
+	/**
+	 * The log of main and the headless application: Commons Logging as the plug-in logs, and errors
+	 * on the console too, as Commons Logging there may write nowhere. Errors are counted so the run
+	 * can fail.
+	 */
+	static class ConsoleLog extends CommonsLogger {
+		int errors;
+
+		public void log(int severity, Class source, EObject cause, String message, Exception ex) {
+			super.log(severity, source, cause, message, ex);
+			if (severity >= ERROR || severity < DEBUG) {
+				errors++;
+				System.err.println("ERROR " + message + (ex == null ? "" : ": " + ex));
+			}
+		}
+	}
+
 	public Generator() {
 		this.log = new CommonsLogger();
 	}
@@ -293,13 +310,14 @@ public class Generator implements IApplication {
 	/**
 	 * args[0] is the control area file and args[1] is the model file, both as filesystem paths.
 	 * The "*" entry makes the genctl factory the default for any extension. Model factories
-	 * registered below replace it for their own file types.
+	 * registered below replace it for their own file types. Any error logged ends the JVM with
+	 * status 1.
 	 */
 	public static void main(String[] args) throws Exception {
 		URI controlAreaURI = URI.createFileURI(args[0]);
 		URI modelURI = URI.createFileURI(args[1]);
 
-		GeneratorLog log = new CommonsLogger();
+		ConsoleLog log = new ConsoleLog();
 
 		// register resource factory
 		GenctlPackageImpl.init();
@@ -331,6 +349,9 @@ public class Generator implements IApplication {
 		Generator generator = new Generator(controlArea, log);
 		// No output list or monitor is passed, so generated files are written but not collected.
 		generator.generate((EObject) resource.getContents().get(0), null, null);
+		if (log.errors > 0) {
+			System.exit(1);
+		}
 	}
 
 	public GeneratorControlArea getControlData() {
@@ -347,7 +368,7 @@ public class Generator implements IApplication {
 	/**
 	 * Reads "-model <path>" and "-control <path>" as workspace paths, stopping once both are
 	 * found. A flag with no following value is ignored. A missing argument or resource prints a
-	 * message and returns null.
+	 * message and returns null. Any error logged in the run returns 1.
 	 */
 	public Object run(Object runArguments) throws Exception {
 		String controlAreaPath = null;
@@ -395,10 +416,11 @@ public class Generator implements IApplication {
 
 		resource = resourceSet.getResource(URI.createPlatformResourceURI(modelResource.getFullPath().toString(), false), true);
 		
-		Generator generator = new Generator(controlArea, log);
+		ConsoleLog consoleLog = new ConsoleLog();
+		Generator generator = new Generator(controlArea, consoleLog);
 		generator.generate((EObject) resource.getContents().get(0), null, null);
 		
-		return IApplication.EXIT_OK;
+		return consoleLog.errors > 0 ? Integer.valueOf(1) : IApplication.EXIT_OK;
 	}
 
 	/**

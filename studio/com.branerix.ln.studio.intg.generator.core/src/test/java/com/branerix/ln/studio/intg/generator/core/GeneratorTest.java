@@ -93,6 +93,24 @@ public class GeneratorTest {
 	}
 
 	@Test
+	public void mainPrintsATemplateErrorAndFails() throws Exception {
+		write("templates/name.ftl", "${object.name}.txt");
+		write("templates/content.ftl", "${object.nosuch.name}");
+		File control = control(template("name.ftl", "content.ftl", null));
+		File model = write("project.prefs", MODEL);
+
+		// main ends the JVM, so it runs in its own, on this class path, as the README's command runs it
+		Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+			System.getProperty("java.class.path"), Generator.class.getName(), control.getPath(), model.getPath())
+			.redirectErrorStream(true).start();
+		String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+
+		assertEquals(output, 1, process.waitFor());
+		assertTrue(output, output.contains("ERROR Error processing template: content.ftl")
+			&& output.contains("nosuch"));
+	}
+
+	@Test
 	public void missingTemplateIsLoggedAndRenderedTextsAreCollected() throws Exception {
 		write("templates/name.ftl", "${object.name}.txt");
 		write("templates/content.ftl", "package ${object.packageId}");
