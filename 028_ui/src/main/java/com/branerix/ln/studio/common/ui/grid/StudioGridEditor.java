@@ -114,7 +114,8 @@ public abstract class StudioGridEditor<E> {
 	}
 
 	public boolean isGrabVertical() {
-		return false;
+		// The control fills the cell's height; with no minimum height it would be 0 pixels high.
+		return true;
 	}
 
 	public int getMinimumWidth() {

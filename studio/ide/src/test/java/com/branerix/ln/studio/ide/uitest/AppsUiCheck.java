@@ -41,7 +41,6 @@ import org.eclipse.search.ui.ISearchResultViewPart;
 import org.eclipse.search.ui.NewSearchUI;
 import org.eclipse.search.ui.text.AbstractTextSearchResult;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.custom.StyledText;
@@ -86,7 +85,7 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * <li>S-53..S-55: the apps preference pages keep a changed check box (prefs.&lt;page&gt;: before -> after, reopened);
  * S-58: the line breakpoint and watchpoint property pages keep "Enabled" (props.&lt;page&gt;); S-57: what the CM
  * property page of the session shows (props.ResourcePropertyPage); S-56: the activity's Project Server page keeps a
- * related project added (props.ProjectServerPropertyPage);</li>
+ * related project chosen with the mouse (props.ProjectServerPropertyPage);</li>
  * <li>S-89: the Application Search page of the search dialog finds the session's script line (s89.search: what the
  * result page lists).</li>
  * </ul>
@@ -431,13 +430,8 @@ public class AppsUiCheck implements UiCheck {
 		Ui.sync(() -> context(Ui.page(dialog)));
 		List<String> seen = new ArrayList<>();
 		dialogs.addAll(Ui.drive(() -> Ui.press(Ui.button(Ui.page(dialog), "Add")), () -> true));
-		seen.add(Ui.sync(() -> {
-			// the name cell's combo opened by Add: the project chosen
-			CCombo name = Ui.find(Ui.page(dialog), CCombo.class, c -> c.isVisible()).get(0);
-			name.select(name.indexOf(ProjectServerCheck.PROJECT));
-			name.notifyListeners(SWT.Selection, null);
-			return relatedRows(Ui.page(dialog));
-		}));
+		String chosen = CommonUiCheck.choose(Ui.sync(() -> Ui.page(dialog)), ProjectServerCheck.PROJECT);
+		seen.add(chosen + Ui.sync(() -> relatedRows(Ui.page(dialog))));
 		seen.add(String.join(", ", Ui.ok(dialog)));
 		seen.add(Ui.sync(() -> {
 			PreferenceDialog again = properties(project, pageId);

@@ -15,10 +15,12 @@ import org.eclipse.help.HelpSystem;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
@@ -35,7 +37,7 @@ import com.branerix.ln.studio.common.ui.launchers.FourGLProfileTab;
  * <ul>
  * <li>C-42: common.startup (the debug-event listener the UI plug-in's start-up started at the "Debug" point).</li>
  * <li>C-51, C-52: common.related (the rows of the "Default Related Software Projects" page's grid after Add and the
- * name chosen in the row's combo, and when the page is opened again after OK).</li>
+ * name chosen with the mouse in the row's combo, and when the page is opened again after OK).</li>
  * <li>C-53: common.profile (the 4GL profiling tab: its message for a missing client directory, then valid, and what
  * it stores in the launch configuration).</li>
  * <li>C-69: common.emptyActions (the menu items the navigator action provider of the extension adds).</li>
@@ -72,13 +74,8 @@ public class CommonUiCheck implements UiCheck {
 		PreferenceDialog dialog = Ui.sync(() -> Ui.preferences(page));
 		List<String> seen = new ArrayList<>();
 		seen.addAll(Ui.drive(() -> Ui.press(Ui.button(Ui.page(dialog), "Add")), () -> true));
-		seen.add(Ui.sync(() -> {
-			// the name cell's combo opened by Add: the project chosen
-			CCombo name = Ui.find(Ui.page(dialog), CCombo.class, c -> c.isVisible()).get(0);
-			name.select(name.indexOf(ProjectServerCheck.PROJECT));
-			name.notifyListeners(SWT.Selection, null);
-			return rows(Ui.page(dialog));
-		}));
+		String chosen = choose(Ui.sync(() -> Ui.page(dialog)), ProjectServerCheck.PROJECT);
+		seen.add(chosen + Ui.sync(() -> rows(Ui.page(dialog))));
 		seen.addAll(Ui.ok(dialog));
 		seen.add(Ui.sync(() -> {
 			PreferenceDialog again = Ui.preferences(page);
@@ -89,6 +86,63 @@ public class CommonUiCheck implements UiCheck {
 			}
 		}));
 		return String.join(" / ", seen);
+	}
+
+	/**
+	 * Chooses the project in the name cell of the grid's last row (where Add opened its combo) with the mouse: a
+	 * click on the combo's arrow at the cell's right end opens its list (clicked again where the list did not open
+	 * yet), a click on the project's line in the list chooses it.
+	 *
+	 * @return "" when chosen, else what stopped it
+	 */
+	static String choose(Composite page, String project) throws Exception {
+		Point cell = Ui.sync(() -> {
+			List<Tree> trees = Ui.find(page, Tree.class, t -> true);
+			Tree tree = trees.get(trees.size() - 1);
+			TreeItem row = tree.getItem(tree.getItemCount() - 1);
+			Rectangle bounds = row.getBounds(0);
+			return tree.toDisplay(bounds.x + bounds.width - 5, bounds.y + bounds.height / 2);
+		});
+		org.eclipse.swt.widgets.List list = null;
+		for (int i = 0; i < 2 && list == null; i++) {
+			click(cell);
+			list = Ui.sync(() -> {
+				for (Shell popup : page.getShell().getShells()) {
+					if (popup.isVisible() && !Ui.find(popup, org.eclipse.swt.widgets.List.class, l -> true).isEmpty()) {
+						return Ui.find(popup, org.eclipse.swt.widgets.List.class, l -> true).get(0);
+					}
+				}
+				return null;
+			});
+		}
+		if (list == null) {
+			return "no combo list opened by clicks on the cell's right end; ";
+		}
+		org.eclipse.swt.widgets.List shown = list;
+		Point line = Ui.sync(() -> {
+			int index = shown.indexOf(project);
+			return index < 0 ? null : shown.toDisplay(10, (index - shown.getTopIndex()) * shown.getItemHeight() + shown.getItemHeight() / 2);
+		});
+		if (line == null) {
+			return "no " + project + " in the combo's list; ";
+		}
+		click(line);
+		return "";
+	}
+
+	/** Clicks the left mouse button at the point of the display, as the user does (through the window system). */
+	static void click(Point at) throws Exception {
+		for (int type : new int[] { SWT.MouseMove, SWT.MouseDown, SWT.MouseUp }) {
+			Event event = new Event();
+			event.type = type;
+			event.x = at.x;
+			event.y = at.y;
+			event.button = type == SWT.MouseMove ? 0 : 1;
+			Ui.display().post(event);
+			Thread.sleep(200);
+		}
+		Thread.sleep(300);
+		Ui.sync(() -> null);
 	}
 
 	private static String rows(Composite page) {
