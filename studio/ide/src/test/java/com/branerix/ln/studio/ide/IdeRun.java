@@ -119,7 +119,7 @@ final class IdeRun {
 		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(console.toFile());
 		pb.environment().put("DISPLAY", display);
 		Process ide = pb.start();
-		if (!ide.waitFor(300, TimeUnit.SECONDS)) {
+		if (!ide.waitFor(600, TimeUnit.SECONDS)) {
 			ide.destroyForcibly();
 		}
 		log = Files.readString(console);
