@@ -4,6 +4,7 @@ import com.branerix.ln.studio.intg.core.adapter.EModelObject;
 import com.branerix.ln.studio.intg.core.adapter.EModelObjectImpl;
 import com.branerix.ln.studio.intg.core.model.bid.Attribute;
 import com.branerix.ln.studio.intg.core.model.bid.AttributeRefDT;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionFactory;
 import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionPackage;
 import com.branerix.ln.studio.intg.core.model.bid.Component;
 import com.branerix.ln.studio.intg.core.model.bid.ComponentRefDT;
@@ -308,7 +309,24 @@ public class MethodArgumentImpl extends EModelObjectImpl implements MethodArgume
       eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.METHOD_ARGUMENT__DOCUMENTATION, oldDocumentation, documentation));
   }
 
+  /**
+   * Returns the stored reference. An attribute argument made without one (the default methods of
+   * BIDUtil.createMethod) gets a new reference to the component holding its attribute.
+   */
   public ComponentRefDT getComponent() {
+    Attribute referredAttribute = getReferredAttribute();
+    if (component == null && getType() == ArgumentTypeDT.ATTRIBUTE_LITERAL && referredAttribute != null
+        && referredAttribute.eContainer() instanceof Component) {
+      Component holder = (Component) referredAttribute.eContainer();
+      ComponentRefDT componentRefDT = BusinessinterfacedefinitionFactory.eINSTANCE.createComponentRefDT();
+      // Delivery is off so that storing the derived reference does not notify this object's listeners.
+      boolean deliver = eDeliver();
+      eSetDeliver(false);
+      componentRefDT.setIdref(holder);
+      componentRefDT.setValue(holder.getName());
+      setComponent(componentRefDT);
+      eSetDeliver(deliver);
+    }
     return component;
   }
 
@@ -421,7 +439,7 @@ public class MethodArgumentImpl extends EModelObjectImpl implements MethodArgume
   }
 
   public Component getReferredComponent() {
-    if (component != null)
+    if (getComponent() != null)
       return component.getIdref();
     return null;
   }
