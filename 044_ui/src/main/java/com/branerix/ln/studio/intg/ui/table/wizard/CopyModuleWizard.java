@@ -131,6 +131,8 @@ public class CopyModuleWizard extends Wizard implements INewResourceWizard {
         // The copy starts as a full copy of the source. When no application is chosen on the page,
         // it keeps the source's application reference.
         Module targetModule = (Module) EModelUtil.copyEModelObject(sourceModule);
+        // The copy gets its own id on saving, as a new module does.
+        targetModule.setId(null);
         Application newApplication = getApplicationPage().getApplication();
         if (newApplication != null) {
             // A new reference object is built, carrying both the object (idref) and its name

@@ -150,6 +150,8 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
 		// Application is set on the copy before anything is saved, because saveCopiedTable builds
 		// the file name from it. With a null application the copy keeps the source's reference.
 		Table targetTable = (Table) EModelUtil.copyEModelObject(sourceTable);
+		// The copy gets its own id on saving, as a new table does.
+		targetTable.setId(null);
 		if (application != null) {
 			ApplicationRefDT applicationRefDT = ApplicationFactory.eINSTANCE.createApplicationRefDT();
 			applicationRefDT.setIdref(application);
