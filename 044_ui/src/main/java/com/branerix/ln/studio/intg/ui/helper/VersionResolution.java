@@ -576,10 +576,11 @@ public class VersionResolution extends EModelObjectResolution implements IMarker
 
 	public static void fixSchemaVersion(IMarker anMarker) throws CoreException, IOException {
 		try {
-			// Model Markers
-			if (anMarker.getType().equals("com.branerix.ln.studio.intg.core.modelMarker")) {				
+			// Model and test model markers
+			if (anMarker.getType().equals("com.branerix.ln.studio.intg.core.modelMarker")
+					|| anMarker.getType().equals("com.branerix.ln.studio.intg.core.testModelMarker")) {
 				Integer codeObject = (Integer) anMarker.getAttribute("code");
-					// Only model markers with code 76 or 77 are handled. Any other marker is left
+					// Only markers with code 76 or 77 are handled. Any other marker is left
 					// untouched.
 					if (codeObject != null && (codeObject.intValue() == 76 || codeObject.intValue() == 77)) {
 					String uri = (String) anMarker.getAttribute("uri");

@@ -129,7 +129,8 @@ public class TestValidator extends StudioValidator {
 	 */
 	public boolean validateTest(Test test, DiagnosticChain diagnostics) {
 
-		boolean valid = true;
+		// The schema version first, as the other model validators check it (codes 76, 77: VersionResolution).
+		boolean valid = super.validateSchema(test, diagnostics, test.getSchemaVersion());
 		// The type must be set. A type value other than 0, 1 or 2 adds no error and returns true.
 		switch (test.getType().getValue()) {
 			case 0:
