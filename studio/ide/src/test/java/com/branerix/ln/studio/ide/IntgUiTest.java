@@ -69,6 +69,11 @@ public class IntgUiTest {
 		assertTrue(seen("intg.markers"), !seen("intg.markers")
 				.matches("(?s).*(app1_(Bii1\\.bii|mod1\\.amd|tab1\\.atb|form1\\.afm)|Tab1\\.bii) 1 'The required feature '\\w+' of '(Bii1|mod1|tab1|form1|Tab1)' must be set.*"));
 		assertSeen("intg.quickfix", ".*: fixed");
+		// I-37: the interaction point added in the form editor has a valid id; I-42: the default BID's method expands to
+		// its arguments (under their component), which refer to their component
+		assertTrue(seen("intg.markers"), !seen("intg.markers").matches("(?s).*app1_form1\\.afm \\d+ 'The feature 'id' .*contains a bad value.*"));
+		assertTrue(seen("intg.markers"), !seen("intg.markers").contains("refers to no component"));
+		assertEquals("Create: Tab1[column,]", seen("intg.explorer.method"));
 	}
 
 	/**
@@ -91,8 +96,11 @@ public class IntgUiTest {
 		assertSeen("studioExplorer.tableLink", "ConnectionCreationTool: from Column \\(1 connections\\) -> Column0 \\(1 connections\\), undo \\w+, redo Column0, saved dirty false, reopened Column0");
 		assertEquals("0 -> 1 mod2, undo 0, redo 1, saved dirty false, reopened 1", seen("studioExplorer.moduleRelationship"));
 		assertEquals("[model/app1_tab2.atb, model/app1_tab2.gatb], editor tab2", seen("studioExplorer.copy"));
-		// I-71: "Copy table" into another application; I-70: a legacy project converted
+		// I-71: "Copy table" and "Copy module" into another application; I-70: a legacy project converted
 		assertEquals("[model/app2_tab1.atb, model/app2_tab1.gatb], editor tab1", seen("studioExplorer.copyTable"));
+		assertEquals("[model/app2_mod1.amd, model/app2_mod1.gamd], editor mod1", seen("studioExplorer.copyModule"));
+		// the copies have ids of their own: no id is used by two files
+		assertEquals("atbtab1-app1 atbtab1-app2 amdmod1-app1 amdmod1-app2", seen("studioExplorer.copyIds"));
 		assertEquals("[com.branerix.ln.studio.intg.core.nature] com.branerix.ln.studio.intg.core.modelvalidator", seen("studioExplorer.convert"));
 		// I-74, I-79: the integration preference page and the project's property page keep a changed output folder
 		assertEquals("output -> outputx, reopened: outputx", seen("studioExplorer.preferences"));
@@ -177,7 +185,8 @@ public class IntgUiTest {
 	 * I-46, I-78, I-89, I-82, I-84: the Test Explorer's context menu of a test offers New Test and Execute, which runs it
 	 * (the stand-in refuses a second L1) and shows the reply in the reopened editor; the manual XML edit preference makes
 	 * the editor's Show XML editable; the scenario launch tab shows and applies a scenario; a receive test with a message
-	 * to send gets its problem marker and overlay, and its quick fix removes the message.
+	 * to send gets its problem marker and overlay, and its quick fix removes the message; a test of an older schema
+	 * version gets its marker, and its quick fix converts the file.
 	 */
 	@Test
 	public void testExplorerPreferencesLaunchTabsAndQuickFixesWork() throws Exception {
@@ -190,6 +199,10 @@ public class IntgUiTest {
 		assertEquals("receiveItem.bit 809 'The receiving test receiveItem cannot have a message to send.' fixes: Remove the message to send; | "
 				+ "overlays: error_co.gif", seen("test.problem"));
 		assertEquals("sendMessage '', markers 0, overlays: ", seen("test.quickfix"));
+		// I-06, I-84: a test of an older schema version is marked; its first fix converts the file
+		assertEquals("oldItem.bit 76 'The schema version 1.3.010 of oldItem.bit is older than the supported version 1.3.020.' fixes: "
+				+ "Convert the file to the current version;Convert all files to the current version; | ", seen("test.version"));
+		assertEquals("schemaVersion=\"1.3.020\", ", seen("test.version.fix"));
 	}
 
 	/**

@@ -7,7 +7,10 @@ import java.util.List;
 import java.util.Properties;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.draw2d.FigureCanvas;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -71,7 +74,8 @@ import com.branerix.ln.studio.intg.core.plugin.ModelType;
  * (I-33, I-34); in the table editor a primary index, an association of the table with itself and its column linked
  * from a new column with the palette's tool (I-36); in the module editor a relationship to a second module (I-35);
  * the Studio Explorer's context menu on its models: copy the table,
- * where used on the application, delete the copy (I-42, I-43); "Copy table" into another application (I-71); a legacy
+ * where used on the application, delete the copy (I-42, I-43); "Copy table" and "Copy module" into another application,
+ * each copy with its own id (I-71); a legacy
  * project converted (I-70); the integration preference page and the project's property page keep a changed folder
  * (I-74, I-79), the default libraries page its link or copy choice (I-76).
  * Keys: studioExplorer.*.
@@ -117,8 +121,9 @@ public class IntgExplorerCheck implements UiCheck {
 			Intg.step(out, "studioExplorer.connection", () -> answering("", () -> connection(page, project.getFile("model/Tab1.bii"))));
 			Intg.step(out, "studioExplorer.tableLink", () -> answering("self", () -> tableLink(page, project.getFile("model/app1_tab1.atb"))));
 			Intg.step(out, "studioExplorer.moduleRelationship", () -> answering("", () -> moduleRelationship(page, project)));
-			Intg.step(out, "studioExplorer.copyTable", () -> answering("", () -> {
-				// "Copy table" from the table's context menu into a second application (made by its wizard)
+			Intg.step(out, "studioExplorer.copyTable", () -> {
+				// "Copy table" from the table's context menu into a second application, made by its wizard before the
+				// watcher that answers the copy wizard starts (it would answer this wizard too)
 				IWorkbenchWizard wizard = Intg.wizard("new", UI + "application.NewApplicationWizard", new StructuredSelection(project));
 				WizardDialog dialog = Intg.open(wizard);
 				((WizardNewFileCreationPage) wizard.getPages()[0]).setFileName("app2");
@@ -127,13 +132,24 @@ public class IntgExplorerCheck implements UiCheck {
 				for (int i = 0; i < 100 && ModelType.APPLICATION.getEModelObjects(project).length < 2; i++) {
 					Thread.sleep(100);
 				}
-				List<String> before = Arrays.asList(Intg.files(project).split(" "));
-				Intg.popupAction(UI + "CopyTableAction",
-						new StructuredSelection(ModelManager.getModelManager().getEModelObject(project.getFile("model/app1_tab1.atb"), false))).run(null);
-				List<String> added = new ArrayList<>(Arrays.asList(Intg.files(project).split(" ")));
-				added.removeAll(before);
-				return added + ", editor " + page.getActiveEditor().getTitle();
-			}));
+				return answering("", () -> copy(page, project, "CopyTableAction", "model/app1_tab1.atb"));
+			});
+			Intg.step(out, "studioExplorer.copyModule", () -> answering("", () -> copy(page, project, "CopyModuleAction", "model/app1_mod1.amd")));
+			Intg.step(out, "studioExplorer.copyIds", () -> {
+				// the copies beside their originals after a build: their ids and the id problems of the four files
+				project.build(IncrementalProjectBuilder.FULL_BUILD, null);
+				StringBuilder seen = new StringBuilder();
+				for (String name : new String[] { "app1_tab1.atb", "app2_tab1.atb", "app1_mod1.amd", "app2_mod1.amd" }) {
+					IFile file = project.getFile("model/" + name);
+					seen.append(ModelManager.getModelManager().getEModelObject(file, false).getId()).append(' ');
+					for (IMarker m : file.findMarkers("com.branerix.ln.studio.intg.core.modelMarker", true, IResource.DEPTH_INFINITE)) {
+						if (String.valueOf(m.getAttribute(IMarker.MESSAGE)).contains(" id ")) {
+							seen.append(name).append(" '").append(m.getAttribute(IMarker.MESSAGE)).append("' ");
+						}
+					}
+				}
+				return seen.toString().trim();
+			});
 			Intg.step(out, "studioExplorer.convert", () -> {
 				// a project of the legacy studio (its nature in .project) converted from its context menu
 				IProject legacy = Intg.project("IntgLegacy");
@@ -486,6 +502,15 @@ public class IntgExplorerCheck implements UiCheck {
 			}
 		}
 		return null;
+	}
+
+	/** "Copy ..." from the model's context menu (the action of the id): the files it added, the editor it opened */
+	private static String copy(IWorkbenchPage page, IProject project, String action, String path) throws Exception {
+		List<String> before = Arrays.asList(Intg.files(project).split(" "));
+		Intg.popupAction(UI + action, new StructuredSelection(ModelManager.getModelManager().getEModelObject(project.getFile(path), false))).run(null);
+		List<String> added = new ArrayList<>(Arrays.asList(Intg.files(project).split(" ")));
+		added.removeAll(before);
+		return added + ", editor " + page.getActiveEditor().getTitle();
 	}
 
 	private static void run(IAction action) {

@@ -56,7 +56,7 @@ import com.branerix.ln.studio.intg.core.model.test.TestScenario;
  * and saved; a scenario run through its own (I-87) and through its launch shortcut (I-88), its results listed by its
  * editor (I-41), against the stand-in server; the Test Explorer's context menu with Execute (I-46), the manual XML
  * edit preference (I-78), the scenario launch tab (I-89), a test's problem marker with its overlay (I-82) and quick fix
- * (I-84). Runs go over the connection point TestServerConnection (made as the LN Connection Points page makes it, at the stand-in
+ * (I-84), a test of an older schema version with its marker and quick fix (I-06, I-84). Runs go over the connection point TestServerConnection (made as the LN Connection Points page makes it, at the stand-in
  * like "standin", MaxConnections 2). The BID Item and the scenario "items" (its second test expects a description
  * the server does not give) are test data. Keys: test.*.
  */
@@ -288,16 +288,7 @@ public class IntgTestCheck implements UiCheck {
 					project.getFile("model/receiveItem.bit").create(in, true, null);
 				}
 				project.build(IncrementalProjectBuilder.FULL_BUILD, null);
-				StringBuilder seen = new StringBuilder();
-				for (IMarker marker : project.getFile("model/receiveItem.bit").findMarkers(TEST_MARKER, true, IResource.DEPTH_INFINITE)) {
-					seen.append(marker.getResource().getName()).append(' ').append(marker.getAttribute("code")).append(" '")
-							.append(marker.getAttribute(IMarker.MESSAGE)).append("' fixes: ");
-					for (IMarkerResolution fix : IDE.getMarkerHelpRegistry().getResolutions(marker)) {
-						seen.append(fix.getLabel()).append(';');
-					}
-					seen.append(" | ");
-				}
-				return seen.append("overlays: ").append(overlays(model(project, ".bit", "receiveItem")));
+				return problems(project.getFile("model/receiveItem.bit")) + "overlays: " + overlays(model(project, ".bit", "receiveItem"));
 			});
 			Intg.step(out, "test.quickfix", () -> {
 				// the fix offered applied as the Quick Fix dialog applies it: the send message gone from the file, no
@@ -312,8 +303,40 @@ public class IntgTestCheck implements UiCheck {
 						+ overlays(model(project, ".bit", "receiveItem"));
 			});
 			Intg.step(out, "test.explorer.after", () -> explorer());
+			Intg.step(out, "test.version", () -> {
+				// a test of an older schema version (I-06, I-84): the wizard's test as an older studio saved it, its
+				// marker after a build with the fixes offered
+				String text = new String(project.getFile("model/createItem.bit").getContents().readAllBytes(), "UTF-8");
+				project.getFile("model/oldItem.bit").create(new java.io.ByteArrayInputStream(text.replace("createItem", "oldItem")
+						.replaceAll("schemaVersion=\"[^\"]*\"", "schemaVersion=\"1.3.010\"").getBytes("UTF-8")), true, null);
+				project.build(IncrementalProjectBuilder.FULL_BUILD, null);
+				return problems(project.getFile("model/oldItem.bit"));
+			});
+			Intg.step(out, "test.version.fix", () -> {
+				// the first fix offered (this file) applied as the Problems view applies it: no marker after the next build
+				for (IMarker marker : project.getFile("model/oldItem.bit").findMarkers(TEST_MARKER, true, IResource.DEPTH_INFINITE)) {
+					IDE.getMarkerHelpRegistry().getResolutions(marker)[0].run(marker);
+				}
+				project.build(IncrementalProjectBuilder.FULL_BUILD, null);
+				String text = new String(java.nio.file.Files.readAllBytes(project.getFile("model/oldItem.bit").getLocation().toFile().toPath()), "UTF-8");
+				return text.replaceAll("(?s).*(schemaVersion=\"[^\"]*\").*", "$1") + ", " + problems(project.getFile("model/oldItem.bit"));
+			});
 			return null;
 		});
+	}
+
+	/** @return the file's test markers: "name code 'message' fixes: label;... | " each */
+	private static String problems(IFile file) throws Exception {
+		StringBuilder seen = new StringBuilder();
+		for (IMarker marker : file.findMarkers(TEST_MARKER, true, IResource.DEPTH_INFINITE)) {
+			seen.append(marker.getResource().getName()).append(' ').append(marker.getAttribute("code")).append(" '")
+					.append(marker.getAttribute(IMarker.MESSAGE)).append("' fixes: ");
+			for (IMarkerResolution fix : IDE.getMarkerHelpRegistry().getResolutions(marker)) {
+				seen.append(fix.getLabel()).append(';');
+			}
+			seen.append(" | ");
+		}
+		return seen.toString();
 	}
 
 	private static void select(CCombo combo, String item) {

@@ -15,6 +15,7 @@ import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gef.ui.actions.SelectionAction;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
@@ -26,13 +27,16 @@ import org.eclipse.ui.dialogs.WizardNewFileCreationPage;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.navigator.CommonNavigator;
 
+import com.branerix.ln.studio.intg.core.model.bid.BusinessInterfaceDefinition;
+import com.branerix.ln.studio.intg.core.model.bid.Method;
+
 /**
  * Issue 13 in the IDE: the integration perspective with the Studio Explorer (I-47, I-42); a new integration project
  * (I-58) and, through the new-file wizards, an application, datatype, BID, BII, module, table and form (I-49..I-55);
  * each editor opens its file (I-31, I-33, I-35..I-39); the BID, module, table and form editors add an element from
  * their context menu, undo, redo, save, and the file reopens with it (I-32, I-35..I-37); "Create Default BID and BII"
  * on the table (I-72); the validator's problems with their quick fixes, the first one the Problems view offers
- * applied (I-83); the explorer's tree.
+ * applied (I-83); the explorer's tree, the default BID's method Create opened in it (I-42).
  * Keys: intg.*; the project (Intg.PROJECT) stays for the later integration checks.
  */
 public class IntgUiCheck implements UiCheck {
@@ -137,6 +141,40 @@ public class IntgUiCheck implements UiCheck {
 			}
 			return tree;
 		});
+		Intg.step(out, "intg.explorer.method", () -> {
+			// the default BID's method Create opened in the explorer as a user expands it: its nodes and theirs
+			CommonNavigator explorer = (CommonNavigator) page.findView(UI + "explorer.StudioExplorer");
+			TreeItem method = open(explorer.getCommonViewer(), explorer.getCommonViewer().getTree().getItems(),
+					data -> data instanceof Method && ((Method) data).getName().equals("Create") && ((Method) data).eContainer() instanceof BusinessInterfaceDefinition
+							&& ((BusinessInterfaceDefinition) ((Method) data).eContainer()).getName().equals("Tab1"), 5);
+			explorer.getCommonViewer().expandToLevel(method.getData(), 2);
+			StringBuilder nodes = new StringBuilder(method.getText()).append(':');
+			for (TreeItem child : method.getItems()) {
+				nodes.append(' ').append(child.getText()).append('[');
+				for (TreeItem grandChild : child.getItems()) {
+					nodes.append(grandChild.getText()).append(',');
+				}
+				nodes.append(']');
+			}
+			return nodes;
+		});
+	}
+
+	/** @return the item of the element the test accepts, the items on the way expanded (up to depth levels) */
+	private static TreeItem open(TreeViewer viewer, TreeItem[] items, java.util.function.Predicate<Object> element, int depth) {
+		for (TreeItem item : items) {
+			if (element.test(item.getData())) {
+				return item;
+			}
+			if (depth > 0 && item.getData() != null) {
+				viewer.expandToLevel(item.getData(), 1);
+				TreeItem found = open(viewer, item.getItems(), element, depth - 1);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/**
