@@ -81,8 +81,9 @@ public class ModelDecorator extends LabelProvider implements ILightweightLabelDe
 					}
 				} else {
 					for (int i = 0; i < markers.length; i++) {
-						if (markers[i].getAttribute("uri") != null) {
-							String markerUriString = (String) markers[i].getAttribute("uri");
+						// A marker a running build has deleted meanwhile gives no uri (getAttribute(String) threw).
+						String markerUriString = markers[i].getAttribute("uri", null);
+						if (markerUriString != null) {
 							String objectUriString = EcoreUtil.getURI (studioObject).toString();
 							// A marker belongs to this object when its uri equals the object's uri
 							// or extends it after a dash. For example, object "U" matches "U" and
