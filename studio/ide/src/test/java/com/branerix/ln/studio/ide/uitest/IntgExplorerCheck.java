@@ -120,7 +120,15 @@ public class IntgExplorerCheck implements UiCheck {
 			});
 			Intg.step(out, "studioExplorer.connection", () -> answering("", () -> connection(page, project.getFile("model/Tab1.bii"))));
 			Intg.step(out, "studioExplorer.tableLink", () -> answering("self", () -> tableLink(page, project.getFile("model/app1_tab1.atb"))));
-			Intg.step(out, "studioExplorer.moduleRelationship", () -> answering("", () -> moduleRelationship(page, project)));
+			Intg.step(out, "studioExplorer.moduleRelationship", () -> {
+				// a second module of the application made by its wizard before the watcher that answers the relationship
+				// dialog starts (it would answer this wizard too)
+				IWorkbenchWizard wizard = Intg.wizard("new", UI + "module.NewModuleWizard", new StructuredSelection(project));
+				WizardDialog dialog = Intg.open(wizard);
+				((WizardNewFileCreationPage) wizard.getPages()[0]).setFileName("mod2");
+				Intg.finish(dialog);
+				return answering("", () -> moduleRelationship(page, project));
+			});
 			Intg.step(out, "studioExplorer.copyTable", () -> {
 				// "Copy table" from the table's context menu into a second application, made by its wizard before the
 				// watcher that answers the copy wizard starts (it would answer this wizard too)
@@ -236,16 +244,12 @@ public class IntgExplorerCheck implements UiCheck {
 	}
 
 	/**
-	 * A second module of the application (its wizard), then in the first one's editor "Add relationship" from the
-	 * context menu (its dialog answered with the first module offered).
+	 * In the first module's editor "Add relationship" from the context menu (its dialog answered with the first module
+	 * offered).
 	 *
 	 * @return the module's relationships before, after, after undo, after redo; dirty after save; relationships reopened
 	 */
 	private static String moduleRelationship(IWorkbenchPage page, IProject project) throws Exception {
-		IWorkbenchWizard wizard = Intg.wizard("new", UI + "module.NewModuleWizard", new StructuredSelection(project));
-		WizardDialog dialog = Intg.open(wizard);
-		((WizardNewFileCreationPage) wizard.getPages()[0]).setFileName("mod2");
-		Intg.finish(dialog);
 		IFile file = project.getFile("model/app1_mod1.amd");
 		IEditorPart editor = IDE.openEditor(page, file, true);
 		GraphicalViewer viewer = editor.getAdapter(GraphicalViewer.class);
