@@ -80,6 +80,22 @@ public class ConnectionTest extends ErpTestBase {
 		first.close();
 	}
 
+	/** N-02: with maxReferences -1 (no limit, as the studio and the workbench pass it) a second handle shares the bshell. */
+	@Test
+	public void unlimitedReferencesShareTheBshell() throws Exception {
+		ConnectionSpecImpl spec = spec();
+		spec.setUser("unlimited");
+		spec.setPassword("pw");
+		spec.setMaxConnections(1);
+		spec.setMaxReferences(-1);
+		server.getState().addUser("unlimited", "pw");
+		ConnectionImpl first = (ConnectionImpl) factory.getConnection(spec);
+		ConnectionImpl second = (ConnectionImpl) factory.getConnection(spec);
+		assertEquals(1, findStats(factory.getPoolStatistics(), "unlimited").getActiveBshells());
+		second.close();
+		first.close();
+	}
+
 	private static PoolStatistics findStats(List<PoolStatistics> list, String user) {
 		for (PoolStatistics stats : list) {
 			if (stats.getUser().equals(user)) {

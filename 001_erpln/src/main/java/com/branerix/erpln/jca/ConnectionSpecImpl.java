@@ -100,7 +100,7 @@ public class ConnectionSpecImpl implements ConnectionSpec, ConnectionRequestInfo
 			mPort = cp.getPort();
 			mTimerDelay = cp.getTimerDelay();
 			mMaxConnections = cp.getMaxConnections();
-			mMaxReferences = cp.getMaxReferences();
+			setMaxReferences(cp.getMaxReferences());
 			mMaxThreads = cp.getMaxThreads();
 			mForceCleanup = cp.getForceCleanup();
 			ConnectionPointActivation activation = cp.getActivation();
@@ -264,8 +264,12 @@ public class ConnectionSpecImpl implements ConnectionSpec, ConnectionRequestInfo
 		return mMaxReferences;
 	}
 
+	/**
+	 * @param iMaxReferences handles that may share one backend connection; a negative value (the
+	 *            studio's and the workbench's -1) means no limit, which the pool reads as Integer.MAX_VALUE
+	 */
 	public void setMaxReferences(int iMaxReferences) {
-		mMaxReferences = iMaxReferences;
+		mMaxReferences = iMaxReferences < 0 ? Integer.MAX_VALUE : iMaxReferences;
 	}
 
 	public int getMaxThreads() {
