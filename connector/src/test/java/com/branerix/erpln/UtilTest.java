@@ -61,7 +61,7 @@ public class UtilTest {
 		file.deleteOnExit();
 		Files.write(file.toPath(), ("<?xml version='1.0'?><log4j:configuration xmlns:log4j='http://jakarta.apache.org/log4j/'>"
 				+ "<appender name='JcaPlugin' class='org.apache.log4j.RollingFileAppender'><param name='File' value='a.log'/>"
-				+ "<param name='MaxFileSize' value='100KB'/></appender><root><priority value='error'/><appender-ref ref='JcaPlugin'/></root>"
+				+ "<param name='MaxFileSize' value='100MB'/></appender><root><priority value='error'/><appender-ref ref='JcaPlugin'/></root>"
 				+ "</log4j:configuration>").getBytes(StandardCharsets.UTF_8));
 		Log4jConfigurationManager manager = new Log4jConfigurationManager("JcaPlugin", file.getPath());
 		assertEquals("100", manager.getMaxFileSize());
@@ -79,6 +79,19 @@ public class UtilTest {
 		assertEquals("4", reread.getFileBackups());
 		assertEquals("DEBUG", reread.getRootLogLevel());
 		assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("DailyRollingFileAppender"));
+	}
+
+	/** N-14: the Logging page's size is in Mb, so its 25 is written as 25MB. */
+	@Test
+	public void log4jMaxFileSizeInMb() throws Exception {
+		File file = File.createTempFile("log4j", ".xml");
+		file.deleteOnExit();
+		Files.write(file.toPath(), ("<log4j:configuration xmlns:log4j='http://jakarta.apache.org/log4j/'><appender name='JcaPlugin'"
+				+ " class='org.apache.log4j.DailyRollingFileAppender'/><root/></log4j:configuration>").getBytes(StandardCharsets.UTF_8));
+		Log4jConfigurationManager manager = new Log4jConfigurationManager("JcaPlugin", file.getPath());
+		manager.setMaxFileSize("25");
+		manager.saveLog4jConfiguration();
+		assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("value=\"25MB\""));
 	}
 
 	/** N-15: a message written by DsNetWriter is read back by DsNetReader; an unknown attribute id is refused. */

@@ -28,7 +28,7 @@ public class Log4jConfigurationManager {
 	private static final String MAX_FILE_SIZE = "MaxFileSize";
 	private static final String MAX_BACKUP_INDEX = "MaxBackupIndex";
 	private static final String DATE_PATTERN = "DatePattern";
-	private static final String SIZE_UNIT = "KB";
+	private static final String SIZE_UNIT = "MB";
 	private static final String[][] DATE_PATTERNS = {
 		{"HOURLY", "'.'yyyy-MM-dd-HH"},
 		{"HALFDAILY", "'.'yyyy-MM-dd-a"},
@@ -139,13 +139,13 @@ public class Log4jConfigurationManager {
 		}
 	}
 
-	/** @return the maximum file size in KB, "" when rolling is not on size */
+	/** @return the maximum file size in MB, "" when rolling is not on size */
 	public String getMaxFileSize() {
 		String size = getParam(MAX_FILE_SIZE);
 		return size.toUpperCase().endsWith(SIZE_UNIT) ? size.substring(0, size.length() - SIZE_UNIT.length()) : size;
 	}
 
-	/** @param iSize maximum size in KB, "" to roll on time */
+	/** @param iSize maximum size in MB, "" to roll on time */
 	public void setMaxFileSize(String iSize) {
 		setParam(MAX_FILE_SIZE, iSize == null || iSize.isEmpty() ? iSize : iSize + SIZE_UNIT);
 		updateAppenderClass();
