@@ -1,5 +1,6 @@
 package com.branerix.ln.dbg;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.branerix.ln.dbg.wb.shared.DebugModel;
@@ -30,7 +31,10 @@ public class DebuggerServiceTest extends WorkbenchTestBase {
 	private String token;
 
 	private GwtRpc debugger() throws Exception {
-		HttpClient browser = browser();
+		return debugger(browser());
+	}
+
+	private GwtRpc debugger(HttpClient browser) throws Exception {
 		String page = start(browser, "workbenchdebugger", "d1");
 		conId = startupParameter(page, "connectionId");
 		token = startupParameter(page, "token");
@@ -66,6 +70,19 @@ public class DebuggerServiceTest extends WorkbenchTestBase {
 				.startsWith("200 //OK"));
 		String variable = rpc.call(token, "variableGet", conId, "", "p1", "otccomdll0001", "main", "count");
 		assertTrue(variable, variable.contains("\"42\""));
+	}
+
+	/** W-18: an extra bshell connection to the server opens after another workbench, which held one, was closed. */
+	@Test
+	public void extraConnectionAfterAnotherWorkbenchClosed() throws Exception {
+		HttpClient browser = browser();
+		GwtRpc first = debugger(browser);
+		String port = String.valueOf(erpPort);
+		assertTrue(first.call(token, "openBackendConnection", conId, "b1", "127.0.0.1", port).startsWith("200 //OK"));
+		assertEquals(200, post(browser, "workbenchdebugger.html", "application/x-www-form-urlencoded", "method=close&conId=" + conId)
+				.statusCode());
+		String reply = debugger(browser()).call(token, "openBackendConnection", conId, "b1", "127.0.0.1", port);
+		assertTrue(reply, reply.startsWith("200 //OK"));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 public abstract class WorkbenchTestBase {
 
 	protected static ErpServer erp;
+	protected static int erpPort;
 	private static Server jetty;
 	protected static String base;
 	/** the web app directory: a copy of src/main/webapp, for the tests' GWT-RPC policy files */
@@ -36,7 +37,7 @@ public abstract class WorkbenchTestBase {
 			return;
 		}
 		erp = new ErpServer();
-		int erpPort = erp.start();
+		erpPort = erp.start();
 
 		File config = Files.createTempDirectory("workbench-config").toFile();
 		String points = new String(WorkbenchTestBase.class
