@@ -1,6 +1,7 @@
 /*
- * Stand-in for org.eclipse.swt.ole.win32.OleClientSite (Windows SWT only). There is no OLE
- * registry on this platform, so no program id can be found: the constructor fails with the
+ * Stand-in for org.eclipse.swt.ole.win32.OleClientSite (Windows SWT only). The only OLE servers on this platform are
+ * the Windows client's automation classes (program ids Baan.Application.<configuration>, as the Windows registry's
+ * stand-in lists them; see OleAutomation): a site for one of them is made, any other program id fails with the
  * SWTException that SWT gives for a program id that is not registered.
  */
 package org.eclipse.swt.ole.win32;
@@ -15,8 +16,10 @@ public class OleClientSite extends Composite {
 	public OleClientSite(Composite parent, int style, String progId) {
 		super(parent, style);
 		programID = progId;
-		dispose();
-		SWT.error(SWT.ERROR_NOT_IMPLEMENTED, null, " (OLE program id " + progId + ": no OLE on this platform)");
+		if (progId == null || !progId.matches("Baan4?\\.Application\\..+")) {
+			dispose();
+			SWT.error(SWT.ERROR_NOT_IMPLEMENTED, null, " (OLE program id " + progId + " is not registered)");
+		}
 	}
 
 	public String getProgramID() {
