@@ -5,7 +5,10 @@
 #                  WORKSPACE [more Eclipse or -vmargs arguments]
 #
 # --server writes connection point 0 (default name "standin", activation "none", 16 connections) into the workspace's preferences
-# of com.branerix.erpln.jca.connectivity, e.g. pointing at the stand-in ERP server (stubs/erp-server).
+# of com.branerix.erpln.jca.connectivity, e.g. pointing at the stand-in ERP server (stubs/erp-server); points 1 and up that
+# the studio made stay. It is also the ERP server whose URI the Windows client's stand-in (stubs/swt-ole, -Dbw.server)
+# gives for "BW" activation. bin/ (the Windows registry's stand-in reg.exe, which lists the Windows client's
+# configuration for the BW page) goes on the PATH.
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 
@@ -18,11 +21,11 @@ while [ $# -gt 0 ]; do
     --company) company=$2; shift 2 ;;
     --user) user=$2; shift 2 ;;
     --password) password=$2; shift 2 ;;
-    -h|--help) sed -n '2,9p' "$0"; exit 0 ;;
+    -h|--help) sed -n '2,12p' "$0"; exit 0 ;;
     *) break ;;
   esac
 done
-[ $# -ge 1 ] || { sed -n '2,9p' "$0" >&2; exit 2; }
+[ $# -ge 1 ] || { sed -n '2,12p' "$0" >&2; exit 2; }
 mkdir -p "$1"
 workspace=$(cd "$1" && pwd)
 shift
@@ -33,10 +36,11 @@ if [ -n "$server" ]; then
   prefs="$settings/com.branerix.erpln.jca.connectivity.prefs"
   mkdir -p "$settings"
   touch "$prefs"
+  count=$(sed -n 's/^ConfigurationCount=//p' "$prefs")
   grep -vE '^(eclipse.preferences.version|ConfigurationCount|[A-Za-z_]+0)=' "$prefs" > "$prefs.new" || true
   {
     echo "eclipse.preferences.version=1"
-    echo "ConfigurationCount=1"
+    echo "ConfigurationCount=$(( ${count:-0} > 1 ? ${count:-0} : 1 ))"
     echo "Name0=$point"
     echo "Description0=$point"
     echo "HostName0=${server%:*}"
@@ -54,7 +58,8 @@ if [ -n "$server" ]; then
   mv "$prefs.new" "$prefs"
 fi
 
+export PATH="$here/bin:$PATH"
 launcher=$(ls "$here"/plugins/org.eclipse.equinox.launcher_*.jar | head -n 1)
 # -clean: the bundle set changes with every build, and a stale OSGi cache can hide bundles.
-exec "${JAVA_HOME:+$JAVA_HOME/bin/}java" -jar "$launcher" -configuration "$here/configuration" -data "$workspace" \
+exec "${JAVA_HOME:+$JAVA_HOME/bin/}java" ${server:+-Dbw.server=$server} -jar "$launcher" -configuration "$here/configuration" -data "$workspace" \
   -consoleLog -clean -nosplash "$@"

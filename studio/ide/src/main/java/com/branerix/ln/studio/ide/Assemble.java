@@ -38,7 +38,8 @@ import aQute.bnd.osgi.Jar;
  * plugins/ as folders &lt;Bundle-SymbolicName&gt;_&lt;Bundle-Version&gt; with the jar's contents. Writes
  * configuration/config.ini.
  * <p>
- * Arguments: the class-path file written by dependency:build-classpath, the IDE folder, the start script.
+ * Arguments: the class-path file written by dependency:build-classpath, the IDE folder, the start script (its
+ * sibling folder bin/ goes to the IDE's bin/).
  */
 public final class Assemble {
 
@@ -130,6 +131,16 @@ public final class Assemble {
 		Path script = ide.resolve(Path.of(args[2]).getFileName());
 		Files.copy(Path.of(args[2]), script, StandardCopyOption.REPLACE_EXISTING);
 		script.toFile().setExecutable(true);
+		// bin/ beside the script: stand-ins of host commands that the script puts on the PATH
+		Path bin = ide.resolve("bin");
+		deleteTree(bin);
+		Files.createDirectories(bin);
+		try (Stream<Path> commands = Files.list(Path.of(args[2]).resolveSibling("bin"))) {
+			for (Path command : (Iterable<Path>) commands::iterator) {
+				Files.copy(command, bin.resolve(command.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+				bin.resolve(command.getFileName()).toFile().setExecutable(true);
+			}
+		}
 		System.out.println("[ide] " + bundles.size() + " bundles in " + plugins);
 		System.out.println("[ide] left out (no OSGi headers; embedded by the bundles that use them): " + left);
 	}
