@@ -113,11 +113,13 @@ final class IdeRun {
 			launcher = plugins.filter(p -> p.getFileName().toString().startsWith("org.eclipse.equinox.launcher_")).findFirst().orElseThrow();
 		}
 		List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"-Dstudio.uitest.out=" + out, "-Dstudio.uitest.only=" + System.getProperty("uitest.only", ""), "-jar", launcher.toAbsolutePath().toString(),
+				"-Dstudio.uitest.out=" + out, "-Dbw.server=localhost:" + port, "-Dstudio.uitest.only=" + System.getProperty("uitest.only", ""), "-jar", launcher.toAbsolutePath().toString(),
 				"-configuration", RUN.resolve("configuration").toAbsolutePath().toString(),
 				"-data", RUN.resolve("workspace").toAbsolutePath().toString(), "-consoleLog", "-clean", "-nosplash"));
 		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(console.toFile());
 		pb.environment().put("DISPLAY", display);
+		// as studio.sh starts it: the stand-ins of host commands (reg.exe) on the PATH
+		pb.environment().put("PATH", IDE.resolve("bin").toAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
 		Process ide = pb.start();
 		if (!ide.waitFor(300, TimeUnit.SECONDS)) {
 			ide.destroyForcibly();

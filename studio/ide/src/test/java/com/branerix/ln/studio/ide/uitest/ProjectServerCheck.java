@@ -180,7 +180,7 @@ public class ProjectServerCheck implements UiCheck {
 		type(page, "assignedTo", ((Combo) Ui.get(page, "assignedTo")).getText());
 	}
 
-	private static WizardDialog wizard(IWorkbenchWindow window, String id) throws Exception {
+	static WizardDialog wizard(IWorkbenchWindow window, String id) throws Exception {
 		INewWizard wizard = (INewWizard) PlatformUI.getWorkbench().getNewWizardRegistry().findWizard(WIZARDS + id).createWizard();
 		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
 		WizardDialog dialog = new WizardDialog(window.getShell(), wizard);
@@ -190,7 +190,7 @@ public class ProjectServerCheck implements UiCheck {
 	}
 
 	/** Types into the page's field and leaves it, as a user does (modify and focus-lost listeners run). */
-	private static void type(IWizardPage page, String field, String text) throws Exception {
+	static void type(IWizardPage page, String field, String text) throws Exception {
 		Control control = (Control) Ui.get(page, field);
 		if (control instanceof Combo && ((Combo) control).indexOf(text) >= 0) {
 			// a modify event follows, as for a choice of the user
@@ -204,7 +204,7 @@ public class ProjectServerCheck implements UiCheck {
 	}
 
 	/** @return the dialogs that opened on Finish, or the page's message when the wizard stays open */
-	private static String finish(WizardDialog dialog) throws Exception {
+	static String finish(WizardDialog dialog) throws Exception {
 		Shell shell = dialog.getShell();
 		List<String> seen = Ui.drive(() -> Ui.press(shell, "Finish"), () -> true);
 		if (!Ui.sync(shell::isDisposed)) {

@@ -52,6 +52,8 @@ public class UiTestStartup implements IStartup {
 			new WsdlGenerateCheck(),
 			new ScriptActionsCheck(),
 			new DomainEnumCheck(),
+			// last: it adds connection points
+			new ConnectionSetupCheck(),
 	};
 
 	@Override

@@ -1,0 +1,47 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * Connection points set up through the studio's own offers (keys of ConnectionSetupCheck): the New Activity wizard's
+ * "Finish and Open" makes the project's BW points, which connect through the Windows client's stand-in; a second
+ * connection on a point with one allowed; the integration test tool's contributed points on the page (C-02, C-03,
+ * C-07, C-08, C-10).
+ */
+public class ConnectionSetupTest {
+
+	private static Properties seen() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("done", seen.getProperty("check.ConnectionSetupCheck"));
+		return seen;
+	}
+
+	private static void assertHas(String key, String part) throws Exception {
+		String value = seen().getProperty(key);
+		assertTrue(key + "=" + value, value != null && value.contains(part));
+	}
+
+	@Test
+	public void finishAndOpenMakesBwPointsAndOpensTheActivity() throws Exception {
+		assertHas("setup.dialogs", "erpln.bwc Baan.Application.erpln");
+		assertEquals("csproj_dev=bw/valid csproj_rt=bw/valid", seen().getProperty("setup.points"));
+		assertEquals("csact [csproj] true", seen().getProperty("setup.opened"));
+		assertEquals("[]", seen().getProperty("setup.build"));
+	}
+
+	@Test
+	public void secondConnectionOnAPointShares() throws Exception {
+		assertEquals("connected", seen().getProperty("setup.shared"));
+	}
+
+	@Test
+	public void pageListsTheIntegrationTestPoints() throws Exception {
+		assertHas("setup.listed", "TestServerConnection:");
+		assertHas("setup.listed", "TestBdeEventConnection:");
+	}
+}

@@ -1,0 +1,211 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.window.Window;
+import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+
+import com.branerix.erpln.jca.connectivity.BdeManager;
+import com.branerix.erpln.jca.connectivity.JCAPlugin;
+import com.branerix.erpln.jca.connectivity.preferences.ConfigureConnectionWizard;
+import com.branerix.erpln.jca.connectivity.preferences.ConnectionPointProperties;
+import com.branerix.erpln.jca.connectivity.preferences.ConnectionPreferenceManager;
+import com.branerix.erpln.jca.connectivity.preferences.SelectConfigFileDialog;
+import com.branerix.ln.studio.common.ui.ps.wizards.ActivityNewWizardDialog;
+import com.branerix.ln.studio.common.ui.ps.wizards.TaskNewWizard;
+
+/**
+ * Connection points as a new user sets them up through the studio's own offers (issue 23). Runs last: it adds points.
+ * <ul>
+ * <li>setup.project: the dialogs on Finish of the New Software Project wizard.</li>
+ * <li>setup.dialogs: New Activity's "Finish and Open" (as the Project Server view's New Activity... opens it): the
+ * dialogs that opened, the code's question answered Yes, each point's configuration wizard driven as a user does
+ * (activation BW, Next, Browse..., the first configuration listed, OK, Finish).</li>
+ * <li>setup.points: activation type and state of the points &lt;project&gt;_dev and &lt;project&gt;_rt made so.</li>
+ * <li>setup.opened: the workspace project of the opened activity; setup.build: its build's error markers (the build
+ * connects over the BW point).</li>
+ * <li>setup.shared: a second BDE manager of &lt;project&gt;_dev (one connection allowed) while the first holds its
+ * connection.</li>
+ * <li>setup.listed: the rows of the LN Connection Points page.</li>
+ * </ul>
+ */
+public class ConnectionSetupCheck implements UiCheck {
+
+	static final String PROJECT = "csproj";
+	private static final String ACTIVITY = "csact";
+
+	@Override
+	public void run(Properties out) throws Exception {
+		IWorkbenchWindow window = PlatformUI.getWorkbench().getWorkbenchWindows()[0];
+		WizardDialog project = Ui.sync(() -> ProjectServerCheck.wizard(window, "ProjectNewWizard"));
+		Ui.sync(() -> {
+			IWizardPage page = project.getCurrentPage();
+			ProjectServerCheck.type(page, "projName", PROJECT);
+			ProjectServerCheck.type(page, "projDesc", "Project of the connection set-up");
+			ProjectServerCheck.type(page, "reqID", "REQ-23");
+			ProjectServerCheck.type(page, "cmbDevEnv", "dev");
+			Combo applications = (Combo) Ui.get(page, "swApplication");
+			ProjectServerCheck.type(page, "swApplication", applications.getItemCount() > 0 ? applications.getItem(0) : "");
+			return null;
+		});
+		out.setProperty("setup.project", ProjectServerCheck.finish(project));
+
+		WizardDialog activity = Ui.sync(() -> {
+			TaskNewWizard wizard = new TaskNewWizard(null);
+			wizard.init(PlatformUI.getWorkbench(), null);
+			ActivityNewWizardDialog dialog = new ActivityNewWizardDialog(window.getShell(), wizard);
+			dialog.setBlockOnOpen(false);
+			dialog.open();
+			IWizardPage page = dialog.getCurrentPage();
+			Combo projects = (Combo) Ui.get(page, "projectName");
+			projects.setText(PROJECT);
+			projects.notifyListeners(SWT.Selection, null);
+			ProjectServerCheck.type(page, "taskName", ACTIVITY);
+			ProjectServerCheck.type(page, "taskDesc", "Activity of the connection set-up");
+			ProjectServerCheck.type(page, "typeOfTask", ((Combo) Ui.get(page, "typeOfTask")).getItem(0));
+			ProjectServerCheck.type(page, "taskReqID", "REQ-23");
+			ProjectServerCheck.type(page, "assignedTo", ((Combo) Ui.get(page, "assignedTo")).getText());
+			return dialog;
+		});
+		out.setProperty("setup.dialogs", finishAndOpen(activity.getShell()));
+		out.setProperty("setup.points", point(PROJECT + "_dev") + " " + point(PROJECT + "_rt"));
+
+		IProject opened = ResourcesPlugin.getWorkspace().getRoot().getProject(ACTIVITY + " [" + PROJECT + "]");
+		out.setProperty("setup.opened", opened.getName() + " " + opened.isOpen());
+		if (opened.isOpen()) {
+			opened.build(IncrementalProjectBuilder.FULL_BUILD, null);
+			List<String> errors = new ArrayList<>();
+			for (IMarker marker : opened.findMarkers(IMarker.PROBLEM, true, IResource.DEPTH_INFINITE)) {
+				if (marker.getAttribute(IMarker.SEVERITY, 0) == IMarker.SEVERITY_ERROR) {
+					errors.add(marker.getAttribute(IMarker.MESSAGE, ""));
+				}
+			}
+			out.setProperty("setup.build", errors.toString());
+		}
+
+		BdeManager first = JCAPlugin.getDefault().getBdeManager(PROJECT + "_dev");
+		try {
+			BdeManager second = JCAPlugin.getDefault().getBdeManager(PROJECT + "_dev");
+			second.ping();
+			second.closeConnection();
+			out.setProperty("setup.shared", "connected");
+		} catch (Exception e) {
+			out.setProperty("setup.shared", String.valueOf(e.getMessage()));
+		} finally {
+			first.closeConnection();
+		}
+
+		PreferenceDialog dialog = Ui.sync(() -> Ui.preferences("com.branerix.erpln.jca.connectivity.preferences.JCAPreferencePage"));
+		Tree table = (Tree) Ui.get(dialog.getSelectedPage(), "m_table");
+		out.setProperty("setup.listed", Ui.sync(() -> {
+			List<String> rows = new ArrayList<>();
+			for (TreeItem item : table.getItems()) {
+				rows.add(item.getText(0) + ":" + item.getText(2));
+			}
+			dialog.close();
+			return rows.toString();
+		}));
+	}
+
+	private static String point(String name) {
+		ConnectionPointProperties point = new ConnectionPreferenceManager().getConnectionPointProperties(name);
+		return point == null ? name + "=none" : name + "=" + point.getActivationType() + "/" + point.getState();
+	}
+
+	/**
+	 * Presses "Finish and Open" and answers what opens as a user does: Yes to the question, each configuration wizard
+	 * driven to Finish, the configuration file dialog's first row chosen; other dialogs closed by their default button.
+	 *
+	 * @return the titles and texts of the dialogs
+	 */
+	private static String finishAndOpen(Shell wizard) throws Exception {
+		List<Shell> before = Ui.sync(() -> List.of(Ui.display().getShells()));
+		List<String> seen = new ArrayList<>();
+		Ui.async(() -> Ui.press(wizard, "Finish and Open"));
+		for (int i = 0; i < 1200; i++) {
+			boolean end = Ui.sync(() -> {
+				Shell[] shells = Ui.display().getShells();
+				// the newest first: a dialog's own dialogs are not always its children
+				for (int n = shells.length - 1; n >= 0; n--) {
+					Shell s = shells[n];
+					if (before.contains(s) || s.isDisposed() || !s.isVisible() || !(s.getData() instanceof Window)
+							|| Arrays.stream(s.getShells()).anyMatch(c -> !c.isDisposed() && c.isVisible())) {
+						continue;
+					}
+					answer(s, seen);
+					return false;
+				}
+				return wizard.isDisposed();
+			});
+			if (end) {
+				return String.join(" / ", seen);
+			}
+			Thread.sleep(100);
+		}
+		throw new IllegalStateException("not done within 120 s; dialogs seen: " + seen);
+	}
+
+	private static void answer(Shell s, List<String> seen) {
+		Object data = s.getData();
+		if (data instanceof SelectConfigFileDialog) {
+			Tree tree = Ui.find(s, Tree.class, t -> true).get(0);
+			List<String> rows = new ArrayList<>();
+			for (TreeItem item : tree.getItems()) {
+				rows.add(item.getText(0) + " " + item.getText(2));
+			}
+			seen.add(s.getText() + ": " + rows);
+			if (tree.getItemCount() > 0) {
+				Ui.select(tree.getItem(0));
+				Ui.async(() -> Ui.press(s, "OK"));
+			} else {
+				s.close();
+			}
+		} else if (data instanceof WizardDialog && ((WizardDialog) data).getCurrentPage().getWizard() instanceof ConfigureConnectionWizard) {
+			WizardDialog dialog = (WizardDialog) data;
+			String page = dialog.getCurrentPage().getName();
+			Composite control = (Composite) dialog.getCurrentPage().getControl();
+			if (page.equals("BwPage") && ((Text) Ui.field(control, "Company:")).getText().isEmpty()) {
+				// the runtime point has no fixed company: the user types one
+				Ui.type(Ui.field(control, "Company:"), "0");
+			} else if (page.equals("BwPage") && ((Text) Ui.field(control, "Configuration file:")).getText().isEmpty()) {
+				Ui.async(() -> Ui.press(Ui.button(control, "Browse...")));
+			} else if (Ui.button(s, "Next >").isEnabled() || Ui.button(s, "Finish").isEnabled()) {
+				seen.add(s.getText() + " " + page + ": " + Ui.texts(control));
+				String next = Ui.button(s, "Next >").isEnabled() ? "Next >" : "Finish";
+				Ui.async(() -> Ui.press(s, next));
+			} else {
+				seen.add(s.getText() + " " + page + " stuck: " + dialog.getCurrentPage().getErrorMessage());
+				Ui.async(() -> Ui.press(s, "Cancel"));
+			}
+		} else {
+			seen.add(s.getText() + ": " + Ui.texts(s));
+			Button yes = Ui.find(s, Button.class, b -> b.getText().replace("&", "").equals("Yes")).stream().findFirst().orElse(null);
+			Button press = yes != null ? yes : s.getDefaultButton();
+			if (press != null) {
+				Ui.async(() -> Ui.press(press));
+			} else {
+				s.close();
+			}
+		}
+	}
+}
