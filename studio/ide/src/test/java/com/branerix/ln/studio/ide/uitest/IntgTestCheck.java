@@ -57,7 +57,7 @@ import com.branerix.ln.studio.intg.core.model.test.TestScenario;
  * editor (I-41), against the stand-in server; the Test Explorer's context menu with Execute (I-46), the manual XML
  * edit preference (I-78), the scenario launch tab (I-89), a test's problem marker with its overlay (I-82) and quick fix
  * (I-84). Runs go over the connection point TestServerConnection (made as the LN Connection Points page makes it, at the stand-in
- * like "standin", MaxConnections 2). The BID Item and the scenario "items" (its second test expects a description
+ * like "standin", MaxConnections 1 as the page leaves it: a second connection shares the first). The BID Item and the scenario "items" (its second test expects a description
  * the server does not give) are test data. Keys: test.*.
  */
 public class IntgTestCheck implements UiCheck {
@@ -75,7 +75,7 @@ public class IntgTestCheck implements UiCheck {
 				return Intg.window().getActivePage().getPerspective().getId() + ", explorer: "
 						+ (Intg.window().getActivePage().findView(TEST + "explorer.TestExplorer") != null);
 			});
-			Intg.step(out, "test.point", () -> Intg.point("TestServerConnection", "2"));
+			Intg.step(out, "test.point", () -> Intg.point("TestServerConnection", "1"));
 			Intg.step(out, "test.project", () -> Intg.newProject(TEST + "project.NewProjectWizard", PROJECT) + ", nature: "
 					+ project.hasNature("com.branerix.ln.studio.intg.core.testNature"));
 			Intg.step(out, "test.data", () -> {
