@@ -57,8 +57,8 @@ import com.branerix.ln.studio.intg.core.model.test.TestScenario;
  * editor (I-41), against the stand-in server; the Test Explorer's context menu with Execute (I-46), the manual XML
  * edit preference (I-78), the scenario launch tab (I-89), a test's problem marker with its overlay (I-82) and quick fix
  * (I-84). Runs go over the connection point TestServerConnection (made as the LN Connection Points page makes it, at the stand-in
- * like "standin", MaxConnections 1 as the page leaves it: a second connection shares the first). The BID Item and the scenario "items" (its second test expects a description
- * the server does not give) are test data. Keys: test.*.
+ * like "standin", MaxConnections 1 as the page leaves it: a second connection shares the first). The BID Item and the
+ * scenario "items" (its second test expects a description the server does not give) are test data. Keys: test.*.
  */
 public class IntgTestCheck implements UiCheck {
 
