@@ -5,6 +5,8 @@
  */
 package com.branerix.stubs.erpserver;
 
+import com.branerix.stubs.erpserver.handlers.InitialComponents;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -28,6 +30,15 @@ public class ErpServer {
 	private final HandlerRegistry mRegistry = new HandlerRegistry();
 	private final List<ServerSession> mSessions = new ArrayList<ServerSession>();
 	private ServerSocket mServerSocket;
+
+	/** A stand-in with its initial state and the initial components under CM (see InitialComponents). */
+	public ErpServer() {
+		try {
+			InitialComponents.load(mState);
+		} catch (Exception e) {
+			throw new IllegalStateException("Initial components not loaded", e);
+		}
+	}
 
 	public ServerState getState() {
 		return mState;

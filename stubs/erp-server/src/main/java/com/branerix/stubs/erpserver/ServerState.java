@@ -54,7 +54,8 @@ public class ServerState {
 
 	/**
 	 * What the project server holds from the start: the development environment "dev" on this host and its
-	 * application "erp" (packages tc with module com and td with modules dvl, edt and tst, language 2 primary).
+	 * application "erp" (packages tc with module com and td with modules dvl, edt and tst, language 2 primary, InContext
+	 * reference model tcref).
 	 */
 	private void seed() {
 		Element environment = Xml.newDocument().createElement("DevelopmentEnvironment");
@@ -68,7 +69,8 @@ public class ServerState {
 		Element application = Xml.newDocument().createElement("Application");
 		application.getOwnerDocument().appendChild(application);
 		fields = new String[][] {{"name", "erp"}, {"description", "Application of dev"}, {"release", "10.8"},
-				{"timeStamp", "0"}, {"base", "B61"}, {"isSCM", "yes"}, {"documentation", "Stand-in application"}};
+				{"timeStamp", "0"}, {"base", "B61"}, {"isSCM", "yes"}, {"documentation", "Stand-in application"},
+				{"refModel", "tcref"}, {"refModelDescription", "InContext reference model of erp"}};
 		for (String[] field : fields) {
 			Xml.add(application, field[0], field[1]);
 		}

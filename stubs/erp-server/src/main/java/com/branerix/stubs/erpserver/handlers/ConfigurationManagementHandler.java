@@ -8,6 +8,7 @@ import com.branerix.stubs.erpserver.Bde;
 import com.branerix.stubs.erpserver.Handler;
 import com.branerix.stubs.erpserver.Reply;
 import com.branerix.stubs.erpserver.Request;
+import com.branerix.stubs.erpserver.ServerState;
 import com.branerix.stubs.erpserver.Xml;
 
 import java.util.ArrayList;
@@ -154,17 +155,8 @@ public class ConfigurationManagementHandler implements Handler {
 						component.holder = null;
 						component.changedBy = activity;
 						component.user = iRequest.getSession().getUser();
-						Element revision = Xml.newDocument().createElement("Revision");
-						revision.getOwnerDocument().appendChild(revision);
-						Xml.add(revision, "name", name);
-						Xml.add(revision, "type", String.valueOf(Xml.text(request, "type")));
-						Xml.add(revision, "versionID", "1");
-						Xml.add(revision, "number", Integer.toString(component.revisions.size() + 1));
-						Xml.add(revision, "date", Long.toString(System.currentTimeMillis() / 1000));
-						Xml.add(revision, "user", iRequest.getSession().getUser());
-						Xml.add(revision, "text", String.valueOf(Xml.text(Xml.child(request, "Version"), "documentation")));
-						Xml.add(revision, "content", null).appendChild(revision.getOwnerDocument().importNode(component.checkedIn, true));
-						component.revisions.add(revision);
+						addRevision(component, String.valueOf(Xml.text(request, "type")),
+								String.valueOf(Xml.text(Xml.child(request, "Version"), "documentation")));
 					}
 					bde.addData(versioned(component, activity));
 					break;
@@ -204,12 +196,31 @@ public class ConfigurationManagementHandler implements Handler {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	private static Map<String, Component> components(Request iRequest) {
-		synchronized (iRequest.getState().getEntries()) {
-			return (Map<String, Component>) iRequest.getState().getEntries().computeIfAbsent(COMPONENTS,
+		return components(iRequest.getState());
+	}
+
+	@SuppressWarnings("unchecked")
+	static Map<String, Component> components(ServerState iState) {
+		synchronized (iState.getEntries()) {
+			return (Map<String, Component>) iState.getEntries().computeIfAbsent(COMPONENTS,
 					k -> new LinkedHashMap<String, Component>());
 		}
+	}
+
+	/** Adds the component's checked-in content as its next revision, by its user, with the text. */
+	static void addRevision(Component iComponent, String iType, String iText) {
+		Element revision = Xml.newDocument().createElement("Revision");
+		revision.getOwnerDocument().appendChild(revision);
+		Xml.add(revision, "name", iComponent.name);
+		Xml.add(revision, "type", iType);
+		Xml.add(revision, "versionID", "1");
+		Xml.add(revision, "number", Integer.toString(iComponent.revisions.size() + 1));
+		Xml.add(revision, "date", Long.toString(System.currentTimeMillis() / 1000));
+		Xml.add(revision, "user", iComponent.user);
+		Xml.add(revision, "text", iText);
+		Xml.add(revision, "content", null).appendChild(revision.getOwnerDocument().importNode(iComponent.checkedIn, true));
+		iComponent.revisions.add(revision);
 	}
 
 	/** @return whether a component whose name starts with the package code is checked out */
