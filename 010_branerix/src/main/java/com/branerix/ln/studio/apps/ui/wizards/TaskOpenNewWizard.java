@@ -333,6 +333,10 @@ public class TaskOpenNewWizard extends Wizard
            newProjectProperties.setSoftwareApplicationBase(swpApp.getSoftwareApplicationBase());
            newProjectProperties.setApplicationBaseVRC(swpApp.getSoftwareApplicationRelease());  
            newProjectProperties.setSoftwareApplicationUsesSCM(swpApp.getSoftwareApplicationUseSCM());
+           if (swpApp.getSoftwareApplicationRefModel() != null) {
+             newProjectProperties.setSoftwareApplicationRefModel(swpApp.getSoftwareApplicationRefModel().getId());
+             newProjectProperties.setSoftwareApplicationRefModelDesc(swpApp.getSoftwareApplicationRefModel().getDescription());
+           }
 
            ERPLanguage language = new ERPLanguage();
            language.setLanguageCode(swpApp.getSoftwareApplicationPrimaryLanguageName());
