@@ -301,7 +301,7 @@ public class AppsUiCheck implements UiCheck {
 	}
 
 	/** Runs the shortcut on the file as "Run As"/"Debug As" does; @return the launch it started */
-	private static ILaunch launch(ILaunchShortcut shortcut, IFile file, String mode, List<String> dialogs) throws Exception {
+	static ILaunch launch(ILaunchShortcut shortcut, IFile file, String mode, List<String> dialogs) throws Exception {
 		List<ILaunch> before = Arrays.asList(DebugPlugin.getDefault().getLaunchManager().getLaunches());
 		dialogs.addAll(Ui.drive(() -> shortcut.launch(new StructuredSelection(file), mode), () -> true));
 		ILaunch[] started = new ILaunch[1];
@@ -320,7 +320,7 @@ public class AppsUiCheck implements UiCheck {
 	}
 
 	/** Double-clicks the first ruler column at the (one-based) line, as a user does. */
-	private static Object doubleClickRuler(ScriptEditor editor, int line) {
+	static Object doubleClickRuler(ScriptEditor editor, int line) {
 		StyledText text = (StyledText) editor.getAdapter(Control.class);
 		IVerticalRulerInfo ruler = (IVerticalRulerInfo) editor.getAdapter(IVerticalRulerInfo.class);
 		Control column = ((Composite) ruler.getControl()).getChildren()[0];
@@ -336,7 +336,7 @@ public class AppsUiCheck implements UiCheck {
 		return null;
 	}
 
-	private static String breakpoints(IFile file) throws Exception {
+	static String breakpoints(IFile file) throws Exception {
 		List<String> found = new ArrayList<>();
 		for (IBreakpoint breakpoint : breakpointsOf(file)) {
 			found.add(breakpoint.getClass().getSimpleName() + " line " + breakpoint.getMarker().getAttribute("lineNumber", -1));
@@ -549,7 +549,7 @@ public class AppsUiCheck implements UiCheck {
 		return found[0];
 	}
 
-	private static String describe(ILaunch launch) throws Exception {
+	static String describe(ILaunch launch) throws Exception {
 		List<String> processes = new ArrayList<>();
 		for (IProcess process : launch.getProcesses()) {
 			processes.add(process.getLabel() + (process.isTerminated() ? " exit " + process.getExitValue() : " running"));
@@ -558,7 +558,7 @@ public class AppsUiCheck implements UiCheck {
 				+ ", processes: " + processes;
 	}
 
-	private static String frame(ILaunch launch) throws Exception {
+	static String frame(ILaunch launch) throws Exception {
 		if (launch.getDebugTarget() == null || launch.getDebugTarget().isTerminated()) {
 			return launch.getLaunchMode() + " terminated";
 		}
@@ -568,7 +568,7 @@ public class AppsUiCheck implements UiCheck {
 				+ frame.getLineNumber());
 	}
 
-	private static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
+	static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
 		for (int i = 0; i < seconds * 10 && !condition.call(); i++) {
 			Thread.sleep(100);
 		}

@@ -201,10 +201,15 @@ public class ComponentEditorsCheck implements UiCheck {
 	}
 
 	private static void editor(IProject project, String[] component, Properties out) throws Exception {
-		String ext = component[0];
-		String key = "editor." + ext;
+		edit(create(project, component[1]), component, "editor." + component[0], out);
+	}
+
+	/**
+	 * Opens the (checked out) component file in its editor, types into its text (component: extension, -, as
+	 * {@link #COMPONENTS}) and saves it; keys under the key as {@link #editor(IProject, String[], Properties)}'s.
+	 */
+	static void edit(IFile file, String[] component, String key, Properties out) throws Exception {
 		String typed = component.length > 4 ? component[4] : TYPED;
-		IFile file = create(project, component[1]);
 		out.setProperty(key + ".file", file.getProjectRelativePath().toString());
 		IEditorPart part = open(file);
 		out.setProperty(key + ".class", part.getClass().getSimpleName());

@@ -486,7 +486,7 @@ public class DevelopCheck implements UiCheck {
 	}
 
 	/** Runs the CM action of the component's menu on the file, as the menu does; @return its CM state and decoration after */
-	private static String cm(CMAction delegate, TaskExplorer explorer, IFile file, List<String> dialogs) throws Exception {
+	static String cm(CMAction delegate, TaskExplorer explorer, IFile file, List<String> dialogs) throws Exception {
 		// as a user does, after the build that follows each change (a component being built can't be checked in)
 		Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null);
 		Action action = new Action() {
@@ -643,7 +643,7 @@ public class DevelopCheck implements UiCheck {
 	}
 
 	/** @return the CM view's node under the parent (null: the top) whose label starts with the text */
-	private static Object node(CMViewer viewer, Object parent, String text) {
+	static Object node(CMViewer viewer, Object parent, String text) {
 		ITreeContentProvider content = (ITreeContentProvider) viewer.getViewer().getContentProvider();
 		for (Object child : content.getChildren(parent == null ? viewer.getViewer().getInput() : parent)) {
 			if (((ILabelProvider) viewer.getViewer().getLabelProvider()).getText(child).startsWith(text)) {
@@ -654,7 +654,7 @@ public class DevelopCheck implements UiCheck {
 	}
 
 	/** Opens the CM view's node; @return what it shows once loaded */
-	private static String opened(CMViewer viewer, Object node) throws Exception {
+	static String opened(CMViewer viewer, Object node) throws Exception {
 		Ui.sync(() -> {
 			viewer.getViewer().setExpandedState(node, true);
 			return null;
@@ -666,7 +666,7 @@ public class DevelopCheck implements UiCheck {
 	}
 
 	/** @return what the CM view shows under the node (null: the top) */
-	private static String labels(CMViewer viewer, Object parent) {
+	static String labels(CMViewer viewer, Object parent) {
 		Widget item = parent == null ? viewer.getViewer().getTree() : viewer.getViewer().testFindItem(parent);
 		List<String> labels = new ArrayList<>();
 		for (TreeItem child : item instanceof TreeItem ? ((TreeItem) item).getItems() : viewer.getViewer().getTree().getItems()) {

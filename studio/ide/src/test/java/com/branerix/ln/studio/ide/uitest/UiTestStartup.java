@@ -22,6 +22,7 @@ public class UiTestStartup implements IStartup {
 			new ConnectivityCheck(),
 			new ProjectServerCheck(),
 			new DevelopCheck(),
+			new InitialComponentsCheck(),
 			new IntgUiCheck(),
 			new ScriptViewerCheck(),
 			new IntgExchangeCheck(),
