@@ -20,7 +20,7 @@ import org.w3c.dom.Element;
 /**
  * In-context models (ICM) on BDE DR_AdditionalFile (name, versionID). CreateICModel: a new model
  * (hook definition) of the session (name &lt;session>.sessicim) or table (&lt;table>.tabicim) under CM,
- * put under CM as an additional file held by the asking activity: its FileContent holds the
+ * put under CM as an additional file (of the request's versionID) held by the asking activity: its FileContent holds the
  * inContextImplementationModel with the session (name, no context messages, generation date) or
  * the table (name, its referenced tables and context messages as below) at model version 1;
  * FglStudio.getRefModelDetails (modelID, tableID): for a reference model (not empty) the table's
@@ -110,6 +110,7 @@ public class InContextModelHandler implements Handler {
 		file.getOwnerDocument().appendChild(file);
 		Xml.add(file, "name", iName);
 		Xml.add(file, "type", "additional");
+		Xml.add(file, "versionID", Xml.text(iBde.getBdeElement(), "versionID"));
 		Xml.add(file, "description", "InContext Model of " + String.valueOf(Xml.text(of.working, "description")));
 		Xml.add(file, "isEditable", "true");
 		Element model = Xml.add(Xml.add(file, "FileContent", null), "inContextImplementationModel", null);

@@ -92,6 +92,7 @@ public class AppsUiTest {
 	@Test
 	public void applicationSearchFindsTheSession() throws Exception {
 		String found = seen().getProperty("s89.search");
-		assertTrue(found, found.startsWith("ApplicationSearchPage: 'main' - found 1 match: tdtst1100m000 [session] 1: function main()"));
+		// and the stand-in's initial session tccom2100m000
+		assertTrue(found, found.startsWith("ApplicationSearchPage: 'main' - found 2 matches: ") && found.contains("tdtst1100m000 [session] 1: function main()"));
 	}
 }
