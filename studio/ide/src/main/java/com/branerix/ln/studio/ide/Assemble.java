@@ -33,7 +33,7 @@ import aQute.bnd.osgi.Jar;
 /**
  * Build step of studio/ide (run by exec-maven-plugin): lays out the IDE from the module's runtime class path.
  * Every OSGi bundle goes to plugins/ as &lt;Bundle-SymbolicName&gt;_&lt;Bundle-Version&gt;.jar; the Batik CSS jars
- * that the e4 CSS bundles need get OSGi headers from bnd; commons-jxpath's imports become optional; jars that
+ * that the e4 CSS bundles need and the Lucene jars of help.base's search get OSGi headers from bnd; commons-jxpath's imports become optional; jars that
  * are neither are left out (the studio bundles embed the ones they use). The bundles of {@link #UNPACK} go to
  * plugins/ as folders &lt;Bundle-SymbolicName&gt;_&lt;Bundle-Version&gt; with the jar's contents. Writes
  * configuration/config.ini.
@@ -46,13 +46,17 @@ public final class Assemble {
 	private static final String[][] WRAP = {
 			{ "batik-", null, null },
 			{ "xmlgraphics-commons-", "org.apache.xmlgraphics", null },
-			{ "xml-apis-ext-", "org.w3c.css.sac", "1.3.0" } };
+			{ "xml-apis-ext-", "org.w3c.css.sac", "1.3.0" },
+			{ "lucene-core-", "org.apache.lucene.core", null },
+			{ "lucene-analysis-common-", "org.apache.lucene.analysis-common", null },
+			{ "lucene-analysis-smartcn-", "org.apache.lucene.analysis-smartcn", null } };
 
 	/** Bundles started at launch, as the Eclipse SDK starts them. */
 	private static final Map<String, String> START = Map.of(
 			"org.eclipse.equinox.common", "@2:start",
 			"org.apache.felix.scr", "@2:start",
 			"org.eclipse.equinox.event", "@2:start",
+			"org.apache.aries.spifly.dynamic.bundle", "@2:start",
 			"org.eclipse.core.runtime", "@start");
 
 	/** Bundles laid out as folders: the connectivity bundle's logging preference page rewrites its log4j.xml in place. */
