@@ -2,7 +2,6 @@ package com.branerix.ln.studio.ide.uitest;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,29 +10,98 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.eclipse.help.internal.server.WebappManager;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Scrollable;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.forms.widgets.FormText;
 import org.eclipse.ui.handlers.IHandlerService;
 
 /**
- * S-94, S-95, C-71, S-96: Help > Help Contents starts the help server (help.base's local server, help.webapp in
- * Jetty), which serves the help window, the studio's tables of contents and the search. Keys: help.server (the
- * help window's HTTP status and title), help.tocs (the labels of the served TOCs), help.search (the topics found
- * for a programming guide keyword), help.dialogs (what opened meanwhile).
+ * S-95, C-71: F1 (Help > Show Context Help) in the apps UI's Administrator view and in the common UI's Project
+ * Server view shows the view's context help in the Help view. S-94, S-96: Help > Help Contents starts the help
+ * server (help.base's local server: help.webapp in Jetty), which serves the help window, the studio's tables of
+ * contents and the search that the programming guide's keyword search opens. Keys: help.context.apps,
+ * help.context.common (the Help view's context help texts), help.dialogs (what opened on Help Contents),
+ * help.window (the help window's title), help.tocs (the TOCs' labels), help.search (the topics found for
+ * "functions").
  */
 public class HelpCheck implements UiCheck {
 
 	@Override
 	public void run(Properties out) throws Exception {
+		out.setProperty("help.context.apps", contextHelp("com.branerix.ln.studio.apps.ui.views.AdministratorView", true, "Administrator View"));
+		out.setProperty("help.context.common", contextHelp("com.branerix.ln.studio.common.ui.ps.views.ProjectServerView", false, "Project Server View"));
 		out.setProperty("help.dialogs", String.join(" | ", Ui.drive(() -> command("org.eclipse.ui.help.helpContents"), () -> true)));
 		for (int i = 0; i < 600 && WebappManager.getPort() <= 0; i++) {
 			Thread.sleep(100);
 		}
-		String base = "http://" + WebappManager.getHost() + ":" + WebappManager.getPort() + "/help";
-		String index = get(base + "/index.jsp");
-		out.setProperty("help.server", titles(index, "<title>([^<]*)</title>"));
-		out.setProperty("help.tocs", titles(get(base + "/toc"), "<toc [^>]*label=\"([^\"]*)\""));
-		out.setProperty("help.search", titles(get(base + "/search?phrase=" + URLEncoder.encode("strip$", StandardCharsets.UTF_8)),
-				"<topic [^>]*label=\"([^\"]*)\""));
+		String help = "http://" + WebappManager.getHost() + ":" + WebappManager.getPort() + "/help";
+		out.setProperty("help.window", found(get(help + "/index.jsp"), "<title>([^<]*)</title>"));
+		out.setProperty("help.tocs", found(get(help + "/toc"), "<toc [^>]*label=\"([^\"]*)\""));
+		out.setProperty("help.search", found(get(help + "/search?phrase=functions"), "<hit\\s[^>]*label=\"([^\"]*)\""));
+	}
+
+	/**
+	 * Shows the view and, in its list, presses F1 (GTK's Ctrl+F1) or chooses Help > Show Context Help; gives the
+	 * Help view's texts once they tell about the context.
+	 */
+	private static String contextHelp(String viewId, boolean key, String about) throws Exception {
+		Ui.sync(() -> {
+			IViewPart view = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(viewId);
+			// the view's first list, tree or table, as a click in it focuses it
+			List<Control> lists = Ui.find(control(view), Control.class, c -> c instanceof Scrollable && !(c instanceof Composite) || c instanceof Tree || c instanceof Table);
+			Control control = lists.isEmpty() ? control(view) : lists.get(0);
+			control.getShell().forceActive();
+			Point centre = control.toDisplay(control.getSize().x / 2, control.getSize().y / 2);
+			Event move = new Event();
+			move.type = SWT.MouseMove;
+			move.x = centre.x;
+			move.y = centre.y;
+			Ui.display().post(move);
+			control.forceFocus();
+			return null;
+		});
+		Thread.sleep(300);
+		if (key) {
+			for (int[] press : new int[][] { { SWT.KeyDown, SWT.CTRL }, { SWT.KeyDown, SWT.F1 }, { SWT.KeyUp, SWT.F1 }, { SWT.KeyUp, SWT.CTRL } }) {
+				Event event = new Event();
+				event.type = press[0];
+				event.keyCode = press[1];
+				Ui.display().post(event);
+			}
+		} else {
+			Ui.sync(() -> {
+				command("org.eclipse.ui.help.dynamicHelp");
+				return null;
+			});
+		}
+		String texts = "";
+		for (int i = 0; i < 100 && !texts.contains(about); i++) {
+			Thread.sleep(100);
+			texts = Ui.sync(() -> {
+				IViewPart help = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView("org.eclipse.help.ui.HelpView");
+				List<String> all = new ArrayList<>();
+				for (FormText text : help == null ? List.<FormText> of() : Ui.find(control(help), FormText.class, t -> t.isVisible())) {
+					Object model = Ui.get(text, "model");
+					all.add(((String) model.getClass().getMethod("getAccessibleText").invoke(model)).trim());
+				}
+				return String.join(" | ", all);
+			});
+		}
+		return texts;
+	}
+
+	/** @return the part's control (the widget of its e4 model) */
+	private static Composite control(IViewPart part) throws Exception {
+		Object model = part.getSite().getClass().getMethod("getModel").invoke(part.getSite());
+		return (Composite) model.getClass().getMethod("getWidget").invoke(model);
 	}
 
 	private static void command(String id) {
@@ -50,12 +118,12 @@ public class HelpCheck implements UiCheck {
 		}
 	}
 
-	private static String titles(String text, String regex) {
+	private static String found(String text, String regex) {
 		List<String> found = new ArrayList<>();
 		Matcher m = Pattern.compile(regex).matcher(text);
 		while (m.find()) {
 			found.add(m.group(1).trim());
 		}
-		return String.join(" | ", found);
+		return found.isEmpty() ? "none in: " + text.substring(0, Math.min(300, text.length())) : String.join(" | ", found);
 	}
 }
