@@ -53,6 +53,7 @@ public class UiTestStartup implements IStartup {
 			new ScriptActionsCheck(),
 			new DomainEnumCheck(),
 			new HelpCheck(),
+			new CheatSheetCheck(),
 	};
 
 	@Override
