@@ -29,8 +29,8 @@ import org.eclipse.ui.handlers.IHandlerService;
  * server (help.base's local server: help.webapp in Jetty), which serves the help window, the studio's tables of
  * contents and the search that the programming guide's keyword search opens. Keys: help.context.apps,
  * help.context.common (the Help view's context help texts), help.dialogs (what opened on Help Contents),
- * help.window (the help window's title), help.tocs (the TOCs' labels), help.search (the topics found for
- * "functions").
+ * help.window (the help window's title), help.tocs (the TOCs' labels), help.trusted (the topics of the trusted
+ * application interface TOC), help.search (the topics found for "functions").
  */
 public class HelpCheck implements UiCheck {
 
@@ -44,7 +44,10 @@ public class HelpCheck implements UiCheck {
 		}
 		String help = "http://" + WebappManager.getHost() + ":" + WebappManager.getPort() + "/help";
 		out.setProperty("help.window", found(get(help + "/index.jsp"), "<title>([^<]*)</title>"));
-		out.setProperty("help.tocs", found(get(help + "/toc"), "<toc [^>]*label=\"([^\"]*)\""));
+		String tocs = get(help + "/toc");
+		out.setProperty("help.tocs", found(tocs, "<toc [^>]*label=\"([^\"]*)\""));
+		// the trusted application interface TOC: the stand-in's software projects with a valid <project>_dev point
+		out.setProperty("help.trusted", found(tocs.substring(0, tocs.indexOf("</tocContribution>")), "<topic [^>]*label=\"([^\"]*)\""));
 		out.setProperty("help.search", found(get(help + "/search?phrase=functions"), "<hit\\s[^>]*label=\"([^\"]*)\""));
 	}
 

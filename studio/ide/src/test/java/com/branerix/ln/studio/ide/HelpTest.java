@@ -1,0 +1,24 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/** S-94, S-95, C-71, S-96: context help (F1, Show Context Help) and Help Contents show the studio's help. */
+public class HelpTest {
+
+	@Test
+	public void contextHelpAndHelpContentsShowTheStudiosHelp() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("done", seen.getProperty("check.HelpCheck"));
+		assertTrue(seen.getProperty("help.context.apps"), seen.getProperty("help.context.apps").startsWith("Help for the Administrator View."));
+		assertTrue(seen.getProperty("help.context.common"), seen.getProperty("help.context.common").startsWith("Help for the Project Server View."));
+		assertEquals("", seen.getProperty("help.dialogs"));
+		assertEquals("Help -", seen.getProperty("help.window"));
+		assertTrue(seen.getProperty("help.tocs"), seen.getProperty("help.tocs").matches(".*Trusted Application Interface \\| 4GL Programming Guide"));
+		assertEquals("Standard functions", seen.getProperty("help.search"));
+	}
+}
