@@ -7,7 +7,11 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** S-94, S-95, C-71, S-96: context help (F1, Show Context Help) and Help Contents show the studio's help. */
+/**
+ * S-94, S-95, C-71, S-96: context help (F1, Show Context Help) and Help Contents show the studio's help; the trusted
+ * application interface lists the library ComponentEditorsCheck made in the project ProjectServerCheck made and
+ * DevelopCheck opened an activity of (run those before HelpCheck, as the full run does).
+ */
 public class HelpTest {
 
 	@Test
@@ -19,6 +23,7 @@ public class HelpTest {
 		assertEquals("", seen.getProperty("help.dialogs"));
 		assertEquals("Help -", seen.getProperty("help.window"));
 		assertTrue(seen.getProperty("help.tocs"), seen.getProperty("help.tocs").matches(".*Trusted Application Interface \\| 4GL Programming Guide"));
+		assertEquals("uiproj > [td > [Edit library (tdedtdll0001) > [edt.one]]]", seen.getProperty("help.trusted"));
 		assertEquals("Standard functions", seen.getProperty("help.search"));
 	}
 }

@@ -17,6 +17,7 @@ import com.branerix.ln.studio.common.core.ps.internal.ListUsers;
 import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtensions;
 
 import com.branerix.ln.studio.apps.progguide.FunctionInfo;
+import com.branerix.ln.studio.apps.progguide.HelpInfo;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
@@ -136,11 +138,12 @@ public final class FourglCache {
 	}
 
 	/**
-	 * The trusted application interface: the cached library scripts with trusted functions, as
-	 * one group per package (the first two characters of the library name) holding one Dll per
-	 * library.
+	 * The trusted application interface: the library scripts with trusted functions (the project's
+	 * libraries read through CM first, see readLibraries), as one group per package (the first two
+	 * characters of the library name) holding one Dll per library.
 	 */
 	public List<Object> getTrustedApplicationInterface() {
+		readLibraries();
 		Map<String, TrustedApplicationInterface.Group> groups = new TreeMap<String, TrustedApplicationInterface.Group>();
 		List<FourglScript> libraries = new ArrayList<FourglScript>();
 		synchronized (scripts) {
@@ -171,6 +174,48 @@ public final class FourglCache {
 		return new ArrayList<Object>(groups.values());
 	}
 	
+	/** Caches the project's libraries that are not cached yet, read through CM (all packages) with their functions. */
+	private void readLibraries() {
+		String type = FourglStudioFileExtensions.ComponentFileType.Library.getItemType();
+		String address = projectProperties.getDevelopmentTimeRepositoryAddress();
+		List<String[]> libraries = new ArrayList<String[]>();
+		try {
+			CmGetBrowseList cmGetBrowseList = new CmGetBrowseList(type);
+			cmGetBrowseList.setBdeManager(ConnectivityProxyPlugin.getOLEBdeManager(address), projectProperties.getActivityID());
+			if (FourglStudioCapabilities.Capability.supportsStudioComponentGet.hasCapability(address)) {
+				cmGetBrowseList.setBdeName("StudioComponent");
+			}
+			cmGetBrowseList.addSelection("name");
+			ResponseMessage response = cmGetBrowseList.execute(0, false);
+			if (response.hasFault())
+				throw new CoreException(response.getFaultStatus());
+			NodeList names = response.getResponseMessageDataAreaAsDocument().getElementsByTagName("name");
+			for (int i = 0; i < names.getLength(); i++) {
+				if (getScript(names.item(i).getTextContent()) == null) {
+					libraries.add(new String[] { type, names.item(i).getTextContent() });
+				}
+			}
+			if (libraries.isEmpty()) {
+				return;
+			}
+			NodeList components = getBseRuntime().getComponentDetails(libraries.toArray(new String[0][])).getElementsByTagName("Component");
+			for (int i = 0; i < components.getLength(); i++) {
+				Element component = (Element) components.item(i);
+				NodeList functions = component.getElementsByTagName("Functions");
+				FourglScript script = new FourglScript(component.getElementsByTagName("name").item(0).getTextContent());
+				NodeList description = component.getElementsByTagName("description");
+				script.setDescription(description.getLength() == 0 ? null : description.item(0).getTextContent());
+				if (functions.getLength() != 0) {
+					script.setScriptFunctions(HelpInfo.buildFunctionInfoList(((Element) functions.item(0)).getElementsByTagName("Function")));
+					addScript(script);
+				}
+			}
+		} catch (Exception e) {
+			LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.core.cache", IStatus.ERROR,
+					"Unable to retrieve the libraries of " + projectProperties.getProjectName(), e));
+		}
+	}
+
 	public IBseRuntime getBseRuntime() throws CoreException {
 		return BseRuntimeFactory.createBseRuntime(projectProperties);
 	}

@@ -29,8 +29,9 @@ import org.eclipse.ui.handlers.IHandlerService;
  * server (help.base's local server: help.webapp in Jetty), which serves the help window, the studio's tables of
  * contents and the search that the programming guide's keyword search opens. Keys: help.context.apps,
  * help.context.common (the Help view's context help texts), help.dialogs (what opened on Help Contents),
- * help.window (the help window's title), help.tocs (the TOCs' labels), help.trusted (the topics of the trusted
- * application interface TOC), help.search (the topics found for "functions").
+ * help.window (the help window's title), help.tocs (the TOCs' labels), help.trusted (per software project of the
+ * trusted application interface TOC: project &gt; [package &gt; [library &gt; [functions]]]), help.search (the topics
+ * found for "functions").
  */
 public class HelpCheck implements UiCheck {
 
@@ -46,9 +47,31 @@ public class HelpCheck implements UiCheck {
 		out.setProperty("help.window", found(get(help + "/index.jsp"), "<title>([^<]*)</title>"));
 		String tocs = get(help + "/toc");
 		out.setProperty("help.tocs", found(tocs, "<toc [^>]*label=\"([^\"]*)\""));
-		// the trusted application interface TOC: the stand-in's software projects with a valid <project>_dev point
-		out.setProperty("help.trusted", found(tocs.substring(0, tocs.indexOf("</tocContribution>")), "<topic [^>]*label=\"([^\"]*)\""));
+		// the trusted application interface TOC: the stand-in's software projects with a valid <project>_dev point; a
+		// project's page (opened as a click on it in the TOC opens it, once to load it) lists its packages, a
+		// package's its libraries (DLLs), a library's its trusted functions
+		List<String> trusted = new ArrayList<>();
+		Matcher project = Pattern.compile("<topic href=\"([^\"]*)\" label=\"([^\"]*)\"").matcher(tocs.substring(0, tocs.indexOf("</tocContribution>")));
+		while (project.find()) {
+			get(help + "/topic" + project.group(1));
+			trusted.add(project.group(2) + " > " + links(help, get(help + "/topic" + project.group(1))));
+		}
+		out.setProperty("help.trusted", String.join(" | ", trusted));
 		out.setProperty("help.search", found(get(help + "/search?phrase=functions"), "<hit\\s[^>]*label=\"([^\"]*)\""));
+	}
+
+	/** @return the labels of the page's links, each followed by those of the page it opens */
+	private static String links(String help, String page) throws Exception {
+		List<String> labels = new ArrayList<>();
+		Matcher link = Pattern.compile("<a href=[\"']([^\"']*)[\"']>([^<]*)</a>").matcher(page);
+		while (link.find()) {
+			boolean topic = link.group(1).startsWith("/help/ntopic/");
+			if (!topic && !link.group(1).startsWith("#")) {
+				continue;
+			}
+			labels.add(link.group(2) + (topic ? " > " + links(help, get(help + "/topic" + link.group(1).substring("/help/ntopic".length()))) : ""));
+		}
+		return "[" + String.join(", ", labels) + "]";
 	}
 
 	/**
