@@ -24,14 +24,14 @@ import org.eclipse.ui.forms.widgets.FormText;
 import org.eclipse.ui.handlers.IHandlerService;
 
 /**
- * S-95, C-71: F1 (Help > Show Context Help) in the apps UI's Administrator view and in the common UI's Project
- * Server view shows the view's context help in the Help view. S-94, S-96: Help > Help Contents starts the help
+ * S-95, C-71: F1 (GTK's Ctrl+F1) in the apps UI's Administrator view and Help > Show Context Help in the common
+ * UI's Project Server view show the view's context help in the Help view. S-94, S-96: Help > Help Contents starts the help
  * server (help.base's local server: help.webapp in Jetty), which serves the help window, the studio's tables of
- * contents and the search that the programming guide's keyword search opens. Keys: help.context.apps,
+ * contents and the search results that the programming guide's keyword search opens. Keys: help.context.apps,
  * help.context.common (the Help view's context help texts), help.dialogs (what opened on Help Contents),
  * help.window (the help window's title), help.tocs (the TOCs' labels), help.trusted (per software project of the
  * trusted application interface TOC: project &gt; [package &gt; [library &gt; [functions]]]), help.search (the topics
- * found for "functions").
+ * the help window's search finds for "functions").
  */
 public class HelpCheck implements UiCheck {
 
@@ -57,7 +57,9 @@ public class HelpCheck implements UiCheck {
 			trusted.add(project.group(2) + " > " + links(help, get(help + "/topic" + project.group(1))));
 		}
 		out.setProperty("help.trusted", String.join(" | ", trusted));
-		out.setProperty("help.search", found(get(help + "/search?phrase=functions"), "<hit\\s[^>]*label=\"([^\"]*)\""));
+		// the help window's search results as the keyword search (F1 on a word of a script) opens them
+		out.setProperty("help.search", found(get(help + "/advanced/searchView.jsp?tab=search&searchWord=functions"),
+				"<a class='link'[^>]*>\\s*([^<]*)</a>"));
 	}
 
 	/** @return the labels of the page's links, each followed by those of the page it opens */
