@@ -53,6 +53,8 @@ public class UiTestStartup implements IStartup {
 			new WsdlGenerateCheck(),
 			new ScriptActionsCheck(),
 			new DomainEnumCheck(),
+			new HelpCheck(),
+			new CheatSheetCheck(),
 			// last: it adds connection points
 			new ConnectionSetupCheck(),
 	};
