@@ -76,6 +76,11 @@ public abstract class AbstractInstaller {
 		try {
 			URL setupfileDir = FileLocator.resolve(bundle.getEntry(SETUPDIR));
 			URL setupfileUrl = FileLocator.resolve(bundle.getEntry(SETUPDIR + "/" + setupfile));
+			// A studio whose bundle holds no setup file of the product has nothing to install.
+			if (setupfileUrl == null) {
+				FourglstudioProxyPlugin.log(new Status(Status.INFO, "com.branerix.ln.studio.apps.proxy", String.format("No setup file %s of %s in bundle %s: nothing to install.", setupfile, productName, bundle.getSymbolicName()), null));
+				return;
+			}
 			// The resolved URL path starts with "/" (for example "/C:/..."), so the first
 			// character is dropped to get a Windows file path.
 			FileVersionInfo fv = new FileVersionInfo(setupfileUrl.getFile().substring(1));

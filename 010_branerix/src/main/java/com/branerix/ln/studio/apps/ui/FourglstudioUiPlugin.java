@@ -134,8 +134,11 @@ public class FourglstudioUiPlugin extends AbstractUIPlugin implements IStartup, 
 	 */
 	public FourglstudioUiPlugin() {
 		// Every static helper below reads this field, so they only work once the plug-in instance
-		// has been constructed.
-		plugin = this;
+		// has been constructed. The org.eclipse.ui.startup extension makes a second instance of
+		// this class for earlyStartup; the activator, made first, stays the shared instance.
+		if (plugin == null) {
+			plugin = this;
+		}
 	}
 
 	/*

@@ -1,0 +1,19 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * S-93 in the IDE: the apps UI bundle's early start-up runs the Windows client installer, which finds no setup file
+ * to install on this machine and logs so.
+ */
+public class StartupTest {
+
+	@Test
+	public void startupInstallerLogsItsRun() throws Exception {
+		String log = IdeRun.log();
+		assertTrue(log, log.contains("!ENTRY com.branerix.ln.studio.apps.proxy 1 0 "));
+		assertTrue(log, log.contains("!MESSAGE No setup file setup.exe of Baan Windows in bundle com.branerix.erpln.jca.connectivity: nothing to install."));
+	}
+}
