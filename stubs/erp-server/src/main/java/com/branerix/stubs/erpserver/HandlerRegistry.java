@@ -20,6 +20,7 @@ package com.branerix.stubs.erpserver;
 import com.branerix.stubs.erpserver.handlers.ApplicationReleasesHandler;
 import com.branerix.stubs.erpserver.handlers.ApplicationSearchHandler;
 import com.branerix.stubs.erpserver.handlers.ApplicationShowHandler;
+import com.branerix.stubs.erpserver.handlers.LocalizationsHandler;
 import com.branerix.stubs.erpserver.handlers.BodHandler;
 import com.branerix.stubs.erpserver.handlers.BuildDeliveryActivityHandler;
 import com.branerix.stubs.erpserver.handlers.BusinessInterfaceDefinitionHandler;
@@ -112,6 +113,7 @@ public class HandlerRegistry {
 			new FieldFormatHandler(),
 			new DeliveryComponentsHandler(),
 			new ApplicationReleasesHandler(),
+			new LocalizationsHandler(),
 			new ApplicationShowHandler(),
 			new StudioShutdownHandler(),
 			new ScriptComponentsHandler(),

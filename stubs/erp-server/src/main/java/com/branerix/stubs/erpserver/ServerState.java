@@ -54,7 +54,8 @@ public class ServerState {
 
 	/**
 	 * What the project server holds from the start: the development environment "dev" on this host and its
-	 * application "erp" (packages tc with module com and td with modules dvl, edt and tst, language 2 primary).
+	 * application "erp" (packages tc with module com and td with modules dvl, edt and tst, language 2 primary,
+	 * localization nl), and the release (base VRC) B61_a_stnd that a new application can take.
 	 */
 	private void seed() {
 		Element environment = Xml.newDocument().createElement("DevelopmentEnvironment");
@@ -88,7 +89,17 @@ public class ServerState {
 		Xml.add(language, "language", "2");
 		Xml.add(language, "languageDescription", "English");
 		Xml.add(language, "isPrimaryLanguage", "yes");
+		Element localization = Xml.add(application, "SoftwareLocalization", null);
+		Xml.add(localization, "localization", "nl");
 		mStore.objects("Application").put("erp", application);
+
+		Element baseVrc = Xml.newDocument().createElement("BaseVrcs");
+		baseVrc.getOwnerDocument().appendChild(baseVrc);
+		fields = new String[][] {{"baseVersion", "B61"}, {"baseRelease", "a"}, {"baseCustomer", "stnd"}};
+		for (String[] field : fields) {
+			Xml.add(baseVrc, field[0], field[1]);
+		}
+		mStore.objects("BaseVrcs").put("B61", baseVrc);
 	}
 
 	public void addUser(String iUser, String iPassword) {

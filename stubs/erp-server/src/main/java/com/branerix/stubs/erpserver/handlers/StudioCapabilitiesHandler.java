@@ -40,7 +40,8 @@ public class StudioCapabilitiesHandler implements Handler {
 			"supportsEndActivityByComponent", "supportsBFlowExecution", "supportsRemoteDebugging",
 			"supportsStudioComponentGet", "supportsBFlowDomains", "supportsGetRevisionsForNonSCM",
 			"supportsReportTIVNumber", "supportsFormDefinition", "supportsBFlowAnswerVariable",
-			"supportsBFlowWorkflowCommands", "supportsGetIsCheckboxDomain", "supportsICMRegenerateModel");
+			"supportsBFlowWorkflowCommands", "supportsGetIsCheckboxDomain", "supportsICMRegenerateModel",
+			"supportsLocalizationDevelopment");
 
 	@Override
 	public String[] keys() {

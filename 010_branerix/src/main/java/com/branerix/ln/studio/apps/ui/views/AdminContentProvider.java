@@ -45,6 +45,15 @@ public class AdminContentProvider implements IStructuredContentProvider,
 	}
 
 	public Object[] getChildren(Object parent) {
+		// An Applications or Localizations folder that holds only its phantom placeholder is
+		// filled from the server when it is first opened.
+		if ((parent instanceof ApplicationNode || parent instanceof LocalizationNode)
+				&& ((SwTreeObject) parent).getChildren().length == 1 && ((SwTreeObject) parent).getChildren()[0] instanceof PhantomItem) {
+			if (parent instanceof ApplicationNode)
+				new SwApplicationProvider((SwTreeObject) parent);
+			else
+				new LocalizationProvider((SwTreeObject) parent);
+		}
 		if (parent instanceof SwTreeObject) {
 			return ((SwTreeObject) parent).getChildren();
 		}

@@ -247,11 +247,11 @@ public class AdministratorView extends ViewPart {
                 ISelection selection = viewer.getSelection();
                 Object obj = ((IStructuredSelection) selection).getFirstElement();
                 if (obj != null) {
-                    // For any node that is not an environment, walks up to the first ancestor with
-                    // no parent and uses that node's name as the environment.
+                    // For any node that is not an environment, walks up to the environment above it
+                    // and uses that node's name.
                     if (!(obj instanceof AdminMenu)) {
                         SwTreeObject applNode = (SwTreeObject) obj;
-                        while (applNode.getParent() != null)
+                        while (!(applNode instanceof AdminMenu))
                             applNode = applNode.getParent();
                         openApplicationDialog(applNode.getName());
                     } else

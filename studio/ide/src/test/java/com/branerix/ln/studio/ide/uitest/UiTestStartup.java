@@ -52,6 +52,7 @@ public class UiTestStartup implements IStartup {
 			new WsdlGenerateCheck(),
 			new ScriptActionsCheck(),
 			new DomainEnumCheck(),
+			new AdminViewCheck(),
 	};
 
 	@Override

@@ -51,7 +51,7 @@ public class AdministrationRequestsTest {
 
 	@Test
 	public void applicationsAndTheirReleases() {
-		createBaseVrc("B61", "a", "stnd");
+		// B61_a_stnd the stand-in holds from the start
 		createBaseVrc("B70", "", "");
 		assertEquals(Arrays.asList("B61_a_stnd", "B70"), new ReleaseList("dev_admin").getAllReleases());
 
