@@ -13,7 +13,12 @@ import com.branerix.ln.studio.common.core.FourglstudioEnums.FormCommandStartMode
 import com.branerix.ln.studio.common.core.FourglstudioEnums.KindOfSession;
 import com.branerix.ln.studio.common.core.ast.model.FourglFunction;
 import com.branerix.ln.studio.common.core.ast.model.FourglSection;
+import com.branerix.ln.studio.apps.ui.FourglstudioUiPlugin;
+import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtensions;
+import com.branerix.ln.studio.common.core.model.tde.TDEFactory;
+import com.branerix.ln.studio.common.core.model.tde.TDEProperties;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Controller;
+import com.branerix.ln.studio.common.core.model.tde.concrete.Form;
 import com.branerix.ln.studio.common.core.model.tde.concrete.FormCommand;
 import com.branerix.ln.studio.common.core.model.tde.concrete.question;
 import com.branerix.ln.studio.common.ui.LNStudioCommonUIPlugin;
@@ -21,6 +26,9 @@ import com.branerix.ln.studio.common.ui.LNStudioCommonUIPlugin;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.Adapters;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -46,6 +54,9 @@ public class NewFormCommandWizard extends Wizard implements INewWizard {
 
 	private ScriptEditor			m_editor			= null;
 
+	/** true when init read the session from the selection: Finish then adds the command and saves it */
+	private boolean				m_fromSelection		= false;
+
 	/**
 	 * Constructor for NewFormCommandWizard.
 	 */
@@ -69,6 +80,19 @@ public class NewFormCommandWizard extends Wizard implements INewWizard {
 	public void init(IWorkbench workbench, IStructuredSelection selection) {
 		this.setWindowTitle("Create a New Form Command");
 		this.setDefaultPageImageDescriptor(getImageDescriptor("wizban/open_task.gif"));
+		// Opened from File > New: the session is the selected session file (or the active editor's).
+		if (tdeController == null && selection != null) {
+			IFile file = FourglStudioFileExtensions.getPropertiesFile(Adapters.adapt(selection.getFirstElement(), IFile.class));
+			try {
+				TDEProperties tde = file == null ? null : new TDEFactory().getTDEProperties(file);
+				if (tde instanceof DR_Controller) {
+					setTdeController((DR_Controller) tde);
+					m_fromSelection = true;
+				}
+			} catch (CoreException e) {
+				FourglstudioUiPlugin.log(e.getStatus());
+			}
+		}
 	}
 
 	/**
@@ -133,6 +157,23 @@ public class NewFormCommandWizard extends Wizard implements INewWizard {
 		// Runs after the command is fully built. Finish always returns true, because failures in
 		// code generation are only shown in a dialog.
 		generateFunctionCode();
+		// The session editor adds the command itself; a session read from the selection gets it
+		// here, as the editor's Form Commands page adds it, and is saved.
+		if (m_fromSelection) {
+			if (tdeController.Form == null) {
+				tdeController.Form = new Form();
+			}
+			if (tdeController.Form.FormCommand == null) {
+				tdeController.Form.FormCommand = new ArrayList<FormCommand>();
+			}
+			tdeController.Form.FormCommand.add(newControllerCommand);
+			try {
+				tdeController.save();
+			} catch (CoreException e) {
+				LNStudioCommonUIPlugin.viewErrorMessageDialog("Error", "Unable to save the session", e.getStatus());
+				return false;
+			}
+		}
 		return true;
 	}
 

@@ -53,6 +53,8 @@ public class UiTestStartup implements IStartup {
 			new ScriptActionsCheck(),
 			new DomainEnumCheck(),
 			new AdminViewCheck(),
+			new ComponentWizardsCheck(),
+			new AdminViewCheck(),
 	};
 
 	@Override

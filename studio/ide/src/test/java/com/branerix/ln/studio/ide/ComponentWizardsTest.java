@@ -1,0 +1,22 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * S-49, S-50 in the IDE: File > New > Form Command and Label Variant with the session or label selected add the
+ * command or variant to the selected component and save it.
+ */
+public class ComponentWizardsTest {
+
+	@Test
+	public void wizardsWorkOnTheSelectedComponent() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("done", seen.getProperty("check.ComponentWizardsCheck"));
+		assertEquals("dialogs: , saved: true", seen.getProperty("wizards.formCommand"));
+		assertEquals("dialogs: , saved: true", seen.getProperty("wizards.labelVariant"));
+	}
+}

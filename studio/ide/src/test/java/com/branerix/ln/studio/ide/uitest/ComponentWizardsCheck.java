@@ -1,0 +1,139 @@
+package com.branerix.ln.studio.ide.uitest;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.eclipse.core.commands.ParameterizedCommand;
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.commands.ICommandService;
+import org.eclipse.ui.handlers.IHandlerService;
+import org.eclipse.ui.internal.decorators.DecoratorManager;
+
+import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
+import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
+
+/**
+ * S-49, S-50: File > New > Form Command and File > New > Label Variant (the New wizard command with the wizard's
+ * id, as File > New > Other... opens it) with the session or the label selected in the Task Explorer: each wizard
+ * reads its component from the selection; Finish adds the command (activation Function wiz.command, the first
+ * command type) or the variant (the last context, description "Short") and saves the component. (From the session
+ * editor's Form Commands page: SessionFormCheck.) Keys: wizards.formCommand, wizards.labelVariant (the dialogs
+ * Finish opened, and whether the file holds the new command or variant).
+ */
+public class ComponentWizardsCheck implements UiCheck {
+
+	private static final String WIZARDS = "com.branerix.ln.studio.apps.ui.wizards.";
+
+	@Override
+	public void run(Properties out) throws Exception {
+		IProject project = ComponentEditorsCheck.project("wiz1", "W1");
+		IFile session = ComponentEditorsCheck.create(project, "<DR_Controller><name>tdedt1200m000</name><type>session</type>"
+				+ "<description>Wizard session</description><DR_Module><Source><sourceName>tdedt120</sourceName><expression>function main()\n{\n}\n"
+				+ "</expression></Source></DR_Module></DR_Controller>");
+		IFile label = ComponentEditorsCheck.create(project, "<DR_Label><name>tdedt.wizard</name><type>label</type><description>Wizard label</description>"
+				+ "<LabelVariant><language>2</language><context>2</context><length>10</length><height>1</height><description>Wizard label</description>"
+				+ "<isActive>1</isActive></LabelVariant></DR_Label>");
+
+		Shell command = newWizard(session, "NewFormCommandWizard");
+		Ui.sync(() -> {
+			Object page = ((WizardDialog) command.getData()).getCurrentPage();
+			choose((Combo) Ui.get(page, "cmbActivationType"), "Function");
+			Combo name = (Combo) Ui.get(page, "cmbActivationName");
+			name.setText("wiz.command");
+			name.notifyListeners(SWT.FocusOut, null);
+			Combo type = (Combo) Ui.get(page, "cmbCommandType");
+			choose(type, type.getItem(0));
+			return null;
+		});
+		out.setProperty("wizards.formCommand", "dialogs: " + finish(command) + ", saved: " + contents(session).contains("wiz.command"));
+
+		Shell variant = newWizard(label, "NewLabelVariantWizard");
+		Ui.sync(() -> {
+			Object page = ((WizardDialog) variant.getData()).getCurrentPage();
+			Combo context = (Combo) Ui.get(page, "cmbVariantContext");
+			choose(context, context.getItem(context.getItemCount() - 1));
+			((Text) Ui.get(page, "txtDescription")).setText("Short");
+			return null;
+		});
+		out.setProperty("wizards.labelVariant", "dialogs: " + finish(variant) + ", saved: " + contents(label).contains("<description>Short</description>"));
+	}
+
+	/**
+	 * Shows the Task Explorer. Where it isn't open yet, the workspace's activity projects are closed while it opens
+	 * and opened again: on opening it checks each open activity at the project server and tells of those the
+	 * stand-in doesn't hold (the checks' own) in a native message box, which nothing here can close.
+	 */
+	static TaskExplorer taskExplorer() throws Exception {
+		IWorkbenchPage page = Ui.sync(() -> PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage());
+		if (Ui.sync(() -> page.findView(DevelopCheck.TASK_EXPLORER)) == null) {
+			List<IProject> closed = new ArrayList<>();
+			// the decorator's jobs read the projects' CM state
+			Job.getJobManager().join(DecoratorManager.FAMILY_DECORATE, null);
+			for (IProject project : ResourcesPlugin.getWorkspace().getRoot().getProjects()) {
+				if (project.isOpen() && project.hasNature(LNStudioCommonCoreConstants.FGL_STUDIO_NATURE_ID)) {
+					project.close(null);
+					closed.add(project);
+				}
+			}
+			Ui.sync(() -> page.showView(DevelopCheck.TASK_EXPLORER));
+			for (IProject project : closed) {
+				project.open(null);
+			}
+		}
+		return Ui.sync(() -> (TaskExplorer) page.showView(DevelopCheck.TASK_EXPLORER));
+	}
+
+	/** Selects the file in the Task Explorer and opens the new wizard on it, as File > New > Other... does. */
+	private static Shell newWizard(IFile file, String wizard) throws Exception {
+		TaskExplorer explorer = taskExplorer();
+		Ui.sync(() -> {
+			explorer.selectReveal(new StructuredSelection(file));
+			return null;
+		});
+		Ui.async(() -> {
+			try {
+				ParameterizedCommand command = PlatformUI.getWorkbench().getService(ICommandService.class).deserialize(
+						"org.eclipse.ui.newWizard(newWizardId=" + WIZARDS + wizard + ")");
+				PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand(command, null);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return Ui.wizard();
+	}
+
+	/** @return the dialogs Finish opened, or the page's message where the wizard stays open */
+	private static String finish(Shell shell) throws Exception {
+		String seen = String.join(" / ", DevelopCheck.drive(() -> Ui.press(shell, "Finish"), () -> true));
+		if (!Ui.sync(shell::isDisposed)) {
+			seen += " not finished: " + Ui.sync(() -> ((WizardDialog) shell.getData()).getCurrentPage().getErrorMessage());
+			Ui.sync(() -> {
+				shell.close();
+				return null;
+			});
+		}
+		return seen;
+	}
+
+	private static void choose(Combo combo, String item) {
+		combo.select(combo.indexOf(item));
+		combo.notifyListeners(SWT.Selection, null);
+	}
+
+	private static String contents(IFile file) throws Exception {
+		return new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
+	}
+}
