@@ -54,7 +54,7 @@ public class UiTestStartup implements IStartup {
 			new DomainEnumCheck(),
 			new AdminViewCheck(),
 			new ComponentWizardsCheck(),
-			new AdminViewCheck(),
+			new LaunchMenusCheck(),
 	};
 
 	@Override

@@ -1,0 +1,28 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * S-63, I-85 and the launch texts in the IDE: Run As and Debug As in the explorers' context menus launch a session
+ * file, the Integration Test configuration opens its tabs, the Launch preference page shows its modes' texts.
+ */
+public class LaunchMenusTest {
+
+	@Test
+	public void contextMenusLaunchSessionsAndTestConfigurationsOpen() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("done", seen.getProperty("check.LaunchMenusCheck"));
+		assertTrue(seen.getProperty("menus.taskExplorer"), seen.getProperty("menus.taskExplorer").contains("4GL Session"));
+		assertTrue(seen.getProperty("menus.projectExplorer"), seen.getProperty("menus.projectExplorer").contains("4GL Session"));
+		assertEquals("run terminated: true, processes: [tdtst1100m000 exit 0], targets: []", seen.getProperty("menus.run"));
+		assertTrue(seen.getProperty("menus.debug"), seen.getProperty("menus.debug").startsWith("debug terminated: true"));
+		assertEquals("Test, Profiling, Environment, Common", seen.getProperty("menus.testTabs"));
+		assertEquals("Start the BW client, Attach to a running WebUI client, &Always, &Never, &Prompt", seen.getProperty("menus.launchModes"));
+		assertEquals("", seen.getProperty("menus.dialogs"));
+	}
+}
