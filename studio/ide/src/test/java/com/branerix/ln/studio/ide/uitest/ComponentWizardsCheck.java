@@ -80,10 +80,11 @@ public class ComponentWizardsCheck implements UiCheck {
 		IWorkbenchPage page = Ui.sync(() -> PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage());
 		if (Ui.sync(() -> page.findView(DevelopCheck.TASK_EXPLORER)) == null) {
 			List<IProject> closed = new ArrayList<>();
-			// the decorator's jobs read the projects' CM state
-			Job.getJobManager().join(DecoratorManager.FAMILY_DECORATE, null);
 			for (IProject project : ResourcesPlugin.getWorkspace().getRoot().getProjects()) {
 				if (project.isOpen() && project.hasNature(LNStudioCommonCoreConstants.FGL_STUDIO_NATURE_ID)) {
+					// the explorers' decorations of the projects (which the last close started) end first: they read
+					// the project they decorate
+					Job.getJobManager().join(DecoratorManager.FAMILY_DECORATE, null);
 					project.close(null);
 					closed.add(project);
 				}

@@ -32,8 +32,9 @@ import org.eclipse.ui.navigator.CommonNavigator;
 /**
  * S-63: the session of {@link ActivityProjectCheck} right-clicked in the Task Explorer (Run As) and in the Project
  * Explorer (Debug As): each context menu's submenu lists 4GL Session, which launches the session on the stand-in to
- * its end. I-85: Run Configurations... on an Integration Test configuration shows its tabs. The Launch preference
- * page's launch modes show their texts. Keys: menus.taskExplorer, menus.projectExplorer (the submenus' items),
+ * its end (the Launch preference page's default mode first set to the BW client: the page shows the modes' texts).
+ * I-85: Run Configurations... on an Integration Test configuration shows its tabs. Keys: menus.taskExplorer,
+ * menus.projectExplorer (the submenus' items),
  * menus.run, menus.debug (the launches), menus.testTabs (the dialog's tabs and message), menus.launchModes (the
  * page's radio buttons), menus.dialogs.
  */
@@ -45,6 +46,19 @@ public class LaunchMenusCheck implements UiCheck {
 		InstanceScope.INSTANCE.getNode("org.eclipse.debug.ui").put("org.eclipse.debug.ui.switch_to_perspective", "never");
 		IFile file = ResourcesPlugin.getWorkspace().getRoot().getProject(ActivityProjectCheck.PROJECT).getFile(ActivityProjectCheck.SESSION_FILE);
 		List<String> dialogs = new ArrayList<>();
+
+		// the Launch preference page's modes; the BW client chosen, as the stand-in runs sessions so (Attach, the
+		// page's default, waits for a WebUI client)
+		PreferenceDialog preferences = Ui.sync(() -> Ui.preferences("com.branerix.ln.studio.apps.ui.preferences.LaunchPreferences"));
+		out.setProperty("menus.launchModes", Ui.sync(() -> {
+			List<String> labels = new ArrayList<>();
+			for (Button button : Ui.find(Ui.page(preferences), Button.class, b -> (b.getStyle() & SWT.RADIO) != 0)) {
+				labels.add(button.getText());
+			}
+			Ui.press(Ui.button(Ui.page(preferences), "Start the BW client"));
+			return String.join(", ", labels);
+		}));
+		dialogs.addAll(Ui.ok(preferences));
 
 		List<String> items = new ArrayList<>();
 		ILaunch run = launch(DevelopCheck.TASK_EXPLORER, file, "Run As", items, dialogs);
@@ -88,15 +102,6 @@ public class LaunchMenusCheck implements UiCheck {
 			return String.join(", ", tabs) + (texts.contains("No tab group") ? " | No tab group" : "");
 		}));
 
-		PreferenceDialog preferences = Ui.sync(() -> Ui.preferences("com.branerix.ln.studio.apps.ui.preferences.LaunchPreferences"));
-		out.setProperty("menus.launchModes", Ui.sync(() -> {
-			List<String> labels = new ArrayList<>();
-			for (Button button : Ui.find(Ui.page(preferences), Button.class, b -> (b.getStyle() & SWT.RADIO) != 0)) {
-				labels.add(button.getText());
-			}
-			preferences.close();
-			return String.join(", ", labels);
-		}));
 		out.setProperty("menus.dialogs", String.join(" | ", dialogs));
 	}
 

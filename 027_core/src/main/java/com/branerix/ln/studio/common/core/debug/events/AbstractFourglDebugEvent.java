@@ -55,6 +55,8 @@ public abstract class AbstractFourglDebugEvent implements IFourglDebugEvent {
 		}
 
 		ILaunchManager manager = DebugPlugin.getDefault().getLaunchManager();
+		// A process without its IDs (still starting, or one no debugger event is for) matches no
+		// event and is passed over.
 
 		// find launch
 		for (ILaunch launch : manager.getLaunches()) {
@@ -73,7 +75,8 @@ public abstract class AbstractFourglDebugEvent implements IFourglDebugEvent {
 				IProcess process = debugTarget.getProcess();
 				if (process instanceof IFourglProcess) {
 					IFourglProcess fourglProcess = (IFourglProcess) process;
-					if (fourglProcess.getBackendID().equals(backendID) && fourglProcess.getProcessID().equals(processID)) {
+					if (fourglProcess.getBackendID() != null && fourglProcess.getProcessID() != null
+							&& fourglProcess.getBackendID().equals(backendID) && fourglProcess.getProcessID().equals(processID)) {
 						this.setDebugTarget((IFourglDebugTarget) debugTarget);
 						return;
 					}
@@ -86,7 +89,8 @@ public abstract class AbstractFourglDebugEvent implements IFourglDebugEvent {
 		for (IProcess process : manager.getProcesses()) {
 			if (process instanceof IFourglProcess) {
 				IFourglProcess fourglProcess = (IFourglProcess) process;
-				if (fourglProcess.getBackendID().equals(backendID) && fourglProcess.getProcessID().equals(processID)) {
+				if (fourglProcess.getBackendID() != null && fourglProcess.getProcessID() != null
+						&& fourglProcess.getBackendID().equals(backendID) && fourglProcess.getProcessID().equals(processID)) {
 					this.setProcess(fourglProcess);
 					return;
 				}

@@ -59,8 +59,8 @@ public class FourglBshellStartedEvent extends AbstractFourglDebugEvent {
 				IProcess process = debugTarget.getProcess();
 				if (process instanceof IFourglProcess) {
 					IFourglProcess fourglProcess = (IFourglProcess) process;
-					if (fourglProcess.getBackendID().equals(getParentBackendId())
-							&& fourglProcess.getProcessID().equals(parentProcessID)) {
+					if (fourglProcess.getBackendID() != null && fourglProcess.getProcessID() != null
+							&& fourglProcess.getBackendID().equals(getParentBackendId()) && fourglProcess.getProcessID().equals(parentProcessID)) {
 						// Found the parent process
 						// Create new debug process
 						final String processLabel = String.format("undefined (group:%s) (server:%s) ",
