@@ -53,6 +53,9 @@ public class UiTestStartup implements IStartup {
 			new WsdlGenerateCheck(),
 			new ScriptActionsCheck(),
 			new DomainEnumCheck(),
+			new AdminViewCheck(),
+			new ComponentWizardsCheck(),
+			new LaunchMenusCheck(),
 			new HelpCheck(),
 			new CheatSheetCheck(),
 			// last: it adds connection points
