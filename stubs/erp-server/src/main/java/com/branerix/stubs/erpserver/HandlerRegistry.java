@@ -28,6 +28,7 @@ import com.branerix.stubs.erpserver.handlers.BusinessInterfaceLookupReadHandler;
 import com.branerix.stubs.erpserver.handlers.BusinessObjectDefinitionHandler;
 import com.branerix.stubs.erpserver.handlers.CheckLicenseHandler;
 import com.branerix.stubs.erpserver.handlers.ComponentCompileHandler;
+import com.branerix.stubs.erpserver.handlers.ComponentPathHandler;
 import com.branerix.stubs.erpserver.handlers.ConfigurationManagementHandler;
 import com.branerix.stubs.erpserver.handlers.DataRepositoryHandler;
 import com.branerix.stubs.erpserver.handlers.DebugEventsHandler;
@@ -39,8 +40,10 @@ import com.branerix.stubs.erpserver.handlers.DynamicSubGroupsHandler;
 import com.branerix.stubs.erpserver.handlers.EventPublisherHandler;
 import com.branerix.stubs.erpserver.handlers.FieldFormatHandler;
 import com.branerix.stubs.erpserver.handlers.FourglDebugHandler;
+import com.branerix.stubs.erpserver.handlers.ImpactedModelsHandler;
 import com.branerix.stubs.erpserver.handlers.InContextModelHandler;
 import com.branerix.stubs.erpserver.handlers.LabelsHandler;
+import com.branerix.stubs.erpserver.handlers.MenuPreviewHandler;
 import com.branerix.stubs.erpserver.handlers.ModuleRevisionHandler;
 import com.branerix.stubs.erpserver.handlers.ObjectStoreHandler;
 import com.branerix.stubs.erpserver.handlers.PackageGroupHandler;
@@ -126,6 +129,9 @@ public class HandlerRegistry {
 			new DynamicSubGroupsHandler(),
 			new BuildDeliveryActivityHandler(),
 			new ScriptSourceHandler(),
+			new MenuPreviewHandler(),
+			new ComponentPathHandler(),
+			new ImpactedModelsHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);

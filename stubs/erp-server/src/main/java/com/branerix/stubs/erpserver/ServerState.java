@@ -54,7 +54,8 @@ public class ServerState {
 
 	/**
 	 * What the project server holds from the start: the development environment "dev" on this host and its
-	 * application "erp" (packages tc with module com and td with modules dvl, edt and tst, language 2 primary).
+	 * application "erp" (packages tc with module com and td with modules dvl, edt and tst, language 2 primary),
+	 * and the standard objects.
 	 */
 	private void seed() {
 		Element environment = Xml.newDocument().createElement("DevelopmentEnvironment");
@@ -89,6 +90,42 @@ public class ServerState {
 		Xml.add(language, "languageDescription", "English");
 		Xml.add(language, "isPrimaryLanguage", "yes");
 		mStore.objects("Application").put("erp", application);
+		seedStandardObjects();
+	}
+
+	/**
+	 * The server's standard objects: the report default sizes (size, margins, page length and width,
+	 * line font index) and the standard command sets (OptionSet: name, description and its
+	 * StandardCommand entries: name, position, active) that the studio's browses list.
+	 */
+	private void seedStandardObjects() {
+		String[][] sizes = {{"A4", "0", "1", "1", "1", "66", "80", "1"}, {"A4L", "0", "1", "1", "1", "46", "132", "2"},
+				{"LETTER", "0", "1", "1", "1", "60", "80", "1"}};
+		String[] fields = {"size", "LeftMargin", "TopMargin", "BottomMargin", "FootMargin", "PageLength", "PageWidth", "Font"};
+		for (String[] size : sizes) {
+			Element object = Xml.newDocument().createElement("ReportDefaultSizes");
+			object.getOwnerDocument().appendChild(object);
+			for (int i = 0; i < fields.length; i++) {
+				Xml.add(object, fields[i], size[i]);
+			}
+			mStore.objects("ReportDefaultSizes").put(size[0], object);
+		}
+		String[][] sets = {{"display", "Display session", "first.view", "next.view", "prev.view", "last.view"},
+				{"maintain", "Maintain session", "add.set", "modify.set", "delete.set", "first.view", "next.view"}};
+		for (String[] set : sets) {
+			Element object = Xml.newDocument().createElement("OptionSet");
+			object.getOwnerDocument().appendChild(object);
+			Xml.add(object, "name", set[0]);
+			Xml.add(object, "description", set[1]);
+			Element options = Xml.add(object, "Options", null);
+			for (int i = 2; i < set.length; i++) {
+				Element command = Xml.add(options, "StandardCommand", null);
+				Xml.add(command, "name", set[i]);
+				Xml.add(command, "position", Integer.toString(i - 1));
+				Xml.add(command, "active", "yes");
+			}
+			mStore.objects("OptionSet").put(set[0], object);
+		}
 	}
 
 	public void addUser(String iUser, String iPassword) {

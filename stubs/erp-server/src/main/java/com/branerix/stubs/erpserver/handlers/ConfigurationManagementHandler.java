@@ -24,7 +24,8 @@ import org.w3c.dom.Element;
  * content, its working content and the activity that holds it checked out (the activityUUID of the
  * ActivityID element in the control area, else the request's taskLabel, else the user).
  * <ul>
- * <li>DR_Create: a new component, checked out in the activity; CheckOut: the component's content,
+ * <li>DR_Create: a new component, checked out in the activity (given the activity's base VRC as versionID and,
+ * where it carries documentation, a release notes Attachment, where it has none); CheckOut: the component's content,
  * now held by the activity (refused when another activity holds it); Put: new working content;
  * CheckIn: the content becomes the next revision (text: Version/documentation) and is released;
  * UndoCheckOut: back to the checked-in content; Get: the working content for the holding activity,
@@ -40,8 +41,8 @@ import org.w3c.dom.Element;
  * isCreatedOrCheckedIn, isCheckedOut) of each component the activity holds, created or checked in;
  * CMLabel.GetDeliveryComponents: DeliveryComponent (name, type as a delivery-component type) of each
  * component the activity created or checked in;</li>
- * <li>FglStudio.GetRevisions (compCode): Revisions/Revision(name, type, versionID, number, date, user,
- * text).</li>
+ * <li>FglStudio.GetRevisions (compCode): Revisions/Revision(name, type, versionID, number, date (ISO, UTC), user,
+ * text: the check-in comment, summarytext: its first line).</li>
  * </ul>
  */
 public class ConfigurationManagementHandler implements Handler {
@@ -53,6 +54,9 @@ public class ConfigurationManagementHandler implements Handler {
 			"StudioComponent"};
 	private static final String[] METHODS = {"DR_Create", "CheckOut", "Put", "CheckIn", "UndoCheckOut", "Get",
 			"DR_Delete", "GetRevision", "isExpireAllowed", "GetBrowseList"};
+	/** the BDEs of the components that carry documentation (Attachment) */
+	private static final List<String> DOCUMENTED = List.of("DR_Controller", "DR_Module", "DR_Table", "DR_Report", "DR_Domain",
+			"DR_Label", "DR_Menu");
 	/** the BDE of a component type: StudioComponent answers a component under its type's root */
 	static final Map<String, String> TYPE_BDES = Map.ofEntries(Map.entry("session", "DR_Controller"),
 			Map.entry("report", "DR_Report"), Map.entry("table", "DR_Table"), Map.entry("domain", "DR_Domain"),
@@ -121,8 +125,8 @@ public class ConfigurationManagementHandler implements Handler {
 				component = new Component();
 				component.bde = bdeName;
 				component.name = name;
-				component.checkedIn = content(iRequest, request);
-				component.working = content(iRequest, request);
+				component.checkedIn = completed(content(iRequest, request), bde);
+				component.working = copy(component.checkedIn);
 				component.holder = activity;
 				component.changedBy = activity;
 				component.user = iRequest.getSession().getUser();
@@ -160,9 +164,11 @@ public class ConfigurationManagementHandler implements Handler {
 						Xml.add(revision, "type", String.valueOf(Xml.text(request, "type")));
 						Xml.add(revision, "versionID", "1");
 						Xml.add(revision, "number", Integer.toString(component.revisions.size() + 1));
-						Xml.add(revision, "date", Long.toString(System.currentTimeMillis() / 1000));
+						Xml.add(revision, "date", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
 						Xml.add(revision, "user", iRequest.getSession().getUser());
-						Xml.add(revision, "text", String.valueOf(Xml.text(Xml.child(request, "Version"), "documentation")));
+						String text = String.valueOf(Xml.text(Xml.child(request, "Version"), "documentation"));
+						Xml.add(revision, "text", text);
+						Xml.add(revision, "summarytext", text.split("\n", 2)[0]);
 						Xml.add(revision, "content", null).appendChild(revision.getOwnerDocument().importNode(component.checkedIn, true));
 						component.revisions.add(revision);
 					}
@@ -245,6 +251,27 @@ public class ConfigurationManagementHandler implements Handler {
 		Element copy = copy(iRequestElement);
 		String bde = iRequest.getName().equals("StudioComponent") ? TYPE_BDES.get(Xml.text(iRequestElement, "type")) : null;
 		return bde == null ? copy : (Element) copy.getOwnerDocument().renameNode(copy, null, bde);
+	}
+
+	/**
+	 * @return the new component as the server keeps it: with the activity's base VRC as its versionID and, for a
+	 * type with documentation, an (empty) release notes Attachment, where the request gives none
+	 */
+	private static Element completed(Element iComponent, Bde iBde) {
+		Element version = Xml.child(iComponent, "versionID");
+		if (version == null || version.getTextContent().isEmpty()) {
+			String vrc = Xml.text(Xml.child(iBde.getControlArea(), "ActivityID"), "baseVRC");
+			if (version == null) {
+				version = Xml.add(iComponent, "versionID", null);
+			}
+			version.setTextContent(vrc == null ? "" : vrc);
+		}
+		if (DOCUMENTED.contains(iComponent.getNodeName()) && Xml.child(iComponent, "Attachment") == null) {
+			Element attachment = Xml.add(iComponent, "Attachment", null);
+			Xml.add(attachment, "type", "relnotes");
+			Xml.add(attachment, "contents", null);
+		}
+		return iComponent;
 	}
 
 	/** @return a copy of what the activity sees of the component (its working content when it holds it) with its Version record */

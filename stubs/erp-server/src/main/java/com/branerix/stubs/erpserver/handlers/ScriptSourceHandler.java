@@ -18,8 +18,9 @@ import org.w3c.dom.Element;
  * GetProjectSource / GetActivitySource (type, name, versionID) on StudioComponent (a component of
  * any type, under its type's BDE) or DR_Module: the component in CM (ConfigurationManagementHandler's
  * state) as the software project holds it (its checked-in content) or as the asking activity holds
- * it (its working content when the activity has it checked out, else the checked-in one), whose
- * script the studio compares with its editor's text.
+ * it (its working content when the activity has it checked out, else the checked-in one): its script
+ * module (the component itself, or a session's or table's DR_Module), which the studio compares with its
+ * editor's text.
  */
 public class ScriptSourceHandler implements Handler {
 
@@ -37,8 +38,8 @@ public class ScriptSourceHandler implements Handler {
 		if (name == null || name.isEmpty()) {
 			throw bde.error("-2", "No component name given");
 		}
-		String typeBde = iRequest.getName().equals("StudioComponent")
-				? ConfigurationManagementHandler.TYPE_BDES.get(String.valueOf(Xml.text(request, "type"))) : null;
+		// a component of any type, under its type's BDE (the studio names DR_Module for a session's script too)
+		String typeBde = ConfigurationManagementHandler.TYPE_BDES.get(String.valueOf(Xml.text(request, "type")));
 		String key = (typeBde == null ? iRequest.getName() : typeBde) + "/" + name;
 		Map<String, ConfigurationManagementHandler.Component> components = ComponentCompileHandler.components(iRequest);
 		ConfigurationManagementHandler.Component component = components == null ? null : components.get(key);
@@ -48,7 +49,13 @@ public class ScriptSourceHandler implements Handler {
 		synchronized (components) {
 			boolean activity = iRequest.getMethod().equals("GetActivitySource")
 					&& ConfigurationManagementHandler.activity(iRequest, bde, request).equals(component.holder);
-			bde.addData(activity ? component.working : component.checkedIn);
+			Element content = activity ? component.working : component.checkedIn;
+			// a session's or table's script is its DR_Module
+			Element script = content.getNodeName().equals("DR_Module") ? content : Xml.child(content, "DR_Module");
+			if (script == null) {
+				throw bde.error("-4", key + " has no script");
+			}
+			bde.addData(script);
 		}
 		return bde.reply();
 	}

@@ -179,7 +179,7 @@ public class ValidationProblems
 				// Old markers are deleted before one is created, so this object leaves at most one
 				// validation marker on the file.
 				removeValidationMarkers();
-				createValidationMarker(p.getProblemText());
+				createValidationMarker(p.getProblemText(), p.getProblemOrigin());
 				// Stops at the first error in list order; later errors get no marker.
 				return;
 			}
@@ -192,7 +192,7 @@ public class ValidationProblems
 		return m_hasErrors;
 	}
 
-	private void createValidationMarker(String error)
+	private void createValidationMarker(String error, ProblemOrigin origin)
 	{
 		// With no file, the error flag is still set but no marker is made.
 		if (m_componentFile != null) {
@@ -202,6 +202,10 @@ public class ValidationProblems
 				
 				Map<String, Object> attributes = new HashMap<String, Object>();
 				attributes.put(MARKER_ATTR_PROBLEM, error);
+				// what the Problems view shows: the text as its description, the field as its location
+				attributes.put(IMarker.MESSAGE, error);
+				attributes.put(IMarker.SEVERITY, IMarker.SEVERITY_ERROR);
+				attributes.put(IMarker.LOCATION, origin == null ? m_componentFile.getName() : origin.getItemDescription());
 				
 				validationMarker.setAttributes(attributes);
 				
