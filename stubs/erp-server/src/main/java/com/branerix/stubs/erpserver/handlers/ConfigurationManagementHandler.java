@@ -36,7 +36,8 @@ import org.w3c.dom.Element;
  * its type's BDE (DR_BusinessObject), as the studio maps it, and finds and lists (control attribute
  * "type") a component of any type as its type's BDE holds it. A component answered carries its Version record as the asking activity
  * sees it: isCheckedOut (yes_cur_usr when it holds it, yes_oth_usr when another one does, else no),
- * isCheckedOutParallel (yes_cur_act when the activity created or checked it in, else no), isExpired no;</li>
+ * isCheckedOutParallel (yes_cur_act when the activity created or checked it in, else no), isExpired no,
+ * modificationDateTime (when it was last created, put or checked in);</li>
  * <li>CMLabel.GetModifiedComponents: ModifiedComponent (name, type, user: who last changed it,
  * isCreatedOrCheckedIn, isCheckedOut) of each component the activity holds, created or checked in;
  * CMLabel.GetDeliveryComponents: DeliveryComponent (name, type as a delivery-component type) of each
@@ -75,6 +76,8 @@ public class ConfigurationManagementHandler implements Handler {
 		String changedBy;
 		/** the user who last created, checked out or checked it in */
 		String user;
+		/** when it was last created, put or checked in (local time, as the Version record's modificationDateTime) */
+		String modified = now();
 		final List<Element> revisions = new ArrayList<Element>();
 	}
 
@@ -153,6 +156,7 @@ public class ConfigurationManagementHandler implements Handler {
 						throw bde.error("-7", name + " is not checked out in activity " + activity);
 					}
 					component.working = content(iRequest, request);
+					component.modified = now();
 					if (method.equals("CheckIn")) {
 						component.checkedIn = content(iRequest, request);
 						component.holder = null;
@@ -285,7 +289,13 @@ public class ConfigurationManagementHandler implements Handler {
 		Xml.add(version, "isCheckedOut", iComponent.holder == null ? "no" : iActivity.equals(iComponent.holder) ? "yes_cur_usr" : "yes_oth_usr");
 		Xml.add(version, "isCheckedOutParallel", iActivity.equals(iComponent.changedBy) ? "yes_cur_act" : "no");
 		Xml.add(version, "isExpired", "no");
+		Xml.add(version, "modificationDateTime", iComponent.modified);
 		return content;
+	}
+
+	/** @return the time now as the Version record's modificationDateTime holds it */
+	static String now() {
+		return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(java.time.LocalDateTime.now());
 	}
 
 	private static Reply modified(Bde iBde, Map<String, Component> iComponents, String iActivity, boolean iDelivery) {

@@ -225,6 +225,7 @@ public class InContextModelHandler implements Handler {
 			}
 			component.working = (Element) Xml.newDocument().importNode(library, true);
 			component.working.getOwnerDocument().appendChild(component.working);
+			component.modified = ConfigurationManagementHandler.now();
 			component.holder = ConfigurationManagementHandler.activity(iRequest, iBde, iBde.getBdeElement());
 			component.changedBy = component.holder;
 			component.user = iRequest.getSession().getUser();
