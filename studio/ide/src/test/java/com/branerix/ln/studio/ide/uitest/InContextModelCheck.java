@@ -39,22 +39,7 @@ public class InContextModelCheck implements UiCheck {
 	@Override
 	public void run(Properties out) throws Exception {
 		IProject project = ComponentEditorsCheck.project();
-		ProjectProperties properties = ProjectProperties.instance(project);
-		if (!properties.packageExistsInSoftwareApplication("td")) {
-			// the package of the components in the activity's application, as refreshing the activity gives it
-			ERPPackage td = new ERPPackage();
-			td.setPackageName("td");
-			td.setPackageDescription("Tools development");
-			td.setIsActive("yes");
-			td.setIsReadonly("false");
-			List<ERPPackage> packages = new ArrayList<>(properties.getPackages());
-			packages.add(td);
-			properties.setPackages(packages);
-		}
-		if (properties.getSoftwareApplicationRefModel() == null || properties.getSoftwareApplicationRefModel().isEmpty()) {
-			// the application's InContext reference model, which the editors' InContext Model link asks for
-			properties.setSoftwareApplicationRefModel("tdref");
-		}
+		ready(project);
 		List<String> logged = new ArrayList<>();
 		ILogListener listener = (status, plugin) -> {
 			if (status.getSeverity() == IStatus.ERROR) {
@@ -83,6 +68,26 @@ public class InContextModelCheck implements UiCheck {
 			}
 		} finally {
 			Platform.removeLogListener(listener);
+		}
+	}
+
+	/** Gives the activity what the editors' InContext Model link asks for. */
+	static void ready(IProject project) throws Exception {
+		ProjectProperties properties = ProjectProperties.instance(project);
+		if (!properties.packageExistsInSoftwareApplication("td")) {
+			// the package of the components in the activity's application, as refreshing the activity gives it
+			ERPPackage td = new ERPPackage();
+			td.setPackageName("td");
+			td.setPackageDescription("Tools development");
+			td.setIsActive("yes");
+			td.setIsReadonly("false");
+			List<ERPPackage> packages = new ArrayList<>(properties.getPackages());
+			packages.add(td);
+			properties.setPackages(packages);
+		}
+		if (properties.getSoftwareApplicationRefModel() == null || properties.getSoftwareApplicationRefModel().isEmpty()) {
+			// the application's InContext reference model, which the editors' InContext Model link asks for
+			properties.setSoftwareApplicationRefModel("tdref");
 		}
 	}
 

@@ -114,6 +114,11 @@ public class ScriptActionsCheck implements UiCheck {
 	 * @return the dialogs seen, the compare editor's title and labels, what each side holds
 	 */
 	private static String compare(ITextEditor script, String label) throws Exception {
+		return compare(script, label, "function cmp.one()");
+	}
+
+	/** As {@link #compare(ITextEditor, String)}, the server's side also told whether it holds the body. */
+	static String compare(ITextEditor script, String label, String body) throws Exception {
 		List<IEditorReference> before = Ui.sync(() -> List.of(ComponentEditorsCheck.workbenchPage().getEditorReferences()));
 		AtomicReference<String> item = new AtomicReference<>("no item " + label);
 		List<String> dialogs = Ui.drive(() -> {
@@ -147,7 +152,7 @@ public class ScriptActionsCheck implements UiCheck {
 						+ ComponentEditorsCheck.call(configuration, "getLeftLabel", (Object) null) + " holds saved "
 						+ left.contains(SAVED) + ", typed " + left.contains(TYPED) + "; "
 						+ ComponentEditorsCheck.call(configuration, "getRightLabel", (Object) null) + " holds saved "
-						+ right.contains(SAVED) + ", typed " + right.contains(TYPED) + ", the function " + right.contains("function cmp.one()");
+						+ right.contains(SAVED) + ", typed " + right.contains(TYPED) + ", the function " + right.contains(body);
 			}
 			Thread.sleep(100);
 		}

@@ -52,6 +52,9 @@ public class UiTestStartup implements IStartup {
 			new WsdlGenerateCheck(),
 			new ScriptActionsCheck(),
 			new DomainEnumCheck(),
+			new WizardAnswersCheck(),
+			new EditorAnswersCheck(),
+			new DependentModelsCheck(),
 	};
 
 	@Override

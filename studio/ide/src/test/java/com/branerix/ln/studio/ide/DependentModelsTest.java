@@ -1,0 +1,29 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * S-41: the Dependent In-Context Models view of a table's model lists the model of the session whose main table it
+ * is, and its actions regenerate that model's library and check the model in (keys of DependentModelsCheck).
+ */
+public class DependentModelsTest {
+
+	@Test
+	public void viewListsTheSessionModelAndItsActionsWork() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("done", seen.getProperty("check.DependentModelsCheck"));
+		assertEquals("[tdedt002.tabicim [Implementation Model for Table tdedt002] [td [edt [Session Models [tdedt1300m000.sessicim"
+				+ " [InContext Model of Dependent session]]]]]]", seen.getProperty("dependent.view"));
+		String generate = seen.getProperty("dependent.generate");
+		assertTrue(generate, generate.endsWith("result box closed] library in the workspace: true"));
+		String checkin = seen.getProperty("dependent.checkin");
+		assertTrue(checkin, checkin.endsWith("model checked out: false"));
+		assertFalse(seen.getProperty("dependent.errors"), seen.getProperty("dependent.errors").contains("Exception"));
+	}
+}
