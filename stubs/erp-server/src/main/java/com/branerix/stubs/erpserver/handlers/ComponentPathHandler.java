@@ -10,12 +10,19 @@ import com.branerix.stubs.erpserver.Reply;
 import com.branerix.stubs.erpserver.Request;
 import com.branerix.stubs.erpserver.Xml;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+
 import org.w3c.dom.Element;
 
 /**
  * FglStudio.GetComponentPath (compCode, compType): the back-end file of an additional file, the server file
  * (ServerState files) the studio uploads it to and downloads it from: /bse/application/&lt;base VRC of the
- * asking activity>/&lt;compType>/&lt;compCode>; an errMsg where no component code is given.
+ * asking activity>/&lt;compType>/&lt;compCode>, where the content the additional file holds in CM (its FileContent) is
+ * put unless a file is there already; an errMsg where no component code is given.
  */
 public class ComponentPathHandler implements Handler {
 
@@ -35,10 +42,42 @@ public class ComponentPathHandler implements Handler {
 		if (code == null || code.isEmpty()) {
 			Xml.add(answer, "errMsg", "No component code given");
 		} else {
-			Xml.add(answer, "fileName", "/bse/application/" + (vrc == null || vrc.isEmpty() ? "base" : vrc) + "/"
-					+ (type == null || type.isEmpty() ? "additional" : type) + "/" + code);
+			String path = "/bse/application/" + (vrc == null || vrc.isEmpty() ? "base" : vrc) + "/"
+					+ (type == null || type.isEmpty() ? "additional" : type) + "/" + code;
+			Xml.add(answer, "fileName", path);
+			stored(iRequest, code, path);
 		}
 		bde.addData(answer);
 		return bde.reply();
+	}
+
+	/** Puts the content the additional file in CM holds (its FileContent) at the path, where no file is there yet. */
+	private static void stored(Request iRequest, String iCode, String iPath) {
+		Map<String, ConfigurationManagementHandler.Component> components = ComponentCompileHandler.components(iRequest);
+		ConfigurationManagementHandler.Component component = components == null ? null : components.get("DR_AdditionalFile/" + iCode);
+		if (component == null || iRequest.getState().getFiles().containsKey(iPath)) {
+			return;
+		}
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
+		synchronized (components) {
+			Element file = Xml.child(component.working, "FileContent");
+			List<Element> chunks = file == null ? new ArrayList<Element>() : Xml.children(file);
+			chunks.sort((a, b) -> Integer.compare(position(a), position(b)));
+			for (Element chunk : chunks) {
+				String encoded = Xml.text(chunk, "base64EncodedString");
+				if (chunk.getNodeName().equals("FileString") && encoded != null) {
+					content.writeBytes(Base64.getMimeDecoder().decode(encoded));
+				}
+			}
+		}
+		iRequest.getState().getFiles().put(iPath, content.toByteArray());
+	}
+
+	private static int position(Element iChunk) {
+		try {
+			return Integer.parseInt(String.valueOf(Xml.text(iChunk, "position")).trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 }

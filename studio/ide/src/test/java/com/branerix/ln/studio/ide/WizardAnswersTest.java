@@ -8,7 +8,8 @@ import org.junit.Test;
 
 /**
  * S-45: the New Component wizard's browses list what the stand-in answers (keys of WizardAnswersCheck): the report
- * default sizes, one of which the new report takes, and the standard command sets of a new session.
+ * default sizes, one of which the new report takes, and the standard command sets of a new session; a new additional
+ * file is found at the back-end location the stand-in gives it.
  */
 public class WizardAnswersTest {
 
@@ -22,5 +23,6 @@ public class WizardAnswersTest {
 		assertEquals("[display [first.view, next.view, prev.view, last.view], maintain [add.set, modify.set, delete.set, first.view, next.view]]",
 				seen.getProperty("wizard.commandSets"));
 		assertEquals("Maintain session", seen.getProperty("wizard.commandSet"));
+		assertEquals("/bse/application/B61/additional/tdedtnote.txt holds it: true", seen.getProperty("wizard.additionalFile"));
 	}
 }

@@ -28,6 +28,9 @@ import org.eclipse.ui.PlatformUI;
 
 import com.branerix.ln.studio.apps.ui.dialogs.BrowseReportDefaultSizesDialog;
 import com.branerix.ln.studio.apps.ui.dialogs.ListOptionsDialog;
+import com.branerix.ln.studio.apps.ui.multipage.additionalfile.GetAdditionalFileLocation;
+import com.branerix.ln.studio.common.connectivity.ConnectivityProxyPlugin;
+import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtensions.ComponentFileType;
 
 /**
@@ -35,11 +38,13 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
  * "Browse..." (a row chosen, OK; wizard.reportSizes: the rows, wizard.reportSize: the size field after; the report
  * finished: wizard.reportFile: whether its file holds the size's page length and width, and the dialogs seen) and the New Session page's
  * standard command sets (a set chosen, OK; wizard.commandSets: the sets and their commands, wizard.commandSet: the
- * label after).
+ * label after); the New Additional File page with a local file (wizard.additionalFile: the back-end location the
+ * server gives it and whether the file there, fetched as the editor's Download does, holds the local file's text).
  */
 public class WizardAnswersCheck implements UiCheck {
 
 	static final String REPORT = "rtdedt13000100";
+	static final String NOTE = "noted by the wizard check";
 
 	@Override
 	public void run(Properties out) throws Exception {
@@ -82,6 +87,25 @@ public class WizardAnswersCheck implements UiCheck {
 					+ content.contains("<height>" + paper.get().replace("x", "</height><width>") + "</width>"))
 					+ (finished.isEmpty() ? "" : " / " + finished));
 			return size;
+		});
+		job(out, "wizard.additionalFile", () -> {
+			java.nio.file.Path source = java.nio.file.Files.createTempFile("tdedtnote", ".txt");
+			java.nio.file.Files.writeString(source, NOTE);
+			WizardDialog dialog = page(window, project, ComponentFileType.Additional, "NewAdditionalFilePage");
+			IWizardPage page = Ui.sync(dialog::getCurrentPage);
+			EditorAnswersCheck.click(() -> {
+				type((Text) Ui.get(page, "txtImportFile"), source.toString());
+				type((Text) Ui.get(page, "txtAdditionalFileName"), "tdedtnote.txt");
+				type((Text) Ui.get(page, "txtAdditionalFileDesc"), "Note of the wizard check");
+				return "";
+			});
+			String finished = finish(dialog);
+			// the file at its back-end location, as the editor's Download fetches it
+			ProjectProperties properties = ProjectProperties.instance(project);
+			String location = GetAdditionalFileLocation.getBackendFileLocation(properties, "tdedtnote.txt");
+			java.nio.file.Path copy = java.nio.file.Files.createTempFile("tdedtnote", ".copy");
+			ConnectivityProxyPlugin.getDefault().transferFileToClient(properties.getDevelopmentTimeRepositoryAddress(), location, copy.toString(), false);
+			return location + " holds it: " + NOTE.equals(java.nio.file.Files.readString(copy)) + (finished.isEmpty() ? "" : " / " + finished);
 		});
 		job(out, "wizard.commandSet", () -> {
 			WizardDialog dialog = page(window, project, ComponentFileType.Session, "NewControllerPage");
