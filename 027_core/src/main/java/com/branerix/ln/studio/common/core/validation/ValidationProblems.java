@@ -204,7 +204,6 @@ public class ValidationProblems
 				attributes.put(MARKER_ATTR_PROBLEM, error);
 				// what the Problems view shows: the text as its description, the field as its location
 				attributes.put(IMarker.MESSAGE, error);
-				attributes.put(IMarker.SEVERITY, IMarker.SEVERITY_ERROR);
 				attributes.put(IMarker.LOCATION, origin == null ? m_componentFile.getName() : origin.getItemDescription());
 				
 				validationMarker.setAttributes(attributes);
