@@ -99,8 +99,8 @@ public class ServerState {
 	 * StandardCommand entries: name, position, active) that the studio's browses list.
 	 */
 	private void seedStandardObjects() {
-		String[][] sizes = {{"A4", "0", "1", "1", "1", "66", "80", "1"}, {"A4L", "0", "1", "1", "1", "46", "132", "2"},
-				{"LETTER", "0", "1", "1", "1", "60", "80", "1"}};
+		String[][] sizes = {{"A3", "0", "1", "1", "1", "92", "132", "2"}, {"A4L", "0", "1", "1", "1", "46", "132", "2"},
+				{"LEGAL", "0", "1", "1", "1", "78", "80", "1"}};
 		String[] fields = {"size", "LeftMargin", "TopMargin", "BottomMargin", "FootMargin", "PageLength", "PageWidth", "Font"};
 		for (String[] size : sizes) {
 			Element object = Xml.newDocument().createElement("ReportDefaultSizes");

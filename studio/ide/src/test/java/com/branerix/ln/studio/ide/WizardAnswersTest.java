@@ -17,7 +17,7 @@ public class WizardAnswersTest {
 	public void reportTakesABrowsedSizeAndSessionACommandSet() throws Exception {
 		Properties seen = IdeRun.result();
 		assertEquals("done", seen.getProperty("check.WizardAnswersCheck"));
-		assertEquals("[A4 66x80, A4L 46x132, LETTER 60x80]", seen.getProperty("wizard.reportSizes"));
+		assertEquals("[A3 92x132, A4L 46x132, LEGAL 78x80]", seen.getProperty("wizard.reportSizes"));
 		assertEquals("A4L", seen.getProperty("wizard.reportSize"));
 		assertEquals("rtdedt13000100.rpt holds the page of A4L (46x132): true", seen.getProperty("wizard.reportFile"));
 		assertEquals("[display [first.view, next.view, prev.view, last.view], maintain [add.set, modify.set, delete.set, first.view, next.view]]",
