@@ -25,7 +25,8 @@ import org.w3c.dom.Element;
  * content, its working content and the activity that holds it checked out (the activityUUID of the
  * ActivityID element in the control area, else the request's taskLabel, else the user).
  * <ul>
- * <li>DR_Create: a new component, checked out in the activity; CheckOut: the component's content,
+ * <li>DR_Create: a new component, checked out in the activity (given the activity's base VRC as versionID and,
+ * where it carries documentation, a release notes Attachment, where it has none); CheckOut: the component's content,
  * now held by the activity (refused when another activity holds it); Put: new working content;
  * CheckIn: the content becomes the next revision (text: Version/documentation) and is released;
  * UndoCheckOut: back to the checked-in content; Get: the working content for the holding activity,
@@ -36,13 +37,14 @@ import org.w3c.dom.Element;
  * its type's BDE (DR_BusinessObject), as the studio maps it, and finds and lists (control attribute
  * "type") a component of any type as its type's BDE holds it. A component answered carries its Version record as the asking activity
  * sees it: isCheckedOut (yes_cur_usr when it holds it, yes_oth_usr when another one does, else no),
- * isCheckedOutParallel (yes_cur_act when the activity created or checked it in, else no), isExpired no;</li>
+ * isCheckedOutParallel (yes_cur_act when the activity created or checked it in, else no), isExpired no,
+ * modificationDateTime (when it was last created, put or checked in);</li>
  * <li>CMLabel.GetModifiedComponents: ModifiedComponent (name, type, user: who last changed it,
  * isCreatedOrCheckedIn, isCheckedOut) of each component the activity holds, created or checked in;
  * CMLabel.GetDeliveryComponents: DeliveryComponent (name, type as a delivery-component type) of each
  * component the activity created or checked in;</li>
- * <li>FglStudio.GetRevisions (compCode): Revisions/Revision(name, type, versionID, number, date, user,
- * text).</li>
+ * <li>FglStudio.GetRevisions (compCode): Revisions/Revision(name, type, versionID, number, date (ISO, UTC), user,
+ * text: the check-in comment, summarytext: its first line).</li>
  * </ul>
  */
 public class ConfigurationManagementHandler implements Handler {
@@ -54,6 +56,9 @@ public class ConfigurationManagementHandler implements Handler {
 			"StudioComponent"};
 	private static final String[] METHODS = {"DR_Create", "CheckOut", "Put", "CheckIn", "UndoCheckOut", "Get",
 			"DR_Delete", "GetRevision", "isExpireAllowed", "GetBrowseList"};
+	/** the BDEs of the components that carry documentation (Attachment) */
+	private static final List<String> DOCUMENTED = List.of("DR_Controller", "DR_Module", "DR_Table", "DR_Report", "DR_Domain",
+			"DR_Label", "DR_Menu");
 	/** the BDE of a component type: StudioComponent answers a component under its type's root */
 	static final Map<String, String> TYPE_BDES = Map.ofEntries(Map.entry("session", "DR_Controller"),
 			Map.entry("report", "DR_Report"), Map.entry("table", "DR_Table"), Map.entry("domain", "DR_Domain"),
@@ -72,6 +77,8 @@ public class ConfigurationManagementHandler implements Handler {
 		String changedBy;
 		/** the user who last created, checked out or checked it in */
 		String user;
+		/** when it was last created, put or checked in (local time, as the Version record's modificationDateTime) */
+		String modified = now();
 		final List<Element> revisions = new ArrayList<Element>();
 	}
 
@@ -122,8 +129,8 @@ public class ConfigurationManagementHandler implements Handler {
 				component = new Component();
 				component.bde = bdeName;
 				component.name = name;
-				component.checkedIn = content(iRequest, request);
-				component.working = content(iRequest, request);
+				component.checkedIn = completed(content(iRequest, request), bde);
+				component.working = copy(component.checkedIn);
 				component.holder = activity;
 				component.changedBy = activity;
 				component.user = iRequest.getSession().getUser();
@@ -150,6 +157,7 @@ public class ConfigurationManagementHandler implements Handler {
 						throw bde.error("-7", name + " is not checked out in activity " + activity);
 					}
 					component.working = content(iRequest, request);
+					component.modified = now();
 					if (method.equals("CheckIn")) {
 						component.checkedIn = content(iRequest, request);
 						component.holder = null;
@@ -216,9 +224,10 @@ public class ConfigurationManagementHandler implements Handler {
 		Xml.add(revision, "type", iType);
 		Xml.add(revision, "versionID", "1");
 		Xml.add(revision, "number", Integer.toString(iComponent.revisions.size() + 1));
-		Xml.add(revision, "date", Long.toString(System.currentTimeMillis() / 1000));
+		Xml.add(revision, "date", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
 		Xml.add(revision, "user", iComponent.user);
 		Xml.add(revision, "text", iText);
+		Xml.add(revision, "summarytext", iText.split("\n", 2)[0]);
 		Xml.add(revision, "content", null).appendChild(revision.getOwnerDocument().importNode(iComponent.checkedIn, true));
 		iComponent.revisions.add(revision);
 	}
@@ -258,6 +267,27 @@ public class ConfigurationManagementHandler implements Handler {
 		return bde == null ? copy : (Element) copy.getOwnerDocument().renameNode(copy, null, bde);
 	}
 
+	/**
+	 * @return the new component as the server keeps it: with the activity's base VRC as its versionID and, for a
+	 * type with documentation, an (empty) release notes Attachment, where the request gives none
+	 */
+	private static Element completed(Element iComponent, Bde iBde) {
+		Element version = Xml.child(iComponent, "versionID");
+		if (version == null || version.getTextContent().isEmpty()) {
+			String vrc = Xml.text(Xml.child(iBde.getControlArea(), "ActivityID"), "baseVRC");
+			if (version == null) {
+				version = Xml.add(iComponent, "versionID", null);
+			}
+			version.setTextContent(vrc == null ? "" : vrc);
+		}
+		if (DOCUMENTED.contains(iComponent.getNodeName()) && Xml.child(iComponent, "Attachment") == null) {
+			Element attachment = Xml.add(iComponent, "Attachment", null);
+			Xml.add(attachment, "type", "relnotes");
+			Xml.add(attachment, "contents", null);
+		}
+		return iComponent;
+	}
+
 	/** @return a copy of what the activity sees of the component (its working content when it holds it) with its Version record */
 	private static Element versioned(Component iComponent, String iActivity) {
 		Element content = copy(iActivity.equals(iComponent.holder) ? iComponent.working : iComponent.checkedIn);
@@ -269,7 +299,13 @@ public class ConfigurationManagementHandler implements Handler {
 		Xml.add(version, "isCheckedOut", iComponent.holder == null ? "no" : iActivity.equals(iComponent.holder) ? "yes_cur_usr" : "yes_oth_usr");
 		Xml.add(version, "isCheckedOutParallel", iActivity.equals(iComponent.changedBy) ? "yes_cur_act" : "no");
 		Xml.add(version, "isExpired", "no");
+		Xml.add(version, "modificationDateTime", iComponent.modified);
 		return content;
+	}
+
+	/** @return the time now as the Version record's modificationDateTime holds it */
+	static String now() {
+		return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(java.time.LocalDateTime.now());
 	}
 
 	private static Reply modified(Bde iBde, Map<String, Component> iComponents, String iActivity, boolean iDelivery) {
