@@ -40,8 +40,8 @@ public class ComponentWizardsCheck implements UiCheck {
 	@Override
 	public void run(Properties out) throws Exception {
 		IProject project = ComponentEditorsCheck.project("wiz1", "W1");
-		IFile session = ComponentEditorsCheck.create(project, "<DR_Controller><name>tdedt1200m000</name><type>session</type>"
-				+ "<description>Wizard session</description><DR_Module><Source><sourceName>tdedt120</sourceName><expression>function main()\n{\n}\n"
+		IFile session = ComponentEditorsCheck.create(project, "<DR_Controller><name>tdedt1400m000</name><type>session</type>"
+				+ "<description>Wizard session</description><DR_Module><Source><sourceName>tdedt140</sourceName><expression>function main()\n{\n}\n"
 				+ "</expression></Source></DR_Module></DR_Controller>");
 		IFile label = ComponentEditorsCheck.create(project, "<DR_Label><name>tdedt.wizard</name><type>label</type><description>Wizard label</description>"
 				+ "<LabelVariant><language>2</language><context>2</context><length>10</length><height>1</height><description>Wizard label</description>"
