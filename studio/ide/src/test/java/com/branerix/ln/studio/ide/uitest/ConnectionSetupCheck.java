@@ -18,6 +18,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
@@ -141,6 +143,21 @@ public class ConnectionSetupCheck implements UiCheck {
 	private static String finishAndOpen(Shell wizard) throws Exception {
 		List<Shell> before = Ui.sync(() -> List.of(Ui.display().getShells()));
 		List<String> seen = new ArrayList<>();
+		// a message box (the Task Explorer's check of the workspace's activities, as the Develop perspective creates
+		// it) runs a loop of its own, where syncExec waits: the user's Enter comes from a timer in that loop
+		boolean[] box = { false };
+		Listener enter = e -> {
+			box[0] = e.type == SWT.PreExternalEventDispatch;
+			if (box[0]) {
+				seen.add("a message box: Enter");
+				Ui.display().timerExec(1000, () -> enter(box));
+			}
+		};
+		Ui.sync(() -> {
+			Ui.display().addListener(SWT.PreExternalEventDispatch, enter);
+			Ui.display().addListener(SWT.PostExternalEventDispatch, enter);
+			return null;
+		});
 		Ui.async(() -> Ui.press(wizard, "Finish and Open"));
 		for (int i = 0; i < 1200; i++) {
 			boolean end = Ui.sync(() -> {
@@ -158,11 +175,30 @@ public class ConnectionSetupCheck implements UiCheck {
 				return wizard.isDisposed();
 			});
 			if (end) {
+				Ui.sync(() -> {
+					Ui.display().removeListener(SWT.PreExternalEventDispatch, enter);
+					Ui.display().removeListener(SWT.PostExternalEventDispatch, enter);
+					return null;
+				});
 				return String.join(" / ", seen);
 			}
 			Thread.sleep(100);
 		}
 		throw new IllegalStateException("not done within 120 s; dialogs seen: " + seen);
+	}
+
+	/** Presses Enter while the message box is open. */
+	private static void enter(boolean[] box) {
+		if (box[0]) {
+			for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+				Event event = new Event();
+				event.type = type;
+				event.keyCode = SWT.CR;
+				event.character = SWT.CR;
+				Ui.display().post(event);
+			}
+			Ui.display().timerExec(1000, () -> enter(box));
+		}
 	}
 
 	private static void answer(Shell s, List<String> seen) {
