@@ -9,8 +9,9 @@ import org.junit.Test;
 
 /**
  * S-94, S-95, C-71, S-96: context help (F1, Show Context Help) and Help Contents show the studio's help; the trusted
- * application interface lists the library ComponentEditorsCheck made in the project ProjectServerCheck made and
- * DevelopCheck opened an activity of (run those before HelpCheck, as the full run does).
+ * application interface lists the stand-in's initial libraries and the library ComponentEditorsCheck made in the
+ * project ProjectServerCheck made and DevelopCheck opened an activity of (run those before HelpCheck, as the full run
+ * does).
  */
 public class HelpTest {
 
@@ -23,7 +24,8 @@ public class HelpTest {
 		assertEquals("", seen.getProperty("help.dialogs"));
 		assertEquals("Help -", seen.getProperty("help.window"));
 		assertTrue(seen.getProperty("help.tocs"), seen.getProperty("help.tocs").matches(".*Trusted Application Interface \\| 4GL Programming Guide"));
-		assertEquals("uiproj > [td > [Edit library (tdedtdll0001) > [edt.one]]]", seen.getProperty("help.trusted"));
+		// the stand-in's initial libraries (package tc) and those other checks made (package td) are listed too
+		assertTrue(seen.getProperty("help.trusted"), seen.getProperty("help.trusted").matches("uiproj > \\[tc > \\[.*\\(tccomdll0001\\) > \\[com.double\\]\\], td > \\[.*Edit library \\(tdedtdll0001\\) > \\[edt.one\\].*"));
 		assertEquals("Standard functions", seen.getProperty("help.search"));
 	}
 }
