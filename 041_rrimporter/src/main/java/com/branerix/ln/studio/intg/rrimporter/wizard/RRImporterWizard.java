@@ -129,8 +129,9 @@ public abstract class RRImporterWizard extends Wizard implements IImportWizard {
 		}
 		root = new Root();
 		try {
-			List<RelatedSoftwareProject> relatedProjects = ProjectProperties.instance(project)
-					.getRelatedSoftwareProjects();
+			// without a project (nothing selected, as a cheat sheet opens it) the runtime repository is read
+			List<RelatedSoftwareProject> relatedProjects = project == null ? new ArrayList<RelatedSoftwareProject>()
+					: ProjectProperties.instance(project).getRelatedSoftwareProjects();
 			// Any related software project switches the wizard to project mode. Only integrated
 			// ones are loaded.
 			if (relatedProjects.size() > 0) {

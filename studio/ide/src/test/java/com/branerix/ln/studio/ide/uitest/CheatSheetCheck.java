@@ -89,7 +89,7 @@ public class CheatSheetCheck implements UiCheck {
 			List<Shell> before = Ui.sync(() -> List.of(Ui.display().getShells()));
 			ImageHyperlink step = perform;
 			Ui.async(() -> activate(step));
-			Shell shell = Ui.wizard();
+			Shell shell = wizard(before, dialogs);
 			seen.add(Ui.sync(() -> {
 				for (Shell s : Ui.display().getShells()) {
 					if (!before.contains(s) && s != shell && s.isVisible()) {
@@ -116,6 +116,35 @@ public class CheatSheetCheck implements UiCheck {
 			}
 		}
 		return String.join(" | ", seen);
+	}
+
+	/**
+	 * Waits up to 60 s for the step's wizard; a dialog that opens before it (the licence refusal as the wizard starts)
+	 * is answered with its default button, as a user does.
+	 */
+	private static Shell wizard(List<Shell> before, List<String> dialogs) throws Exception {
+		List<Shell> answered = new ArrayList<>();
+		for (int i = 0; i < 600; i++) {
+			Shell wizard = Ui.sync(() -> {
+				for (Shell s : Ui.display().getShells()) {
+					if (before.contains(s) || answered.contains(s) || s.isDisposed() || !s.isVisible()) {
+						continue;
+					}
+					if (s.getData() instanceof WizardDialog) {
+						return s;
+					}
+					answered.add(s);
+					dialogs.add(s.getText() + ": " + Ui.texts(s));
+					Ui.async(s.getDefaultButton() != null ? () -> Ui.press(s.getDefaultButton()) : s::close);
+				}
+				return null;
+			});
+			if (wizard != null) {
+				return wizard;
+			}
+			Thread.sleep(100);
+		}
+		throw new IllegalStateException("no wizard opened; dialogs: " + dialogs);
 	}
 
 	private static void click(Composite view, String tip) throws Exception {
