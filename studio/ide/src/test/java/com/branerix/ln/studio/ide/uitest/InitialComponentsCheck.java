@@ -174,12 +174,19 @@ public class InitialComponentsCheck implements UiCheck {
 			new GetComponentAction(viewer.getViewer()).run();
 		}, () -> true));
 		List<IFile> files = new ArrayList<>();
-		project.accept(r -> {
-			if (r instanceof IFile && r.getName().startsWith(code + ".")) {
-				files.add((IFile) r);
+		// as a user waits for the Get to end: until its file is there and holds the component
+		for (int i = 0; i < 300 && (files.isEmpty() || files.get(0).getLocation().toFile().length() == 0); i++) {
+			if (i > 0) {
+				Thread.sleep(100);
 			}
-			return true;
-		});
+			files.clear();
+			project.accept(r -> {
+				if (r instanceof IFile && r.getName().startsWith(code + ".")) {
+					files.add((IFile) r);
+				}
+				return true;
+			});
+		}
 		if (files.isEmpty()) {
 			throw new IllegalStateException("Get gave no file of " + code);
 		}
