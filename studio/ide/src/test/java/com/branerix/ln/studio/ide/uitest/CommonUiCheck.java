@@ -104,8 +104,12 @@ public class CommonUiCheck implements UiCheck {
 			return tree.toDisplay(bounds.x + bounds.width - 5, bounds.y + bounds.height / 2);
 		});
 		org.eclipse.swt.widgets.List list = null;
-		for (int i = 0; i < 2 && list == null; i++) {
-			click(cell);
+		for (int i = 0; i < 60 && list == null; i++) {
+			if (i % 20 == 0) {
+				click(cell);
+			} else {
+				Thread.sleep(100);
+			}
 			list = Ui.sync(() -> {
 				for (Shell popup : page.getShell().getShells()) {
 					if (popup.isVisible() && !Ui.find(popup, org.eclipse.swt.widgets.List.class, l -> true).isEmpty()) {
