@@ -15,6 +15,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunch;
@@ -117,6 +118,8 @@ public class InitialComponentsCheck implements UiCheck {
 					// edited where ComponentEditorsCheck edits a component of the type
 					String[] edited = Arrays.stream(ComponentEditorsCheck.COMPONENTS).filter(c -> c[0].equals(file.getFileExtension())).findFirst().get();
 					ComponentEditorsCheck.edit(file, edited, key, out);
+					// as a user waits for the build the save started, which puts the component and writes its file again
+					Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null);
 					IEditorPart reopened = ComponentEditorsCheck.open(file);
 					out.setProperty(key + ".kept", String.valueOf(Ui.sync(() -> {
 						for (int i = 0; edited.length > 2 && i < (Integer) ComponentEditorsCheck.call(reopened, "getPageCount"); i++) {
