@@ -89,7 +89,7 @@ public class CheatSheetCheck implements UiCheck {
 			List<Shell> before = Ui.sync(() -> List.of(Ui.display().getShells()));
 			ImageHyperlink step = perform;
 			Ui.async(() -> activate(step));
-			Shell shell = Ui.wizard();
+			Shell shell = wizard(before, dialogs);
 			seen.add(Ui.sync(() -> {
 				for (Shell s : Ui.display().getShells()) {
 					if (!before.contains(s) && s != shell && s.isVisible()) {
@@ -116,6 +116,34 @@ public class CheatSheetCheck implements UiCheck {
 			}
 		}
 		return String.join(" | ", seen);
+	}
+
+	/**
+	 * @return the wizard the step opened, waited for up to 60 s; a dialog before it (the importer's licence refusal,
+	 *         which its init shows where a project is selected) is read and closed by its OK, as a user closes it
+	 */
+	private static Shell wizard(List<Shell> before, List<String> dialogs) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			Shell wizard = Ui.sync(() -> {
+				for (Shell s : Ui.display().getShells()) {
+					if (!before.contains(s) && s.isVisible() && s.getData() instanceof WizardDialog) {
+						return s;
+					}
+				}
+				for (Shell s : Ui.display().getShells()) {
+					if (!before.contains(s) && s.isVisible() && s.getDefaultButton() != null) {
+						dialogs.add(s.getText() + ": " + Ui.texts(s));
+						Ui.press(s.getDefaultButton());
+					}
+				}
+				return null;
+			});
+			if (wizard != null) {
+				return wizard;
+			}
+			Thread.sleep(100);
+		}
+		throw new IllegalStateException("no wizard opened; dialogs: " + dialogs);
 	}
 
 	private static void click(Composite view, String tip) throws Exception {
