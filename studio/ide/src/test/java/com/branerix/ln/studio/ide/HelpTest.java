@@ -21,7 +21,8 @@ public class HelpTest {
 		assertEquals("done", seen.getProperty("check.HelpCheck"));
 		assertTrue(seen.getProperty("help.context.apps"), seen.getProperty("help.context.apps").startsWith("Help for the Administrator View."));
 		assertTrue(seen.getProperty("help.context.common"), seen.getProperty("help.context.common").startsWith("Help for the Project Server View."));
-		assertEquals("", seen.getProperty("help.dialogs"));
+		// the help window opens in a web browser: where the machine has none (as CI's), the workbench tells so
+		assertTrue(seen.getProperty("help.dialogs"), seen.getProperty("help.dialogs").matches("(Problems Opening Link: Unable to open web browser.*)?"));
 		assertEquals("Help -", seen.getProperty("help.window"));
 		assertTrue(seen.getProperty("help.tocs"), seen.getProperty("help.tocs").matches(".*Trusted Application Interface \\| 4GL Programming Guide"));
 		// the stand-in's initial libraries (package tc) and those other checks made (package td) are listed too

@@ -16,6 +16,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Scrollable;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.IViewPart;
@@ -39,7 +40,8 @@ public class HelpCheck implements UiCheck {
 	public void run(Properties out) throws Exception {
 		out.setProperty("help.context.apps", contextHelp("com.branerix.ln.studio.apps.ui.views.AdministratorView", true, "Administrator View"));
 		out.setProperty("help.context.common", contextHelp("com.branerix.ln.studio.common.ui.ps.views.ProjectServerView", false, "Project Server View"));
-		out.setProperty("help.dialogs", String.join(" | ", Ui.drive(() -> command("org.eclipse.ui.help.helpContents"), () -> true)));
+		List<Shell> before = Ui.sync(() -> List.of(Ui.display().getShells()));
+		List<String> dialogs = new ArrayList<>(Ui.drive(() -> command("org.eclipse.ui.help.helpContents"), () -> true));
 		for (int i = 0; i < 600 && WebappManager.getPort() <= 0; i++) {
 			Thread.sleep(100);
 		}
@@ -60,6 +62,18 @@ public class HelpCheck implements UiCheck {
 		// the help window's search results as the keyword search (F1 on a word of a script) opens them
 		out.setProperty("help.search", found(get(help + "/advanced/searchView.jsp?tab=search&searchWord=functions"),
 				"<a class='link'[^>]*>\\s*([^<]*)</a>"));
+		// the help window opens in a web browser that a thread starts: where the machine has none, the workbench's
+		// error comes after Help Contents returned; read and closed by its OK, as a user closes it
+		Ui.sync(() -> {
+			for (Shell s : Ui.display().getShells()) {
+				if (!before.contains(s) && s.isVisible() && s.getDefaultButton() != null) {
+					dialogs.add(s.getText() + ": " + Ui.texts(s));
+					Ui.press(s.getDefaultButton());
+				}
+			}
+			return null;
+		});
+		out.setProperty("help.dialogs", String.join(" | ", dialogs));
 	}
 
 	/** @return the labels of the page's links, each followed by those of the page it opens */
@@ -96,7 +110,8 @@ public class HelpCheck implements UiCheck {
 			control.forceFocus();
 			return null;
 		});
-		Thread.sleep(300);
+		// at a user's pace: the Help view ignores a context that comes within 0.5 s of one F1 showed (the check's last)
+		Thread.sleep(1000);
 		if (key) {
 			for (int[] press : new int[][] { { SWT.KeyDown, SWT.CTRL }, { SWT.KeyDown, SWT.F1 }, { SWT.KeyUp, SWT.F1 }, { SWT.KeyUp, SWT.CTRL } }) {
 				Event event = new Event();
