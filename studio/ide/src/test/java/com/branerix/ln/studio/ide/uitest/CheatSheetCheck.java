@@ -119,23 +119,22 @@ public class CheatSheetCheck implements UiCheck {
 	}
 
 	/**
-	 * Waits up to 60 s for the step's wizard; a dialog that opens before it (the licence refusal as the wizard starts)
-	 * is answered with its default button, as a user does.
+	 * @return the wizard the step opened, waited for up to 60 s; a dialog before it (the importer's licence refusal,
+	 *         which its init shows where a project is selected) is read and closed by its OK, as a user closes it
 	 */
 	private static Shell wizard(List<Shell> before, List<String> dialogs) throws Exception {
-		List<Shell> answered = new ArrayList<>();
 		for (int i = 0; i < 600; i++) {
 			Shell wizard = Ui.sync(() -> {
 				for (Shell s : Ui.display().getShells()) {
-					if (before.contains(s) || answered.contains(s) || s.isDisposed() || !s.isVisible()) {
-						continue;
-					}
-					if (s.getData() instanceof WizardDialog) {
+					if (!before.contains(s) && s.isVisible() && s.getData() instanceof WizardDialog) {
 						return s;
 					}
-					answered.add(s);
-					dialogs.add(s.getText() + ": " + Ui.texts(s));
-					Ui.async(s.getDefaultButton() != null ? () -> Ui.press(s.getDefaultButton()) : s::close);
+				}
+				for (Shell s : Ui.display().getShells()) {
+					if (!before.contains(s) && s.isVisible() && s.getDefaultButton() != null) {
+						dialogs.add(s.getText() + ": " + Ui.texts(s));
+						Ui.press(s.getDefaultButton());
+					}
 				}
 				return null;
 			});
