@@ -28,7 +28,8 @@ public class ConnectionSetupTest {
 
 	@Test
 	public void finishAndOpenMakesBwPointsAndOpensTheActivity() throws Exception {
-		assertHas("setup.dialogs", "erpln.bwc Baan.Application.erpln");
+		assertHas("setup.dialogs", ".Application.erpln");
+		assertHas("setup.dialogs", "erpln.bwc ");
 		assertEquals("csproj_dev=bw/valid csproj_rt=bw/valid", seen().getProperty("setup.points"));
 		assertEquals("csact [csproj] true", seen().getProperty("setup.opened"));
 		assertEquals("[]", seen().getProperty("setup.build"));

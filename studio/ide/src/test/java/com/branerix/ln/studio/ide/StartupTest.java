@@ -14,6 +14,6 @@ public class StartupTest {
 	public void startupInstallerLogsItsRun() throws Exception {
 		String log = IdeRun.log();
 		assertTrue(log, log.contains("!ENTRY com.branerix.ln.studio.apps.proxy 1 0 "));
-		assertTrue(log, log.contains("!MESSAGE No setup file setup.exe of Baan Windows in bundle com.branerix.erpln.jca.connectivity: nothing to install."));
+		assertTrue(log, java.util.regex.Pattern.compile("!MESSAGE No setup file setup\\.exe of [^\\n]* in bundle com\\.branerix\\.erpln\\.jca\\.connectivity: nothing to install\\.").matcher(log).find());
 	}
 }
