@@ -42,6 +42,7 @@ import com.branerix.stubs.erpserver.handlers.EventPublisherHandler;
 import com.branerix.stubs.erpserver.handlers.FieldFormatHandler;
 import com.branerix.stubs.erpserver.handlers.FourglDebugHandler;
 import com.branerix.stubs.erpserver.handlers.ImpactedModelsHandler;
+import com.branerix.stubs.erpserver.handlers.IexPatchHandler;
 import com.branerix.stubs.erpserver.handlers.InContextModelHandler;
 import com.branerix.stubs.erpserver.handlers.LabelsHandler;
 import com.branerix.stubs.erpserver.handlers.MenuPreviewHandler;
@@ -136,6 +137,7 @@ public class HandlerRegistry {
 			new MenuPreviewHandler(),
 			new ComponentPathHandler(),
 			new ImpactedModelsHandler(),
+			new IexPatchHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);

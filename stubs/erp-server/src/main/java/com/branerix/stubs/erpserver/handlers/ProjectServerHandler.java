@@ -36,7 +36,8 @@ import org.w3c.dom.Element;
  * filter so joined. SoftwareProject.ListAllProjectsWithoutActivities lists the projects without tasks.
  * Application.SCMAllowed: SCMAllowed yes unless isSCM is "no";
  * Application.PackageHasModifiedComponents: hasModifiedComponents yes while a component of the
- * package (applicationPackageName) is checked out. A new task gets a labelUUID, a taskUUID and, when none is given, taskVersionID 1. Any
+ * package (applicationPackageName) is checked out. A new task gets a labelUUID, a taskUUID (its solution code, which the studio reads there: taskSolutionCode,
+ * kept in step when a Change sets that) and, when none is given, taskVersionID 1. Any
  * other method answers the stored object.</li>
  * <li>FglStudio.CurrentUser (loginCode, userName, userDescription of the session's user),
  * FglStudio.ListUsers (one FglStudio element per user: the state entry {@link #USERS}, a
@@ -258,7 +259,9 @@ public class ProjectServerHandler implements Handler {
 		}
 		if (copy.getNodeName().equals("Task") && Xml.child(copy, "labelUUID") == null) {
 			Xml.add(copy, "labelUUID", UUID.randomUUID().toString());
-			Xml.add(copy, "taskUUID", UUID.randomUUID().toString());
+			// the studio reads a task's solution code from its taskUUID
+			String solution = Xml.text(copy, "taskSolutionCode");
+			Xml.add(copy, "taskUUID", solution == null ? "" : solution);
 			Element version = Xml.child(copy, "taskVersionID");
 			if (version == null || version.getTextContent().isEmpty()) {
 				(version == null ? Xml.add(copy, "taskVersionID", null) : version).setTextContent("1");
@@ -329,6 +332,9 @@ public class ProjectServerHandler implements Handler {
 					field = Xml.add(iTarget, child.getNodeName(), null);
 				}
 				field.setTextContent(child.getTextContent());
+				if (child.getNodeName().equals("taskSolutionCode") && Xml.child(iTarget, "taskUUID") != null) {
+					Xml.child(iTarget, "taskUUID").setTextContent(child.getTextContent());
+				}
 			}
 		}
 	}

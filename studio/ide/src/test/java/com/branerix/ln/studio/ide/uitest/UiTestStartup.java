@@ -61,6 +61,8 @@ public class UiTestStartup implements IStartup {
 			new LaunchMenusCheck(),
 			new HelpCheck(),
 			new CheatSheetCheck(),
+			new DeliveryCheck(),
+			new IexPatchCheck(),
 			// last: it adds connection points
 			new ConnectionSetupCheck(),
 	};

@@ -276,9 +276,9 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
         }
         
         if (status == null){                                      
-            // The path is joined with a backslash. For example, folder "C:\patches" and file "p1"
+            // The path is joined with the platform's separator. For example, on Windows folder "C:\patches" and file "p1"
             // give "C:\patches\p1".
-            status = ConnectivityProxyPlugin.getDefault().transferFileToClient(bcAddress, patchPathOnServer, destinationFolderName+"\\"+destinationFileName, false);
+            status = ConnectivityProxyPlugin.getDefault().transferFileToClient(bcAddress, patchPathOnServer, new File(destinationFolderName, destinationFileName).getPath(), false);
         }else{
             // Only folder errors are logged here. Transfer errors are shown below but not logged.
             FourglstudioUiPlugin.log(status);

@@ -5,6 +5,7 @@ import com.branerix.ln.studio.common.core.ps.ChangeHistory;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -504,6 +505,11 @@ public class TDEParentNode implements ITDEParentNode {
 		for (int iFields = fields.length-1; iFields != -1; iFields--) {
 			
 			Field field = fields[iFields];
+			// a constant of an interface the node implements (IResourceChangeListener.PROPERTY_EVENT_MASK) is no
+			// value of the node: loadXML cannot set it back
+			if (Modifier.isStatic(field.getModifiers())) {
+				continue;
+			}
 			try {
 				fieldValue = field.get(t);
 				// Null fields produce no element, so on reload they stay null after

@@ -1,0 +1,22 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/** S-70: Create IEX Patch is enabled on an activity; the patch of its checked-in components is copied to the remote host. */
+public class IexPatchTest {
+
+	@Test
+	public void patchIsCreatedAndCopied() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("done", seen.getProperty("check.IexPatchCheck"));
+		assertEquals("true", seen.getProperty("s70.enabled"));
+		assertEquals("", seen.getProperty("s70.dialogs"));
+		String copied = seen.getProperty("s70.copied");
+		assertTrue(copied, copied.startsWith("[uipatch.iex, uipatch.iex.content] IEX patch of activity ") && copied.contains("| DR_Message tddvl0001"));
+	}
+}
