@@ -36,12 +36,12 @@ public class StudioCapabilitiesHandler implements Handler {
 			"supportsLNStudio", "supportsSmartCleanActivity", "supportsApplicationSearch",
 			"supportsApplicationSearchExcludeComments", "supportsEnumConstantsUpTo255",
 			"supportsFormCommandsShortDescription", "supportsFormCommandSuppressDialog",
-			"supportsReportDesignPresent", "supportsCompareScriptVersion", "supportsInContextModeler",
+			"supportsReportDesignPresent", "supportsCompareScriptVersion", "supportsInContextModeler", "supportsIEXPatchCreation",
 			"supportsEndActivityByComponent", "supportsBFlowExecution", "supportsRemoteDebugging",
 			"supportsStudioComponentGet", "supportsBFlowDomains", "supportsGetRevisionsForNonSCM",
 			"supportsReportTIVNumber", "supportsFormDefinition", "supportsBFlowAnswerVariable",
 			"supportsBFlowWorkflowCommands", "supportsGetIsCheckboxDomain", "supportsICMRegenerateModel",
-			"supportsLocalizationDevelopment", "supportsIEXPatchCreation");
+			"supportsLocalizationDevelopment");
 
 	@Override
 	public String[] keys() {
