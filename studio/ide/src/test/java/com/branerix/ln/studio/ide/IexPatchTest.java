@@ -17,6 +17,7 @@ public class IexPatchTest {
 		assertEquals("true", seen.getProperty("s70.enabled"));
 		assertEquals("", seen.getProperty("s70.dialogs"));
 		String copied = seen.getProperty("s70.copied");
-		assertTrue(copied, copied.startsWith("[uipatch.iex, uipatch.iex.content] IEX patch of activity ") && copied.contains("| DR_Message tddvl0001"));
+		assertTrue(copied, copied.startsWith("[uipatch.iex, uipatch.iex.content] IEX patch of activity ") && copied.contains("| DR_Message tddvl0001")
+				&& copied.endsWith("; staged in the activity: false"));
 	}
 }

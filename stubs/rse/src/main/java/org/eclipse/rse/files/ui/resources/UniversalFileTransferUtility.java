@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.rse.services.clientserver.messages.SystemMessageException;
 import org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile;
@@ -19,7 +20,8 @@ import org.eclipse.rse.subsystems.files.core.subsystems.RemoteFile;
 public class UniversalFileTransferUtility {
 
 	/**
-	 * Copies the workspace file into the folder under its own name.
+	 * Copies the workspace file into the folder under its own name, the workspace first brought in step with the
+	 * file on disk (a file written there outside the workspace becomes a member).
 	 *
 	 * @return the copied file
 	 */
@@ -27,8 +29,9 @@ public class UniversalFileTransferUtility {
 			throws SystemMessageException {
 		File target = new File(targetFolder.getAbsolutePath(), source.getName());
 		try {
+			source.refreshLocal(IResource.DEPTH_ZERO, monitor);
 			Files.copy(source.getLocation().toFile().toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		} catch (IOException e) {
+		} catch (IOException | CoreException e) {
 			throw new SystemMessageException("Cannot copy " + source.getName() + " to " + targetFolder.getAbsolutePath() + ": " + e.getMessage());
 		}
 		return new RemoteFile(target);

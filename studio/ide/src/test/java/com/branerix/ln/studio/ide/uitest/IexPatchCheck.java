@@ -24,7 +24,8 @@ import org.eclipse.ui.IObjectActionDelegate;
  * S-70: Create IEX Patch... of the activity menu on the activity of {@link DevelopCheck} (which checked a component
  * in), in the Task Explorer: s70.enabled (the action's state for the activity), s70.dialogs (the dialogs after the
  * patch dialog was given destination Other, connection Local, a folder and a file name, and OK), s70.copied (the
- * files in that folder of the remote host, and the patch's lines).
+ * files in that folder of the remote host, the patch's lines, and whether the patch staged in the activity's
+ * folder is left).
  */
 public class IexPatchCheck implements UiCheck {
 
@@ -92,6 +93,7 @@ public class IexPatchCheck implements UiCheck {
 		out.setProperty("s70.dialogs", String.join(" / ", seen));
 		File copied = new File(folder, "uipatch.iex");
 		out.setProperty("s70.copied", new TreeSet<>(List.of(folder.list() == null ? new String[0] : folder.list())) + " "
-				+ (copied.exists() ? String.join(" | ", Files.readAllLines(copied.toPath())) : ""));
+				+ (copied.exists() ? String.join(" | ", Files.readAllLines(copied.toPath())) : "") + "; staged in the activity: "
+				+ new File(activity.getLocation().toFile(), "uipatch.iex").exists());
 	}
 }
