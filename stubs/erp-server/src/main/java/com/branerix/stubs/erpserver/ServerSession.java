@@ -267,7 +267,8 @@ public class ServerSession implements Runnable {
 		return 0;
 	}
 
-	private Reply call(Request iRequest) {
+	/** @return the reply of the request's handler (an error reply where there is none or it fails) */
+	public Reply call(Request iRequest) {
 		Handler handler = mServer.getRegistry().find(iRequest);
 		if (handler == null) {
 			return failure(iRequest, "No handler for " + HandlerRegistry.key(iRequest));

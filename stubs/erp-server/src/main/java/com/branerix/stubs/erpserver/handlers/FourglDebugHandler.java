@@ -32,7 +32,8 @@ import org.w3c.dom.Element;
  * line 1 downwards and stops at its line breakpoints of that script; other files are never reached.
  * <ul>
  * <li>dbgLaunchProcess: new processID/backendID; events ProcessLaunched (sessionID), then in debug
- * mode ProcessBreak at line 1 (entry), else Terminate;</li>
+ * mode ProcessBreak at line 1 (entry), else Terminate; the test session tlbct3232m000 runs its test first
+ * ({@link TestToolHandler#runSession});</li>
  * <li>dbgSet/DeleteLineBreakpoint (LineBreakSet event), dbgSet/DeleteFunctionBreakpoint,
  * dbgSet/DeleteXMLBreakpoint, dbgSet/DeleteTrace: the process's breakpoints;</li>
  * <li>dbgResumeProcess: ProcessContinue, then ProcessBreak at the next breakpoint line, or Terminate
@@ -134,6 +135,9 @@ public class FourglDebugHandler implements Handler {
 		process.variables.put("hits", "0");
 		iProcesses.put(process.processID, process);
 		publish(iRequest, process, "ProcessLaunched", "sessionID", process.sessionID);
+		if (process.sessionCode.equals(TestToolHandler.SESSION)) {
+			TestToolHandler.runSession(iRequest, iRequestElement);
+		}
 		if ("1".equals(Xml.text(iRequestElement, "debugMode"))) {
 			publish(iRequest, process, "ProcessBreak", "fileName", process.file, "lineNumber", "1");
 		} else {

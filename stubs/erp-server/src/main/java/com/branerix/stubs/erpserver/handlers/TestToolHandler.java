@@ -32,7 +32,11 @@ import org.w3c.dom.NodeList;
  * delete.message removes one;</li>
  * <li>temporary files (FglStudio.CreateTmpFile / RetrieveTmpFile): the content comes and goes as
  * base64 blocks (FileString: position, base64EncodedString) and is kept in the server's files;
- * RetrieveTmpFile with removeFile "yes" deletes the file.</li>
+ * RetrieveTmpFile with removeFile "yes" deletes the file;</li>
+ * <li>the test session tlbct3232m000 ({@link #runSession}, when the debugger launches it): its session arguments
+ * name the business object, the method and the request file; it calls the method with the file's request (a BOD
+ * request: the BOD call), writes the reply to the file "&lt;request file&gt;_out" and removes the request file
+ * when removeRequestFile is "yes".</li>
  * </ul>
  * State entries: {@link #MESSAGES} and {@link #SUBSCRIPTIONS}; tests may put messages into the
  * store with {@link #publish}.
@@ -40,6 +44,8 @@ import org.w3c.dom.NodeList;
 public class TestToolHandler implements Handler {
 
 	public static final String DLL = "otlbctdll3232";
+	/** the session that runs a test */
+	public static final String SESSION = "tlbct3232m000";
 	/** state entry: List&lt;Element&gt; of the stored messages */
 	public static final String MESSAGES = "testtool.messages";
 	/** state entry: Map&lt;String, List&lt;String&gt;&gt; of logical id to subscribed BOD types */
@@ -96,6 +102,28 @@ public class TestToolHandler implements Handler {
 				}
 			}
 			return call.reply();
+		}
+	}
+
+	/**
+	 * Runs the test session of a launch (dbgLaunchProcess): the request file its session arguments name is called
+	 * and the reply written to "&lt;request file&gt;_out". A request file that is not there leaves no reply.
+	 */
+	public static void runSession(Request iLaunch, Element iLaunchElement) {
+		NodeList arguments = iLaunchElement.getElementsByTagName("sessionArgs");
+		Element args = arguments.getLength() == 0 ? null : (Element) arguments.item(0);
+		String file = args == null ? null : Xml.text(args, "requestFile");
+		byte[] request = file == null ? null : iLaunch.getState().getFiles().get(file.trim());
+		if (request == null) {
+			return;
+		}
+		Request call = "yes".equals(Xml.text(args, "isBODRequest"))
+				? new Request(Request.Kind.BOD, "", "", request, null, iLaunch.getSession())
+				: new Request(Request.Kind.BDE, Xml.text(args, "businessObjectName"), Xml.text(args, "method"), request, null,
+						iLaunch.getSession());
+		iLaunch.getState().getFiles().put(file.trim() + "_out", iLaunch.getSession().call(call).getBody());
+		if ("yes".equals(Xml.text(args, "removeRequestFile"))) {
+			iLaunch.getState().getFiles().remove(file.trim());
 		}
 	}
 
