@@ -37,8 +37,9 @@ import org.w3c.dom.Element;
  * its type's BDE (DR_BusinessObject), as the studio maps it, and finds and lists (control attribute
  * "type") a component of any type as its type's BDE holds it. A component answered carries its Version record as the asking activity
  * sees it: isCheckedOut (yes_cur_usr when it holds it, yes_oth_usr when another one does, else no),
- * isCheckedOutParallel (yes_cur_act when the activity created or checked it in, else no), isExpired no,
- * modificationDateTime (when it was last created, put or checked in);</li>
+ * isCheckedOutParallel (yes_cur_act when the activity created or checked it in, else no), isExpired (yes where
+ * the content put or checked in says so, as an expire does, else no), modificationDateTime (when it was last created, put or checked in), and the same record as the sourceVersion of
+ * its Source (a script's);</li>
  * <li>CMLabel.GetModifiedComponents: ModifiedComponent (name, type, user: who last changed it,
  * isCreatedOrCheckedIn, isCheckedOut) of each component the activity holds, created or checked in;
  * CMLabel.GetDeliveryComponents: DeliveryComponent (name, type as a delivery-component type) of each
@@ -292,14 +293,25 @@ public class ConfigurationManagementHandler implements Handler {
 	private static Element versioned(Component iComponent, String iActivity) {
 		Element content = copy(iActivity.equals(iComponent.holder) ? iComponent.working : iComponent.checkedIn);
 		Element version = Xml.child(content, "Version");
+		String expired = version == null ? null : Xml.text(version, "isExpired");
 		if (version != null) {
 			content.removeChild(version);
 		}
 		version = Xml.add(content, "Version", null);
 		Xml.add(version, "isCheckedOut", iComponent.holder == null ? "no" : iActivity.equals(iComponent.holder) ? "yes_cur_usr" : "yes_oth_usr");
 		Xml.add(version, "isCheckedOutParallel", iActivity.equals(iComponent.changedBy) ? "yes_cur_act" : "no");
-		Xml.add(version, "isExpired", "no");
+		Xml.add(version, "isExpired", "yes".equals(expired) ? "yes" : "no");
 		Xml.add(version, "modificationDateTime", iComponent.modified);
+		// a script's Source carries the same record as its sourceVersion
+		for (Element source : Xml.children(content)) {
+			if (source.getNodeName().equals("Source")) {
+				Element old = Xml.child(source, "sourceVersion");
+				if (old != null) {
+					source.removeChild(old);
+				}
+				source.appendChild(content.getOwnerDocument().renameNode(version.cloneNode(true), null, "sourceVersion"));
+			}
+		}
 		return content;
 	}
 

@@ -25,8 +25,8 @@ public class HelpTest {
 		assertTrue(seen.getProperty("help.dialogs"), seen.getProperty("help.dialogs").matches("(Problems Opening Link: Unable to open web browser.*)?"));
 		assertEquals("Help -", seen.getProperty("help.window"));
 		assertTrue(seen.getProperty("help.tocs"), seen.getProperty("help.tocs").matches(".*Trusted Application Interface \\| 4GL Programming Guide"));
-		// the stand-in's initial libraries (package tc) and those other checks made (package td) are listed too
-		assertTrue(seen.getProperty("help.trusted"), seen.getProperty("help.trusted").matches("uiproj > \\[tc > \\[.*\\(tccomdll0001\\) > \\[com.double\\]\\], td > \\[.*Edit library \\(tdedtdll0001\\) > \\[edt.one\\].*"));
+		// the stand-in's initial libraries (package tc) and those other checks made (packages td, tc) are listed too
+		assertTrue(seen.getProperty("help.trusted"), seen.getProperty("help.trusted").matches("uiproj > \\[tc > \\[.*\\(tccomdll0001\\) > \\[com.double\\].*\\], td > \\[.*Edit library \\(tdedtdll0001\\) > \\[edt.one\\].*"));
 		assertEquals("Standard functions", seen.getProperty("help.search"));
 	}
 }

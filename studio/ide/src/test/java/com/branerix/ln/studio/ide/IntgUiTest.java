@@ -110,7 +110,9 @@ public class IntgUiTest {
 		// I-80, I-81: the explorer's overlays: a problem on the BID, none on the application, an argument's scope
 		assertSeen("studioExplorer.decorations", "Bid1: (error|warning)_co\\.gif; app1: ; Create\\.Tab1_column: scope_inout\\.gif");
 		// I-44, I-92: the runtime-repository view's own expire and delete actions
-		assertSeen("studioExplorer.rrView", "\\[Tab1\\|([^|]+)\\|bde\\|tcibd001\\|not expired\\] expired \\[Tab1\\|\\1\\|bde\\|tcibd001\\|expired\\] deleted\\s*");
+		// (its first row; IntgErplnCheck's registration in an activity is listed too)
+		assertSeen("studioExplorer.rrView", "\\[Tab1\\|([^|]+)\\|bde\\|tcibd001\\|not expired\\](\\[[^\\]]*\\])* expired \\[Tab1\\|\\1\\|bde\\|tcibd001\\|expired\\]"
+				+ "(\\[[^\\]]*\\])* deleted(?!.*\\|\\1\\|).*");
 		assertSeen("studioExplorer.dialogs", ".*Repository Implementations: The implementation was expired\\..*Repository Implementations: The implementation was deleted\\..*");
 		assertSeen("studioExplorer.whereUsed", "Where app1 is used:\\|.*\\|app1_tab2\\.atb:\\| - tab2\\|.* editor app1\\.txt \\(in sync true\\)");
 		assertSeen("studioExplorer.delete", "false, (?!.*tab2).*tab1 \\(app1\\).*");
@@ -218,6 +220,37 @@ public class IntgUiTest {
 		assertSeen("erpln.dialogs", ".*The implementation was expired\\..*The implementation was deleted\\..*");
 	}
 
+	/**
+	 * I-40, I-41, I-91 with a related software project: a test executed from its editor runs as the test session at the
+	 * project's runtime, its reply shown and saved; the scenario of two tests runs the same way, each test's reply compared.
+	 */
+	@Test
+	public void testsRunThroughTheTestSessionOfARelatedProject() throws Exception {
+		assertEquals("[uiproj|true] / ", seen("test.session.related"));
+		assertSeen("test.session.reply", "<BdeReply> .*<MessageText>Item L2 created</MessageText>.*<code>L2</code> <description>Lamp</description>.* \\| saved: "
+				+ "<BdeReply>.*<MessageText>Item L2 created</MessageText>.*");
+		assertSeen("test.session.scenario", "failure: .*1\\. Test: createItem Result: Failure .*Item S1 already exists Item S1 created.*"
+				+ "2\\. Test: showItem Result: Failure .*description Bolt Nut.*");
+		assertFalse(seen("test.dialogs"), seen("test.dialogs").contains("Failed to process test results"));
+	}
+
+	/**
+	 * I-26, I-28 into an activity: with a related software project's activity used for generation, the first
+	 * generation registers the implementation and puts its business object, label, additional file and libraries into
+	 * the activity; expire expires them there (the label stays).
+	 */
+	@Test
+	public void erpGeneratorGeneratesIntoARelatedActivity() throws Exception {
+		assertEquals("[uiproj|true[dvact|true|true]] / ", seen("erpln.activity.related"));
+		assertEquals("Generate Tab1; tc/additional/ibd/tcibdbl001bi.xml.add tc/businessobject/ibd/tcibd001.bus tc/label/tcibd001.lbl "
+				+ "tc/library/ibd/tcibdbl001sb00.lib tc/library/ibd/tcibdbl001st00.lib", seen("erpln.activity.generate"));
+		// the label stays: expire acts on the additional file, the business object and the libraries
+		assertEquals("Expire Tab1; tc/additional/ibd/tcibdbl001bi.xml.add expired tc/businessobject/ibd/tcibd001.bus expired tc/label/tcibd001.lbl "
+				+ "tc/library/ibd/tcibdbl001sb00.lib expired tc/library/ibd/tcibdbl001st00.lib expired", seen("erpln.activity.expire"));
+		assertSeen("erpln.dialogs", ".*Messages from generating in dvact \\[uiproj\\]\\.\n\nReason:\nBusiness object Tab1 registered in base VRC [\\w.]+ .*");
+		assertFalse(seen("erpln.dialogs"), seen("erpln.dialogs").contains("Errors occurred"));
+	}
+
 	/** I-18, I-21, I-23, I-25, I-29: each generator preference page and its project property page keeps a changed value. */
 	@Test
 	public void generatorPreferenceAndPropertyPagesKeepTheirValues() throws Exception {
@@ -245,8 +278,10 @@ public class IntgUiTest {
 		assertEquals("done", seen("check.IntgImportersCheck"));
 		assertEquals("null (Country)null (Currency); error: null; closed: .project .settings/org.eclipse.core.resources.prefs model/Country.bid "
 				+ "model/countryCode.bdt model/description.bdt", seen("rr.BIDImportWizard"));
-		assertSeen("rr.BIImportWizard", "Common \\(tc\\)\\[Item Base Data \\(ibd\\)\\[Tab1 \\(tcibd001, \\w+\\),\\],Master Data \\(mcs\\),\\]; error: null; "
+		assertSeen("rr.BIImportWizard", "Common \\(tc\\)\\[Item Base Data \\(ibd\\)\\[(Tab1 \\(tcibd001, [\\w.]+\\),)+\\],Master Data \\(mcs\\),\\]; error: null; "
 				+ "closed: .* model/Tab1\\.bi .*");
+		// I-64: on the project related to an activity, the implementation its generation registered there
+		assertSeen("rr.related", "Package tc \\(tc\\)\\[.*Module ibd \\(ibd\\)\\[.*Tab1 \\(tcibd001, (?!B61_a)[\\w.]+\\).*; error: null; finish enabled: true");
 	}
 
 	/** I-65..I-68: the importers that check the licence first stop at the stand-in's refusal, its message shown. */

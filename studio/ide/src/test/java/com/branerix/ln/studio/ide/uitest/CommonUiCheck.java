@@ -89,7 +89,7 @@ public class CommonUiCheck implements UiCheck {
 	}
 
 	/**
-	 * Chooses the project in the name cell of the grid's last row (where Add opened its combo) with the mouse: a
+	 * Chooses the project (or activity) in the name cell of the grid's last row shown (where Add or Add Activity opened its combo) with the mouse: a
 	 * click on the combo's arrow at the cell's right end opens its list (clicked again where the list did not open
 	 * yet), a click on the project's line in the list chooses it.
 	 *
@@ -99,7 +99,11 @@ public class CommonUiCheck implements UiCheck {
 		Point cell = Ui.sync(() -> {
 			List<Tree> trees = Ui.find(page, Tree.class, t -> true);
 			Tree tree = trees.get(trees.size() - 1);
+			// the last row shown: a new activity row is the last child of its (expanded) project's row
 			TreeItem row = tree.getItem(tree.getItemCount() - 1);
+			while (row.getExpanded() && row.getItemCount() > 0) {
+				row = row.getItem(row.getItemCount() - 1);
+			}
 			Rectangle bounds = row.getBounds(0);
 			return tree.toDisplay(bounds.x + bounds.width - 5, bounds.y + bounds.height / 2);
 		});

@@ -190,6 +190,91 @@ final class Intg {
 		return point.getHostName() + ":" + point.getPort();
 	}
 
+	/**
+	 * Relates the project to the software project of {@link ProjectServerCheck} on its Integration Project property
+	 * page, as a user does: "Specify the related software projects" (a test project's page offers it), Add, the
+	 * project chosen in the new row's name cell, its Integrated ticked; with an activity also Add Activity on the
+	 * project's row, the activity chosen, its Use for Generation ticked; then OK. Call off the UI thread.
+	 *
+	 * @return the grid's rows (name, ticked) / the dialogs OK opened
+	 */
+	static String relate(IProject project, String activity) throws Exception {
+		String pageId = "com.branerix.ln.studio.intg.ui.properties.IStudioPropertyPage";
+		org.eclipse.jface.preference.PreferenceDialog dialog = Ui.sync(() -> {
+			org.eclipse.jface.preference.PreferenceDialog d = org.eclipse.ui.dialogs.PreferencesUtil.createPropertyDialogOn(null, project, pageId,
+					new String[] { pageId }, null);
+			d.setBlockOnOpen(false);
+			d.open();
+			return d;
+		});
+		List<String> seen = new ArrayList<>();
+		Ui.sync(() -> {
+			for (org.eclipse.swt.widgets.Button specify : Ui.find(Ui.page(dialog), org.eclipse.swt.widgets.Button.class,
+					b -> b.getText().startsWith("Specify"))) {
+				Ui.press(specify);
+			}
+			return null;
+		});
+		seen.addAll(Ui.drive(() -> Ui.press(Ui.button(Ui.page(dialog), "Add")), () -> true));
+		seen.add(CommonUiCheck.choose(Ui.sync(() -> Ui.page(dialog)), ProjectServerCheck.PROJECT));
+		Ui.sync(() -> tick(Ui.page(dialog), grid(Ui.page(dialog)).getItem(0)));
+		if (activity != null) {
+			Ui.sync(() -> {
+				Ui.select(grid(Ui.page(dialog)).getItem(0));
+				return null;
+			});
+			seen.addAll(Ui.drive(() -> Ui.press(Ui.button(Ui.page(dialog), "Add Activity")), () -> true));
+			seen.add(CommonUiCheck.choose(Ui.sync(() -> Ui.page(dialog)), activity));
+			Ui.sync(() -> tick(Ui.page(dialog), grid(Ui.page(dialog)).getItem(0).getItem(0)));
+		}
+		String rows = Ui.sync(() -> rows(grid(Ui.page(dialog)).getItems(), Ui.page(dialog)));
+		seen.addAll(Ui.ok(dialog));
+		seen.removeIf(String::isEmpty);
+		return rows + " / " + String.join(", ", seen);
+	}
+
+	/** @return the related projects grid of the page (its last tree) */
+	private static org.eclipse.swt.widgets.Tree grid(org.eclipse.swt.widgets.Composite page) {
+		List<org.eclipse.swt.widgets.Tree> trees = Ui.find(page, org.eclipse.swt.widgets.Tree.class, t -> true);
+		return trees.get(trees.size() - 1);
+	}
+
+	/** @return the check boxes the grid shows in the row, left to right */
+	private static List<org.eclipse.swt.widgets.Button> boxes(org.eclipse.swt.widgets.Composite page, org.eclipse.swt.widgets.TreeItem row) {
+		org.eclipse.swt.graphics.Rectangle bounds = row.getBounds();
+		org.eclipse.swt.graphics.Point top = row.getParent().toDisplay(bounds.x, bounds.y);
+		List<org.eclipse.swt.widgets.Button> boxes = Ui.find(page, org.eclipse.swt.widgets.Button.class, b -> {
+			if ((b.getStyle() & org.eclipse.swt.SWT.CHECK) == 0 || !b.isVisible()) {
+				return false;
+			}
+			int y = b.toDisplay(0, b.getSize().y / 2).y;
+			return y >= top.y && y < top.y + bounds.height;
+		});
+		boxes.sort(java.util.Comparator.comparingInt(b -> b.toDisplay(0, 0).x));
+		return boxes;
+	}
+
+	/** Ticks the row's first check box (a project's Integrated, an activity's Use for Generation), as a click does. */
+	private static Object tick(org.eclipse.swt.widgets.Composite page, org.eclipse.swt.widgets.TreeItem row) {
+		org.eclipse.swt.widgets.Button box = boxes(page, row).get(0);
+		if (!box.getSelection()) {
+			Ui.press(box);
+		}
+		return null;
+	}
+
+	private static String rows(org.eclipse.swt.widgets.TreeItem[] items, org.eclipse.swt.widgets.Composite page) {
+		StringBuilder rows = new StringBuilder();
+		for (org.eclipse.swt.widgets.TreeItem item : items) {
+			rows.append('[').append(item.getText(0));
+			for (org.eclipse.swt.widgets.Button box : boxes(page, item)) {
+				rows.append('|').append(box.getSelection());
+			}
+			rows.append(rows(item.getItems(), page)).append(']');
+		}
+		return rows.toString();
+	}
+
 	/** @return the project's first file with the extension */
 	static IFile file(IProject project, String extension) throws Exception {
 		IFile[] found = new IFile[1];

@@ -20,7 +20,8 @@ import org.eclipse.ui.dialogs.WizardResourceImportPage;
  * the stand-in's definitions and imports the one checked; the business-interface importer lists the implementation
  * the ERP generator registers for Intg.PROJECT's BII and imports it; the importers that check the licence first (BOR,
  * table, module, form) stop at the stand-in's refusal (its message in an error dialog, an empty tree, no Finish), also
- * when a cheat sheet's action opens them. Keys: rr.&lt;wizard&gt; = the tree (expanded), the page's error message and,
+ * when a cheat sheet's action opens them; the business-interface importer on the project IntgErplnCheck related to
+ * an activity lists the implementation registered there (rr.related). Keys: rr.&lt;wizard&gt; = the tree (expanded), the page's error message and,
  * where a node was checked, the project's files after Finish; rr.dialogs the dialogs' titles and texts.
  */
 public class IntgImportersCheck implements UiCheck {
@@ -39,6 +40,13 @@ public class IntgImportersCheck implements UiCheck {
 				return "generated";
 			});
 			Intg.step(out, "rr.BIImportWizard", () -> importer("BIImportWizard", "tcibd001"));
+			// I-64: the importer on the project IntgErplnCheck related to an activity lists what its generation registered
+			Intg.step(out, "rr.related", () -> {
+				String seen = importer(Intg.project(IntgErplnCheck.RELATED), "BIImportWizard", null);
+				// gone again: the Studio Explorer of later checks shows Intg.PROJECT's models alone
+				Intg.project(IntgErplnCheck.RELATED).delete(true, true, null);
+				return seen;
+			});
 			for (String name : new String[] { "BORImporterWizard", "TableImporterWizard", "ModuleImporterWizard", "FormImporterWizard" }) {
 				Intg.step(out, "rr." + name, () -> importer(name, null));
 			}
@@ -63,7 +71,11 @@ public class IntgImportersCheck implements UiCheck {
 	 * Finish, or closes the wizard where the text is null.
 	 */
 	private static String importer(String name, String node) throws Exception {
-		IWorkbenchWizard wizard = Intg.wizard("import", RR + "wizard." + name, new StructuredSelection(Intg.project(TARGET)));
+		return importer(Intg.project(TARGET), name, node);
+	}
+
+	private static String importer(org.eclipse.core.resources.IProject target, String name, String node) throws Exception {
+		IWorkbenchWizard wizard = Intg.wizard("import", RR + "wizard." + name, new StructuredSelection(target));
 		WizardDialog dialog = Intg.open(wizard);
 		WizardResourceImportPage page = (WizardResourceImportPage) wizard.getPages()[0];
 		CheckboxTreeViewer viewer = (CheckboxTreeViewer) Ui.get(page, "treeViewer");
@@ -92,7 +104,7 @@ public class IntgImportersCheck implements UiCheck {
 		event.item = item;
 		event.detail = SWT.CHECK;
 		viewer.getTree().notifyListeners(SWT.Selection, event);
-		return seen + "; " + Intg.finish(dialog) + ": " + Intg.files(Intg.project(TARGET));
+		return seen + "; " + Intg.finish(dialog) + ": " + Intg.files(target);
 	}
 
 	private static TreeItem find(TreeItem[] items, String text) {

@@ -56,7 +56,9 @@ import com.branerix.ln.studio.intg.core.model.test.TestScenario;
  * and saved; a scenario run through its own (I-87) and through its launch shortcut (I-88), its results listed by its
  * editor (I-41), against the stand-in server; the Test Explorer's context menu with Execute (I-46), the manual XML
  * edit preference (I-78), the scenario launch tab (I-89), a test's problem marker with its overlay (I-82) and quick fix
- * (I-84), a test of an older schema version with its marker and quick fix (I-06, I-84). Runs go over the connection
+ * (I-84), a test of an older schema version with its marker and quick fix (I-06, I-84); then, the project related
+ * to the software project of ProjectServerCheck, a test and the scenario run through the test session (I-40, I-41,
+ * I-91; keys test.session.*). Runs go over the connection
  * point TestServerConnection (made as the LN Connection Points page makes it, at the stand-in like "standin",
  * MaxConnections 1 as the page leaves it: a second connection shares the first). The BID Item and the scenario
  * "items" (its second test expects a description the server does not give) are test data. Keys: test.*.
@@ -322,6 +324,34 @@ public class IntgTestCheck implements UiCheck {
 				String text = new String(java.nio.file.Files.readAllBytes(project.getFile("model/oldItem.bit").getLocation().toFile().toPath()), "UTF-8");
 				return text.replaceAll("(?s).*(schemaVersion=\"[^\"]*\").*", "$1") + ", " + problems(project.getFile("model/oldItem.bit"));
 			});
+			// I-40, I-41, I-91 through the test session: the project related to the software project of
+			// ProjectServerCheck (Integrated), a test then runs as session tlbct3232m000 at its runtime
+			out.setProperty("test.session.related", Intg.relate(project, null));
+			IEditorPart[] sessionEditor = new IEditorPart[1];
+			Intg.step(out, "test.session", () -> {
+				// the wizard's test as a user copies it, with another item, opened and executed from its editor
+				String text = new String(project.getFile("model/createItem.bit").getContents().readAllBytes(), "UTF-8");
+				project.getFile("model/sessionItem.bit").create(new java.io.ByteArrayInputStream(text.replace("createItem", "sessionItem")
+						.replace("L1", "L2").replaceAll("(?s)<replyMessage>.*</replyMessage>", "").getBytes("UTF-8")), true, null);
+				sessionEditor[0] = IDE.openEditor(Intg.window().getActivePage(), project.getFile("model/sessionItem.bit"), true);
+				Ui.press((Button) Ui.get(sessionEditor[0], "executeTestButton"));
+				return "executed";
+			});
+			out.setProperty("test.session.reply", waitFor(() -> {
+				String reply = ((Text) Ui.get(sessionEditor[0], "receiveMessage")).getText().replaceAll("\\s+", " ");
+				String saved = element(project.getFile("model/sessionItem.bit"), "replyMessage");
+				return reply.isEmpty() || saved.isEmpty() ? null : reply + " | saved: " + saved;
+			}));
+			int runs = Ui.sync(() -> ((TestScenario) model(project, ".bts", "items")).getResult().size());
+			Intg.step(out, "test.session.scenario.launch", () -> launch("testscenario", "items"));
+			out.setProperty("test.session.scenario", waitFor(() -> {
+				TestScenario scenario = (TestScenario) model(project, ".bts", "items");
+				if (scenario.getResult().size() <= runs) {
+					return null;
+				}
+				ScenarioResult result = scenario.getResult().get(scenario.getResult().size() - 1);
+				return result.getResult() + ": " + result.getContentAsString().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+			}));
 			return null;
 		});
 	}
