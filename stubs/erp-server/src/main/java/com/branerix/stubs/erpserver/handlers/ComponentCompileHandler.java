@@ -97,14 +97,18 @@ public class ComponentCompileHandler implements Handler {
 		NodeList sources = iContent.getElementsByTagName("Source");
 		for (int i = 0; i < sources.getLength(); i++) {
 			Element source = (Element) sources.item(i);
-			String sourceName = Xml.text(source, "sourceName");
-			sourceName = sourceName == null || sourceName.isEmpty() ? iName : sourceName;
-			// entries name the compiled script as the studio builds it (TDEProperties.convertToBaanSourceName)
-			String script = iBde.equals("DR_Report") ? "r" + iName + "0"
-					: ("function".equals(Xml.text(iContent, "type")) ? "i" : "p") + sourceName + "0";
-			compile(iResult, script, Xml.text(source, "expression"), unlinked, ioCounts);
+			compile(iResult, scriptName(iBde, iName, iContent, source), Xml.text(source, "expression"), unlinked, ioCounts);
 		}
 		return sources;
+	}
+
+	/** @return the name of the compiled script of the component's Source */
+	static String scriptName(String iBde, String iName, Element iContent, Element iSource) {
+		String sourceName = Xml.text(iSource, "sourceName");
+		sourceName = sourceName == null || sourceName.isEmpty() ? iName : sourceName;
+		// entries name the compiled script as the studio builds it (TDEProperties.convertToBaanSourceName)
+		return iBde.equals("DR_Report") ? "r" + iName + "0"
+				: ("function".equals(Xml.text(iContent, "type")) ? "i" : "p") + sourceName + "0";
 	}
 
 	/**
