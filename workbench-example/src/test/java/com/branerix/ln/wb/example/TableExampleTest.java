@@ -1,0 +1,112 @@
+package com.branerix.ln.wb.example;
+
+import static org.junit.Assert.assertTrue;
+
+import com.branerix.stubs.erpserver.ErpServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.Resource;
+import org.eclipse.jetty.util.resource.ResourceCollection;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.htmlunit.BrowserVersion;
+import org.htmlunit.CollectingAlertHandler;
+import org.htmlunit.WebClient;
+import org.htmlunit.html.DomNode;
+import org.htmlunit.html.HtmlElement;
+import org.htmlunit.html.HtmlPage;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * W-27, W-28: the example page of the common client library (the workbench's report tool page with the example
+ * module), in HtmlUnit, from the workbench WAR in Jetty with the example's GWT output beside it, against the
+ * stand-in ERP server and its data dictionary.
+ */
+public class TableExampleTest {
+
+	private static ErpServer erp;
+	private static Server jetty;
+	private static String base;
+
+	@BeforeClass
+	public static void startWorkbench() throws Exception {
+		erp = new ErpServer();
+		int erpPort = erp.start();
+		// texts of the library's labels and message as the server holds them
+		erp.getState().getEntries().put("label.ttstppersrep0197", "Refers to");
+		erp.getState().getEntries().put("label.ttstppersrep0106", "Field");
+		erp.getState().getEntries().put("label.ttpersrep0045", "%1$s (%2$s) via %3$s (%4$s)");
+
+		File config = Files.createTempDirectory("example-config").toFile();
+		String points = Files.readString(new File(
+				"target/webapp/WEB-INF/classes/com/branerix/ln/workbench/server/config/connectionpoints.xml").toPath());
+		Files.writeString(new File(config, "connectionpoints.xml").toPath(),
+				points.replaceAll("port='\\d+'", "port='" + erpPort + "'"), StandardCharsets.UTF_8);
+		System.setProperty("workbench.configuration", config.getPath());
+		System.setProperty("org.eclipse.jetty.util.log.class", "org.eclipse.jetty.util.log.StdErrLog");
+		jetty = new Server(0);
+		WebAppContext context = new WebAppContext();
+		context.setContextPath("/workbench");
+		context.setBaseResource(new ResourceCollection(Resource.newResource("target/webapp"),
+				Resource.newResource("target/gwt")));
+		jetty.setHandler(context);
+		jetty.start();
+		base = "http://127.0.0.1:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort() + "/workbench/";
+	}
+
+	@AfterClass
+	public static void stopWorkbench() throws Exception {
+		jetty.stop();
+		erp.stop();
+	}
+
+	@Test
+	public void tableTreeAndFieldsOfTheSelectedTable() throws Exception {
+		try (WebClient browser = new WebClient(BrowserVersion.FIREFOX)) {
+			HtmlPage page = browser.getPage(base + "workbenchreportingtool.html?user=lnuser&password=lnpass&conId=e1");
+			List<String> nodes = texts(browser, page, "//div[contains(@class,'gwt-TreeItem')]", "Items (tcibd001)", "Refers to",
+					"Countries (tcmcs002) via Country of Origin (tcibd001.ctyo)", "Currencies (tcmcs003) via Currency (tcibd001.ccur)");
+			assertTrue(nodes.toString(), nodes.size() == 6 && nodes.get(0).equals("Items (tcibd001)")
+					&& nodes.get(1).equals("Refers to") && nodes.get(3).equals("[ttstppersrep0199]"));
+
+			((HtmlElement) page.getFirstByXPath("//div[contains(@class,'gwt-TreeItem')]")).click();
+			List<String> rows = texts(browser, page, "//tr[@__gwt_row]", "itemItem", "dscaDescription", "ctyoCountry of Origin",
+					"ccurCurrency", "stocInventory", "txtaText");
+			assertTrue(rows.toString(), rows.size() == 6 && page.asXml().contains("Field"));
+		}
+	}
+
+	@Test
+	public void unknownTableShowsTheError() throws Exception {
+		try (WebClient browser = new WebClient(BrowserVersion.FIREFOX)) {
+			List<String> alerts = new ArrayList<String>();
+			browser.setAlertHandler(new CollectingAlertHandler(alerts));
+			browser.getPage(base + "workbenchreportingtool.html?user=lnuser&password=lnpass&conId=e2&table=tcnone001");
+			for (int i = 0; i < 60 && alerts.isEmpty(); i++) {
+				browser.waitForBackgroundJavaScript(500);
+			}
+			assertTrue(alerts.toString(), alerts.size() == 1 && alerts.get(0).contains("Table tcnone001 not found"));
+		}
+	}
+
+	/** @return the texts of the page's elements at the path, once they hold the expected ones (30 s at most) */
+	private static List<String> texts(WebClient browser, HtmlPage page, String path, String... expected) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < 60 && !texts.containsAll(List.of(expected)); i++) {
+			browser.waitForBackgroundJavaScript(500);
+			texts.clear();
+			for (Object node : page.getByXPath(path)) {
+				texts.add(((DomNode) node).getTextContent().replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", "").trim());
+			}
+		}
+		return texts;
+	}
+}
