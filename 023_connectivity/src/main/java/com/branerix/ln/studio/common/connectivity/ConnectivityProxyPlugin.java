@@ -858,7 +858,8 @@ public class ConnectivityProxyPlugin extends Plugin {
 
 	/**
 	 * Creates the connection point only when none exists with this ID; an existing one keeps its
-	 * settings. Failures are logged, not thrown.
+	 * settings. Failures are logged, not thrown. A failed lookup of the point recorded before
+	 * (e.g. while it did not exist) is dropped, so the point the caller configures next is used at once.
 	 */
 	public static void createDynamicJcaConnection(String connectionPointID, String connectionDescription,
 			String[] activationTypes, String fixedCompany) {
@@ -874,6 +875,7 @@ public class ConnectivityProxyPlugin extends Plugin {
 			}
 			ConnectivityProxyPlugin.traceMessage(message.toString());
 		}
+		failedConnectionPoints.remove(connectionPointID);
 		ConnectionPreferenceManager cpm = new ConnectionPreferenceManager();
 		if (cpm.getConnectionPointProperties(connectionPointID) == null) {
 			// Connection point does not exist, we will create one

@@ -81,7 +81,7 @@ public class AdminViewCheck implements UiCheck {
 		return item;
 	}
 
-	private static TreeItem item(TreeViewer viewer, String... path) {
+	static TreeItem item(TreeViewer viewer, String... path) {
 		TreeItem[] items = viewer.getTree().getItems();
 		TreeItem found = null;
 		for (String name : path) {
@@ -102,7 +102,7 @@ public class AdminViewCheck implements UiCheck {
 		return found;
 	}
 
-	private static String labels(TreeItem[] items) {
+	static String labels(TreeItem[] items) {
 		List<String> labels = new ArrayList<>();
 		for (TreeItem item : items) {
 			labels.add(item.getText());

@@ -61,8 +61,9 @@ public class UiTestStartup implements IStartup {
 			new LaunchMenusCheck(),
 			new HelpCheck(),
 			new CheatSheetCheck(),
-			// last: it adds connection points
+			// last: they add connection points
 			new ConnectionSetupCheck(),
+			new AdminSetupCheck(),
 	};
 
 	@Override
