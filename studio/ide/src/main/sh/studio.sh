@@ -60,6 +60,19 @@ fi
 
 export PATH="$here/bin:$PATH"
 launcher=$(ls "$here"/plugins/org.eclipse.equinox.launcher_*.jar | head -n 1)
-# -clean: the bundle set changes with every build, and a stale OSGi cache can hide bundles.
-exec "${JAVA_HOME:+$JAVA_HOME/bin/}java" ${server:+-Dbw.server=$server} -jar "$launcher" -configuration "$here/configuration" -data "$workspace" \
-  -consoleLog -clean -nosplash "$@"
+# File > Restart ends the IDE with exit code 23 (restart) or 24 (relaunch; the launcher then prints the relaunch data,
+# "-data" and the workspace's URI on lines of their own, last on standard output): either starts it again with the
+# same arguments, on the workspace the relaunch data names.
+out=$(mktemp)
+trap 'rm -f "$out"' EXIT
+while :; do
+  status=0
+  # -clean: the bundle set changes with every build, and a stale OSGi cache can hide bundles.
+  "${JAVA_HOME:+$JAVA_HOME/bin/}java" ${server:+-Dbw.server=$server} -jar "$launcher" -configuration "$here/configuration" \
+    -data "$workspace" -consoleLog -clean -nosplash "$@" | tee "$out" || status=$?
+  case $status in
+    23) ;;
+    24) workspace=$(sed -n '/^-data$/{n;p;}' "$out" | tail -n 1 | grep . || echo "$workspace") ;;
+    *) exit "$status" ;;
+  esac
+done
