@@ -16,10 +16,13 @@ public class IdeStartsTest {
 
 	/**
 	 * Error entries the program logs by design: the importers that check the licence first log the server's refusal
-	 * (RRImporterWizard.init), and the stand-in server has no licences.
+	 * (RRImporterWizard.init), and the stand-in server has no licences; the application list of New Software Project
+	 * through an administrator point before it is made (AdminSetupCheck) logs the failed lookup.
 	 */
 	private static final Pattern EXPECTED_ERRORS = Pattern.compile(
-			"!ENTRY com\\.branerix\\.erpln\\.jca\\.connectivity 4 0 .*\\R!MESSAGE No license for (BusinessObjectDefinition|Table|Module|Form) on this server");
+			"!ENTRY com\\.branerix\\.erpln\\.jca\\.connectivity 4 0 .*\\R!MESSAGE No license for (BusinessObjectDefinition|Table|Module|Form) on this server"
+					+ "|!ENTRY com\\.branerix\\.ln\\.studio\\.common\\.(connectivity|ui) 4 [04] .*\\R!MESSAGE (Unable to start OW Connection dev2_admin on backend\\."
+					+ "|No connection to send method List of business object Application on.*)");
 
 	@Test
 	public void workbenchOpensWithTheStudioBundles() throws Exception {
