@@ -63,8 +63,9 @@ public class UiTestStartup implements IStartup {
 			new CheatSheetCheck(),
 			new DeliveryCheck(),
 			new IexPatchCheck(),
-			// last: it adds connection points
+			// last: they add connection points
 			new ConnectionSetupCheck(),
+			new AdminSetupCheck(),
 	};
 
 	@Override
