@@ -31,14 +31,15 @@ import org.w3c.dom.Element;
  * CheckIn: the content becomes the next revision (text: Version/documentation) and is released;
  * UndoCheckOut: back to the checked-in content; Get: the working content for the holding activity,
  * else the checked-in one; DR_Delete; GetRevision (number); isExpireAllowed (not while checked
- * out); GetBrowseList: name, description, type, versionID, isCheckedOut, isExpired of the
- * components matching the filter (a label's also on LabelVariant.keyword of its first variant) and the controlling attribute "package" (first two characters of
+ * out); GetBrowseList: name, description, type, versionID, isCheckedOut, isExpired and the selected attributes of the
+ * components matching the filter (on their content: a label's also on LabelVariant.keyword of its first variant, a domain's on its datatype) and the controlling attribute "package" (first two characters of
  * the name); StudioComponent (the business objects) keeps a component under the root element of
  * its type's BDE (DR_BusinessObject), as the studio maps it, and finds and lists (control attribute
  * "type") a component of any type as its type's BDE holds it. A component answered carries its Version record as the asking activity
  * sees it: isCheckedOut (yes_cur_usr when it holds it, yes_oth_usr when another one does, else no),
  * isCheckedOutParallel (yes_cur_act when the activity created or checked it in, else no), isExpired no,
- * modificationDateTime (when it was last created, put or checked in);</li>
+ * modificationDateTime (when it was last created, put or checked in); a label, message or question carries a Localization record
+ * (localizationName, isActive, isApplicationLocalization) of each localization of the applications (FglStudio.ListLocalizations), inactive where it holds none;</li>
  * <li>CMLabel.GetModifiedComponents: ModifiedComponent (name, type, user: who last changed it,
  * isCreatedOrCheckedIn, isCheckedOut) of each component the activity holds, created or checked in;
  * CMLabel.GetDeliveryComponents: DeliveryComponent (name, type as a delivery-component type) of each
@@ -59,6 +60,8 @@ public class ConfigurationManagementHandler implements Handler {
 	/** the BDEs of the components that carry documentation (Attachment) */
 	private static final List<String> DOCUMENTED = List.of("DR_Controller", "DR_Module", "DR_Table", "DR_Report", "DR_Domain",
 			"DR_Label", "DR_Menu");
+	/** the BDEs of the components that belong to localizations (Localization) */
+	private static final List<String> LOCALIZED = List.of("DR_Label", "DR_Message", "DR_Question");
 	/** the BDE of a component type: StudioComponent answers a component under its type's root */
 	static final Map<String, String> TYPE_BDES = Map.ofEntries(Map.entry("session", "DR_Controller"),
 			Map.entry("report", "DR_Report"), Map.entry("table", "DR_Table"), Map.entry("domain", "DR_Domain"),
@@ -135,7 +138,7 @@ public class ConfigurationManagementHandler implements Handler {
 				component.changedBy = activity;
 				component.user = iRequest.getSession().getUser();
 				components.put(key, component);
-				bde.addData(versioned(component, activity));
+				bde.addData(versioned(iRequest, component, activity));
 				return bde.reply();
 			}
 			if (component == null) {
@@ -149,7 +152,7 @@ public class ConfigurationManagementHandler implements Handler {
 					}
 					component.holder = activity;
 					component.user = iRequest.getSession().getUser();
-					bde.addData(versioned(component, activity));
+					bde.addData(versioned(iRequest, component, activity));
 					break;
 				case "Put":
 				case "CheckIn":
@@ -166,7 +169,7 @@ public class ConfigurationManagementHandler implements Handler {
 						addRevision(component, String.valueOf(Xml.text(request, "type")),
 								String.valueOf(Xml.text(Xml.child(request, "Version"), "documentation")));
 					}
-					bde.addData(versioned(component, activity));
+					bde.addData(versioned(iRequest, component, activity));
 					break;
 				case "UndoCheckOut":
 					if (!held) {
@@ -174,10 +177,10 @@ public class ConfigurationManagementHandler implements Handler {
 					}
 					component.working = copy(component.checkedIn);
 					component.holder = null;
-					bde.addData(versioned(component, activity));
+					bde.addData(versioned(iRequest, component, activity));
 					break;
 				case "Get":
-					bde.addData(versioned(component, activity));
+					bde.addData(versioned(iRequest, component, activity));
 					break;
 				case "DR_Delete":
 					if (component.holder != null && !held) {
@@ -289,8 +292,18 @@ public class ConfigurationManagementHandler implements Handler {
 	}
 
 	/** @return a copy of what the activity sees of the component (its working content when it holds it) with its Version record */
-	private static Element versioned(Component iComponent, String iActivity) {
+	private static Element versioned(Request iRequest, Component iComponent, String iActivity) {
 		Element content = copy(iActivity.equals(iComponent.holder) ? iComponent.working : iComponent.checkedIn);
+		// a label, message or question lists the localizations of the applications, those it does not hold inactive
+		for (String name : LocalizationsHandler.localizations(iRequest)) {
+			if (LOCALIZED.contains(content.getNodeName()) && Xml.children(content).stream()
+					.noneMatch(l -> l.getNodeName().equals("Localization") && name.equals(Xml.text(l, "localizationName")))) {
+				Element localization = Xml.add(content, "Localization", null);
+				Xml.add(localization, "localizationName", name);
+				Xml.add(localization, "isActive", "false");
+				Xml.add(localization, "isApplicationLocalization", "true");
+			}
+		}
 		Element version = Xml.child(content, "Version");
 		if (version != null) {
 			content.removeChild(version);
@@ -347,11 +360,20 @@ public class ConfigurationManagementHandler implements Handler {
 			Xml.add(entry, "versionID", "1");
 			Xml.add(entry, "isCheckedOut", component.holder == null ? "no" : "yes");
 			Xml.add(entry, "isExpired", "no");
-			// a label is also found by the keyword of its (first) variant
-			Element variant = Xml.child(component.working, "LabelVariant");
-			Element keyed = variant == null ? entry : (Element) entry.cloneNode(true);
-			if (variant != null) {
-				keyed.appendChild(entry.getOwnerDocument().importNode(variant, true));
+			// the attributes the request selects besides those (e.g. subType, ControllerTableRelationship.name, domain)
+			for (Element attribute : Xml.children(Xml.child(iBde.getControlArea(), "selection"))) {
+				String[] steps = attribute.getTextContent().split("\\.");
+				Element selected = Xml.child(component.working, steps[steps.length > 1 ? 1 : 0]);
+				if (selected != null && Xml.child(entry, selected.getNodeName()) == null) {
+					entry.appendChild(entry.getOwnerDocument().importNode(selected, true));
+				}
+			}
+			// the filter sees the whole content: a label is also found by the keyword of its (first) variant, a domain by its datatype
+			Element keyed = (Element) entry.cloneNode(true);
+			for (Element child : Xml.children(component.working)) {
+				if (Xml.child(keyed, child.getNodeName()) == null) {
+					keyed.appendChild(entry.getOwnerDocument().importNode(child, true));
+				}
 			}
 			if (Bde.matches(keyed, iBde.getFilter())) {
 				iBde.addData(entry);

@@ -32,6 +32,18 @@ public class LocalizationsHandler implements Handler {
 
 	@Override
 	public Reply handle(Request iRequest) throws Exception {
+		Element studio = Xml.newDocument().createElement("FglStudio");
+		studio.getOwnerDocument().appendChild(studio);
+		for (String name : localizations(iRequest)) {
+			Xml.add(studio, "localization", name);
+		}
+		Bde bde = new Bde(iRequest);
+		bde.addData(studio);
+		return bde.reply();
+	}
+
+	/** @return the localizations of the stored applications, in name order */
+	static TreeSet<String> localizations(Request iRequest) {
 		LinkedHashMap<String, Element> applications = iRequest.getSession().getStore().objects("Application");
 		List<Element> stored;
 		synchronized (applications) {
@@ -48,13 +60,6 @@ public class LocalizationsHandler implements Handler {
 				}
 			}
 		}
-		Element studio = Xml.newDocument().createElement("FglStudio");
-		studio.getOwnerDocument().appendChild(studio);
-		for (String name : names) {
-			Xml.add(studio, "localization", name);
-		}
-		Bde bde = new Bde(iRequest);
-		bde.addData(studio);
-		return bde.reply();
+		return names;
 	}
 }

@@ -166,7 +166,7 @@ public class WizardAnswersCheck implements UiCheck {
 	 *
 	 * @return what the choice saw
 	 */
-	private static String browse(Button button, Class<?> dialogClass, Choice choice) throws Exception {
+	static String browse(Button button, Class<?> dialogClass, Choice choice) throws Exception {
 		java.util.concurrent.atomic.AtomicBoolean pressed = new java.util.concurrent.atomic.AtomicBoolean();
 		Ui.async(() -> {
 			Ui.press(button);

@@ -25,6 +25,8 @@ import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Font;
@@ -322,6 +324,13 @@ public class OverviewPage extends AbstractComponentFormPage implements IHyperlin
 	
 	private void createVariantDescriptionField(Composite aComposite) {
 		txtVariantDescription = super.createTextBox(aComposite, LABEL_DESCRIPTION, IFourglStudioDomain.LABEL_DESCRIPTION);
+		// The variant takes the text as it is typed, as the message and question descriptions do,
+		// so a save while the field still has the focus keeps it.
+		txtVariantDescription.addModifyListener(new ModifyListener() {
+			public void modifyText(ModifyEvent e) {
+				doUpdateDescription();
+			}
+		});
 		txtVariantDescription.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
 				doUpdateDescription();

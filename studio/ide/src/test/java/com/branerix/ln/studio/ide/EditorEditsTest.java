@@ -1,0 +1,52 @@
+package com.branerix.ln.studio.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * Issue 33 items 1-5 (keys of EditorEditsCheck), on the stand-in's initial components: a label's variant
+ * description saved with the focus in its field and its localization nl activated are kept; the session's
+ * in-context model saves; the table's model validates its drillback session; the session's form command lists
+ * its question's answers; the question's Domain Browse... lists the domains.
+ */
+public class EditorEditsTest {
+
+	private static Properties seen() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("done", seen.getProperty("check.EditorEditsCheck"));
+		return seen;
+	}
+
+	@Test
+	public void variantDescriptionAndLocalizationAreKept() throws Exception {
+		String variant = seen().getProperty("edits.variant");
+		assertTrue(variant, variant.startsWith("field: Described by the edits check, localizations: [nl active: true], file: true <Localization>"));
+		assertTrue(variant, variant.contains("<isActive>true</isActive><localizationName>nl</localizationName>"));
+	}
+
+	@Test
+	public void sessionModelSaves() throws Exception {
+		String saved = seen().getProperty("edits.sessicim");
+		assertTrue(saved, saved.startsWith("dirty: true, file holds it: true; regenerate: true; dirty: true, file holds it: true"));
+		assertEquals("", seen().getProperty("edits.errors"));
+	}
+
+	@Test
+	public void drillbackSessionIsValidated() throws Exception {
+		assertTrue(seen().getProperty("edits.drillback"), seen().getProperty("edits.drillback").startsWith("problems: [], file holds it: true, regenerate: true"));
+	}
+
+	@Test
+	public void formCommandListsTheAnswers() throws Exception {
+		assertEquals("com.print: tccom0001 [Yes, No]", seen().getProperty("edits.answers"));
+	}
+
+	@Test
+	public void domainBrowseListsTheDomains() throws Exception {
+		assertEquals("[tccom.yesno]", seen().getProperty("edits.domains"));
+	}
+}
