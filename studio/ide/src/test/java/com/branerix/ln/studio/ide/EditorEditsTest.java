@@ -31,13 +31,13 @@ public class EditorEditsTest {
 	@Test
 	public void sessionModelSaves() throws Exception {
 		String saved = seen().getProperty("edits.sessicim");
-		assertTrue(saved, saved.startsWith("dirty: true, file holds it: true; regenerate: true; dirty: true, file holds it: true"));
+		assertEquals("dirty: true, file holds it: true; regenerate: written: true; dirty: true, file holds it: true", saved);
 		assertEquals("", seen().getProperty("edits.errors"));
 	}
 
 	@Test
 	public void drillbackSessionIsValidated() throws Exception {
-		assertTrue(seen().getProperty("edits.drillback"), seen().getProperty("edits.drillback").startsWith("problems: [], file holds it: true, regenerate: true"));
+		assertEquals("problems: [], file holds it: true, regenerate: written: true", seen().getProperty("edits.drillback"));
 	}
 
 	@Test
@@ -47,6 +47,6 @@ public class EditorEditsTest {
 
 	@Test
 	public void domainBrowseListsTheDomains() throws Exception {
-		assertEquals("[tccom.yesno]", seen().getProperty("edits.domains"));
+		assertEquals("[tccom.yesno], localizations: [nl]", seen().getProperty("edits.domains"));
 	}
 }

@@ -409,13 +409,24 @@ public class ComponentEditorsCheck implements UiCheck {
 	static Object call(Object object, String name, Object... args) throws Exception {
 		for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
 			for (Method m : type.getDeclaredMethods()) {
-				if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+				if (m.getName().equals(name) && m.getParameterCount() == args.length && accepts(m, args)) {
 					m.setAccessible(true);
 					return m.invoke(object, args);
 				}
 			}
 		}
 		throw new NoSuchMethodException(name);
+	}
+
+	/** @return whether the method takes the arguments (of overloads such as setActivePage(int) and setActivePage(String)) */
+	private static boolean accepts(Method m, Object[] args) {
+		for (int i = 0; i < args.length; i++) {
+			Class<?> type = java.lang.invoke.MethodType.methodType(m.getParameterTypes()[i]).wrap().returnType();
+			if (args[i] != null && !type.isInstance(args[i])) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** @return the first lines of the status's message and exception */

@@ -13,7 +13,6 @@ import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
-import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.StyledText;
@@ -37,11 +36,11 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.Problem;
 /**
  * Issue 33 items 1-5, on the initial components InitialComponentsCheck got and checked out in the activity
  * {@link DevelopCheck#PROJECT}: edits.variant (a label's variant description typed, saved and the editor opened
- * again: the field and the file; its Localizations rows), edits.sessicim (the session's in-context model: an include hook
- * typed and saved), edits.drillback (the table's in-context model: the session typed as its drillback session, the
- * problems then, saved), edits.answers (the session's Form Commands page: the Answer choices of its command's
- * question), edits.domains (the question's Domain Browse...: the rows listed); edits.errors: what was logged or
- * thrown meanwhile.
+ * again: the field and the file; its Localizations rows, nl activated), edits.sessicim (the session's in-context model:
+ * an include hook typed and saved, (re)generated, typed and saved again), edits.drillback (the table's in-context model: the session typed as its drillback session, the
+ * problems then, saved, (re)generated), edits.answers (the session's Form Commands page: the Answer choices of its
+ * command's question), edits.domains (the question's Domain Browse...: the rows listed; its Localizations rows);
+ * edits.errors: what was logged or thrown meanwhile.
  */
 public class EditorEditsCheck implements UiCheck {
 
@@ -172,51 +171,70 @@ public class EditorEditsCheck implements UiCheck {
 		return typed + seen + ", file: " + content.contains(DESCRIBED) + " " + content.replaceAll("(?s).*(<Localization>.*</Localization>).*", "$1");
 	}
 
-	/** S-28: an include hook typed and saved, the project built as its auto-build does, and again */
+	/**
+	 * S-28: an include hook typed and saved, the project built (as auto-build does: the build puts the model), the
+	 * model (re)generated, and a hook typed and saved again
+	 */
 	private static String hook(IFile model) throws Exception {
 		IEditorPart part = ComponentEditorsCheck.open(model);
 		List<String> seen = new ArrayList<>();
-		for (String typed : new String[] { InContextModelCheck.TYPED, InContextModelCheck.TYPED + " again" }) {
-			seen.add(Ui.sync(() -> {
-				link(part, "Include Hook");
-				StyledText hook = Ui.find(ComponentEditorsCheck.activePage(part), StyledText.class, StyledText::getEditable).get(0);
-				hook.setText(typed);
-				hook.notifyListeners(SWT.FocusOut, new Event());
-				return "dirty: " + part.isDirty();
-			}) + save(part) + ", file holds it: " + new String(model.getContents(true).readAllBytes(), StandardCharsets.UTF_8).contains(typed));
-			model.getProject().build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
-			Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null);
-			Thread.sleep(1000);
-			// and the model (re)generated
-			seen.add("regenerate: " + EditorAnswersCheck.click(() -> String.valueOf(link(part, "(Re)generate"))));
-			Thread.sleep(1000);
+		try {
+			for (String typed : new String[] { InContextModelCheck.TYPED, InContextModelCheck.TYPED + " again" }) {
+				seen.add(Ui.sync(() -> {
+					link(part, "Include Hook");
+					StyledText hook = Ui.find(ComponentEditorsCheck.activePage(part), StyledText.class, StyledText::getEditable).get(0);
+					hook.setText(typed);
+					hook.notifyListeners(SWT.FocusOut, new Event());
+					return "dirty: " + part.isDirty();
+				}) + save(part) + ", file holds it: " + content(model).contains(typed));
+				model.getProject().build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
+				if (seen.size() == 1) {
+					seen.add("regenerate: " + regenerate(part, model));
+				}
+			}
+		} finally {
+			ComponentEditorsCheck.close(part);
 		}
-		ComponentEditorsCheck.close(part);
 		return String.join("; ", seen);
 	}
 
-	/** S-29 */
+	/** S-29: the session typed as the table model's drillback session, saved and the model (re)generated */
 	private static String drillback(IFile model) throws Exception {
 		IEditorPart part = ComponentEditorsCheck.open(model);
-		String problems = Ui.sync(() -> {
-			Object page = ((FormEditor) part).getActivePageInstance();
-			if (!type((Text) Ui.get(page, "mDrillbackSessionText"), InitialComponentsCheck.SESSION)) {
-				return "refused";
-			}
-			List<String> texts = new ArrayList<>();
-			for (Object problem : (List<?>) ComponentEditorsCheck.call(part, "getProblems")) {
-				texts.add(((Problem) problem).getProblemText());
-			}
-			return "problems: " + texts;
-		});
-		problems += save(part);
-		String before = new String(model.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
-		problems += ", file holds it: " + before.contains(InitialComponentsCheck.SESSION);
-		problems += ", regenerate: " + EditorAnswersCheck.click(() -> String.valueOf(link(part, "(Re)generate")));
-		// as a user waits for the editor to show the regenerated model
-		Thread.sleep(3000);
-		ComponentEditorsCheck.close(part);
-		return problems + ", file changed: " + !before.equals(new String(model.getContents(true).readAllBytes(), StandardCharsets.UTF_8));
+		try {
+			String problems = Ui.sync(() -> {
+				Object page = ((FormEditor) part).getActivePageInstance();
+				if (!type((Text) Ui.get(page, "mDrillbackSessionText"), InitialComponentsCheck.SESSION)) {
+					return "refused";
+				}
+				List<String> texts = new ArrayList<>();
+				for (Object problem : (List<?>) ComponentEditorsCheck.call(part, "getProblems")) {
+					texts.add(((Problem) problem).getProblemText());
+				}
+				return "problems: " + texts;
+			});
+			problems += save(part);
+			return problems + ", file holds it: " + content(model).contains(InitialComponentsCheck.SESSION) + ", regenerate: " + regenerate(part, model);
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
+	}
+
+	private static String content(IFile file) throws Exception {
+		return new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** Activates the model editor's (Re)generate link and waits (up to 10 s) for the editor to take the model from CM; @return the dialogs seen, whether the file was written again */
+	private static String regenerate(IEditorPart part, IFile model) throws Exception {
+		long before = model.getModificationStamp();
+		String seen = EditorAnswersCheck.click(() -> link(part, "(Re)generate") ? "" : "no link");
+		for (int i = 0; i < 100 && model.getModificationStamp() == before; i++) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(500);
+		// and the editor's refresh, which runs on the UI thread
+		Ui.sync(() -> null);
+		return seen + "written: " + (model.getModificationStamp() != before);
 	}
 
 	/** S-15 */
@@ -237,25 +255,31 @@ public class EditorEditsCheck implements UiCheck {
 		}
 	}
 
-	/** S-24 */
+	/** S-24: the question's Domain Browse... rows (the first chosen), and its Localizations rows (item 1) */
 	private static String domains(IFile question) throws Exception {
 		IEditorPart part = ComponentEditorsCheck.open(question);
 		try {
-			Button browse = Ui.sync(() -> (Button) Ui.get(((FormEditor) part).getActivePageInstance(), "btnBrowseDomain"));
-			return WizardAnswersCheck.browse(browse, BrowseDomainsDialog.class, shell -> {
+			Object page = Ui.sync(() -> ((FormEditor) part).getActivePageInstance());
+			String rows = WizardAnswersCheck.browse((Button) Ui.sync(() -> Ui.get(page, "btnBrowseDomain")), BrowseDomainsDialog.class, shell -> {
 				Table table = Ui.find(shell, Table.class, t -> true).get(0);
-				List<String> rows = new ArrayList<>();
+				List<String> names = new ArrayList<>();
 				for (TableItem item : table.getItems()) {
-					rows.add(item.getText(0));
+					names.add(item.getText(0));
 				}
 				if (table.getItemCount() > 0) {
-					// the first row clicked
 					table.setSelection(0);
 					Event click = new Event();
 					click.item = table.getItem(0);
 					table.notifyListeners(SWT.Selection, click);
 				}
-				return rows.toString();
+				return names.toString();
+			});
+			return rows + ", localizations: " + Ui.sync(() -> {
+				List<String> names = new ArrayList<>();
+				for (TreeItem item : ((Tree) Ui.get(Ui.get(page, "localizationSection"), "tblLocalizations")).getItems()) {
+					names.add(item.getText(1));
+				}
+				return names.toString();
 			});
 		} finally {
 			ComponentEditorsCheck.close(part);
