@@ -10,8 +10,9 @@ import org.junit.Test;
 /**
  * Issue 33 items 1-5 (keys of EditorEditsCheck), on the stand-in's initial components: a label's variant
  * description saved with the focus in its field and its localization nl activated are kept; the session's
- * in-context model saves; the table's model validates its drillback session; the session's form command lists
- * its question's answers; the question's Domain Browse... lists the domains.
+ * in-context model saves; the table's model validates its drillback session (nothing logged); the session's form
+ * command lists its question's answers; the question's Domain Browse... lists the enumerated domains, its
+ * Localizations nl.
  */
 public class EditorEditsTest {
 
@@ -32,6 +33,11 @@ public class EditorEditsTest {
 	public void sessionModelSaves() throws Exception {
 		String saved = seen().getProperty("edits.sessicim");
 		assertEquals("dirty: true, file holds it: true; regenerate: written: true; dirty: true, file holds it: true", saved);
+	}
+
+	@Test
+	public void nothingIsLogged() throws Exception {
+		// the drillback validation logged a NullPointerException at each change
 		assertEquals("", seen().getProperty("edits.errors"));
 	}
 

@@ -421,8 +421,8 @@ public class ComponentEditorsCheck implements UiCheck {
 	/** @return whether the method takes the arguments (of overloads such as setActivePage(int) and setActivePage(String)) */
 	private static boolean accepts(Method m, Object[] args) {
 		for (int i = 0; i < args.length; i++) {
-			Class<?> type = java.lang.invoke.MethodType.methodType(m.getParameterTypes()[i]).wrap().returnType();
-			if (args[i] != null && !type.isInstance(args[i])) {
+			Class<?> type = m.getParameterTypes()[i];
+			if (args[i] != null && !(type.isPrimitive() ? args[i] instanceof Number || args[i] instanceof Character || args[i] instanceof Boolean : type.isInstance(args[i]))) {
 				return false;
 			}
 		}

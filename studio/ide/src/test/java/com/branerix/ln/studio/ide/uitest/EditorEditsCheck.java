@@ -192,6 +192,9 @@ public class EditorEditsCheck implements UiCheck {
 					seen.add("regenerate: " + regenerate(part, model));
 				}
 			}
+			// as a user waits for the editor to show the built model
+			Thread.sleep(500);
+			Ui.sync(() -> null);
 		} finally {
 			ComponentEditorsCheck.close(part);
 		}
