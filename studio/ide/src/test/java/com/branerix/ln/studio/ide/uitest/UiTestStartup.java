@@ -63,6 +63,7 @@ public class UiTestStartup implements IStartup {
 			new CheatSheetCheck(),
 			new DeliveryCheck(),
 			new IexPatchCheck(),
+			new EditorEditsCheck(),
 			// last: they add connection points
 			new ConnectionSetupCheck(),
 			new AdminSetupCheck(),
