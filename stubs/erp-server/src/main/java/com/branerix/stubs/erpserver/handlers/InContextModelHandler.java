@@ -30,7 +30,7 @@ import org.w3c.dom.Element;
  * a model, which must exist (created here or put under CM), and sets a session model's generationDate
  * under CM to the time of the generation; GenerateICMLibrary (name: the session): generates
  * the library of the session's model, named session + "i", from the model's hooks, puts it under CM
- * held by the asking activity, and compiles it. Replies carry the model name,
+ * (of the request's versionID) held by the asking activity, and compiles it. Replies carry the model name,
  * &lt;startTime> of the generation and, for the library, &lt;compileOk>yes&lt;/compileOk> with
  * &lt;library>. The models and their generation counts are state entry {@link #MODELS}.
  */
@@ -212,6 +212,7 @@ public class InContextModelHandler implements Handler {
 			library.getOwnerDocument().appendChild(library);
 			Xml.add(library, "name", name);
 			Xml.add(library, "type", "library");
+			Xml.add(library, "versionID", Xml.text(iBde.getBdeElement(), "versionID"));
 			Xml.add(library, "description", "In-context library of session " + iSession);
 			Element source = Xml.add(library, "Source", null);
 			Xml.add(source, "sourceName", name);

@@ -9,8 +9,9 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-41: the Dependent In-Context Models view of a table's model lists the model of the session whose main table it
- * is, and its actions regenerate that model's library and check the model in (keys of DependentModelsCheck).
+ * S-41: the Dependent In-Context Models view of a table's model, and of the table itself (the Task Explorer's menu on
+ * its .tbl), lists the model of the session whose main table it is, and its actions regenerate that model's library
+ * (S-83: with its version, built) and check the model and the library in (keys of DependentModelsCheck).
  */
 public class DependentModelsTest {
 
@@ -20,10 +21,14 @@ public class DependentModelsTest {
 		assertEquals("done", seen.getProperty("check.DependentModelsCheck"));
 		assertEquals("[tdedt002.tabicim [Implementation Model for Table tdedt002] [td [edt [Session Models [tdedt1300m000.sessicim"
 				+ " [InContext Model of Dependent session]]]]]]", seen.getProperty("dependent.view"));
+		assertEquals("[tdedt002.tbl [Implementation Model for Table tdedt002.tbl] [td [edt [Session Models [tdedt1300m000.sessicim"
+				+ " [InContext Model of Dependent session]]]]]]", seen.getProperty("dependent.fromTable"));
 		String generate = seen.getProperty("dependent.generate");
 		assertTrue(generate, generate.endsWith("result box closed] library in the workspace: true"));
+		String library = seen.getProperty("dependent.library");
+		assertTrue(library, library.contains("suffix [B61]"));
 		String checkin = seen.getProperty("dependent.checkin");
-		assertTrue(checkin, checkin.endsWith("model checked out: false"));
+		assertTrue(checkin, checkin.endsWith("model checked out: false, library checked out: false"));
 		assertFalse(seen.getProperty("dependent.errors"), seen.getProperty("dependent.errors").contains("Exception"));
 	}
 }

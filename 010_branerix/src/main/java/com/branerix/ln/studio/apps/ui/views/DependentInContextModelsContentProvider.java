@@ -38,8 +38,6 @@ public class DependentInContextModelsContentProvider implements ITreeContentProv
   private static final String   TABLE_MODELS = "Table Models";
   
   private static final String   SESSION_MODELS = "Session Models";
-  
-  private static final String   ICM_TABLE_FILE_SUFFIX  = ".tabicim";
 
   private IResource             mResource;
 
@@ -140,10 +138,10 @@ public class DependentInContextModelsContentProvider implements ITreeContentProv
   public FolderNode initialize(IResource resource) {
     // Must be set first, because every later step reads this resource's name and project.
     mResource = resource;
-    // The ICM suffix is stripped to get the table name for the list command, e.g.
-    // "tdsls001.tabicim" gives "tdsls001".
-    return populateDependentInContextModels(listDependentInContextModels(mResource.getName()
-        .replaceFirst(ICM_TABLE_FILE_SUFFIX, "")));
+    // The file extension is stripped to get the table name for the list command, e.g.
+    // "tdsls001.tabicim" and "tdsls001.tbl" give "tdsls001".
+    return populateDependentInContextModels(listDependentInContextModels(mResource.getFullPath()
+        .removeFileExtension().lastSegment()));
   }
 
   /**

@@ -6,16 +6,22 @@ import java.util.Properties;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.viewers.CheckboxTreeViewer;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IViewPart;
@@ -23,15 +29,18 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
 import com.branerix.ln.studio.apps.ui.multipage.InContextModelControl;
+import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
 import com.branerix.ln.studio.common.core.cm.provider.CMFactory;
 
 /**
  * S-41: in the project "dep1", a table and a session whose main table it is are made through CM, with an in-context
  * model each (as InContextModelCheck makes them); the "Dependent InContext Models" link of the table model's editor
- * (as the Task Explorer's "Dependent In-Context Models" on it, the same action) opens the view (dependent.view: its tree); the session model's box checked, the view's "(Re)generate
- * libraries" (dependent.generate: the dialogs seen, whether the library file came into the workspace) and "Checkin
- * selected models" (dependent.checkin: the dialogs seen, whether the model is still checked out) run on it;
- * dependent.errors: what was logged or thrown.
+ * opens the view (dependent.view: its tree), then the Task Explorer's "Dependent In-Context Models" on the table's
+ * .tbl (dependent.fromTable: the tree); the session model's box checked, the view's "(Re)generate libraries"
+ * (dependent.generate: the dialogs seen, whether the library file came into the workspace; dependent.library: the
+ * library's decoration after Project > Build Project) and "Checkin selected models" (dependent.checkin: the dialogs
+ * seen, whether the model and the library are still checked out) run on it; dependent.errors: what was logged or
+ * thrown.
  */
 public class DependentModelsCheck implements UiCheck {
 
@@ -40,6 +49,8 @@ public class DependentModelsCheck implements UiCheck {
 
 	@Override
 	public void run(Properties out) throws Exception {
+		// the Task Explorer shown first (where it isn't open yet, its helper closes and opens the projects)
+		ComponentWizardsCheck.taskExplorer();
 		List<String> logged = new ArrayList<>();
 		ILogListener listener = (status, plugin) -> {
 			if (status.getSeverity() == IStatus.ERROR) {
@@ -52,7 +63,7 @@ public class DependentModelsCheck implements UiCheck {
 		try {
 			IProject project = ComponentEditorsCheck.project("dep1", "D1");
 			InContextModelCheck.ready(project);
-			ComponentEditorsCheck.create(project, "<DR_Table><name>" + TABLE + "</name><type>table</type><description>Dependent table</description>"
+			IFile table = ComponentEditorsCheck.create(project, "<DR_Table><name>" + TABLE + "</name><type>table</type><description>Dependent table</description>"
 					+ "<Attachment><type>relnotes</type><contents/></Attachment></DR_Table>");
 			ComponentEditorsCheck.create(project, "<DR_Controller><name>" + SESSION + "</name><type>session</type><description>Dependent session</description>"
 					+ "<windowType>1</windowType><subType>1</subType><moduleType>1</moduleType><sessionReference>" + SESSION + "</sessionReference>"
@@ -87,12 +98,26 @@ public class DependentModelsCheck implements UiCheck {
 				viewer.expandAll();
 				return tree(viewer.getTree().getItems());
 			}));
+			// the Task Explorer's "Dependent In-Context Models" on the table's .tbl; the view works on it from here
+			String menu = fromTaskExplorer(table);
+			out.setProperty("dependent.fromTable", (menu.isEmpty() ? "" : menu + " ") + Ui.sync(() -> {
+				viewer.expandAll();
+				return tree(viewer.getTree().getItems());
+			}));
 			// the session model's box checked, as a click on it does
 			Ui.sync(() -> check(viewer, viewer.getTree().getItems(), SESSION + ".sessicim"));
 			List<String> generated = dismissing(window, () -> run(view, "(Re)generate libraries"));
-			out.setProperty("dependent.generate", generated + " library in the workspace: " + exists(project, SESSION + "i."));
+			IFile library = find(project, SESSION + "i.");
+			out.setProperty("dependent.generate", generated + " library in the workspace: " + (library != null));
+			if (library != null) {
+				// Project > Build Project (the check's workspace doesn't build automatically), then its decoration
+				Job.getJobManager().join(ResourcesPlugin.FAMILY_MANUAL_BUILD, null);
+				project.build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
+				out.setProperty("dependent.library", Ui.sync(() -> DevelopCheck.decoration(library)));
+			}
 			List<String> checkedIn = dismissing(window, () -> run(view, "Checkin selected models"));
-			out.setProperty("dependent.checkin", checkedIn + " model checked out: " + CMFactory.createCMLocalRegistry(sessionModel).isCheckedout(sessionModel));
+			out.setProperty("dependent.checkin", checkedIn + " model checked out: " + CMFactory.createCMLocalRegistry(sessionModel).isCheckedout(sessionModel)
+					+ ", library checked out: " + (library != null && CMFactory.createCMLocalRegistry(library).isCheckedout(library)));
 		} catch (Throwable e) {
 			synchronized (logged) {
 				logged.add(ComponentEditorsCheck.firstLines(e));
@@ -181,15 +206,52 @@ public class DependentModelsCheck implements UiCheck {
 		throw new IllegalStateException("no action " + text);
 	}
 
-	private static boolean exists(IProject project, String prefix) throws Exception {
-		List<String> found = new ArrayList<>();
+	/** @return the project's file whose name starts so, or null */
+	private static IFile find(IProject project, String prefix) throws Exception {
+		List<IFile> found = new ArrayList<>();
 		project.accept(r -> {
 			if (r instanceof IFile && r.getName().startsWith(prefix)) {
-				found.add(r.getName());
+				found.add((IFile) r);
 			}
 			return true;
 		});
-		return !found.isEmpty();
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/**
+	 * Selects the file in the Task Explorer, opens its context menu and chooses "Dependent In-Context Models", as a
+	 * user's right-click and click do.
+	 *
+	 * @return the dialogs seen, or that the menu lacks the item
+	 */
+	private static String fromTaskExplorer(IFile file) throws Exception {
+		TaskExplorer explorer = ComponentWizardsCheck.taskExplorer();
+		MenuItem[] chosen = new MenuItem[1];
+		List<String> items = new ArrayList<>();
+		Menu menu = Ui.sync(() -> {
+			explorer.getCommonViewer().refresh();
+			explorer.selectReveal(new StructuredSelection(file));
+			Menu context = explorer.getCommonViewer().getTree().getMenu();
+			context.notifyListeners(SWT.Show, null);
+			for (MenuItem item : context.getItems()) {
+				items.add(item.getText().replace("&", ""));
+				if (item.getText().replace("&", "").equals("Dependent In-Context Models")) {
+					chosen[0] = item;
+				}
+			}
+			return context;
+		});
+		try {
+			if (chosen[0] == null) {
+				return "no menu item in " + items;
+			}
+			return String.join(" | ", DevelopCheck.drive(() -> chosen[0].notifyListeners(SWT.Selection, null), () -> true));
+		} finally {
+			Ui.sync(() -> {
+				menu.notifyListeners(SWT.Hide, null);
+				return null;
+			});
+		}
 	}
 
 	private static String tree(TreeItem[] items) {

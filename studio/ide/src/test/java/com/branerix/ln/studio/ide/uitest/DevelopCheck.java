@@ -504,7 +504,7 @@ public class DevelopCheck implements UiCheck {
 	}
 
 	/** @return the overlays and suffix the CM decorator gives the file */
-	private static String decoration(IResource resource) {
+	static String decoration(IResource resource) {
 		ILightweightLabelDecorator decorator = (ILightweightLabelDecorator) PlatformUI.getWorkbench().getDecoratorManager()
 				.getBaseLabelProvider("com.branerix.ln.studio.apps.cm.decorator");
 		List<String> seen = new ArrayList<>();
