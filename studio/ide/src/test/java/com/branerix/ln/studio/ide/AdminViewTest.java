@@ -8,7 +8,8 @@ import org.junit.Test;
 
 /**
  * S-38 in the IDE against the stand-in server: the Administrator view lists the environment's applications and
- * localizations, and New Application on the Applications node offers the server's releases and creates one.
+ * localizations, and New Application on the Applications node offers the server's releases and creates one; made on
+ * the environment with its Applications folder not opened yet, it is listed with the server's applications.
  */
 public class AdminViewTest {
 
@@ -21,6 +22,7 @@ public class AdminViewTest {
 		assertEquals("nl", seen.getProperty("admin.localizations"));
 		assertEquals("B61_a_stnd", seen.getProperty("admin.releases"));
 		assertEquals("app2, erp", seen.getProperty("admin.created"));
+		assertEquals("app2, app3, erp", seen.getProperty("admin.createdUnopened"));
 		assertEquals("", seen.getProperty("admin.dialogs"));
 	}
 }

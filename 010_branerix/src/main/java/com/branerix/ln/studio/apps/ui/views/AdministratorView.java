@@ -433,16 +433,20 @@ public class AdministratorView extends ViewPart {
 
     /**
      * menuItemName must match an environment in the tree; otherwise menuItem is null and the call
-     * throws. If no Applications folder exists, the new SwApplication is selected but never
-     * attached.
+     * throws. An Applications folder not opened yet is filled from the server first, which then
+     * lists the new application too. If no Applications folder exists, the new SwApplication is
+     * selected but never attached.
      */
     public void addNewBusinessObject(String menuItemName, String taskName) {
         AdminMenu rootNode = adminCP.getInvisibleRoot();
         AdminMenu menuItem = getProjectFromTree(rootNode, menuItemName);
-        swApp = (SwApplication) menuItem.getChildWithName(taskName);
+        SwTreeObject appNode = menuItem.getChildWithName("Applications");
+        if (appNode != null) {
+          adminCP.getChildren(appNode);
+        }
+        swApp = appNode == null ? null : (SwApplication) appNode.getChildWithName(taskName);
         if(swApp == null) {
           swApp = new SwApplication(taskName);
-          SwTreeObject appNode = menuItem.getChildWithName("Applications");
           if (appNode != null) {
         	  appNode.addChild(swApp);    
         	  swApp.setParent(appNode);

@@ -21,8 +21,10 @@ import com.branerix.ln.studio.apps.ui.views.AdministratorView;
 /**
  * S-38: the Administrator view against the stand-in: its development environment, the environment's Applications and
  * Localizations opened (listed through the "dev_admin" point), then New Application on the Applications node: the
- * dialog's release list, a new application typed and created with OK. Keys: admin.environments, admin.applications,
- * admin.localizations, admin.releases, admin.created (the Applications node after OK), admin.dialogs.
+ * dialog's release list, a new application typed and created with OK; then the view's Refresh and New Application on
+ * the environment, whose Applications folder was not opened. Keys: admin.environments, admin.applications,
+ * admin.localizations, admin.releases, admin.created (the Applications node after OK), admin.createdUnopened (the
+ * Applications node opened after the second OK), admin.dialogs.
  */
 public class AdminViewCheck implements UiCheck {
 
@@ -39,8 +41,25 @@ public class AdminViewCheck implements UiCheck {
 		}, () -> true));
 
 		List<String> releases = new ArrayList<>();
+		newApplication(view, viewer, "app2", releases, dialogs, "dev", "Applications");
+		out.setProperty("admin.releases", String.join(", ", releases));
+		out.setProperty("admin.created", Ui.sync(() -> labels(item(viewer, "dev", "Applications").getItems())));
+		// the view's Refresh (its folders closed again), then New Application on the environment, its Applications
+		// folder opened only after
 		Ui.sync(() -> {
-			viewer.setSelection(new StructuredSelection(item(viewer, "dev", "Applications").getData()), true);
+			((Action) Ui.get(view, "refreshAction")).run();
+			return null;
+		});
+		newApplication(view, viewer, "app3", new ArrayList<>(), dialogs, "dev");
+		out.setProperty("admin.createdUnopened", Ui.sync(() -> labels(open(viewer, "dev", "Applications").getItems())));
+		out.setProperty("admin.dialogs", String.join(" | ", dialogs));
+	}
+
+	/** New Application on the node of the path: the dialog's releases read, the name typed, the first release chosen, OK */
+	private static void newApplication(AdministratorView view, TreeViewer viewer, String name, List<String> releases, List<String> dialogs,
+			String... path) throws Exception {
+		Ui.sync(() -> {
+			viewer.setSelection(new StructuredSelection(item(viewer, path).getData()), true);
 			return null;
 		});
 		Action newApplication = (Action) Ui.get(view, "newApplicationAction");
@@ -51,8 +70,8 @@ public class AdminViewCheck implements UiCheck {
 				ApplicationDialog dialog = (ApplicationDialog) shell.getData();
 				Combo release = (Combo) Ui.get(dialog, "cmbRelease");
 				releases.addAll(Arrays.asList(release.getItems()));
-				((Text) Ui.get(dialog, "appName")).setText("app2");
-				((Text) Ui.get(dialog, "appDesc")).setText("Second application");
+				((Text) Ui.get(dialog, "appName")).setText(name);
+				((Text) Ui.get(dialog, "appDesc")).setText("Application " + name);
 				if (release.getItemCount() > 0) {
 					release.select(0);
 					release.notifyListeners(SWT.Selection, null);
@@ -69,9 +88,6 @@ public class AdminViewCheck implements UiCheck {
 				return null;
 			});
 		}
-		out.setProperty("admin.releases", String.join(", ", releases));
-		out.setProperty("admin.created", Ui.sync(() -> labels(item(viewer, "dev", "Applications").getItems())));
-		out.setProperty("admin.dialogs", String.join(" | ", dialogs));
 	}
 
 	/** @return the node, opened as a click on its expander opens it */
