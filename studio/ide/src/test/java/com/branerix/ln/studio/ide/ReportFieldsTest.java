@@ -7,7 +7,8 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-17: the report editor's Input Fields page takes a table field (its depth and domain from the table), saved.
+ * S-17: the report editor's Input Fields page takes a table field (its depth and domain from the table), saved; the
+ * report size chosen by the Overview page's Browse... is shown with its font after saving and reopening.
  */
 public class ReportFieldsTest {
 
@@ -17,5 +18,6 @@ public class ReportFieldsTest {
 		assertEquals(null, seen.getProperty("report.errors"));
 		assertEquals("tdedt001.item | 0 | tdedt.item", seen.getProperty("report.inputField"));
 		assertEquals("true", seen.getProperty("report.saved"));
+		assertEquals("LEGAL 78x80 Large (10 cpi)", seen.getProperty("report.size"));
 	}
 }

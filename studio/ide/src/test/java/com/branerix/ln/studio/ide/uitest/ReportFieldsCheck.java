@@ -4,21 +4,29 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
 
+import com.branerix.ln.studio.apps.ui.dialogs.BrowseReportDefaultSizesDialog;
+
 /**
  * S-17: the report editor's Input Fields page, on the report ComponentEditorsCheck made: an input field added (Add,
  * the table field tdedt001.item typed into the grid), saved. Keys: report.inputField (the new row's cells),
- * report.saved (the file holds the field), report.errors.
+ * report.saved (the file holds the field); then its Overview page's Report Size browsed (report.size: size, length x
+ * width and font shown after the save and reopening), report.errors.
  */
 public class ReportFieldsCheck implements UiCheck {
 
@@ -55,10 +63,70 @@ public class ReportFieldsCheck implements UiCheck {
 			});
 			out.setProperty("report.saved", String.valueOf(new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8)
 					.contains("tdedt001.item")));
+			out.setProperty("report.size", size(part, file));
 		} catch (Throwable e) {
 			out.setProperty("report.errors", ComponentEditorsCheck.firstLines(e));
 		} finally {
 			ComponentEditorsCheck.close(part);
+		}
+	}
+
+	/**
+	 * The Overview page's Report Size Browse... ("Replace current options?" confirmed, the row LEGAL chosen, OK), saved,
+	 * the editor closed and opened again.
+	 *
+	 * @return the size, length x width and font the page shows then
+	 */
+	private static String size(IEditorPart part, IFile file) throws Exception {
+		Object page = BFlowCheck.page(part, "O&verview");
+		Button browse = (Button) Ui.get(page, "btnDefaultSize");
+		List<Shell> before = Ui.sync(() -> List.of(Ui.display().getShells()));
+		AtomicBoolean pressed = new AtomicBoolean();
+		Ui.async(() -> {
+			try {
+				Ui.press(browse);
+			} finally {
+				pressed.set(true);
+			}
+		});
+		for (int i = 0; i < 300 && !pressed.get(); i++) {
+			Thread.sleep(100);
+			Ui.sync(() -> {
+				for (Shell shell : Ui.display().getShells()) {
+					if (before.contains(shell) || shell.isDisposed() || !shell.isVisible()) {
+						continue;
+					}
+					if (shell.getData() instanceof BrowseReportDefaultSizesDialog) {
+						Table table = Ui.find(shell, Table.class, t -> true).get(0);
+						for (TableItem row : table.getItems()) {
+							if (row.getText(0).equals("LEGAL")) {
+								table.setSelection(row);
+								Event click = new Event();
+								click.item = row;
+								table.notifyListeners(SWT.Selection, click);
+							}
+						}
+						Ui.press(shell, "OK");
+					} else if (shell.getDefaultButton() != null) {
+						// the confirmation, answered by its OK
+						shell.getDefaultButton().notifyListeners(SWT.Selection, null);
+					}
+				}
+				return null;
+			});
+		}
+		Ui.sync(() -> {
+			part.doSave(new NullProgressMonitor());
+			return null;
+		});
+		ComponentEditorsCheck.close(part);
+		IEditorPart reopened = ComponentEditorsCheck.open(file);
+		try {
+			Object shown = BFlowCheck.page(reopened, "O&verview");
+			return Ui.sync(() -> ((Text) Ui.get(shown, "txtReportDefaultSize")).getText() + " " + ((Text) Ui.get(shown, "txtReportLength")).getText()
+					+ "x" + ((Text) Ui.get(shown, "txtReportWidth")).getText() + " " + ((CCombo) Ui.get(shown, "cmbReportFont")).getText());
+		} finally {
+			ComponentEditorsCheck.close(reopened);
 		}
 	}
 }

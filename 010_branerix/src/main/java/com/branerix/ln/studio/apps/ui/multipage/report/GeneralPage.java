@@ -776,7 +776,8 @@ public class GeneralPage extends AbstractComponentFormPage {
                                         // model must be updated here explicitly. The margin,
                                         // length and width fields set below write themselves
                                         // through their own modify listeners, because setText
-                                        // fires a modify event.
+                                        // fires a modify event; the font (its combo listens to
+                                        // selections only) is written where it is set.
                                         tdeReport.setReportDefaultReportSize(txtReportDefaultSize.getText());
 
                                         NodeList childs = nodes.item(i).getChildNodes();
@@ -799,6 +800,7 @@ public class GeneralPage extends AbstractComponentFormPage {
                                                 String font =
                                                     tdeReport.getReportLineFontName(childs.item(j).getFirstChild().getNodeValue());
                                                 cmbReportFont.setText(font);
+                                                tdeReport.setReportFontDefaultFont(font);
                                             }
                                         }
                                         // Returning here skips the reset at the end of the
@@ -858,9 +860,10 @@ public class GeneralPage extends AbstractComponentFormPage {
                             mDefaultSizes = (List<String>) lDefaultSizes.getReturnObject();
                             if (mDefaultSizes != null) {
                                 txtReportDefaultSize.setText((mDefaultSizes.get(0)).toString());
-                                // Written directly because the size field has no modify listener.
-                                // The margin and size fields below reach the model through their
-                                // own listeners.
+                                // Written directly because the size field has no modify listener,
+                                // as the font below (its combo listens to selections only). The
+                                // margin and size fields below reach the model through their own
+                                // listeners.
                                 tdeReport.setReportDefaultReportSize(txtReportDefaultSize.getText());
                                 txtReportLeftMargin.setText((mDefaultSizes.get(1)).toString());
                                 txtReportTopMargin.setText((mDefaultSizes.get(2)).toString());
@@ -869,6 +872,7 @@ public class GeneralPage extends AbstractComponentFormPage {
                                 txtReportLength.setText((mDefaultSizes.get(5)).toString());
                                 txtReportWidth.setText((mDefaultSizes.get(6)).toString());
                                 cmbReportFont.setText((mDefaultSizes.get(7)).toString());
+                                tdeReport.setReportFontDefaultFont(cmbReportFont.getText());
                             }
                         }
                     } else {

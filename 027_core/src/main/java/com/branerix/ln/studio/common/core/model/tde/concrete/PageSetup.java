@@ -15,8 +15,6 @@ public class PageSetup extends TDEParentNode {
 	public String           reportSize    = null;
 	public String	        repeatExpression = null; 
 
-	private String	        defaultReportSize = null;
-
 	private DR_Report mParentReport;
 	
 	public PageSetup() {
@@ -138,9 +136,9 @@ public class PageSetup extends TDEParentNode {
 	public void   setNrOfMultiColumn(String aWidth)			{	this.getParentReport().getReportPageSetup().nrColumns = aWidth;}
 
 	/**
-	 * defaultReportSize is private, but it is reached through the parent's page setup. A null
-	 * value comes back as "".
+	 * The default report size is the reportSize element, reached through the parent's page setup.
+	 * A null value comes back as "".
 	 */
-	public String getDefaultReportSize()					{   return (this.getParentReport().getReportPageSetup().defaultReportSize == null ? "" : this.getParentReport().getReportPageSetup().defaultReportSize);}
-	public void   setDefaultReportSize(String aDefaultReportSize)	{	this.getParentReport().getReportPageSetup().defaultReportSize = aDefaultReportSize;}
+	public String getDefaultReportSize()					{   return getReportSize();}
+	public void   setDefaultReportSize(String aDefaultReportSize)	{	setReportSize(aDefaultReportSize);}
 }
