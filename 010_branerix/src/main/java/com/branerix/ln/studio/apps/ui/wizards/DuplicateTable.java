@@ -537,8 +537,7 @@ public class DuplicateTable extends AbstractDuplicateLabeledComponent implements
 		// from the source's.
 		if( isDifferentPackage() )
 		{
-			// Table "tdabc001" gives prefix "td" and reference name "tdtdabc001".
-			String prefix = tdeTable.getName().substring(0, 2);
+			// Table "tdabc001" gives reference names "tdabc001.<column>".
 			List<Column> collumns = tdeTable.getColumn();
 			if( collumns != null) 
 			{
@@ -548,7 +547,7 @@ public class DuplicateTable extends AbstractDuplicateLabeledComponent implements
 					setDescriptionReference(tableColumn, project,
 							FourglstudioEnums.LabelContextType.general.getIndex(),
 							tableColumn.getDescription(),
-							prefix + tdeTable.getName(),
+							tdeTable.getName(),
 							"." + tableColumn.getName().trim(),
 							3);
 				}

@@ -32,7 +32,8 @@ import org.w3c.dom.Node;
  * fields.errors. Then the Indices page: an index added (Add Index), a field given to it (Add Child, the field chosen
  * in the cell's list), one more index added, saved. Keys: indices.fieldChoices (the list), indices.saved (name:fields of each index the
  * file holds). Then the Overview page: the update reference message typed, saved. Keys: overview.updateMessage (the
- * field's text and whether the keystroke was taken), overview.saved (the file holds the message code).
+ * field's text and whether the keystroke was taken), overview.saved (the file holds the message code). Then the
+ * editor opened again: fields.labels (name:label of each row of the Fields grid).
  */
 public class TableFieldsCheck implements UiCheck {
 
@@ -154,6 +155,8 @@ public class TableFieldsCheck implements UiCheck {
 				return null;
 			});
 			out.setProperty("indices.saved", indices(part, file));
+			ComponentEditorsCheck.close(part);
+			out.setProperty("fields.labels", labels(file));
 		} catch (Throwable e) {
 			out.setProperty("fields.errors", ComponentEditorsCheck.firstLines(e));
 		} finally {
@@ -215,6 +218,24 @@ public class TableFieldsCheck implements UiCheck {
 			}
 		}
 		return null;
+	}
+
+	/** @return name:label of each row of the Fields grid of the table's editor opened again */
+	private static String labels(IFile file) throws Exception {
+		IEditorPart part = ComponentEditorsCheck.open(file);
+		try {
+			Object page = BFlowCheck.page(part, "Fie&lds");
+			Tree tree = (Tree) Ui.get(page, "treeColumns");
+			return Ui.sync(() -> {
+				List<String> labels = new ArrayList<>();
+				for (TreeItem item : tree.getItems()) {
+					labels.add(item.getText(0) + ":" + item.getText(1));
+				}
+				return String.join(", ", labels);
+			});
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
 	}
 
 	/** @return name:fields of each index the file holds after the editor's save */

@@ -163,16 +163,12 @@ public class TableEditor extends AbstractFourglEditor {
 	private void generateColumnLabels() {
 		DR_Table tdeTable = (DR_Table) getTDE();
 
-		// The table name must have at least two characters, or substring throws. For a name
-		// "tdabc" the prefix is "td", giving the label base "tdtdabc".
-		String prefix = tdeTable.getName().substring(0, 2);
-
 		List<Column> column = tdeTable.getColumn();
 		if (column == null) {
 			return;
 		}
-		// A label is made only when a column has a description but no reference. Its suffix is "."
-		// plus the trimmed column name.
+		// A label is made only when a column has a description but no reference: the table name
+		// (which begins with the package), "." and the trimmed column name, e.g. "tdabc001.item".
 		for (Column tableColumn : tdeTable.getColumn()) {
 			if (!tableColumn.getDescription().equals("")) {
 				if (tableColumn.getDescriptionReference() == null
@@ -180,8 +176,7 @@ public class TableEditor extends AbstractFourglEditor {
 					DR_Label columnLabel = createLabelReference(
 							tdeTable.getTDEPropertiesFile().getProject(),
 							FourglstudioEnums.LabelContextType.general.getIndex(),
-							tableColumn.getDescription(), prefix
-									+ tdeTable.getName(),
+							tableColumn.getDescription(), tdeTable.getName(),
 							"." + tableColumn.getName().trim(),
 							3);
 					// When no label is created, the reference stays empty and the next save tries

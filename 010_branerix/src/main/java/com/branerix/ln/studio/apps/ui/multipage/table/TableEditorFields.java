@@ -3377,8 +3377,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 
 
     /**
-     * The column must have a non-null label code, and the table name must have at least two
-     * characters.
+     * The column must have a non-null label code.
      */
     private void checkReuseLabel(TreeItem item) {
 
@@ -3386,11 +3385,9 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 
         String labelCode = columnData.getDescriptionReference().trim();
         if (labelCode.trim().equalsIgnoreCase("")) {
-            String prefix = tdeTable.getName().substring(0, 2);
-            // Default label code: the first two characters of the table name, then the table name,
-            // then "." and the column name. Table "tccom001" with column "item" gives
-            // "tctccom001.item".
-            labelCode = prefix + tdeTable.getName() + "." + columnData.getName().trim();
+            // Default label code: the table name, then "." and the column name. Table "tccom001"
+            // with column "item" gives "tccom001.item".
+            labelCode = tdeTable.getName() + "." + columnData.getName().trim();
         }
 
         ICMStore cmStore = CMFactory.createCMStore(getProject());
