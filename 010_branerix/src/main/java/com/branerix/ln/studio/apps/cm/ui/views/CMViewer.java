@@ -333,7 +333,7 @@ public class CMViewer extends ViewPart
     public void dispose()
     {
         // removing surplus defined listeners
-        this.getSite().getPage().removeSelectionListener(this.selectionListener);
+        this.getSite().getWorkbenchWindow().getSelectionService().removeSelectionListener(this.selectionListener);
         m_viewer.removeDoubleClickListener(doubleClickListener);
 
         // clearing reserved memory
