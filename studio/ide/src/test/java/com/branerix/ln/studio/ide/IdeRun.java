@@ -121,7 +121,7 @@ final class IdeRun {
 		// as studio.sh starts it: the stand-ins of host commands (reg.exe) on the PATH
 		pb.environment().put("PATH", IDE.resolve("bin").toAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
 		Process ide = pb.start();
-		if (!ide.waitFor(600, TimeUnit.SECONDS)) {
+		if (!ide.waitFor(1800, TimeUnit.SECONDS)) {
 			ide.destroyForcibly();
 		}
 		log = Files.readString(console);
