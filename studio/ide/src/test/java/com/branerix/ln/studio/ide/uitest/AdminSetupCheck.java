@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -48,12 +49,12 @@ public class AdminSetupCheck implements UiCheck {
 		List<String> releases = new ArrayList<>();
 		String port = new ConnectionPreferenceManager().getConnectionPointProperties("standin").getPort();
 
-		// the server's one release free again (after AdminViewCheck): its application app2 deleted, Delete and Yes
-		Object app2 = Ui.sync(() -> Arrays.stream(AdminViewCheck.item(viewer, "dev", "Applications").getItems())
-				.filter(i -> i.getText().equals("app2")).map(TreeItem::getData).findFirst().orElse(null));
-		if (app2 != null) {
+		// the server's one release free again (after AdminViewCheck): its applications app2 and app3 deleted, Delete and Yes
+		List<Object> made = Ui.sync(() -> Arrays.stream(AdminViewCheck.item(viewer, "dev", "Applications").getItems())
+				.filter(i -> List.of("app2", "app3").contains(i.getText())).map(TreeItem::getData).collect(Collectors.toList()));
+		for (Object application : made) {
 			Ui.sync(() -> {
-				viewer.setSelection(new StructuredSelection(app2), true);
+				viewer.setSelection(new StructuredSelection(application), true);
 				return null;
 			});
 			run((Action) Ui.get(view, "deleteAction"), dialogs, releases, port);
