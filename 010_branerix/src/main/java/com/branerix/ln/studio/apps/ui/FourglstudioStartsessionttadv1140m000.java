@@ -60,18 +60,15 @@ public class FourglstudioStartsessionttadv1140m000 extends ViewPart implements I
 	 * Returns the active project.
 	 */
 	public IProject getActiveProject() {
-		// Resolved once and then cached. Later selection changes are ignored after a project has
-		// been found.
-		if (activeProject == null) {
-			ISelection selection = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getSelection(TASK_EXPLORER_ID);
-			if (selection != null && !selection.isEmpty()) {
-				IStructuredSelection select = (IStructuredSelection) selection;
-				// Only a resource as the first selected element yields a project. Otherwise the
-				// result stays null.
-				if (select != null && select.getFirstElement() instanceof IResource) {
-					IResource resource = (IResource)select.getFirstElement();
-					activeProject = resource.getProject();
-				}
+		activeProject = null;
+		ISelection selection = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getSelection(TASK_EXPLORER_ID);
+		if (selection != null && !selection.isEmpty()) {
+			IStructuredSelection select = (IStructuredSelection) selection;
+			// Only a resource as the first selected element yields a project. Otherwise the
+			// result stays null.
+			if (select != null && select.getFirstElement() instanceof IResource) {
+				IResource resource = (IResource)select.getFirstElement();
+				activeProject = resource.getProject();
 			}
 		}
 		return activeProject;

@@ -42,6 +42,7 @@ public class StartSession {
 		pro.setUUID(projProps.getTaskLabel());
 		pro.setTaskContext(projProps.getRelatedSoftwareProjects());
 		pro.startServerOWConnection(getProject());
+		pro.execute();
 
 	}
 
