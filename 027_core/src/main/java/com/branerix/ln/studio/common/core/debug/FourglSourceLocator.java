@@ -33,12 +33,17 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.model.IPersistableSourceLocator;
 import org.eclipse.debug.core.model.IStackFrame;
+import org.eclipse.debug.ui.ISourcePresentation;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.part.FileEditorInput;
 
 /**
  * Maps 4GL debug stack frames to workspace files or storages. Each hit is cached on the debug
- * target under its source name.
+ * target under its source name. A workspace file found is opened in its default editor.
  */
-public class FourglSourceLocator implements IPersistableSourceLocator {
+public class FourglSourceLocator implements IPersistableSourceLocator, ISourcePresentation {
 
 	/**
 	 * Lookup order: the cached location, then runtime source info for names that are not reports,
@@ -287,6 +292,20 @@ public class FourglSourceLocator implements IPersistableSourceLocator {
 
 		return result;
 
+	}
+
+	@Override
+	public IEditorInput getEditorInput(Object element) {
+		return element instanceof IFile ? new FileEditorInput((IFile) element) : null;
+	}
+
+	@Override
+	public String getEditorId(IEditorInput input, Object element) {
+		try {
+			return IDE.getEditorDescriptor((IFile) element).getId();
+		} catch (PartInitException e) {
+			return null;
+		}
 	}
 
 	/**
