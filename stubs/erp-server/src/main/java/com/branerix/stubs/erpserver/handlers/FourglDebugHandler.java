@@ -44,8 +44,9 @@ import org.w3c.dom.Element;
  * <li>dbgGetSymbols: local symbols, named with their function as "main.line" (the process variables:
  * "line" = current line, "hits" = breaks so far, and those put), global symbol "session" (the session code);
  * dbgGetVariableValue / dbgGetExpressionValue: one variable (an expression "name := literal or variable" assigns
- * it first); dbgPutVariableValue: sets one;</li>
- * <li>dbgGetSourceInfo: the component of the script, sourceType "session" and the session code as name;
+ * it first; a local symbol named with its function as in dbgGetSymbols); dbgPutVariableValue: sets one;</li>
+ * <li>dbgGetSourceInfo (fileName: the process's script): the component of the script, sourceType "session" and the
+ * session code as name;
  * dbgGetURIForWebTopLaunch: a uri.</li>
  * </ul>
  * Events go to the eventAddress of the launch, in order, from a background thread, each as
@@ -245,7 +246,7 @@ public class FourglDebugHandler implements Handler {
 				} else {
 					Element symbols = Xml.add(iDebug, "symbols", null);
 					symbols.setAttribute("scope", "session".equals(name) ? "global" : "local");
-					symbol(symbols, name, value);
+					symbol(symbols, "session".equals(name) ? name : "main." + name, value);
 				}
 				return "0";
 			}
@@ -262,6 +263,9 @@ public class FourglDebugHandler implements Handler {
 			case "dbgGetArrayValues":
 				return "14";
 			case "dbgGetSourceInfo":
+				if (!iProcess.file.equals(file)) {
+					return "16";
+				}
 				Xml.add(iDebug, "sourceType", "session");
 				Xml.add(iDebug, "name", iProcess.sessionCode);
 				return "0";
