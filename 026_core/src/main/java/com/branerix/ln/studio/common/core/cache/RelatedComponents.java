@@ -454,9 +454,9 @@ public class RelatedComponents implements Runnable {
 				LNStudioCommonCorePlugin.log(status);
 			}
 		}
-		// Called from the worker itself; interrupting the current thread only sets its interrupt
-		// flag.
-		stop();
+		// Only while the field still names this worker: a retrieval started meanwhile is not
+		// interrupted.
+		if (relatedComponentsThread == java.lang.Thread.currentThread()) stop();
 	}
 
 	/**
