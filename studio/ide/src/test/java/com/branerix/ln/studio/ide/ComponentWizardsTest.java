@@ -19,4 +19,11 @@ public class ComponentWizardsTest {
 		assertEquals("dialogs: , saved: true", seen.getProperty("wizards.formCommand"));
 		assertEquals("dialogs: , saved: true", seen.getProperty("wizards.labelVariant"));
 	}
+
+	/** C-37: a new report's, session's and table's script starts from its template. */
+	@Test
+	public void newScriptsStartFromTheirTemplates() throws Exception {
+		assertEquals("report: dialogs: , from its template: true, session: dialogs: UI Script Editor: Create UI Script?, from its template: true,"
+				+ " table: dialogs: DAL Editor: Create DAL?, from its template: true", IdeRun.result().getProperty("wizards.scriptTemplates"));
+	}
 }

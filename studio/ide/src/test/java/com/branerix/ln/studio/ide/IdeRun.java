@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.JarOutputStream;
@@ -42,6 +43,7 @@ final class IdeRun {
 
 	private static Properties result;
 	private static String log;
+	private static Map<String, Object> standIn;
 
 	private IdeRun() {
 	}
@@ -52,6 +54,12 @@ final class IdeRun {
 			start();
 		}
 		return result;
+	}
+
+	/** The stand-in server's state entries after the IDE's run. */
+	static synchronized Map<String, Object> standIn() throws Exception {
+		result();
+		return standIn;
 	}
 
 	/** The IDE's console output: its log entries (-consoleLog). */
@@ -80,6 +88,7 @@ final class IdeRun {
 			}
 		}
 		ErpServer server = new ErpServer();
+		standIn = server.getState().getEntries();
 		try {
 			result = launch(display, server.start());
 		} finally {

@@ -64,6 +64,7 @@ public class ActivityProjectCheck implements UiCheck {
 		properties.setTaskName(PROJECT);
 		properties.setTaskLabel("A1");
 		properties.setApplicationBaseVRC("B61");
+		properties.setDevelopmentEnvironment("dev");
 		properties.setDevelopmentTimeRepositoryAddress("standin");
 		properties.setRunTimeRepositoryAddress("standin");
 

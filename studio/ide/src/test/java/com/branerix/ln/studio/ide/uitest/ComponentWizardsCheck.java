@@ -9,13 +9,19 @@ import org.eclipse.core.commands.ParameterizedCommand;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.commands.ICommandService;
@@ -31,7 +37,8 @@ import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
  * reads its component from the selection; Finish adds the command (activation Function wiz.command, the first
  * command type) or the variant (the last context, description "Short") and saves the component. (From the session
  * editor's Form Commands page: SessionFormCheck.) Keys: wizards.formCommand, wizards.labelVariant (the dialogs
- * Finish opened, and whether the file holds the new command or variant).
+ * Finish opened, and whether the file holds the new command or variant). C-37: a new report's Create Script..., a
+ * new session's and a new table's Script page start the script from its template; key wizards.scriptTemplates.
  */
 public class ComponentWizardsCheck implements UiCheck {
 
@@ -69,6 +76,73 @@ public class ComponentWizardsCheck implements UiCheck {
 			return null;
 		});
 		out.setProperty("wizards.labelVariant", "dialogs: " + finish(variant) + ", saved: " + contents(label).contains("<description>Short</description>"));
+
+		// C-37: a new report's Create Script... link, a new session's Standard Script No (Create UI Script? Yes) and a
+		// new table's Script Type DAL (Create DAL? Yes) start the script from its template
+		IFile report = ComponentEditorsCheck.create(project, "<DR_Report><name>rtdedt150001000</name><type>report</type><description>Template report</description>"
+				+ "<Layout><layoutType>4</layoutType><sequence>1</sequence></Layout></DR_Report>");
+		IFile newSession = ComponentEditorsCheck.create(project, "<DR_Controller><name>tdedt1500m000</name><type>session</type><description>Template session</description>"
+				+ "<windowType>1</windowType><subType>1</subType><moduleType>2</moduleType><sessionReference>tdedt1500m000</sessionReference>"
+				+ "<Form><name>tdedt1500m000</name><description>Template session</description></Form></DR_Controller>");
+		IFile table = ComponentEditorsCheck.create(project, "<DR_Table><name>tdedt015</name><type>table</type><description>Template table</description>"
+				+ "<Column><name>item</name><description>Item</description><type>simple</type><position>1</position><isPrimaryKey>true</isPrimaryKey><isMandatory>true</isMandatory><isActive>true</isActive>"
+				+ "<datatype><name>tdedt.item</name><primitiveDatatype>6</primitiveDatatype><nativeDatatype>6</nativeDatatype><dimensions>9</dimensions></datatype></Column></DR_Table>");
+		List<String> scripts = new ArrayList<>();
+		scripts.add("report: " + script(report, "O&verview", page -> {
+			Control link = Ui.find(page, Control.class, c -> c.getClass().getSimpleName().equals("Hyperlink") && "Create Script...".equals(text(c))).get(0);
+			// activated as by the Enter key
+			Event enter = new Event();
+			enter.character = '\r';
+			link.notifyListeners(SWT.KeyDown, enter);
+		}, "|* Report script"));
+		scripts.add("session: " + script(newSession, "&Script", page -> choose(Ui.field(page, "Standard Script"), "No"), "|* UI script"));
+		scripts.add("table: " + script(table, "&Script", page -> choose(Ui.field(page, "Script Type"), "DAL"), "|* DAL of table"));
+		out.setProperty("wizards.scriptTemplates", String.join(", ", scripts));
+	}
+
+	/**
+	 * Opens the file's editor on the page, does there what makes the script (answering its question Yes), saves.
+	 *
+	 * @return the dialogs seen and whether the file's script is the template (holds the template's line)
+	 */
+	private static String script(IFile file, String pageTitle, java.util.function.Consumer<Composite> action, String templateLine) throws Exception {
+		IEditorPart part = ComponentEditorsCheck.open(file);
+		try {
+			List<String> dialogs = DevelopCheck.drive(() -> {
+				try {
+					for (int i = 0; i < (Integer) ComponentEditorsCheck.call(part, "getPageCount"); i++) {
+						if (pageTitle.equals(ComponentEditorsCheck.call(part, "getPageText", i))) {
+							ComponentEditorsCheck.call(part, "setActivePage", i);
+						}
+					}
+					action.accept(ComponentEditorsCheck.activePage(part));
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}, () -> true);
+			Ui.sync(() -> {
+				part.doSave(new NullProgressMonitor());
+				return null;
+			});
+			return "dialogs: " + String.join(" / ", dialogs) + ", from its template: " + contents(file).contains(templateLine);
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
+	}
+
+	/** Chooses the item of the page's combo (CCombo), as a user's click on it does. */
+	private static void choose(Control combo, String item) {
+		CCombo choices = (CCombo) combo;
+		choices.select(choices.indexOf(item));
+		choices.notifyListeners(SWT.Selection, null);
+	}
+
+	private static String text(Control link) {
+		try {
+			return (String) ComponentEditorsCheck.call(link, "getText");
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/**
