@@ -82,6 +82,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
@@ -1116,7 +1117,17 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
                     public Document getScriptComponents() throws Exception
                     {
                         IAppsBseRuntime bseRuntime = AppsBseRuntimeFactory.createBseRuntime(getProject());
-                        CMComponentProperties componentProperties = new CMComponentProperties((IFile)file);
+                        CMComponentProperties componentProperties;
+                        // Read under the file's rule: a save of the editor writes the file meanwhile.
+                        Job.getJobManager().beginRule((IFile) file, null);
+                        try
+                        {
+                            componentProperties = new CMComponentProperties((IFile)file);
+                        }
+                        finally
+                        {
+                            Job.getJobManager().endRule((IFile) file);
+                        }
                         return bseRuntime.getScriptComponents(componentProperties.getType(), componentProperties.getName());
                     }
 
