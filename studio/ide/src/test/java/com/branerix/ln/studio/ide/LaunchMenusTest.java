@@ -9,8 +9,8 @@ import org.junit.Test;
 
 /**
  * S-63, I-85 and the launch texts in the IDE: Run As and Debug As in the explorers' context menus launch a session
- * file, the Integration Test configuration opens its tabs, the Launch preference page shows its modes' texts; the
- * debugged session's source and watches (C-24, C-25); Start Session ttadv1140m000 (S-08).
+ * file, the Integration Test configuration opens its tabs, the Launch preference page shows its modes' texts; Start
+ * Session ttadv1140m000 (S-08).
  */
 public class LaunchMenusTest {
 
@@ -25,15 +25,6 @@ public class LaunchMenusTest {
 		assertEquals("Test, Profiling, Environment, Common", seen.getProperty("menus.testTabs"));
 		assertEquals("Start the BW client, Attach to a running WebUI client, &Always, &Never, &Prompt", seen.getProperty("menus.launchModes"));
 		assertEquals("", seen.getProperty("menus.dialogs"));
-	}
-
-	/** C-24, C-25: the suspended frame's line is marked in the editor that opens, and again when the frame is selected; a local's watch shows its value. */
-	@Test
-	public void debugShowsTheFrameSourceAndWatchesLocals() throws Exception {
-		Properties seen = IdeRun.result();
-		assertEquals("tdtst1100m000.ses: line 4", seen.getProperty("menus.sourceMarked"));
-		assertEquals("tdtst1100m000.ses: line 4", seen.getProperty("menus.sourceSelected"));
-		assertEquals("line=4", seen.getProperty("menus.watch"));
 	}
 
 	/** S-08: 4GL > Start Session ttadv1140m000 starts the session at the stand-in for the selected activity. */

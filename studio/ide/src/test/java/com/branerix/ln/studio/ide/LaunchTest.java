@@ -10,6 +10,7 @@ import org.junit.Test;
 /**
  * S-04, C-22, C-23, S-06 in the IDE against the stand-in server: a 4GL session launch runs the session; in debug
  * mode it stops at a line breakpoint with its stack frame and variables and resumes to its end; a BFlow test runs.
+ * C-24, C-25: the debugged frame's source is shown with its line, a local variable's watch has its value.
  */
 public class LaunchTest {
 
@@ -24,5 +25,14 @@ public class LaunchTest {
 		assertTrue(seen.getProperty("c22.terminated"), seen.getProperty("c22.terminated").startsWith("terminated: true"));
 		assertEquals("terminated: true, processes: [tdtstflow1 exit 0]", seen.getProperty("s06.run"));
 		assertEquals("", seen.getProperty("launch.dialogs"));
+	}
+
+	/** C-24, C-25: the suspended frame's line is marked in the editor that opens, and again when the frame is selected; a local's watch shows its value. */
+	@Test
+	public void debugShowsTheFrameSourceAndWatchesLocals() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("tdtst1100m000.ses: line 4", seen.getProperty("c24.marked"));
+		assertEquals("tdtst1100m000.ses: line 4", seen.getProperty("c24.selected"));
+		assertEquals("line=4", seen.getProperty("c25.watch"));
 	}
 }

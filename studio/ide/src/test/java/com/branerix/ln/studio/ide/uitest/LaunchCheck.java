@@ -1,6 +1,8 @@
 package com.branerix.ln.studio.ide.uitest;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -14,10 +16,28 @@ import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunch;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.core.model.IDebugTarget;
+import org.eclipse.debug.core.model.IExpression;
 import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.debug.core.model.IStackFrame;
 import org.eclipse.debug.core.model.IThread;
 import org.eclipse.debug.core.model.IVariable;
+import org.eclipse.debug.core.model.IWatchExpression;
+import org.eclipse.debug.ui.IDebugUIConstants;
+import org.eclipse.debug.ui.IDebugView;
+import org.eclipse.jface.text.IDocument;
+import org.eclipse.jface.text.source.Annotation;
+import org.eclipse.jface.text.source.IAnnotationModel;
+import org.eclipse.jface.viewers.TreePath;
+import org.eclipse.jface.viewers.TreeSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.texteditor.ITextEditor;
 
 import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
 import com.branerix.ln.studio.common.core.debug.breakpoints.FourglLineBreakpoint;
@@ -27,7 +47,9 @@ import com.branerix.ln.studio.common.core.debug.breakpoints.FourglLineBreakpoint
  * stand-in to its end; in debug mode (C-22/C-23) a line breakpoint on the session, installed at the entry break, stops it,
  * the debug target shows its thread and stack frame with variables, and resuming runs it to termination; S-06: a
  * BFlow test launch runs its script on the stand-in. Keys: s04.run, c23.hit, c22.variables,
- * c22.terminated, s06.run; launch.dialogs = dialogs that opened while launching.
+ * c22.terminated, s06.run; launch.dialogs = dialogs that opened while launching. C-24: at the breakpoint the editor
+ * that opens marks the frame's line, and again when the frame is selected in the Debug view (editors closed) (c24.marked,
+ * c24.selected); C-25: Watch on the local "line" in the Variables view's context menu (c25.watch).
  */
 public class LaunchCheck implements UiCheck {
 
@@ -49,6 +71,9 @@ public class LaunchCheck implements UiCheck {
 
 		FourglLineBreakpoint breakpoint = new FourglLineBreakpoint(file, 4, null);
 		DebugPlugin.getDefault().getBreakpointManager().addBreakpoint(breakpoint);
+		// the Debug view open, as the debug perspective has it
+		IWorkbenchPage page = Ui.sync(() -> PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage());
+		IDebugView debugView = Ui.sync(() -> (IDebugView) page.showView(IDebugUIConstants.ID_DEBUG_VIEW));
 		ILaunch debug = launch(LNStudioCommonCoreConstants.LAUNCH_CONFIG_ID, "debug", ATTR + "ATTR_SESSION",
 				ActivityProjectCheck.SESSION, dialogs);
 		// the entry break only installs the breakpoints; the target goes on to the breakpoint
@@ -64,6 +89,32 @@ public class LaunchCheck implements UiCheck {
 			}
 		}
 		out.setProperty("c22.variables", String.join(", ", variables));
+		if (target.isSuspended()) {
+			IStackFrame frame = thread.getTopStackFrame();
+			// C-24: the suspended frame's line marked in the editor that opened; the editors closed, the frame selected
+			// in the Debug view opens its file again
+			waitFor(() -> !marked(page).isEmpty());
+			out.setProperty("c24.marked", marked(page));
+			Ui.sync(() -> page.closeAllEditors(false));
+			Ui.sync(() -> {
+				debugView.getViewer().setSelection(new TreeSelection(new TreePath(new Object[] { debug, target, thread, frame })));
+				return null;
+			});
+			waitFor(() -> !marked(page).isEmpty());
+			out.setProperty("c24.selected", marked(page));
+			Ui.sync(() -> page.closeAllEditors(false));
+			// C-25: Watch on the local variable "line" in the Variables view's context menu
+			out.setProperty("c25.watch", watch(page, "line"));
+		}
+		// the views closed again, as the checks after this one expect the workbench
+		Ui.sync(() -> {
+			for (String view : new String[] { IDebugUIConstants.ID_VARIABLE_VIEW, IDebugUIConstants.ID_DEBUG_VIEW }) {
+				if (page.findViewReference(view) != null) {
+					page.hideView(page.findViewReference(view));
+				}
+			}
+			return null;
+		});
 		if (target.canResume()) {
 			thread.resume();
 		}
@@ -116,6 +167,81 @@ public class LaunchCheck implements UiCheck {
 		IStackFrame frame = thread.getTopStackFrame();
 		return "suspended: " + target.isSuspended() + ", thread: " + thread.getName() + ", frame: "
 				+ (frame == null ? null : frame.getName() + " line " + frame.getLineNumber());
+	}
+
+	/** @return "file: line N" of the active editor where its text shows the debugger's instruction pointer, else "" */
+	private static String marked(IWorkbenchPage page) throws Exception {
+		return Ui.sync(() -> {
+			IEditorPart editor = page.getActiveEditor();
+			ITextEditor text = editor == null ? null : editor.getAdapter(ITextEditor.class);
+			if (text == null) {
+				return "";
+			}
+			IAnnotationModel model = text.getDocumentProvider().getAnnotationModel(text.getEditorInput());
+			IDocument document = text.getDocumentProvider().getDocument(text.getEditorInput());
+			for (Iterator<Annotation> it = model == null ? Collections.emptyIterator() : model.getAnnotationIterator(); it.hasNext();) {
+				Annotation annotation = it.next();
+				if (annotation.getType().startsWith("org.eclipse.debug.ui.") && annotation.getType().endsWith("IP")) {
+					return editor.getEditorInput().getName() + ": line " + (document.getLineOfOffset(model.getPosition(annotation).getOffset()) + 1);
+				}
+			}
+			return "";
+		});
+	}
+
+	/** Selects the variable in the Variables view and chooses Watch in its context menu; @return the watch's value or errors */
+	private static String watch(IWorkbenchPage page, String variable) throws Exception {
+		IDebugView view = Ui.sync(() -> (IDebugView) page.showView(IDebugUIConstants.ID_VARIABLE_VIEW));
+		Tree tree = (Tree) Ui.sync(() -> view.getViewer().getControl());
+		TreeItem[] found = new TreeItem[1];
+		waitFor(() -> Ui.sync(() -> {
+			for (TreeItem item : tree.getItems()) {
+				if (item.getText().equals(variable)) {
+					found[0] = item;
+				}
+			}
+			return found[0] != null;
+		}));
+		if (found[0] == null) {
+			return "no variable " + variable + " in the Variables view";
+		}
+		String chosen = Ui.sync(() -> {
+			view.getViewer().setSelection(new TreeSelection(new TreePath(new Object[] { found[0].getData() })));
+			Menu context = tree.getMenu();
+			context.notifyListeners(SWT.Show, null);
+			try {
+				for (MenuItem item : context.getItems()) {
+					if (item.getText().replace("&", "").equals("Watch")) {
+						item.notifyListeners(SWT.Selection, null);
+						return "";
+					}
+				}
+				return "no Watch in the context menu";
+			} finally {
+				context.notifyListeners(SWT.Hide, null);
+			}
+		});
+		if (!chosen.isEmpty()) {
+			return chosen;
+		}
+		IWatchExpression[] watch = new IWatchExpression[1];
+		waitFor(() -> {
+			for (IExpression expression : DebugPlugin.getDefault().getExpressionManager().getExpressions()) {
+				if (expression instanceof IWatchExpression && variable.equals(expression.getExpressionText()) && !((IWatchExpression) expression).isPending()
+						&& (((IWatchExpression) expression).getValue() != null || ((IWatchExpression) expression).hasErrors())) {
+					watch[0] = (IWatchExpression) expression;
+				}
+			}
+			return watch[0] != null;
+		});
+		if (watch[0] == null) {
+			return "no value";
+		}
+		return watch[0].hasErrors() ? "errors: " + String.join(", ", watch[0].getErrorMessages()) : variable + "=" + watch[0].getValue().getValueString();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		waitFor(condition, 30);
 	}
 
 	private static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {

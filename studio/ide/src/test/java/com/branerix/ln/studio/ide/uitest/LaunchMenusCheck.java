@@ -2,8 +2,6 @@ package com.branerix.ln.studio.ide.uitest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -15,19 +13,10 @@ import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunch;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.core.model.IDebugTarget;
-import org.eclipse.debug.core.model.IExpression;
-import org.eclipse.debug.core.model.IStackFrame;
-import org.eclipse.debug.core.model.IWatchExpression;
 import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.debug.ui.DebugUITools;
-import org.eclipse.debug.ui.IDebugView;
 import org.eclipse.debug.ui.IDebugUIConstants;
 import org.eclipse.jface.preference.PreferenceDialog;
-import org.eclipse.jface.text.IDocument;
-import org.eclipse.jface.text.source.Annotation;
-import org.eclipse.jface.text.source.IAnnotationModel;
-import org.eclipse.jface.viewers.TreePath;
-import org.eclipse.jface.viewers.TreeSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
@@ -37,17 +26,11 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
-import org.eclipse.swt.widgets.TreeItem;
-import org.eclipse.ui.IEditorPart;
-import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.navigator.CommonNavigator;
-import org.eclipse.ui.texteditor.ITextEditor;
 
 import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
-import com.branerix.ln.studio.common.core.debug.breakpoints.FourglLineBreakpoint;
-import com.branerix.ln.studio.common.core.debug.model.IFourglDebugModelConstants;
 
 /**
  * S-63: the session of {@link ActivityProjectCheck} right-clicked in the Task Explorer (Run As) and in the Project
@@ -56,10 +39,8 @@ import com.branerix.ln.studio.common.core.debug.model.IFourglDebugModelConstants
  * I-85: Run Configurations... on an Integration Test configuration shows its tabs. Keys: menus.taskExplorer,
  * menus.projectExplorer (the submenus' items),
  * menus.run, menus.debug (the launches), menus.testTabs (the dialog's tabs and message), menus.launchModes (the
- * page's radio buttons), menus.dialogs. C-24, C-25: the debugged session stops at a line breakpoint; the editor shows
- * the frame's line, and again when the frame is selected in the Debug view (editors closed); Watch on the local
- * "line" in the Variables view (menus.sourceMarked, menus.sourceSelected, menus.watch). S-08: 4GL > Start Session
- * ttadv1140m000 with the activity selected in the Task Explorer (menus.startSession: the dialogs).
+ * page's radio buttons), menus.dialogs. S-08: 4GL > Start Session ttadv1140m000 with the activity selected in the
+ * Task Explorer (menus.startSession: the dialogs).
  */
 public class LaunchMenusCheck implements UiCheck {
 
@@ -90,33 +71,10 @@ public class LaunchMenusCheck implements UiCheck {
 		out.setProperty("menus.run", describe(run));
 
 		items.clear();
-		// a line breakpoint on the script (as LaunchCheck sets one), the Debug view open as the debug perspective has it
-		if (DebugPlugin.getDefault().getBreakpointManager().getBreakpoints(IFourglDebugModelConstants.DEBUG_MODEL).length == 0) {
-			DebugPlugin.getDefault().getBreakpointManager().addBreakpoint(new FourglLineBreakpoint(file, 4, null));
-		}
-		IWorkbenchPage page = Ui.sync(() -> PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage());
-		IDebugView debugView = Ui.sync(() -> (IDebugView) page.showView(IDebugUIConstants.ID_DEBUG_VIEW));
 		ILaunch debug = launch("org.eclipse.ui.navigator.ProjectExplorer", file, "Debug As", items, dialogs);
 		out.setProperty("menus.projectExplorer", String.join(", ", items));
-		waitFor(() -> debug.isTerminated() || debug.getDebugTarget() != null && debug.getDebugTarget().isSuspended()
-				&& debug.getDebugTarget().getThreads()[0].getTopStackFrame() != null && debug.getDebugTarget().getThreads()[0].getTopStackFrame().getLineNumber() > 1);
+		waitFor(() -> debug.isTerminated() || debug.getDebugTarget() != null && debug.getDebugTarget().isSuspended());
 		IDebugTarget target = debug.getDebugTarget();
-		if (target != null && target.isSuspended()) {
-			IStackFrame frame = target.getThreads()[0].getTopStackFrame();
-			// C-24: the suspended frame's line marked in the editor that opened; the editors closed, the frame selected
-			// in the Debug view opens its file again
-			waitFor(() -> !marked(page).isEmpty());
-			out.setProperty("menus.sourceMarked", marked(page));
-			Ui.sync(() -> page.closeAllEditors(false));
-			Ui.sync(() -> {
-				debugView.getViewer().setSelection(new TreeSelection(new TreePath(new Object[] { debug, target, frame.getThread(), frame })));
-				return null;
-			});
-			waitFor(() -> !marked(page).isEmpty());
-			out.setProperty("menus.sourceSelected", marked(page));
-			// C-25: Watch on the local variable "line" in the Variables view's context menu
-			out.setProperty("menus.watch", watch(page, "line"));
-		}
 		if (target != null && target.canResume()) {
 			target.resume();
 		}
@@ -243,77 +201,6 @@ public class LaunchMenusCheck implements UiCheck {
 			throw new IllegalStateException(submenu + " > 4GL Session launched nothing; dialogs: " + dialogs);
 		}
 		return started[0];
-	}
-
-	/** @return "file: line N" of the active editor where its text shows the debugger's instruction pointer, else "" */
-	private static String marked(IWorkbenchPage page) throws Exception {
-		return Ui.sync(() -> {
-			IEditorPart editor = page.getActiveEditor();
-			ITextEditor text = editor == null ? null : editor.getAdapter(ITextEditor.class);
-			if (text == null) {
-				return "";
-			}
-			IAnnotationModel model = text.getDocumentProvider().getAnnotationModel(text.getEditorInput());
-			IDocument document = text.getDocumentProvider().getDocument(text.getEditorInput());
-			for (Iterator<Annotation> it = model == null ? Collections.emptyIterator() : model.getAnnotationIterator(); it.hasNext();) {
-				Annotation annotation = it.next();
-				if (annotation.getType().startsWith("org.eclipse.debug.ui.") && annotation.getType().endsWith("IP")) {
-					return editor.getEditorInput().getName() + ": line " + (document.getLineOfOffset(model.getPosition(annotation).getOffset()) + 1);
-				}
-			}
-			return "";
-		});
-	}
-
-	/** Selects the variable in the Variables view and chooses Watch in its context menu; @return the watch's value or errors */
-	private static String watch(IWorkbenchPage page, String variable) throws Exception {
-		IDebugView view = Ui.sync(() -> (IDebugView) page.showView(IDebugUIConstants.ID_VARIABLE_VIEW));
-		Tree tree = (Tree) Ui.sync(() -> view.getViewer().getControl());
-		TreeItem[] found = new TreeItem[1];
-		waitFor(() -> Ui.sync(() -> {
-			for (TreeItem item : tree.getItems()) {
-				if (item.getText().equals(variable)) {
-					found[0] = item;
-				}
-			}
-			return found[0] != null;
-		}));
-		if (found[0] == null) {
-			return "no variable " + variable + " in the Variables view";
-		}
-		String chosen = Ui.sync(() -> {
-			view.getViewer().setSelection(new TreeSelection(new TreePath(new Object[] { found[0].getData() })));
-			Menu context = tree.getMenu();
-			context.notifyListeners(SWT.Show, null);
-			try {
-				for (MenuItem item : context.getItems()) {
-					if (item.getText().replace("&", "").equals("Watch")) {
-						item.notifyListeners(SWT.Selection, null);
-						return "";
-					}
-				}
-				return "no Watch in the context menu";
-			} finally {
-				context.notifyListeners(SWT.Hide, null);
-			}
-		});
-		if (!chosen.isEmpty()) {
-			return chosen;
-		}
-		IWatchExpression[] watch = new IWatchExpression[1];
-		waitFor(() -> {
-			for (IExpression expression : DebugPlugin.getDefault().getExpressionManager().getExpressions()) {
-				if (expression instanceof IWatchExpression && variable.equals(expression.getExpressionText()) && !((IWatchExpression) expression).isPending()
-						&& (((IWatchExpression) expression).getValue() != null || ((IWatchExpression) expression).hasErrors())) {
-					watch[0] = (IWatchExpression) expression;
-				}
-			}
-			return watch[0] != null;
-		});
-		if (watch[0] == null) {
-			return "no value";
-		}
-		return watch[0].hasErrors() ? "errors: " + String.join(", ", watch[0].getErrorMessages()) : variable + "=" + watch[0].getValue().getValueString();
 	}
 
 	private static String describe(ILaunch launch) throws Exception {
