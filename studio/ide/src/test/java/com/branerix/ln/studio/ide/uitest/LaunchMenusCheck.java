@@ -26,8 +26,11 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.navigator.CommonNavigator;
+
+import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
 
 /**
  * S-63: the session of {@link ActivityProjectCheck} right-clicked in the Task Explorer (Run As) and in the Project
@@ -36,7 +39,8 @@ import org.eclipse.ui.navigator.CommonNavigator;
  * I-85: Run Configurations... on an Integration Test configuration shows its tabs. Keys: menus.taskExplorer,
  * menus.projectExplorer (the submenus' items),
  * menus.run, menus.debug (the launches), menus.testTabs (the dialog's tabs and message), menus.launchModes (the
- * page's radio buttons), menus.dialogs.
+ * page's radio buttons), menus.dialogs. S-08: 4GL > Start Session ttadv1140m000 with the activity selected in the
+ * Task Explorer (menus.startSession: the dialogs).
  */
 public class LaunchMenusCheck implements UiCheck {
 
@@ -102,7 +106,42 @@ public class LaunchMenusCheck implements UiCheck {
 			return String.join(", ", tabs) + (texts.contains("No tab group") ? " | No tab group" : "");
 		}));
 
+		// S-08: 4GL > Start Session ttadv1140m000 in the Develop perspective, the activity selected in the Task Explorer
+		IWorkbenchWindow window = Ui.sync(() -> PlatformUI.getWorkbench().getActiveWorkbenchWindow());
+		List<String> started = new ArrayList<>(DevelopCheck.drive(() -> {
+			try {
+				PlatformUI.getWorkbench().showPerspective(DevelopCheck.PERSPECTIVE, window);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}, () -> true));
+		TaskExplorer explorer = ComponentWizardsCheck.taskExplorer();
+		Ui.sync(() -> {
+			explorer.selectReveal(new StructuredSelection(file.getProject()));
+			return null;
+		});
+		started.addAll(DevelopCheck.drive(() -> {
+			Menu fourgl = menuItem(window.getShell().getMenuBar(), "4GL").getMenu();
+			fourgl.notifyListeners(SWT.Show, null);
+			menuItem(fourgl, "Start Session ttadv1140m000").notifyListeners(SWT.Selection, null);
+			fourgl.notifyListeners(SWT.Hide, null);
+		}, () -> true));
+		Ui.sync(() -> {
+			window.getActivePage().closePerspective(PlatformUI.getWorkbench().getPerspectiveRegistry().findPerspectiveWithId(DevelopCheck.PERSPECTIVE), false, false);
+			return null;
+		});
+		out.setProperty("menus.startSession", String.join(" | ", started));
+
 		out.setProperty("menus.dialogs", String.join(" | ", dialogs));
+	}
+
+	private static MenuItem menuItem(Menu menu, String text) {
+		for (MenuItem item : menu.getItems()) {
+			if (item.getText().replace("&", "").startsWith(text)) {
+				return item;
+			}
+		}
+		throw new IllegalStateException("no menu item " + text);
 	}
 
 	/**
