@@ -17,6 +17,7 @@
  */
 package com.branerix.stubs.erpserver;
 
+import com.branerix.stubs.erpserver.handlers.AddCommentsHandler;
 import com.branerix.stubs.erpserver.handlers.ApplicationReleasesHandler;
 import com.branerix.stubs.erpserver.handlers.ApplicationSearchHandler;
 import com.branerix.stubs.erpserver.handlers.ApplicationShowHandler;
@@ -28,6 +29,7 @@ import com.branerix.stubs.erpserver.handlers.BusinessInterfaceImplementationLook
 import com.branerix.stubs.erpserver.handlers.BusinessInterfaceLookupReadHandler;
 import com.branerix.stubs.erpserver.handlers.BusinessObjectDefinitionHandler;
 import com.branerix.stubs.erpserver.handlers.CheckLicenseHandler;
+import com.branerix.stubs.erpserver.handlers.CloseTaskHandler;
 import com.branerix.stubs.erpserver.handlers.ComponentCompileHandler;
 import com.branerix.stubs.erpserver.handlers.ComponentPathHandler;
 import com.branerix.stubs.erpserver.handlers.ConfigurationManagementHandler;
@@ -46,6 +48,7 @@ import com.branerix.stubs.erpserver.handlers.InContextModelHandler;
 import com.branerix.stubs.erpserver.handlers.LabelsHandler;
 import com.branerix.stubs.erpserver.handlers.MenuPreviewHandler;
 import com.branerix.stubs.erpserver.handlers.ModuleRevisionHandler;
+import com.branerix.stubs.erpserver.handlers.ObjectListHandler;
 import com.branerix.stubs.erpserver.handlers.ObjectStoreHandler;
 import com.branerix.stubs.erpserver.handlers.PackageGroupHandler;
 import com.branerix.stubs.erpserver.handlers.PingHandler;
@@ -136,6 +139,9 @@ public class HandlerRegistry {
 			new MenuPreviewHandler(),
 			new ComponentPathHandler(),
 			new ImpactedModelsHandler(),
+			new AddCommentsHandler(),
+			new ObjectListHandler(),
+			new CloseTaskHandler(),
 		};
 		for (Handler handler : builtIn) {
 			add(handler);

@@ -18,7 +18,8 @@ import java.util.Map;
 import org.w3c.dom.Element;
 
 /**
- * FglStudio.BuildDeliveryActivity (activityID: the label of each activity to deliver): builds the
+ * FglStudio.BuildDeliveryActivity (activityID: the label of each activity to deliver) and CompileClosedActivity
+ * (taskUUID: the label of the ended activity): builds the
  * components the activities created or checked in under CM (see ConfigurationManagementHandler).
  * Reply: one FglStudio with a Component (name, type, user who last changed it) per component; a
  * component with scripts (the BDEs ComponentCompileHandler compiles) also carries the compileResult
@@ -28,7 +29,7 @@ public class BuildDeliveryActivityHandler implements Handler {
 
 	@Override
 	public String[] keys() {
-		return new String[] {"bde:FglStudio.BuildDeliveryActivity"};
+		return new String[] {"bde:FglStudio.BuildDeliveryActivity", "bde:FglStudio.CompileClosedActivity"};
 	}
 
 	@Override
@@ -36,7 +37,7 @@ public class BuildDeliveryActivityHandler implements Handler {
 		Bde bde = new Bde(iRequest);
 		List<String> activities = new ArrayList<String>();
 		for (Element child : Xml.children(bde.getBdeElement())) {
-			if (child.getNodeName().equals("activityID")) {
+			if (child.getNodeName().equals("activityID") || child.getNodeName().equals("taskUUID")) {
 				activities.add(child.getTextContent());
 			}
 		}

@@ -25,7 +25,7 @@ import org.w3c.dom.Element;
  * content, its working content and the activity that holds it checked out (the activityUUID of the
  * ActivityID element in the control area, else the request's taskLabel, else the user).
  * <ul>
- * <li>DR_Create: a new component, checked out in the activity (given the activity's base VRC as versionID and,
+ * <li>DR_Create: a new component, held by the activity (not checked out until its CheckOut; given the activity's base VRC as versionID and,
  * where it carries documentation, a release notes Attachment, where it has none); CheckOut: the component's content,
  * now held by the activity (refused when another activity holds it); Put: new working content;
  * CheckIn: the content becomes the next revision (text: Version/documentation) and is released;
@@ -40,7 +40,8 @@ import org.w3c.dom.Element;
  * isCheckedOutParallel (yes_cur_act when the activity created or checked it in, else no), isExpired no,
  * modificationDateTime (when it was last created, put or checked in);</li>
  * <li>CMLabel.GetModifiedComponents: ModifiedComponent (name, type, user: who last changed it,
- * isCreatedOrCheckedIn, isCheckedOut) of each component the activity holds, created or checked in;
+ * isCreatedOrCheckedIn, isCheckedOut: checked out by a CheckOut and not yet checked in, pending: the labels of the
+ * activities that changed or hold it) of each component the activity holds, created or checked in;
  * CMLabel.GetDeliveryComponents: DeliveryComponent (name, type as a delivery-component type) of each
  * component the activity created or checked in;</li>
  * <li>FglStudio.GetRevisions (compCode): Revisions/Revision(name, type, versionID, number, date (ISO, UTC), user,
@@ -73,6 +74,8 @@ public class ConfigurationManagementHandler implements Handler {
 		Element checkedIn;
 		Element working;
 		String holder;
+		/** whether the holder checked it out (a component it created is only held) */
+		boolean checkedOut;
 		/** the activity that created or last checked it in */
 		String changedBy;
 		/** the user who last created, checked out or checked it in */
@@ -148,6 +151,7 @@ public class ConfigurationManagementHandler implements Handler {
 						throw bde.error("-6", name + " is checked out in activity " + component.holder);
 					}
 					component.holder = activity;
+					component.checkedOut = true;
 					component.user = iRequest.getSession().getUser();
 					bde.addData(versioned(component, activity));
 					break;
@@ -161,6 +165,7 @@ public class ConfigurationManagementHandler implements Handler {
 					if (method.equals("CheckIn")) {
 						component.checkedIn = content(iRequest, request);
 						component.holder = null;
+						component.checkedOut = false;
 						component.changedBy = activity;
 						component.user = iRequest.getSession().getUser();
 						addRevision(component, String.valueOf(Xml.text(request, "type")),
@@ -174,6 +179,7 @@ public class ConfigurationManagementHandler implements Handler {
 					}
 					component.working = copy(component.checkedIn);
 					component.holder = null;
+					component.checkedOut = false;
 					bde.addData(versioned(component, activity));
 					break;
 				case "Get":
@@ -321,7 +327,10 @@ public class ConfigurationManagementHandler implements Handler {
 				Xml.add(entry, "type", String.valueOf(Xml.text(component.working, "type")));
 				Xml.add(entry, "user", component.user);
 				Xml.add(entry, "isCreatedOrCheckedIn", Boolean.toString(iActivity.equals(component.changedBy)));
-				Xml.add(entry, "isCheckedOut", Boolean.toString(iActivity.equals(component.holder)));
+				Xml.add(entry, "isCheckedOut", Boolean.toString(iActivity.equals(component.holder) && component.checkedOut));
+				// the activities in which it is pending (changed, or held), the asking one among them
+				Xml.add(entry, "pending", component.holder == null || component.holder.equals(component.changedBy) ? component.changedBy
+						: component.changedBy == null ? component.holder : component.changedBy + "," + component.holder);
 			}
 		}
 		iBde.addData(label);

@@ -41,7 +41,7 @@ public class StudioCapabilitiesHandler implements Handler {
 			"supportsStudioComponentGet", "supportsBFlowDomains", "supportsGetRevisionsForNonSCM",
 			"supportsReportTIVNumber", "supportsFormDefinition", "supportsBFlowAnswerVariable",
 			"supportsBFlowWorkflowCommands", "supportsGetIsCheckboxDomain", "supportsICMRegenerateModel",
-			"supportsLocalizationDevelopment");
+			"supportsLocalizationDevelopment", "supportsUpAndDownloadAdditionalFiles");
 
 	@Override
 	public String[] keys() {

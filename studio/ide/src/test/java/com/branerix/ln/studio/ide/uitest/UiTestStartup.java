@@ -61,6 +61,7 @@ public class UiTestStartup implements IStartup {
 			new LaunchMenusCheck(),
 			new HelpCheck(),
 			new CheatSheetCheck(),
+			new StandInJobsCheck(),
 			// last: it adds connection points
 			new ConnectionSetupCheck(),
 	};
