@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 import org.w3c.dom.Element;
 
@@ -32,7 +33,7 @@ public class AddCommentsHandler implements Handler {
 	@Override
 	public String[] keys() {
 		List<String> keys = new ArrayList<String>();
-		for (String bde : new java.util.TreeSet<String>(ConfigurationManagementHandler.TYPE_BDES.values())) {
+		for (String bde : new TreeSet<String>(ConfigurationManagementHandler.TYPE_BDES.values())) {
 			keys.add("bde:" + bde + ".AddComments");
 		}
 		return keys.toArray(new String[0]);

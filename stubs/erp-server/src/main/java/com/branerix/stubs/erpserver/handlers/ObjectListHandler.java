@@ -11,6 +11,7 @@ import com.branerix.stubs.erpserver.Request;
 import com.branerix.stubs.erpserver.Xml;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
 import org.w3c.dom.Element;
@@ -44,7 +45,7 @@ public class ObjectListHandler implements Handler {
 		Element list = Xml.add(Xml.add(studio, "ComponentList", null), "Components", null);
 		Map<String, ConfigurationManagementHandler.Component> components = ComponentCompileHandler.components(iRequest);
 		Element asked = Xml.child(Xml.child(request, "ComponentList"), "Components");
-		for (Element component : asked == null ? java.util.List.<Element>of() : Xml.children(asked)) {
+		for (Element component : asked == null ? List.<Element>of() : Xml.children(asked)) {
 			String name = String.valueOf(Xml.text(component, "name"));
 			boolean runtime = "Runtime".equals(Xml.text(component, "environment"));
 			Element entry = Xml.add(list, "Component", null);
