@@ -16,10 +16,12 @@ public class IdeStartsTest {
 
 	/**
 	 * Error entries the program logs by design: the importers that check the licence first log the server's refusal
-	 * (RRImporterWizard.init), and the stand-in server has no licences.
+	 * (RRImporterWizard.init), and the stand-in server has no licences; Remote Debugging's Copy first tries to read the
+	 * dummy source it writes in the runtime (AppsBseRuntime.fileExists), and the connector logs that it is not there yet.
 	 */
 	private static final Pattern EXPECTED_ERRORS = Pattern.compile(
-			"!ENTRY com\\.branerix\\.erpln\\.jca\\.connectivity 4 0 .*\\R!MESSAGE No license for (BusinessObjectDefinition|Table|Module|Form) on this server");
+			"!ENTRY com\\.branerix\\.erpln\\.jca\\.connectivity 4 0 .*\\R!MESSAGE No license for (BusinessObjectDefinition|Table|Module|Form) on this server"
+					+ "|!ENTRY com\\.branerix\\.erpln\\.jca\\.connectivity 4 1 .*\\R!MESSAGE Error in opening input file '/bse/application/[^']*/p\\w*0';.*");
 
 	@Test
 	public void workbenchOpensWithTheStudioBundles() throws Exception {
