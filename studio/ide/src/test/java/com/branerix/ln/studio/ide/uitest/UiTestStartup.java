@@ -64,6 +64,7 @@ public class UiTestStartup implements IStartup {
 			new DeliveryCheck(),
 			new IexPatchCheck(),
 			new EditorEditsCheck(),
+			new StandInJobsCheck(),
 			// last: they add connection points
 			new ConnectionSetupCheck(),
 			new AdminSetupCheck(),
