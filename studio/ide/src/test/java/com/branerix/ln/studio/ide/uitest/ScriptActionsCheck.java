@@ -20,6 +20,7 @@ import org.eclipse.search.ui.ISearchResult;
 import org.eclipse.search.ui.ISearchResultPage;
 import org.eclipse.search.ui.ISearchResultViewPart;
 import org.eclipse.search.ui.NewSearchUI;
+import org.eclipse.search.ui.text.AbstractTextSearchResult;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Combo;
@@ -222,6 +223,10 @@ public class ScriptActionsCheck implements UiCheck {
 				Control control = ((StructuredViewer) ComponentEditorsCheck.call(page, "getViewer")).getControl();
 				for (TableItem row : ((Table) control).getItems()) {
 					rows.add(row.getText());
+				}
+				// the view fills its table in a UI job after the query has ended
+				if (rows.isEmpty() && input instanceof AbstractTextSearchResult && ((AbstractTextSearchResult) input).getMatchCount() > 0) {
+					return null;
 				}
 				rows.sort(null);
 				return ((ISearchResult) input).getLabel() + ": " + String.join(" | ", rows);
