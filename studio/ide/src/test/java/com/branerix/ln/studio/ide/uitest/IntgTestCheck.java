@@ -343,7 +343,9 @@ public class IntgTestCheck implements UiCheck {
 				return reply.isEmpty() || saved.isEmpty() ? null : reply + " | saved: " + saved;
 			}));
 			int runs = Ui.sync(() -> ((TestScenario) model(project, ".bts", "items")).getResult().size());
-			Intg.step(out, "test.session.scenario.launch", () -> launch("testscenario", "items"));
+			// launched off the UI thread, as Run As launches in a job: the scenario waits for each test's end, which the
+			// debug events' thread reports after saving the previous test's result, and that save updates the explorers
+			out.setProperty("test.session.scenario.launch", launch("testscenario", "items"));
 			out.setProperty("test.session.scenario", waitFor(() -> {
 				TestScenario scenario = (TestScenario) model(project, ".bts", "items");
 				if (scenario.getResult().size() <= runs) {
