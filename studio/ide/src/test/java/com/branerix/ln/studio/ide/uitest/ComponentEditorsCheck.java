@@ -114,7 +114,7 @@ public class ComponentEditorsCheck implements UiCheck {
 		IProject project = project();
 		List<String> logged = new ArrayList<>();
 		ILogListener listener = (status, plugin) -> {
-			if (status.getSeverity() == IStatus.ERROR) {
+			if (Ui.error(status)) {
 				synchronized (logged) {
 					logged.add(firstLines(status));
 				}

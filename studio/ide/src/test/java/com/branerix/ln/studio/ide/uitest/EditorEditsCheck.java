@@ -10,7 +10,6 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.ILogListener;
-import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.SWT;
@@ -51,7 +50,7 @@ public class EditorEditsCheck implements UiCheck {
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(DevelopCheck.PROJECT);
 		List<String> logged = new ArrayList<>();
 		ILogListener listener = (status, plugin) -> {
-			if (status.getSeverity() == IStatus.ERROR) {
+			if (Ui.error(status)) {
 				synchronized (logged) {
 					logged.add(ComponentEditorsCheck.firstLines(status));
 				}

@@ -8,7 +8,6 @@ import java.util.Properties;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.ILogListener;
-import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.SWT;
@@ -42,7 +41,7 @@ public class InContextModelCheck implements UiCheck {
 		ready(project);
 		List<String> logged = new ArrayList<>();
 		ILogListener listener = (status, plugin) -> {
-			if (status.getSeverity() == IStatus.ERROR) {
+			if (Ui.error(status)) {
 				synchronized (logged) {
 					logged.add(ComponentEditorsCheck.firstLines(status));
 				}

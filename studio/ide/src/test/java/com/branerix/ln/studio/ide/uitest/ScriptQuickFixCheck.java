@@ -12,7 +12,6 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.runtime.ILogListener;
-import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.SWT;
@@ -44,7 +43,7 @@ public class ScriptQuickFixCheck implements UiCheck {
 	public void run(Properties out) throws Exception {
 		List<String> logged = new ArrayList<>();
 		ILogListener listener = (status, plugin) -> {
-			if (status.getSeverity() == IStatus.ERROR) {
+			if (Ui.error(status)) {
 				synchronized (logged) {
 					logged.add(ComponentEditorsCheck.firstLines(status));
 				}

@@ -7,6 +7,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -27,6 +28,15 @@ import org.eclipse.ui.dialogs.PreferencesUtil;
 final class Ui {
 
 	private Ui() {
+	}
+
+	/**
+	 * @return whether the status is an error logged by the studio, not the workbench's report that a check's own
+	 *         syncExec (the checks run in a job's worker thread) came while the UI thread waited on a lock
+	 */
+	static boolean error(IStatus status) {
+		return status.getSeverity() == IStatus.ERROR
+				&& !status.getMessage().startsWith("To avoid deadlock while executing Display.syncExec() with argument: com.branerix.ln.studio.ide.uitest.");
 	}
 
 	static Display display() {
