@@ -159,6 +159,12 @@ public class ComponentWizardsCheck implements UiCheck {
 					// the explorers' decorations of the projects (which the last close started) end first: they read
 					// the project they decorate
 					Job.getJobManager().join(DecoratorManager.FAMILY_DECORATE, null);
+					// and so do the script editors' retrievals of related components, which read their project's files
+					for (Thread retrieval : Thread.getAllStackTraces().keySet()) {
+						if (retrieval.getName().equals("Get related components")) {
+							retrieval.join(30000);
+						}
+					}
 					project.close(null);
 					closed.add(project);
 				}
