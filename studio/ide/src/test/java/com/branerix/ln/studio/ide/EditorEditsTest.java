@@ -32,7 +32,8 @@ public class EditorEditsTest {
 	@Test
 	public void sessionModelSaves() throws Exception {
 		String saved = seen().getProperty("edits.sessicim");
-		assertEquals("dirty: true, file holds it: true; regenerate: written: true; dirty: true, file holds it: true", saved);
+		// S-28: the model then written by a job while the editor validated it threw a NullPointerException
+		assertEquals("dirty: true, file holds it: true; regenerate: written: true; dirty: true, file holds it: true; written by a job: validated", saved);
 	}
 
 	@Test

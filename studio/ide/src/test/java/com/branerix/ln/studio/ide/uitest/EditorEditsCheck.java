@@ -9,14 +9,23 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.resources.WorkspaceJob;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
@@ -28,6 +37,7 @@ import org.eclipse.ui.forms.editor.FormEditor;
 
 import com.branerix.ln.studio.apps.ui.dialogs.BrowseDomainsDialog;
 import com.branerix.ln.studio.apps.ui.multipage.InContextModelControl;
+import com.branerix.ln.studio.apps.ui.multipage.icm.AbstractIcmModelEditor;
 import com.branerix.ln.studio.common.core.cm.provider.CMFactory;
 import com.branerix.ln.studio.common.core.model.tde.concrete.Localization;
 import com.branerix.ln.studio.common.core.model.tde.concrete.Problem;
@@ -36,7 +46,7 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.Problem;
  * Issue 33 items 1-5, on the initial components InitialComponentsCheck got and checked out in the activity
  * {@link DevelopCheck#PROJECT}: edits.variant (a label's variant description typed, saved and the editor opened
  * again: the field and the file; its Localizations rows, nl activated), edits.sessicim (the session's in-context model:
- * an include hook typed and saved, (re)generated, typed and saved again), edits.drillback (the table's in-context model: the session typed as its drillback session, the
+ * an include hook typed and saved, (re)generated, typed and saved again, then written by a job), edits.drillback (the table's in-context model: the session typed as its drillback session, the
  * problems then, saved, (re)generated), edits.answers (the session's Form Commands page: the Answer choices of its
  * command's question), edits.domains (the question's Domain Browse...: the rows listed; its Localizations rows);
  * edits.errors: what was logged or thrown meanwhile.
@@ -194,10 +204,59 @@ public class EditorEditsCheck implements UiCheck {
 			// as a user waits for the editor to show the built model
 			Thread.sleep(500);
 			Ui.sync(() -> null);
+			seen.add("written by a job: " + writtenByJob(part, model));
 		} finally {
 			ComponentEditorsCheck.close(part);
 		}
 		return String.join("; ", seen);
+	}
+
+	/**
+	 * S-28: the model file written again by a job (as the library generation's recovery job and a build write it), the
+	 * job's thread held a while once it has taken the editor's model from its resource, as on a busy machine; the
+	 * editor validates the model on the UI thread meanwhile, as its pages do after each change.
+	 *
+	 * @return the validation's failure, or "validated"
+	 */
+	private static String writtenByJob(IEditorPart part, IFile model) throws Exception {
+		java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+		Ui.sync(() -> ((AbstractIcmModelEditor) part).getModelInstance().eAdapters().add(new AdapterImpl() {
+			@Override
+			public void notifyChanged(Notification notification) {
+				if (notification.getEventType() == Notification.REMOVING_ADAPTER && Display.getCurrent() == null) {
+					held.countDown();
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
+			}
+		}));
+		WorkspaceJob job = new WorkspaceJob("Recover modified components") {
+			@Override
+			public IStatus runInWorkspace(IProgressMonitor monitor) throws CoreException {
+				model.touch(monitor);
+				return Status.OK_STATUS;
+			}
+		};
+		job.schedule();
+		while (!held.await(100, java.util.concurrent.TimeUnit.MILLISECONDS) && job.getState() != Job.NONE) {
+			// the job runs
+		}
+		String validated = Ui.sync(() -> {
+			try {
+				((AbstractIcmModelEditor) part).validateTDE();
+				return "validated";
+			} catch (RuntimeException e) {
+				return ComponentEditorsCheck.firstLines(e);
+			}
+		});
+		job.join();
+		Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null);
+		Thread.sleep(500);
+		Ui.sync(() -> null);
+		return validated;
 	}
 
 	/** S-29: the session typed as the table model's drillback session, saved and the model (re)generated */

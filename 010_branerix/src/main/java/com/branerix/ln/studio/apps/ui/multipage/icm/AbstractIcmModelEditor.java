@@ -193,11 +193,11 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 	public void modelChanged() {
 		final IFile file = getInputFile(getEditorInput());
 		if (file != null && mOriginalModelInstance.isChanged(true)) {
-			loadModelInstances(file, true);
-			// The page refresh and title update run later on the UI thread through asyncExec; the
-			// model itself has already been reloaded at this point.
+			// The reload, page refresh and title update run later on the UI thread through
+			// asyncExec, where the pages read the model; the change may come from a job's thread.
 			getContainer().getDisplay().asyncExec(new Runnable() {
 				public void run() {
+					loadModelInstances(file, true);
 					updateValues(mModelInstance);
 					mReadOnlyFile = file.isReadOnly();
 					updateTitle();
