@@ -77,7 +77,13 @@ public class CheatSheetCheck implements UiCheck {
 			Object model = site.getClass().getMethod("getModel").invoke(site);
 			return (Composite) model.getClass().getMethod("getWidget").invoke(model);
 		});
-		click(view, "Click to Begin");
+		// Click to Begin, again while the view shows no step (on a busy machine it took no click before it was ready)
+		for (int i = 0; i < 20 && Ui.sync(() -> link(view, "Click to perform")) == null; i++) {
+			if (Ui.sync(() -> link(view, "Click to Begin")) != null) {
+				click(view, "Click to Begin");
+			}
+			Thread.sleep(500);
+		}
 		return view;
 	}
 
