@@ -55,8 +55,12 @@ public class DomainEnumCheck implements UiCheck {
 			IEditorPart editor = part;
 			Object enumPage = BFlowCheck.page(editor, "Enu&m - Set Data");
 			Tree tree = (Tree) Ui.get(enumPage, "treeEnums");
-			Ui.sync(() -> {
+			// Add, again while the page takes no row (on a busy machine the component just checked out was not editable yet)
+			for (int i = 0; i < 50 && !Ui.sync(() -> {
 				Ui.press(Ui.button(tree.getParent(), "Add"));
+				if (tree.getItemCount() == 0) {
+					return false;
+				}
 				// the new row's Constant Name cell is being edited
 				BFlowCheck.cell(tree, "open");
 				Rectangle bounds = tree.getItem(0).getBounds(2);
@@ -66,8 +70,10 @@ public class DomainEnumCheck implements UiCheck {
 				click.button = 1;
 				tree.notifyListeners(SWT.MouseDoubleClick, click);
 				BFlowCheck.cell(tree, "Open");
-				return null;
-			});
+				return true;
+			}); i++) {
+				Thread.sleep(200);
+			}
 			out.setProperty("domainEnum.rows", Ui.sync(() -> {
 				List<String> rows = new ArrayList<>();
 				for (TreeItem item : tree.getItems()) {
