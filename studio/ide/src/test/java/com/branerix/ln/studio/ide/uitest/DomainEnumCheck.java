@@ -56,7 +56,7 @@ public class DomainEnumCheck implements UiCheck {
 			Object enumPage = BFlowCheck.page(editor, "Enu&m - Set Data");
 			Tree tree = (Tree) Ui.get(enumPage, "treeEnums");
 			// Add, again while the page takes no row (on a busy machine the component just checked out was not editable yet)
-			for (int i = 0; i < 50 && !Ui.sync(() -> {
+			AppsUiCheck.waitFor(() -> Ui.sync(() -> {
 				Ui.press(Ui.button(tree.getParent(), "Add"));
 				if (tree.getItemCount() == 0) {
 					return false;
@@ -71,9 +71,7 @@ public class DomainEnumCheck implements UiCheck {
 				tree.notifyListeners(SWT.MouseDoubleClick, click);
 				BFlowCheck.cell(tree, "Open");
 				return true;
-			}); i++) {
-				Thread.sleep(200);
-			}
+			}), 10);
 			out.setProperty("domainEnum.rows", Ui.sync(() -> {
 				List<String> rows = new ArrayList<>();
 				for (TreeItem item : tree.getItems()) {
