@@ -106,6 +106,8 @@ public class DependentModelsCheck implements UiCheck {
 			// the session model's box checked, as a click on it does
 			Ui.sync(() -> check(viewer, viewer.getTree().getItems(), SESSION + ".sessicim"));
 			List<String> generated = dismissing(window, () -> run(view, "(Re)generate libraries"));
+			// the view's "Recover modified components" job puts the library and its administration into the workspace
+			AppsUiCheck.waitFor(() -> java.util.Arrays.stream(Job.getJobManager().find(null)).noneMatch(j -> j.getName().equals("Recover modified components")), 60);
 			IFile library = find(project, SESSION + "i.");
 			out.setProperty("dependent.generate", generated + " library in the workspace: " + (library != null));
 			if (library != null) {
