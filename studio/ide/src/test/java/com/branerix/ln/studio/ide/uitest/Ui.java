@@ -141,7 +141,9 @@ final class Ui {
 		for (int i = 0; i < 600; i++) {
 			boolean end = sync(() -> {
 				for (Shell s : display().getShells()) {
-					if (!before.contains(s) && !s.isDisposed() && s.isVisible() && (s.getStyle() & SWT.APPLICATION_MODAL) != 0) {
+					// a progress dialog (shown when an operation runs long, as on a busy machine) closes itself
+					if (!before.contains(s) && !s.isDisposed() && s.isVisible() && (s.getStyle() & SWT.APPLICATION_MODAL) != 0
+							&& !(s.getData() instanceof org.eclipse.jface.dialogs.ProgressMonitorDialog)) {
 						seen.add(s.getText() + ": " + texts(s));
 						if (s.getDefaultButton() != null) {
 							s.getDefaultButton().notifyListeners(SWT.Selection, null);
