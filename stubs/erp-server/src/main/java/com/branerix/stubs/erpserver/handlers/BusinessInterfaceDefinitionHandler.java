@@ -5,7 +5,7 @@
 package com.branerix.stubs.erpserver.handlers;
 
 /**
- * Business interface definitions of the runtime repository: List (names) and Show (the definition
+ * Business interface definitions of the runtime repository: List (names, descriptions) and Show (the definition
  * with the datatypes it uses, as the BID importer turns it into a business interface). Ids are those
  * the studio's model objects give themselves (bid<name>-comp<name>, <component id>-attr<name>, bdt<name>).
  */
@@ -19,7 +19,7 @@ public class BusinessInterfaceDefinitionHandler extends SeededRepositoryHandler 
 	@Override
 	protected String content() {
 		return "<RuntimeRepository>"
-			+ "<BusinessInterfaceDefinition bde='BusinessInterfaceDefinition' id='bidCountry-compCountry'><name>Country</name>"
+			+ "<BusinessInterfaceDefinition bde='BusinessInterfaceDefinition' id='bidCountry-compCountry'><name>Country</name><description>Countries</description>"
 			+ "<status>published</status><isTransactional>false</isTransactional>"
 			+ "<Attribute id='bidCountry-compCountry-attrcode'><name>code</name><position>1</position><type>simple</type>"
 			+ "<datatype>countryCode</datatype><isIdentifier>true</isIdentifier><isMandatory>true</isMandatory><isReadOnly>false</isReadOnly></Attribute>"
@@ -29,7 +29,7 @@ public class BusinessInterfaceDefinitionHandler extends SeededRepositoryHandler 
 			+ "<Datatype id='bdtcountryCode'><name>countryCode</name><primitiveDatatype>string</primitiveDatatype></Datatype>"
 			+ "<Datatype id='bdtdescription'><name>description</name><primitiveDatatype>string</primitiveDatatype></Datatype>"
 			+ "</BusinessInterfaceDefinition>"
-			+ "<BusinessInterfaceDefinition bde='BusinessInterfaceDefinition' id='bidCurrency-compCurrency'><name>Currency</name>"
+			+ "<BusinessInterfaceDefinition bde='BusinessInterfaceDefinition' id='bidCurrency-compCurrency'><name>Currency</name><description>Currencies</description>"
 			+ "<status>published</status><isTransactional>false</isTransactional>"
 			+ "<Attribute id='bidCurrency-compCurrency-attrcode'><name>code</name><position>1</position><type>simple</type>"
 			+ "<datatype>currencyCode</datatype><isIdentifier>true</isIdentifier><isMandatory>true</isMandatory><isReadOnly>false</isReadOnly></Attribute>"

@@ -276,7 +276,7 @@ public class IntgUiTest {
 	@Test
 	public void runtimeRepositoryImportersImportTheCheckedObjects() throws Exception {
 		assertEquals("done", seen("check.IntgImportersCheck"));
-		assertEquals("null (Country)null (Currency); error: null; closed: .project .settings/org.eclipse.core.resources.prefs model/Country.bid "
+		assertEquals("Countries (Country)Currencies (Currency); error: null; closed: .project .settings/org.eclipse.core.resources.prefs model/Country.bid "
 				+ "model/countryCode.bdt model/description.bdt", seen("rr.BIDImportWizard"));
 		assertSeen("rr.BIImportWizard", "Common \\(tc\\)\\[Item Base Data \\(ibd\\)\\[(Tab1 \\(tcibd001, [\\w.]+\\),)+\\],Master Data \\(mcs\\),\\]; error: null; "
 				+ "closed: .* model/Tab1\\.bi .*");
