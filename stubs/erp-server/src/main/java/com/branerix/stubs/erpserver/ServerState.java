@@ -56,7 +56,7 @@ public class ServerState {
 	 * What the project server holds from the start: the development environment "dev" on this host and its
 	 * application "erp" (packages tc with module com and td with modules dvl, edt and tst, language 2 primary,
 	 * localization nl, InContext reference model tcref), the release (base VRC) B61_a_stnd that a new
-	 * application can take, and the standard objects.
+	 * application can take, the runtime's company 0, and the standard objects.
 	 */
 	private void seed() {
 		Element environment = Xml.newDocument().createElement("DevelopmentEnvironment");
@@ -102,6 +102,12 @@ public class ServerState {
 			Xml.add(baseVrc, field[0], field[1]);
 		}
 		mStore.objects("BaseVrcs").put("B61", baseVrc);
+
+		Element company = Xml.newDocument().createElement("Company");
+		company.getOwnerDocument().appendChild(company);
+		Xml.add(company, "company", "0");
+		Xml.add(company, "description", "Company of erp");
+		mStore.objects("Company").put("0", company);
 		seedStandardObjects();
 	}
 

@@ -48,7 +48,9 @@ import org.w3c.dom.Element;
  * it first; a local symbol named with its function as in dbgGetSymbols); dbgPutVariableValue: sets one;</li>
  * <li>dbgGetSourceInfo (fileName: the process's script): the component of the script, sourceType "session" and the
  * session code as name;
- * dbgGetURIForWebTopLaunch: a uri.</li>
+ * dbgGetURIForWebTopLaunch: a uri;</li>
+ * <li>dbgCheckRuntimeBaseVRC (sessionCode, versionID, companyNumber): 1 where the runtime holds the company (the
+ * stored Company objects) and the session's package in an application of that base VRC (its base or release), else 0.</li>
  * </ul>
  * Events go to the eventAddress of the launch, in order, from a background thread, each as
  * &lt;BdeEvent>&lt;ControlArea>...&lt;/ControlArea>&lt;DataArea>&lt;Debug processID backendID>&lt;Event>props...
@@ -99,6 +101,8 @@ public class FourglDebugHandler implements Handler {
 						terminate(iRequest, processes, process);
 					}
 				}
+			} else if (method.equals("dbgCheckRuntimeBaseVRC")) {
+				result.setTextContent(runtimeMatches(iRequest, request) ? "1" : "0");
 			} else if (method.equals("dbgGetURIForWebTopLaunch")) {
 				Xml.add(debug, "uri", "http://127.0.0.1/webui/servlet/start?runtime=" + Xml.text(request, "runtimeAddress"));
 			} else {
@@ -120,6 +124,40 @@ public class FourglDebugHandler implements Handler {
 			return (Map<String, Process>) iRequest.getState().getEntries().computeIfAbsent(PROCESSES,
 					k -> new LinkedHashMap<String, Process>());
 		}
+	}
+
+	/**
+	 * @return whether the runtime holds the request's company (companyNumber) and an application whose base or release
+	 *         is the request's versionID with the package of its sessionCode (the first two characters) where one is given
+	 */
+	private static boolean runtimeMatches(Request iRequest, Element iRequestElement) {
+		String session = String.valueOf(Xml.text(iRequestElement, "sessionCode"));
+		String version = Xml.text(iRequestElement, "versionID");
+		Map<String, Element> companies = iRequest.getSession().getStore().objects("Company");
+		synchronized (companies) {
+			try {
+				if (!companies.containsKey(Integer.toString(Integer.parseInt(Xml.text(iRequestElement, "companyNumber").trim())))) {
+					return false;
+				}
+			} catch (RuntimeException e) {
+				return false;
+			}
+		}
+		Map<String, Element> applications = iRequest.getSession().getStore().objects("Application");
+		synchronized (applications) {
+			for (Element application : applications.values()) {
+				if (version == null || !version.equals(Xml.text(application, "base")) && !version.equals(Xml.text(application, "release"))) {
+					continue;
+				}
+				for (Element applicationPackage : Xml.children(application)) {
+					if (applicationPackage.getNodeName().equals("ApplicationPackage")
+							&& (session.isEmpty() || session.startsWith(Xml.text(applicationPackage, "applicationPackageName")))) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	private static void launch(Request iRequest, Map<String, Process> iProcesses, Element iRequestElement) {

@@ -10,7 +10,8 @@ import org.junit.Test;
 /**
  * S-04, C-22, C-23, S-06 in the IDE against the stand-in server: a 4GL session launch runs the session; in debug
  * mode it stops at a line breakpoint with its stack frame and variables and resumes to its end; a BFlow test runs.
- * C-24, C-25: the debugged frame's source is shown with its line, a local variable's watch has its value.
+ * C-24, C-25: the debugged frame's source is shown with its line, a local variable's watch has its value. S-66: a run in a
+ * company the stand-in doesn't hold asks whether to continue.
  */
 public class LaunchTest {
 
@@ -25,6 +26,15 @@ public class LaunchTest {
 		assertTrue(seen.getProperty("c22.terminated"), seen.getProperty("c22.terminated").startsWith("terminated: true"));
 		assertEquals("terminated: true, processes: [tdtstflow1 exit 0]", seen.getProperty("s06.run"));
 		assertEquals("", seen.getProperty("launch.dialogs"));
+	}
+
+	/** S-66: a run in a company the stand-in doesn't hold asks whether to continue; Yes runs the session, No doesn't. */
+	@Test
+	public void releaseMismatchAsksWhetherToContinue() throws Exception {
+		Properties seen = IdeRun.result();
+		String question = "Inconsistent Launch Environment: Release does not match package combination. Would you like to continue the launch? | ";
+		assertEquals(question + "terminated: true, processes: [tdtst1100m000 exit 0]", seen.getProperty("s66.continue"));
+		assertEquals(question + "terminated: false, processes: []", seen.getProperty("s66.cancel"));
 	}
 
 	/** C-24, C-25: the suspended frame's line is marked in the editor that opens, and again when the frame is selected; a local's watch shows its value. */

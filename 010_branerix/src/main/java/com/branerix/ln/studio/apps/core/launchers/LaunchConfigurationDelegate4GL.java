@@ -38,7 +38,7 @@ public class LaunchConfigurationDelegate4GL extends LaunchConfigurationDelegate 
 	 * If the run time environment (BaseVRC or ChangeSet) does not match the
 	 * selected design time repositories for packages.
 	 */
-	private static final String RELEASE_NOT_MATCH = "Release does not match package combination.";
+	private static final String RELEASE_NOT_MATCH = "Release does not match package combination";
 
 	private List<String> sessionList = new ArrayList<String>();
 	private LaunchMode launchMode = LaunchMode.BW;

@@ -1,6 +1,7 @@
 package com.branerix.ln.studio.ide.uitest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -32,6 +33,7 @@ import org.eclipse.jface.viewers.TreeSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
@@ -49,7 +51,9 @@ import com.branerix.ln.studio.common.core.debug.breakpoints.FourglLineBreakpoint
  * BFlow test launch runs its script on the stand-in. Keys: s04.run, c23.hit, c22.variables,
  * c22.terminated, s06.run; launch.dialogs = dialogs that opened while launching. C-24: at the breakpoint the editor
  * that opens marks the frame's line, and again when the frame is selected in the Debug view (editors closed) (c24.marked,
- * c24.selected); C-25: Watch on the local "line" in the Variables view's context menu (c25.watch).
+ * c24.selected); C-25: Watch on the local "line" in the Variables view's context menu (c25.watch). S-66: a run in company 999, which
+ * the stand-in doesn't hold, asks whether to continue (the Launch preference's Prompt); Yes runs the session, No doesn't
+ * (s66.continue, s66.cancel: the question and the launch); the launches in company 0 ask nothing (launch.dialogs).
  */
 public class LaunchCheck implements UiCheck {
 
@@ -68,6 +72,9 @@ public class LaunchCheck implements UiCheck {
 				ActivityProjectCheck.SESSION, dialogs);
 		waitFor(() -> run.isTerminated(), 30);
 		out.setProperty("s04.run", describe(run));
+		// S-66: in company 999, which the stand-in doesn't hold, the launch asks whether to go on
+		out.setProperty("s66.continue", answer("Yes"));
+		out.setProperty("s66.cancel", answer("No"));
 
 		FourglLineBreakpoint breakpoint = new FourglLineBreakpoint(file, 4, null);
 		DebugPlugin.getDefault().getBreakpointManager().addBreakpoint(breakpoint);
@@ -128,14 +135,9 @@ public class LaunchCheck implements UiCheck {
 		out.setProperty("launch.dialogs", String.join(" | ", dialogs));
 	}
 
-	/** Launches a new configuration of the type in the project, as the launch dialog's Run/Debug does. */
+	/** Launches a new configuration of the type in the project, in company 0, as the launch dialog's Run/Debug does. */
 	private static ILaunch launch(String type, String mode, String attribute, String value, List<String> dialogs) throws Exception {
-		ILaunchConfigurationWorkingCopy config = DebugPlugin.getDefault().getLaunchManager().getLaunchConfigurationType(type)
-				.newInstance(null, mode + " " + value);
-		config.setAttribute(ATTR + "ATTR_TASK", ActivityProjectCheck.PROJECT);
-		config.setAttribute(attribute, value);
-		config.setAttribute(ATTR + "ATTR_COMPNR_AS_BUS", false);
-		config.setAttribute(ATTR + "ATTR_COMPNR", "0");
+		ILaunchConfigurationWorkingCopy config = configuration(type, mode, attribute, value, "0");
 		AtomicReference<ILaunch> launch = new AtomicReference<>();
 		AtomicReference<Exception> failure = new AtomicReference<>();
 		dialogs.addAll(Ui.drive(() -> {
@@ -149,6 +151,50 @@ public class LaunchCheck implements UiCheck {
 			throw failure.get();
 		}
 		return launch.get();
+	}
+
+	private static ILaunchConfigurationWorkingCopy configuration(String type, String mode, String attribute, String value, String company)
+			throws Exception {
+		ILaunchConfigurationWorkingCopy config = DebugPlugin.getDefault().getLaunchManager().getLaunchConfigurationType(type)
+				.newInstance(null, mode + " " + value);
+		config.setAttribute(ATTR + "ATTR_TASK", ActivityProjectCheck.PROJECT);
+		config.setAttribute(attribute, value);
+		config.setAttribute(ATTR + "ATTR_COMPNR_AS_BUS", false);
+		config.setAttribute(ATTR + "ATTR_COMPNR", company);
+		return config;
+	}
+
+	/**
+	 * Runs the session in company 999 and presses the button of the question that opens.
+	 *
+	 * @return the question's title and text, and the launch
+	 */
+	private static String answer(String button) throws Exception {
+		ILaunchConfigurationWorkingCopy config = configuration(LNStudioCommonCoreConstants.LAUNCH_CONFIG_ID, "run", ATTR + "ATTR_SESSION",
+				ActivityProjectCheck.SESSION, "999");
+		AtomicReference<Object> launch = new AtomicReference<>();
+		Ui.async(() -> {
+			try {
+				launch.set(config.launch("run", null, false));
+			} catch (Exception e) {
+				launch.set(e);
+			}
+		});
+		Shell[] question = new Shell[1];
+		waitFor(() -> launch.get() != null || (question[0] = Ui.sync(() -> Arrays.stream(Ui.display().getShells())
+				.filter(s -> s.isVisible() && s.getText().equals("Inconsistent Launch Environment")).findFirst().orElse(null))) != null);
+		String asked = question[0] == null ? "no question" : Ui.sync(() -> question[0].getText() + ": " + Ui.texts(question[0]));
+		if (question[0] != null) {
+			Ui.async(() -> Ui.press(question[0], button));
+		}
+		waitFor(() -> launch.get() != null);
+		if (!(launch.get() instanceof ILaunch)) {
+			return asked + " | " + launch.get();
+		}
+		ILaunch run = (ILaunch) launch.get();
+		// the session starts in a job; after No nothing may start (a launch without processes never terminates)
+		waitFor(run::isTerminated, button.equals("Yes") ? 30 : 5);
+		return asked + " | " + describe(run);
 	}
 
 	private static String describe(ILaunch launch) throws Exception {
