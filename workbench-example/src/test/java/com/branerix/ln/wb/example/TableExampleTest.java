@@ -19,6 +19,7 @@ import org.htmlunit.BrowserVersion;
 import org.htmlunit.CollectingAlertHandler;
 import org.htmlunit.WebClient;
 import org.htmlunit.html.DomNode;
+import org.htmlunit.html.HtmlCheckBoxInput;
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlPage;
 import org.junit.AfterClass;
@@ -81,6 +82,13 @@ public class TableExampleTest {
 			List<String> rows = texts(browser, page, "//tr[@__gwt_row]", "itemItem", "dscaDescription", "ctyoCountry of Origin",
 					"ccurCurrency", "stocInventory", "txtaText");
 			assertTrue(rows.toString(), rows.size() == 6 && page.asXml().contains("Field"));
+
+			// one click ticks a field's checkbox
+			String box = "//tr[@__gwt_row='2']//input[@type='checkbox']";
+			((HtmlElement) page.getFirstByXPath(box)).click();
+			browser.waitForBackgroundJavaScript(1000);
+			assertTrue(((DomNode) page.getFirstByXPath("//tr[@__gwt_row='2']")).asXml(),
+					((HtmlCheckBoxInput) page.getFirstByXPath(box)).isChecked());
 		}
 	}
 

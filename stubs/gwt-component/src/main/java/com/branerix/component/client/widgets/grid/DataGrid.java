@@ -9,9 +9,11 @@ import com.google.gwt.dom.client.Style.Unit;
 import com.google.gwt.user.cellview.client.Header;
 import com.google.gwt.user.client.ui.ResizeComposite;
 import com.google.gwt.user.client.ui.Widget;
+import com.google.gwt.cell.client.CheckboxCell;
 import com.google.gwt.cell.client.SafeHtmlCell;
 import com.google.gwt.safehtml.shared.SafeHtml;
 import com.google.gwt.safehtml.shared.SafeHtmlUtils;
+import com.google.gwt.view.client.DefaultSelectionEventManager;
 import com.google.gwt.view.client.ListDataProvider;
 import com.branerix.component.client.widgets.menu.AsyncMenu;
 
@@ -162,7 +164,15 @@ public class DataGrid<T> extends ResizeComposite {
 
     public void setSelectionManager(DefaultSelectionManager<T> selectionManager) {
         this.selectionManager = selectionManager;
-        grid.setSelectionModel(selectionManager.getSelectionModel());
+        // a click or key in a check box column is the box's own: selecting the row there would redraw
+        // the row and lose the box's change
+        grid.setSelectionModel(selectionManager.getSelectionModel(), DefaultSelectionEventManager.createCustomManager(
+                new DefaultSelectionEventManager.BlacklistEventTranslator<T>() {
+                    @Override
+                    public boolean isColumnBlacklisted(int index) {
+                        return grid.getColumn(index).getCell() instanceof CheckboxCell;
+                    }
+                }));
     }
 
     public void setGridMenu(AsyncMenu menu) {
