@@ -55,7 +55,7 @@ public class CommonServiceTest extends WorkbenchTestBase {
 				IWbCommonService.class);
 		String resources = rpc.call(startupParameter(page, "token"), "getResources",
 				startupParameter(page, "connectionId"));
-		assertTrue(resources, resources.startsWith("200 //OK") && resources.contains("\"[ttstppersrep0106]\""));
+		assertTrue(resources, resources.startsWith("200 //OK") && resources.contains("\"Field\""));
 	}
 
 	/** W-26: the table references and fields of the web tools, for the workbench of the call. */

@@ -41,10 +41,6 @@ public class TableExampleTest {
 	public static void startWorkbench() throws Exception {
 		erp = new ErpServer();
 		int erpPort = erp.start();
-		// texts of the library's labels and message as the server holds them
-		erp.getState().getEntries().put("label.ttstppersrep0197", "Refers to");
-		erp.getState().getEntries().put("label.ttstppersrep0106", "Field");
-		erp.getState().getEntries().put("label.ttpersrep0045", "%1$s (%2$s) via %3$s (%4$s)");
 
 		File config = Files.createTempDirectory("example-config").toFile();
 		String points = Files.readString(new File(
@@ -76,7 +72,7 @@ public class TableExampleTest {
 			List<String> nodes = texts(browser, page, "//div[contains(@class,'gwt-TreeItem')]", "Items (tcibd001)", "Refers to",
 					"Countries (tcmcs002) via Country of Origin (tcibd001.ctyo)", "Currencies (tcmcs003) via Currency (tcibd001.ccur)");
 			assertTrue(nodes.toString(), nodes.size() == 6 && nodes.get(0).equals("Items (tcibd001)")
-					&& nodes.get(1).equals("Refers to") && nodes.get(3).equals("[ttstppersrep0199]"));
+					&& nodes.get(1).equals("Refers to") && nodes.get(3).equals("Loading references..."));
 
 			((HtmlElement) page.getFirstByXPath("//div[contains(@class,'gwt-TreeItem')]")).click();
 			List<String> rows = texts(browser, page, "//tr[@__gwt_row]", "itemItem", "dscaDescription", "ctyoCountry of Origin",

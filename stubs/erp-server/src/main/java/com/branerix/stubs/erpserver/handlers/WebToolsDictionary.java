@@ -14,9 +14,10 @@ import org.w3c.dom.Element;
 
 /**
  * The data dictionary the web tools read (report tool, table calls): the domains, and the tables of
- * the data repository (DataRepositoryHandler's tcmcs002, tcmcs003, tcibd001) with their fields. A
- * field's label is "&lt;table&gt;.&lt;field&gt;"; a label's text is the state entry
- * "label.&lt;code&gt;" (as LabelsHandler answers it), else the dictionary's description.
+ * the data repository (DataRepositoryHandler's tcmcs002, tcmcs003, tcibd001) with their fields, and
+ * the texts of the web tools' own labels and messages. A field's label is
+ * "&lt;table&gt;.&lt;field&gt;"; a label's text is the state entry "label.&lt;code&gt;" (as
+ * LabelsHandler answers it), else the dictionary's description or text.
  */
 final class WebToolsDictionary {
 
@@ -25,6 +26,8 @@ final class WebToolsDictionary {
 	/** table: description; its fields: name, domain, description, referenced table */
 	static final Map<String, String> TABLES = new LinkedHashMap<String, String>();
 	static final Map<String, String[][]> FIELDS = new LinkedHashMap<String, String[][]>();
+	/** label or message id: text (the common client library's labels and message) */
+	static final Map<String, String> LABELS = new LinkedHashMap<String, String>();
 
 	static {
 		DOMAINS.put("tcitem", new String[] {"Item", "string", "47", "47", "left", "0", "0"});
@@ -43,6 +46,17 @@ final class WebToolsDictionary {
 		FIELDS.put("tcibd001", new String[][] {{"item", "tcitem", "Item", null}, {"dsca", "tcdsca", "Description", null},
 			{"ctyo", "tcccty", "Country of Origin", "tcmcs002"}, {"ccur", "tcccur", "Currency", "tcmcs003"},
 			{"stoc", "tcqiv1", "Inventory", null}, {"txta", "tctxtn", "Text", null}});
+		LABELS.put("ttstppersrep0106", "Field");
+		LABELS.put("ttdesc", "Description");
+		LABELS.put("ttextm0048", "Element");
+		LABELS.put("ttadvchosen", "Selected");
+		LABELS.put("ttstppersrep0046", "By Name");
+		LABELS.put("ttstppersrep0047", "By Description");
+		LABELS.put("ttstppersrep0197", "Refers to");
+		LABELS.put("ttstppersrep0198", "Referred by");
+		LABELS.put("ttstppersrep0199", "Loading references...");
+		// a reference: to table description and code, via the from field's description and table.field
+		LABELS.put("ttpersrep0045", "%1$s (%2$s) via %3$s (%4$s)");
 	}
 
 	private WebToolsDictionary() {
@@ -62,14 +76,14 @@ final class WebToolsDictionary {
 		return null;
 	}
 
-	/** @return the text of a label: the state's, else a table field's description, else null */
+	/** @return the text of a label: the state's, else a table field's description, else the web tools' own, else null */
 	static String label(ServerState iState, String iCode) {
 		Object text = iState.getEntries().get("label." + iCode);
 		if (text != null) {
 			return text.toString();
 		}
 		String[] field = field(iCode);
-		return field == null ? null : field[2];
+		return field == null ? LABELS.get(iCode) : field[2];
 	}
 
 	/** Adds a domain element (the attributes of the report tool's Domain) under the parent; false when unknown. */
