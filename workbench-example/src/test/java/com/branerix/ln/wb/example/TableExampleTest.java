@@ -22,6 +22,7 @@ import org.htmlunit.html.DomNode;
 import org.htmlunit.html.HtmlCheckBoxInput;
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlPage;
+import org.htmlunit.javascript.host.event.KeyboardEvent;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,6 +86,19 @@ public class TableExampleTest {
 			browser.waitForBackgroundJavaScript(1000);
 			assertTrue(((DomNode) page.getFirstByXPath("//tr[@__gwt_row='2']")).asXml(),
 					((HtmlCheckBoxInput) page.getFirstByXPath(box)).isChecked());
+
+			// the arrow keys open 'Refers to' and Countries, which loads tcmcs002's references: none, its loading item goes
+			for (int key : new int[] {KeyboardEvent.DOM_VK_RIGHT, KeyboardEvent.DOM_VK_RIGHT, KeyboardEvent.DOM_VK_DOWN,
+					KeyboardEvent.DOM_VK_RIGHT}) {
+				((HtmlElement) page.getFirstByXPath("//div[@role='tree']")).type(key);
+			}
+			String loading = "//div[contains(@class,'gwt-TreeItem')][contains(.,'Loading')]";
+			for (int i = 0; i < 60 && page.getByXPath(loading).size() > 1; i++) {
+				browser.waitForBackgroundJavaScript(500);
+			}
+			nodes = texts(browser, page, "//div[contains(@class,'gwt-TreeItem')]", "Items (tcibd001)");
+			assertTrue(nodes.toString(), nodes.size() == 5 && nodes.get(2).startsWith("Countries")
+					&& nodes.get(3).startsWith("Currencies") && nodes.get(4).equals("Loading references..."));
 		}
 	}
 

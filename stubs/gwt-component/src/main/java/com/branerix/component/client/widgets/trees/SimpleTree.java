@@ -202,6 +202,15 @@ public class SimpleTree extends Composite {
         }
 
         /**
+         * The root, the top items' parent, is open: the GWT tree's arrow keys select the closed
+         * parent of an item instead of opening or leaving it.
+         */
+        @Override
+        public boolean getState() {
+            return isRoot || super.getState();
+        }
+
+        /**
          * Shows the texts (one per column, joined by a blank here).
          * @param styles a style name per text, or null
          * @param title the tooltip, or null
