@@ -56,6 +56,7 @@ public class CreateReport extends AbstractCreateLabeledComponent {
 
 			TDEProperties newReport = createNew(projProp, compName, compDescription, reportMarginFoot, reportMarginTop,
 					reportMarginLeft, reportMarginBottom, reportLength, reportWidth, reportDefaultFont);
+			((DR_Report) newReport).setReportDefaultReportSize(getComponentWizard().getNewReportManualPage().getReportDefaultSize());
 
 			reportFile = createInWorkspaceAndCM(newReport, projProp.getProject());
 			

@@ -36,7 +36,7 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
 /**
  * Browse dialogs of the New Component wizard that list what the server answers: the New Report page's default size
  * "Browse..." (a row chosen, OK; wizard.reportSizes: the rows, wizard.reportSize: the size field after; the report
- * finished: wizard.reportFile: whether its file holds the size's page length and width, and the dialogs seen) and the New Session page's
+ * finished: wizard.reportFile: whether its file holds the size's page length and width, and the size, and the dialogs seen) and the New Session page's
  * standard command sets (a set chosen, OK; wizard.commandSets: the sets and their commands, wizard.commandSet: the
  * label after); the New Additional File page with a local file (wizard.additionalFile: the back-end location the
  * server gives it and whether the file there, fetched as the editor's Download does, holds the local file's text).
@@ -84,7 +84,7 @@ public class WizardAnswersCheck implements UiCheck {
 			});
 			String content = files.isEmpty() ? "" : new String(files.get(0).getContents(true).readAllBytes(), StandardCharsets.UTF_8);
 			out.setProperty("wizard.reportFile", (files.isEmpty() ? "no file" : files.get(0).getName() + " holds the page of " + size + " (" + paper.get() + "): "
-					+ content.contains("<height>" + paper.get().replace("x", "</height><width>") + "</width>"))
+					+ content.contains("<height>" + paper.get().replace("x", "</height><width>") + "</width>") + ", its size: " + content.contains("<reportSize>" + size + "</reportSize>"))
 					+ (finished.isEmpty() ? "" : " / " + finished));
 			return size;
 		});
