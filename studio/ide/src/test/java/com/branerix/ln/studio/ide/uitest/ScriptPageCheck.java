@@ -17,6 +17,8 @@ import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -30,7 +32,8 @@ import org.eclipse.ui.texteditor.ITextEditor;
  * its text coloured by kind, its function folded (Collapse All), the Outline view and the Quick Outline listing the
  * function, and Toggle Comment commenting the function's first line and uncommenting it again. Keys: script.colours (the distinct colours of the
  * text), script.folding (regions, collapsed after Collapse All), script.outline (the Outline view's items),
- * script.quickOutline (the items of the Quick Outline popup),
+ * script.quickOutline (the items of the Quick Outline popup), script.outlineMenu (the Outline view's context menu on
+ * the function),
  * script.commented / script.uncommented (that line after each Toggle Comment), script.errors.
  */
 public class ScriptPageCheck implements UiCheck {
@@ -98,6 +101,20 @@ public class ScriptPageCheck implements UiCheck {
 					}
 				}
 				return page.getClass().getSimpleName() + ": " + String.join(", ", items);
+			}));
+			// the function selected in the Outline view, its context menu shown
+			out.setProperty("script.outlineMenu", Ui.sync(() -> {
+				Object page = ComponentEditorsCheck.call(ComponentEditorsCheck.workbenchPage().findView("org.eclipse.ui.views.ContentOutline"), "getCurrentPage");
+				Tree tree = (Tree) ComponentEditorsCheck.call(page, "getControl");
+				Ui.select(tree.getItem(0).getItem(0));
+				Menu menu = tree.getMenu();
+				menu.notifyListeners(SWT.Show, null);
+				List<String> items = new ArrayList<>();
+				for (MenuItem item : menu.getItems()) {
+					items.add(item.getText());
+				}
+				menu.notifyListeners(SWT.Hide, null);
+				return String.join(", ", items);
 			}));
 			List<Shell> before = Ui.sync(() -> List.of(Ui.display().getShells()));
 			Ui.async(() -> script.getAction("quick.outline").run());

@@ -15,14 +15,14 @@ import org.eclipse.ui.texteditor.TextEditorAction;
 
 /**
  * Outline action: toggles the function breakpoint of the function selected in the outline of a
- * script editor. The label comes from the bundle key prefix (e.g. "MethodBreakPoint.label").
+ * script editor. The label comes from the bundle key prefix (e.g. "MethodBreakPointlabel").
  */
 public class ToggleFunctionBreakpointAction extends TextEditorAction {
 
 	private ISelection selection;
 
 	public ToggleFunctionBreakpointAction(ResourceBundle bundle, String prefix, ScriptEditor editor) {
-		super(bundle, prefix + ".", editor);
+		super(bundle, prefix, editor);
 	}
 
 	public void setSelection(ISelection selection) {
