@@ -889,6 +889,7 @@ public class FourGLSessionTab extends AbstractLaunchConfigurationTab
 		if (task != null)
 		{
 			cmbTask.setText(task);
+			cmbTask.select(cmbTask.indexOf(task));
 		}
 		else
 		{

@@ -16,21 +16,35 @@ import org.eclipse.debug.core.model.IDebugTarget;
 import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.debug.ui.DebugUITools;
 import org.eclipse.debug.ui.IDebugUIConstants;
+import org.eclipse.debug.ui.ILaunchConfigurationDialog;
+import org.eclipse.debug.ui.ILaunchConfigurationTab;
+import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.navigator.CommonNavigator;
 
+import com.branerix.ln.studio.apps.ui.dialogs.BrowseSessionsDialog;
+import com.branerix.ln.studio.apps.ui.launchers.FourGLSessionTab;
 import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
+import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
 
 /**
  * S-63: the session of {@link ActivityProjectCheck} right-clicked in the Task Explorer (Run As) and in the Project
@@ -40,7 +54,11 @@ import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
  * menus.projectExplorer (the submenus' items),
  * menus.run, menus.debug (the launches), menus.testTabs (the dialog's tabs and message), menus.launchModes (the
  * page's radio buttons), menus.dialogs. S-08: 4GL > Start Session ttadv1140m000 with the activity selected in the
- * Task Explorer (menus.startSession: the dialogs).
+ * Task Explorer (menus.startSession: the dialogs). S-62: in the Debug perspective (no Task Explorer), Run > Run
+ * Configurations... on the 4GL HTML UI Session type, its New configuration's tabs and their values set, and again
+ * after Apply, Close and the dialog reopened (menus.htmlUi); Run > Debug Configurations... on a saved 4GL Session
+ * configuration: its Sessions tab's message once Session is cleared, and the session its Browse... chose
+ * (menus.sessionsTab).
  */
 public class LaunchMenusCheck implements UiCheck {
 
@@ -132,7 +150,151 @@ public class LaunchMenusCheck implements UiCheck {
 		});
 		out.setProperty("menus.startSession", String.join(" | ", started));
 
+		// S-62: Run > Run Configurations... in the Debug perspective lists the 4GL HTML UI Session type; its New
+		// configuration shows its tabs, and a value set on each is there after Apply, Close and the dialog opened again
+		Ui.sync(() -> PlatformUI.getWorkbench().showPerspective(IDebugUIConstants.ID_DEBUG_PERSPECTIVE, window));
+		Shell runDialog = configurations(window, "Run Configurations...");
+		boolean listed = Ui.sync(() -> {
+			TreeItem type = item(runDialog, "4GL HTML UI Session", null);
+			if (type != null) {
+				Ui.select(type);
+				for (ToolBar bar : Ui.find(runDialog, ToolBar.class, t -> true)) {
+					for (ToolItem tool : bar.getItems()) {
+						if (String.valueOf(tool.getToolTipText()).startsWith("New launch configuration")) {
+							tool.notifyListeners(SWT.Selection, null);
+						}
+					}
+				}
+			}
+			return type != null;
+		});
+		waitFor(() -> Ui.sync(() -> tabs(runDialog) != null && tabs(runDialog)[0].getName().equals("LN UI Connection")));
+		String set = !listed ? "no 4GL HTML UI Session" : Ui.sync(() -> {
+			ILaunchConfigurationTab[] tabs = tabs(runDialog);
+			Combo activity = (Combo) Ui.get(tabs[0], "activityCombo");
+			activity.select(activity.indexOf(ActivityProjectCheck.PROJECT));
+			activity.notifyListeners(SWT.Selection, null);
+			List<String> names = new ArrayList<>();
+			for (CTabItem tab : Ui.find(runDialog, CTabFolder.class, f -> f.isVisible()).get(0).getItems()) {
+				names.add(tab.getText());
+				tab.getParent().setSelection(tab);
+				Event event = new Event();
+				event.item = tab;
+				tab.getParent().notifyListeners(SWT.Selection, event);
+			}
+			Ui.press(button(tabs[1], "Replace native environment"));
+			Ui.press(button(tabs[2], "Launch in background"));
+			Ui.press(runDialog, "Apply");
+			return String.join(", ", names) + ": " + values(tabs);
+		});
+		dialogs.addAll(Ui.drive(() -> Ui.press(runDialog, "Close"), runDialog::isDisposed));
+		Shell reopened = configurations(window, "Run Configurations...");
+		boolean found = Ui.sync(() -> {
+			TreeItem created = item(reopened, "4GL HTML UI Session", ActivityProjectCheck.PROJECT);
+			if (created != null) {
+				Ui.select(created);
+			}
+			return created != null;
+		});
+		waitFor(() -> Ui.sync(() -> tabs(reopened) != null));
+		out.setProperty("menus.htmlUi", set + " | reopened: " + (found ? Ui.sync(() -> values(tabs(reopened))) : "no configuration " + ActivityProjectCheck.PROJECT));
+		dialogs.addAll(Ui.drive(() -> Ui.press(reopened, "Close"), reopened::isDisposed));
+
+		// S-62: the Sessions tab of a saved 4GL Session configuration there (no Task Explorer in the Debug perspective):
+		// a cleared Session gives the tab's message, and Browse... opens the session browser (the session chosen, OK)
+		ILaunchConfigurationWorkingCopy saved = DebugPlugin.getDefault().getLaunchManager()
+				.getLaunchConfigurationType(LNStudioCommonCoreConstants.LAUNCH_CONFIG_ID).newInstance(null, "sessions tab");
+		saved.setAttribute(FourGLSessionTab.ATTR_TASK, ActivityProjectCheck.PROJECT);
+		saved.setAttribute(FourGLSessionTab.ATTR_SESSION, "tdtst");
+		saved.doSave();
+		Shell debugging = configurations(window, "Debug Configurations...");
+		Ui.sync(() -> {
+			Ui.select(item(debugging, "4GL Session", "sessions tab"));
+			return null;
+		});
+		waitFor(() -> Ui.sync(() -> tabs(debugging) != null));
+		ILaunchConfigurationTab sessions = Ui.sync(() -> tabs(debugging)[0]);
+		Combo session = (Combo) Ui.get(sessions, "cmbSession");
+		String cleared = Ui.sync(() -> {
+			session.notifyListeners(SWT.FocusIn, null);
+			session.setText("");
+			session.notifyListeners(SWT.FocusOut, null);
+			return ((TitleAreaDialog) debugging.getData()).getErrorMessage();
+		});
+		String browsed = WizardAnswersCheck.browse((Button) Ui.get(sessions, "fSelectButton"), BrowseSessionsDialog.class, browser -> {
+			Table table = Ui.find(browser, Table.class, t -> true).get(0);
+			for (TableItem row : table.getItems()) {
+				if (row.getText(0).equals(ActivityProjectCheck.SESSION)) {
+					table.setSelection(row);
+					Event click = new Event();
+					click.item = row;
+					table.notifyListeners(SWT.Selection, click);
+				}
+			}
+			return "";
+		}) + Ui.sync(session::getText);
+		// closed without saving the changes: the question that may come is answered by its default button
+		Ui.drive(() -> Ui.press(debugging, "Close"), debugging::isDisposed);
+		out.setProperty("menus.sessionsTab", "cleared: " + cleared + ", browsed: " + browsed);
+		Ui.sync(() -> {
+			window.getActivePage().closePerspective(PlatformUI.getWorkbench().getPerspectiveRegistry().findPerspectiveWithId(IDebugUIConstants.ID_DEBUG_PERSPECTIVE), false, false);
+			return null;
+		});
+
 		out.setProperty("menus.dialogs", String.join(" | ", dialogs));
+	}
+
+	/** Chooses the item (Run Configurations..., Debug Configurations...) of the Run menu; @return the dialog it opens */
+	private static Shell configurations(IWorkbenchWindow window, String text) throws Exception {
+		Ui.async(() -> {
+			Menu menu = menuItem(window.getShell().getMenuBar(), "Run").getMenu();
+			menu.notifyListeners(SWT.Show, null);
+			menuItem(menu, text).notifyListeners(SWT.Selection, null);
+			menu.notifyListeners(SWT.Hide, null);
+		});
+		Shell[] shell = new Shell[1];
+		waitFor(() -> (shell[0] = Ui.sync(() -> Arrays.stream(Ui.display().getShells())
+				.filter(s -> s.isVisible() && s.getData() instanceof ILaunchConfigurationDialog).findFirst().orElse(null))) != null);
+		if (shell[0] == null) {
+			throw new IllegalStateException("no dialog on Run > " + text);
+		}
+		return shell[0];
+	}
+
+	/** @return the dialog's tree item of the configuration type, or of its configuration of the name */
+	private static TreeItem item(Shell dialog, String type, String name) {
+		for (Tree tree : Ui.find(dialog, Tree.class, t -> t.isVisible())) {
+			for (TreeItem item : tree.getItems()) {
+				if (item.getText().equals(type) && name != null) {
+					Event expand = new Event();
+					expand.item = item;
+					tree.notifyListeners(SWT.Expand, expand);
+					item.setExpanded(true);
+					for (TreeItem child : item.getItems()) {
+						if (child.getText().equals(name)) {
+							return child;
+						}
+					}
+				} else if (item.getText().equals(type)) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static ILaunchConfigurationTab[] tabs(Shell dialog) {
+		return ((ILaunchConfigurationDialog) dialog.getData()).getTabs();
+	}
+
+	/** @return the values of the HTML UI configuration's tabs: its activity, environment and background launch */
+	private static String values(ILaunchConfigurationTab[] tabs) throws Exception {
+		return "activity " + ((Combo) Ui.get(tabs[0], "activityCombo")).getText() + ", replace environment "
+				+ button(tabs[1], "Replace native environment").getSelection() + ", in background " + button(tabs[2], "Launch in background").getSelection();
+	}
+
+	private static Button button(ILaunchConfigurationTab tab, String text) {
+		return Ui.find((Composite) tab.getControl(), Button.class, b -> b.getText().replace("&", "").startsWith(text)).get(0);
 	}
 
 	private static MenuItem menuItem(Menu menu, String text) {
