@@ -124,9 +124,17 @@ public class TrustedApplicationInterfaceProvider extends AbstractTocProvider imp
 			String[] parts = href.substring(BASE_URL.length()).split("/");
 
 			// The first segment after BASE_URL is the topic id, e.g.
-			// "help/html/trustedapplicationinterface/3/index.html" gives "3". Unknown ids and
-			// other prefixes fall through to null.
+			// "help/html/trustedapplicationinterface/tdedt.tc/index.html" gives "tdedt.tc". Unknown ids
+			// and other prefixes fall through to null.
 			Topic topic = topicIds.get(parts[0]);
+			// The table of contents may have read a project's children that this instance has not
+			// read yet (the help system makes one instance for it and one for the pages): the
+			// project reads them first.
+			int dot = parts[0].lastIndexOf('.');
+			if (topic == null && dot > 0 && topicIds.get(parts[0].substring(0, dot)) != null) {
+				topicIds.get(parts[0].substring(0, dot)).createContent(true);
+				topic = topicIds.get(parts[0]);
+			}
 
 			if (topic != null) {
 				// A request without "?cp=" gets links through the narrow "ntopic" view; otherwise
@@ -199,7 +207,7 @@ public class TrustedApplicationInterfaceProvider extends AbstractTocProvider imp
 		for (ITopic subTopic : topic.getSubtopics()) {
 			content.append("<li>");
 			// The subtopic href already starts with "/", so the result is e.g.
-			// "/help/ntopic/com.branerix.ln.studio.apps.help/…/4/index.html".
+			// "/help/ntopic/com.branerix.ln.studio.apps.help/…/tdedt.tc/index.html".
 			content.append("<a href=\"/help/");
 			if (narrowTopic) {
 				content.append("ntopic");
@@ -334,17 +342,15 @@ public class TrustedApplicationInterfaceProvider extends AbstractTocProvider imp
 		private String id;
 		private List<ITopic> subtopics = new ArrayList<ITopic>();
 
-		private Topic(String projectName) {
+		private Topic(String projectName, String name) {
 			this.projectName = projectName;
-			// Ids are 1-based and follow construction order: a project gets its id before its
-			// children, so numbering is depth-first (project "1", its first group "2", that
-			// group's first DLL "3"). The counter restarts at "1" whenever createTocContent
-			// replaces topicIds.
-			this.id = Integer.toString(topicIds.size() + 1);
+			// Ids follow the names, not the order of construction, so a topic keeps its id when
+			// createTocContent rebuilds the tree or children are read lazily: the project's name,
+			// and for its groups and DLLs the project's name, a dot and the group's or DLL's name
+			// (e.g. "tdedt", "tdedt.tc", "tdedt.tccomdll0001").
+			this.id = name == null ? projectName : projectName + "." + name;
 
-			// Registration here is what lets getInputStream resolve an href back to this topic;
-			// children added later by lazy loading continue the numbering from the current map
-			// size.
+			// Registration here is what lets getInputStream resolve an href back to this topic.
 			topicIds.put(id, this);
 		}
 
@@ -396,7 +402,7 @@ public class TrustedApplicationInterfaceProvider extends AbstractTocProvider imp
 		private boolean loaded;
 
 		private ProjectTopic(String projectName) {
-			super(projectName);
+			super(projectName, null);
 
 			// Children are read eagerly only on the UI thread, and only when the cache already
 			// exists or the project is open in the workspace. Otherwise loading waits until the
@@ -450,7 +456,7 @@ public class TrustedApplicationInterfaceProvider extends AbstractTocProvider imp
 		private TrustedApplicationInterface.Group group;
 
 		private GroupTopic(String projectName, TrustedApplicationInterface.Group group) {
-			super(projectName);
+			super(projectName, group.getName());
 
 			this.group = group;
 
@@ -473,7 +479,7 @@ public class TrustedApplicationInterfaceProvider extends AbstractTocProvider imp
 		private TrustedApplicationInterface.Dll dll;
 
 		private DllTopic(String projectName, TrustedApplicationInterface.Dll dll) {
-			super(projectName);
+			super(projectName, dll.getName());
 
 			this.dll = dll;
 		}

@@ -28,5 +28,7 @@ public class HelpTest {
 		// the stand-in's initial libraries (package tc) and those other checks made (packages td, tc) are listed too
 		assertTrue(seen.getProperty("help.trusted"), seen.getProperty("help.trusted").matches("uiproj > \\[tc > \\[.*\\(tccomdll0001\\) > \\[com.double\\].*\\], td > \\[.*Edit library \\(tdedtdll0001\\) > \\[edt.one\\].*"));
 		assertEquals("Standard functions", seen.getProperty("help.search"));
+		// with two software projects, each link of the TOC (projects, packages, libraries) serves its own page
+		assertTrue(seen.getProperty("help.links"), seen.getProperty("help.links").matches("([3-9]|\\d\\d+) links, wrong: \\[\\]"));
 	}
 }

@@ -9,9 +9,15 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.eclipse.help.HelpSystem;
+import org.eclipse.help.ITopic;
+import org.eclipse.help.IToc;
 import org.eclipse.help.internal.server.WebappManager;
+import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
@@ -31,10 +37,13 @@ import org.eclipse.ui.handlers.IHandlerService;
  * contents and the search results that the programming guide's keyword search opens. Keys: help.context.apps,
  * help.context.common (the Help view's context help texts), help.dialogs (what opened on Help Contents),
  * help.window (the help window's title), help.tocs (the TOCs' labels), help.trusted (per software project of the
- * trusted application interface TOC: project &gt; [package &gt; [library &gt; [functions]]]), help.search (the topics
- * the help window's search finds for "functions").
+ * trusted application interface TOC: project &gt; [package &gt; [library &gt; [functions]]]), help.links (with a second
+ * software project, the links of that TOC as the Help view shows it, and those whose page is another's), help.search
+ * (the topics the help window's search finds for "functions").
  */
 public class HelpCheck implements UiCheck {
+
+	static final String SECOND = "helpproj";
 
 	@Override
 	public void run(Properties out) throws Exception {
@@ -49,6 +58,43 @@ public class HelpCheck implements UiCheck {
 		out.setProperty("help.window", found(get(help + "/index.jsp"), "<title>([^<]*)</title>"));
 		String tocs = get(help + "/toc");
 		out.setProperty("help.tocs", found(tocs, "<toc [^>]*label=\"([^\"]*)\""));
+		// a second software project with its development point: the TOC as the Help view's Contents shows it (read on
+		// the UI thread, with the packages and libraries of the project whose activity is open); each of its links
+		// (the last first, as a user who opens a library before its project) serves the page of its own topic
+		// (help.links: how many, and those that serve another's page or none)
+		WizardDialog second = Ui.sync(() -> ProjectServerCheck.wizard(PlatformUI.getWorkbench().getWorkbenchWindows()[0], "ProjectNewWizard"));
+		Ui.sync(() -> {
+			IWizardPage page = second.getCurrentPage();
+			ProjectServerCheck.type(page, "projName", SECOND);
+			ProjectServerCheck.type(page, "projDesc", "Second project of the help check");
+			ProjectServerCheck.type(page, "reqID", "REQ-94");
+			ProjectServerCheck.type(page, "cmbDevEnv", "dev");
+			Combo applications = (Combo) Ui.get(page, "swApplication");
+			ProjectServerCheck.type(page, "swApplication", applications.getItemCount() > 0 ? applications.getItem(0) : "");
+			return null;
+		});
+		String made = ProjectServerCheck.finish(second);
+		if (!made.isEmpty()) {
+			dialogs.add(made);
+		}
+		ProjectServerCheck.configured(SECOND + "_dev");
+		List<ITopic> topics = new ArrayList<>();
+		Ui.sync(() -> {
+			for (IToc toc : HelpSystem.getTocs()) {
+				if (toc.getLabel().endsWith("Trusted Application Interface")) {
+					topics(toc.getTopics(), topics);
+				}
+			}
+			return null;
+		});
+		List<String> wrong = new ArrayList<>();
+		for (ITopic link : topics) {
+			String served = found(get(help + "/topic" + link.getHref()), "<title>([^<]*)</title>");
+			if (!served.equals(link.getLabel())) {
+				wrong.add(link.getLabel() + " -> " + served);
+			}
+		}
+		out.setProperty("help.links", topics.size() + " links, wrong: " + wrong);
 		// the trusted application interface TOC: the stand-in's software projects with a valid <project>_dev point; a
 		// project's page (opened as a click on it in the TOC opens it, once to load it) lists its packages, a
 		// package's its libraries (DLLs), a library's its trusted functions
@@ -74,6 +120,14 @@ public class HelpCheck implements UiCheck {
 			return null;
 		});
 		out.setProperty("help.dialogs", String.join(" | ", dialogs));
+	}
+
+	/** Adds the topics and their subtopics, each after its subtopics and the last first. */
+	private static void topics(ITopic[] topics, List<ITopic> all) {
+		for (ITopic topic : topics) {
+			all.add(0, topic);
+			topics(topic.getSubtopics(), all);
+		}
 	}
 
 	/** @return the labels of the page's links, each followed by those of the page it opens */

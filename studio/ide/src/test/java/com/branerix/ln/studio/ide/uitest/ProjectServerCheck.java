@@ -142,7 +142,7 @@ public class ProjectServerCheck implements UiCheck {
 	}
 
 	/** Makes the connection point as the configuration wizard leaves it: at the stand-in server, valid. */
-	private static void configured(String name) throws Exception {
+	static void configured(String name) throws Exception {
 		Intg.point(name, "1");
 		ConnectionPreferenceManager points = new ConnectionPreferenceManager();
 		ConnectionPointProperties point = points.getConnectionPointProperties(name);
