@@ -196,7 +196,7 @@ public class LaunchMenusCheck implements UiCheck {
 			}
 			return created != null;
 		});
-		waitFor(() -> Ui.sync(() -> tabs(reopened) != null));
+		waitFor(() -> Ui.sync(() -> tabs(reopened) != null && tabs(reopened)[0].getName().equals("LN UI Connection")));
 		out.setProperty("menus.htmlUi", set + " | reopened: " + (found ? Ui.sync(() -> values(tabs(reopened))) : "no configuration " + ActivityProjectCheck.PROJECT));
 		dialogs.addAll(Ui.drive(() -> Ui.press(reopened, "Close"), reopened::isDisposed));
 
@@ -212,15 +212,18 @@ public class LaunchMenusCheck implements UiCheck {
 			Ui.select(item(debugging, "4GL Session", "sessions tab"));
 			return null;
 		});
-		waitFor(() -> Ui.sync(() -> tabs(debugging) != null));
+		// the tabs show the selected configuration (its saved session)
+		waitFor(() -> Ui.sync(() -> tabs(debugging) != null && ((Combo) Ui.get(tabs(debugging)[0], "cmbSession")).getText().equals("tdtst")));
 		ILaunchConfigurationTab sessions = Ui.sync(() -> tabs(debugging)[0]);
 		Combo session = (Combo) Ui.get(sessions, "cmbSession");
-		String cleared = Ui.sync(() -> {
+		Ui.sync(() -> {
 			session.notifyListeners(SWT.FocusIn, null);
 			session.setText("");
 			session.notifyListeners(SWT.FocusOut, null);
-			return ((TitleAreaDialog) debugging.getData()).getErrorMessage();
+			return null;
 		});
+		waitFor(() -> Ui.sync(() -> ((TitleAreaDialog) debugging.getData()).getErrorMessage() != null));
+		String cleared = Ui.sync(() -> ((TitleAreaDialog) debugging.getData()).getErrorMessage());
 		String browsed = WizardAnswersCheck.browse((Button) Ui.get(sessions, "fSelectButton"), BrowseSessionsDialog.class, browser -> {
 			Table table = Ui.find(browser, Table.class, t -> true).get(0);
 			for (TableItem row : table.getItems()) {
