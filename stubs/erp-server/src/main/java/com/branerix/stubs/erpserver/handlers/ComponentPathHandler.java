@@ -58,19 +58,24 @@ public class ComponentPathHandler implements Handler {
 		if (component == null || iRequest.getState().getFiles().containsKey(iPath)) {
 			return;
 		}
-		ByteArrayOutputStream content = new ByteArrayOutputStream();
 		synchronized (components) {
-			Element file = Xml.child(component.working, "FileContent");
-			List<Element> chunks = file == null ? new ArrayList<Element>() : Xml.children(file);
-			chunks.sort((a, b) -> Integer.compare(position(a), position(b)));
-			for (Element chunk : chunks) {
-				String encoded = Xml.text(chunk, "base64EncodedString");
-				if (chunk.getNodeName().equals("FileString") && encoded != null) {
-					content.writeBytes(Base64.getMimeDecoder().decode(encoded));
-				}
+			iRequest.getState().getFiles().put(iPath, content(component.working));
+		}
+	}
+
+	/** @return the content an additional file holds (its FileContent: the FileString blocks, base64, by position) */
+	static byte[] content(Element iAdditionalFile) {
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
+		Element file = Xml.child(iAdditionalFile, "FileContent");
+		List<Element> chunks = file == null ? new ArrayList<Element>() : Xml.children(file);
+		chunks.sort((a, b) -> Integer.compare(position(a), position(b)));
+		for (Element chunk : chunks) {
+			String encoded = Xml.text(chunk, "base64EncodedString");
+			if (chunk.getNodeName().equals("FileString") && encoded != null) {
+				content.writeBytes(Base64.getMimeDecoder().decode(encoded));
 			}
 		}
-		iRequest.getState().getFiles().put(iPath, content.toByteArray());
+		return content.toByteArray();
 	}
 
 	private static int position(Element iChunk) {

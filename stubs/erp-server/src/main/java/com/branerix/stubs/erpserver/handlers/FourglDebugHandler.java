@@ -33,14 +33,19 @@ import org.w3c.dom.Element;
  * <ul>
  * <li>dbgLaunchProcess: new processID/backendID; events ProcessLaunched (sessionID), then in debug
  * mode ProcessBreak at line 1 (entry), else Terminate; the test session tlbct3232m000 runs its test first
- * ({@link TestToolHandler#runSession});</li>
+ * ({@link TestToolHandler#runSession}); the BFlow test session tlrgt0220m000 reads its test script
+ * ({@link BFlowTest}) and writes its start to the console, and in run mode goes through its actions to its end
+ * ({@link #runBFlow});</li>
  * <li>dbgSet/DeleteLineBreakpoint (LineBreakSet event), dbgSet/DeleteFunctionBreakpoint,
- * dbgSet/DeleteXMLBreakpoint, dbgSet/DeleteTrace: the process's breakpoints;</li>
+ * dbgSet/DeleteXMLBreakpoint (file name and XML path), dbgSet/DeleteTrace: the process's breakpoints;</li>
  * <li>dbgResumeProcess: ProcessContinue, then ProcessBreak at the next breakpoint line, or Terminate
- * (exitValue 0) when there is none; dbgStepIn/Over/Out: one line on; dbgGotoLineNumber: that line;
+ * (exitValue 0) when there is none (a BFlow test: its next actions, up to one with an XML breakpoint of its
+ * script, ProcessXMLBreak); dbgStepIn/Over/Out: one line on (a BFlow test: one action on); dbgGotoLineNumber: that line;
  * dbgSuspendProcess: ProcessBreak where it is; dbgTerminateProcess / dbgRemoveProcess
  * (sessionID): Terminate;</li>
- * <li>dbgGetProcessInfo (infoFlag 16): one stackframe (function "main") at the current line;
+ * <li>dbgGetProcessInfo (infoFlag 16): one stackframe (function "main") at the current line (a BFlow test stopped at
+ * an action: source file the script's, function the action's name, line the action's XML path, which the studio maps
+ * to the action's line in the script's XML);
  * infoFlag 8: the external symbol asked for;</li>
  * <li>dbgGetSymbols: local symbols, named with their function as "main.line" (the process variables:
  * "line" = current line, "hits" = breaks so far, and those put), global symbol "session" (the session code);
@@ -51,7 +56,8 @@ import org.w3c.dom.Element;
  * dbgGetURIForWebTopLaunch: a uri.</li>
  * </ul>
  * Events go to the eventAddress of the launch, in order, from a background thread, each as
- * &lt;BdeEvent>&lt;ControlArea>...&lt;/ControlArea>&lt;DataArea>&lt;Debug processID backendID>&lt;Event>props...
+ * &lt;BdeEvent>&lt;ControlArea>...&lt;/ControlArea>&lt;DataArea>&lt;Debug processID backendID>&lt;Event>props...;
+ * console output as the event ConsoleOutput (info or error: the line; bold: whether it is bold).
  */
 public class FourglDebugHandler implements Handler {
 
@@ -73,6 +79,10 @@ public class FourglDebugHandler implements Handler {
 		int hits;
 		final Map<String, TreeSet<Integer>> lineBreakpoints = new TreeMap<String, TreeSet<Integer>>();
 		final TreeSet<String> otherBreakpoints = new TreeSet<String>();
+		/** the XML paths of the XML breakpoints, per file name */
+		final Map<String, TreeSet<String>> xmlBreakpoints = new TreeMap<String, TreeSet<String>>();
+		/** the BFlow test the process runs, else null */
+		BFlowTest bflow;
 		final Map<String, String> variables = new LinkedHashMap<String, String>();
 	}
 
@@ -92,7 +102,7 @@ public class FourglDebugHandler implements Handler {
 		String method = iRequest.getMethod();
 		synchronized (processes) {
 			if (method.equals("dbgLaunchProcess")) {
-				launch(iRequest, processes, request);
+				launch(iRequest, processes, bde, request);
 			} else if (method.equals("dbgRemoveProcess")) {
 				for (Process process : processes.values().toArray(new Process[0])) {
 					if (Objects.equals(process.sessionID, Xml.text(request, "sessionID"))) {
@@ -122,7 +132,7 @@ public class FourglDebugHandler implements Handler {
 		}
 	}
 
-	private static void launch(Request iRequest, Map<String, Process> iProcesses, Element iRequestElement) {
+	private static void launch(Request iRequest, Map<String, Process> iProcesses, Bde iBde, Element iRequestElement) {
 		Process process = new Process();
 		int number = NEXT_PROCESS.getAndIncrement();
 		process.processID = Integer.toString(number);
@@ -139,8 +149,14 @@ public class FourglDebugHandler implements Handler {
 		if (process.sessionCode.equals(TestToolHandler.SESSION)) {
 			TestToolHandler.runSession(iRequest, iRequestElement);
 		}
+		if (process.sessionCode.equals(BFlowTest.SESSION)) {
+			process.bflow = BFlowTest.read(iRequest, iBde, iRequestElement);
+			console(iRequest, process, process.bflow.started(), true);
+		}
 		if ("1".equals(Xml.text(iRequestElement, "debugMode"))) {
 			publish(iRequest, process, "ProcessBreak", "fileName", process.file, "lineNumber", "1");
+		} else if (process.bflow != null) {
+			runBFlow(iRequest, iProcesses, process, false);
 		} else {
 			terminate(iRequest, iProcesses, process);
 		}
@@ -167,18 +183,29 @@ public class FourglDebugHandler implements Handler {
 					lines.remove(number);
 				}
 				return "0";
-			case "dbgSetFunctionBreakpoint":
 			case "dbgSetXMLBreakpoint":
+			case "dbgDeleteXMLBreakpoint":
+				TreeSet<String> paths = iProcess.xmlBreakpoints.computeIfAbsent(file, k -> new TreeSet<String>());
+				if (iMethod.startsWith("dbgSet")) {
+					paths.add(String.valueOf(Xml.text(iRequestElement, "xmlPath")));
+				} else {
+					paths.remove(Xml.text(iRequestElement, "xmlPath"));
+				}
+				return "0";
+			case "dbgSetFunctionBreakpoint":
 			case "dbgSetTrace":
 				iProcess.otherBreakpoints.add(breakpointKey(iRequestElement));
 				return "0";
 			case "dbgDeleteFunctionBreakpoint":
-			case "dbgDeleteXMLBreakpoint":
 			case "dbgDeleteTrace":
 				iProcess.otherBreakpoints.remove(breakpointKey(iRequestElement));
 				return "0";
 			case "dbgResumeProcess":
 				publish(iRequest, iProcess, "ProcessContinue");
+				if (iProcess.bflow != null) {
+					runBFlow(iRequest, iProcesses, iProcess, false);
+					return "0";
+				}
 				TreeSet<Integer> breakpoints = iProcess.lineBreakpoints.get(iProcess.file);
 				Integer next = breakpoints == null ? null : breakpoints.higher(iProcess.line);
 				if (next == null) {
@@ -190,6 +217,10 @@ public class FourglDebugHandler implements Handler {
 			case "dbgStepIn":
 			case "dbgStepOver":
 			case "dbgStepOut":
+				if (iProcess.bflow != null) {
+					runBFlow(iRequest, iProcesses, iProcess, true);
+					return "0";
+				}
 				stop(iRequest, iProcess, iProcess.line + 1);
 				return "0";
 			case "dbgGotoLineNumber":
@@ -215,9 +246,11 @@ public class FourglDebugHandler implements Handler {
 					return "0";
 				}
 				Element frame = Xml.add(iDebug, "stackframe", null);
-				frame.setAttribute("sourcefile", iProcess.file);
-				frame.setAttribute("name", "main");
-				frame.setAttribute("line", Integer.toString(iProcess.line));
+				BFlowTest test = iProcess.bflow;
+				boolean atAction = test != null && test.stopped >= 0 && test.stopped == test.next;
+				frame.setAttribute("sourcefile", atAction ? test.file : iProcess.file);
+				frame.setAttribute("name", atAction ? test.actions.get(test.next).name : "main");
+				frame.setAttribute("line", atAction ? test.actions.get(test.next).xmlPath : Integer.toString(iProcess.line));
 				frame.setAttribute("object", "o" + iProcess.file.substring(1));
 				return "0";
 			case "dbgGetSymbols":
@@ -320,6 +353,41 @@ public class FourglDebugHandler implements Handler {
 		iProcess.variables.put("line", Integer.toString(iLine));
 		iProcess.variables.put("hits", Integer.toString(iProcess.hits));
 		publish(iRequest, iProcess, "ProcessBreak", "fileName", iProcess.file, "lineNumber", Integer.toString(iLine));
+	}
+
+	/**
+	 * Goes on with the process's BFlow test: runs its actions in order, each written to the console, up to one with
+	 * an XML breakpoint of the script (&lt;file name>.xml) or, stepping, up to the next one, where the process stops
+	 * before running it (ProcessXMLBreak; the action it stopped at runs when it goes on); after the last action: the
+	 * test's end and Terminate.
+	 */
+	private static void runBFlow(Request iRequest, Map<String, Process> iProcesses, Process iProcess, boolean iStep) {
+		BFlowTest test = iProcess.bflow;
+		TreeSet<String> breakpoints = iProcess.xmlBreakpoints.getOrDefault(test.file + ".xml", new TreeSet<String>());
+		boolean goesOn = test.stopped == test.next;
+		for (; test.next < test.actions.size(); test.next++) {
+			BFlowTest.Action action = test.actions.get(test.next);
+			if (!goesOn && (iStep || breakpoints.contains(action.xmlPath))) {
+				test.stopped = test.next;
+				iProcess.line = action.line;
+				iProcess.hits++;
+				iProcess.variables.put("line", Integer.toString(action.line));
+				iProcess.variables.put("hits", Integer.toString(iProcess.hits));
+				publish(iRequest, iProcess, "ProcessXMLBreak", "fileName", test.file + ".xml", "xmlPath", action.xmlPath);
+				return;
+			}
+			goesOn = false;
+			console(iRequest, iProcess, action.run(), false);
+		}
+		if (test.error == null) {
+			console(iRequest, iProcess, test.ended(), true);
+		}
+		terminate(iRequest, iProcesses, iProcess);
+	}
+
+	/** Writes the line (text, "info" or "error") to the studio's console: a ConsoleOutput event. */
+	private static void console(Request iRequest, Process iProcess, String[] iLine, boolean iBold) {
+		publish(iRequest, iProcess, "ConsoleOutput", iLine[1], iLine[0], "bold", Boolean.toString(iBold));
 	}
 
 	private static void terminate(Request iRequest, Map<String, Process> iProcesses, Process iProcess) {
