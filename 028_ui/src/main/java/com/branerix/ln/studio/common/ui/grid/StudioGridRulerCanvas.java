@@ -127,10 +127,17 @@ public class StudioGridRulerCanvas extends Canvas implements IStudioGridAnnotati
 		redraw();
 	}
 
+	/**
+	 * The model may change on another thread (a debug event's): the ruler redraws on the UI thread.
+	 */
 	@Override
 	public void modelChanged(StudioGridMarkerAnnotationModel changedModel) {
 		if (!isDisposed()) {
-			redraw();
+			getDisplay().asyncExec(() -> {
+				if (!isDisposed()) {
+					redraw();
+				}
+			});
 		}
 	}
 
