@@ -294,6 +294,9 @@ public class BFlowEditor extends AbstractFourglEditor implements IBflowModelChan
 							IStorage resource = ((FourglDebugTarget)((FourglStackFrame) source).getDebugTarget()).getSourceLocation(name);
 							if (resource != null && getEditorInput() != null && getEditorInput().getName().equals(resource.getName())) {
                                 currentStackFrame = (IStackFrame)source;
+                                // The frame's action is marked on the UI thread, where the page shows it.
+                                final FourglStackFrame frame = (FourglStackFrame) source;
+                                Display.getDefault().asyncExec(() -> gotoStackFrame(frame));
 							}
 						}
 					}
@@ -467,15 +470,16 @@ public class BFlowEditor extends AbstractFourglEditor implements IBflowModelChan
 	public void modelChanged() {
 		super.modelChanged();
 		
-		// The model was just reloaded from storage, so there are no unsaved edits left.
-		setDirty(false);
-
-		loadTest();
-
-		// The pages are rebuilt later on the display thread.
+		// The reload and the page rebuild run later on the display thread, where the pages read the
+		// test; the change may come from a job's thread.
 		Display.getDefault().asyncExec(new Runnable() {
 			@Override
 			public void run() {
+				// The model was just reloaded from storage, so there are no unsaved edits left.
+				setDirty(false);
+
+				loadTest();
+
 				if (test == null) {
 					lastActivePage = PAGE_ID_XML;
 					setActivePage(PAGE_INDEX_XML);
