@@ -9,7 +9,8 @@ import org.junit.Test;
 /**
  * S-27, S-87: the BFlow test editor takes an action typed into its XML page and one pasted from the BFlow palette
  * onto its Actions page, and the quick fix removes an unused variable; its Variables page takes a variable added and
- * named in the grid's cell editor, with a description typed into its cell; each saved into the file.
+ * named in the grid's cell editor, with a description typed into its cell; each saved into the file. S-64 (issue 42):
+ * the script run and debugged from the screens.
  */
 public class BFlowTest {
 
@@ -25,5 +26,28 @@ public class BFlowTest {
 		assertEquals("true", seen.getProperty("bflow.fixSaved"));
 		assertEquals("1: checkvar, described by the check", seen.getProperty("bflow.variables"));
 		assertEquals("true", seen.getProperty("bflow.variablesSaved"));
+	}
+
+	/**
+	 * S-64: Run As and Debug As > BFlow Test run the script at the stand-in, which reports it in the Studio Console; a
+	 * breakpoint on its second action suspends there, marked on the Actions page, and Resume ends the run. S-27, S-11:
+	 * the build writing the open script's file, and each run's end, log nothing.
+	 */
+	@Test
+	public void runAndDebugShownWithNothingLogged() throws Exception {
+		Properties seen = IdeRun.result();
+		String run = "BFlow test tdedtflow.bflow started: 2 actions | StartSession (line 8): not carried out by the stand-in"
+				+ " | Info (line 9): D info from bflow | BFlow test tdedtflow.bflow ended";
+		assertEquals("", seen.getProperty("bflow.runLogged"));
+		assertEquals("Start Session, Info; file holds it: true", seen.getProperty("bflow.twoActions"));
+		assertEquals("dirty: false, rows: Start Session, Info", seen.getProperty("bflow.built"));
+		assertEquals("1|3|2 line 9", seen.getProperty("bflow.breakpoint"));
+		assertEquals("run terminated: true, processes: [tdedtflow.bflow exit 0]", seen.getProperty("bflow.run"));
+		assertEquals(run, seen.getProperty("bflow.runConsole"));
+		assertEquals("tdedtflow.bflow line 9 (1|3|2), marked: Info D info from bflow", seen.getProperty("bflow.debugSuspended"));
+		assertEquals("BFlow test tdedtflow.bflow started: 2 actions | StartSession (line 8): not carried out by the stand-in",
+				seen.getProperty("bflow.debugConsole"));
+		assertEquals("debug terminated: true, processes: []; " + run + "; marked: ", seen.getProperty("bflow.debugEnded"));
+		assertEquals("", seen.getProperty("bflow.runDialogs"));
 	}
 }

@@ -7,12 +7,27 @@ import java.util.Properties;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
+import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.preferences.InstanceScope;
+import org.eclipse.debug.core.DebugPlugin;
+import org.eclipse.debug.core.ILaunch;
+import org.eclipse.debug.core.model.IBreakpoint;
+import org.eclipse.debug.core.model.IDebugTarget;
+import org.eclipse.debug.core.model.IProcess;
+import org.eclipse.debug.core.model.IThread;
+import org.eclipse.debug.ui.IDebugUIConstants;
 import org.eclipse.jface.text.IDocument;
+import org.eclipse.jface.text.source.Annotation;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
@@ -21,14 +36,23 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IMarkerResolution;
 import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.console.ConsolePlugin;
+import org.eclipse.ui.console.IConsole;
+import org.eclipse.ui.console.MessageConsole;
 import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.part.FileEditorInput;
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.eclipse.ui.views.markers.WorkbenchMarkerResolution;
 
 import com.branerix.ln.studio.apps.core.bflow.Test;
+import com.branerix.ln.studio.apps.ui.multipage.bflow.BFlowEditor;
+import com.branerix.ln.studio.apps.ui.multipage.bflow.InstructionPointerAnnotation;
+import com.branerix.ln.studio.common.core.debug.breakpoints.FourglLineBreakpoint;
+import com.branerix.ln.studio.common.core.debug.model.FourglStackFrame;
 import com.branerix.ln.studio.common.core.model.tde.TDEFactory;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_AdditionalFile;
 import com.branerix.ln.studio.common.ui.grid.StudioGrid;
+import com.branerix.ln.studio.common.ui.grid.StudioGridMarkerAnnotationModel;
 
 /**
  * S-27, S-87: the BFlow test editor, on the test script ComponentEditorsCheck made: its XML page edited (an unused
@@ -40,9 +64,15 @@ import com.branerix.ln.studio.common.ui.grid.StudioGrid;
  * message -> the fix's label), bflow.fixSaved (the file's test XML no longer has the variable), bflow.errors.
  * Then the Variables page: a variable added with its Add button and named in the grid's cell editor, its description
  * typed into the cell a double click opens, saved. Keys: bflow.variables (the grid's rows: name, description),
- * bflow.variablesSaved (the file's test XML has the variable with its description).
+ * bflow.variablesSaved (the file's test XML has the variable with its description). Then the script run and debugged
+ * from the screens ({@link #runs}).
  */
 public class BFlowCheck implements UiCheck {
+
+	/** the text of the Info action added, as the issue's user typed it */
+	private static final String INFO = "D info from bflow";
+	private static final String STARTED = "BFlow test tdedtflow.bflow started";
+	private static final String ENDED = "BFlow test tdedtflow.bflow ended";
 
 	private static final String PALETTE = "com.branerix.ln.studio.apps.ui.multipage.bflow.BFlowPalette";
 	private static final String PROBLEM = "com.branerix.ln.studio.apps.core.bflowproblemmarker";
@@ -117,6 +147,224 @@ public class BFlowCheck implements UiCheck {
 		} finally {
 			ComponentEditorsCheck.close(part);
 		}
+		List<String> logged = new ArrayList<>();
+		ILogListener listener = (status, plugin) -> {
+			// not the build's refusals of the project's other components (the stand-in's validation answers)
+			if (Ui.error(status) && !(status.getMessage().startsWith("Failure building file ") && !status.getMessage().contains(file.getName()))) {
+				synchronized (logged) {
+					logged.add(ComponentEditorsCheck.firstLines(status));
+				}
+			}
+		};
+		Platform.addLogListener(listener);
+		try {
+			runs(file, out);
+		} catch (Throwable e) {
+			synchronized (logged) {
+				logged.add(ComponentEditorsCheck.firstLines(e));
+			}
+		} finally {
+			Platform.removeLogListener(listener);
+			synchronized (logged) {
+				out.setProperty("bflow.runLogged", String.join(" || ", logged));
+			}
+		}
+	}
+
+	/**
+	 * S-64, S-27, S-11 (issue 42), as the issue's user tried it: the test script opened, on its Actions page Close
+	 * Session deleted (context menu Delete) and an Info added (New child > Info, its text typed), saved
+	 * (bflow.twoActions: the rows; whether the file holds the text), the project built while the editor is open (the
+	 * script goes to the activity at the server; the build writes the file on its own thread; bflow.built: dirty, the
+	 * rows); opened again, a breakpoint toggled on the Info by a double click on the Actions page's ruler
+	 * (bflow.breakpoint: its XML path and line). Run As > BFlow Test from the Project Explorer's context menu runs it to
+	 * its end (bflow.run: the launch; bflow.runConsole: the Studio Console's lines of the run);
+	 * Debug As > BFlow Test stops at the breakpoint (bflow.debugSuspended: the frame, its XML path, the row the Actions
+	 * page marks; bflow.debugConsole: the console so far), Resume runs it to its end (bflow.debugEnded: the launch, the
+	 * console, the row marked then). bflow.runDialogs: the dialogs seen; bflow.runLogged: what was logged meanwhile.
+	 */
+	private static void runs(IFile file, Properties out) throws Exception {
+		InstanceScope.INSTANCE.getNode("org.eclipse.debug.ui").put("org.eclipse.debug.ui.switch_perspective_on_suspend", "never");
+		InstanceScope.INSTANCE.getNode("org.eclipse.debug.ui").put("org.eclipse.debug.ui.switch_to_perspective", "never");
+		List<String> dialogs = new ArrayList<>();
+		IEditorPart part = ComponentEditorsCheck.open(file);
+		try {
+			Object actions = page(part, "Actions");
+			Object grid = Ui.get(actions, "grid");
+			Tree tree = Ui.sync(() -> tree(grid));
+			dialogs.addAll(Ui.drive(() -> {
+				((StudioGrid<?>) grid).setSelection(find(tree.getItems(), "Close Session"));
+				menu(tree, "Delete");
+			}, () -> true));
+			dialogs.addAll(Ui.drive(() -> {
+				((StudioGrid<?>) grid).setSelection(new ArrayList<>());
+				// the right-click in the grid's empty space, below its rows
+				Ui.display().setCursorLocation(tree.toDisplay(5, tree.getClientArea().height - 5));
+				menu(tree, "New child", "Info");
+			}, () -> true));
+			Ui.sync(() -> {
+				Text text = (Text) Ui.field((Composite) Ui.get(actions, "detailsSection"), "Text");
+				Event stroke = new Event();
+				stroke.keyCode = 'D';
+				stroke.character = 'D';
+				stroke.text = INFO;
+				text.notifyListeners(SWT.Verify, stroke);
+				text.setText(INFO);
+				text.notifyListeners(SWT.FocusOut, new Event());
+				return null;
+			});
+			out.setProperty("bflow.twoActions", Ui.sync(() -> rows(tree)) + "; file holds it: " + saved(part, file).contains(">" + INFO + "<"));
+			// Project > Build Project (the workspace does not build itself here): the script goes to the activity at the
+			// server, and the build writes the file the editor shows on its thread
+			file.getProject().build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
+			// as a user waits for the editor to show the built script
+			Thread.sleep(500);
+			out.setProperty("bflow.built", Ui.sync(() -> "dirty: " + part.isDirty() + ", rows: " + rows(tree(Ui.get(actions, "grid")))));
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
+		IEditorPart reopened = ComponentEditorsCheck.open(file);
+		IBreakpoint[] breakpoint = new IBreakpoint[1];
+		try {
+			Object grid = Ui.get(page(reopened, "Actions"), "grid");
+			// as a user waits for the page to show its rows
+			AppsUiCheck.waitFor(() -> Ui.sync(() -> {
+				TreeItem[] rows = tree(grid).getItems();
+				return rows.length == 2 && rows[1].getBounds().height > 0 && rows[1].getBounds().y > rows[0].getBounds().y;
+			}), 30);
+			out.setProperty("bflow.breakpoint", Ui.sync(() -> {
+				TreeItem info = find(tree(grid).getItems(), "Info");
+				Rectangle bounds = ((StudioGrid<?>) grid).getItemBounds(info);
+				Canvas ruler = (Canvas) Ui.get(grid, "verticalRulerCanvas");
+				for (int type : new int[] { SWT.MouseDown, SWT.MouseDoubleClick, SWT.MouseUp }) {
+					Event click = new Event();
+					click.button = 1;
+					click.x = 5;
+					click.y = bounds.y + bounds.height / 2;
+					click.count = type == SWT.MouseDown ? 1 : 2;
+					ruler.notifyListeners(type, click);
+				}
+				List<String> found = new ArrayList<>();
+				for (IBreakpoint b : DebugPlugin.getDefault().getBreakpointManager().getBreakpoints()) {
+					if (file.equals(b.getMarker().getResource())) {
+						breakpoint[0] = b;
+						found.add(((FourglLineBreakpoint) b).getXmlPath() + " line " + b.getMarker().getAttribute("lineNumber", -1));
+					}
+				}
+				return String.join(", ", found);
+			}));
+			List<String> items = new ArrayList<>();
+			ILaunch run = LaunchMenusCheck.launch("org.eclipse.ui.navigator.ProjectExplorer", file, "Run As", "BFlow Test", items, dialogs);
+			AppsUiCheck.waitFor(() -> run.isTerminated() && console().contains(ENDED), 60);
+			out.setProperty("bflow.run", describe(run));
+			out.setProperty("bflow.runConsole", console());
+
+			ILaunch debug = LaunchMenusCheck.launch("org.eclipse.ui.navigator.ProjectExplorer", file, "Debug As", "BFlow Test", items, dialogs);
+			AppsUiCheck.waitFor(() -> debug.isTerminated() || debug.getDebugTarget() != null && debug.getDebugTarget().isSuspended()
+					&& debug.getDebugTarget().getThreads()[0].getTopStackFrame() != null, 60);
+			IDebugTarget target = debug.getDebugTarget();
+			IThread thread = target.getThreads()[0];
+			if (target.isSuspended()) {
+				FourglStackFrame frame = (FourglStackFrame) thread.getTopStackFrame();
+				AppsUiCheck.waitFor(() -> !marked(file).isEmpty(), 30);
+				out.setProperty("bflow.debugSuspended", frame.getName() + " line " + frame.getLineNumber() + " (" + frame.getXmlPath()
+						+ "), marked: " + marked(file));
+				out.setProperty("bflow.debugConsole", console());
+				thread.resume();
+			}
+			AppsUiCheck.waitFor(() -> debug.isTerminated() && console().contains(ENDED), 60);
+			// as a user looks at the editor once the run ended
+			Thread.sleep(500);
+			out.setProperty("bflow.debugEnded", describe(debug) + "; " + console() + "; marked: " + marked(file));
+		} finally {
+			if (breakpoint[0] != null) {
+				breakpoint[0].delete();
+			}
+			ComponentEditorsCheck.close(reopened);
+			Ui.sync(() -> {
+				for (String view : new String[] { IDebugUIConstants.ID_VARIABLE_VIEW, IDebugUIConstants.ID_DEBUG_VIEW }) {
+					if (ComponentEditorsCheck.workbenchPage().findViewReference(view) != null) {
+						ComponentEditorsCheck.workbenchPage().hideView(ComponentEditorsCheck.workbenchPage().findViewReference(view));
+					}
+				}
+				return null;
+			});
+			out.setProperty("bflow.runDialogs", String.join(" | ", dialogs));
+		}
+	}
+
+	/** @return the launch's mode, whether it ended, its processes (their exit values) */
+	private static String describe(ILaunch launch) throws Exception {
+		List<String> processes = new ArrayList<>();
+		for (IProcess process : launch.getProcesses()) {
+			processes.add(process.getLabel() + (process.isTerminated() ? " exit " + process.getExitValue() : " running"));
+		}
+		return launch.getLaunchMode() + " terminated: " + launch.isTerminated() + ", processes: " + processes;
+	}
+
+	/** Shows the grid's context menu and chooses the item at the path of texts (a submenu's, then its item's). */
+	private static void menu(Tree tree, String... path) {
+		Menu menu = tree.getMenu();
+		List<Menu> shown = new ArrayList<>();
+		try {
+			for (int i = 0; i < path.length; i++) {
+				menu.notifyListeners(SWT.Show, null);
+				shown.add(menu);
+				MenuItem chosen = null;
+				for (MenuItem item : menu.getItems()) {
+					if (item.getText().replace("&", "").split("\t")[0].equals(path[i])) {
+						chosen = item;
+					}
+				}
+				if (chosen == null) {
+					throw new IllegalStateException("no menu item " + path[i]);
+				}
+				if (i == path.length - 1) {
+					chosen.notifyListeners(SWT.Selection, null);
+				} else {
+					menu = chosen.getMenu();
+				}
+			}
+		} finally {
+			for (Menu m : shown) {
+				m.notifyListeners(SWT.Hide, null);
+			}
+		}
+	}
+
+	/** @return the Studio Console's lines of the last BFlow test run, joined by " | " */
+	private static String console() throws Exception {
+		return Ui.sync(() -> {
+			for (IConsole console : ConsolePlugin.getDefault().getConsoleManager().getConsoles()) {
+				if (console.getName().equals("Studio Console")) {
+					String text = ((MessageConsole) console).getDocument().get();
+					int start = text.lastIndexOf(STARTED);
+					return start < 0 ? "" : String.join(" | ", text.substring(start).trim().split("\\R"));
+				}
+			}
+			return "";
+		});
+	}
+
+	/** @return the action of the row the reopened editor's Actions page marks with the debugger's instruction pointer, else "" */
+	private static String marked(IFile file) throws Exception {
+		return Ui.sync(() -> {
+			IEditorPart part = ComponentEditorsCheck.workbenchPage().findEditor(new FileEditorInput(file));
+			if (!(part instanceof BFlowEditor)) {
+				return "";
+			}
+			Object grid = Ui.get(((BFlowEditor) part).getActionsPage(), "grid");
+			for (Annotation annotation : ((StudioGridMarkerAnnotationModel) Ui.get(grid, "annotationModel")).getAnnotations()) {
+				if (annotation instanceof InstructionPointerAnnotation) {
+					for (TreeItem item : tree(grid).getItems()) {
+						if (((InstructionPointerAnnotation) annotation).getXmlPath().equals(BFlowEditor.calculateXMLPath(item))) {
+							return item.getText(0) + " " + item.getText(1);
+						}
+					}
+				}
+			}
+			return "";
+		});
 	}
 
 	/** Types the value into the grid's open cell editor and presses Enter, then leaves the cell (call on the UI thread). */

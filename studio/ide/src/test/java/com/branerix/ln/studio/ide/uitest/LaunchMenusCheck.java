@@ -65,13 +65,13 @@ public class LaunchMenusCheck implements UiCheck {
 		dialogs.addAll(Ui.ok(preferences));
 
 		List<String> items = new ArrayList<>();
-		ILaunch run = launch(DevelopCheck.TASK_EXPLORER, file, "Run As", items, dialogs);
+		ILaunch run = launch(DevelopCheck.TASK_EXPLORER, file, "Run As", "4GL Session", items, dialogs);
 		out.setProperty("menus.taskExplorer", String.join(", ", items));
 		waitFor(run::isTerminated);
 		out.setProperty("menus.run", describe(run));
 
 		items.clear();
-		ILaunch debug = launch("org.eclipse.ui.navigator.ProjectExplorer", file, "Debug As", items, dialogs);
+		ILaunch debug = launch("org.eclipse.ui.navigator.ProjectExplorer", file, "Debug As", "4GL Session", items, dialogs);
 		out.setProperty("menus.projectExplorer", String.join(", ", items));
 		waitFor(() -> debug.isTerminated() || debug.getDebugTarget() != null && debug.getDebugTarget().isSuspended());
 		IDebugTarget target = debug.getDebugTarget();
@@ -146,11 +146,11 @@ public class LaunchMenusCheck implements UiCheck {
 
 	/**
 	 * Selects the file in the explorer, opens its context menu and there the submenu, and chooses the submenu's
-	 * 4GL Session item, as a user's right-click and clicks do.
+	 * item of the label (e.g. 4GL Session), as a user's right-click and clicks do.
 	 *
 	 * @return the launch it started
 	 */
-	private static ILaunch launch(String explorerId, IFile file, String submenu, List<String> items, List<String> dialogs) throws Exception {
+	static ILaunch launch(String explorerId, IFile file, String submenu, String label, List<String> items, List<String> dialogs) throws Exception {
 		List<ILaunch> before = Arrays.asList(DebugPlugin.getDefault().getLaunchManager().getLaunches());
 		if (explorerId.equals(DevelopCheck.TASK_EXPLORER)) {
 			ComponentWizardsCheck.taskExplorer();
@@ -169,7 +169,7 @@ public class LaunchMenusCheck implements UiCheck {
 					for (MenuItem entry : item.getMenu().getItems()) {
 						String text = entry.getText().replace("&", "");
 						items.add(text);
-						if (text.endsWith("4GL Session")) {
+						if (text.endsWith(label)) {
 							chosen[0] = entry;
 						}
 					}
@@ -179,7 +179,7 @@ public class LaunchMenusCheck implements UiCheck {
 		});
 		try {
 			if (chosen[0] == null) {
-				throw new IllegalStateException("no " + submenu + " > 4GL Session in " + explorerId + ": " + items);
+				throw new IllegalStateException("no " + submenu + " > " + label + " in " + explorerId + ": " + items);
 			}
 			dialogs.addAll(DevelopCheck.drive(() -> chosen[0].notifyListeners(SWT.Selection, null), () -> true));
 		} finally {
@@ -198,7 +198,7 @@ public class LaunchMenusCheck implements UiCheck {
 			return started[0] != null;
 		});
 		if (started[0] == null) {
-			throw new IllegalStateException(submenu + " > 4GL Session launched nothing; dialogs: " + dialogs);
+			throw new IllegalStateException(submenu + " > " + label + " launched nothing; dialogs: " + dialogs);
 		}
 		return started[0];
 	}
