@@ -47,7 +47,7 @@ final class BFlowTest {
 		boolean disabled;
 		final StringBuilder text = new StringBuilder();
 
-		/** @return the console line of running the action: its text, and whether it is an error */
+		/** @return the console line of running the action: its text and its kind (info, or error where not carried out) */
 		String[] run() {
 			String at = name + " (line " + line + "): ";
 			if (disabled) {
@@ -159,7 +159,7 @@ final class BFlowTest {
 		});
 	}
 
-	/** @return the console line of the test's start (its error, when it cannot run), and whether it is an error */
+	/** @return the console line of the test's start (its error, when it cannot run) and its kind (info or error) */
 	String[] started() {
 		return error != null ? new String[] {error, "error"}
 				: new String[] {"BFlow test " + file + " started: " + actions.size() + " actions", "info"};
