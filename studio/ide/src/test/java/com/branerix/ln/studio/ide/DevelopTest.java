@@ -54,6 +54,11 @@ public class DevelopTest {
 	}
 
 	@Test
+	public void doubleClickInTheTaskExplorerOpensTheComponentsEditor() throws Exception {
+		assertEquals("com.branerix.ln.studio.apps.ui.multipage.message.MessageEditor tddvl0001.msg", seen().getProperty("s36.open"));
+	}
+
+	@Test
 	public void taskExplorerRecoverRestoresADeletedComponent() throws Exception {
 		assertHas("s37.toolbar", "Recover activity");
 		assertHas("s37.recover", "enabled: true, restored: true");

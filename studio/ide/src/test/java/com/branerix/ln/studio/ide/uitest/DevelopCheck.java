@@ -36,8 +36,10 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.Widget;
 import org.eclipse.team.core.RepositoryProvider;
@@ -81,7 +83,8 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
  * <li>S-47: s47.project (the workspace project the open-activity wizard made: nature, team provider, task status),
  * s47.dialogs; s47.activity (what the new-activity wizard showed).</li>
  * <li>S-45: s45.created (the files after the new-component wizard made a message), s45.dialogs.</li>
- * <li>S-36: s36.tree (the Task Explorer's activity with its component folders and files).</li>
+ * <li>S-36: s36.tree (the Task Explorer's activity with its component folders and files); s36.open (the editor a
+ * double-click on the message there opens).</li>
  * <li>S-37: s37.toolbar (the Task Explorer's actions), s37.recover (its Recover action on a deleted component).</li>
  * <li>S-68/S-86: s68.checkin, s68.checkout, s68.undo (CM state after each action of the component's menu, and
  * what the CM decorator then gives it), s68.dialogs.</li>
@@ -202,6 +205,23 @@ public class DevelopCheck implements UiCheck {
 			explorer.getCommonViewer().expandAll();
 			return tree(explorer.getCommonViewer().getTree().getItems());
 		}));
+		job(out, "s36.open", () -> {
+			// a double-click (or Enter) on the message in the Task Explorer: the tree's default selection
+			List<String> seen = drive(() -> {
+				window.getActivePage().closeAllEditors(false);
+				explorer.selectReveal(new StructuredSelection(message));
+				Tree tree = explorer.getCommonViewer().getTree();
+				Event event = new Event();
+				event.item = tree.getSelection()[0];
+				tree.notifyListeners(SWT.DefaultSelection, event);
+			}, () -> true);
+			return Ui.sync(() -> {
+				IEditorPart editor = window.getActivePage().getActiveEditor();
+				String opened = editor == null ? "no editor" : editor.getEditorSite().getId() + " " + editor.getEditorInput().getName();
+				window.getActivePage().closeAllEditors(false);
+				return opened;
+			}) + (seen.isEmpty() ? "" : ", dialogs: " + String.join(" / ", seen));
+		});
 		job(out, "s37.toolbar", () -> Ui.sync(() -> {
 			List<String> actions = new ArrayList<>();
 			for (IContributionItem item : explorer.getViewSite().getActionBars().getToolBarManager().getItems()) {
