@@ -39,7 +39,7 @@ public class StandInJobsTest {
 	}
 
 	@Test
-	public void endActivityEndsAndCompilesTheActivity() throws Exception {
+	public void endActivityOfTheMenuBarEndsAndCompilesTheActivity() throws Exception {
 		assertHas("end.dialogs", "compilation successful");
 		assertHas("end.project", "exists: false");
 	}

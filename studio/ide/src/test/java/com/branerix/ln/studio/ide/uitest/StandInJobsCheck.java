@@ -20,7 +20,6 @@ import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.ui.DebugUITools;
 import org.eclipse.debug.ui.IDebugUIConstants;
-import org.eclipse.jface.action.Action;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
@@ -41,7 +40,6 @@ import org.eclipse.ui.forms.widgets.Hyperlink;
 import com.branerix.erpln.jca.connectivity.DllManager;
 import com.branerix.erpln.jca.connectivity.JCAPlugin;
 import com.branerix.ln.studio.apps.cm.ui.actions.CheckOutAction;
-import com.branerix.ln.studio.apps.cm.ui.actions.EndActivityAction;
 import com.branerix.ln.studio.apps.cm.ui.actions.UnCheckOutAction;
 import com.branerix.ln.studio.apps.ui.multipage.AbstractFourglEditor;
 import com.branerix.ln.studio.apps.ui.script.ScriptEditor;
@@ -56,8 +54,8 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * session's script with a line added, saved and built, then Add Comments of the script page's context menu
  * (comments.text: the marked lines of the editor text); C-16 an additional file's Download File and Upload File links
  * (additional.links, additional.download: the downloaded file's text, additional.upload: the back-end file's text
- * after an upload of the edited file); S-69 End Activity of the activity once nothing is checked out, which ends
- * and compiles it (end.dialogs, end.project); standin.errors.
+ * after an upload of the edited file); S-69 End Activity of the activity once nothing is checked out, from the menu
+ * bar's 4GL > End Activity..., which ends and compiles it (end.dialogs, end.project); standin.errors.
  */
 public class StandInJobsCheck implements UiCheck {
 
@@ -251,7 +249,7 @@ public class StandInJobsCheck implements UiCheck {
 		}
 	}
 
-	/** Every component checked out undone in the Task Explorer, then 4GL Activity > End Activity... on the project. */
+	/** Every component checked out undone in the Task Explorer, then the project selected there and 4GL > End Activity... of the menu bar. */
 	private static void end(IProject project, TaskExplorer explorer, Properties out) throws Exception {
 		List<String> dialogs = new ArrayList<>();
 		List<IFile> checkedOut = new ArrayList<>();
@@ -265,18 +263,21 @@ public class StandInJobsCheck implements UiCheck {
 			DevelopCheck.cm(new UnCheckOutAction(), explorer, file, dialogs);
 		}
 		Ui.sync(() -> ComponentEditorsCheck.workbenchPage().closeAllEditors(false));
-		EndActivityAction end = new EndActivityAction();
-		Action action = new Action() {
-		};
-		action.setId("com.branerix.ln.studio.apps.cm.ui.actions.EndActivityAction");
+		// the Develop perspective shows the 4GL menu
+		dialogs.addAll(DevelopCheck.drive(() -> {
+			try {
+				PlatformUI.getWorkbench().showPerspective(DevelopCheck.PERSPECTIVE, PlatformUI.getWorkbench().getActiveWorkbenchWindow());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}, () -> true));
 		Ui.sync(() -> {
+			explorer.getSite().getPage().activate(explorer);
 			explorer.doSelectResource(project);
-			end.setActivePart(action, explorer);
-			end.selectionChanged(action, new StructuredSelection(project));
 			return null;
 		});
 		List<Shell> before = new ArrayList<>(Ui.sync(() -> List.of(Ui.display().getShells())));
-		List<String> seen = closingNativeBoxes(() -> end.run(action));
+		List<String> seen = closingNativeBoxes(() -> menuBar("4GL", "End Activity..."));
 		// the end runs on as a job: its dialogs read and answered (the offer to deliver declined), until the project is gone
 		for (int i = 0; i < 1200 && project.exists(); i++) {
 			Thread.sleep(100);
@@ -298,6 +299,27 @@ public class StandInJobsCheck implements UiCheck {
 		}
 		out.setProperty("end.dialogs", String.join(" / ", seen));
 		out.setProperty("end.project", "exists: " + project.exists() + ", undone: " + checkedOut.size());
+	}
+
+	/** Chooses the item of the workbench window's menu bar menu, as a user's clicks on them do. */
+	private static void menuBar(String menu, String item) {
+		List<String> items = new ArrayList<>();
+		for (MenuItem top : PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell().getMenuBar().getItems()) {
+			if (top.getText().replace("&", "").equals(menu)) {
+				Menu opened = top.getMenu();
+				opened.notifyListeners(SWT.Show, new Event());
+				for (MenuItem choice : opened.getItems()) {
+					items.add(choice.getText());
+					if (choice.getText().replace("&", "").startsWith(item)) {
+						choice.notifyListeners(SWT.Selection, new Event());
+						opened.notifyListeners(SWT.Hide, new Event());
+						return;
+					}
+				}
+				opened.notifyListeners(SWT.Hide, new Event());
+			}
+		}
+		throw new IllegalStateException("no " + menu + " > " + item + " in " + items);
 	}
 
 	/**

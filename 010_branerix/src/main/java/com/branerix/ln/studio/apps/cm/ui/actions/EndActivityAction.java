@@ -1011,12 +1011,12 @@ public class EndActivityAction implements IObjectActionDelegate, IWorkbenchWindo
 	 */
 	public void init(final IWorkbenchWindow window)
 	{
-		// do nothing
+		aShell = window.getShell();
 	}
 	
 	/**
 	 * Can be called from the job thread. It blocks until the box is closed. aShell must already be
-	 * set by setActivePart.
+	 * set by setActivePart or init.
 	 */
 	protected void showMessage(final String title, final String message)
     {
