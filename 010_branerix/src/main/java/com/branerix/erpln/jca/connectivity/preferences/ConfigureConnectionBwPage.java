@@ -120,7 +120,7 @@ public class ConfigureConnectionBwPage extends AbstractConnectionPage
 	
 	private void openBrowseConfigDialog() 
 	{
-		SelectConfigFileDialog brwConfigFile = new SelectConfigFileDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell());
+		SelectConfigFileDialog brwConfigFile = new SelectConfigFileDialog(getShell());
 		if (brwConfigFile.open() == IDialogConstants.OK_ID) 
 		{
 			List<String> selectedItem = brwConfigFile.getReturnObject();

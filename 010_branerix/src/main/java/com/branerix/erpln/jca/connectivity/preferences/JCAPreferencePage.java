@@ -710,7 +710,7 @@ public class JCAPreferencePage extends PreferencePage implements IWorkbenchPrefe
 
 		ConfigureConnectionWizard confConnWizard = new ConfigureConnectionWizard(m_cfPrefs, m_selectedConnectionPoint);
 		confConnWizard.init(PlatformUI.getWorkbench(), null);
-		WizardDialog dialog = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), confConnWizard);
+		WizardDialog dialog = new WizardDialog(getShell(), confConnWizard);
 		int dialogResult = dialog.open();
 		// On OK the wizard has updated the shared objects, so only the row texts are refreshed;
 		// any other result reloads everything from the store.

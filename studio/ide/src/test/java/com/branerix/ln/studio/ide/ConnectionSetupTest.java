@@ -9,7 +9,9 @@ import org.junit.Test;
 
 /**
  * Connection points set up through the studio's own offers (keys of ConnectionSetupCheck): the New Activity wizard's
- * "Finish and Open" makes the project's BW points, which connect through the Windows client's stand-in; a second
+ * "Finish and Open" (on the Software Project Explorer's New Activity..., not on File &gt; New &gt; Activity) makes the
+ * project's BW points, whose wizards and Browse dialogs sit on the dialogs that open them and take a user's click,
+ * and which connect through the Windows client's stand-in; a second
  * connection on a point with one allowed; the integration test tool's contributed points on the page (C-02, C-03,
  * C-07, C-08, C-10).
  */
@@ -33,6 +35,20 @@ public class ConnectionSetupTest {
 		assertEquals("csproj_dev=bw/valid csproj_rt=bw/valid", seen().getProperty("setup.points"));
 		assertEquals("csact [csproj] true", seen().getProperty("setup.opened"));
 		assertEquals("[]", seen().getProperty("setup.build"));
+	}
+
+	@Test
+	public void finishAndOpenIsOnTheSoftwareProjectExplorersNewActivity() throws Exception {
+		assertEquals("File > New > Activity: [Add, Cancel, Finish]; Software Project Explorer > New Activity...: "
+				+ "[Add, Finish and Open, Cancel, Finish]", seen().getProperty("setup.newActivity"));
+	}
+
+	@Test
+	public void wizardAndItsBrowseDialogSitOnTheDialogsThatOpenThemAndFinishTakesAClick() throws Exception {
+		assertHas("setup.dialogs", "Configure Connection point configureConnection: Name: | csproj_dev");
+		assertHas("setup.dialogs", "| BW on Create a new Activity");
+		assertHas("setup.dialogs", "erpln.bwc Baan.Application.erpln] on Configure Connection point");
+		assertTrue(seen().getProperty("setup.dialogs"), !seen().getProperty("setup.dialogs").contains("took no click"));
 	}
 
 	@Test

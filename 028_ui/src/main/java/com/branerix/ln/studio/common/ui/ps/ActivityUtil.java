@@ -32,6 +32,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PlatformUI;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -795,11 +796,11 @@ public final class ActivityUtil
 	 */
 	private static void openConnectionWizard ( ConnectionPreferenceManager cpm, String connecionPointID)
 	{
-		// Must run on the UI thread with an active workbench window, because the shell is taken
-		// from it. dialog.open() blocks until the user closes the wizard.
+		// Must run on the UI thread: the wizard is parented on the active shell, the dialog that
+		// opens it. dialog.open() blocks until the user closes the wizard.
 		ConfigureConnectionWizard cpw = new ConfigureConnectionWizard( cpm, cpm.getConnectionPointProperties( connecionPointID));
 		cpw.init( PlatformUI.getWorkbench(), null);
-		WizardDialog dialog = new WizardDialog( PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), cpw);
+		WizardDialog dialog = new WizardDialog( Display.getCurrent().getActiveShell(), cpw);
 		dialog.open();
 	}
 

@@ -5,11 +5,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import org.eclipse.core.commands.ParameterizedCommand;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.IWizardPage;
@@ -24,8 +27,11 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.commands.ICommandService;
+import org.eclipse.ui.handlers.IHandlerService;
 
 import com.branerix.erpln.jca.connectivity.BdeManager;
 import com.branerix.erpln.jca.connectivity.JCAPlugin;
@@ -33,16 +39,17 @@ import com.branerix.erpln.jca.connectivity.preferences.ConfigureConnectionWizard
 import com.branerix.erpln.jca.connectivity.preferences.ConnectionPointProperties;
 import com.branerix.erpln.jca.connectivity.preferences.ConnectionPreferenceManager;
 import com.branerix.erpln.jca.connectivity.preferences.SelectConfigFileDialog;
-import com.branerix.ln.studio.common.ui.ps.wizards.ActivityNewWizardDialog;
-import com.branerix.ln.studio.common.ui.ps.wizards.TaskNewWizard;
 
 /**
  * Connection points as a new user sets them up through the studio's own offers (issue 23). Runs last: it adds points.
  * <ul>
  * <li>setup.project: the dialogs on Finish of the New Software Project wizard.</li>
- * <li>setup.dialogs: New Activity's "Finish and Open" (as the Project Server view's New Activity... opens it): the
- * dialogs that opened, the code's question answered Yes, each point's configuration wizard driven as a user does
- * (activation BW, Next, Browse..., the first configuration listed, OK, Finish).</li>
+ * <li>setup.newActivity: the buttons of File &gt; New &gt; Activity and of the Software Project Explorer's New
+ * Activity... (toolbar).</li>
+ * <li>setup.dialogs: the latter's "Finish and Open": the dialogs that opened (a wizard and the Browse dialog with the
+ * title of the window they sit on), the code's question answered Yes, each point's configuration wizard driven as a
+ * user does (activation BW, Next, Browse..., the first configuration listed, OK, Finish clicked through the windowing
+ * system).</li>
  * <li>setup.points: activation type and state of the points &lt;project&gt;_dev and &lt;project&gt;_rt made so.</li>
  * <li>setup.opened: the workspace project of the opened activity; setup.build: its build's error markers (the build
  * connects over the BW point).</li>
@@ -72,12 +79,36 @@ public class ConnectionSetupCheck implements UiCheck {
 		});
 		out.setProperty("setup.project", ProjectServerCheck.finish(project));
 
+		// File > New > Activity, then the Software Project Explorer's New Activity... (toolbar), as README step 4 says
+		Ui.async(() -> {
+			try {
+				ParameterizedCommand command = PlatformUI.getWorkbench().getService(ICommandService.class)
+						.deserialize("org.eclipse.ui.newWizard(newWizardId=com.branerix.ln.studio.common.ui.ps.wizards.TaskNewWizard)");
+				PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand(command, null);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		Shell fileNew = Ui.wizard();
+		String fileNewButtons = Ui.sync(() -> {
+			String buttons = buttons(fileNew);
+			fileNew.close();
+			return buttons;
+		});
+		Ui.closed(fileNew);
+		IViewPart explorer = Ui.sync(() -> window.getActivePage().showView("com.branerix.ln.studio.common.ui.ps.views.ProjectServerView"));
+		Ui.async(() -> {
+			for (IContributionItem item : explorer.getViewSite().getActionBars().getToolBarManager().getItems()) {
+				if (item instanceof ActionContributionItem && "New Activity...".equals(((ActionContributionItem) item).getAction().getText())) {
+					((ActionContributionItem) item).getAction().run();
+				}
+			}
+		});
+		Shell viewNew = Ui.wizard();
+		out.setProperty("setup.newActivity", "File > New > Activity: " + fileNewButtons + "; Software Project Explorer > New Activity...: "
+				+ Ui.sync(() -> buttons(viewNew)));
 		WizardDialog activity = Ui.sync(() -> {
-			TaskNewWizard wizard = new TaskNewWizard(null);
-			wizard.init(PlatformUI.getWorkbench(), null);
-			ActivityNewWizardDialog dialog = new ActivityNewWizardDialog(window.getShell(), wizard);
-			dialog.setBlockOnOpen(false);
-			dialog.open();
+			WizardDialog dialog = (WizardDialog) viewNew.getData();
 			IWizardPage page = dialog.getCurrentPage();
 			Combo projects = (Combo) Ui.get(page, "projectName");
 			projects.setText(PROJECT);
@@ -127,6 +158,36 @@ public class ConnectionSetupCheck implements UiCheck {
 			dialog.close();
 			return rows.toString();
 		}));
+	}
+
+	/** @return the texts of the dialog's push buttons */
+	private static String buttons(Shell shell) {
+		List<String> texts = new ArrayList<>();
+		for (Button button : Ui.find(shell, Button.class, b -> (b.getStyle() & SWT.PUSH) != 0 && b.isVisible() && !b.getText().isEmpty())) {
+			texts.add(button.getText().replace("&", ""));
+		}
+		return texts.toString();
+	}
+
+	/** @return the title of the shell's parent, the window a dialog is parented on */
+	private static String parent(Shell s) {
+		return s.getParent() == null ? "no parent" : ((Shell) s.getParent()).getText();
+	}
+
+	/** Clicks the button as a user does: the pointer moved onto it and pressed, through the windowing system. */
+	private static void click(Button button) {
+		org.eclipse.swt.graphics.Point centre = button.toDisplay(button.getSize().x / 2, button.getSize().y / 2);
+		Event move = new Event();
+		move.type = SWT.MouseMove;
+		move.x = centre.x;
+		move.y = centre.y;
+		Ui.display().post(move);
+		for (int type : new int[] { SWT.MouseDown, SWT.MouseUp }) {
+			Event press = new Event();
+			press.type = type;
+			press.button = 1;
+			Ui.display().post(press);
+		}
 	}
 
 	private static String point(String name) {
@@ -209,7 +270,7 @@ public class ConnectionSetupCheck implements UiCheck {
 			for (TreeItem item : tree.getItems()) {
 				rows.add(item.getText(0) + " " + item.getText(2));
 			}
-			seen.add(s.getText() + ": " + rows);
+			seen.add(s.getText() + ": " + rows + " on " + parent(s));
 			if (tree.getItemCount() > 0) {
 				Ui.select(tree.getItem(0));
 				Ui.async(() -> Ui.press(s, "OK"));
@@ -225,8 +286,20 @@ public class ConnectionSetupCheck implements UiCheck {
 				Ui.type(Ui.field(control, "Company:"), "0");
 			} else if (page.equals("BwPage") && ((Text) Ui.field(control, "Configuration file:")).getText().isEmpty()) {
 				Ui.async(() -> Ui.press(Ui.button(control, "Browse...")));
+			} else if (page.equals("BwPage") && Ui.button(s, "Finish").isEnabled()) {
+				// after the Browse dialog's OK, Finish is clicked as a user does; a wizard locked by that dialog takes
+				// no click (then, after 20 s, it is pressed directly)
+				Long clicked = (Long) s.getData("clicked");
+				if (clicked == null) {
+					seen.add(s.getText() + " " + page + ": " + Ui.texts(control));
+					s.setData("clicked", System.currentTimeMillis());
+					click(Ui.button(s, "Finish"));
+				} else if (System.currentTimeMillis() - clicked > 20000) {
+					seen.add(s.getText() + " took no click on Finish");
+					Ui.async(() -> Ui.press(s, "Finish"));
+				}
 			} else if (Ui.button(s, "Next >").isEnabled() || Ui.button(s, "Finish").isEnabled()) {
-				seen.add(s.getText() + " " + page + ": " + Ui.texts(control));
+				seen.add(s.getText() + " " + page + ": " + Ui.texts(control) + " on " + parent(s));
 				String next = Ui.button(s, "Next >").isEnabled() ? "Next >" : "Finish";
 				Ui.async(() -> Ui.press(s, next));
 			} else {
