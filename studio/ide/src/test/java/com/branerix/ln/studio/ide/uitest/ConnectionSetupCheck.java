@@ -97,13 +97,9 @@ public class ConnectionSetupCheck implements UiCheck {
 		});
 		Ui.closed(fileNew);
 		IViewPart explorer = Ui.sync(() -> window.getActivePage().showView("com.branerix.ln.studio.common.ui.ps.views.ProjectServerView"));
-		Ui.async(() -> {
-			for (IContributionItem item : explorer.getViewSite().getActionBars().getToolBarManager().getItems()) {
-				if (item instanceof ActionContributionItem && "New Activity...".equals(((ActionContributionItem) item).getAction().getText())) {
-					((ActionContributionItem) item).getAction().run();
-				}
-			}
-		});
+		// the view, where open since an earlier check, lists the project made since once refreshed
+		Ui.sync(() -> toolbar(explorer, "Refresh contents"));
+		Ui.async(() -> toolbar(explorer, "New Activity..."));
 		Shell viewNew = Ui.wizard();
 		out.setProperty("setup.newActivity", "File > New > Activity: " + fileNewButtons + "; Software Project Explorer > New Activity...: "
 				+ Ui.sync(() -> buttons(viewNew)));
@@ -158,6 +154,17 @@ public class ConnectionSetupCheck implements UiCheck {
 			dialog.close();
 			return rows.toString();
 		}));
+	}
+
+	/** Runs the action of the view's toolbar button with the text or tool tip, as a click on the button does. */
+	private static Object toolbar(IViewPart view, String text) {
+		for (IContributionItem item : view.getViewSite().getActionBars().getToolBarManager().getItems()) {
+			if (item instanceof ActionContributionItem && (text.equals(((ActionContributionItem) item).getAction().getText())
+					|| text.equals(((ActionContributionItem) item).getAction().getToolTipText()))) {
+				((ActionContributionItem) item).getAction().run();
+			}
+		}
+		return null;
 	}
 
 	/** @return the texts of the dialog's push buttons */
@@ -245,7 +252,8 @@ public class ConnectionSetupCheck implements UiCheck {
 			}
 			Thread.sleep(100);
 		}
-		throw new IllegalStateException("not done within 120 s; dialogs seen: " + seen);
+		// read on the UI thread, where the message box listener adds to it
+		throw new IllegalStateException("not done within 120 s; dialogs seen: " + Ui.sync(() -> String.join(" / ", seen)));
 	}
 
 	/** Presses Enter while the message box is open. */
