@@ -10,8 +10,8 @@ import org.junit.Test;
 /**
  * Connection points set up through the studio's own offers (keys of ConnectionSetupCheck): the New Activity wizard's
  * "Finish and Open" (on the Software Project Explorer's New Activity..., not on File &gt; New &gt; Activity) makes the
- * project's BW points, whose wizards and Browse dialogs sit on the dialogs that open them and take a user's click,
- * and which connect through the Windows client's stand-in; a second
+ * project's BW points, whose wizards and Browse dialogs sit on the dialogs that open them and take a user's click
+ * (the LN Connection Points page's Edit wizard too), and which connect through the Windows client's stand-in; a second
  * connection on a point with one allowed; the integration test tool's contributed points on the page (C-02, C-03,
  * C-07, C-08, C-10).
  */
@@ -49,6 +49,8 @@ public class ConnectionSetupTest {
 		assertHas("setup.dialogs", "| BW on Create a new Activity");
 		assertHas("setup.dialogs", "erpln.bwc Baan.Application.erpln] on Configure Connection point");
 		assertTrue(seen().getProperty("setup.dialogs"), !seen().getProperty("setup.dialogs").contains("took no click"));
+		assertEquals("Configure Connection point on Preferences (Filtered) / Select a Configuration File. on Configure Connection point",
+				seen().getProperty("setup.edit"));
 	}
 
 	@Test

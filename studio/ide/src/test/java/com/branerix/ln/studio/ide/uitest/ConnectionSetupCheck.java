@@ -55,7 +55,8 @@ import com.branerix.erpln.jca.connectivity.preferences.SelectConfigFileDialog;
  * connects over the BW point).</li>
  * <li>setup.shared: a second BDE manager of &lt;project&gt;_dev (one connection allowed) while the first holds its
  * connection.</li>
- * <li>setup.listed: the rows of the LN Connection Points page.</li>
+ * <li>setup.listed: the rows of the LN Connection Points page; setup.edit: its Edit of &lt;project&gt;_dev, the
+ * wizard and its Browse dialog with the title of the window each sits on.</li>
  * </ul>
  */
 public class ConnectionSetupCheck implements UiCheck {
@@ -151,9 +152,51 @@ public class ConnectionSetupCheck implements UiCheck {
 			for (TreeItem item : table.getItems()) {
 				rows.add(item.getText(0) + ":" + item.getText(2));
 			}
-			dialog.close();
 			return rows.toString();
 		}));
+		out.setProperty("setup.edit", edit(dialog, table));
+		Ui.sync(dialog::close);
+	}
+
+	/**
+	 * The page's Edit of &lt;project&gt;_dev: its wizard, Next, Browse... on the BW page; each closed by Cancel.
+	 *
+	 * @return the titles of the wizard and of the Browse dialog, each with the title of the window it sits on
+	 */
+	private static String edit(PreferenceDialog dialog, Tree table) throws Exception {
+		Ui.async(() -> {
+			for (TreeItem item : table.getItems()) {
+				if (item.getText(0).equals(PROJECT + "_dev")) {
+					Ui.select(item);
+				}
+			}
+			Ui.press(Ui.button(Ui.page(dialog), "Edit"));
+		});
+		Shell wizard = Ui.wizard();
+		String seen = Ui.sync(() -> {
+			Ui.press(wizard, "Next >");
+			Composite page = (Composite) ((WizardDialog) wizard.getData()).getCurrentPage().getControl();
+			Ui.async(() -> Ui.press(Ui.button(page, "Browse...")));
+			return wizard.getText() + " on " + parent(wizard);
+		});
+		Shell browse = null;
+		for (int i = 0; i < 600 && browse == null; i++) {
+			Thread.sleep(100);
+			browse = Ui.sync(() -> Arrays.stream(Ui.display().getShells()).filter(s -> s.isVisible() && s.getData() instanceof SelectConfigFileDialog)
+					.findFirst().orElse(null));
+		}
+		if (browse != null) {
+			Shell opened = browse;
+			seen += " / " + Ui.sync(() -> opened.getText() + " on " + parent(opened));
+			Ui.sync(() -> {
+				opened.close();
+				return null;
+			});
+			Ui.closed(opened);
+		}
+		Ui.async(() -> Ui.press(wizard, "Cancel"));
+		Ui.closed(wizard);
+		return seen;
 	}
 
 	/** Runs the action of the view's toolbar button with the text or tool tip, as a click on the button does. */
