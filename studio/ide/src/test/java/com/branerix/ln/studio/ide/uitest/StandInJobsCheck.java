@@ -55,7 +55,8 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * (comments.text: the marked lines of the editor text); C-16 an additional file's Download File and Upload File links
  * (additional.links, additional.download: the downloaded file's text, additional.upload: the back-end file's text
  * after an upload of the edited file); S-69 End Activity of the activity once nothing is checked out, from the menu
- * bar's 4GL > End Activity..., which ends and compiles it (end.dialogs, end.project); standin.errors.
+ * bar's 4GL > End Activity... in the Develop perspective (closed again after), which ends and compiles it (end.dialogs,
+ * end.project); standin.errors.
  */
 public class StandInJobsCheck implements UiCheck {
 
@@ -297,6 +298,13 @@ public class StandInJobsCheck implements UiCheck {
 				return null;
 			});
 		}
+		// the Develop perspective closed again: a view the later checks show there would be made anew, without the state
+		// they expect (the Administrator view's opened folders)
+		Ui.sync(() -> {
+			PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
+					.closePerspective(PlatformUI.getWorkbench().getPerspectiveRegistry().findPerspectiveWithId(DevelopCheck.PERSPECTIVE), false, false);
+			return null;
+		});
 		out.setProperty("end.dialogs", String.join(" / ", seen));
 		out.setProperty("end.project", "exists: " + project.exists() + ", undone: " + checkedOut.size());
 	}
