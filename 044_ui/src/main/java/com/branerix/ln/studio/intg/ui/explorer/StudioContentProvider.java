@@ -276,11 +276,13 @@ public class StudioContentProvider extends WorkbenchContentProvider implements I
 		if (viewer != null) {
 			final Control ctrl = viewer.getControl();
 			if (ctrl != null && !ctrl.isDisposed()) {
-				// syncExec blocks the calling thread until the whole viewer has refreshed on the
-				// UI thread.
-				ctrl.getDisplay().syncExec(new Runnable() {
+				// asyncExec: the delta comes while the workspace is locked, and the UI thread may be
+				// waiting for that lock (a syncExec here made the platform interrupt it and log an error).
+				ctrl.getDisplay().asyncExec(new Runnable() {
 					public void run() {
-						viewer.refresh();
+						if (!ctrl.isDisposed()) {
+							viewer.refresh();
+						}
 					}
 				});
 			}
