@@ -64,11 +64,11 @@ public class ModelDecorator extends LabelProvider implements ILightweightLabelDe
 				if (studioObject.eContainer() == null) {
 					// Root level node: take all markers of the resource into account
 					for (int i=0; i < markers.length; i++) {
-						if (IMarker.SEVERITY_ERROR == ((Integer)markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+						if (IMarker.SEVERITY_ERROR == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 							decoration.addOverlay(OVERLAY_ERROR);
 							// we are done
 							return;
-						} else if (!warningIsFound && IMarker.SEVERITY_WARNING == ((Integer)markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+						} else if (!warningIsFound && IMarker.SEVERITY_WARNING == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 							warningIsFound = true;
 						}
 					}
@@ -77,18 +77,20 @@ public class ModelDecorator extends LabelProvider implements ILightweightLabelDe
 					for (int i=0; i < markers.length; i++) {
 						// Markers without a uri cannot be matched to an object, so they count only
 						// for root objects.
-						if (markers[i].getAttribute("uri") != null) {
-							String markerUriString  = (String)markers[i].getAttribute("uri");
+						// A marker a running build has deleted meanwhile gives no uri and no severity
+						// (getAttribute(String) threw).
+						String markerUriString = markers[i].getAttribute("uri", null);
+						if (markerUriString != null) {
 							String objectUriString  = EcoreUtil.getURI(studioObject).toString();
 							// A marker belongs to this object if its uri equals the object's or
 							// continues it after "-": object "u" matches "u" and "u-3", but not
 							// "u3".
 							if (markerUriString.equals(objectUriString) || markerUriString.startsWith(objectUriString + "-")) {
-								if (IMarker.SEVERITY_ERROR == ((Integer)markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+								if (IMarker.SEVERITY_ERROR == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 									decoration.addOverlay(OVERLAY_ERROR);
 									// we are done
 									return;
-								} else if (!warningIsFound && IMarker.SEVERITY_WARNING == ((Integer)markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+								} else if (!warningIsFound && IMarker.SEVERITY_WARNING == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 									warningIsFound = true;
 								}
 							}
@@ -108,11 +110,11 @@ public class ModelDecorator extends LabelProvider implements ILightweightLabelDe
 				}
 				markers = resource.findMarkers("com.branerix.ln.studio.intg.core.testModelMarker", true, IResource.DEPTH_INFINITE);
 				for (int i=0; i < markers.length; i++) {
-					if (IMarker.SEVERITY_ERROR == ((Integer)markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+					if (IMarker.SEVERITY_ERROR == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 						decoration.addOverlay(OVERLAY_ERROR);
 						// we are done
 						return;
-					} else if (!warningIsFound && IMarker.SEVERITY_WARNING == ((Integer)markers[i].getAttribute(IMarker.SEVERITY)).intValue()) {
+					} else if (!warningIsFound && IMarker.SEVERITY_WARNING == markers[i].getAttribute(IMarker.SEVERITY, -1)) {
 						warningIsFound = true;
 					}
 				}
@@ -127,11 +129,11 @@ public class ModelDecorator extends LabelProvider implements ILightweightLabelDe
 					}
 					markers = resource.findMarkers("com.branerix.ln.studio.intg.core.testModelMarker", true, IResource.DEPTH_INFINITE);
 					for (int j=0; j < markers.length; j++) {
-						if (IMarker.SEVERITY_ERROR == ((Integer)markers[j].getAttribute(IMarker.SEVERITY)).intValue()) {
+						if (IMarker.SEVERITY_ERROR == markers[j].getAttribute(IMarker.SEVERITY, -1)) {
 							decoration.addOverlay(OVERLAY_ERROR);
 							// we are done
 							return;
-						} else if (!warningIsFound && IMarker.SEVERITY_WARNING == ((Integer)markers[j].getAttribute(IMarker.SEVERITY)).intValue()) {
+						} else if (!warningIsFound && IMarker.SEVERITY_WARNING == markers[j].getAttribute(IMarker.SEVERITY, -1)) {
 							warningIsFound = true;
 						}
 					}
