@@ -116,14 +116,17 @@ public class TaskExplorerContentProvider extends WorkbenchContentProvider implem
             {
                 if (!ctrl.isDisposed())
                 {
-                    // syncExec blocks the thread delivering the delta until the full refresh has
-                    // finished on the UI thread.
-                    ctrl.getDisplay().syncExec(new Runnable()
+                    // asyncExec: the delta comes while the workspace is locked, and the UI thread may be
+                    // waiting for that lock (a syncExec here made the platform interrupt it and log an error).
+                    ctrl.getDisplay().asyncExec(new Runnable()
                     {
                         @Override
                         public void run()
                         {
-                            viewer.refresh();
+                            if (!ctrl.isDisposed())
+                            {
+                                viewer.refresh();
+                            }
                         }
                     });
                 }
