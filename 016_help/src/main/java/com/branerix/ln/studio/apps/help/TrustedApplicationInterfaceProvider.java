@@ -131,8 +131,9 @@ public class TrustedApplicationInterfaceProvider extends AbstractTocProvider imp
 			// read yet (the help system makes one instance for it and one for the pages): the
 			// project reads them first.
 			int dot = parts[0].lastIndexOf('.');
-			if (topic == null && dot > 0 && topicIds.get(parts[0].substring(0, dot)) != null) {
-				topicIds.get(parts[0].substring(0, dot)).createContent(true);
+			Topic project = topic == null && dot > 0 ? topicIds.get(parts[0].substring(0, dot)) : null;
+			if (project != null) {
+				project.createContent(true);
 				topic = topicIds.get(parts[0]);
 			}
 

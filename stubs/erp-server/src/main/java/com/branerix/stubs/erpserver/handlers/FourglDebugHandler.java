@@ -155,15 +155,9 @@ public class FourglDebugHandler implements Handler {
 		}
 		Map<String, Element> applications = iRequest.getSession().getStore().objects("Application");
 		synchronized (applications) {
-			for (Element application : applications.values()) {
-				if (version == null || !version.equals(Xml.text(application, "base")) && !version.equals(Xml.text(application, "release"))) {
-					continue;
-				}
-				for (Element applicationPackage : Xml.children(application)) {
-					if (applicationPackage.getNodeName().equals("ApplicationPackage")
-							&& (session.isEmpty() || session.startsWith(Xml.text(applicationPackage, "applicationPackageName")))) {
-						return true;
-					}
+			for (Element applicationPackage : PackageGroupHandler.packages(applications, version)) {
+				if (session.isEmpty() || session.startsWith(Xml.text(applicationPackage, "applicationPackageName"))) {
+					return true;
 				}
 			}
 		}

@@ -10,6 +10,8 @@ import com.branerix.stubs.erpserver.Reply;
 import com.branerix.stubs.erpserver.Request;
 import com.branerix.stubs.erpserver.Xml;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -43,38 +45,49 @@ public class PackageGroupHandler implements Handler {
 		}
 		Map<String, Element> applications = iRequest.getSession().getStore().objects("Application");
 		synchronized (applications) {
-			for (Element application : applications.values()) {
-				if (version == null || !version.equals(Xml.text(application, "base")) && !version.equals(Xml.text(application, "release"))) {
-					continue;
+			for (Element applicationPackage : packages(applications, version)) {
+				String code = Xml.text(applicationPackage, "applicationPackageName");
+				Element group = Xml.newDocument().createElement("Group");
+				Xml.add(group, "name", code);
+				Xml.add(group, "description", Xml.text(applicationPackage, "packageDescription"));
+				TreeSet<String> modules = new TreeSet<String>();
+				for (Element module : Xml.children(applicationPackage)) {
+					if (module.getNodeName().equals("SubGroup")) {
+						modules.add(Xml.text(module, "subGroupName"));
+					}
 				}
-				for (Element applicationPackage : Xml.children(application)) {
-					if (!applicationPackage.getNodeName().equals("ApplicationPackage")) {
-						continue;
+				for (String name : names) {
+					if (name.length() >= 5 && name.startsWith(code)) {
+						modules.add(name.substring(2, 5));
 					}
-					String code = Xml.text(applicationPackage, "applicationPackageName");
-					Element group = Xml.newDocument().createElement("Group");
-					Xml.add(group, "name", code);
-					Xml.add(group, "description", Xml.text(applicationPackage, "packageDescription"));
-					TreeSet<String> modules = new TreeSet<String>();
-					for (Element module : Xml.children(applicationPackage)) {
-						if (module.getNodeName().equals("SubGroup")) {
-							modules.add(Xml.text(module, "subGroupName"));
-						}
-					}
-					for (String name : names) {
-						if (name.length() >= 5 && name.startsWith(code)) {
-							modules.add(name.substring(2, 5));
-						}
-					}
-					for (String module : modules) {
-						Element subGroup = Xml.add(group, "SubGroup", null);
-						Xml.add(subGroup, "subGroupName", module);
-						Xml.add(subGroup, "subGroupDescription", "Module " + module);
-					}
-					bde.addData(group);
 				}
+				for (String module : modules) {
+					Element subGroup = Xml.add(group, "SubGroup", null);
+					Xml.add(subGroup, "subGroupName", module);
+					Xml.add(subGroup, "subGroupDescription", "Module " + module);
+				}
+				bde.addData(group);
 			}
 		}
 		return bde.reply();
+	}
+
+	/**
+	 * @return the packages (ApplicationPackage elements) of the applications whose base or release is the version;
+	 *         the caller holds the applications' lock
+	 */
+	static List<Element> packages(Map<String, Element> iApplications, String iVersion) {
+		List<Element> packages = new ArrayList<Element>();
+		for (Element application : iApplications.values()) {
+			if (iVersion == null || !iVersion.equals(Xml.text(application, "base")) && !iVersion.equals(Xml.text(application, "release"))) {
+				continue;
+			}
+			for (Element applicationPackage : Xml.children(application)) {
+				if (applicationPackage.getNodeName().equals("ApplicationPackage")) {
+					packages.add(applicationPackage);
+				}
+			}
+		}
+		return packages;
 	}
 }
