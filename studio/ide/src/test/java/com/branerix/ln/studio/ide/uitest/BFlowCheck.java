@@ -16,7 +16,6 @@ import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunch;
 import org.eclipse.debug.core.model.IBreakpoint;
 import org.eclipse.debug.core.model.IDebugTarget;
-import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.debug.core.model.IThread;
 import org.eclipse.debug.ui.IDebugUIConstants;
 import org.eclipse.jface.text.IDocument;
@@ -36,9 +35,6 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IMarkerResolution;
 import org.eclipse.ui.IViewPart;
-import org.eclipse.ui.console.ConsolePlugin;
-import org.eclipse.ui.console.IConsole;
-import org.eclipse.ui.console.MessageConsole;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.part.FileEditorInput;
 import org.eclipse.ui.texteditor.ITextEditor;
@@ -47,6 +43,7 @@ import org.eclipse.ui.views.markers.WorkbenchMarkerResolution;
 import com.branerix.ln.studio.apps.core.bflow.Test;
 import com.branerix.ln.studio.apps.ui.multipage.bflow.BFlowEditor;
 import com.branerix.ln.studio.apps.ui.multipage.bflow.InstructionPointerAnnotation;
+import com.branerix.ln.studio.common.connectivity.ConnectivityProxyPlugin;
 import com.branerix.ln.studio.common.core.debug.breakpoints.FourglLineBreakpoint;
 import com.branerix.ln.studio.common.core.debug.model.FourglStackFrame;
 import com.branerix.ln.studio.common.core.model.tde.TDEFactory;
@@ -295,11 +292,7 @@ public class BFlowCheck implements UiCheck {
 
 	/** @return the launch's mode, whether it ended, its processes (their exit values) */
 	private static String describe(ILaunch launch) throws Exception {
-		List<String> processes = new ArrayList<>();
-		for (IProcess process : launch.getProcesses()) {
-			processes.add(process.getLabel() + (process.isTerminated() ? " exit " + process.getExitValue() : " running"));
-		}
-		return launch.getLaunchMode() + " terminated: " + launch.isTerminated() + ", processes: " + processes;
+		return launch.getLaunchMode() + " " + LaunchCheck.describe(launch);
 	}
 
 	/** Shows the grid's context menu and chooses the item at the path of texts (a submenu's, then its item's). */
@@ -335,14 +328,9 @@ public class BFlowCheck implements UiCheck {
 	/** @return the Studio Console's lines of the last BFlow test run, joined by " | " */
 	private static String console() throws Exception {
 		return Ui.sync(() -> {
-			for (IConsole console : ConsolePlugin.getDefault().getConsoleManager().getConsoles()) {
-				if (console.getName().equals("Studio Console")) {
-					String text = ((MessageConsole) console).getDocument().get();
-					int start = text.lastIndexOf(STARTED);
-					return start < 0 ? "" : String.join(" | ", text.substring(start).trim().split("\\R"));
-				}
-			}
-			return "";
+			String text = ConnectivityProxyPlugin.findConsole("Studio Console").getDocument().get();
+			int start = text.lastIndexOf(STARTED);
+			return start < 0 ? "" : String.join(" | ", text.substring(start).trim().split("\\R"));
 		});
 	}
 

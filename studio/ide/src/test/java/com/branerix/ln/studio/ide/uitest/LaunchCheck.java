@@ -197,7 +197,7 @@ public class LaunchCheck implements UiCheck {
 		return asked + " | " + describe(run);
 	}
 
-	private static String describe(ILaunch launch) throws Exception {
+	static String describe(ILaunch launch) throws Exception {
 		List<String> processes = new ArrayList<>();
 		for (IProcess process : launch.getProcesses()) {
 			processes.add(process.getLabel() + (process.isTerminated() ? " exit " + process.getExitValue() : " running"));
