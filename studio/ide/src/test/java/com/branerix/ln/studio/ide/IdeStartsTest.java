@@ -53,7 +53,8 @@ public class IdeStartsTest {
 		Matcher error = Pattern.compile("(?m)^!ENTRY com\\.branerix\\S* 4 .*(\\R!MESSAGE .*)?$").matcher(IdeRun.log());
 		while (error.find()) {
 			if (!EXPECTED_ERRORS.matcher(error.group()).matches()) {
-				throw new AssertionError(error.group());
+				int next = IdeRun.log().indexOf("!ENTRY", error.end());
+				throw new AssertionError(IdeRun.log().substring(error.start(), next < 0 ? IdeRun.log().length() : next));
 			}
 		}
 	}

@@ -613,7 +613,12 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
     {
         public void resourceChanged(IResourceChangeEvent event)
         {
-            reloadEditorInput(event);
+            // dispose sets isSaving under the same lock, so the editor is not torn down while an
+            // event is being checked against its file.
+            synchronized(this)
+            {
+                reloadEditorInput(event);
+            }
         }
 
         /**
@@ -647,17 +652,21 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
                             if(changedFile != null)
                             {
                                 final IEditorInput input = new FileEditorInput(changedFile);
-                                final ISourceViewer viewer = getSourceViewer();
-                                viewer.resetPlugins();
-                                Display display = viewer.getTextWidget().getDisplay();
+                                Display display = PlatformUI.getWorkbench().getDisplay();
                                 if(display != null)
                                 {
                                     // Resource change events can arrive on any thread, so setInput
-                                    // and the widget calls are posted to the display thread.
+                                    // and the viewer calls are posted to the display thread; an
+                                    // editor closed meanwhile (no viewer or widget left) is not
+                                    // reloaded.
                                     display.asyncExec(new Runnable()
                                     {
                                         public void run()
                                         {
+                                            final ISourceViewer viewer = getSourceViewer();
+                                            if(viewer == null || viewer.getTextWidget() == null)
+                                                return;
+                                            viewer.resetPlugins();
                                             // The selection is read just before setInput replaces
                                             // the document, and gotoLine restores the same offset
                                             // and length afterwards.
@@ -1690,8 +1699,11 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
     public void dispose()
     {
         // Set first so resource events arriving during teardown are ignored; the listener is
-        // removed right after.
-        isSaving = true;
+        // removed right after. The listener's lock waits for an event being checked.
+        synchronized(fResourceChangedListener)
+        {
+            isSaving = true;
+        }
         mParentEditor = null;
         mContentScanner = null;
         ResourcesPlugin.getWorkspace().removeResourceChangeListener(fResourceChangedListener);
