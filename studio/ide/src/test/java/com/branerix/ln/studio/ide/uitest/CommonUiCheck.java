@@ -146,7 +146,7 @@ public class CommonUiCheck implements UiCheck {
 			event.x = at.x;
 			event.y = at.y;
 			event.button = type == SWT.MouseMove ? 0 : 1;
-			Ui.display().post(event);
+			Ui.post(event);
 			Thread.sleep(200);
 		}
 		Thread.sleep(300);

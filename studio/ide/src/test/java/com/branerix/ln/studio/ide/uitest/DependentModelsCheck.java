@@ -155,13 +155,13 @@ public class DependentModelsCheck implements UiCheck {
 				move.type = SWT.MouseMove;
 				move.x = bounds.x + bounds.width / 2;
 				move.y = bounds.y + bounds.height / 2;
-				Ui.display().post(move);
+				Ui.post(move);
 				for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
 					Event key = new Event();
 					key.type = type;
 					key.keyCode = SWT.ESC;
 					key.character = SWT.ESC;
-					Ui.display().post(key);
+					Ui.post(key);
 				}
 				keys.incrementAndGet();
 			}

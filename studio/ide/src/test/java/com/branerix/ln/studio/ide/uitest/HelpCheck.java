@@ -171,7 +171,7 @@ public class HelpCheck implements UiCheck {
 				Event event = new Event();
 				event.type = press[0];
 				event.keyCode = press[1];
-				Ui.display().post(event);
+				Ui.post(event);
 			}
 		} else {
 			Ui.sync(() -> {

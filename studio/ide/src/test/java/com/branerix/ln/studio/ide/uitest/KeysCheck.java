@@ -197,9 +197,7 @@ public class KeysCheck implements UiCheck {
 		for (int i = modifiers.length - 1; i >= 0; i--) {
 			events.add(event(SWT.KeyUp, modifiers[i], (char) 0));
 		}
-		for (Event event : events) {
-			Ui.display().post(event);
-		}
+		Ui.post(events.toArray(new Event[0]));
 		Thread.sleep(500);
 		Ui.sync(() -> null);
 	}

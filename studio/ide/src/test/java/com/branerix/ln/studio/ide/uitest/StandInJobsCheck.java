@@ -366,19 +366,15 @@ public class StandInJobsCheck implements UiCheck {
 				Thread.sleep(3000);
 				while (!done.get()) {
 					// select the name (or open the location field) and type the whole path over it
-					Ui.display().post(key(SWT.KeyDown, SWT.CTRL, (char) 0));
-					Ui.display().post(key(SWT.KeyDown, 0, 'l'));
-					Ui.display().post(key(SWT.KeyUp, 0, 'l'));
-					Ui.display().post(key(SWT.KeyUp, SWT.CTRL, (char) 0));
+					Ui.post(key(SWT.KeyDown, SWT.CTRL, (char) 0), key(SWT.KeyDown, 0, 'l'), key(SWT.KeyUp, 0, 'l'), key(SWT.KeyUp, SWT.CTRL, (char) 0));
 					Thread.sleep(300);
-					Ui.display().post(key(SWT.KeyDown, SWT.CTRL, (char) 0));
-					Ui.display().post(key(SWT.KeyDown, 0, 'a'));
-					Ui.display().post(key(SWT.KeyUp, 0, 'a'));
-					Ui.display().post(key(SWT.KeyUp, SWT.CTRL, (char) 0));
+					Ui.post(key(SWT.KeyDown, SWT.CTRL, (char) 0), key(SWT.KeyDown, 0, 'a'), key(SWT.KeyUp, 0, 'a'), key(SWT.KeyUp, SWT.CTRL, (char) 0));
+					List<Event> typed = new ArrayList<>();
 					for (char c : path.toCharArray()) {
-						Ui.display().post(key(SWT.KeyDown, 0, c));
-						Ui.display().post(key(SWT.KeyUp, 0, c));
+						typed.add(key(SWT.KeyDown, 0, c));
+						typed.add(key(SWT.KeyUp, 0, c));
 					}
+					Ui.post(typed.toArray(new Event[0]));
 					Thread.sleep(500);
 					keys(SWT.CR);
 					Thread.sleep(5000);
@@ -397,8 +393,7 @@ public class StandInJobsCheck implements UiCheck {
 	}
 
 	private static void keys(int code) {
-		Ui.display().post(key(SWT.KeyDown, code, (char) code));
-		Ui.display().post(key(SWT.KeyUp, code, (char) code));
+		Ui.post(key(SWT.KeyDown, code, (char) code), key(SWT.KeyUp, code, (char) code));
 	}
 
 	private static Event key(int type, int code, char character) {

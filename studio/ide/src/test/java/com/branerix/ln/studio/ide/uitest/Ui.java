@@ -15,6 +15,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -41,6 +42,18 @@ final class Ui {
 
 	static Display display() {
 		return PlatformUI.getWorkbench().getDisplay();
+	}
+
+	/**
+	 * Posts the events, as the windowing system's input, from the UI thread (native dialogs run it too): GDK's queue
+	 * filled from a check's thread while the UI thread read it made both spin.
+	 */
+	static void post(Event... events) {
+		display().asyncExec(() -> {
+			for (Event event : events) {
+				display().post(event);
+			}
+		});
 	}
 
 	/** @return what the callable gives, computed on the UI thread */
