@@ -806,11 +806,15 @@ public class DependentInContextModelsView extends ViewPart implements IResourceC
 		// icmModels is empty until refreshContent has run, so changes before that update nothing.
 		for (final InContextModelNode icm : icmModels) {
 			if (icm.getComponentFile().getFullPath().toString().equals(path)) {
-				// Resource change events can be delivered on the thread that made the change. The
-				// viewer update is therefore pushed onto the UI thread and waited for.
-				Display.getDefault().syncExec(new Runnable() {
+				// Resource change events can be delivered on the thread that made the change, while the
+				// workspace is locked. The viewer update is therefore pushed onto the UI thread without
+				// waiting (a syncExec here, while the UI thread waited for that lock, made the platform
+				// interrupt it and log an error).
+				Display.getDefault().asyncExec(new Runnable() {
 					public void run() {
-						viewer.update(icm, null);
+						if (!viewer.getControl().isDisposed()) {
+							viewer.update(icm, null);
+						}
 					}
 				});
 				return true;

@@ -1320,7 +1320,9 @@ public class InputFieldSection implements IMovableGridItemListener {
 	            {
 	                public void run()
 	                {
-	                	migInputFields.getGridMovableItems().redraw();
+	                	// the editor may have been closed before this ran
+	                	if (!migInputFields.getGridMovableItems().isDisposed())
+	                		migInputFields.getGridMovableItems().redraw();
 	                }
 	            }
 	        );
