@@ -105,7 +105,12 @@ public class LabelDescription
                     public void run()
                     {
                         // Only Text and FormText are updated. FormText gets plain text, with no
-                        // tag parsing and no URL expansion.
+                        // tag parsing and no URL expansion. A widget disposed since (its editor
+                        // closed) is left alone.
+                        if (widget.isDisposed())
+                        {
+                            return;
+                        }
                         if (widget instanceof Text)
                         {
                             ((Text) widget).setText(description);

@@ -234,7 +234,8 @@ public final class LabelDescriptionProvider implements DisposeListener,
 				// Drops the last four characters, which assumes a three-character extension:
 				// "ab12.xyz" gives "ab12".
 				String sLabelName = sResourceName.substring(0, sResourceName.length() - 4);
-				if (m_localRegistry.isChanged(resource) && m_descriptionCache.isRelevantLabelFile(sLabelName)) {
+				// A label file removed, or in a project just closed, has no content left to read.
+				if (resource.exists() && m_localRegistry.isChanged(resource) && m_descriptionCache.isRelevantLabelFile(sLabelName)) {
 					try
 					{
 						TDEFactory tdeFactory = new TDEFactory();
