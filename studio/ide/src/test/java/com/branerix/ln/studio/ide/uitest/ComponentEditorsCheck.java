@@ -441,7 +441,7 @@ public class ComponentEditorsCheck implements UiCheck {
 		List<String> lines = new ArrayList<>(List.of(trace.toString().split("\n")));
 		List<String> first = new ArrayList<>(lines.subList(0, Math.min(4, lines.size())));
 		// and the first line of the studio's own code, where the first lines are the platform's
-		lines.stream().filter(l -> l.contains("com.branerix.ln.studio.apps")).findFirst().filter(l -> !first.contains(l)).ifPresent(first::add);
+		lines.stream().filter(l -> l.contains("com.branerix.ln.studio.")).findFirst().filter(l -> !first.contains(l)).ifPresent(first::add);
 		return String.join(" ", first).replaceAll("\\s+", " ");
 	}
 }

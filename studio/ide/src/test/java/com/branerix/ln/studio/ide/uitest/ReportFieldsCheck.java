@@ -38,13 +38,20 @@ public class ReportFieldsCheck implements UiCheck {
 			Object page = BFlowCheck.page(part, "&Input Fields");
 			Object section = Ui.get(page, "inputFieldSection");
 			Object grid = Ui.get(section, "migInputFields");
-			Ui.sync(() -> {
+			// Add's new row takes the focus; a focus event the window system sends meanwhile (the page reads the
+			// clipboard, which runs the event loop) ends the edit of the still empty row and removes it: Add again
+			for (int attempt = 0; attempt < 3 && !Ui.sync(() -> {
 				((Button) ComponentEditorsCheck.call(grid, "getBtnAdd")).notifyListeners(SWT.Selection, new Event());
 				Text cell = (Text) ComponentEditorsCheck.call(grid, "getInLineTextBox");
+				if (cell.isDisposed()) {
+					return false;
+				}
 				cell.setText("tdedt001.item");
 				cell.notifyListeners(SWT.FocusOut, new Event());
-				return null;
-			});
+				return true;
+			}); attempt++) {
+				Thread.sleep(500);
+			}
 			Thread.sleep(500);
 			out.setProperty("report.inputField", Ui.sync(() -> {
 				Tree tree = (Tree) ComponentEditorsCheck.call(grid, "getGridMovableItems");
