@@ -138,12 +138,7 @@ public class LaunchMenusCheck implements UiCheck {
 			explorer.selectReveal(new StructuredSelection(file.getProject()));
 			return null;
 		});
-		started.addAll(DevelopCheck.drive(() -> {
-			Menu fourgl = menuItem(window.getShell().getMenuBar(), "4GL").getMenu();
-			fourgl.notifyListeners(SWT.Show, null);
-			menuItem(fourgl, "Start Session ttadv1140m000").notifyListeners(SWT.Selection, null);
-			fourgl.notifyListeners(SWT.Hide, null);
-		}, () -> true));
+		started.addAll(DevelopCheck.drive(() -> menuBar(window, "4GL", "Start Session ttadv1140m000"), () -> true));
 		Ui.sync(() -> {
 			window.getActivePage().closePerspective(PlatformUI.getWorkbench().getPerspectiveRegistry().findPerspectiveWithId(DevelopCheck.PERSPECTIVE), false, false);
 			return null;
@@ -249,12 +244,7 @@ public class LaunchMenusCheck implements UiCheck {
 
 	/** Chooses the item (Run Configurations..., Debug Configurations...) of the Run menu; @return the dialog it opens */
 	private static Shell configurations(IWorkbenchWindow window, String text) throws Exception {
-		Ui.async(() -> {
-			Menu menu = menuItem(window.getShell().getMenuBar(), "Run").getMenu();
-			menu.notifyListeners(SWT.Show, null);
-			menuItem(menu, text).notifyListeners(SWT.Selection, null);
-			menu.notifyListeners(SWT.Hide, null);
-		});
+		Ui.async(() -> menuBar(window, "Run", text));
 		Shell[] shell = new Shell[1];
 		waitFor(() -> (shell[0] = Ui.sync(() -> Arrays.stream(Ui.display().getShells())
 				.filter(s -> s.isVisible() && s.getData() instanceof ILaunchConfigurationDialog).findFirst().orElse(null))) != null);
@@ -298,6 +288,14 @@ public class LaunchMenusCheck implements UiCheck {
 
 	private static Button button(ILaunchConfigurationTab tab, String text) {
 		return Ui.find((Composite) tab.getControl(), Button.class, b -> b.getText().replace("&", "").startsWith(text)).get(0);
+	}
+
+	/** Chooses the item of the window's menu bar menu, as a user's clicks on them do (on the UI thread). */
+	static void menuBar(IWorkbenchWindow window, String menu, String item) {
+		Menu opened = menuItem(window.getShell().getMenuBar(), menu).getMenu();
+		opened.notifyListeners(SWT.Show, null);
+		menuItem(opened, item).notifyListeners(SWT.Selection, null);
+		opened.notifyListeners(SWT.Hide, null);
 	}
 
 	private static MenuItem menuItem(Menu menu, String text) {

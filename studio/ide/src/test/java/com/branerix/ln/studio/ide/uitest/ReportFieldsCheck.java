@@ -40,17 +40,19 @@ public class ReportFieldsCheck implements UiCheck {
 			Object grid = Ui.get(section, "migInputFields");
 			// Add's new row takes the focus; a focus event the window system sends meanwhile (the page reads the
 			// clipboard, which runs the event loop) ends the edit of the still empty row and removes it: Add again
-			for (int attempt = 0; attempt < 3 && !Ui.sync(() -> {
-				((Button) ComponentEditorsCheck.call(grid, "getBtnAdd")).notifyListeners(SWT.Selection, new Event());
-				Text cell = (Text) ComponentEditorsCheck.call(grid, "getInLineTextBox");
-				if (cell.isDisposed()) {
-					return false;
-				}
-				cell.setText("tdedt001.item");
-				cell.notifyListeners(SWT.FocusOut, new Event());
-				return true;
-			}); attempt++) {
-				Thread.sleep(500);
+			boolean typed = false;
+			for (int attempt = 0; attempt < 3 && !typed; attempt++) {
+				Thread.sleep(attempt == 0 ? 0 : 500);
+				typed = Ui.sync(() -> {
+					((Button) ComponentEditorsCheck.call(grid, "getBtnAdd")).notifyListeners(SWT.Selection, new Event());
+					Text cell = (Text) ComponentEditorsCheck.call(grid, "getInLineTextBox");
+					if (cell.isDisposed()) {
+						return false;
+					}
+					cell.setText("tdedt001.item");
+					cell.notifyListeners(SWT.FocusOut, new Event());
+					return true;
+				});
 			}
 			Thread.sleep(500);
 			out.setProperty("report.inputField", Ui.sync(() -> {

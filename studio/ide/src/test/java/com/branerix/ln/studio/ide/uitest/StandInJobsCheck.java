@@ -278,7 +278,7 @@ public class StandInJobsCheck implements UiCheck {
 			return null;
 		});
 		List<Shell> before = new ArrayList<>(Ui.sync(() -> List.of(Ui.display().getShells())));
-		List<String> seen = closingNativeBoxes(() -> menuBar("4GL", "End Activity..."));
+		List<String> seen = closingNativeBoxes(() -> LaunchMenusCheck.menuBar(PlatformUI.getWorkbench().getActiveWorkbenchWindow(), "4GL", "End Activity..."));
 		// the end runs on as a job: its dialogs read and answered (the offer to deliver declined), until the project is gone
 		for (int i = 0; i < 1200 && project.exists(); i++) {
 			Thread.sleep(100);
@@ -307,27 +307,6 @@ public class StandInJobsCheck implements UiCheck {
 		});
 		out.setProperty("end.dialogs", String.join(" / ", seen));
 		out.setProperty("end.project", "exists: " + project.exists() + ", undone: " + checkedOut.size());
-	}
-
-	/** Chooses the item of the workbench window's menu bar menu, as a user's clicks on them do. */
-	private static void menuBar(String menu, String item) {
-		List<String> items = new ArrayList<>();
-		for (MenuItem top : PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell().getMenuBar().getItems()) {
-			if (top.getText().replace("&", "").equals(menu)) {
-				Menu opened = top.getMenu();
-				opened.notifyListeners(SWT.Show, new Event());
-				for (MenuItem choice : opened.getItems()) {
-					items.add(choice.getText());
-					if (choice.getText().replace("&", "").startsWith(item)) {
-						choice.notifyListeners(SWT.Selection, new Event());
-						opened.notifyListeners(SWT.Hide, new Event());
-						return;
-					}
-				}
-				opened.notifyListeners(SWT.Hide, new Event());
-			}
-		}
-		throw new IllegalStateException("no " + menu + " > " + item + " in " + items);
 	}
 
 	/**
