@@ -181,6 +181,9 @@ public class IntgUiTest {
 		assertSeen("test.scenario.editor", "([^;]*\\d{4}[^;]* failure;\\s?){2}");
 		// I-41: run from the scenario editor's Execute, a third result listed
 		assertEquals("3", seen("test.scenario.results"));
+		// I-86, I-88: Run As on the test's and the scenario's files in the Project Explorer runs what each holds
+		assertEquals("createItem: Item L1 already exists", seen("test.projectExplorer.bit"));
+		assertEquals("items: 3 -> 4", seen("test.projectExplorer.bts"));
 	}
 
 	/**

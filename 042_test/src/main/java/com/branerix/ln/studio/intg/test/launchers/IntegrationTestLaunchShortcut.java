@@ -1,10 +1,12 @@
 package com.branerix.ln.studio.intg.test.launchers;
 
 import com.branerix.ln.studio.common.ui.launchers.LaunchUtil;
+import com.branerix.ln.studio.intg.core.adapter.ModelManager;
 import com.branerix.ln.studio.intg.core.model.test.Test;
 import com.branerix.ln.studio.intg.test.TestPlugin;
 import com.branerix.ln.studio.intg.test.test.TestEditor;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
@@ -59,12 +61,15 @@ public class IntegrationTestLaunchShortcut implements ILaunchShortcut, Runnable 
 	@Override
 	public void launch(final ISelection aSelection, final String mode) {
 		if (aSelection != null && !aSelection.isEmpty()) {
-			// Assumes a structured selection. Only the first element is launched, and anything
-			// other than a Test is ignored.
-			IStructuredSelection selection = (IStructuredSelection) aSelection;
+			// Assumes a structured selection. Only the first element is launched: a Test, or the
+			// Test that a file selected in an explorer holds; anything else is ignored.
+			Object element = ((IStructuredSelection) aSelection).getFirstElement();
+			if (element instanceof IFile) {
+				element = ModelManager.getModelManager().getEModelObject((IFile) element, false);
+			}
 			// launch test that is selected in the explorer view
-			if (selection.getFirstElement() instanceof Test) {
-				launch((Test) selection.getFirstElement(), mode);
+			if (element instanceof Test) {
+				launch((Test) element, mode);
 			}
 		}
 	}

@@ -1,10 +1,12 @@
 package com.branerix.ln.studio.intg.test.launchers;
 
 import com.branerix.ln.studio.common.ui.launchers.LaunchUtil;
+import com.branerix.ln.studio.intg.core.adapter.ModelManager;
 import com.branerix.ln.studio.intg.core.model.test.TestScenario;
 import com.branerix.ln.studio.intg.test.TestPlugin;
 import com.branerix.ln.studio.intg.test.scenario.TestScenarioEditor;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
@@ -59,12 +61,15 @@ public class IntegrationTestScenarioLaunchShortcut implements ILaunchShortcut, R
 	@Override
 	public void launch(final ISelection aSelection, final String mode) {
 		if (aSelection != null && !aSelection.isEmpty()) {
-			// Assumes a structured selection. Only the first element is launched, and anything
-			// other than a TestScenario is ignored.
-			IStructuredSelection selection = (IStructuredSelection) aSelection;
+			// Assumes a structured selection. Only the first element is launched: a TestScenario, or the
+			// TestScenario that a file selected in an explorer holds; anything else is ignored.
+			Object element = ((IStructuredSelection) aSelection).getFirstElement();
+			if (element instanceof IFile) {
+				element = ModelManager.getModelManager().getEModelObject((IFile) element, false);
+			}
 			// launch test scenario that is selected in the explorer view
-			if (selection.getFirstElement() instanceof TestScenario) {
-				launch((TestScenario) selection.getFirstElement(), mode);
+			if (element instanceof TestScenario) {
+				launch((TestScenario) element, mode);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.branerix.ln.studio.ide.uitest;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Properties;
 
 import org.eclipse.core.resources.IFile;
@@ -11,6 +12,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.debug.core.DebugPlugin;
+import org.eclipse.debug.core.ILaunch;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.core.ILaunchManager;
@@ -54,7 +56,8 @@ import com.branerix.ln.studio.intg.core.model.test.TestScenario;
  * wizards and shown in the Test Explorer; the test edited in the test editor (its request dialog, saved) and run from
  * its Execute (I-40) through the launch shortcut (I-86) and configuration type (I-85), its reply shown by the editor
  * and saved; a scenario run through its own (I-87) and through its launch shortcut (I-88), its results listed by its
- * editor (I-41), against the stand-in server; the Test Explorer's context menu with Execute (I-46), the manual XML
+ * editor (I-41), against the stand-in server; the test's and the scenario's files run from the Project Explorer's
+ * Run As (I-86, I-88); the Test Explorer's context menu with Execute (I-46), the manual XML
  * edit preference (I-78), the scenario launch tab (I-89), a test's problem marker with its overlay (I-82) and quick fix
  * (I-84), a test of an older schema version with its marker and quick fix (I-06, I-84); then, the project related
  * to the software project of ProjectServerCheck, a test and the scenario run through the test session (I-40, I-41,
@@ -248,6 +251,21 @@ public class IntgTestCheck implements UiCheck {
 				int results = ((org.eclipse.swt.widgets.Table) Ui.get(scenarioEditor[0], "resultTable")).getItemCount();
 				return results > 2 ? String.valueOf(results) : null;
 			}));
+			// I-86, I-88 from the Project Explorer: Run As on the test's file and on the scenario's runs what each holds (the
+			// test's reply saved again, a fourth result saved in the scenario)
+			for (String[] run : new String[][] { { "createItem.bit", "Integration Test" }, { "items.bts", "Integration Test Scenario" } }) {
+				IFile file = project.getFile("model/" + run[0]);
+				String key = "test.projectExplorer." + file.getFileExtension();
+				long stamp = file.getModificationStamp();
+				int results = Ui.sync(() -> ((TestScenario) model(project, ".bts", "items")).getResult().size());
+				try {
+					ILaunch launch = LaunchMenusCheck.launch("org.eclipse.ui.navigator.ProjectExplorer", file, "Run As", run[1], new ArrayList<>(), new ArrayList<>());
+					out.setProperty(key, launch.getLaunchConfiguration().getName() + ": " + waitFor(() -> file.getModificationStamp() == stamp ? null
+							: key.endsWith("bit") ? element(file, "MessageText") : results + " -> " + ((TestScenario) model(project, ".bts", "items")).getResult().size()));
+				} catch (Exception e) {
+					out.setProperty(key, "failed: " + e.getMessage());
+				}
+			}
 			Intg.step(out, "test.tabs", () -> {
 				// the scenario launch configuration's tabs, as the launch dialog makes them from their extension: the test
 				// tab shows a configuration's scenario, offers the project's scenarios, applies another
