@@ -209,7 +209,7 @@ public class FourGLSessionTab extends AbstractLaunchConfigurationTab
 	
 	/**
 	 * The project may be null. projectProperties then stays null until an activity is chosen in
-	 * the combo.
+	 * the combo or a saved configuration names one.
 	 */
 	public FourGLSessionTab(IProject project)
 	{
@@ -890,6 +890,10 @@ public class FourGLSessionTab extends AbstractLaunchConfigurationTab
 		{
 			cmbTask.setText(task);
 			cmbTask.select(cmbTask.indexOf(task));
+			// Sets project and projectProperties as choosing the activity in the combo does.
+			if (cmbTask.getSelectionIndex() >= 0) {
+				projectProperties = ProjectProperties.instance(getSelectedTask());
+			}
 		}
 		else
 		{

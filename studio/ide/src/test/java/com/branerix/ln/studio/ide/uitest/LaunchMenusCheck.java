@@ -33,6 +33,7 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.swt.widgets.Tree;
@@ -57,8 +58,8 @@ import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
  * Task Explorer (menus.startSession: the dialogs). S-62: in the Debug perspective (no Task Explorer), Run > Run
  * Configurations... on the 4GL HTML UI Session type, its New configuration's tabs and their values set, and again
  * after Apply, Close and the dialog reopened (menus.htmlUi); Run > Debug Configurations... on a saved 4GL Session
- * configuration: its Sessions tab's message once Session is cleared, and the session its Browse... chose
- * (menus.sessionsTab).
+ * configuration: S-60 its Sessions tab's message on company 999, its message once Session is cleared, and the
+ * session its Browse... chose (menus.sessionsTab).
  */
 public class LaunchMenusCheck implements UiCheck {
 
@@ -196,7 +197,8 @@ public class LaunchMenusCheck implements UiCheck {
 		dialogs.addAll(Ui.drive(() -> Ui.press(reopened, "Close"), reopened::isDisposed));
 
 		// S-62: the Sessions tab of a saved 4GL Session configuration there (no Task Explorer in the Debug perspective):
-		// a cleared Session gives the tab's message, and Browse... opens the session browser (the session chosen, OK)
+		// S-60 company 999 gives its message, a cleared Session the tab's message, and Browse... opens the session
+		// browser (the session chosen, OK)
 		ILaunchConfigurationWorkingCopy saved = DebugPlugin.getDefault().getLaunchManager()
 				.getLaunchConfigurationType(LNStudioCommonCoreConstants.LAUNCH_CONFIG_ID).newInstance(null, "sessions tab");
 		saved.setAttribute(FourGLSessionTab.ATTR_TASK, ActivityProjectCheck.PROJECT);
@@ -210,6 +212,17 @@ public class LaunchMenusCheck implements UiCheck {
 		// the tabs show the selected configuration (its saved session)
 		waitFor(() -> Ui.sync(() -> tabs(debugging) != null && ((Combo) Ui.get(tabs(debugging)[0], "cmbSession")).getText().equals("tdtst")));
 		ILaunchConfigurationTab sessions = Ui.sync(() -> tabs(debugging)[0]);
+		// S-60: Start session in company 999, the field left (as Tab does) and Apply pressed, as a user's input
+		// through the event loop: the stand-in's runtime holds company 0 only
+		Text company = (Text) Ui.get(sessions, "txtCompany");
+		Ui.async(() -> {
+			Ui.press(button(sessions, "Start session in company:"));
+			company.notifyListeners(SWT.FocusIn, null);
+			Ui.type(company, "999");
+			company.notifyListeners(SWT.FocusOut, null);
+		});
+		Ui.async(() -> Ui.press(debugging, "Apply"));
+		String notFound = message(debugging, "Company");
 		Combo session = (Combo) Ui.get(sessions, "cmbSession");
 		Ui.sync(() -> {
 			session.notifyListeners(SWT.FocusIn, null);
@@ -217,8 +230,7 @@ public class LaunchMenusCheck implements UiCheck {
 			session.notifyListeners(SWT.FocusOut, null);
 			return null;
 		});
-		waitFor(() -> Ui.sync(() -> ((TitleAreaDialog) debugging.getData()).getErrorMessage() != null));
-		String cleared = Ui.sync(() -> ((TitleAreaDialog) debugging.getData()).getErrorMessage());
+		String cleared = message(debugging, "Select");
 		String browsed = WizardAnswersCheck.browse((Button) Ui.get(sessions, "fSelectButton"), BrowseSessionsDialog.class, browser -> {
 			Table table = Ui.find(browser, Table.class, t -> true).get(0);
 			for (TableItem row : table.getItems()) {
@@ -231,9 +243,9 @@ public class LaunchMenusCheck implements UiCheck {
 			}
 			return "";
 		}) + Ui.sync(session::getText);
-		// closed without saving the changes: the question that may come is answered by its default button
+		// closed: the question that may come is answered by its default button
 		Ui.drive(() -> Ui.press(debugging, "Close"), debugging::isDisposed);
-		out.setProperty("menus.sessionsTab", "cleared: " + cleared + ", browsed: " + browsed);
+		out.setProperty("menus.sessionsTab", "company: " + notFound + ", cleared: " + cleared + ", browsed: " + browsed);
 		Ui.sync(() -> {
 			window.getActivePage().closePerspective(PlatformUI.getWorkbench().getPerspectiveRegistry().findPerspectiveWithId(IDebugUIConstants.ID_DEBUG_PERSPECTIVE), false, false);
 			return null;
@@ -252,6 +264,12 @@ public class LaunchMenusCheck implements UiCheck {
 			throw new IllegalStateException("no dialog on Run > " + text);
 		}
 		return shell[0];
+	}
+
+	/** @return the dialog's error message, once it starts with the prefix (waited for) */
+	private static String message(Shell dialog, String prefix) throws Exception {
+		waitFor(() -> Ui.sync(() -> String.valueOf(((TitleAreaDialog) dialog.getData()).getErrorMessage()).startsWith(prefix)));
+		return Ui.sync(() -> ((TitleAreaDialog) dialog.getData()).getErrorMessage());
 	}
 
 	/** @return the dialog's tree item of the configuration type, or of its configuration of the name */
