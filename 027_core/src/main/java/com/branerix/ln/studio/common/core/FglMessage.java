@@ -11,8 +11,8 @@ public enum FglMessage {
 	NO_DOM_SOURCE("No document output management source: {0}"),
 	CLOSE_EDITOR_FAILURE("Closing the editor failed: {0}"),
 	NO_COMPONENT_PERMISSION("No permission for component {0}"),
-	VSC_INVALID_CHECKEDOUT("The component is checked out; check it in first"),
-	VSC_INVALID_DIRTY("The component has unsaved changes; save it first");
+	VSC_INVALID_CHECKEDOUT("The component has not passed verification (VSC) since it was checked out or changed; build it and mend or accept the problems the verification reports"),
+	VSC_INVALID_DIRTY("The component was changed and has not been sent to the server since; build it and mend the problems the build reports");
 
 	private final String text;
 
