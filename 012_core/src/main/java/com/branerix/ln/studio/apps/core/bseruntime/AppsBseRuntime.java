@@ -1316,10 +1316,8 @@ public class AppsBseRuntime extends BseRuntime implements IAppsBseRuntime {
 		String sComponentExtension = aComponentFile.getFileExtension();
 		FourglStudioFileExtensions.ComponentFileType ctType = FourglStudioFileExtensions.ComponentFileType
 				.getComponentTypeFromExtension(sComponentExtension);
-		String sComponentName = aComponentFile.getName();
-		// Strips the extension and its dot: "abc.ses" is 7 characters, minus 3 minus 1 leaves
-		// "abc".
-		sComponentName = sComponentName.substring(0, sComponentName.length() - sComponentExtension.length() - 1); // 1 for the point
+		// "abc.ses" gives "abc"; an additional file keeps its extension, which is part of its name
+		String sComponentName = FourglStudioFileExtensions.getBaseFileName(aComponentFile);
 		ExecuteVSC lVsc = new ExecuteVSC(sComponentName, ctType.getItemType());
 		lVsc.setBdeManager(getBdeManager(), getActivityContext());
 
