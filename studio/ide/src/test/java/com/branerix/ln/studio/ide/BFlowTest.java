@@ -10,7 +10,7 @@ import org.junit.Test;
  * S-27, S-87: the BFlow test editor takes an action typed into its XML page and one pasted from the BFlow palette
  * onto its Actions page, and the quick fix removes an unused variable; its Variables page takes a variable added and
  * named in the grid's cell editor, with a description typed into its cell; each saved into the file. S-64 (issue 42):
- * the script run and debugged from the screens.
+ * the script run and debugged from the screens; then checked in (issue 46).
  */
 public class BFlowTest {
 
@@ -49,5 +49,17 @@ public class BFlowTest {
 				seen.getProperty("bflow.debugConsole"));
 		assertEquals("debug terminated: true, processes: []; " + run + "; marked: ", seen.getProperty("bflow.debugEnded"));
 		assertEquals("", seen.getProperty("bflow.runDialogs"));
+	}
+
+	/**
+	 * Issue 46: 4GL CM > Check In... refuses the report whose build the validation refused, telling what to do; the
+	 * test script saved and built without problems passed the verification and checks in.
+	 */
+	@Test
+	public void checkInTellsWhatIsWrongAndTakesTheBuiltScript() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals("VSC Warning: The component was changed and has not been sent to the server since; build it and mend the problems"
+				+ " the build reports; checked out: true", seen.getProperty("bflow.reportCheckIn"));
+		assertEquals("Check In comment for 'tdedtflow.bflow': &Comment: | checked in by the check; checked out: false", seen.getProperty("bflow.checkIn"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.branerix.ln.studio.ide.uitest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -11,6 +12,7 @@ import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunch;
@@ -25,8 +27,10 @@ import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
@@ -40,14 +44,17 @@ import org.eclipse.ui.part.FileEditorInput;
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.eclipse.ui.views.markers.WorkbenchMarkerResolution;
 
+import com.branerix.ln.studio.apps.cm.ui.dialogs.RevisionTextDialog;
 import com.branerix.ln.studio.apps.core.bflow.Test;
 import com.branerix.ln.studio.apps.ui.multipage.bflow.BFlowEditor;
 import com.branerix.ln.studio.apps.ui.multipage.bflow.InstructionPointerAnnotation;
 import com.branerix.ln.studio.common.connectivity.ConnectivityProxyPlugin;
+import com.branerix.ln.studio.common.core.cm.provider.CMFactory;
 import com.branerix.ln.studio.common.core.debug.breakpoints.FourglLineBreakpoint;
 import com.branerix.ln.studio.common.core.debug.model.FourglStackFrame;
 import com.branerix.ln.studio.common.core.model.tde.TDEFactory;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_AdditionalFile;
+import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 import com.branerix.ln.studio.common.ui.grid.StudioGrid;
 import com.branerix.ln.studio.common.ui.grid.StudioGridMarkerAnnotationModel;
 
@@ -62,7 +69,8 @@ import com.branerix.ln.studio.common.ui.grid.StudioGridMarkerAnnotationModel;
  * Then the Variables page: a variable added with its Add button and named in the grid's cell editor, its description
  * typed into the cell a double click opens, saved. Keys: bflow.variables (the grid's rows: name, description),
  * bflow.variablesSaved (the file's test XML has the variable with its description). Then the script run and debugged
- * from the screens ({@link #runs}).
+ * from the screens ({@link #runs}), the project's verification on; then 4GL CM > Check In... on the report the build
+ * refused (bflow.reportCheckIn) and on the script (bflow.checkIn) ({@link #checkIn}).
  */
 public class BFlowCheck implements UiCheck {
 
@@ -154,13 +162,18 @@ public class BFlowCheck implements UiCheck {
 			}
 		};
 		Platform.addLogListener(listener);
+		// the project's verification on, as opening an activity takes it from the server (the stand-in's is on)
+		ProjectProperties.instance(file).setIsVSCEnabled(true);
 		try {
 			runs(file, out);
+			out.setProperty("bflow.reportCheckIn", checkIn(ComponentEditorsCheck.project().getFile("rt/report/ded/rtdedt110001000.rpt")));
+			out.setProperty("bflow.checkIn", checkIn(file));
 		} catch (Throwable e) {
 			synchronized (logged) {
 				logged.add(ComponentEditorsCheck.firstLines(e));
 			}
 		} finally {
+			ProjectProperties.instance(file).setIsVSCEnabled(false);
 			Platform.removeLogListener(listener);
 			synchronized (logged) {
 				out.setProperty("bflow.runLogged", String.join(" || ", logged));
@@ -288,6 +301,29 @@ public class BFlowCheck implements UiCheck {
 			});
 			out.setProperty("bflow.runDialogs", String.join(" | ", dialogs));
 		}
+	}
+
+	/**
+	 * Issue 46: 4GL CM > Check In... on the file in the Project Explorer once the build's verification ended, each
+	 * dialog closed by its default button (VSC Warning's OK; the Check In dialog's OK, its comment typed first).
+	 *
+	 * @return the dialogs seen; whether the file is still checked out
+	 */
+	private static String checkIn(IFile file) throws Exception {
+		AppsUiCheck.waitFor(() -> Arrays.stream(Job.getJobManager().find(null)).noneMatch(job -> job.getName().startsWith("Verifying:")), 60);
+		List<String> dialogs = new ArrayList<>();
+		Listener comment = shown -> {
+			if (shown.widget instanceof Shell && ((Shell) shown.widget).getData() instanceof RevisionTextDialog) {
+				Ui.type(Ui.find((Shell) shown.widget, Text.class, t -> true).get(0), "checked in by the check");
+			}
+		};
+		Ui.display().asyncExec(() -> Ui.display().addFilter(SWT.Show, comment));
+		try {
+			LaunchMenusCheck.context("org.eclipse.ui.navigator.ProjectExplorer", file, "4GL CM", "Check In...", new ArrayList<>(), dialogs);
+		} finally {
+			Ui.display().asyncExec(() -> Ui.display().removeFilter(SWT.Show, comment));
+		}
+		return String.join(" | ", dialogs) + "; checked out: " + CMFactory.createCMLocalRegistry(file).isCheckedout(file);
 	}
 
 	/** @return the launch's mode, whether it ended, its processes (their exit values) */

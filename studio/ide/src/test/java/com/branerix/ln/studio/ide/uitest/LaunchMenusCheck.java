@@ -315,6 +315,28 @@ public class LaunchMenusCheck implements UiCheck {
 	 */
 	static ILaunch launch(String explorerId, IFile file, String submenu, String label, List<String> items, List<String> dialogs) throws Exception {
 		List<ILaunch> before = Arrays.asList(DebugPlugin.getDefault().getLaunchManager().getLaunches());
+		context(explorerId, file, submenu, label, items, dialogs);
+		ILaunch[] started = new ILaunch[1];
+		waitFor(() -> {
+			for (ILaunch launch : DebugPlugin.getDefault().getLaunchManager().getLaunches()) {
+				if (!before.contains(launch)) {
+					started[0] = launch;
+				}
+			}
+			return started[0] != null;
+		});
+		if (started[0] == null) {
+			throw new IllegalStateException(submenu + " > " + label + " launched nothing; dialogs: " + dialogs);
+		}
+		return started[0];
+	}
+
+	/**
+	 * Selects the file in the explorer, opens its context menu and there the submenu, and chooses the submenu's
+	 * item of the label, as a user's right-click and clicks do; the dialogs that open meanwhile are read into dialogs
+	 * and closed by their default button, the submenu's items into items.
+	 */
+	static void context(String explorerId, IFile file, String submenu, String label, List<String> items, List<String> dialogs) throws Exception {
 		if (explorerId.equals(DevelopCheck.TASK_EXPLORER)) {
 			ComponentWizardsCheck.taskExplorer();
 		}
@@ -351,19 +373,6 @@ public class LaunchMenusCheck implements UiCheck {
 				return null;
 			});
 		}
-		ILaunch[] started = new ILaunch[1];
-		waitFor(() -> {
-			for (ILaunch launch : DebugPlugin.getDefault().getLaunchManager().getLaunches()) {
-				if (!before.contains(launch)) {
-					started[0] = launch;
-				}
-			}
-			return started[0] != null;
-		});
-		if (started[0] == null) {
-			throw new IllegalStateException(submenu + " > " + label + " launched nothing; dialogs: " + dialogs);
-		}
-		return started[0];
 	}
 
 	private static String describe(ILaunch launch) throws Exception {
