@@ -244,7 +244,7 @@ public class JcaBdeManager {
 
 	/**
 	 * Sends one request. The information area of the reply is kept; an error return value gives a
-	 * JcaBdeResultException with the reply's error message.
+	 * JcaBdeResultException with the reply and its error message.
 	 */
 	Element send(String iBdeName, String iBdeMethod, Element iRequest) throws BdeException {
 		mInformation = null;
@@ -260,7 +260,7 @@ public class JcaBdeManager {
 			mInformation = bdeReply.getInformationArea();
 			BdeMessage message = bdeReply.getErrorMessage();
 			String text = message == null ? "BDE " + iBdeName + "." + iBdeMethod + " returned " + e.getReturnValue() : message.toString();
-			throw new JcaBdeResultException(text, message);
+			throw new JcaBdeResultException(text, message, reply);
 		} catch (ResourceException e) {
 			boolean crash = e.getCause() instanceof BaanConnectionException;
 			throw new BdeException("BDE call " + iBdeName + "." + iBdeMethod + " failed: " + e.getMessage(), e, crash);

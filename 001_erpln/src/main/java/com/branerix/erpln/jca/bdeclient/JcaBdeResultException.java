@@ -8,16 +8,19 @@ public class JcaBdeResultException extends BdeException {
 	private static final long serialVersionUID = 1L;
 
 	private final transient BdeMessage mBdeMessage;
+	private final transient org.w3c.dom.Element mReply;
 
-	public JcaBdeResultException(String iMessage, BdeMessage iBdeMessage) {
+	public JcaBdeResultException(String iMessage, BdeMessage iBdeMessage, org.w3c.dom.Element iReply) {
 		super(iMessage, null, false);
 		mBdeMessage = iBdeMessage;
+		mReply = iReply;
 	}
 
-	/** Copies the other exception (message, cause and BDE message). */
+	/** Copies the other exception (message, cause, BDE message and reply). */
 	public JcaBdeResultException(JcaBdeResultException iOther) {
 		super(iOther.getMessage(), iOther.getCause(), false);
 		mBdeMessage = iOther.mBdeMessage;
+		mReply = iOther.mReply;
 	}
 
 	/** @return the error message of the backend, or null when the reply had none */
@@ -25,8 +28,8 @@ public class JcaBdeResultException extends BdeException {
 		return mBdeMessage;
 	}
 
-	/** @return the backend's error message element, or null when the reply had none */
+	/** @return the backend's whole reply (BdeReply) that carried the error */
 	public org.w3c.dom.Element getResultElement() {
-		return mBdeMessage == null ? null : mBdeMessage.getElement();
+		return mReply;
 	}
 }

@@ -235,6 +235,12 @@ public class IntgUiTest {
 		assertSeen("test.session.scenario", "failure: .*1\\. Test: createItem Result: Failure .*Item S1 already exists Item S1 created.*"
 				+ "2\\. Test: showItem Result: Failure .*description Bolt Nut.*");
 		assertFalse(seen("test.dialogs"), seen("test.dialogs").contains("Failed to process test results"));
+		// issue 49: a read the server refuses saves its whole reply by Run As (the test session) and by the Test Explorer's
+		// Execute (a direct call) alike, so a scenario that expects that reply passes both ways
+		String refusal = "<BdeReply><InformationArea><Message><MessageCode>-4</MessageCode><MessageType>Error</MessageType>"
+				+ "<MessageText>Item X9 not found</MessageText><MessageSource>Item</MessageSource></Message></InformationArea></BdeReply>";
+		assertEquals("Run As: " + refusal + " | Test Explorer: " + refusal + " | ", seen("test.refusal.bit"));
+		assertSeen("test.refusal.bts", "Run As: success: .* \\| Test Explorer: success: .* \\| ");
 	}
 
 	/**

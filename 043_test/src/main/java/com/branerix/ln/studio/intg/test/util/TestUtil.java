@@ -1118,7 +1118,7 @@ public final class TestUtil {
             Element requestElement = resolveProperties((Element) request.getFirstChild());
             responseElement = manager.doBdeCall(name, test.getReferredMethod().getName(), requestElement); 
         } catch (JcaBdeResultException e) {
-            // A result exception carries the server's own result element, which becomes the reply.
+            // A result exception carries the server's whole reply, which becomes the reply as the test session's does.
             responseElement = e.getResultElement();
         } catch (Throwable t) {
             responseElement = createResultElement(t);

@@ -61,7 +61,8 @@ import com.branerix.ln.studio.intg.core.model.test.TestScenario;
  * edit preference (I-78), the scenario launch tab (I-89), a test's problem marker with its overlay (I-82) and quick fix
  * (I-84), a test of an older schema version with its marker and quick fix (I-06, I-84); then, the project related
  * to the software project of ProjectServerCheck, a test and the scenario run through the test session (I-40, I-41,
- * I-91; keys test.session.*). Runs go over the connection
+ * I-91; keys test.session.*), and a test and a scenario whose read the server refuses run by Run As and by the Test
+ * Explorer's Execute (issue 49; keys test.refusal.*). Runs go over the connection
  * point TestServerConnection (made as the LN Connection Points page makes it, at the stand-in like "standin",
  * MaxConnections 1 as the page leaves it: a second connection shares the first). The BID Item and the scenario
  * "items" (its second test expects a description the server does not give) are test data. Keys: test.*.
@@ -177,26 +178,7 @@ public class IntgTestCheck implements UiCheck {
 			} catch (Exception e) {
 				out.setProperty("test.preference", "failed: " + e);
 			}
-			Intg.step(out, "test.explorer.menu", () -> {
-				// the Test Explorer's context menu of the test (its texts), Execute chosen from it
-				CommonNavigator explorer = (CommonNavigator) Intg.window().getActivePage().showView(TEST + "explorer.TestExplorer");
-				explorer.getCommonViewer().expandToLevel(4);
-				explorer.getCommonViewer().setSelection(new StructuredSelection(topLevel(explorer.getCommonViewer().getTree().getItems(), "createItem")), true);
-				Menu menu = explorer.getCommonViewer().getTree().getMenu();
-				menu.notifyListeners(SWT.Show, new Event());
-				StringBuilder texts = new StringBuilder();
-				MenuItem execute = null;
-				for (MenuItem item : menu.getItems()) {
-					String text = item.getText().replace("&", "");
-					if (!text.isEmpty()) {
-						texts.append(text).append(';');
-					}
-					execute = text.equals("Execute") ? item : execute;
-				}
-				menu.notifyListeners(SWT.Hide, new Event());
-				execute.notifyListeners(SWT.Selection, new Event());
-				return texts.toString();
-			});
+			Intg.step(out, "test.explorer.menu", () -> execute("createItem"));
 			out.setProperty("test.explorer.execute", waitFor(() -> {
 				// the reply in the test editor Execute reopens
 				IEditorPart active = Intg.window().getActivePage().getActiveEditor();
@@ -372,8 +354,65 @@ public class IntgTestCheck implements UiCheck {
 				ScenarioResult result = scenario.getResult().get(scenario.getResult().size() - 1);
 				return result.getResult() + ": " + result.getContentAsString().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
 			}));
+			// issue 49 (I-86, I-88): a test and a scenario of a read the server refuses (no item X9), run by Run As from the
+			// Project Explorer (the test session) and by Execute from the Test Explorer (a direct call): the test's saved reply
+			// and the scenario's result (it expects the server's whole reply), each way
+			for (String name : new String[] { "showMissing.bit", "missing.bts" }) {
+				try (InputStream in = getClass().getResourceAsStream("intg/" + name)) {
+					project.getFile("model/" + name).create(in, true, null);
+				}
+			}
+			for (String name : new String[] { "showMissing.bit", "missing.bts" }) {
+				IFile file = project.getFile("model/" + name);
+				StringBuilder seen = new StringBuilder();
+				for (String way : new String[] { "Run As", "Test Explorer" }) {
+					long stamp = file.getModificationStamp();
+					int results = Ui.sync(() -> ((TestScenario) model(project, ".bts", "missing")).getResult().size());
+					try {
+						if (way.equals("Run As")) {
+							LaunchMenusCheck.launch("org.eclipse.ui.navigator.ProjectExplorer", file, "Run As",
+									name.endsWith("bit") ? "Integration Test" : "Integration Test Scenario", new ArrayList<>(), new ArrayList<>());
+						} else {
+							Ui.sync(() -> execute(name.replaceAll("\\..*", "")));
+						}
+						seen.append(way).append(": ").append(waitFor(() -> {
+							if (name.endsWith("bit")) {
+								return file.getModificationStamp() == stamp ? null : element(file, "replyMessage");
+							}
+							TestScenario scenario = (TestScenario) model(project, ".bts", "missing");
+							return scenario.getResult().size() == results ? null : scenario.getResult().get(results).getResult() + ": "
+									+ scenario.getResult().get(results).getContentAsString().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+						})).append(" | ");
+					} catch (Exception e) {
+						seen.append(way).append(": failed: ").append(e.getMessage()).append(" | ");
+					}
+				}
+				out.setProperty("test.refusal." + file.getFileExtension(), seen.toString());
+			}
 			return null;
 		});
+	}
+
+	/** Chooses Execute from the Test Explorer's context menu of the file's test or scenario; @return the menu's texts */
+	private static String execute(String name) throws Exception {
+		CommonNavigator explorer = (CommonNavigator) Intg.window().getActivePage().showView(TEST + "explorer.TestExplorer");
+		explorer.getCommonViewer().refresh();
+		explorer.getCommonViewer().expandToLevel(4);
+		explorer.getCommonViewer().setSelection(new StructuredSelection(topLevel(explorer.getCommonViewer().getTree().getItems(), name)), true);
+		Menu menu = explorer.getCommonViewer().getTree().getMenu();
+		menu.notifyListeners(SWT.Show, new Event());
+		StringBuilder texts = new StringBuilder();
+		MenuItem execute = null;
+		for (MenuItem item : menu.getItems()) {
+			String text = item.getText().replace("&", "");
+			if (!text.isEmpty()) {
+				texts.append(text).append(';');
+			}
+			execute = text.equals("Execute") ? item : execute;
+		}
+		menu.notifyListeners(SWT.Hide, new Event());
+		execute.notifyListeners(SWT.Selection, new Event());
+		return texts.toString();
 	}
 
 	/** @return the file's test markers: "name code 'message' fixes: label;... | " each */
