@@ -24,8 +24,9 @@ import org.w3c.dom.Element;
  * ConfigurationManagementHandler) at
  * folder/fileName, or at /bse/tmp/patches/&lt;activity>.iex where no folder or file name is given: a line with
  * the activity and the options, then one line "&lt;BDE> &lt;name>" per component; its companion
- * &lt;patch>.content holds the checked-in content of each component (without its scripts, Source, unless
- * includeSources is 1). Reply: fileName, the patch's full path; an error where there is no such component.</li>
+ * &lt;patch>.content holds the checked-in content of each component (without its scripts, every Source in it, a
+ * session's under its DR_Module too, unless includeSources is 1). Reply: fileName, the patch's full path; an error
+ * where there is no such component.</li>
  * <li>FglStudio.DeleteObjectList (Component/name: server file paths): removes the files; Reply: the Component of
  * each file removed.</li>
  * </ul>
@@ -75,10 +76,9 @@ public class IexPatchHandler implements Handler {
 					patch.append(component.bde).append(' ').append(component.name).append('\n');
 					Element copy = (Element) Xml.newDocument().importNode(component.checkedIn, true);
 					copy.getOwnerDocument().appendChild(copy);
-					for (Element source : Xml.children(copy)) {
-						if (!sources && source.getNodeName().equals("Source")) {
-							copy.removeChild(source);
-						}
+					org.w3c.dom.NodeList scripts = copy.getElementsByTagName("Source");
+					for (int i = scripts.getLength() - 1; !sources && i >= 0; i--) {
+						scripts.item(i).getParentNode().removeChild(scripts.item(i));
 					}
 					content.writeBytes(Xml.bytes(copy));
 					content.write('\n');

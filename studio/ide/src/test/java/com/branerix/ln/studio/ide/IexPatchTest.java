@@ -7,7 +7,10 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** S-70: Create IEX Patch is enabled on an activity; the patch of its checked-in components is copied to the remote host. */
+/**
+ * S-70: Create IEX Patch is enabled on an activity; the patch of its checked-in components is copied to the remote host,
+ * their scripts only with Include sources.
+ */
 public class IexPatchTest {
 
 	@Test
@@ -18,6 +21,10 @@ public class IexPatchTest {
 		assertEquals("", seen.getProperty("s70.dialogs"));
 		String copied = seen.getProperty("s70.copied");
 		assertTrue(copied, copied.startsWith("[uipatch.iex, uipatch.iex.content] IEX patch of activity ") && copied.contains("| DR_Message tddvl0001")
-				&& copied.endsWith("; staged in the activity: false"));
+				&& copied.contains("| DR_Controller tccom2100m000") && copied.contains("| DR_Report tccom210001000") && copied.endsWith("; staged in the activity: false"));
+		assertEquals("dialogs: , from its template: true, check in: [Check In comment for 'tccom210001000.rpt': &Comment:]", seen.getProperty("s70.report"));
+		// the session's script (under its DR_Module) and the report's: left out without Include sources, held with it
+		String sources = seen.getProperty("s70.sources");
+		assertTrue(sources, sources.startsWith("without: [], with: [tccom210, tccom210001000"));
 	}
 }

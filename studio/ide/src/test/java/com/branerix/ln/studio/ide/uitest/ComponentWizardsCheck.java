@@ -88,16 +88,18 @@ public class ComponentWizardsCheck implements UiCheck {
 				+ "<Column><name>item</name><description>Item</description><type>simple</type><position>1</position><isPrimaryKey>true</isPrimaryKey><isMandatory>true</isMandatory><isActive>true</isActive>"
 				+ "<datatype><name>tdedt.item</name><primitiveDatatype>6</primitiveDatatype><nativeDatatype>6</nativeDatatype><dimensions>9</dimensions></datatype></Column></DR_Table>");
 		List<String> scripts = new ArrayList<>();
-		scripts.add("report: " + script(report, "O&verview", page -> {
-			Control link = Ui.find(page, Control.class, c -> c.getClass().getSimpleName().equals("Hyperlink") && "Create Script...".equals(text(c))).get(0);
-			// activated as by the Enter key
-			Event enter = new Event();
-			enter.character = '\r';
-			link.notifyListeners(SWT.KeyDown, enter);
-		}, "|* Report script"));
+		scripts.add("report: " + script(report, "O&verview", ComponentWizardsCheck::createScript, "|* Report script"));
 		scripts.add("session: " + script(newSession, "&Script", page -> choose(Ui.field(page, "Standard Script"), "No"), "|* UI script"));
 		scripts.add("table: " + script(table, "&Script", page -> choose(Ui.field(page, "Script Type"), "DAL"), "|* DAL of table"));
 		out.setProperty("wizards.scriptTemplates", String.join(", ", scripts));
+	}
+
+	/** Activates the report editor page's Create Script... link, as the Enter key does. */
+	static void createScript(Composite page) {
+		Control link = Ui.find(page, Control.class, c -> c.getClass().getSimpleName().equals("Hyperlink") && "Create Script...".equals(text(c))).get(0);
+		Event enter = new Event();
+		enter.character = '\r';
+		link.notifyListeners(SWT.KeyDown, enter);
 	}
 
 	/**
@@ -105,7 +107,7 @@ public class ComponentWizardsCheck implements UiCheck {
 	 *
 	 * @return the dialogs seen and whether the file's script is the template (holds the template's line)
 	 */
-	private static String script(IFile file, String pageTitle, java.util.function.Consumer<Composite> action, String templateLine) throws Exception {
+	static String script(IFile file, String pageTitle, java.util.function.Consumer<Composite> action, String templateLine) throws Exception {
 		IEditorPart part = ComponentEditorsCheck.open(file);
 		try {
 			List<String> dialogs = DevelopCheck.drive(() -> {

@@ -2,12 +2,18 @@ package com.branerix.ln.studio.ide.uitest;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
@@ -20,12 +26,17 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IObjectActionDelegate;
 
+import com.branerix.ln.studio.apps.cm.ui.actions.CheckInAction;
+import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
+
 /**
  * S-70: Create IEX Patch... of the activity menu on the activity of {@link DevelopCheck} (which checked a component
- * in), in the Task Explorer: s70.enabled (the action's state for the activity), s70.dialogs (the dialogs after the
+ * in, and InitialComponentsCheck its session), in the Task Explorer, once its report (checked out by
+ * InitialComponentsCheck) got a script by Create Script..., was built and checked in (s70.report: the script made,
+ * the dialogs of its Check In): s70.enabled (the action's state for the activity), s70.dialogs (the dialogs after the
  * patch dialog was given destination Other, connection Local, a folder and a file name, and OK), s70.copied (the
  * files in that folder of the remote host, the patch's lines, and whether the patch staged in the activity's
- * folder is left).
+ * folder is left), s70.sources (the scripts' names in the patch's content without and with Include sources).
  */
 public class IexPatchCheck implements UiCheck {
 
@@ -34,6 +45,14 @@ public class IexPatchCheck implements UiCheck {
 	@Override
 	public void run(Properties out) throws Exception {
 		IProject activity = ResourcesPlugin.getWorkspace().getRoot().getProject(DevelopCheck.PROJECT);
+		TaskExplorer explorer = ComponentWizardsCheck.taskExplorer();
+		IFile report = activity.getFile("tc/report/com/tccom210001000.rpt");
+		List<String> checkIn = new ArrayList<>();
+		String scripted = ComponentWizardsCheck.script(report, "O&verview", ComponentWizardsCheck::createScript, "|* Report script");
+		// Project > Build Project (the check's workspace doesn't build automatically): Check In takes a built component
+		activity.build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
+		DevelopCheck.cm(new CheckInAction(), explorer, report, checkIn);
+		out.setProperty("s70.report", scripted + ", check in: " + checkIn);
 		Action proxy = new Action() {
 		};
 		IObjectActionDelegate delegate = Ui.sync(() -> {
@@ -41,7 +60,7 @@ public class IexPatchCheck implements UiCheck {
 				for (IConfigurationElement action : contribution.getChildren("action")) {
 					if (ACTION.equals(action.getAttribute("id"))) {
 						IObjectActionDelegate made = (IObjectActionDelegate) action.createExecutableExtension("class");
-						made.setActivePart(proxy, Intg.window().getActivePage().showView(DevelopCheck.TASK_EXPLORER));
+						made.setActivePart(proxy, explorer);
 						made.selectionChanged(proxy, new StructuredSelection(activity));
 						return made;
 					}
@@ -55,6 +74,20 @@ public class IexPatchCheck implements UiCheck {
 		}
 
 		File folder = new File(ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParentFile(), "remote/patches");
+		List<String> seen = patch(delegate, proxy, folder, "uipatch.iex", false);
+		File copied = new File(folder, "uipatch.iex");
+		out.setProperty("s70.copied", new TreeSet<>(List.of(folder.list() == null ? new String[0] : folder.list())) + " "
+				+ (copied.exists() ? String.join(" | ", Files.readAllLines(copied.toPath())) : "") + "; staged in the activity: "
+				+ new File(activity.getLocation().toFile(), "uipatch.iex").exists());
+		File sources = new File(folder.getParentFile(), "sources");
+		seen.addAll(patch(delegate, proxy, sources, "uipatch.iex", true));
+		out.setProperty("s70.dialogs", String.join(" / ", seen));
+		out.setProperty("s70.sources", "without: " + scripts(new File(folder, "uipatch.iex.content")) + ", with: "
+				+ scripts(new File(sources, "uipatch.iex.content")));
+	}
+
+	/** Runs the action and gives its dialog the folder, the file name and Include sources, OK; @return the dialogs seen then */
+	private static List<String> patch(IObjectActionDelegate delegate, Action proxy, File folder, String name, boolean sources) throws Exception {
 		AtomicBoolean done = new AtomicBoolean();
 		Ui.async(() -> {
 			try {
@@ -76,7 +109,7 @@ public class IexPatchCheck implements UiCheck {
 			});
 		}
 		Shell patch = dialog;
-		List<String> seen = Ui.drive(() -> {
+		return Ui.drive(() -> {
 			try {
 				Object window = patch.getData();
 				Ui.press((Button) Ui.get(window, "m_radioOther"));
@@ -84,16 +117,25 @@ public class IexPatchCheck implements UiCheck {
 				hosts.select(hosts.indexOf("Local"));
 				hosts.notifyListeners(SWT.Selection, null);
 				((Text) Ui.get(window, "m_txtFolder")).setText(folder.getAbsolutePath());
-				((Text) Ui.get(window, "m_txtFilename")).setText("uipatch.iex");
+				((Text) Ui.get(window, "m_txtFilename")).setText(name);
+				Button include = (Button) Ui.get(window, "m_chkIncludeSources");
+				if (include.getSelection() != sources) {
+					Ui.press(include);
+				}
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
 			Ui.press(patch, "OK");
 		}, done::get);
-		out.setProperty("s70.dialogs", String.join(" / ", seen));
-		File copied = new File(folder, "uipatch.iex");
-		out.setProperty("s70.copied", new TreeSet<>(List.of(folder.list() == null ? new String[0] : folder.list())) + " "
-				+ (copied.exists() ? String.join(" | ", Files.readAllLines(copied.toPath())) : "") + "; staged in the activity: "
-				+ new File(activity.getLocation().toFile(), "uipatch.iex").exists());
+	}
+
+	/** @return the names of the scripts (Source) the patch's content file holds */
+	private static Set<String> scripts(File content) throws Exception {
+		Set<String> names = new TreeSet<>();
+		Matcher source = Pattern.compile("<Source>(?:(?!</Source>).)*<sourceName>([^<]*)<", Pattern.DOTALL).matcher(content.exists() ? Files.readString(content.toPath()) : "");
+		while (source.find()) {
+			names.add(source.group(1));
+		}
+		return names;
 	}
 }
