@@ -30,14 +30,14 @@ public class LaunchMenusTest {
 	/**
 	 * S-62: Run Configurations... lists the 4GL HTML UI Session type, whose tabs keep their values; in the Debug
 	 * perspective, a saved 4GL Session configuration's Sessions tab finds its activity for Browse..., the messages and
-	 * (S-60) the company check.
+	 * (S-60) the company check, whose result Revert clears.
 	 */
 	@Test
 	public void htmlUiAndSessionsTabsWorkInTheConfigurationsDialog() throws Exception {
 		Properties seen = IdeRun.result();
 		assertEquals("LN UI Connection, Environment, Common: activity act1, replace environment true, in background false"
 				+ " | reopened: activity act1, replace environment true, in background false", seen.getProperty("menus.htmlUi"));
-		assertEquals("company: Company 999 not found for VRC B61, cleared: Select an Activity and a Session to launch., browsed: tdtst1100m000",
+		assertEquals("company: Company 999 not found for VRC B61, reverted: 0: null, Debug enabled: true, cleared: Select an Activity and a Session to launch., browsed: tdtst1100m000",
 				seen.getProperty("menus.sessionsTab"));
 	}
 

@@ -833,6 +833,10 @@ public class FourGLSessionTab extends AbstractLaunchConfigurationTab
 	
 	private void updateCompanyNumber(ILaunchConfiguration configuration)
 	{
+		// The loaded company has not been checked yet: an earlier check's result no longer applies.
+		runtimeCheckMessage = null;
+		isCompanyRead = false;
+		isValidCompany = false;
 		boolean compNrAsBus = false;
 		String compNrByUser = null;
 		try

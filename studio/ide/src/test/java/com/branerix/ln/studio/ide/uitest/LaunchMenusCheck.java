@@ -58,8 +58,8 @@ import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
  * Task Explorer (menus.startSession: the dialogs). S-62: in the Debug perspective (no Task Explorer), Run > Run
  * Configurations... on the 4GL HTML UI Session type, its New configuration's tabs and their values set, and again
  * after Apply, Close and the dialog reopened (menus.htmlUi); Run > Debug Configurations... on a saved 4GL Session
- * configuration: S-60 its Sessions tab's message on company 999, its message once Session is cleared, and the
- * session its Browse... chose (menus.sessionsTab).
+ * configuration: S-60 its Sessions tab's message on company 999, the company, message and Debug button after Revert, its
+ * message once Session is cleared, and the session its Browse... chose (menus.sessionsTab).
  */
 public class LaunchMenusCheck implements UiCheck {
 
@@ -203,6 +203,8 @@ public class LaunchMenusCheck implements UiCheck {
 				.getLaunchConfigurationType(LNStudioCommonCoreConstants.LAUNCH_CONFIG_ID).newInstance(null, "sessions tab");
 		saved.setAttribute(FourGLSessionTab.ATTR_TASK, ActivityProjectCheck.PROJECT);
 		saved.setAttribute(FourGLSessionTab.ATTR_SESSION, "tdtst");
+		saved.setAttribute(FourGLSessionTab.ATTR_COMPNR_AS_CON_POINT, false);
+		saved.setAttribute(FourGLSessionTab.ATTR_COMPNR, "0");
 		saved.doSave();
 		Shell debugging = configurations(window, "Debug Configurations...");
 		Ui.sync(() -> {
@@ -212,8 +214,8 @@ public class LaunchMenusCheck implements UiCheck {
 		// the tabs show the selected configuration (its saved session)
 		waitFor(() -> Ui.sync(() -> tabs(debugging) != null && ((Combo) Ui.get(tabs(debugging)[0], "cmbSession")).getText().equals("tdtst")));
 		ILaunchConfigurationTab sessions = Ui.sync(() -> tabs(debugging)[0]);
-		// S-60: Start session in company 999, the field left (as Tab does) and Apply pressed, as a user's input
-		// through the event loop: the stand-in's runtime holds company 0 only
+		// S-60: Start session in company 999, the field left (as Tab does), as a user's input through the event loop:
+		// the stand-in's runtime holds company 0 only; then Revert brings the saved company 0 back, not yet checked
 		Text company = (Text) Ui.get(sessions, "txtCompany");
 		Ui.async(() -> {
 			Ui.press(button(sessions, "Start session in company:"));
@@ -221,8 +223,12 @@ public class LaunchMenusCheck implements UiCheck {
 			Ui.type(company, "999");
 			company.notifyListeners(SWT.FocusOut, null);
 		});
-		Ui.async(() -> Ui.press(debugging, "Apply"));
 		String notFound = message(debugging, "Company");
+		String reverted = Ui.sync(() -> {
+			Ui.press(debugging, "Revert");
+			return company.getText() + ": " + ((TitleAreaDialog) debugging.getData()).getErrorMessage() + ", Debug enabled: "
+					+ Ui.find(debugging, Button.class, b -> (b.getStyle() & SWT.PUSH) != 0 && b.getText().replace("&", "").equals("Debug")).get(0).isEnabled();
+		});
 		Combo session = (Combo) Ui.get(sessions, "cmbSession");
 		Ui.sync(() -> {
 			session.notifyListeners(SWT.FocusIn, null);
@@ -245,7 +251,7 @@ public class LaunchMenusCheck implements UiCheck {
 		}) + Ui.sync(session::getText);
 		// closed: the question that may come is answered by its default button
 		Ui.drive(() -> Ui.press(debugging, "Close"), debugging::isDisposed);
-		out.setProperty("menus.sessionsTab", "company: " + notFound + ", cleared: " + cleared + ", browsed: " + browsed);
+		out.setProperty("menus.sessionsTab", "company: " + notFound + ", reverted: " + reverted + ", cleared: " + cleared + ", browsed: " + browsed);
 		Ui.sync(() -> {
 			window.getActivePage().closePerspective(PlatformUI.getWorkbench().getPerspectiveRegistry().findPerspectiveWithId(IDebugUIConstants.ID_DEBUG_PERSPECTIVE), false, false);
 			return null;
