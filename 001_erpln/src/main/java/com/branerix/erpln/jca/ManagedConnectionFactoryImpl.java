@@ -7,10 +7,11 @@ import com.branerix.erpln.protocol.SessionLayer;
 
 import java.io.PrintWriter;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.Set;
 
-import javax.resource.NotSupportedException;
 import javax.resource.ResourceException;
 import javax.resource.spi.ConnectionManager;
 import javax.resource.spi.ConnectionRequestInfo;
@@ -92,8 +93,6 @@ public class ManagedConnectionFactoryImpl implements ManagedConnectionFactory {
 					host = address.getHost();
 					port = address.getPort();
 					break;
-				case ConnectionSpecImpl.METHOD_HTTP:
-					throw new NotSupportedException("Activation type not supported: " + spec.getActivationType());
 				case ConnectionSpecImpl.METHOD_REXEC:
 					if (port <= 0) {
 						port = REXEC_PORT;
@@ -105,12 +104,31 @@ public class ManagedConnectionFactoryImpl implements ManagedConnectionFactory {
 			if (host == null || host.isEmpty()) {
 				throw new ResourceException("No backend host in " + spec);
 			}
-			SessionLayer session = SessionLayer.connect(host, port, createConnectMessage(spec));
+			SessionLayer session = spec.getConnectionMethod() == ConnectionSpecImpl.METHOD_HTTP
+					? SessionLayer.connect(URI.create(host), authorization(spec), createConnectMessage(spec))
+					: SessionLayer.connect(host, port, createConnectMessage(spec));
 			return new ManagedConnectionImpl(this, spec, session);
 		} catch (BaanConnectionException e) {
 			LOG.error(Logger.EVENT_FAILURE, "Connection failed: " + e.getMessage());
 			throw new ResourceException("Cannot create connection: " + e.getMessage(), e);
 		}
+	}
+
+	/**
+	 * @return the Authorization header of an HTTP session: Basic with the spec's user and password, or for
+	 *         http_oauth2 Bearer with the token of the spec's OAuth2 callback
+	 * @throws ResourceException when the callback gives no token (the login was cancelled or refused)
+	 */
+	private static String authorization(ConnectionSpecImpl iSpec) throws ResourceException {
+		if (!"http_oauth2".equalsIgnoreCase(iSpec.getActivationType())) {
+			String credentials = iSpec.getUser() + ":" + iSpec.getPassword();
+			return "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8));
+		}
+		String token = iSpec.getOAuth2Callback() == null ? null : iSpec.getOAuth2Callback().getBearerToken();
+		if (token == null) {
+			throw new ResourceException("No OAuth2 bearer token for " + iSpec.getBackend() + ": the login was cancelled or refused");
+		}
+		return "Bearer " + token;
 	}
 
 	private static DsMessage createConnectMessage(ConnectionSpecImpl iSpec) {

@@ -8,6 +8,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,9 @@ import org.owasp.esapi.Logger;
 public class SessionLayer
 {
     private static final Logger LOG = ESAPI.getLogger(SessionLayer.class);
+
+    /** the protocol an HTTP session's connection is upgraded to: the session's framing */
+    public static final String HTTP_UPGRADE = "dsnet";
 
     private final DsMessageServer m_server;
     private final ServerSocket m_listenSocket;
@@ -39,6 +44,24 @@ public class SessionLayer
      * Connects to the backend at host:port and logs in with the given CONNECT message.
      */
     public static SessionLayer connect(String host, int port, DsMessage connect) throws BaanConnectionException
+    {
+        return connect(host, port, null, connect);
+    }
+
+    /**
+     * Connects to the backend's web service URL (activation http_basic, http_oauth2): a GET of the URL with the
+     * Authorization header asks to upgrade the connection to the session's framing; once the backend answers 101
+     * the session logs in with the CONNECT message and runs as on a socket. A refusal ends with the backend's
+     * status and reason.
+     */
+    public static SessionLayer connect(URI url, String authorization, DsMessage connect) throws BaanConnectionException
+    {
+        String request = "GET " + url.getRawPath() + " HTTP/1.1\r\nHost: " + url.getRawAuthority() + "\r\nAuthorization: "
+            + authorization + "\r\nConnection: Upgrade\r\nUpgrade: " + HTTP_UPGRADE + "\r\n\r\n";
+        return connect(url.getHost(), url.getPort() < 0 ? 80 : url.getPort(), request, connect);
+    }
+
+    private static SessionLayer connect(String host, int port, String upgrade, DsMessage connect) throws BaanConnectionException
     {
         Socket socket = new Socket();
         try
@@ -60,6 +83,10 @@ public class SessionLayer
         }
         try
         {
+            if (upgrade != null)
+            {
+                upgrade(socket, upgrade);
+            }
             DsMessageServer server = new DsMessageServer(socket);
             server.login(connect);
             LOG.info(Logger.EVENT_SUCCESS, "Session opened with " + host + ":" + port + ", pid " + server.getPid());
@@ -69,6 +96,53 @@ public class SessionLayer
         {
             throw new BaanConnectionException("Cannot open session with " + host + ":" + port + ": " + e.getMessage(), 5);
         }
+    }
+
+    /**
+     * Sends the HTTP request and reads the answer's status line and headers (byte by byte: what follows is the
+     * session's). Another status than 101 closes the socket and is thrown with its reason.
+     */
+    private static void upgrade(Socket socket, String request) throws IOException
+    {
+        boolean upgraded = false;
+        try
+        {
+            socket.setSoTimeout(DsConfig.CONNECTION_TIMEOUT);
+            socket.getOutputStream().write(request.getBytes(StandardCharsets.ISO_8859_1));
+            InputStream in = socket.getInputStream();
+            String status = readLine(in);
+            while (!readLine(in).isEmpty())
+            {
+                // headers
+            }
+            if (!status.matches("HTTP/1\\.\\d 101 .*"))
+            {
+                throw new IOException(status.replaceFirst("^HTTP/\\S+ ", ""));
+            }
+            socket.setSoTimeout(0);
+            upgraded = true;
+        }
+        finally
+        {
+            if (!upgraded)
+            {
+                socket.close();
+            }
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException
+    {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read())
+        {
+            if (c < 0)
+            {
+                throw new IOException("Connection closed by the backend");
+            }
+            line.append((char) c);
+        }
+        return line.toString().trim();
     }
 
     /**
