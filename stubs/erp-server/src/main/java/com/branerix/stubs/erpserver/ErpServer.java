@@ -1,7 +1,9 @@
 /*
  * Stand-in of the ERP application server (stubs/erp-server), for tests and local runs: not the real
  * server. It speaks the connector's framing and session (com.branerix.erpln.protocol) on a TCP
- * port and answers from handlers (HandlerRegistry) over an in-memory state (ServerState).
+ * port and answers from handlers (HandlerRegistry) over an in-memory state (ServerState). On an HTTP port it
+ * also takes sessions at a web service URL (activation http_basic, http_oauth2), with the bearer tokens of its
+ * stand-in identity provider (IdentityProvider).
  */
 package com.branerix.stubs.erpserver;
 
@@ -11,6 +13,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,8 +21,11 @@ import java.util.List;
  * The TCP server: accepts sessions on the port (127.0.0.1 unless a bind address is given).
  * <pre>
  * java -cp ... com.branerix.stubs.erpserver.ErpServer [port [bindAddress]] [--user name:password]...
+ *     [--http port] [--idp port [--client id:secret]...]
  * </pre>
- * Port 0 takes a free port; the port in use is printed.
+ * Port 0 takes a free port; the port in use is printed. --http opens the web service endpoint
+ * (http://host:port/&lt;anything&gt;/webservice), --idp the identity provider (https://localhost:port, see
+ * IdentityProvider; its key store, which is also the trust store of its clients, is printed).
  */
 public class ErpServer {
 
@@ -30,6 +36,8 @@ public class ErpServer {
 	private final HandlerRegistry mRegistry = new HandlerRegistry();
 	private final List<ServerSession> mSessions = new ArrayList<ServerSession>();
 	private ServerSocket mServerSocket;
+	private ServerSocket mHttpSocket;
+	private IdentityProvider mIdentityProvider;
 
 	/** A stand-in with its initial state and the initial components under CM (see InitialComponents). */
 	public ErpServer() {
@@ -54,16 +62,46 @@ public class ErpServer {
 	 * @return the port in use
 	 */
 	public int start(int iPort, String iBindAddress) throws IOException {
-		mServerSocket = new ServerSocket(iPort, 50, InetAddress.getByName(iBindAddress));
+		mServerSocket = accept(iPort, iBindAddress, false);
+		return mServerSocket.getLocalPort();
+	}
+
+	/**
+	 * Starts the web service endpoint (see ServerSession.upgrade) in the background.
+	 *
+	 * @return the port in use
+	 */
+	public int startHttp(int iPort, String iBindAddress) throws IOException {
+		mHttpSocket = accept(iPort, iBindAddress, true);
+		return mHttpSocket.getLocalPort();
+	}
+
+	/**
+	 * Starts the identity provider whose bearer tokens the web service endpoint takes.
+	 *
+	 * @param iKeyStore its key store, made when missing
+	 * @return the port in use
+	 */
+	public int startIdentityProvider(int iPort, String iBindAddress, Path iKeyStore) throws Exception {
+		mIdentityProvider = new IdentityProvider(mState);
+		return mIdentityProvider.start(iPort, iBindAddress, iKeyStore);
+	}
+
+	public IdentityProvider getIdentityProvider() {
+		return mIdentityProvider;
+	}
+
+	private ServerSocket accept(int iPort, String iBindAddress, boolean iHttp) throws IOException {
+		ServerSocket serverSocket = new ServerSocket(iPort, 50, InetAddress.getByName(iBindAddress));
 		Thread acceptor = new Thread("erp-server-accept") {
 			@Override
 			public void run() {
-				acceptLoop();
+				acceptLoop(serverSocket, iHttp);
 			}
 		};
 		acceptor.setDaemon(true);
 		acceptor.start();
-		return mServerSocket.getLocalPort();
+		return serverSocket;
 	}
 
 	/** Starts on a free loopback port. */
@@ -71,11 +109,11 @@ public class ErpServer {
 		return start(0, "127.0.0.1");
 	}
 
-	private void acceptLoop() {
-		while (!mServerSocket.isClosed()) {
+	private void acceptLoop(ServerSocket iServerSocket, boolean iHttp) {
+		while (!iServerSocket.isClosed()) {
 			try {
-				Socket socket = mServerSocket.accept();
-				ServerSession session = new ServerSession(this, socket);
+				Socket socket = iServerSocket.accept();
+				ServerSession session = new ServerSession(this, socket, iHttp);
 				synchronized (mSessions) {
 					mSessions.add(session);
 				}
@@ -96,10 +134,17 @@ public class ErpServer {
 
 	/** Ends all sessions and stops listening. */
 	public void stop() {
-		try {
-			mServerSocket.close();
-		} catch (IOException e) {
-			// closed
+		for (ServerSocket serverSocket : new ServerSocket[] { mServerSocket, mHttpSocket }) {
+			try {
+				if (serverSocket != null) {
+					serverSocket.close();
+				}
+			} catch (IOException e) {
+				// closed
+			}
+		}
+		if (mIdentityProvider != null) {
+			mIdentityProvider.stop();
 		}
 		List<ServerSession> sessions;
 		synchronized (mSessions) {
@@ -115,10 +160,19 @@ public class ErpServer {
 		String bind = "127.0.0.1";
 		ErpServer server = new ErpServer();
 		List<String> positional = new ArrayList<String>();
+		int http = -1;
+		int idp = -1;
+		List<String> clients = new ArrayList<String>();
 		for (int i = 0; i < args.length; i++) {
 			if ("--user".equals(args[i]) && i + 1 < args.length) {
 				String[] user = args[++i].split(":", 2);
 				server.getState().addUser(user[0], user.length > 1 ? user[1] : "");
+			} else if ("--http".equals(args[i]) && i + 1 < args.length) {
+				http = Integer.parseInt(args[++i]);
+			} else if ("--idp".equals(args[i]) && i + 1 < args.length) {
+				idp = Integer.parseInt(args[++i]);
+			} else if ("--client".equals(args[i]) && i + 1 < args.length) {
+				clients.add(args[++i]);
 			} else {
 				positional.add(args[i]);
 			}
@@ -131,6 +185,18 @@ public class ErpServer {
 		}
 		int used = server.start(port, bind);
 		System.out.println("ERP stand-in server listening on " + bind + ":" + used);
+		if (http >= 0) {
+			System.out.println("web service endpoint: http://" + bind + ":" + server.startHttp(http, bind) + "/<tenant>/LN/webservice");
+		}
+		if (idp >= 0) {
+			Path keyStore = Path.of(System.getProperty("java.io.tmpdir"), "erp-server-idp.jks");
+			used = server.startIdentityProvider(idp, bind, keyStore);
+			for (String client : clients) {
+				String[] idSecret = client.split(":", 2);
+				server.getIdentityProvider().addClient(idSecret[0], idSecret.length > 1 ? idSecret[1] : "");
+			}
+			System.out.println("identity provider: https://localhost:" + used + " (/authorize, /token, /revoke), key and trust store " + keyStore);
+		}
 		Thread.currentThread().join();
 	}
 }

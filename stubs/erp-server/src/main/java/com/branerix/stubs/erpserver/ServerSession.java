@@ -8,6 +8,7 @@ import com.branerix.erpln.protocol.DsAttribute;
 import com.branerix.erpln.protocol.DsMessage;
 import com.branerix.erpln.protocol.DsNetReader;
 import com.branerix.erpln.protocol.DsNetWriter;
+import com.branerix.erpln.protocol.SessionLayer;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -15,9 +16,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,6 +39,9 @@ public class ServerSession implements Runnable {
 
 	private final ErpServer mServer;
 	private final Socket mSocket;
+	private final boolean mHttp;
+	/** the user the HTTP endpoint authenticated */
+	private String mHttpUser;
 	private final DsNetReader mReader;
 	private final DsNetWriter mWriter;
 	private final int mPid = PIDS.incrementAndGet();
@@ -49,9 +55,13 @@ public class ServerSession implements Runnable {
 	private int mCompany;
 	private ServerState.Store mTransaction;
 
-	ServerSession(ErpServer iServer, Socket iSocket) throws IOException {
+	/**
+	 * @param iHttp whether the client came to the HTTP endpoint (activation http_basic, http_oauth2)
+	 */
+	ServerSession(ErpServer iServer, Socket iSocket, boolean iHttp) throws IOException {
 		mServer = iServer;
 		mSocket = iSocket;
+		mHttp = iHttp;
 		mReader = new DsNetReader(new DataInputStream(new BufferedInputStream(iSocket.getInputStream())));
 		mWriter = new DsNetWriter(new DataOutputStream(new BufferedOutputStream(iSocket.getOutputStream())));
 	}
@@ -76,6 +86,9 @@ public class ServerSession implements Runnable {
 	@Override
 	public void run() {
 		try {
+			if (mHttp && !upgrade()) {
+				return;
+			}
 			DsMessage connect = mReader.readMessage();
 			if (!login(connect)) {
 				return;
@@ -103,6 +116,51 @@ public class ServerSession implements Runnable {
 		return new DsMessage(DsMessage.FAMILY_INTERNAL, iType, 0, iOid, null);
 	}
 
+	/**
+	 * The HTTP endpoint: a GET of a path ending in /webservice with the Basic credentials of a user, or the bearer
+	 * token of a login at the identity provider, is answered 101 and the session runs on (the connection carries its
+	 * framing); anything else is refused with the reason as the status text.
+	 */
+	private boolean upgrade() throws IOException {
+		InputStream in = mSocket.getInputStream();
+		String[] request = line(in).split(" ");
+		String authorization = "";
+		for (String header = line(in); !header.isEmpty(); header = line(in)) {
+			if (header.toLowerCase().startsWith("authorization:")) {
+				authorization = header.substring(14).trim();
+			}
+		}
+		String status = "401 No credentials";
+		if (request.length < 2 || !request[1].endsWith("/webservice")) {
+			status = "404 No web service at " + (request.length < 2 ? "" : request[1]);
+		} else if (authorization.startsWith("Basic ")) {
+			String[] credentials = new String(Base64.getDecoder().decode(authorization.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+			String expected = mServer.getState().getPassword(credentials[0]);
+			status = expected == null ? "401 Unknown user " + credentials[0]
+					: credentials.length < 2 || !expected.equals(credentials[1]) ? "401 Invalid password for user " + credentials[0] : null;
+			mHttpUser = status == null ? credentials[0] : null;
+		} else if (authorization.startsWith("Bearer ")) {
+			IdentityProvider provider = mServer.getIdentityProvider();
+			mHttpUser = provider == null ? null : provider.getUser(authorization.substring(7));
+			status = mHttpUser == null ? "401 Invalid, expired or revoked token" : null;
+		}
+		String reply = status == null ? "101 Switching Protocols\r\nConnection: Upgrade\r\nUpgrade: " + SessionLayer.HTTP_UPGRADE
+				: status + "\r\nContent-Length: 0\r\nConnection: close";
+		mSocket.getOutputStream().write(("HTTP/1.1 " + reply + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+		return status == null;
+	}
+
+	private static String line(InputStream iIn) throws IOException {
+		StringBuilder line = new StringBuilder();
+		for (int c = iIn.read(); c != '\n'; c = iIn.read()) {
+			if (c < 0) {
+				throw new IOException("client gone");
+			}
+			line.append((char) c);
+		}
+		return line.toString().trim();
+	}
+
 	private boolean login(DsMessage iConnect) throws IOException {
 		if (iConnect.getType() != DsMessage.CONNECT) {
 			send(message(DsMessage.ERROR, 0).add(DsAttribute.TEXT, "Login expected"));
@@ -112,7 +170,10 @@ public class ServerSession implements Runnable {
 		String user = valueOf(iConnect.getString(DsAttribute.USER));
 		String password = valueOf(iConnect.getString(DsAttribute.PASSWORD));
 		String refusal = null;
-		if ("socket_ticket".equals(type)) {
+		if (mHttpUser != null) {
+			// authenticated by the HTTP endpoint
+			user = mHttpUser;
+		} else if ("socket_ticket".equals(type)) {
 			if (password.isEmpty()) {
 				refusal = "Invalid ticket";
 			}
