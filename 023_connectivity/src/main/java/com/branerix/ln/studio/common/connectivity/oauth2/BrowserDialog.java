@@ -7,8 +7,9 @@ import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
-import org.eclipse.swt.browser.StatusTextEvent;
-import org.eclipse.swt.browser.StatusTextListener;
+import org.eclipse.swt.browser.LocationAdapter;
+import org.eclipse.swt.browser.LocationEvent;
+import org.eclipse.swt.browser.LocationListener;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -25,7 +26,7 @@ public class BrowserDialog extends Dialog
   private String                currentUrl;
   private Browser               browser;
   private List<UrlListener>     urlListeners = new ArrayList<UrlListener>();
-  private StatusTextListener    statusTextListener;
+  private LocationListener      locationListener;
   
   
   // constructor
@@ -51,7 +52,7 @@ public class BrowserDialog extends Dialog
     // The browser may already be disposed by the time close() runs. Listeners are cleared so none
     // of them fire after closing.
     if(!this.browser.isDisposed())
-      this.browser.removeStatusTextListener(this.statusTextListener);
+      this.browser.removeLocationListener(this.locationListener);
     
     this.urlListeners.clear();
     
@@ -80,8 +81,8 @@ public class BrowserDialog extends Dialog
     
     this.browser.setUrl(this.url);
     
-    this.statusTextListener = createStatusTextListener();
-    this.browser.addStatusTextListener(this.statusTextListener);
+    this.locationListener = createLocationListener();
+    this.browser.addLocationListener(this.locationListener);
     
     return composite;
   }
@@ -121,15 +122,17 @@ public class BrowserDialog extends Dialog
   
   // helper methods
   
-  private StatusTextListener createStatusTextListener() 
+  private LocationListener createLocationListener() 
   {
-    // Status text changes are the signal to read the current URL. Listeners are told only when it
+    // A changed location (a page loaded, or a redirect the browser could not load, such as the
+    // redirect URL) is the signal to read the current URL; status text changes are not, as
+    // WebKitGTK sends them only for links under the mouse. Listeners are told only when it
     // differs from the last URL seen, so repeated events on one page notify once, while returning
     // to an earlier URL after another notifies again.
-    return new StatusTextListener()
+    return new LocationAdapter()
     {
       @Override
-      public void changed(StatusTextEvent event) 
+      public void changed(LocationEvent event) 
       {
         String browserUrl = BrowserDialog.this.browser.getUrl();
 

@@ -39,7 +39,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.json.simple.parser.JSONParser;
@@ -535,7 +534,7 @@ public class OAuth2CallbackImpl implements OAuth2Callback
      */
     private String getAuthCode()
     {
-        // A one-element array lets the anonymous Runnable hand its result back; join() below makes
+        // A one-element array lets the anonymous Runnable hand its result back; syncExec below makes
         // the write visible to this thread before it is read.
         final String[] resultHolder = new String[1];
         // A new random state value is created for every authorization attempt and passed both in
@@ -562,11 +561,9 @@ public class OAuth2CallbackImpl implements OAuth2Callback
             @Override
             public void run()
             {
-                // SWT binds a Display to the thread that creates it, so the dialog's UI runs
-                // entirely on this login thread.
-                Display loginDisplay = new Display();
-
-                Shell loginShell = new Shell(loginDisplay, SWT.APPLICATION_MODAL);
+                // The dialog sits on the window that is active on the UI thread (GTK's SWT has one
+                // Display per process: a Display of a login thread of its own cannot be made).
+                Shell loginShell = Display.getCurrent().getActiveShell();
 
                 AuthCodeDialog dialog = new AuthCodeDialog(loginShell, urlBuilder.toString(), LNSTUDIO_REDIRECT_URI, state);
 
@@ -641,27 +638,23 @@ public class OAuth2CallbackImpl implements OAuth2Callback
             }
         };
 
-        // The calling thread blocks in join() until the dialog closes, so getAuthCode is
-        // synchronous for its caller.
-        Thread loginThread = new Thread(loginRunnable, "OAuth2Login"); //$NON-NLS-1$
+        // The dialog runs on the UI thread: directly when called there (e.g. by a Ping), else the
+        // calling thread waits in syncExec until the dialog closes, so getAuthCode is synchronous
+        // for its caller.
+        Display display = Display.getDefault();
 
         if (ConnectivityProxyPlugin.isTracingOAuth2())
         {
-            ConnectivityProxyPlugin.traceMessage("getAuthCode() is starting new thread for authorization dialog");
+            ConnectivityProxyPlugin.traceMessage("getAuthCode() is opening the authorization dialog on the UI thread");
         }
 
-        loginThread.start();
-        try
+        if (display.getThread() == Thread.currentThread())
         {
-            loginThread.join();
+            loginRunnable.run();
         }
-        catch (InterruptedException e)
+        else
         {
-            // On interruption the result holder may still be empty, so null is returned.
-            if (ConnectivityProxyPlugin.isTracingOAuth2())
-            {
-                ConnectivityProxyPlugin.traceMessage("InterruptedException caught while waiting for the authorization dialog to finish");
-            }
+            display.syncExec(loginRunnable);
         }
 
         return resultHolder[0];
