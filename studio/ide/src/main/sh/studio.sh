@@ -2,17 +2,18 @@
 # Starts the studio: the Eclipse 4.31 workbench assembled by studio/ide (target/ide), on the current DISPLAY.
 #
 # usage: studio.sh [--server HOST:PORT] [--point NAME] [--activation TYPE] [--company N] [--user U] [--password P]
-#                  WORKSPACE [more Eclipse or -vmargs arguments]
+#                  [--truststore FILE] WORKSPACE [more Eclipse or -vmargs arguments]
 #
 # --server writes connection point 0 (default name "standin", activation "none", 16 connections) into the workspace's preferences
 # of com.branerix.erpln.jca.connectivity, e.g. pointing at the stand-in ERP server (stubs/erp-server); points 1 and up that
 # the studio made stay. It is also the ERP server whose URI the Windows client's stand-in (stubs/swt-ole, -Dbw.server)
 # gives for "BW" activation. bin/ (the Windows registry's stand-in reg.exe, which lists the Windows client's
-# configuration for the BW page) goes on the PATH.
+# configuration for the BW page) goes on the PATH. --truststore is the JVM's trust store (javax.net.ssl.trustStore), e.g.
+# the key store of the stand-in identity provider, whose HTTPS the OAuth2 login of cloud environments then trusts.
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 
-server= point=standin activation=none company=0 user= password=
+server= point=standin activation=none company=0 user= password= truststore=
 while [ $# -gt 0 ]; do
   case "$1" in
     --server) server=$2; shift 2 ;;
@@ -21,11 +22,12 @@ while [ $# -gt 0 ]; do
     --company) company=$2; shift 2 ;;
     --user) user=$2; shift 2 ;;
     --password) password=$2; shift 2 ;;
-    -h|--help) sed -n '2,12p' "$0"; exit 0 ;;
+    --truststore) truststore=$2; shift 2 ;;
+    -h|--help) sed -n '2,14p' "$0"; exit 0 ;;
     *) break ;;
   esac
 done
-[ $# -ge 1 ] || { sed -n '2,12p' "$0" >&2; exit 2; }
+[ $# -ge 1 ] || { sed -n '2,14p' "$0" >&2; exit 2; }
 mkdir -p "$1"
 workspace=$(cd "$1" && pwd)
 shift
@@ -68,7 +70,7 @@ trap 'rm -f "$out"' EXIT
 while :; do
   status=0
   # -clean: the bundle set changes with every build, and a stale OSGi cache can hide bundles.
-  "${JAVA_HOME:+$JAVA_HOME/bin/}java" ${server:+-Dbw.server=$server} -jar "$launcher" -configuration "$here/configuration" \
+  "${JAVA_HOME:+$JAVA_HOME/bin/}java" ${server:+-Dbw.server=$server} ${truststore:+-Djavax.net.ssl.trustStore=$truststore} -jar "$launcher" -configuration "$here/configuration" \
     -data "$workspace" -consoleLog -clean -nosplash "$@" | tee "$out" || status=$?
   case $status in
     23) ;;

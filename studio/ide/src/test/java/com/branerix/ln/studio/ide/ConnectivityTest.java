@@ -43,7 +43,28 @@ public class ConnectivityTest {
 	/** C-06: an environment added through the wizard is stored and listed. */
 	@Test
 	public void cloudEnvironmentIsStored() throws Exception {
-		assertEquals("[uitest https://localhost/gateway]", IdeRun.result().getProperty("cloud.listed"));
+		String listed = IdeRun.result().getProperty("cloud.listed");
+		assertTrue(listed, listed.matches("\\[uitest http://localhost:\\d+\\]"));
+	}
+
+	/**
+	 * C-12: an HTTP-Basic point connects with its user's password only; an HTTP-OAuth2 point of that environment opens
+	 * the login dialog, connects with the identity provider's token after a login and with that token again without a
+	 * dialog; a wrong login is refused.
+	 */
+	@Test
+	public void httpPointsConnectWithBasicAndOAuth2() throws Exception {
+		Properties seen = IdeRun.result();
+		String ping = "Ping to Connection Point: cloud: Ping ";
+		assertTrue(seen.getProperty("ping.basic.refused"), seen.getProperty("ping.basic.refused").matches(ping
+				+ "failed: Connection creation failed - .*401 Invalid password for user lnuser"));
+		assertEquals(ping + "succeeded", seen.getProperty("ping.basic"));
+		String login = "Please provide your credentials / " + ping;
+		assertTrue(seen.getProperty("ping.oauth2.refused"), seen.getProperty("ping.oauth2.refused").matches(login
+				+ "failed: Connection creation failed - No OAuth2 bearer token for http://localhost:\\d+/TENANT_UITEST/LN/webservice: "
+				+ "the login was cancelled or refused"));
+		assertEquals(login + "succeeded", seen.getProperty("ping.oauth2"));
+		assertEquals(ping + "succeeded", seen.getProperty("ping.oauth2.again"));
 	}
 
 	/** C-15 */

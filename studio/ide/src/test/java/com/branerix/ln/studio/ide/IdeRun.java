@@ -24,7 +24,8 @@ import com.branerix.stubs.erpserver.ErpServer;
  * Starts the assembled IDE (target/ide) once per test run, with the test bundle of src/test/bundle, on the
  * current DISPLAY or on an Xvfb it starts itself, and gives back what the UI checks wrote. Skips the calling
  * test (Assume) where neither a display nor Xvfb, or no GTK 3, can be had. The stand-in ERP server runs
- * in-process on a free port while the IDE runs; the workspace gets the connection points of {@link #POINTS}.
+ * in-process on a free port while the IDE runs, with its web service endpoint and identity provider (whose key store
+ * the IDE trusts); the workspace gets the connection points of {@link #POINTS}.
  */
 final class IdeRun {
 
@@ -33,13 +34,14 @@ final class IdeRun {
 	private static final String BUNDLE_PACKAGE = "com/branerix/ln/studio/ide/uitest/";
 
 	/**
-	 * The connection points written into the workspace, as studio.sh --server writes its point (name, activation,
-	 * shared with), each configured (state valid): "standin" at the stand-in server, the static "ProjectServer" and the development environment's
-	 * "dev_admin" sharing it, "Debug" with a free local port for the debugger events, and "spare" at a closed port.
+	 * The connection points written into the workspace, as studio.sh --server writes its point (name, activation and
+	 * further activations allowed, shared with), each configured (state valid): "standin" at the stand-in server, the static "ProjectServer" and the development environment's
+	 * "dev_admin" sharing it, "Debug" with a free local port for the debugger events, "spare" at a closed port, and
+	 * "cloud" (ConnectivityCheck makes it an HTTP point).
 	 * Each allows 16 connections: the cache readers open dedicated ones next to the studio's.
 	 */
 	private static final String[][] POINTS = { { "standin", "none", "" }, { "ProjectServer", "none", "standin" },
-			{ "dev_admin", "none", "standin" }, { "Debug", "Socket-In", "" }, { "spare", "none", "" } };
+			{ "dev_admin", "none", "standin" }, { "Debug", "Socket-In", "" }, { "spare", "none", "" }, { "cloud", "http_basic,http_oauth2", "" } };
 
 	private static Properties result;
 	private static String log;
@@ -90,7 +92,12 @@ final class IdeRun {
 		ErpServer server = new ErpServer();
 		standIn = server.getState().getEntries();
 		try {
-			result = launch(display, server.start());
+			Path keyStore = RUN.resolve("idp.jks").toAbsolutePath();
+			// the login dialog's browser (WebKitGTK) checks certificates against the system's store, not the JVM's, and
+			// asks in a native box (which a check cannot answer) whether to connect to the identity provider anyway
+			result = launch(display, server.start(), List.of("-Djavax.net.ssl.trustStore=" + keyStore, "-Dorg.eclipse.swt.internal.webkitgtk.ignoretlserrors=true",
+					"-Dstudio.uitest.gateway=http://localhost:" + server.startHttp(0, "127.0.0.1"),
+					"-Dstudio.uitest.idp=https://localhost:" + server.startIdentityProvider(0, "127.0.0.1", keyStore)));
 		} finally {
 			server.stop();
 			if (xvfb != null) {
@@ -99,7 +106,8 @@ final class IdeRun {
 		}
 	}
 
-	private static Properties launch(String display, int port) throws Exception {
+	/** @param cloud the system properties of the stand-in's web service endpoint and identity provider */
+	private static Properties launch(String display, int port, List<String> cloud) throws Exception {
 		deleteTree(RUN.resolve("configuration"));
 		deleteTree(RUN.resolve("workspace"));
 		Files.createDirectories(RUN.resolve("configuration"));
@@ -122,8 +130,9 @@ final class IdeRun {
 			launcher = plugins.filter(p -> p.getFileName().toString().startsWith("org.eclipse.equinox.launcher_")).findFirst().orElseThrow();
 		}
 		List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"-Dstudio.uitest.out=" + out, "-Dbw.server=localhost:" + port, "-Dstudio.uitest.only=" + System.getProperty("uitest.only", ""), "-jar", launcher.toAbsolutePath().toString(),
-				"-configuration", RUN.resolve("configuration").toAbsolutePath().toString(),
+				"-Dstudio.uitest.out=" + out, "-Dbw.server=localhost:" + port, "-Dstudio.uitest.only=" + System.getProperty("uitest.only", "")));
+		cmd.addAll(cloud);
+		cmd.addAll(List.of("-jar", launcher.toAbsolutePath().toString(), "-configuration", RUN.resolve("configuration").toAbsolutePath().toString(),
 				"-data", RUN.resolve("workspace").toAbsolutePath().toString(), "-consoleLog", "-clean", "-nosplash"));
 		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(console.toFile());
 		pb.environment().put("DISPLAY", display);
@@ -154,8 +163,8 @@ final class IdeRun {
 			boolean debug = point[1].equals("Socket-In");
 			prefs.append("Name" + i + "=" + point[0] + "\nDescription" + i + "=" + point[0] + "\nSharedWith" + i + "=" + point[2]
 					+ "\nHostName" + i + "=localhost\nPort" + i + "=" + (point[0].equals("spare") ? freePort() : port)
-					+ "\nActivationType" + i + "=" + point[1] + "\nCompany" + i + "=0\nUser" + i + "=lnuser\nPassword" + i + "=lnpass"
-					+ "\nLocalPort" + i + "=" + (debug ? freePort() : "") + "\nState" + i + "=valid\n" + point[1] + i + "=true"
+					+ "\nActivationType" + i + "=" + point[1].split(",")[0] + "\nCompany" + i + "=0\nUser" + i + "=lnuser\nPassword" + i + "=lnpass"
+					+ "\nLocalPort" + i + "=" + (debug ? freePort() : "") + "\nState" + i + "=valid\n" + point[1].replace(",", i + "=true\n") + i + "=true"
 					+ "\nIsStatic" + i + "=" + (debug || point[0].equals("ProjectServer")) + "\nIsFixedCompany" + i + "=false\nMaxConnections" + i + "=16\n");
 		}
 		Files.writeString(settings.resolve("com.branerix.erpln.jca.connectivity.prefs"), prefs);

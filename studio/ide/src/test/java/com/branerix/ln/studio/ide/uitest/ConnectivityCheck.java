@@ -8,13 +8,17 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -43,7 +47,11 @@ import com.branerix.ln.studio.common.core.ps.internal.ListSoftwareProject;
  * JCA bundle, which must be a directory on disk for that).</li>
  * <li>C-05 SSL page: ssl.listed (the trusted certificates of a new trust store, reopened after a certificate file
  * made by keytool was imported by the page's wizard and OK stored it).</li>
- * <li>C-06 cloud environments page: cloud.listed (rows when opened again after one was added by its wizard).</li>
+ * <li>C-06 cloud environments page: cloud.listed (rows when opened again after one was added by its wizard, with the
+ * stand-in's web service endpoint as gateway and its identity provider).</li>
+ * <li>C-12 the harness's point "cloud" edited to HTTP-Basic and HTTP-OAuth2 (that environment), each Ping's dialogs:
+ * ping.basic.refused (password wrong), ping.basic; ping.oauth2.refused (a wrong login in the login dialog's browser),
+ * ping.oauth2 (the login dialog's title, then the Ping's), ping.oauth2.again (token still valid: no login).</li>
  * <li>C-15: console.studio (text of the Studio Console after createConsoleOutput).</li>
  * </ul>
  */
@@ -57,6 +65,7 @@ public class ConnectivityCheck implements UiCheck {
 		logging(out);
 		sslCertificate(out);
 		cloudEnvironments(out);
+		cloudPoint(out);
 		console(out);
 	}
 
@@ -219,14 +228,15 @@ public class ConnectivityCheck implements UiCheck {
 	}
 
 	private static void cloudEnvironments(Properties out) throws Exception {
+		String idp = System.getProperty("studio.uitest.idp");
 		PreferenceDialog dialog = Ui.sync(() -> Ui.preferences(PAGES + "CloudEnvironmentPreferencePage"));
 		Ui.async(() -> Ui.press(Ui.button(Ui.page(dialog), "Add")));
 		Shell wizard = Ui.wizard();
 		Ui.sync(() -> {
 			String[][] fields = { { "Environment Name", "uitest" }, { "Tenant ID", "TENANT_UITEST" },
-					{ "Gateway URL", "https://localhost/gateway" }, { "Authorization Code URL", "https://localhost/auth" },
-					{ "Request Token URL", "https://localhost/token" }, { "Revoke Token URL", "https://localhost/revoke" },
-					{ "Client ID", "uitest-client" }, { "Client Secret", "uitest-secret" } };
+					{ "Gateway URL", System.getProperty("studio.uitest.gateway") }, { "Authorization Code URL", idp + "/authorize" },
+					{ "Request Token URL", idp + "/token" }, { "Revoke Token URL", idp + "/revoke" },
+					{ "Client ID", "lnstudio" }, { "Client Secret", "lnsecret" } };
 			for (String[] field : fields) {
 				Ui.type(Ui.field(wizard, field[0]), field[1]);
 			}
@@ -256,6 +266,82 @@ public class ConnectivityCheck implements UiCheck {
 				again.close();
 			}
 		}));
+	}
+
+	private static void cloudPoint(Properties out) throws Exception {
+		PreferenceDialog dialog = Ui.sync(() -> Ui.preferences(PAGES + "JCAPreferencePage"));
+		Object page = dialog.getSelectedPage();
+		Tree table = (Tree) Ui.get(page, "m_table");
+		String url = System.getProperty("studio.uitest.gateway") + "/TENANT_UITEST/LN/webservice";
+		edit(page, table, "HTTP-Basic", "Service Endpoint URL", url, "LN UI Environment", "uitest", "User", "lnuser", "Password", "wrong");
+		out.setProperty("ping.basic.refused", ping(page, table, "cloud"));
+		edit(page, table, "HTTP-Basic", "Password", "lnpass");
+		out.setProperty("ping.basic", ping(page, table, "cloud"));
+		edit(page, table, "HTTP-OAuth2", "Cloud Environment", "uitest");
+		out.setProperty("ping.oauth2.refused", login(page, table, "wrong"));
+		out.setProperty("ping.oauth2", login(page, table, "lnpass"));
+		out.setProperty("ping.oauth2.again", ping(page, table, "cloud"));
+		Ui.ok(dialog);
+	}
+
+	/** Edit of the point "cloud": the activation type, Next, the fields (label, value), Finish. */
+	private static void edit(Object page, Tree table, String activation, String... fields) throws Exception {
+		Ui.sync(() -> select(table, "cloud"));
+		Ui.async(() -> Ui.press((Button) get(page, "m_btnEdit")));
+		Shell wizard = Ui.wizard();
+		Ui.sync(() -> {
+			choose(Ui.field(wizard, "Activation Type"), activation);
+			Ui.press(wizard, "Next >");
+			Composite current = (Composite) ((WizardDialog) wizard.getData()).getCurrentPage().getControl();
+			for (int i = 0; i < fields.length; i += 2) {
+				choose(Ui.field(current, fields[i]), fields[i + 1]);
+			}
+			Ui.press(wizard, "Finish");
+			return null;
+		});
+		Ui.closed(wizard);
+	}
+
+	private static void choose(Control field, String value) {
+		Ui.type(field, value);
+		if (field instanceof Combo) {
+			field.notifyListeners(SWT.Selection, null);
+		}
+	}
+
+	/**
+	 * Ping of "cloud" whose login dialog opens: its browser's form is filled in with lnuser and the password and sent.
+	 *
+	 * @return the login dialog's title and the dialogs that opened then
+	 */
+	private static String login(Object page, Tree table, String password) throws Exception {
+		AtomicBoolean pinged = new AtomicBoolean();
+		Ui.sync(() -> select(table, "cloud"));
+		Ui.async(() -> {
+			Ui.press((Button) get(page, "m_btnPing"));
+			pinged.set(true);
+		});
+		Browser browser = null;
+		for (int i = 0; i < 600 && browser == null; i++) {
+			Thread.sleep(100);
+			browser = Ui.sync(() -> {
+				for (Shell shell : Ui.display().getShells()) {
+					for (Browser b : Ui.find(shell, Browser.class, b -> b.isVisible() && b.getUrl().contains("/authorize"))) {
+						if (Boolean.TRUE.equals(b.evaluate("return document.forms.length > 0 && document.forms[0].password != null;"))) {
+							return b;
+						}
+					}
+				}
+				return null;
+			});
+		}
+		if (browser == null) {
+			throw new IllegalStateException("no login dialog");
+		}
+		Browser form = browser;
+		String title = Ui.sync(() -> form.getShell().getText());
+		return title + " / " + String.join(" / ", Ui.drive(() -> form.execute(
+				"var f = document.forms[0]; f.user.value = 'lnuser'; f.password.value = '" + password + "'; f.submit();"), pinged::get));
 	}
 
 	private static void console(Properties out) throws Exception {
