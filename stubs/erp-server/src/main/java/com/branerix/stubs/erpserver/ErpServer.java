@@ -74,18 +74,22 @@ public class ErpServer {
 	private void acceptLoop() {
 		while (!mServerSocket.isClosed()) {
 			try {
-				Socket socket = mServerSocket.accept();
-				ServerSession session = new ServerSession(this, socket);
-				synchronized (mSessions) {
-					mSessions.add(session);
-				}
-				Thread thread = new Thread(session, "erp-server-session");
-				thread.setDaemon(true);
-				thread.start();
+				serve(mServerSocket.accept());
 			} catch (IOException e) {
 				// closed, or one failed accept
 			}
 		}
+	}
+
+	/** Serves the client's connection as a session, in the background. */
+	public void serve(Socket iSocket) throws IOException {
+		ServerSession session = new ServerSession(this, iSocket);
+		synchronized (mSessions) {
+			mSessions.add(session);
+		}
+		Thread thread = new Thread(session, "erp-server-session");
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	void sessionEnded(ServerSession iSession) {

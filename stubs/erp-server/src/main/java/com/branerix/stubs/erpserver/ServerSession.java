@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -58,6 +59,11 @@ public class ServerSession implements Runnable {
 
 	public ErpServer getServer() {
 		return mServer;
+	}
+
+	/** @return the stand-in's address the client reached */
+	public InetAddress getLocalAddress() {
+		return mSocket.getLocalAddress();
 	}
 
 	public String getUser() {

@@ -11,7 +11,12 @@ import com.branerix.stubs.erpserver.Reply;
 import com.branerix.stubs.erpserver.Request;
 import com.branerix.stubs.erpserver.Xml;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
@@ -35,7 +40,8 @@ import org.w3c.dom.Element;
  * mode ProcessBreak at line 1 (entry), else Terminate; the test session tlbct3232m000 runs its test first
  * ({@link TestToolHandler#runSession}); the BFlow test session tlrgt0220m000 reads its test script
  * ({@link BFlowTest}) and writes its start to the console, and in run mode goes through its actions to its end
- * ({@link #runBFlow});</li>
+ * ({@link #runBFlow}); the session code __STCONNECT__ (an HTML UI launch) starts no process but a backend for the studio
+ * ({@link #connectToStudio});</li>
  * <li>dbgSet/DeleteLineBreakpoint (LineBreakSet event), dbgSet/DeleteFunctionBreakpoint,
  * dbgSet/DeleteXMLBreakpoint (file name and XML path), dbgSet/DeleteTrace: the process's breakpoints;</li>
  * <li>dbgResumeProcess: ProcessContinue, then ProcessBreak at the next breakpoint line, or Terminate
@@ -64,6 +70,12 @@ import org.w3c.dom.Element;
 public class FourglDebugHandler implements Handler {
 
 	static final String PROCESSES = "Debug.processes";
+	/** state entry: List&lt;String> of the studio's connections to the backends of __STCONNECT__ ("activityUUID/backendID") */
+	public static final String STUDIO_CONNECTIONS = "Debug.studioConnections";
+	/** the session code of an HTML UI launch */
+	private static final String CONNECT = "__STCONNECT__";
+	/** how long a backend of __STCONNECT__ waits for the studio's connection (ms) */
+	private static final int CONNECT_TIMEOUT = 60000;
 	private static final String PUBLISHER = "Debug.eventPublisher";
 	private static final AtomicInteger NEXT_PROCESS = new AtomicInteger(1);
 	/** a 4GL assignment evaluated as an expression: variable := operand */
@@ -164,7 +176,8 @@ public class FourglDebugHandler implements Handler {
 		return false;
 	}
 
-	private static void launch(Request iRequest, Map<String, Process> iProcesses, Bde iBde, Element iRequestElement) {
+	private static void launch(Request iRequest, Map<String, Process> iProcesses, Bde iBde, Element iRequestElement)
+			throws IOException {
 		Process process = new Process();
 		int number = NEXT_PROCESS.getAndIncrement();
 		process.processID = Integer.toString(number);
@@ -172,6 +185,10 @@ public class FourglDebugHandler implements Handler {
 		process.sessionID = Xml.text(iRequestElement, "sessionID");
 		process.sessionCode = String.valueOf(Xml.text(iRequestElement, "sessionCode"));
 		process.eventAddress = Xml.text(iRequestElement, "eventAddress");
+		if (process.sessionCode.equals(CONNECT)) {
+			connectToStudio(iRequest, process);
+			return;
+		}
 		process.file = "p" + process.sessionCode.substring(0, Math.min(9, process.sessionCode.length()));
 		process.line = 1;
 		process.variables.put("line", "1");
@@ -192,6 +209,35 @@ public class FourglDebugHandler implements Handler {
 		} else {
 			terminate(iRequest, iProcesses, process);
 		}
+	}
+
+	/**
+	 * __STCONNECT__: the backend listens on a free port at the stand-in's address the request came in at, sends
+	 * ConnectToStudio (activityUUID: the request's sessionID, uri: that address) and serves the connection the studio
+	 * opens there as a session of the stand-in; the connection is logged and kept ({@link #STUDIO_CONNECTIONS}).
+	 */
+	@SuppressWarnings("unchecked")
+	private static void connectToStudio(Request iRequest, Process iProcess) throws IOException {
+		ServerSocket listener = new ServerSocket(0, 1, iRequest.getSession().getLocalAddress());
+		listener.setSoTimeout(CONNECT_TIMEOUT);
+		Thread backend = new Thread(() -> {
+			try (ServerSocket closed = listener) {
+				Socket socket = listener.accept();
+				System.out.println("erp-server: studio connected to " + iProcess.backendID + " of activity " + iProcess.sessionID
+						+ " from " + socket.getRemoteSocketAddress());
+				synchronized (iRequest.getState().getEntries()) {
+					((List<String>) iRequest.getState().getEntries().computeIfAbsent(STUDIO_CONNECTIONS, k -> new ArrayList<String>()))
+							.add(iProcess.sessionID + "/" + iProcess.backendID);
+				}
+				iRequest.getSession().getServer().serve(socket);
+			} catch (IOException e) {
+				System.err.println("erp-server: no studio connection to " + iProcess.backendID + ": " + e);
+			}
+		}, "erp-server studio backend");
+		backend.setDaemon(true);
+		backend.start();
+		publish(iRequest, iProcess, "ConnectToStudio", "activityUUID", iProcess.sessionID, "uri",
+				"tcp://" + listener.getInetAddress().getHostAddress() + ":" + listener.getLocalPort());
 	}
 
 	private static String control(Request iRequest, Map<String, Process> iProcesses, Process iProcess, String iMethod,

@@ -3,14 +3,19 @@ package com.branerix.ln.studio.ide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
+
+import com.branerix.stubs.erpserver.handlers.FourglDebugHandler;
 
 /**
  * S-63, I-85 and the launch texts in the IDE: Run As and Debug As in the explorers' context menus launch a session
  * file, the Integration Test configuration opens its tabs, the Launch preference page shows its modes' texts; Start
- * Session ttadv1140m000 (S-08).
+ * Session ttadv1140m000 (S-08); Run As > 4GL HTML UI on activities (S-07).
  */
 public class LaunchMenusTest {
 
@@ -39,6 +44,21 @@ public class LaunchMenusTest {
 				+ " | reopened: activity act1, replace environment true, in background false", seen.getProperty("menus.htmlUi"));
 		assertEquals("company: Company 999 not found for VRC B61, reverted: 0: null, Debug enabled: true, cleared: Select an Activity and a Session to launch., browsed: tdtst1100m000",
 				seen.getProperty("menus.sessionsTab"));
+	}
+
+	/**
+	 * S-07: Run As > 4GL HTML UI on an activity in the Task Explorer, and on a second one: the Debug view shows each
+	 * activity's HTML UI launch, with a backend of its own, to which the studio connected at the stand-in.
+	 */
+	@Test
+	public void htmlUiLaunchConnectsTheStudioPerActivity() throws Exception {
+		String seen = IdeRun.result().getProperty("menus.htmlUiLaunch");
+		Matcher launches = Pattern.compile("act1 \\[4GL HTML UI Session\\] (backend\\d+) \\| edt1 \\[4GL HTML UI Session\\] (backend\\d+)")
+				.matcher(String.valueOf(seen));
+		assertTrue(seen, launches.matches());
+		List<?> connections = (List<?>) IdeRun.standIn().get(FourglDebugHandler.STUDIO_CONNECTIONS);
+		assertTrue(String.valueOf(connections), connections != null && connections.size() == 2
+				&& connections.containsAll(List.of("A1/" + launches.group(1), "E1/" + launches.group(2))));
 	}
 
 	/** S-08: 4GL > Start Session ttadv1140m000 starts the session at the stand-in for the selected activity. */

@@ -7,6 +7,8 @@ import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.debug.core.DebugPlugin;
@@ -16,6 +18,7 @@ import org.eclipse.debug.core.model.IDebugTarget;
 import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.debug.ui.DebugUITools;
 import org.eclipse.debug.ui.IDebugUIConstants;
+import org.eclipse.debug.ui.IDebugView;
 import org.eclipse.debug.ui.ILaunchConfigurationDialog;
 import org.eclipse.debug.ui.ILaunchConfigurationTab;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
@@ -46,6 +49,7 @@ import com.branerix.ln.studio.apps.ui.dialogs.BrowseSessionsDialog;
 import com.branerix.ln.studio.apps.ui.launchers.FourGLSessionTab;
 import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
 import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
+import com.branerix.ln.studio.common.core.launchers.HTMLUILaunch;
 
 /**
  * S-63: the session of {@link ActivityProjectCheck} right-clicked in the Task Explorer (Run As) and in the Project
@@ -59,7 +63,9 @@ import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
  * Configurations... on the 4GL HTML UI Session type, its New configuration's tabs and their values set, and again
  * after Apply, Close and the dialog reopened (menus.htmlUi); Run > Debug Configurations... on a saved 4GL Session
  * configuration: S-60 its Sessions tab's message on company 999, the company, message and Debug button after Revert, its
- * message once Session is cleared, and the session its Browse... chose (menus.sessionsTab).
+ * message once Session is cleared, and the session its Browse... chose (menus.sessionsTab). S-07: Run As > 4GL HTML UI
+ * in the Task Explorer on the activity and on {@link ComponentEditorsCheck}'s: the Debug view's item of each one's launch
+ * and its backend (menus.htmlUiLaunch).
  */
 public class LaunchMenusCheck implements UiCheck {
 
@@ -99,6 +105,10 @@ public class LaunchMenusCheck implements UiCheck {
 		}
 		waitFor(debug::isTerminated);
 		out.setProperty("menus.debug", describe(debug));
+
+		// S-07: Run As > 4GL HTML UI on the activity in the Task Explorer, and on a second one: the Debug view shows each
+		// activity's HTML UI launch, which the stand-in's ConnectToStudio event made
+		out.setProperty("menus.htmlUiLaunch", htmlUi(file.getProject(), dialogs) + " | " + htmlUi(ComponentEditorsCheck.project(), dialogs));
 
 		ILaunchConfigurationWorkingCopy config = DebugPlugin.getDefault().getLaunchManager()
 				.getLaunchConfigurationType("com.branerix.ln.studio.intg.core.launch.test").newInstance(null, "intg test");
@@ -260,6 +270,34 @@ public class LaunchMenusCheck implements UiCheck {
 		out.setProperty("menus.dialogs", String.join(" | ", dialogs));
 	}
 
+	/**
+	 * Chooses Run As > 4GL HTML UI on the activity in the Task Explorer; @return the Debug view's item of the activity's
+	 * launch (waited for) and the launch's backend, the launch then removed and the view closed
+	 */
+	private static String htmlUi(IProject activity, List<String> dialogs) throws Exception {
+		context(DevelopCheck.TASK_EXPLORER, activity, "Run As", "4GL HTML UI", new ArrayList<>(), dialogs);
+		IDebugView view = Ui.sync(() -> (IDebugView) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(IDebugUIConstants.ID_DEBUG_VIEW));
+		String[] seen = { "no launch of " + activity.getName() };
+		HTMLUILaunch[] launch = new HTMLUILaunch[1];
+		waitFor(() -> Ui.sync(() -> {
+			for (TreeItem item : ((Tree) view.getViewer().getControl()).getItems()) {
+				if (item.getData() instanceof HTMLUILaunch && ((HTMLUILaunch) item.getData()).getActivity().equals(activity)) {
+					launch[0] = (HTMLUILaunch) item.getData();
+					seen[0] = item.getText() + " " + launch[0].getBackendID();
+				}
+			}
+			return launch[0] != null;
+		}));
+		if (launch[0] != null) {
+			DebugPlugin.getDefault().getLaunchManager().removeLaunch(launch[0]);
+		}
+		Ui.sync(() -> {
+			view.getSite().getPage().hideView(view);
+			return null;
+		});
+		return seen[0];
+	}
+
 	/** Chooses the item (Run Configurations..., Debug Configurations...) of the Run menu; @return the dialog it opens */
 	private static Shell configurations(IWorkbenchWindow window, String text) throws Exception {
 		Ui.async(() -> menuBar(window, "Run", text));
@@ -360,7 +398,7 @@ public class LaunchMenusCheck implements UiCheck {
 	 * item of the label, as a user's right-click and clicks do; the dialogs that open meanwhile are read into dialogs
 	 * and closed by their default button, the submenu's items into items.
 	 */
-	static void context(String explorerId, IFile file, String submenu, String label, List<String> items, List<String> dialogs) throws Exception {
+	static void context(String explorerId, IResource file, String submenu, String label, List<String> items, List<String> dialogs) throws Exception {
 		if (explorerId.equals(DevelopCheck.TASK_EXPLORER)) {
 			ComponentWizardsCheck.taskExplorer();
 		}
