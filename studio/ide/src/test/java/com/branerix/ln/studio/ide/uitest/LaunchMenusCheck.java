@@ -106,10 +106,6 @@ public class LaunchMenusCheck implements UiCheck {
 		waitFor(debug::isTerminated);
 		out.setProperty("menus.debug", describe(debug));
 
-		// S-07: Run As > 4GL HTML UI on the activity in the Task Explorer, and on a second one: the Debug view shows each
-		// activity's HTML UI launch, which the stand-in's ConnectToStudio event made
-		out.setProperty("menus.htmlUiLaunch", htmlUi(file.getProject(), dialogs) + " | " + htmlUi(ComponentEditorsCheck.project(), dialogs));
-
 		ILaunchConfigurationWorkingCopy config = DebugPlugin.getDefault().getLaunchManager()
 				.getLaunchConfigurationType("com.branerix.ln.studio.intg.core.launch.test").newInstance(null, "intg test");
 		StructuredSelection selection = new StructuredSelection(config.doSave());
@@ -267,6 +263,10 @@ public class LaunchMenusCheck implements UiCheck {
 			return null;
 		});
 
+		// S-07: Run As > 4GL HTML UI on the activity in the Task Explorer, and on a second one: the Debug view shows each
+		// activity's HTML UI launch, which the stand-in's ConnectToStudio event made
+		out.setProperty("menus.htmlUiLaunch", htmlUi(file.getProject(), dialogs) + " | " + htmlUi(ComponentEditorsCheck.project(), dialogs));
+
 		out.setProperty("menus.dialogs", String.join(" | ", dialogs));
 	}
 
@@ -277,10 +277,15 @@ public class LaunchMenusCheck implements UiCheck {
 	private static String htmlUi(IProject activity, List<String> dialogs) throws Exception {
 		context(DevelopCheck.TASK_EXPLORER, activity, "Run As", "4GL HTML UI", new ArrayList<>(), dialogs);
 		IDebugView view = Ui.sync(() -> (IDebugView) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(IDebugUIConstants.ID_DEBUG_VIEW));
+		Tree tree = (Tree) Ui.sync(() -> view.getViewer().getControl());
 		String[] seen = { "no launch of " + activity.getName() };
 		HTMLUILaunch[] launch = new HTMLUILaunch[1];
+		// the view scrolled to its last launch, the newest, as a user does to see it (its items are filled when shown)
 		waitFor(() -> Ui.sync(() -> {
-			for (TreeItem item : ((Tree) view.getViewer().getControl()).getItems()) {
+			if (tree.getItemCount() > 0) {
+				tree.showItem(tree.getItem(tree.getItemCount() - 1));
+			}
+			for (TreeItem item : tree.getItems()) {
 				if (item.getData() instanceof HTMLUILaunch && ((HTMLUILaunch) item.getData()).getActivity().equals(activity)) {
 					launch[0] = (HTMLUILaunch) item.getData();
 					seen[0] = item.getText() + " " + launch[0].getBackendID();
