@@ -112,18 +112,22 @@ public class ErpServer {
 	private void acceptLoop(ServerSocket iServerSocket, boolean iHttp) {
 		while (!iServerSocket.isClosed()) {
 			try {
-				Socket socket = iServerSocket.accept();
-				ServerSession session = new ServerSession(this, socket, iHttp);
-				synchronized (mSessions) {
-					mSessions.add(session);
-				}
-				Thread thread = new Thread(session, "erp-server-session");
-				thread.setDaemon(true);
-				thread.start();
+				serve(iServerSocket.accept(), iHttp);
 			} catch (IOException e) {
 				// closed, or one failed accept
 			}
 		}
+	}
+
+	/** Serves the client's connection as a session (on the web service endpoint: after its HTTP upgrade), in the background. */
+	public void serve(Socket iSocket, boolean iHttp) throws IOException {
+		ServerSession session = new ServerSession(this, iSocket, iHttp);
+		synchronized (mSessions) {
+			mSessions.add(session);
+		}
+		Thread thread = new Thread(session, "erp-server-session");
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	void sessionEnded(ServerSession iSession) {
