@@ -10,7 +10,8 @@ import org.junit.Test;
 /**
  * Issue 24 item 1: the stand-in server's initial components in CM, met in an opened activity (keys of
  * InitialComponentsCheck): listed, got, checked out, built with an error and mended, checked in, run and debugged to a
- * ruler breakpoint; the session's in-context model; each other component's editor keeps an edit.
+ * ruler breakpoint; the session's in-context model; each other component's editor keeps an edit; the report opens on
+ * its Overview.
  */
 public class InitialComponentsTest {
 
@@ -60,5 +61,7 @@ public class InitialComponentsTest {
 			assertHas(key + ".saved", "dirty: false, file holds it: true");
 			assertEquals(key, "true", seen().getProperty(key + ".kept"));
 		}
+		// its layout has its number: no problem to show first
+		assertEquals("O&verview", seen().getProperty("initial.editor.tccom210001000.opened"));
 	}
 }

@@ -99,10 +99,10 @@ public class ValidateReport extends ValidateTDE implements IValidateTDE {
 					layout.getLayoutTypeName());
 			validateLayoutOutputExpression(index, layout.getOutputExpression());
 			validateLayoutType(index, layout.getLayoutTypeName());
-			validateLayoutColumnNr(index, layout.getPositioningColumnsName());
+			validateLayoutColumnNr(index, layout.getSequence());
 
 			validateIsDuplicateLayout(index, layout.getLayoutTypeName(),
-					layout.getInputField(), layout.getPositioningColumnsName());
+					layout.getInputField(), layout.getSequence());
 
 			index++;
 

@@ -53,7 +53,7 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * S-15..S-27: each component editor of apps.ui opens a component file made for the check (created through CM in
  * an activity project at the stand-in server, so it is checked out), shows its pages, takes an edit of a text on
  * one of its pages, typed and left as a user leaves a field (dirty), and saves it into the file. Keys per extension x: editor.x.class, editor.x.pages (count:
- * titles), editor.x.edit (the field typed into and the dirty state after), editor.x.saved (whether the file holds
+ * titles), editor.x.opened (the page it opened on), editor.x.edit (the field typed into and the dirty state after), editor.x.saved (whether the file holds
  * the typed text), editor.x.more (the Documentation and script pages, and {@link #PAGE_EDITS}, edited too: whether the file holds each),
  * editor.x.errors (first lines of what was logged or thrown). Leaves the project {@link #PROJECT}
  * with its components created for the other editor checks.
@@ -218,6 +218,7 @@ public class ComponentEditorsCheck implements UiCheck {
 			close(part);
 			return;
 		}
+		out.setProperty(key + ".opened", Ui.sync(() -> (String) call(part, "getPageText", call(part, "getActivePage"))));
 		String edit = Ui.sync(() -> {
 			if (component.length > 2) {
 				for (int i = 0; i < (Integer) call(part, "getPageCount"); i++) {
