@@ -1,6 +1,7 @@
 package com.branerix.ln.studio.ide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Properties;
@@ -10,8 +11,8 @@ import org.junit.Test;
 /**
  * Issue 24 item 1: the stand-in server's initial components in CM, met in an opened activity (keys of
  * InitialComponentsCheck): listed, got, checked out, built with an error and mended, checked in, run and debugged to a
- * ruler breakpoint; the session's in-context model; each other component's editor keeps an edit; the report opens on
- * its Overview.
+ * ruler breakpoint; the session's in-context model; each other component's editor keeps an edit, and the edits of its
+ * other pages typed while the build the save started ran; the report opens on its Overview.
  */
 public class InitialComponentsTest {
 
@@ -60,6 +61,8 @@ public class InitialComponentsTest {
 			assertHas(key + ".checkout", "checked out: true");
 			assertHas(key + ".saved", "dirty: false, file holds it: true");
 			assertEquals(key, "true", seen().getProperty(key + ".kept"));
+			String more = seen().getProperty(key + ".more");
+			assertFalse(key + ".more=" + more, more.contains("false"));
 		}
 		// its layout has its number: no problem to show first
 		assertEquals("O&verview", seen().getProperty("initial.editor.tccom210001000.opened"));

@@ -634,9 +634,11 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
                     return;
 
                 // Skips events caused by this editor's own save or by the parent editor's TDE
-                // save; otherwise the write would reload the input and reset the viewer. The &&
-                // binds first, so isSaving alone is enough to skip.
-                if(isSaving || mParentEditor != null && mParentEditor.getTDE() != null && mParentEditor.getTDE().isSaving())
+                // save; otherwise the write would reload the input and reset the viewer. Unsaved
+                // edits are kept too: the next save writes them (the build that a save started
+                // writes the file again meanwhile). The && binds first, so isSaving or isDirty
+                // alone is enough to skip.
+                if(isSaving || isDirty() || mParentEditor != null && mParentEditor.getTDE() != null && mParentEditor.getTDE().isSaving())
                     return;
 
                 if(event.getType() == IResourceChangeEvent.POST_CHANGE)

@@ -22,6 +22,7 @@ import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.widgets.Composite;
@@ -299,6 +300,8 @@ public class ComponentEditorsCheck implements UiCheck {
 				return null;
 			});
 		}
+		// and saved after the build the first save started ended, which puts the component and writes its file again
+		Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null);
 		Ui.sync(() -> {
 			part.doSave(new NullProgressMonitor());
 			return null;

@@ -38,6 +38,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.ui.ISaveablePart;
 import org.w3c.dom.CDATASection;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -525,7 +526,10 @@ public abstract class TDEProperties extends TDEParentNode implements
 			if (event.getType() == IResourceChangeEvent.POST_CHANGE) {
 				IResourceDelta delta = checkDelta(event.getDelta());
 				if (delta != null) {
-					if (delta.getKind() == IResourceDelta.CHANGED) {
+					// An editor's unsaved edits are kept, not replaced: its next save writes them (the
+					// build that its save started writes the file again meanwhile).
+					if (delta.getKind() == IResourceDelta.CHANGED && !(editorListener instanceof ISaveablePart
+							&& ((ISaveablePart) editorListener).isDirty())) {
 						// checkDelta only returns deltas whose resource is an IFile, so this cast
 						// holds.
 						IFile changedFile = (IFile) delta.getResource();
