@@ -131,7 +131,11 @@ public class SessionLayer
         }
     }
 
-    private static String readLine(InputStream in) throws IOException
+    /**
+     * @return one line of an HTTP request or answer (status line or header), trimmed; read byte by byte, so that
+     *         what follows the headers stays in the stream for the session
+     */
+    public static String readLine(InputStream in) throws IOException
     {
         StringBuilder line = new StringBuilder();
         for (int c = in.read(); c != '\n'; c = in.read())

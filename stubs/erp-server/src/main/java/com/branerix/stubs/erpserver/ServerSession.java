@@ -129,9 +129,9 @@ public class ServerSession implements Runnable {
 	 */
 	private boolean upgrade() throws IOException {
 		InputStream in = mSocket.getInputStream();
-		String[] request = line(in).split(" ");
+		String[] request = SessionLayer.readLine(in).split(" ");
 		String authorization = "";
-		for (String header = line(in); !header.isEmpty(); header = line(in)) {
+		for (String header = SessionLayer.readLine(in); !header.isEmpty(); header = SessionLayer.readLine(in)) {
 			if (header.toLowerCase().startsWith("authorization:")) {
 				authorization = header.substring(14).trim();
 			}
@@ -154,17 +154,6 @@ public class ServerSession implements Runnable {
 				: status + "\r\nContent-Length: 0\r\nConnection: close";
 		mSocket.getOutputStream().write(("HTTP/1.1 " + reply + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
 		return status == null;
-	}
-
-	private static String line(InputStream iIn) throws IOException {
-		StringBuilder line = new StringBuilder();
-		for (int c = iIn.read(); c != '\n'; c = iIn.read()) {
-			if (c < 0) {
-				throw new IOException("client gone");
-			}
-			line.append((char) c);
-		}
-		return line.toString().trim();
 	}
 
 	private boolean login(DsMessage iConnect) throws IOException {
