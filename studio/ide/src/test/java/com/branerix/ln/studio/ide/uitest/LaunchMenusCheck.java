@@ -280,7 +280,8 @@ public class LaunchMenusCheck implements UiCheck {
 		Tree tree = (Tree) Ui.sync(() -> view.getViewer().getControl());
 		String[] seen = { "no launch of " + activity.getName() };
 		HTMLUILaunch[] launch = new HTMLUILaunch[1];
-		// the view scrolled to its last launch, the newest, as a user does to see it (its items are filled when shown)
+		// the view scrolled to its last launch, the newest, as a user does to see it (its items are filled when shown:
+		// the data first, the label later)
 		waitFor(() -> Ui.sync(() -> {
 			if (tree.getItemCount() > 0) {
 				tree.showItem(tree.getItem(tree.getItemCount() - 1));
@@ -291,7 +292,7 @@ public class LaunchMenusCheck implements UiCheck {
 					seen[0] = item.getText() + " " + launch[0].getBackendID();
 				}
 			}
-			return launch[0] != null;
+			return launch[0] != null && !seen[0].startsWith(" ");
 		}));
 		if (launch[0] != null) {
 			DebugPlugin.getDefault().getLaunchManager().removeLaunch(launch[0]);
