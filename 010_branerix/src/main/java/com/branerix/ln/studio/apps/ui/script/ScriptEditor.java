@@ -634,11 +634,9 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
                     return;
 
                 // Skips events caused by this editor's own save or by the parent editor's TDE
-                // save; otherwise the write would reload the input and reset the viewer. Unsaved
-                // edits are kept too: the next save writes them (the build that a save started
-                // writes the file again meanwhile). The && binds first, so isSaving or isDirty
-                // alone is enough to skip.
-                if(isSaving || isDirty() || mParentEditor != null && mParentEditor.getTDE() != null && mParentEditor.getTDE().isSaving())
+                // save; otherwise the write would reload the input and reset the viewer. The &&
+                // binds first, so isSaving alone is enough to skip.
+                if(isSaving || mParentEditor != null && mParentEditor.getTDE() != null && mParentEditor.getTDE().isSaving())
                     return;
 
                 if(event.getType() == IResourceChangeEvent.POST_CHANGE)
@@ -660,13 +658,15 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
                                     // Resource change events can arrive on any thread, so setInput
                                     // and the viewer calls are posted to the display thread; an
                                     // editor closed meanwhile (no viewer or widget left) is not
-                                    // reloaded.
+                                    // reloaded, nor one with unsaved edits, made up to then on that
+                                    // thread: the next save writes them (the build that a save
+                                    // started writes the file again meanwhile).
                                     display.asyncExec(new Runnable()
                                     {
                                         public void run()
                                         {
                                             final ISourceViewer viewer = getSourceViewer();
-                                            if(viewer == null || viewer.getTextWidget() == null)
+                                            if(viewer == null || viewer.getTextWidget() == null || isDirty())
                                                 return;
                                             viewer.resetPlugins();
                                             // The selection is read just before setInput replaces
