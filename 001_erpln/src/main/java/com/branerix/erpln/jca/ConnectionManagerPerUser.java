@@ -363,6 +363,8 @@ public class ConnectionManagerPerUser implements ConnectionManager,Serializable,
     {
         for (ManagedConnectionImpl managedConnection : iPool)
         {        
+            // Destroying closes the open handles; their close events must not reach this manager
+            managedConnection.removeConnectionEventListener(this);
             try
             {
                 managedConnection.destroy();
@@ -387,6 +389,11 @@ public class ConnectionManagerPerUser implements ConnectionManager,Serializable,
         LOG.info(EVENT_UNSPECIFIED, "connectionClosed()");
         
         ManagedConnectionImpl managedConnection = (ManagedConnectionImpl) iEvent.getSource();
+        // A connection destroyed after an error has left the active list already
+        if( !mActiveConnections.contains(managedConnection) )
+        {
+            return;
+        }
         ConnectionSpecImpl connectionSpec = managedConnection.getConnectionSpec();
         ConnectionImpl connection = (ConnectionImpl)iEvent.getConnectionHandle();
         
@@ -554,14 +561,14 @@ public class ConnectionManagerPerUser implements ConnectionManager,Serializable,
             LOG.info(EVENT_UNSPECIFIED, "connectionError reason = '" + reason 
                                                 + "', Communication Error caused by Bshell");
             
-            // Destroy/cleanup the ManagedConnection and remove it from the pool
+            // Remove the ManagedConnection from the pool first, so the close events of its
+            // handles change nothing, then destroy/cleanup it
+            mActiveConnections.remove(managedConnection);
             try {
                 // Destroy failures are ignored. The connection is dropped from both lists either
                 // way.
                 managedConnection.destroy();
             } catch (ResourceException ignore) {}
-            
-            mActiveConnections.remove(managedConnection);
             
             TimerCloseTask task = managedConnection.getCloseTask(); 
             // The close task exists only if this connection was ever put in the idle pool.
@@ -571,6 +578,16 @@ public class ConnectionManagerPerUser implements ConnectionManager,Serializable,
             }                    
             
             mIdleConnections.remove(managedConnection);            
+            // Wake one waiting thread with the same configuration so it retries the allocation
+            for(ConnectionBucket bucket : mWaitQueue)
+            {
+                if( managedConnection.getConnectionSpec().equals(bucket.getConnectionSpec()) )
+                {
+                    mWaitQueue.remove(bucket);
+                    bucket.setRetry(true);
+                    break;
+                }
+            }
             LOG.debug(EVENT_SUCCESS, "removed managedConnection from the connection pool because error occurred");
         }        
     }
@@ -591,7 +608,7 @@ public class ConnectionManagerPerUser implements ConnectionManager,Serializable,
     /**
      * Returns null when idle, active and waiting are all zero. Callers skip null entries.
      */
-    public PoolStatistics getPoolStatistics()
+    public synchronized PoolStatistics getPoolStatistics()
     {
         PoolStatistics poolStatistics = null;
         int idle = mIdleConnections.size();
