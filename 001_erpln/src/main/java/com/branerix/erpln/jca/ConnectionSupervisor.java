@@ -69,6 +69,7 @@ public class ConnectionSupervisor implements ConnectionManager
             if( !mIdleTimer.compareAndSet(null, timer) )
             {
                 // Timer just created in another thread
+                timer.cancel();
                 return mIdleTimer.get();
             }
         }
