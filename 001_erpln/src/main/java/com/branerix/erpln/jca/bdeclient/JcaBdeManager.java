@@ -252,8 +252,12 @@ public class JcaBdeManager {
 		byte[] response;
 		try {
 			Interaction interaction = mConnection.createInteraction();
-			Record record = interaction.execute(new InteractionSpecBde(iBdeName, iBdeMethod), new BDERequestRecord(serializer.getBytes()));
-			response = ((BDEResponseRecord) record).getResponse();
+			try {
+				Record record = interaction.execute(new InteractionSpecBde(iBdeName, iBdeMethod), new BDERequestRecord(serializer.getBytes()));
+				response = ((BDEResponseRecord) record).getResponse();
+			} finally {
+				interaction.close();
+			}
 		} catch (BDEException e) {
 			Element reply = parse(e.getResponse());
 			BdeReply bdeReply = new BdeReply(reply);
