@@ -5,6 +5,7 @@ import com.branerix.erpln.util.XmlUtil;
 
 import java.nio.charset.StandardCharsets;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -88,7 +89,9 @@ public class Parameter {
 		if (mXmlValue == null) {
 			return null;
 		}
-		Element element = mXmlValue instanceof Element ? (Element) mXmlValue : mXmlValue.getOwnerDocument().getDocumentElement();
+		Element element = mXmlValue instanceof Element ? (Element) mXmlValue
+				: mXmlValue instanceof Document ? ((Document) mXmlValue).getDocumentElement()
+				: mXmlValue.getOwnerDocument().getDocumentElement();
 		DomSerializer serializer = new DomSerializer(element);
 		try {
 			return new String(serializer.getBytes(), StandardCharsets.UTF_8);
