@@ -1,6 +1,7 @@
 package com.branerix.erpln.log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -155,12 +156,12 @@ public class Log4J2Logger implements org.owasp.esapi.Logger {
 
 	@Override
 	public void info(Logger.EventType type, String message) {
-		m_logger.atInfo().log(getFullMessage(type, message));
+		m_logger.atInfo().log(getFullMessage(type, sanitized(message)));
 	}
 
 	@Override
 	public void info(Logger.EventType type, String message, Throwable throwable) {
-		m_logger.atInfo().log(getFullMessage(type, message, throwable));
+		m_logger.atInfo().log(getFullMessage(type, sanitized(message), throwable));
 	}
 
 	@Override
@@ -170,12 +171,12 @@ public class Log4J2Logger implements org.owasp.esapi.Logger {
 
 	@Override
 	public void debug(Logger.EventType type, String message) {
-		m_logger.atDebug().log(getFullMessage(type, message));
+		m_logger.atDebug().log(getFullMessage(type, sanitized(message)));
 	}
 
 	@Override
 	public void debug(Logger.EventType type, String message, Throwable throwable) {
-		m_logger.atDebug().log(getFullMessage(type, message, throwable));
+		m_logger.atDebug().log(getFullMessage(type, sanitized(message), throwable));
 	}
 
 	@Override
@@ -240,7 +241,7 @@ public class Log4J2Logger implements org.owasp.esapi.Logger {
 
 		// Collect message and stack trace as UTF-8 bytes
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		try (PrintWriter writer = new PrintWriter(baos)) {
+		try (PrintWriter writer = new PrintWriter(new OutputStreamWriter(baos, StandardCharsets.UTF_8))) {
 			writer.append(typeAndMessage).append('\n');
 			throwable.printStackTrace(writer);
 			writer.flush();
