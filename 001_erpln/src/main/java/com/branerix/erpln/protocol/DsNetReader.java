@@ -102,7 +102,7 @@ public final class DsNetReader implements NetReader
         int mess2 = 0;
         mess2 = m_is.readUnsignedByte();
         mess1 = 0;
-        while ((mess1 != 154) && (mess2 != 234)) // NOPMD 
+        while ((mess1 != 154) || (mess2 != 234)) // NOPMD 
         {
             mess1 = mess2;
             mess2 = m_is.readUnsignedByte();
