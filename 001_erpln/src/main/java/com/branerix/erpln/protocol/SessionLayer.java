@@ -56,7 +56,8 @@ public class SessionLayer
      */
     public static SessionLayer connect(URI url, String authorization, DsMessage connect) throws BaanConnectionException
     {
-        String request = "GET " + url.getRawPath() + " HTTP/1.1\r\nHost: " + url.getRawAuthority() + "\r\nAuthorization: "
+        String path = url.getRawPath() == null || url.getRawPath().isEmpty() ? "/" : url.getRawPath();
+        String request = "GET " + path + " HTTP/1.1\r\nHost: " + url.getRawAuthority() + "\r\nAuthorization: "
             + authorization + "\r\nConnection: Upgrade\r\nUpgrade: " + HTTP_UPGRADE + "\r\n\r\n";
         return connect(url.getHost(), url.getPort() < 0 ? 80 : url.getPort(), request, connect);
     }
@@ -194,10 +195,10 @@ public class SessionLayer
                     m_inbound.add(inbound);
                     consumer = m_consumer;
                     info = m_publishingInfo;
-                }
-                if (consumer != null)
-                {
-                    inbound.activateListener(consumer, info);
+                    if (consumer != null)
+                    {
+                        inbound.activateListener(consumer, info);
+                    }
                 }
             }
             catch (IOException e)
