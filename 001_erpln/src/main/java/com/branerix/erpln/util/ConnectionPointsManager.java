@@ -32,7 +32,7 @@ public class ConnectionPointsManager {
     * Returns null until load has set the initialized flag, even when setConnectionPoints has
     * already filled the map.
     */
-   public ConnectionPoint getCP(String iConnectionName) {
+   public synchronized ConnectionPoint getCP(String iConnectionName) {
       if (mInitialized) {
          return mConnectionPoints.get(iConnectionName);
       }
@@ -64,7 +64,7 @@ public class ConnectionPointsManager {
    /**
     * Clearing the flag makes the next load parse the file again.
     */
-   public void cleanup() {
+   public synchronized void cleanup() {
       mInitialized = false;
       mConnectionPoints = null;
    }
@@ -85,7 +85,11 @@ public class ConnectionPointsManager {
     * Rewrites the whole file at mFilename in the map's iteration order. IO errors are logged, not
     * thrown.
     */
-   public void save() {
+   public synchronized void save() {
+      // After cleanup nothing is held, and the file keeps its points.
+      if (mConnectionPoints == null) {
+         return;
+      }
       File connPointOutFile = new File(mFilename);
       try (FileWriter connPointFile = new FileWriter(connPointOutFile)) {
          StringBuilder sBuilder = new StringBuilder();
@@ -96,15 +100,15 @@ public class ConnectionPointsManager {
             ConnectionPoint connPoint = (ConnectionPoint)iterator.next();
             if (connPoint.isAlias()) {
                sBuilder.append("\t<alias\n");
-               sBuilder.append("\t\tname='" +connPoint.getName() + "'\n");
-               sBuilder.append("\t\tlinkto='" +connPoint.getLinkTo() + "'\n");
-               sBuilder.append("\t\tcompany='" + connPoint.getBdeManagerCompany() + "'>\n");
+               sBuilder.append("\t\tname='" +escapeXml(connPoint.getName()) + "'\n");
+               sBuilder.append("\t\tlinkto='" +escapeXml(connPoint.getLinkTo()) + "'\n");
+               sBuilder.append("\t\tcompany='" + escapeXml(connPoint.getBdeManagerCompany()) + "'>\n");
                sBuilder.append("\t</alias>\n");
             }
             else {
                sBuilder.append("\t<connectionpoint\n");
-               sBuilder.append("\t\tname='" +connPoint.getName() + "'\n");
-               sBuilder.append("\t\thostname='" +connPoint.getHostName() + "'\n");
+               sBuilder.append("\t\tname='" +escapeXml(connPoint.getName()) + "'\n");
+               sBuilder.append("\t\thostname='" +escapeXml(connPoint.getHostName()) + "'\n");
                sBuilder.append("\t\tport='" +connPoint.getPort() + "'\n");
                sBuilder.append("\t\ttimerdelay='" +connPoint.getTimerDelay() + "'\n");
                sBuilder.append("\t\tmaxconnections='" +connPoint.getMaxConnections() + "'\n");
@@ -134,27 +138,32 @@ public class ConnectionPointsManager {
     */
    void appendActivationString(final StringBuilder sBuilder, ConnectionPointActivation activation) {
       sBuilder.append("\t\t\t<activation\n");
-      sBuilder.append("\t\t\ttype='" +activation.getActivationType() + "'\n");
-      sBuilder.append("\t\t\tbse='" +activation.getActivationBse() + "'\n");
-      sBuilder.append("\t\t\tbshell='" +activation.getActivationBshell() + "'\n");
-      sBuilder.append("\t\t\tcompany='" +activation.getActivationCompany() + "'\n");
+      sBuilder.append("\t\t\ttype='" +escapeXml(activation.getActivationType()) + "'\n");
+      sBuilder.append("\t\t\tbse='" +escapeXml(activation.getActivationBse()) + "'\n");
+      sBuilder.append("\t\t\tbshell='" +escapeXml(activation.getActivationBshell()) + "'\n");
+      sBuilder.append("\t\t\tcompany='" +escapeXml(activation.getActivationCompany()) + "'\n");
       // equals is called on the returned values, so the user, password and tenant getters must not
       // return null here.
       if (!activation.getActivationUser().equals("")) {
-         sBuilder.append("\t\t\tuser='" +activation.getActivationUser() + "'\n");
+         sBuilder.append("\t\t\tuser='" +escapeXml(activation.getActivationUser()) + "'\n");
       }
       if (!activation.getActivationPassword().equals("")) {
-         sBuilder.append("\t\t\tpassword='" +PasswordEncryption.getEncryptionPassword(activation.getActivationPassword()) + "'\n");
+         sBuilder.append("\t\t\tpassword='" +escapeXml(PasswordEncryption.getEncryptionPassword(activation.getActivationPassword())) + "'\n");
       }
       if (!activation.getActivationTenant().equals("")) {
-         sBuilder.append("\t\t\ttenant='" +activation.getActivationTenant() + "'\n");
+         sBuilder.append("\t\t\ttenant='" +escapeXml(activation.getActivationTenant()) + "'\n");
       }
       if (activation.getActivationEnvironment() != null) {
-         sBuilder.append("\t\t\tenvironment='" +activation.getActivationEnvironment() + "'\n");
+         sBuilder.append("\t\t\tenvironment='" +escapeXml(activation.getActivationEnvironment()) + "'\n");
       }
       if (activation.getActivationDaemonOptions() != null) {
-         sBuilder.append("\t\t\tdaemonoptions='" +activation.getActivationDaemonOptions() + "'\n");
+         sBuilder.append("\t\t\tdaemonoptions='" +escapeXml(activation.getActivationDaemonOptions()) + "'\n");
       }
       sBuilder.append("\t\t/>\n");
+   }
+
+   private static String escapeXml(Object iValue) {
+      return String.valueOf(iValue).replace("&", "&amp;").replace("<", "&lt;")
+            .replace("'", "&apos;").replace("\"", "&quot;");
    }
 }
