@@ -16,11 +16,18 @@ import com.branerix.erpln.jca.PoolStatistics;
 import com.branerix.erpln.jca.PrincipalMap;
 import com.branerix.erpln.util.ConnectionPoint;
 import com.branerix.erpln.util.ConnectionPointsManager;
+import com.branerix.stubs.erpserver.Bde;
+import com.branerix.stubs.erpserver.Handler;
+import com.branerix.stubs.erpserver.Reply;
+import com.branerix.stubs.erpserver.Request;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.resource.ResourceException;
 
@@ -103,6 +110,74 @@ public class ConnectionTest extends ErpTestBase {
 			}
 		}
 		throw new AssertionError("no statistics for " + user);
+	}
+
+	/** Shutdown with a thread queued for the only connection: the thread gets the cleanup error, not a handle. */
+	@Test
+	public void shutdownFailsAQueuedThread() throws Exception {
+		ConnectionSpecImpl spec = queuedSpec("queued");
+		ConnectionFactoryImpl own = new ConnectionFactoryImpl();
+		own.getConnection(spec);
+		FutureTask<Object> waiter = queue(own, spec);
+		own.destroy();
+		try {
+			waiter.get(10, TimeUnit.SECONDS);
+			fail();
+		} catch (ExecutionException e) {
+			assertEquals("Cleanup", e.getCause().getMessage());
+		}
+	}
+
+	/** A thread queued for the only connection gets a new one when that connection fails (its reply times out). */
+	@Test
+	public void queuedThreadGetsANewConnectionAfterAFailure() throws Exception {
+		server.getRegistry().add(new Handler() {
+			public String[] keys() {
+				return new String[] {"bde:Slow.Wait"};
+			}
+
+			public Reply handle(Request request) throws Exception {
+				Thread.sleep(3000);
+				return new Bde(request).reply();
+			}
+		});
+		ConnectionSpecImpl spec = queuedSpec("failing");
+		ConnectionFactoryImpl own = new ConnectionFactoryImpl();
+		own.setReplyTimeout(1);
+		ConnectionImpl first = (ConnectionImpl) own.getConnection(spec);
+		FutureTask<Object> waiter = queue(own, spec);
+		try {
+			first.createInteraction().execute(new InteractionSpecBde("Slow", "Wait"), new BDERequestRecord(
+					"<BdeRequest method='Wait'><ControlArea/><DataArea/></BdeRequest>".getBytes(StandardCharsets.UTF_8)));
+			fail();
+		} catch (ResourceException e) {
+			assertEquals("Communication problem", e.getMessage());
+		}
+		ConnectionImpl second = (ConnectionImpl) waiter.get(10, TimeUnit.SECONDS);
+		assertTrue(second.isRunning());
+		second.close();
+		own.destroy();
+	}
+
+	private static ConnectionSpecImpl queuedSpec(String user) {
+		ConnectionSpecImpl spec = spec();
+		spec.setUser(user);
+		spec.setPassword("pw");
+		spec.setMaxConnections(1);
+		spec.setMaxReferences(0);
+		spec.setMaxThreads(1);
+		server.getState().addUser(user, "pw");
+		return spec;
+	}
+
+	/** @return the task of a thread that asks for a connection, once it waits in the queue */
+	private static FutureTask<Object> queue(ConnectionFactoryImpl iFactory, ConnectionSpecImpl spec) throws Exception {
+		FutureTask<Object> waiter = new FutureTask<Object>(() -> iFactory.getConnection(spec));
+		new Thread(waiter).start();
+		while (findStats(iFactory.getPoolStatistics(), spec.getUser()).getWaitingThreads() == 0) {
+			Thread.sleep(10);
+		}
+		return waiter;
 	}
 
 	/** A wrong password gives the login refusal. */

@@ -347,8 +347,9 @@ public class ConnectionManagerPerUser implements ConnectionManager,
 	 */
     private void destroyPool(ArrayList<ManagedConnectionImpl> iPool) {
         // Loop through a copy of the pool and destroy every managed connection: destroying one with
-        // open handles closes them, and the close events change the pool.
+        // open handles closes them, so this manager stops listening to it first.
         for (ManagedConnectionImpl managedConnection: new ArrayList<ManagedConnectionImpl>(iPool)) {
+            managedConnection.removeConnectionEventListener(this);
             // A failure is logged and the loop moves on, so one bad connection does not stop the
             // rest from being destroyed. The pool is cleared either way.
             try {
@@ -376,6 +377,10 @@ public class ConnectionManagerPerUser implements ConnectionManager,
         // Retrieve the ManagedConnection that is to be closed.
         final ManagedConnectionImpl managedConnection =
                                                         (ManagedConnectionImpl) iEvent.getSource();
+        // A connection destroyed after an error has left the active list already.
+        if (!this.mActiveConnections.contains(managedConnection)) {
+            return;
+        }
 
         final ConnectionSpecImpl conSpec =
                                            managedConnection.getConnectionSpec();
@@ -526,14 +531,15 @@ public class ConnectionManagerPerUser implements ConnectionManager,
         else {
             LOG.info(Logger.EVENT_UNSPECIFIED, "connectionError reason = '" + reason
                     + "', Communication Error caused by Bshell");
-            // get rid of the bad managed connection from connection pool
+            // get rid of the bad managed connection from connection pool; it leaves the active list
+            // first, so the close events of its handles change nothing (see connectionClosed)
+            this.mActiveConnections.remove(managedConnection);
             try {
-                // Destroy failures are ignored so that the removal from both lists and the timer
+                // Destroy failures are ignored so that the removal from the idle list and the timer
                 // cancellation below always happen.
                 managedConnection.destroy();
             } catch (ResourceException e) {
             }
-            this.mActiveConnections.remove(managedConnection);
             // The close task exists only for a connection that was once idle, so it can be null
             // here.
             final TimerCloseTask task = managedConnection.getCloseTask();
@@ -541,6 +547,14 @@ public class ConnectionManagerPerUser implements ConnectionManager,
                 task.cancel();
             }
             this.mIdleConnections.remove(managedConnection);
+            // A thread waiting for this spec retries, now that the connection no longer counts.
+            for (ConnectionBucket bucket: mWaitQueue) {
+                if (managedConnection.getConnectionSpec().equals(bucket.getConnectionSpec())) {
+                    mWaitQueue.remove(bucket);
+                    bucket.setRetry(true);
+                    break;
+                }
+            }
             LOG.debug(Logger.EVENT_SUCCESS,
                     "removed managedConnection from the connection pool because error occurred");
         }
@@ -558,7 +572,7 @@ public class ConnectionManagerPerUser implements ConnectionManager,
         // Currently this method does nothing.
     }
 
-    public PoolStatistics getPoolStatistics() {
+    public synchronized PoolStatistics getPoolStatistics() {
         int idle = this.mIdleConnections.size();
         int active = mActiveConnections.size();
         int waiting = mWaitQueue.size();
