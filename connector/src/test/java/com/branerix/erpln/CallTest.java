@@ -22,6 +22,7 @@ import com.branerix.erpln.jca.dllclient.BaanDLLCall;
 import com.branerix.erpln.jca.dllclient.Parameter;
 import com.branerix.erpln.util.StringUtils;
 import com.branerix.erpln.util.XmlUtil;
+import com.branerix.stubs.erpserver.Bde;
 import com.branerix.stubs.erpserver.DllCall;
 import com.branerix.stubs.erpserver.Handler;
 import com.branerix.stubs.erpserver.Reply;
@@ -33,6 +34,9 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -224,6 +228,38 @@ public class CallTest extends ErpTestBase {
 		}
 		other.close();
 		connection.close();
+	}
+
+	/** A request waiting for its reply is cancelled by interrupting its thread. */
+	@Test
+	public void interruptCancelsARequest() throws Exception {
+		final CountDownLatch started = new CountDownLatch(1);
+		final CountDownLatch release = new CountDownLatch(1);
+		server.getRegistry().add(new Handler() {
+			public String[] keys() {
+				return new String[] {"bde:Slow.Wait"};
+			}
+
+			public Reply handle(Request request) throws Exception {
+				started.countDown();
+				release.await(20, TimeUnit.SECONDS);
+				return new Bde(request).reply();
+			}
+		});
+		final ConnectionImpl connection = connect();
+		FutureTask<BDEResponseRecord> call = new FutureTask<BDEResponseRecord>(() -> bde(connection, "Slow", "Wait", ""));
+		Thread caller = new Thread(call);
+		caller.start();
+		assertTrue(started.await(10, TimeUnit.SECONDS));
+		caller.interrupt();
+		try {
+			call.get(10, TimeUnit.SECONDS);
+			fail();
+		} catch (ExecutionException e) {
+			assertTrue(e.getCause() instanceof ResourceException);
+		} finally {
+			release.countDown();
+		}
 	}
 
 	/** N-09: in listen mode the event the backend pushes reaches the listener. */

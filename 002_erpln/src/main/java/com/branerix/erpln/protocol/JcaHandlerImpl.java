@@ -411,7 +411,9 @@ public class JcaHandlerImpl implements JcaHandler
 				}
 				catch(InterruptedException ex)
 				{
-					// Just proceeding
+					// Stop waiting and keep the interrupt status for the caller
+					Thread.currentThread().interrupt();
+					m_exception = new IOException("Waiting for reply interrupted");
 				}
 			}
 			if(m_exception != null)
