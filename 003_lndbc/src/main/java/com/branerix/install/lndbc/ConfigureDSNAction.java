@@ -168,7 +168,7 @@ public class ConfigureDSNAction extends InstallerAction {
 				sb.append("|BSE_OSPASSWORD="); //$NON-NLS-1$
 			sb.append("|KEY_STORE="); // empty //$NON-NLS-1$
 			sb.append("|KEY_STORE_PASSPHRASE="); // empty //$NON-NLS-1$
-			sb.append("|BSE_TRUST_STORE="); // empty //$NON-NLS-1$
+			sb.append("|TRUST_STORE="); // empty //$NON-NLS-1$
 			sb.append("|BSE_IDENTITY2="); // empty //$NON-NLS-1$
 			sb.append("|BSE_TENANT="); // empty //$NON-NLS-1$
 		}
@@ -336,8 +336,10 @@ public class ConfigureDSNAction extends InstallerAction {
 
 			tmk = mk;
 			// flush & close keys.
-			registry.closeKey(tmk);
-			registry.flushKey(tmk);
+			if (tmk != null) {
+				registry.flushKey(tmk);
+				registry.closeKey(tmk);
+			}
 			mk = null;
 		} catch (RegistryErrorException e) {
 			LogFile.Log(e.getMessage(), 20, e.getStackTrace());
