@@ -125,7 +125,11 @@ public class HostMASPanel extends BaseCustomPanel implements ItemListener{
 						InstallerUtils.ShowMessage(m_support, title, message);
 						return false;
 					}
-					m_support.setVariable("LNDBC_U_" + property, value);
+					if(m_comps.elementAt(pos) instanceof JPasswordField){
+						m_support.setVariable("LNDBC_U_" + property, value, false);
+					}else{
+						m_support.setVariable("LNDBC_U_" + property, value);
+					}
 					silentProperties.put("LNDBC_U_" + property, value);
 				}
 				if(m_comps.elementAt(pos) instanceof JPasswordField){
@@ -169,7 +173,9 @@ public class HostMASPanel extends BaseCustomPanel implements ItemListener{
 						}
 						String password = String.copyValueOf(v1);
 						
-						if(property.name().equals("MAS_PASSWORD")||property.name().equals("MAS_PASSWORD2")){
+						if(property == HMProperties.BSE_OSPASSWORD || property == HMProperties.BSE_OSPASSWORD2
+								|| property == HMProperties.KEY_STORE_PASSPHRASE || property == HMProperties.KEY_STORE_PASSPHRASE2
+								|| property == HMProperties.TRUST_STORE_PASSPHRASE || property == HMProperties.TRUST_STORE_PASSPHRASE2){
 							m_support.setVariable("LNDBC_U_" + property, password, false);
 						}else{
 							m_support.setVariable("LNDBC_U_" + property, password);
@@ -184,6 +190,11 @@ public class HostMASPanel extends BaseCustomPanel implements ItemListener{
 			// The protocol combo is stored whether or not it is enabled.
 			if(m_comps.elementAt(pos) instanceof JComboBox){
 				String value = (String)((JComboBox)m_comps.elementAt(pos)).getSelectedItem();
+				m_support.setVariable("LNDBC_U_" + property, value);
+				silentProperties.put("LNDBC_U_" + property, value);
+			}
+			if(m_comps.elementAt(pos) instanceof JCheckBox){
+				String value = ((JCheckBox)m_comps.elementAt(pos)).isSelected() ? "1" : "";
 				m_support.setVariable("LNDBC_U_" + property, value);
 				silentProperties.put("LNDBC_U_" + property, value);
 			}
@@ -392,6 +403,7 @@ public class HostMASPanel extends BaseCustomPanel implements ItemListener{
 			// m_properties is left unchanged.
 			Key key = regor.openKey(Regor.HKEY_LOCAL_MACHINE, "SOFTWARE\\ODBC\\ODBC.INI\\" + dsn);
 			if(key != null) {
+				try{
 				m_properties.clear();
 				for(HMProperties property : HMProperties.values()){		
 					String name = property.name();
@@ -419,6 +431,9 @@ public class HostMASPanel extends BaseCustomPanel implements ItemListener{
 							m_properties.put(name, "");
 						}
 					}
+				}
+				}finally{
+					regor.closeKey(key);
 				}
 			}
 		}catch (Exception e) {	
