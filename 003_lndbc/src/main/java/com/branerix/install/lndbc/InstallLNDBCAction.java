@@ -201,7 +201,7 @@ public class InstallLNDBCAction extends InstallerAction {
 				m_support.setProgressStatusText(label);
 				InstallerUtils.removeInstalledFiles(m_InstalledFiles, m_ProductKey, true);
 
-				m_InstalledFiles = null;
+				m_InstalledFiles.clear();
 				File file = new File(installedFilesPath);
 				if (file.exists()) {
 					if (!file.delete()) {
@@ -213,7 +213,7 @@ public class InstallLNDBCAction extends InstallerAction {
 			// remove the backup folders of this IU
 			class BackupFilter implements FilenameFilter {
 				public boolean accept(File dir, String name) {
-					if (name.startsWith(m_key)) {
+					if (name.startsWith(m_key + "_")) {
 						return true;
 					}
 					return false;
@@ -408,8 +408,8 @@ public class InstallLNDBCAction extends InstallerAction {
 					r.saveDword(key, "UsageCount", "1");
 					// flush changes and close key
 					LogFile.Log("Registry key: " + keyString.toString() + " created", 0);
-					r.closeKey(key);
 					r.flushKey(key);
+					r.closeKey(key);
 					key = null;
 				}
 			}
@@ -647,6 +647,8 @@ public class InstallLNDBCAction extends InstallerAction {
 
 		try {
 			String jvmFolderPath = getJvmDllFolder(is32bits);
+			if (jvmFolderPath.isEmpty())
+				return;
 			String sp = InstallerUtils.getEnvVar(support, var, scope);
 			// The variable value may end in CRLF. Everything from the first CRLF onward is cut off
 			// before splitting.

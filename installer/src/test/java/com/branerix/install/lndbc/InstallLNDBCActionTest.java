@@ -86,4 +86,38 @@ public class InstallLNDBCActionTest {
 		assertNull(value(ENV, "CLASSPATH"));
 		assertEquals("user.jar", r.readValueAsString(r.openKey(Regor.HKEY_CURRENT_USER, "Environment"), "CLASSPATH"));
 	}
+
+	@Test
+	public void reinstallsAfterUninstallingTheListedFiles() throws Exception {
+		System.setProperty("at.jta.registry", tmp.newFile("registry.ini").getPath());
+		File payload = tmp.newFolder("payload");
+		Files.write(new File(payload, "Properties.txt").toPath(), "Extra=kept\n".getBytes());
+		new File(payload, "lndbc").mkdir();
+		Files.write(new File(payload, "lndbc/lndbc.jar").toPath(), new byte[] {1});
+		File dest = tmp.newFolder("dest");
+		File own = new File(dest, "Backups/lndbc_10.5_1");
+		File other = new File(dest, "Backups/lndbc2_10.5_1");
+		own.mkdirs();
+		other.mkdirs();
+
+		Properties v = new Properties();
+		v.put("INSTALLER_USER_INSTALL_DIR", dest.getPath());
+		v.put("INSTALLER_IU_KEY", "lndbc");
+		v.put("INSTALLER_IU_DIR", payload.getPath());
+		v.put("INSTALLER_PRODUCT_VERSION_NUMBER", "10.5");
+		v.put("INSTALLER_PRODUCT_BUILD_NUMBER", "1");
+		v.put("LNDBC_DRIVERNAME", "LN DBC Driver");
+		InstallLNDBCAction action = new InstallLNDBCAction();
+		action.setSupport(new InstallerSupport(v));
+		action.install();
+		action.uninstall();
+		assertFalse(new File(dest, "lndbc/Properties.txt").exists());
+		assertFalse(own.exists());
+		assertTrue("another unit's backup is kept", other.exists());
+
+		action.install();
+		assertTrue(new File(dest, "lndbc/Properties.txt").exists());
+		action.uninstall();
+		assertFalse(new File(dest, "lndbc/Properties.txt").exists());
+	}
 }
