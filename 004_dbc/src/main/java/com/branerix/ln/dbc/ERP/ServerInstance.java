@@ -219,7 +219,16 @@ public class ServerInstance
 			s_logger.message(LOG_PREFIX + "Trying to prepare '" + sSQL + "'");		
 			// The ID is taken only after prepare succeeds. A failed prepare uses no ID and leaves
 			// nothing in the statement map.
-			istmt.prepare(sSQL);
+			try {
+				istmt.prepare(sSQL);
+			} catch (SQLException pe) {
+				try {
+					istmt.close();
+				} catch (SQLException ce) {
+					s_logger.errorMessage(LOG_PREFIX + "Error closing statement" + ce.getReason());
+				}
+				throw pe;
+			}
 			int sid = getStatementID();
 			m_hashStements.put(sid+"",istmt);
 			s_logger.message(LOG_PREFIX + "Create & prepare OK, Return statementID " + sid);
