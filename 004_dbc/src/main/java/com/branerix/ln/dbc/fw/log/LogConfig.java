@@ -58,25 +58,23 @@ public class LogConfig {
                 if (url == null) {
                     s_logger.errorMessage("Couldn't find " + PROP_FILE);
                 } else {
-                    // Drops the leading '/' of the URL path, so "/C:/app/lndbc-cfg.properties"
-                    // becomes "C:/app/lndbc-cfg.properties".
-                    String defaultFilePath = url.getPath().substring(1);
-
-                    Path copyFrom = Paths.get(defaultFilePath);
                     Path to = Paths.get(filePath);
 
                     // create folders (recursively), if folders does not exist yet;
                     new File(tmpPath).mkdirs();
 
-                    Files.copy(copyFrom, to, StandardCopyOption.REPLACE_EXISTING);
+                    try (InputStream in = url.openStream()) {
+                        Files.copy(in, to, StandardCopyOption.REPLACE_EXISTING);
+                    }
                 }
             }
 
             // Read configuration from file
             Properties props = new Properties();
 
-            InputStream is = new FileInputStream(filePath);
-            props.load(is);
+            try (InputStream is = new FileInputStream(filePath)) {
+                props.load(is);
+            }
 
             // Initialize members from it.
             switch (props.getProperty(PROP_LEVEL)) {
@@ -98,8 +96,6 @@ public class LogConfig {
             }
             else perProcess = false;
 
-            // Clean up.
-            is.close();
             isLoaded = true;
        } catch (Exception e)
         {
