@@ -100,7 +100,7 @@ public class LoggerFactory
 
   public static final ILogger createLogger(String packageName, String className)
   {
-    s_logger = m_logController.getLogger(className, packageName);
+    s_logger = m_logController.getLogger(packageName, className);
     return s_logger;
   }
 
