@@ -305,9 +305,8 @@ public class JDBCConnection implements Connection {
     @Override
     public boolean isValid(int timeout) throws SQLException
     {
-        // Always false, even while open, so a caller that checks isValid treats every connection
-        // as unusable.
-        return false;
+        // True while this object has not been closed; the timeout is not used.
+        return !m_isClosed;
     }
 
     @Override
