@@ -52,9 +52,9 @@ public class XmlCtx implements Context {
         	  // this context.
         	  m_envProps = (Hashtable<String, Object>) metaInfo.clone();
               m_url = (String)metaInfo.get(Context.PROVIDER_URL);
-              // PROVIDER_URL must be set, or startsWith throws NullPointerException. Only a URL
-              // beginning with the exact text "http:" makes the context tree read-only.
-              m_readOnly = m_url.startsWith("http:");
+              // PROVIDER_URL must be set, or regionMatches throws NullPointerException. A URL
+              // beginning with "http:" or "https:", in any letter case, makes the context tree read-only.
+              m_readOnly = m_url.regionMatches(true, 0, "http:", 0, 5) || m_url.regionMatches(true, 0, "https:", 0, 6);
               m_name = "root";
               m_path = "/" + m_name;
               m_file = s_fileCache.get(m_url);
@@ -324,12 +324,12 @@ public class XmlCtx implements Context {
      }
 
      public String getNameInNamespace() throws NamingException {
-    	 // The root has no parent and yields the parser's empty name. A child adds its own name
-    	 // first and then the parent's whole name as one component.
+    	 // The root has no parent and yields the parser's empty name. A child parses the parent's
+    	 // whole name and then adds its own name at the end.
     	 Name myName = s_nameParser.parse("");
          if (m_parent != null) {
-        	 myName.add(toString()); 
-        	 myName.add(m_parent.getNameInNamespace());
+        	 myName = s_nameParser.parse(m_parent.getNameInNamespace());
+        	 myName.add(toString());
          }
          return myName.toString();
      }
