@@ -319,8 +319,13 @@ public class URI
                             // Unlike the transport check, this comparison is case-sensitive.
                             if (protocol.equals( "sslsocket") || protocol.equals( "bidisocket")) {
                                 int endPort = 0, beginPort = 0;
+                                int tailEnd = inUri.indexOf( PATH_SEPARATOR, pos+1);
+                                if( tailEnd < 0)
+                                {
+                                    tailEnd = inUri.length();
+                                }
                                 try {
-                                    String uriTail = inUri.substring( pos+1);
+                                    String uriTail = inUri.substring( pos+1, tailEnd);
                                     if( uriTail.endsWith( "/"))
                                     {
                                         uriTail = uriTail.substring( 0, uriTail.length()-1);
@@ -331,6 +336,7 @@ public class URI
                                      throw( new MalformedURIException( "Portrange should be <startport>-<endport>"));
                                 }
                                 setPortRange( beginPort, endPort);
+                                pos = Math.min( tailEnd, inUri.length()-1);
                             } else {
                                 throw( new MalformedURIException( "Portrange not supported for protocol '" + protocol + "' only for 'bidisocket' and 'sslsocket'"));
                             }
