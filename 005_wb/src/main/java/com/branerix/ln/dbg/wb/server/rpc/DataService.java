@@ -312,12 +312,13 @@ public class DataService extends BaseService implements
 		StringBuffer uncompressedSource = new StringBuffer();
 		try{
 		    InputStream inputStream = new ByteArrayInputStream(sourceDecode);
-		    GZIPInputStream zipInputStream = new GZIPInputStream(inputStream);
-		    BufferedReader br = new BufferedReader(new InputStreamReader(zipInputStream));
-		    String line = null;
-		    while ((line = br.readLine()) != null) {
-				uncompressedSource.append(line);
-				uncompressedSource.append("\r");
+		    try (GZIPInputStream zipInputStream = new GZIPInputStream(inputStream);
+		    		BufferedReader br = new BufferedReader(new InputStreamReader(zipInputStream))) {
+		    	String line = null;
+		    	while ((line = br.readLine()) != null) {
+					uncompressedSource.append(line);
+					uncompressedSource.append("\r");
+		    	}
 		    }
 		
 		} catch (FileNotFoundException e) {
@@ -1046,7 +1047,11 @@ public class DataService extends BaseService implements
 		spec.setMaxReferences(-1);
 		try {
 			Connection conn = CONNECTION_FACTORY.getConnection(spec);
+			Connection previous = getConnection(connectionId, backendID);
 			addConnection(connectionId, backendID, conn);
+			if (previous != null && previous != conn) {
+				previous.close();
+			}
 		} catch (ResourceException e) {
 			throw convertToServerRPCException(e);
 		}
