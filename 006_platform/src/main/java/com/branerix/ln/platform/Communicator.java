@@ -48,14 +48,8 @@ class Communicator implements IQueueListener, IDisposable
 
 	public void installListener(int queueToERP, int queueFromERP)
 	{
-		synchronized (QUEUE_LOCK)
-		{
-			// The pair joins the free list before the listener is installed, and it stays there
-			// even if installation below throws.
-			QueuePair qp = new QueuePair(queueToERP, queueFromERP);
-			mFreeList.add(qp);
-			mBusyListIndex = 0;
-		}
+		// The pair joins the free list only after the listener is installed.
+		QueuePair qp = new QueuePair(queueToERP, queueFromERP);
 
 		try
 		{
@@ -64,6 +58,11 @@ class Communicator implements IQueueListener, IDisposable
 			// queue is used only for putBucket.
 			m_iBaanVm.installListener(queueFromERP, this);
 			mNumInstalledListeners++;
+			synchronized (QUEUE_LOCK)
+			{
+				mFreeList.add(qp);
+				mBusyListIndex = 0;
+			}
 		}
 		catch (Exception e)
 		{
@@ -162,10 +161,12 @@ class Communicator implements IQueueListener, IDisposable
 				catch (NoSuchElementException e)
 				{
 					logger.error("esHTTPServer: (HttpXmlResponse::Thread:" +  Thread.currentThread().getId() + ") EXCEPTION: " + e.toString());
+					requestInfo.notifyEvent(EventType.ET_INTERRUPT);
 				}
 				catch (UnsupportedEncodingException e)
 				{
 					logger.error("esHTTPServer: (HttpXmlResponse::Thread:" +  Thread.currentThread().getId() + ") EXCEPTION: " + e.toString());
+					requestInfo.notifyEvent(EventType.ET_INTERRUPT);
 				}
 				break;
 		}
@@ -217,6 +218,26 @@ class Communicator implements IQueueListener, IDisposable
 		return lQueuePair;
 	}
 	
+	private QueuePair removeRequest(String iRequestID)
+	{
+		synchronized (requestInfoMap)
+		{
+			RequestInfo lRequestInfo = (RequestInfo) requestInfoMap.remove(iRequestID);
+			return (lRequestInfo != null) ? lRequestInfo.getQueuePair() : null;
+		}
+	}
+	
+	private void releaseQueuePair(QueuePair iQueuePair)
+	{
+		if (iQueuePair == null)
+			return;
+		synchronized (QUEUE_LOCK)
+		{
+			if (mBusyList.remove(iQueuePair))
+				mFreeList.add(iQueuePair);
+		}
+	}
+	
 	public String forwardHTTPRequest(HttpXmlRequest iHttpXmlRequest) throws Exception
 	{
 		// Replies are told apart by this ID, not by queue, so a busy pair can be shared by
@@ -253,6 +274,8 @@ class Communicator implements IQueueListener, IDisposable
 		
 		if (rt < 0)
 		{
+			removeRequest(lRequestID);
+			releaseQueuePair(lQueuePair);
 			logger.error("esHTTPServer: Putbucket failed for request:'" + requestData + "' rt=" + rt);
 			throw new Exception("Putbucket failed.");
 		}
@@ -277,8 +300,8 @@ class Communicator implements IQueueListener, IDisposable
 	}
 
 	/**
-	 * iTimeout is in seconds, for example 30 becomes 30000 ms. Only an ET_NORMAL result removes
-	 * the entry and returns the queue pair to the free list. Other outcomes leave both in place.
+	 * iTimeout is in seconds, for example 30 becomes 30000 ms. Every outcome removes the entry
+	 * and returns the queue pair to the free list.
 	 */
 	public boolean waitResponseHTTP(int iTimeout,  String iRequestID, HttpXmlResponse response)
 	{
@@ -322,15 +345,17 @@ class Communicator implements IQueueListener, IDisposable
 								}
 							}
 						}
+						break;
 					case ET_DISPOSE:
 					case ET_INTERRUPT:
 					case ET_TIMEOUT:
+						lQueuePair = removeRequest(iRequestID);
 						break;
 				}
 			}
 			catch (InterruptedException e)
 			{
-	
+				lQueuePair = removeRequest(iRequestID);
 			}
 		}
 	
@@ -340,8 +365,8 @@ class Communicator implements IQueueListener, IDisposable
 		{
 			synchronized (QUEUE_LOCK)
 			{
-				mBusyList.remove(lQueuePair);
-				mFreeList.add(lQueuePair);
+				if (mBusyList.remove(lQueuePair))
+					mFreeList.add(lQueuePair);
 			}
 		}
 		
@@ -355,7 +380,7 @@ class Communicator implements IQueueListener, IDisposable
 	{
 		String lRequestID = String.valueOf(CounterSingleton.getInstance().getCounter());
 		
-		// Registered before the queue pair is obtained, so the entry exists even if no queue is
+		// Registered before the queue pair is obtained, and removed again if no queue is
 		// available.
 		RequestInfo lRequestInfo = new RequestInfo(Thread.currentThread());
 		synchronized (requestInfoMap)
@@ -370,6 +395,7 @@ class Communicator implements IQueueListener, IDisposable
 		QueuePair lQueuePair = obtainQueuePair();
 		if (lQueuePair == null)
 		{
+			removeRequest(lRequestID);
 			logger.error("esHTTPServer: Failed to obtain queue to post request to ES");
 			throw new Exception("No queue to ES available.");
 		}
@@ -381,6 +407,7 @@ class Communicator implements IQueueListener, IDisposable
 		
 		if (rt < 0)
 		{
+			releaseQueuePair(removeRequest(lRequestID));
 			logger.error("esHTTPServer: '" + iRequest + "' rt=" + rt);
 			throw new Exception("No queue to ES available.");
 		}
@@ -403,8 +430,8 @@ class Communicator implements IQueueListener, IDisposable
 		{
 			try
 			{
-				// Same release rules as waitResponseHTTP: only a normal reply frees the entry and
-				// the pair.
+				// Same release rules as waitResponseHTTP: every outcome frees the entry and the
+				// pair.
 				EventType result = requestInfo.waitEvent("PING", iTimeout * 1000);
 				
 				switch (result)
@@ -419,15 +446,17 @@ class Communicator implements IQueueListener, IDisposable
 								ret = true;
 							}
 						}
+						break;
 					case ET_DISPOSE:
 					case ET_INTERRUPT:
 					case ET_TIMEOUT:
+						lQueuePair = removeRequest(iRequestID);
 						break;
 				}
 			}
 			catch (InterruptedException e)
 			{
-	
+				lQueuePair = removeRequest(iRequestID);
 			}
 		}
 		//release queuepair
@@ -436,8 +465,8 @@ class Communicator implements IQueueListener, IDisposable
 		{
 			synchronized (QUEUE_LOCK)
 			{
-				mBusyList.remove(lQueuePair);
-				mFreeList.add(lQueuePair);
+				if (mBusyList.remove(lQueuePair))
+					mFreeList.add(lQueuePair);
 			}
 		}
 		

@@ -28,4 +28,16 @@ public class MonitorPingTest
         id = communicator.sendPingRequest("ping 1");
         assertFalse(communicator.waitResponsePing(1, id, null));
     }
+
+    /** An unanswered ping leaves no request behind. */
+    @Test
+    public void releasesUnansweredPing() throws Exception
+    {
+        Communicator communicator = new Communicator();
+        communicator.installListener(23, 24);
+
+        String id = communicator.sendPingRequest("ping 0");
+        assertFalse(communicator.waitResponsePing(1, id, null));
+        assertTrue(communicator.requestInfoMap.isEmpty());
+    }
 }
