@@ -23,6 +23,7 @@ public class HTTPHandlers
 	private static Logger logger;
 	private static HTTPServerRun HTTPServerRunInstance;
 	private static Thread HTTPServerRunThread;
+	private static PrintStream logFileStream;
 
 	
 	static
@@ -68,6 +69,9 @@ public class HTTPHandlers
 			PrintStream fileStream = new PrintStream(new FileOutputStream(bse_dir +"/log/bsesvc/logdetails.txt", true));
 			System.setOut(fileStream);
 			System.setErr(fileStream);
+			if (logFileStream != null)
+				logFileStream.close();
+			logFileStream = fileStream;
 			System.out.println("=========================================");
 
 			System.out.println(String.format("java_log_bse %s",bse_dir));
@@ -215,7 +219,7 @@ public class HTTPHandlers
 			switch (Util.getOS())
 			{
 				case WINDOWS:
-					p = Runtime.getRuntime().exec(new String[] { "CMD.exe", "/C", "wmic process where \"commandline like '%infrastructure.http.server%'  and not Caption='wmic.exe'\" get ProcessID | find /v \"ProcessId\"" });
+					p = Runtime.getRuntime().exec(new String[] { "CMD.exe", "/C", "wmic process where \"commandline like '%infrastructure.http.server%'  and not Caption='wmic.exe' and not Caption='cmd.exe'\" get ProcessID | find /v \"ProcessId\"" });
 					//no stdin needed so close it
 					p.getOutputStream().close();
 					break;
@@ -436,7 +440,7 @@ public class HTTPHandlers
 		}
 		catch (Exception e)
 		{
-			logger.error("esHTTPServer: HTTPServer::startHTTPServer EXCEPTION: " + e + " STACKTRACE: " + e.fillInStackTrace().toString());
+			logger.error("esHTTPServer: HTTPServer::startHTTPServer EXCEPTION: " + e + " STACKTRACE: ", e);
 		}
 	}
 
