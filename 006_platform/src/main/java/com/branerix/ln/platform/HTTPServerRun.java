@@ -8,8 +8,12 @@ import com.amazonaws.util.Base64;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URL;
 import java.nio.ByteBuffer;
@@ -37,6 +41,9 @@ class HTTPServerRun implements Runnable {
 	private OAuth1 mOauth1 = null;
 
 	private Thread runThread = null;
+
+	/** Remote address of the connection that the current handler thread serves. */
+	private static final ThreadLocal<String> remoteAddress = new ThreadLocal<String>();
 
     static String CRYPT_METHOD_AWSKMS = "$1AWSKMS$";
 
@@ -107,12 +114,15 @@ class HTTPServerRun implements Runnable {
 	public static String kmsDecrypt(String encryptedText) throws UnsupportedEncodingException{
         AWSKMSClientBuilder builder = AWSKMSClientBuilder.standard();
         AWSKMS kmsClient = builder.build();
-
+        try {
         DecryptResult result = kmsClient.decrypt(new DecryptRequest()
                 .withCiphertextBlob(ByteBuffer.wrap(Base64.decode(encryptedText))));
         
         final ByteBuffer b = ((DecryptResult) result).getPlaintext();
         return new String(b.array());
+        } finally {
+            kmsClient.shutdown();
+        }
      }
 
 	public void installListener(int iQueueToERP, int iQueueFromERP)
@@ -129,7 +139,7 @@ class HTTPServerRun implements Runnable {
 	public void CreateAccessLogEntry(HTTPServer.Request req, long iStatusCode, long iDurationMsec, long iResponseBodySize)
 	{
 		String sourceIP = req.getHeaders().get("X-Forwarded-For");
-        if (sourceIP == null || sourceIP.isEmpty())sourceIP = req.getHeaders().get("User-Agent");
+        if (sourceIP == null || sourceIP.isEmpty())sourceIP = remoteAddress.get();
 
         final String firstLine = String.format("\"%s %s %s\"", req.getMethod(), req.getURI(), req.getVersion());
         logger.info(String.format("%s %s %d %d B %d ms",
@@ -176,7 +186,30 @@ class HTTPServerRun implements Runnable {
 
 	public void run_setup()
 	{
-		server = new HTTPServer(mPort);
+		server = new HTTPServer(mPort) {
+			// JLHTTP hands the request no socket: each connection's handler thread notes the
+			// remote address when it opens the socket's input stream.
+			@Override
+			protected ServerSocket createServerSocket() throws IOException {
+				ServerSocket serv = new ServerSocket() {
+					@Override
+					public Socket accept() throws IOException {
+						Socket sock = new Socket() {
+							@Override
+							public InputStream getInputStream() throws IOException {
+								remoteAddress.set(getInetAddress().getHostAddress());
+								return super.getInputStream();
+							}
+						};
+						implAccept(sock);
+						return sock;
+					}
+				};
+				serv.setReuseAddress(true);
+				serv.bind(new InetSocketAddress(port));
+				return serv;
+			}
+		};
 		host = server.getVirtualHost(null); // default host
 		host.setAllowGeneratedIndex(true); // with directory index pages
 		host.setDirectoryIndex(null);
@@ -185,10 +218,11 @@ class HTTPServerRun implements Runnable {
 			public int serve(HTTPServer.Request req, HTTPServer.Response resp) throws IOException {
 				long now = System.currentTimeMillis();
 				resp.getHeaders().add("Content-Type", "text/plain");
-				resp.send(200, String.format("%tF %<tT", now));
+				String body = String.format("%tF %<tT", now);
+				resp.send(200, body);
 
                 long requestDurationMsec = System.currentTimeMillis() - now;
-                CreateAccessLogEntry(req, 200, requestDurationMsec, resp.getBody().toString().length());
+                CreateAccessLogEntry(req, 200, requestDurationMsec, body.getBytes("UTF-8").length);
 
                 return 0;
 			}
@@ -198,10 +232,11 @@ class HTTPServerRun implements Runnable {
 			public int serve(HTTPServer.Request req, HTTPServer.Response resp) throws IOException {
 				long now = System.currentTimeMillis();
 				resp.getHeaders().add("Content-Type", "text/plain");
-				resp.send(200, String.format("Dump at %tF %<tT", now));
+				String body = String.format("Dump at %tF %<tT", now);
+				resp.send(200, body);
 
 				long requestDurationMsec = System.currentTimeMillis() - now;
-				CreateAccessLogEntry(req, 200, requestDurationMsec, resp.getBody().toString().length());
+				CreateAccessLogEntry(req, 200, requestDurationMsec, body.getBytes("UTF-8").length);
 
 				HTTPHandlers.dumpAttachedBshell();
                 return 0;
@@ -439,7 +474,7 @@ class HTTPServerRun implements Runnable {
 
 			run_monitorloop();
 		} catch (Exception e) {
-			logger.error("esHTTPServer: run() EXCEPTION: " + e + " STACKTRACE: " + e.fillInStackTrace().toString());
+			logger.error("esHTTPServer: run() EXCEPTION: " + e + " STACKTRACE: ", e);
 		}
 
 		logger.warn("esHTTPServer: Exiting mainloop");
