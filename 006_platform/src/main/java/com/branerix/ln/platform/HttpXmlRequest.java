@@ -116,6 +116,7 @@ class HttpXmlRequest
                     }
                 } catch (Exception e) {
                     logger.error("esHTTPServer: copyBody(req) EXCEPTION: " + e.toString() + " (size = " + maxLength +")");
+                    throw new IllegalStateException("Unable to read request body", e);
                 }
             }
         }

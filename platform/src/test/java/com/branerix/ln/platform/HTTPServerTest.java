@@ -86,6 +86,21 @@ public class HTTPServerTest
         assertEquals("POST http://localhost:" + port + "/es_server/orders?id=7\n<order/>", read(c));
     }
 
+    /** A body that cannot be read is not forwarded as an empty one. */
+    @Test
+    public void refusesUnreadableBody() throws Exception
+    {
+        HttpURLConnection c = open("/es_server/orders", null);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "text/xml; charset=x-unknown");
+        try (OutputStream out = c.getOutputStream())
+        {
+            out.write("<order/>".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(500, c.getResponseCode());
+    }
+
     /** N-33: time, version, health and dump endpoints. */
     @Test
     public void answersManagementEndpoints() throws Exception
