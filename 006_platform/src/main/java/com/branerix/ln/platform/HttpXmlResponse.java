@@ -3,7 +3,7 @@ package com.branerix.ln.platform;
 import java.io.StringReader;
 import java.util.Collections;
 import java.util.Enumeration;
-import java.util.Hashtable;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
@@ -20,13 +20,13 @@ import org.xml.sax.SAXException;
 class HttpXmlResponse
 {
     private static final Logger logger = HTTPHandlers.getLogger();
-    static Map<String, String> html_specialchars_table = new Hashtable<String ,String>();
+    static Map<String, String> html_specialchars_table = new LinkedHashMap<String ,String>();
     static {
         html_specialchars_table.put("&lt;", "<");
         html_specialchars_table.put("&gt;", ">");
+        html_specialchars_table.put("&quot;", "\"");
+        html_specialchars_table.put("&apos;", "'");
         html_specialchars_table.put("&amp;", "&");
-        html_specialchars_table.put("&quot", "\"");
-        html_specialchars_table.put("&apos", "'");
     }
 
     String htmlspecialchars_decode_ENT_NOQUOTES( String s )
@@ -110,7 +110,7 @@ class HttpXmlResponse
         Element elemRoot= document.getRootElement();
 
         Element elemHeaders = elemRoot.element("Headers");
-        return elemHeaders.nodeCount() > 0;
+        return elemHeaders != null && elemHeaders.nodeCount() > 0;
     }
 
     public void copyHeaders(HTTPServer.Response resp)
@@ -138,7 +138,7 @@ class HttpXmlResponse
         Element elemRoot= document.getRootElement();
 
         Element elemHeaders = elemRoot.element("Headers");
-        int size = elemHeaders.nodeCount();
+        int size = elemHeaders == null ? 0 : elemHeaders.nodeCount();
         if (size <= 0)
             return false;
 
