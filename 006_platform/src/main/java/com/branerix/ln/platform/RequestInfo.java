@@ -91,10 +91,13 @@ class RequestInfo {
 	    			// Subtract the time actually waited, so a wake-up without notification does
 	    			// not restart the full timeout. For example, 5000 ms with a wake-up after 1200
 	    			// ms leaves 3800 ms.
-	    			time_remaining_msec -= d;
+	    			if (timeout_msec > 0)
+	    			{
+	    				time_remaining_msec -= d;
+	    			}
 	    			if (!mNotified)
                     {
-	    				if (time_remaining_msec <= 0 )
+	    				if (timeout_msec > 0 && time_remaining_msec <= 0 )
 	    				{
 	    					result = EventType.ET_TIMEOUT;
 	    				}
@@ -107,6 +110,7 @@ class RequestInfo {
 	    		catch (InterruptedException e) 
 	    		{
 	    			logger.warn("esHTTPServer: HTTPServerRun::waitEvent InterruptedException:" + e.getMessage());
+	    			Thread.currentThread().interrupt();
 	    			result = EventType.ET_INTERRUPT;
 	    			mEventType = EventType.ET_INTERRUPT;
 	    		}
