@@ -47,6 +47,14 @@ public class ReportDefinitionTest {
 		assertTrue(report.getLayouts().get(0).getFields().toString().contains("Item list"));
 	}
 
+	/** A field without a name is left out; the fields after it and the report are read as usual. */
+	@Test
+	public void fieldWithoutNameIsLeftOut() throws Exception {
+		Report report = parse(BML.replace("</lline>", "</lline>\n<lline><field col=\"1\" width=\"5\" domain=\"tcitem\"/></lline>"))
+				.get(0);
+		assertEquals(1, report.getLayouts().get(0).getFields().size());
+	}
+
 	@Test(expected = NotBMLException.class)
 	public void textThatIsNoBmlIsRefused() throws Exception {
 		parse("report\n");

@@ -1574,6 +1574,9 @@ public final class BMLParser {
     private static boolean mergeTextLayoutWithNormalLayout(XMLStreamReader saxParser, ParseData data, String name,
                                                            Length height, Length offset, boolean pseudoLayout) throws BMLException, XMLStreamException, NotRecompiledException {
       ReportLayout l = data.findLayoutForTextLayout(name);
+      if (l == null) {
+        return false;
+      }
       Length pseudoHeight = Length.ZERO;
       data.layoutFields = new ArrayList<>();
       Length fieldoffset = null;
@@ -2175,10 +2178,11 @@ public final class BMLParser {
       if (!addLayoutSpecialForData(data, f)
               && !addLayoutLiteralForData(data, f)
               && !addBarCode(data, barcodeType, column, width, barcodeHeight, outputCondition, f)
-              && name != null
               ) {
         data.setConditionalFormats(f);
-        data.layoutFields.add(f);
+        if (name != null) {
+          data.layoutFields.add(f);
+        }
       }
     }
 
