@@ -15,6 +15,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * W-24: a report definition (BML) is parsed, written as a personalization and read back.
@@ -53,6 +55,23 @@ public class ReportDefinitionTest {
 		Report report = parse(BML.replace("</lline>", "</lline>\n<lline><field col=\"1\" width=\"5\" domain=\"tcitem\"/></lline>"))
 				.get(0);
 		assertEquals(1, report.getLayouts().get(0).getFields().size());
+	}
+
+	/** A grid literal with a print length but no print height is one row high. */
+	@Test
+	public void literalWithoutPrintHeightIsOneRowHigh() throws Exception {
+		Report report = parse(BML).get(0);
+		Element written = new PersonalizationWriter().serialize(report)[0];
+		NodeList names = written.getElementsByTagName("name");
+		for (int i = names.getLength() - 1; i >= 0; i--) {
+			if ("printHeight".equals(names.item(i).getTextContent())) {
+				Node property = names.item(i).getParentNode();
+				property.getParentNode().removeChild(property);
+			}
+		}
+		Report back = PersonalizationParser.parseReport(written, "1", "Items");
+		assertEquals(1, back.getLayouts().get(0).getFields().get(0).getHeight());
+		assertEquals(9, back.getLayouts().get(0).getFields().get(0).getLength());
 	}
 
 	@Test(expected = NotBMLException.class)

@@ -862,11 +862,14 @@ public final class PersonalizationParser
 			String text = map.asString("text");
 			Integer length = map.asOptionalInt("printLength");
 			Integer height = map.asOptionalInt("printHeight");
-			// Matrix literals without printLength take the text's length on one row, so "Total"
-			// gives 5 columns by 1.
+			// Matrix literals without printLength take the text's length, and without printHeight
+			// one row, so "Total" gives 5 columns by 1.
 			if (length == null)
 			{
 				length = text.length();
+			}
+			if (height == null)
+			{
 				height = 1;
 			}
 			literal = new LayoutLiteral(map.asInt("column"), map.asInt("row"), length.intValue(),
@@ -1454,9 +1457,9 @@ public final class PersonalizationParser
 		signature.setImageVerticalAlignment(map.asEnum(VertAlignment.class, "verticalAlignment"));
 		signature.setImagePosition(map.asEnum(LayoutSignature.SignatureImagePosition.class, "imagePosition"));
 		signature.setTextHorizontalAlignment(map.asEnum(Domain.Alignment.class, "horizontalAlignment"));
-		signature.setBold(map.asBoolean("fontBold"));
-		signature.setItalic(map.asBoolean("fontItalic"));
-		signature.setUnderline(map.asBoolean("fontUnderlined"));
+		signature.setBold(map.asBoolean("fontBold", Boolean.valueOf(false)));
+		signature.setItalic(map.asBoolean("fontItalic", Boolean.valueOf(false)));
+		signature.setUnderline(map.asBoolean("fontUnderlined", Boolean.valueOf(false)));
 		signature.setForegroundColor(map.asColor("foregroundColor", WBColor.NO_COLOR));
 		signature.setBackgroundColor(map.asColor("backgroundColor", WBColor.NO_COLOR));
 		signature.setFontName(map.asString("fontFace", null));
