@@ -2,6 +2,7 @@ package com.branerix.ln.rpt.wb.shared;
 
 import com.google.gwt.core.shared.GwtIncompatible;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -338,7 +339,7 @@ public final class Formatter {
 			// A one-character lookahead decides this: if the next character is an align character,
 			// the current one is the fill. So the fill may itself be an align character, e.g. "<^"
 			// centers and fills with '<'.
-			if (isAlignChar(fmt.charAt(i + 1))) {
+			if (c != '}' && isAlignChar(fmt.charAt(i + 1))) {
 				// fill & align
 				s.f = c;
 				++i;
@@ -565,7 +566,7 @@ public final class Formatter {
 		}
 
 		// Length of the number as it will be output
-		int l = n.length() + s.pfx.length();
+		int l = n.length() + (s.h ? s.pfx.length() : 0);
 		if (i < 0 || s.s == '+' || s.s == ' ') {
 			l++;
 		}
@@ -610,7 +611,7 @@ public final class Formatter {
 		// The integer part comes from a truncating cast, and the fraction digits come from
 		// Double.toString, cut rather than rounded: 2.71828 at .2 gives "2.71".
 		String significand = Long.toString(Math.abs((long) d));
-		String num = Double.toString(d);
+		String num = BigDecimal.valueOf(d).toPlainString();
 		String frac = null;
 		int radixPos = num.indexOf('.');
 		if (radixPos >= 0) {
@@ -624,7 +625,7 @@ public final class Formatter {
 			// precision 0 prints no point.
 			l += (s.maxw + 1);
 		}
-		if (d < 0 || s.s == '+' || s.s == ' ') {
+		if (isneg || s.s == '+' || s.s == ' ') {
 			l++;
 		}
 
