@@ -225,7 +225,7 @@ public class Bounds {
         assert isExact() == b.isExact();
         if (b.isExact()) {
             assert (lowerEX != null);
-            return lowerEX.lt(b.upperEX) && upperEX.ge(b.lowerEX) && lowerEY.lt(b.upperEY) && upperEY.ge(b.lowerEY);
+            return lowerEX.lt(b.upperEX) && b.lowerEX.lt(upperEX) && lowerEY.lt(b.upperEY) && b.lowerEY.lt(upperEY);
         } else {
             assert (lowerEX == null);
             return lowerX <= b.upperX && upperX >= b.lowerX && lowerY <= b.upperY && upperY >= b.lowerY;
