@@ -1273,6 +1273,7 @@ public class LayoutData extends LayoutFieldWithText implements HasConditionalFor
          ret = new LayoutData(getColumn(), getLine(), getLength(), getHeight(), getName());
       }
 
+      ret.setIsBarcode(isBarcode());
       ret.setFormatting(getAlignment(), isBold(), isItalic(), isUnderline());
       ret.setDataFormatting(getDomainName(), getDomainLinked(), getDisplayFormat(), getMinTextLines(), getMaxTextLines(), getLanguageExpression(), getWrapData(), isShownAsIcon());
       ret.setAggregationAndSuppression(getAggregationFunction(), getAggregationCondition(), getSuppressIdenticalValues(), getSuppressUnlessSortField());
