@@ -305,7 +305,7 @@ public abstract class LayoutField implements IsSerializable, PersonalizationElem
 	}
 
 	public void setFromLayout(String layout) {
-		assert layout.isEmpty();
+		assert layout != null;
 		mFromLayout = layout;
 	}
 
@@ -713,7 +713,7 @@ public abstract class LayoutField implements IsSerializable, PersonalizationElem
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return getClass().getName().hashCode();
 	}
 
 	/**
