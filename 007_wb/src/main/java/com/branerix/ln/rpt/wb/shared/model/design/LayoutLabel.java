@@ -112,6 +112,7 @@ public class LayoutLabel extends LayoutFieldWithText implements HasConditionalFo
 		layoutLabel.setWrapData(getWrapData());
 		layoutLabel.setMinTextLines(getMinTextLines());
 		layoutLabel.setMaxTextLines(getMaxTextLines());
+		layoutLabel.setLineSpacing(getLineSpacing());
 
 		return layoutLabel;
 	}
