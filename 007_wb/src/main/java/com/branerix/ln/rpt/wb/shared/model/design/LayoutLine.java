@@ -247,13 +247,12 @@ public class LayoutLine extends LayoutField
 				case 3: // join possible: extend size and position of existing
 					final Length newYPos = getYPos().lt(after.getYPos()) ?
 						getYPos() : after.getYPos();
-					setPosition(getXPos(), newYPos);
-
 					final Length ownEnd    = getYPos().add(getExactHeight());
 					final Length otherEnd  = after.getYPos().add(after.getExactHeight());
 					final Length newHeight = ownEnd.gt(otherEnd) ?
 						ownEnd.add(newYPos.neg()) : otherEnd.add(newYPos.neg());
-					setSize(getExactHeight(), newHeight);
+					setPosition(getXPos(), newYPos);
+					setSize(getExactLength(), newHeight);
 					return true;
 
 				// With assertions disabled an unknown code falls through to the final return
