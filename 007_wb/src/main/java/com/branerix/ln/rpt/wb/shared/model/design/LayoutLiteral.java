@@ -261,16 +261,17 @@ public class LayoutLiteral extends LayoutFieldWithText {
             return new Element[] {};
         }
 
-        if (!useExactPositioning() && getPrintCondition().isEmpty() && getLayout() != null &&
+        String printCondition = getPrintCondition();
+        if (!useExactPositioning() && printCondition.isEmpty() && getLayout() != null &&
                 getLayout().lineContainsFieldOfType(getLine(), Domain.DataType.TEXT)) {
             // The condition compares two equal string constants, so it always holds. Its only
             // effect is to send a grid literal on a line that also has a TEXT data field through
-            // the text-field branch below. It is stored on this literal, so canHaveData returns
-            // true afterwards and later writes skip this check.
-            setPrintCondition("\"literalRowIsTextRow\"=\"literalRowIsTextRow\"");
+            // the text-field branch below. It is used only for this write and is not stored on
+            // this literal.
+            printCondition = "\"literalRowIsTextRow\"=\"literalRowIsTextRow\"";
         }
 
-        if (!getPrintCondition().isEmpty()) {
+        if (!printCondition.isEmpty()) {
             //Write as text field as there is a print condition
             String expr = "\"" + getName().replace("\"", "\"\"") + "\"";
             // Double quotes in the text are doubled and the whole text is quoted into an
@@ -288,7 +289,7 @@ public class LayoutLiteral extends LayoutFieldWithText {
             // Data length is the unquoted text length: ab"c gives 4, not the 7 characters of its
             // expression.
             d.setDataLength(getDataLength());
-            d.setOutputCondition(getPrintCondition());
+            d.setOutputCondition(printCondition);
             d.setVertAlignment(getVertAlignment());
             d.setBorder(getBorder());
             return pw.serialize(d);
