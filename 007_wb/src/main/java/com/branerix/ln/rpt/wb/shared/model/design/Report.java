@@ -1344,8 +1344,10 @@ public class Report implements HasImage, IsSerializable, PersonalizationElement,
         // if the number of columns in the layout is higher that the
         // curval of that specified font, adjust that value for that layout.
         int newval = l.getColumns();
-        if (newval > curval)
+        if (newval > curval) {
           mCharactersForFont.put(fontname, newval);
+          curval = newval;
+        }
       }
     }
   }
