@@ -244,15 +244,16 @@ public class ReportInputField implements IsSerializable, Comparable<ReportInputF
         ret.setDescription(getDescription());
         ret.setTextFilter(getTextFilter());
         ret.setLabelCode(getLabelCode());
+        ret.mHintText = mHintText;
 
         ret.setLabelVariants(mLabelVariants);
-        // The setters store the arrays by reference, so a copy with depth > 1 shares its
-        // per-element arrays with this field. With depth 1 or less, the copy keeps the empty
+        // The setters store the arrays by reference, so a copy with depth > 1 gets its own
+        // copies of the per-element arrays. With depth 1 or less, the copy keeps the empty
         // arrays its constructor made.
         if (depth > 1) {
-            ret.setLabelCodesByElement(mLabelCodesByElement);
-            ret.setLabelVariantsByElement(mLabelVariantsByElement);
-            ret.setDescriptionsByElement(mDescriptionByElement);
+            ret.setLabelCodesByElement(mLabelCodesByElement == null ? null : mLabelCodesByElement.clone());
+            ret.setLabelVariantsByElement(mLabelVariantsByElement == null ? null : mLabelVariantsByElement.clone());
+            ret.setDescriptionsByElement(mDescriptionByElement == null ? null : mDescriptionByElement.clone());
         }
 
         return ret;
