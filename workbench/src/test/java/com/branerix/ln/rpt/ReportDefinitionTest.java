@@ -7,6 +7,7 @@ import com.branerix.ln.rpt.wb.server.BMLParser;
 import com.branerix.ln.rpt.wb.server.PersonalizationParser;
 import com.branerix.ln.rpt.wb.server.PersonalizationWriter;
 import com.branerix.ln.rpt.wb.shared.NotBMLException;
+import com.branerix.ln.rpt.wb.shared.model.design.LayoutLiteral;
 import com.branerix.ln.rpt.wb.shared.model.design.Report;
 
 import java.io.ByteArrayInputStream;
@@ -55,6 +56,16 @@ public class ReportDefinitionTest {
 		Report report = parse(BML.replace("</lline>", "</lline>\n<lline><field col=\"1\" width=\"5\" domain=\"tcitem\"/></lline>"))
 				.get(0);
 		assertEquals(1, report.getLayouts().get(0).getFields().size());
+	}
+
+	/** Leading blanks of a text move it right, and its right edge stays. */
+	@Test
+	public void textWithLeadingBlanksStartsAtItsFirstCharacter() throws Exception {
+		LayoutLiteral text = (LayoutLiteral) parse(BML.replace("width=\"9\" content=\"Item list\"", "width=\"11\" content=\"  Item list\""))
+				.get(0).getLayouts().get(0).getFields().get(0);
+		assertEquals("Item list", text.getName());
+		assertEquals(3, text.getColumn());
+		assertEquals(9, text.getLength());
 	}
 
 	/** A grid literal with a print length but no print height is one row high. */

@@ -1066,7 +1066,7 @@ public class ReportLayout implements HasImage, IsSerializable, Comparable<Report
 				mf.setData(null);
 				changed = true;
 			}
-			else if (of.hasData() && !mf.hasData() || !mf.getData().equals(of.getData()))
+			else if (of.hasData() && (!mf.hasData() || !mf.getData().equals(of.getData())))
 			{
 				mf.setData(of.getData());
 				changed = true;
@@ -1940,9 +1940,11 @@ public class ReportLayout implements HasImage, IsSerializable, Comparable<Report
 		{
 			textField.setLayout(this);
 			textField.setName(text);
-			// An existing length is kept; only a length of zero is replaced by the trimmed text
-			// length.
+			textField.setPosition(column, line);
+			// An existing length loses the skipped blanks, so the right edge stays; only a length
+			// of zero is replaced by the trimmed text length.
 			if (textField.getLength() == 0) textField.setSize(text.length(), textField.getHeight());
+			else if (textField.getLength() > start) textField.setSize(textField.getLength() - start, textField.getHeight());
 			return Arrays.asList((LayoutField)textField);
 		}
 		start = 0;
@@ -2519,7 +2521,7 @@ public class ReportLayout implements HasImage, IsSerializable, Comparable<Report
 				if (-FUZZ < dx && dx < FUZZ)
 				{
 					Formatter.fmt2log(LOG, "merging");
-					a.setSize(a.getExactLength().add(b.getExactLength()), a.getExactHeight().add(endDiff));
+					a.setSize(a.getExactLength().add(b.getExactLength()).add(endDiff), a.getExactHeight());
 					return 1;
 				}
 			}
