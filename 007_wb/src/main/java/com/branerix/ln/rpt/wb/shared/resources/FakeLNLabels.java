@@ -207,7 +207,7 @@ public class FakeLNLabels extends LNLabels
 		mChecksumMethod.setText("Checksoom Methud");
 		mModulo10.setText("Mudoolu 10");
 		mModulo11.setText("Mudoolu 11");
-		mModulo10.setText("Mudoolu 10 und 10");
+		mModulo1010.setText("Mudoolu 10 und 10");
 		mModulo1110.setText("Mudoolu 11 und 10");
 		mPreferredVersion.setText("Prefferred Ferseeun");
 		mFNC1Mode.setText("FNC1 Mude-a");
@@ -275,7 +275,7 @@ public class FakeLNLabels extends LNLabels
 		mPersonalizationOnUserLevel.setText("Persuneleezeshun oon User Lefel");
 		mTop.setText("Tup");
 		mExtraNeededSpace.setText("Ixtra Needed Spece-a");
-		mShowFieldBorders.setText("Shoo Feeeld Lebels");
+		mShowFieldBorders.setText("Shoo Feeeld Burders");
 		mLineSpacing.setText("Leene-a speceeng");
 		mConvertToExactPositioning.setText("Cunfert tu Ixect Puseeshuning");
 		mUnit.setText("Uneet");
