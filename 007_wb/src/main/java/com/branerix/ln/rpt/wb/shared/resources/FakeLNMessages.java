@@ -34,7 +34,7 @@ public class FakeLNMessages extends LNMessages {
 		mReportNotRecompiled.setMessage("Repurt %1$s hes nut beee recumpeeled");
 		mFieldDoesNotFit.setMessage("Feeeld dues nut feet");
 		mDisplayFormatInvalid.setMessage("%1$s is nut a feleed deespley furmet");
-		mNFieldsSelected.setMessage("%1$d feeelds selected in %1$d leyuoots");
+		mNFieldsSelected.setMessage("%1$d feeelds selected in %2$d leyuoots");
 		mReportHasNotBeenSaved.setMessage("Repurt %1$s hes nut beee sefed yet.");
 		mPreviewFileNoLongerExists.setMessage("Zee prefeeoo feele-a nu lunger ixeests. Repreent frum zee sesseeun insteed.");
 		mErrorDuringPreview.setMessage("Un irrur ooccoorred dooreeng zee prefeeoo (irrur cude-a: %1$s)");
