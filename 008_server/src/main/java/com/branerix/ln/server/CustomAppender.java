@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.ThreadContext;
@@ -136,6 +137,18 @@ public class CustomAppender extends AbstractAppender {
             m_cleanupTimer = new Timer("cleanupTimer", true);
         }
         return m_cleanupTimer;
+    }
+
+    @Override
+    public boolean stop(final long timeout, final TimeUnit timeUnit) {
+        boolean stopped = super.stop(timeout, timeUnit);
+        synchronized (this) {
+            if (m_cleanupTimer != null) {
+                m_cleanupTimer.cancel();
+                m_cleanupTimer = null;
+            }
+        }
+        return stopped;
     }
 
     @PluginFactory
