@@ -111,27 +111,39 @@ public class ExternalActivationImpl implements IExternalActivation {
 			// The frame is the OLE container for the client site. It is disposed at the end of run
 			// whether or not the client site could be created.
 			OleFrame frame = new OleFrame(shell, SWT.NONE);
-			OleClientSite clientSite = getOleClientSite(frame, m_progId);
-			if (clientSite != null) {
-				// OLE Automation Server instance
-				OleAutomation automation = getOleAutomation(clientSite);
-				// The component is only driven through automation. Its in-place activation is
-				// switched off before ParseExecFunction is invoked.
-				clientSite.deactivateInPlaceClient();
-				// Function startjcadaemon will return the URI of the started process.
-				// Argument 2: 1=Trace.
-				String functionCall = "startjcadaemon(1," + (m_trace ? "1" : "0") + ")";
-				// The first argument passed to startjcadaemon is always 1, and the second is 1 or
-				// 0 depending on the trace setting. The result is whatever ReturnValue holds after
-				// the call, and it may be null.
-				m_uri = parseExecFunction(automation, "ottstppubapi", functionCall);
-				// Replace hostname in URI if parameterized.
-				replaceHostnameInUriIfRequired();
-				// Automation and client site are released before the frame that contains them.
-				automation.dispose();
-				clientSite.dispose();
+			try {
+				OleClientSite clientSite = getOleClientSite(frame, m_progId);
+				if (clientSite != null) {
+					// OLE Automation Server instance
+					OleAutomation automation = getOleAutomation(clientSite);
+					try {
+						// The component is only driven through automation. Its in-place activation is
+						// switched off before ParseExecFunction is invoked.
+						clientSite.deactivateInPlaceClient();
+						if (automation != null) {
+							// Function startjcadaemon will return the URI of the started process.
+							// Argument 2: 1=Trace.
+							String functionCall = "startjcadaemon(1," + (m_trace ? "1" : "0") + ")";
+							// The first argument passed to startjcadaemon is always 1, and the second is 1 or
+							// 0 depending on the trace setting. The result is whatever ReturnValue holds after
+							// the call, and it may be null.
+							m_uri = parseExecFunction(automation, "ottstppubapi", functionCall);
+							// Replace hostname in URI if parameterized.
+							replaceHostnameInUriIfRequired();
+						}
+					}
+					finally {
+						// Automation and client site are released before the frame that contains them.
+						if (automation != null) {
+							automation.dispose();
+						}
+						clientSite.dispose();
+					}
+				}
 			}
-			frame.dispose();
+			finally {
+				frame.dispose();
+			}
 		}
 		
 		/**
@@ -174,8 +186,8 @@ public class ExternalActivationImpl implements IExternalActivation {
 			OleAutomation automation = null;
 			LOG.info("Create OleAutomation for programID '" + clientSite.getProgramID() + "'");
 			try {
-				// On failure this is logged and null is returned, and the caller continues to use
-				// the result.
+				// On failure this is logged and null is returned, and the caller skips the
+				// automation steps.
 				automation = new OleAutomation (clientSite);
 			}
 			catch (SWTException ex) {
