@@ -750,9 +750,9 @@ public class JCAPlugin extends AbstractUIPlugin
 			urllPlugin = FileLocator.resolve(installURL);
 		} catch (IOException e) {
 			LOG.error(e);
+			return null;
 		}
-		// If resolve failed, urllPlugin is null and this line throws a NullPointerException after
-		// the error has been logged.
+		// If resolve failed, the error has been logged and null is returned above.
 		String path = urllPlugin.getPath();
 		IPath thePath = new org.eclipse.core.runtime.Path(path);
 		IPath anPath = thePath.makeAbsolute();
