@@ -154,9 +154,8 @@ public class ConfigureConnectionPage extends AbstractConnectionPage
 		cmbSharedConnection.setEnabled(m_shared);
 		txtCompany.setEnabled(m_shared && !m_ConnectionPointProperties.isFixedCompany());
 		cmbActivationType.setEnabled(!m_shared);
-		// Toggling sharing always marks the page complete, even if the company text is invalid;
-		// only later edits rerun validatePage.
-		setPageComplete(true);
+		// Toggling sharing reruns validatePage, so an invalid company text keeps the page incomplete.
+		setPageComplete(validatePage());
 
 	    }
 	});
