@@ -58,13 +58,19 @@ public class FileVersionInfo {
 
 	public short[] getVersionNumber() {
 		int versionlength = Version.INSTANCE.GetFileVersionInfoSizeW(this.sFileName, 0);
+		if (versionlength == 0) {
+			throw new IllegalStateException("No version information for " + this.sFileName);
+		}
 		// The array is only used for its length.
 		byte[] bufferarray = new byte[versionlength];
 		Pointer lpData = new Memory(bufferarray.length);
 		PointerByReference lplpBuffer = new PointerByReference();
 		IntByReference puLen = new IntByReference();
-		Version.INSTANCE.GetFileVersionInfoW(this.sFileName, 0, versionlength, lpData);
-		Version.INSTANCE.VerQueryValueW(lpData, "\\", lplpBuffer, puLen); // retrieves pointer to FixedFileInfo
+		if (!Version.INSTANCE.GetFileVersionInfoW(this.sFileName, 0, versionlength, lpData)
+				|| Version.INSTANCE.VerQueryValueW(lpData, "\\", lplpBuffer, puLen) == 0 // retrieves pointer to FixedFileInfo
+				|| lplpBuffer.getValue() == null) {
+			throw new IllegalStateException("Cannot read version information of " + this.sFileName);
+		}
 
 		FixedFileInfo lplpBufStructure = new FixedFileInfo(lplpBuffer.getValue());
 		lplpBufStructure.read();
