@@ -236,9 +236,18 @@ public class JCAPreferencePage extends PreferencePage implements IWorkbenchPrefe
 				new SelectionAdapter() {
 					public void widgetSelected(SelectionEvent e) {
 						Tree tbl = (Tree) e.widget;
-						// Index 0 is read without a length check; with SWT.MULTI only the first of
-						// several selected rows becomes the selected connection point.
-						TreeItem row = tbl.getSelection()[0];
+						TreeItem[] selection = tbl.getSelection();
+						if (selection.length == 0)
+						{
+							m_selectedConnectionPoint = null;
+							m_btnEdit.setEnabled(false);
+							m_btnPing.setEnabled(false);
+							m_contextMenuItemRemove.setEnabled(false);
+							return;
+						}
+						// With SWT.MULTI only the first of several selected rows becomes the
+						// selected connection point.
+						TreeItem row = selection[0];
 						Object obj = row.getData();
 						// The selection is kept until another row is chosen, even after the row is
 						// removed via the context menu.
@@ -358,6 +367,10 @@ public class JCAPreferencePage extends PreferencePage implements IWorkbenchPrefe
 				for (int i = 0; i < selectedItems.length; i++)
 				{
 					TreeItem treeItem = selectedItems[i];
+					if (((ConnectionPointProperties) treeItem.getData()).isStatic())
+					{
+						continue;
+					}
 					// Disposing the row removes it only from the table; the store changes only in
 					// performOk, which rewrites the remaining rows by position.
 					treeItem.dispose();
@@ -618,10 +631,9 @@ public class JCAPreferencePage extends PreferencePage implements IWorkbenchPrefe
 				attr[l] = allowedAttributes.get(l);
 			}
 
-			// The point is written to the preference store before the in-memory object is built;
-			// if this throws, the returned object stays a blank instance that is neither static
-			// nor in the manager's list.
-			m_cfPrefs.create(id, label, attr, true, fixedCompany);
+			// The in-memory object is built before the point is written to the preference store;
+			// if writing throws, the returned object keeps its settings but is not in the
+			// manager's list.
 			cpp = new ConnectionPointProperties();
 			cpp.setName(id);
 			cpp.setDescription(label);
@@ -633,13 +645,14 @@ public class JCAPreferencePage extends PreferencePage implements IWorkbenchPrefe
 				cpp.setCompany(fixedCompany);
 				cpp.setFixedCompany(true);
 			}
+			m_cfPrefs.create(id, label, attr, true, fixedCompany);
 			// Adding to the manager's list keeps it in step with the store, so a later wizard run
 			// or dynamic listing sees this point too.
 			m_cfPrefs.getList().add(cpp);
 		}
 		catch (Exception e)
 		{
-			LOG.error("Unable to create Connection Point " + id);
+			LOG.error("Unable to create Connection Point " + id, e);
 		}
 		return cpp;
 	}
@@ -796,13 +809,13 @@ public class JCAPreferencePage extends PreferencePage implements IWorkbenchPrefe
 		{
 			storeSettings();
 		}
-		return true;
+		return !m_itemsRemoved;
 	}
 
 
 	/**
 	 * Persist the connection points of the table in the preference store.
-	 * Failures are only logged.
+	 * Failures are logged and shown as an error message.
 	 */
 	private void storeSettings()
 	{
@@ -818,11 +831,13 @@ public class JCAPreferencePage extends PreferencePage implements IWorkbenchPrefe
 			}
 			// also store the new connection point count
 			m_cfPrefs.setConfigPrefCount(m_table.getItemCount());
+			m_itemsRemoved = false;
 
 		}
 		catch (Exception e)
 		{
-			LOG.error("com.branerix.erpln.jca.connectivityUnable to store Configuration Settings into the preference store.");
+			LOG.error("com.branerix.erpln.jca.connectivityUnable to store Configuration Settings into the preference store.", e);
+			setErrorMessage("Unable to store the connection points");
 		}
 	}
 

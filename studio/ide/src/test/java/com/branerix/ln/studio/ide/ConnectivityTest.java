@@ -11,8 +11,8 @@ import org.junit.Test;
 public class ConnectivityTest {
 
 	/**
-	 * C-02: listed, pinged at a closed port (the code's message), edited to the stand-in and pinged, removed; a ping of
-	 * a point in use leaves its shared connection working.
+	 * C-02: listed, pinged at a closed port (the code's message), edited to the stand-in and pinged, removed (a static
+	 * point selected with it stays); a ping of a point in use leaves its shared connection working.
 	 */
 	@Test
 	public void connectionPointsAreListedPingedEditedAndRemoved() throws Exception {

@@ -40,7 +40,7 @@ import com.branerix.ln.studio.common.core.ps.internal.ListSoftwareProject;
  * <ul>
  * <li>C-02 connection points page: points.listed (rows of the page), ping.spare (the dialog the Ping button opens
  * for the harness's "spare" at a closed port), ping.spare.edited (after the Edit wizard set spare's port to the
- * stand-in's), points.stored (the store after spare was removed and OK), ping.ProjectServer (a project listing
+ * stand-in's), points.stored (the store after spare and the static ProjectServer were selected, Remove and OK), ping.ProjectServer (a project listing
  * over "ProjectServer", which shares standin's connection, then its Ping, then the same listing again: the
  * ping closes only the connection it opened).</li>
  * <li>C-04 logging page: logging.level "before -> after, reopened: shown" (the page rewrites the log4j.xml of the
@@ -91,7 +91,13 @@ public class ConnectivityCheck implements UiCheck {
 		out.setProperty("ping.spare.edited", ping(page, table, "spare"));
 
 		Ui.sync(() -> {
-			select(table, "spare");
+			// spare, then the static ProjectServer added to the selection (Ctrl+click): Remove takes spare only
+			TreeItem spare = (TreeItem) select(table, "spare");
+			for (TreeItem item : table.getItems()) {
+				if (item.getText(0).equals("ProjectServer")) {
+					table.setSelection(new TreeItem[] { spare, item });
+				}
+			}
 			((MenuItem) Ui.get(page, "m_contextMenuItemRemove")).notifyListeners(SWT.Selection, null);
 			return null;
 		});
