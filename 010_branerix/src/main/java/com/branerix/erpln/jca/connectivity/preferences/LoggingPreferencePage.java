@@ -259,11 +259,15 @@ public class LoggingPreferencePage
 		mLogTimeHourly.setText("Hourly"); //$NON-NLS-1$
 
 		GridData gd = new GridData(GridData.FILL, GridData.FILL, true, false);
-		// The same layout data is shared by all three buttons, each spanning both columns so they
+		// Each of the three buttons gets its own layout data, each spanning both columns so they
 		// sit on separate rows.
 		gd.horizontalSpan = 2;
 		mLogTimeDaily.setLayoutData(gd);
+		gd = new GridData(GridData.FILL, GridData.FILL, true, false);
+		gd.horizontalSpan = 2;
 		mLogTimeHalfDaily.setLayoutData(gd);
+		gd = new GridData(GridData.FILL, GridData.FILL, true, false);
+		gd.horizontalSpan = 2;
 		mLogTimeHourly.setLayoutData(gd);
 	}
 
@@ -377,7 +381,7 @@ public class LoggingPreferencePage
 	 * @return Boolean return <code>true</code> when valid, <code>false</code> otherwise
 	 */
 	private boolean isValidMaxFileSize() {
-		if (!isNumber(mMaxFileSize)) {
+		if (!isNumber(mMaxFileSize) || (mSelectOnSize.getSelection() && mMaxFileSize.length() == 0)) {
 			setErrorMessage("Maximum size log file must be a numeric value."); //$NON-NLS-1$
 			return false;
 		}
@@ -457,6 +461,11 @@ public class LoggingPreferencePage
 		// Validation is repeated here because the fields may have changed without a focus-lost
 		// event.
 		if (!isValid()) {
+			return false;
+		}
+
+		if (mLogManager == null) {
+			setErrorMessage("The log4j configuration could not be loaded."); //$NON-NLS-1$
 			return false;
 		}
 
