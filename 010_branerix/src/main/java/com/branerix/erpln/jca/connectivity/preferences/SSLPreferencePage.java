@@ -138,11 +138,10 @@ public class SSLPreferencePage extends PreferencePage implements IWorkbenchPrefe
 				// The comparison ignores case, so a path that differs only in letter case is not
 				// written back. If no location is stored yet, oldLocaton is null and
 				// equalsIgnoreCase returns false, so the first valid location is always saved.
-				if (!newLocation.equalsIgnoreCase(oldLocaton))
+				if (!newLocation.equalsIgnoreCase(oldLocaton) || !txtPassword.getText().equals(preferences.getStorePassword()))
 				{
 					preferences.setStoreLocation(newLocation);
-					// The password is stored only together with a location change; a new password
-					// for the same file is not written to the preferences.
+					// The password is stored together with the location.
 					preferences.setStorePassword(txtPassword.getText());
 					preferences.save();
 
@@ -489,6 +488,7 @@ public class SSLPreferencePage extends PreferencePage implements IWorkbenchPrefe
 			// select the removed alias again.
 			selectedCertificate = null;
 			reloadTableData();
+			enableButtons();
 		}
 	}
 
@@ -683,6 +683,7 @@ public class SSLPreferencePage extends PreferencePage implements IWorkbenchPrefe
 		table.removeAll();
 
 		selectedCertificate = null;
+		enableButtons();
 	}
 
 	private void selectCertificate(String alias) 
