@@ -155,7 +155,7 @@ public class SelectConfigFileDialog extends Dialog{
 						String[] command = { "cmd", "/c", BECS_EXECUTABLE, 
 								"/e", LNSTUDIO_ENVIRONMENT,	
 								"/config", "\"" + tree.getSelection()[0].getText(CONFIG_FILE) + "\""};
-						Process installProcess = Runtime.getRuntime().exec(command, null, installFolder);
+						Process installProcess = new ProcessBuilder(command).directory(installFolder).inheritIO().start();
 						// Blocks the UI thread until BECS exits.
 						installProcess.waitFor();
 					}
@@ -178,7 +178,7 @@ public class SelectConfigFileDialog extends Dialog{
 					if (!checkBecsVersion()) {
 						try {
 							String[] command = { "cmd", "/c", BECS_EXECUTABLE, "/e", LNSTUDIO_ENVIRONMENT, "/new" };
-							Process installProcess = Runtime.getRuntime().exec(command, null, installFolder);
+							Process installProcess = new ProcessBuilder(command).directory(installFolder).inheritIO().start();
 							installProcess.waitFor();
 							// The tree is reloaded from the registry so that a configuration just
 							// created in BECS appears. It is then re-sorted by file name in the
@@ -231,6 +231,9 @@ public class SelectConfigFileDialog extends Dialog{
 		MouseListener ml = new MouseListener(){
 			public void mouseDoubleClick(MouseEvent e){
 				Tree tbl = (Tree) e.widget;
+				if (tbl.getSelectionCount() == 0) {
+					return;
+				}
 				setReturnObject(tbl);
 				closeBrowseDialog();
 			}
