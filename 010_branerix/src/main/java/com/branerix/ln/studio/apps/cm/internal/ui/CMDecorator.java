@@ -251,6 +251,7 @@ public class CMDecorator extends LabelProvider implements ILightweightLabelDecor
 	@Override
 	public void dispose() {
 		LNStudioCommonCorePlugin.getDefault().setDecoratorResourceStateListener(null);
+		ResourcesPlugin.getWorkspace().removeResourceChangeListener(this);
 
 		super.dispose();
 	}
