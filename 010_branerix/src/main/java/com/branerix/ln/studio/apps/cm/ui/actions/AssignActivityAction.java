@@ -65,10 +65,11 @@ public class AssignActivityAction extends EndActivityAction
 				FourglstudioUiPlugin.log(status);
 				LNStudioCommonUIPlugin.viewErrorMessageDialog("Error in Activity Property Dialog",
 						"Failed to connect with Server.", status);
+				return;
 			}
 			
-			// This runs whether or not the server reported a fault, so the local property always
-			// takes the new assignee.
+			// This runs only when the server reported no fault, so the local property takes the
+			// new assignee only after the server accepted it.
 			properties.setTaskAssignedTo(newAssignment);
 		}
 
