@@ -562,8 +562,7 @@ public abstract class CMAction implements IObjectActionDelegate,
 		ArrayList<IResource> dirtyResource = new ArrayList<IResource>();
 		for (int i = 0; i < resources.length; i++) 
 		{
-			// Registry failures are swallowed, so a file whose state cannot be read counts as not
-			// dirty.
+			// A file whose state cannot be read from the registry counts as dirty.
 			try 
 			{
 				IResource resource = resources[i];
@@ -576,6 +575,7 @@ public abstract class CMAction implements IObjectActionDelegate,
 			} 
 			catch (Exception exc) 
 			{
+				dirtyResource.add(resources[i]);
 			}
 		}
 
@@ -618,6 +618,7 @@ public abstract class CMAction implements IObjectActionDelegate,
 	 */
 	public void dispose() 
 	{	   	    
+		uiActions.remove(this);
 	}
 
 	/**
