@@ -115,11 +115,18 @@ public class CheckOutAction extends CMAction
 		}
 		catch (InvocationTargetException e)
 		{
-			e.printStackTrace();
+			Throwable cause = e.getTargetException() != null ? e.getTargetException() : e;
+			MessageDialog.openError(getShell(), Messages.getString("CheckOutAction.FailureCheckOut"), //$NON-NLS-1$
+				cause.toString());
+			FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", 0, //$NON-NLS-1$
+				Messages.getString("CheckOutAction.FailureCheckOut"), cause)); //$NON-NLS-1$
 		}
 		catch (InterruptedException e)
 		{
-			e.printStackTrace();
+			MessageDialog.openError(getShell(), Messages.getString("CheckOutAction.FailureCheckOut"), //$NON-NLS-1$
+				e.toString());
+			FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", 0, //$NON-NLS-1$
+				Messages.getString("CheckOutAction.FailureCheckOut"), e)); //$NON-NLS-1$
 		}
 	}
 
