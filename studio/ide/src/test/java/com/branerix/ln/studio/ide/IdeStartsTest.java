@@ -21,7 +21,8 @@ public class IdeStartsTest {
 	 * first tries to read the dummy source it writes in the runtime (AppsBseRuntime.fileExists), and the connector logs
 	 * that it is not there yet; BFlowCheck's build of ComponentEditorsCheck's project sends its script and refuses the
 	 * other components, which that check writes incomplete (no tools interface version, domain length, question domain:
-	 * the build's validation); ConnectivityCheck's wrong login at the identity provider logs its answer.
+	 * the build's validation); ConnectivityCheck's wrong login at the identity provider logs its answer; IexPatchCheck's
+	 * Client destination that is a file logs the failed move.
 	 */
 	private static final Pattern EXPECTED_ERRORS = Pattern.compile(
 			"!ENTRY com\\.branerix\\.erpln\\.jca\\.connectivity 4 0 .*\\R!MESSAGE No license for (BusinessObjectDefinition|Table|Module|Form) on this server"
@@ -29,6 +30,7 @@ public class IdeStartsTest {
 					+ "|No connection to send method List of business object Application on.*)"
 					+ "|!ENTRY com\\.branerix\\.erpln\\.jca\\.connectivity 4 1 .*\\R!MESSAGE Error in opening input file '/bse/application/[^']*/p\\w*0';.*"
 					+ "|!ENTRY com\\.branerix\\.ln\\.studio\\.common\\.connectivity 4 0 .*\\R!MESSAGE No authorization code was sent by the server, Error: \"access_denied\".*"
+					+ "|!ENTRY com\\.branerix\\.ln\\.studio\\.apps\\.ui 4 0 .*\\R!MESSAGE Destination folder '[^']*/uipatch\\.iex' is not a folder\\."
 					+ "|!ENTRY com\\.branerix\\.ln\\.studio\\.apps\\.core 4 0 .*\\R!MESSAGE Failure building file (rtdedt110001000\\.rpt|tdedt\\.item\\.dmn|tdedtdll0001\\.lib|tdedt0002\\.qst|tdedt1100m000\\.ses|tdedt001\\.tbl)");
 
 	@Test

@@ -26,5 +26,8 @@ public class IexPatchTest {
 		// the session's script (under its DR_Module) and the report's: left out without Include sources, held with it
 		String sources = seen.getProperty("s70.sources");
 		assertTrue(sources, sources.startsWith("without: [], with: [tccom210, tccom210001000"));
+		// a client folder that is a file: the move fails, and the patch is kept on the development server
+		String kept = seen.getProperty("s70.kept");
+		assertTrue(kept, kept.startsWith("Error in moving patch to ") && kept.endsWith("; on the server: true"));
 	}
 }

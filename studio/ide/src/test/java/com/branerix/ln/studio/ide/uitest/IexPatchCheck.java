@@ -28,6 +28,8 @@ import org.eclipse.ui.IObjectActionDelegate;
 
 import com.branerix.ln.studio.apps.cm.ui.actions.CheckInAction;
 import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
+import com.branerix.ln.studio.common.connectivity.ConnectivityProxyPlugin;
+import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 
 /**
  * S-70: Create IEX Patch... of the activity menu on the activity of {@link DevelopCheck} (which checked a component
@@ -36,7 +38,9 @@ import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
  * the dialogs of its Check In): s70.enabled (the action's state for the activity), s70.dialogs (the dialogs after the
  * patch dialog was given destination Other, connection Local, a folder and a file name, and OK), s70.copied (the
  * files in that folder of the remote host, the patch's lines, and whether the patch staged in the activity's
- * folder is left), s70.sources (the scripts' names in the patch's content without and with Include sources).
+ * folder is left), s70.sources (the scripts' names in the patch's content without and with Include sources),
+ * s70.kept (the dialogs after destination Client was given that patch file as its folder, and whether the patch is
+ * still on the development server).
  */
 public class IexPatchCheck implements UiCheck {
 
@@ -74,20 +78,30 @@ public class IexPatchCheck implements UiCheck {
 		}
 
 		File folder = new File(ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParentFile(), "remote/patches");
-		List<String> seen = patch(delegate, proxy, folder, "uipatch.iex", false);
+		List<String> seen = patch(delegate, proxy, folder, "uipatch.iex", false, "m_radioOther");
 		File copied = new File(folder, "uipatch.iex");
 		out.setProperty("s70.copied", new TreeSet<>(List.of(folder.list() == null ? new String[0] : folder.list())) + " "
 				+ (copied.exists() ? String.join(" | ", Files.readAllLines(copied.toPath())) : "") + "; staged in the activity: "
 				+ new File(activity.getLocation().toFile(), "uipatch.iex").exists());
 		File sources = new File(folder.getParentFile(), "sources");
-		seen.addAll(patch(delegate, proxy, sources, "uipatch.iex", true));
+		seen.addAll(patch(delegate, proxy, sources, "uipatch.iex", true, "m_radioOther"));
 		out.setProperty("s70.dialogs", String.join(" / ", seen));
 		out.setProperty("s70.sources", "without: " + scripts(new File(folder, "uipatch.iex.content")) + ", with: "
 				+ scripts(new File(sources, "uipatch.iex.content")));
+
+		// a folder that is a file: the patch can't be moved there, and stays on the server (at its path of no folder)
+		List<String> failed = patch(delegate, proxy, copied, "failed.iex", false, "m_radioClient");
+		String server = "/bse/tmp/patches/" + Files.readAllLines(copied.toPath()).get(0).split(" ")[4] + ".iex";
+		File probe = File.createTempFile("uitest", ".iex");
+		out.setProperty("s70.kept", String.join(" / ", failed) + "; on the server: " + ConnectivityProxyPlugin.getDefault().transferFileToClient(
+				ProjectProperties.instance(activity).getDevelopmentTimeRepositoryAddress(), server, probe.getPath(), false).isOK());
 	}
 
-	/** Runs the action and gives its dialog the folder, the file name and Include sources, OK; @return the dialogs seen then */
-	private static List<String> patch(IObjectActionDelegate delegate, Action proxy, File folder, String name, boolean sources) throws Exception {
+	/**
+	 * Runs the action and gives its dialog the destination (radio button; Other: connection Local), the folder, the file
+	 * name and Include sources, OK; @return the dialogs seen then
+	 */
+	private static List<String> patch(IObjectActionDelegate delegate, Action proxy, File folder, String name, boolean sources, String destination) throws Exception {
 		AtomicBoolean done = new AtomicBoolean();
 		Ui.async(() -> {
 			try {
@@ -112,10 +126,12 @@ public class IexPatchCheck implements UiCheck {
 		return Ui.drive(() -> {
 			try {
 				Object window = patch.getData();
-				Ui.press((Button) Ui.get(window, "m_radioOther"));
-				Combo hosts = (Combo) ComponentEditorsCheck.call(Ui.get(window, "m_connectionCombo"), "getCombo");
-				hosts.select(hosts.indexOf("Local"));
-				hosts.notifyListeners(SWT.Selection, null);
+				Ui.press((Button) Ui.get(window, destination));
+				if (destination.equals("m_radioOther")) {
+					Combo hosts = (Combo) ComponentEditorsCheck.call(Ui.get(window, "m_connectionCombo"), "getCombo");
+					hosts.select(hosts.indexOf("Local"));
+					hosts.notifyListeners(SWT.Selection, null);
+				}
 				((Text) Ui.get(window, "m_txtFolder")).setText(folder.getAbsolutePath());
 				((Text) Ui.get(window, "m_txtFilename")).setText(name);
 				Button include = (Button) Ui.get(window, "m_chkIncludeSources");

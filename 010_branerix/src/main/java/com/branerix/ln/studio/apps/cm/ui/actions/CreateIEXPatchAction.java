@@ -47,12 +47,13 @@ import org.eclipse.ui.progress.IProgressService;
 
 /**
  * Serves as both an object contribution and a window action. selectionChanged sets mProject and
- * setActivePart sets mShell, and run needs both.
+ * setActivePart or init sets mShell, and run needs both.
  */
 public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWindowActionDelegate {
 
     private Shell mShell;
     private IProject mProject;
+    private boolean mUploadSucceeded;
 
     public CreateIEXPatchAction() {
         super();
@@ -62,7 +63,7 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
      * @see IObjectActionDelegate#setActivePart(IAction, IWorkbenchPart)
      */
     public void setActivePart( final IAction action, final IWorkbenchPart targetPart ) {
-        // This is the only place mShell is set, because init does nothing. The dialog and
+        // mShell is set here or in init. The dialog and
         // showMessage both use this shell.
         mShell = targetPart.getSite().getShell();
     }
@@ -72,8 +73,7 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
      */
     public void run( final IAction action ) {
 
-        // mProject is the last IProject in the most recent selection, whether or not that project
-        // enabled the action.
+        // mProject is the last IProject in the most recent selection that enabled the action.
         final CreateIEXPatchDialog dialog = new CreateIEXPatchDialog(mShell, mProject);
 
         if (dialog.open() == Dialog.OK) {
@@ -123,14 +123,16 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
                                 
                                     case 1:
                                         monitor.subTask(String.format("Moving patch to client folder '%s'", dialog.getDestinationFolderName()));
-                                        movePatchFileToClientDestination(fullPathPatchOnServer, dialog.getDestinationFolderName(), dialog.getDestinationFileName());
+                                        boolean moved = movePatchFileToClientDestination(fullPathPatchOnServer, dialog.getDestinationFolderName(), dialog.getDestinationFileName());
                                         // Every patch has a companion file with the same path plus
                                         // ".content", and both are moved.
-                                        movePatchFileToClientDestination(fullPathPatchOnServer+"."+"content", dialog.getDestinationFolderName(), dialog.getDestinationFileName()+"."+"content" );
-                                        monitor.subTask("Removing file from server");
-                                        // Deletes both server copies. The result of the moves
-                                        // above is not checked first.
-                                        removePatchFilesFromServer(fullPathPatchOnServer);
+                                        moved &= movePatchFileToClientDestination(fullPathPatchOnServer+"."+"content", dialog.getDestinationFolderName(), dialog.getDestinationFileName()+"."+"content" );
+                                        if (moved) {
+                                            monitor.subTask("Removing file from server");
+                                            // Deletes both server copies, only when both moves
+                                            // above succeeded.
+                                            removePatchFilesFromServer(fullPathPatchOnServer);
+                                        }
                                     break;
                                     
                                     
@@ -140,16 +142,25 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
                                         // uploads it. With disconnect enabled, the second call
                                         // reconnects.
                                         movePatchFileToOtherServerDestination(dialog.getOtherServer(), fullPathPatchOnServer, dialog.getDestinationFolderName(), dialog.getDestinationFileName(), dialog.disconnectAfterPatch(), monitor);
+                                        boolean firstUploaded = mUploadSucceeded;
                                         movePatchFileToOtherServerDestination(dialog.getOtherServer(), fullPathPatchOnServer+"."+"content", dialog.getDestinationFolderName(), dialog.getDestinationFileName()+"."+"content", dialog.disconnectAfterPatch(), monitor);
-                                        monitor.subTask("Removing file from server");
-                                        removePatchFilesFromServer(fullPathPatchOnServer);
+                                        if (firstUploaded && mUploadSucceeded) {
+                                            monitor.subTask("Removing file from server");
+                                            removePatchFilesFromServer(fullPathPatchOnServer);
+                                        }
                                     break;                                        
                                 }
                                 
                                 monitor.worked(25);
                             }                        
                         }catch (Exception e) {
-                            //Nothing, exceptions are handled                       
+                            IStatus status = new Status(IStatus.ERROR, 
+                                                        "com.branerix.ln.studio.apps.ui", 
+                                                        e.getMessage(),
+                                                        e);
+                            FourglstudioUiPlugin.log(status);
+                            LNStudioCommonUIPlugin.viewErrorMessageDialog(
+                                "Error in creating patch.", status.getMessage(), status);
 
                         }finally {
                             monitor.done();
@@ -311,6 +322,8 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
                                     
         IStatus status = null;
         
+        mUploadSucceeded = false;
+        
         //first move patch to client
         if (!movePatchFileToClientDestination(patchPathOnServer, mProject.getLocation().toString(), destinationFileName)){
             return;
@@ -338,10 +351,7 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
                     //upload the patch file to remote server
                     IResource patchInWorkspace = mProject.getFile(destinationFileName);
                     UniversalFileTransferUtility.uploadResourceFromWorkspace(patchInWorkspace, remoteFolder, monitor);
-                    
-                    if (disconnectAfterPatch){
-                        fileSystem.disconnect();
-                    }
+                    mUploadSucceeded = true;
                     
                     //file is moved to server, remove local patch
                     patchInWorkspace.delete(true, null);
@@ -371,7 +381,18 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
                                         ex);
                     
                     FourglstudioUiPlugin.log(status);                
-                }                                                     
+                }finally {
+                    if (disconnectAfterPatch){
+                        try{
+                            fileSystem.disconnect();
+                        }catch (Exception de) {
+                            FourglstudioUiPlugin.log(new Status(IStatus.ERROR, 
+                                                                "com.branerix.ln.studio.apps.ui", 
+                                                                de.getMessage(),
+                                                                de));
+                        }
+                    }
+                }
                 
                 // Only the first FileServiceSubSystem is used, even if the connection has several.
                 break;
@@ -409,19 +430,19 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
     public void selectionChanged( final IAction action, final ISelection selection ) {
 
         // Enabled when at least one selected project is open and its repository address supports
-        // IEX patch creation. Every IProject in the selection overwrites mProject, including ones
-        // that fail this check.
+        // IEX patch creation. mProject is set to the last selected project that passes this check.
         boolean enabled = false;
         if (!selection.isEmpty()) {
             Iterator<?> iterator = ((IStructuredSelection)selection).iterator();
             for (; iterator.hasNext();) {
                 Object object = iterator.next();
                 if (object instanceof IProject) {
-                    mProject = (IProject)object;
+                    IProject project = (IProject)object;
                     
-                    ProjectProperties projProps = ProjectProperties.instance(mProject);
+                    ProjectProperties projProps = ProjectProperties.instance(project);
                     
-                    if (mProject.isOpen() && FourglStudioCapabilities.Capability.supportsIEXPatchCreation.hasCapability(projProps.getDevelopmentTimeRepositoryAddress())) {
+                    if (project.isOpen() && FourglStudioCapabilities.Capability.supportsIEXPatchCreation.hasCapability(projProps.getDevelopmentTimeRepositoryAddress())) {
+                        mProject = project;
                         enabled = true;
                     }
                 }
@@ -441,7 +462,7 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
 
     @Override
     public void init( IWorkbenchWindow window ) {
-        // does nothing
+        mShell = window.getShell();
     }    
 
 }
