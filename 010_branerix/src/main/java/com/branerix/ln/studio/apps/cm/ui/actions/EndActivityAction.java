@@ -319,6 +319,7 @@ public class EndActivityAction implements IObjectActionDelegate, IWorkbenchWindo
     {
         // Captured for the anonymous job and runnables.
         final Shell shell = aShell;
+        final IProject originalProject = aProject;
         Job job = new Job("End Activity")
         {
             protected IStatus run(IProgressMonitor monitor)
@@ -328,7 +329,7 @@ public class EndActivityAction implements IObjectActionDelegate, IWorkbenchWindo
                 {
                     // A runtime is needed to move components. If the connection fails, it is
                     // logged and the job ends with ERROR.
-                    runtime = AppsBseRuntimeFactory.createBseRuntime(aProject);
+                    runtime = AppsBseRuntimeFactory.createBseRuntime(originalProject);
                 }
                 catch (CoreException e1)
                 {
@@ -358,8 +359,8 @@ public class EndActivityAction implements IObjectActionDelegate, IWorkbenchWindo
                     
                     try 
                     {
-                        executeEndActivity(true, cmRegistry, aProject, properties.getTaskName(), 
-                                            properties, dlgSelectedFiles, monitor);
+                        executeEndActivity(true, cmRegistry, originalProject, properties.getTaskName(), 
+                                            properties, dlgSelectedFiles, monitor, originalProject);
                     }
                     catch(CoreException ce)
                     {
@@ -450,6 +451,8 @@ public class EndActivityAction implements IObjectActionDelegate, IWorkbenchWindo
                                 clonedActivityName,
                                 properties);
                         
+                        if(clonedActivityProject == null)
+                            throw new CoreException(Status.CANCEL_STATUS);
                         cloneProperties = ProjectProperties.instance(clonedActivityProject);
                         // Throwing here routes a failed reload into the catch below, which deletes
                         // the clone activity on the server.
@@ -490,7 +493,7 @@ public class EndActivityAction implements IObjectActionDelegate, IWorkbenchWindo
                     try
                     {
                         executeEndActivity(false, cmRegistry, clonedActivityProject, clonedActivityName, 
-                                            cloneProperties, dlgSelectedFiles, monitor);
+                                            cloneProperties, dlgSelectedFiles, monitor, originalProject);
                     }
                     catch(CoreException ce)
                     {
@@ -513,7 +516,7 @@ public class EndActivityAction implements IObjectActionDelegate, IWorkbenchWindo
      * 
      * @throws CoreException  
      */
-    private void executeEndActivity(boolean isRegularEndActivity, ICMLocalRegistry cmRegistry, final IProject project, final String activityName, ProjectProperties properties, final CMComponentProperties[] selectedFiles, IProgressMonitor monitor) throws CoreException
+    private void executeEndActivity(boolean isRegularEndActivity, ICMLocalRegistry cmRegistry, final IProject project, final String activityName, ProjectProperties properties, final CMComponentProperties[] selectedFiles, IProgressMonitor monitor, final IProject originalProject) throws CoreException
     {
         monitor.subTask("Ending Activity on the development system.");
         
@@ -652,7 +655,7 @@ public class EndActivityAction implements IObjectActionDelegate, IWorkbenchWindo
             // in the original project, which stays in the workspace. This runs even when the
             // delete fails.
             if(!isRegularEndActivity)
-                recoverComponents(aProject, selectedFiles);
+                recoverComponents(originalProject, selectedFiles);
         }
         monitor.worked(1);
         checkCancelled(monitor);
@@ -826,6 +829,7 @@ public class EndActivityAction implements IObjectActionDelegate, IWorkbenchWindo
                         "Cannot open project " + projectName, e);
                 ILog log = FourglstudioUiPlugin.getDefault().getLog();
                 log.log(logStatus);
+                return null;
             }
         }
 
