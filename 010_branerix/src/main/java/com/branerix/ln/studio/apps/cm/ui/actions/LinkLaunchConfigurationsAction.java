@@ -105,7 +105,7 @@ public class LinkLaunchConfigurationsAction implements IObjectActionDelegate, IW
           }
           IEditorInput input = ieditorpart.getEditorInput();
           if (input instanceof IFileEditorInput) {
-            FileEditorInput fei = (FileEditorInput) ieditorpart.getEditorInput();
+            IFileEditorInput fei = (IFileEditorInput) ieditorpart.getEditorInput();
             return fei.getFile().getProject();
           } else if (input instanceof StringCompareInput) {
             StringCompareInput sci = (StringCompareInput) ieditorpart.getEditorInput();
@@ -147,7 +147,7 @@ public class LinkLaunchConfigurationsAction implements IObjectActionDelegate, IW
   public void selectionChanged(IAction aAction, ISelection aSelection) {
     boolean enabled = false;
     // Enabled only when at least one selected item is an open project.
-    if (!aSelection.isEmpty()) {
+    if (aSelection instanceof IStructuredSelection && !aSelection.isEmpty()) {
       IStructuredSelection loSelection = (IStructuredSelection) aSelection;
       for (Iterator<?> i = loSelection.iterator(); i.hasNext();) {
         Object loObject = i.next();
