@@ -115,7 +115,7 @@ public class SelectComponentAction implements IObjectActionDelegate, IWorkbenchW
 	private IProject getCurrentSelectedProject() {
 		// Check for the active selection in the TaskExplorer
 		IViewPart viewPart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
-				.findView("com.branerix.fourglstudio.ui.views.TaskExplorer");
+				.findView("com.branerix.ln.studio.apps.ui.views.TaskExplorer");
 		if ((viewPart != null) && (viewPart instanceof TaskExplorer)) {
 			ISelection selection = ((TaskExplorer) viewPart).getCommonViewer().getSelection();
 			// Only the first selected element is looked at here.
@@ -168,7 +168,7 @@ public class SelectComponentAction implements IObjectActionDelegate, IWorkbenchW
 					}
 					IEditorInput input = ieditorpart.getEditorInput();
 					if (input instanceof IFileEditorInput) {
-						FileEditorInput fei = (FileEditorInput) ieditorpart.getEditorInput();
+						IFileEditorInput fei = (IFileEditorInput) ieditorpart.getEditorInput();
 						IProject relevantAct = getFirstRelevantActivity(fei.getFile().getProject());
 						if (relevantAct != null) {
 							return relevantAct;
@@ -243,7 +243,7 @@ public class SelectComponentAction implements IObjectActionDelegate, IWorkbenchW
 					}
 				}
 			}
-			return relevantAct;
+			return ((relevantAct != null) && relevantAct.isAccessible()) ? relevantAct : null;
 		}
 		catch (CoreException e) {
 			// A CoreException returns whatever candidate was built so far, possibly null.
