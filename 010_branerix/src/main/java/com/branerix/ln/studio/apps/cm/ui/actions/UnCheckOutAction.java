@@ -122,6 +122,18 @@ public class UnCheckOutAction extends CMAction {
 		    		new MultiRule(resources)		    		
 		    	);
 		    } catch (InvocationTargetException e) {			
+				Throwable cause = e.getTargetException() != null ? e.getTargetException() : e;
+				MessageDialog.openError(
+					getShell(),
+					Messages.getString("UnCheckOutAction.FailureUncheckOut"),  //$NON-NLS-1$
+					cause.getMessage()+Messages.getString("UnCheckOutAction.SeeLogfile")
+				);
+				FourglstudioUiPlugin.log(new Status(
+                    IStatus.ERROR, 
+                    "com.branerix.ln.studio.apps.ui", 0, 
+                    Messages.getString("UnCheckOutAction.FailureUncheckOut"), cause //$NON-NLS-1$
+                )
+				);
 				e.printStackTrace();
 			} catch (InterruptedException e) {			
 				e.printStackTrace();
