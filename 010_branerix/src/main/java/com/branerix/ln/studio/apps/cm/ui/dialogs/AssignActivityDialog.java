@@ -123,7 +123,7 @@ public class AssignActivityDialog extends Dialog
     	labelDesc1.setLayoutData(getGridData(130));
     	Label labelReassign = new Label(groupActReassign, SWT.NONE);
     	labelReassign.setText("&Reassign to:");
-    	int iIndex =0;
+    	int iIndex = -1;
     	try
     	{
     		// If listing users throws CoreException, no combo is created, the descriptions stay
@@ -135,7 +135,7 @@ public class AssignActivityDialog extends Dialog
     		for (int i = 0; i < mAllUsers.length ; i++) 
     		{
     			ListUsers.UserStruct us = mAllUsers[i];
-    			// If the current assignee is not in the user list, iIndex stays 0 and the first
+    			// If the current assignee is not in the user list, iIndex stays -1 and no
     			// user is preselected, while mSelection keeps the current assignee.
     			if (mSelection.equals(us.name))
     				iIndex = i;    			    	
@@ -149,8 +149,8 @@ public class AssignActivityDialog extends Dialog
     		mAssignedTo.select(iIndex);  		
     		final Label labelDesc2 = new Label(groupActReassign, SWT.NONE);  	
     		labelDesc2.setLayoutData(getGridData(130));    // for combo-box change		
-    		// This shows the description of the user at iIndex, which is the current assignee only
-    		// when that name was found in the list.
+    		// This shows the description of the current assignee, or nothing when that name
+    		// was not found in the list.
     		setDescription(iIndex, labelDesc1);          // Add description to the initial selection
     		setDescription(iIndex, labelDesc2);  
     	
@@ -168,6 +168,8 @@ public class AssignActivityDialog extends Dialog
     	}
     	catch (CoreException e1)
     	{
+    		Label labelError = new Label(groupActReassign, SWT.NONE);
+    		labelError.setText("Could not fetch the user list: " + e1.getMessage());
     	}
 
     	//Create help context so that user can hit F1.
@@ -202,8 +204,8 @@ public class AssignActivityDialog extends Dialog
     
     private void setDescription(int index, Label lDescription)
     {
-    	// mAllUsers is null until the user list is loaded. index must be a valid position in it.
-    	if (mAllUsers != null)
+    	// mAllUsers is null until the user list is loaded. index is -1 when no user is selected.
+    	if (mAllUsers != null && index >= 0)
     		lDescription.setText("(" + mAllUsers[index].description+")");
     	else 
     		lDescription.setText("");
