@@ -630,11 +630,15 @@ public class CreateIEXPatchDialog extends Dialog
 						m_txtFolder.setToolTipText(SERVER_FOLDER_TOOLTIP);
 						m_radioServer.setSelection(true);
 						m_connectionCombo.setEnabled(false);
+						m_chkDisconnectConn.setEnabled(false);
+						m_btnBrowse.setEnabled(true);
 						break;
 					case CLIENT:
 						m_txtFolder.setToolTipText(CLIENT_FOLDER_TOOLTIP);
 						m_radioClient.setSelection(true);
 						m_connectionCombo.setEnabled(false);
+						m_chkDisconnectConn.setEnabled(false);
+						m_btnBrowse.setEnabled(true);
 						break;
 					case OTHER:
 						m_txtFolder.setToolTipText(OTHER_FOLDER_TOOLTIP);
@@ -646,6 +650,10 @@ public class CreateIEXPatchDialog extends Dialog
 			{
 				m_destination = SERVER;
 				m_radioServer.setSelection(true);
+				m_txtFolder.setToolTipText(SERVER_FOLDER_TOOLTIP);
+				m_connectionCombo.setEnabled(false);
+				m_chkDisconnectConn.setEnabled(false);
+				m_btnBrowse.setEnabled(true);
 			}
 			m_folder = settings.get(PAGE_NAME + STORE_FOLDER);
 			// The field is filled from settings, not left null, so the modify listener validates a
