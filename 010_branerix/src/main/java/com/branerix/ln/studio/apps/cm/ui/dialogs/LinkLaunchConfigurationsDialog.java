@@ -18,7 +18,9 @@ import org.eclipse.debug.core.ILaunchConfigurationType;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
+import org.eclipse.jface.viewers.CheckStateChangedEvent;
 import org.eclipse.jface.viewers.CheckboxTableViewer;
+import org.eclipse.jface.viewers.ICheckStateListener;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.ILabelProviderListener;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -80,12 +82,12 @@ public class LinkLaunchConfigurationsDialog extends TitleAreaDialog {
       super(parentShell);
       this.project = project;
       this.activity = ProjectProperties.instance(project);
+      setShellStyle(getShellStyle() | SWT.RESIZE);
    }
 
    protected Control createDialogArea(Composite parent) {
       
       getShell().setText(DIALOG_TITLE);
-      setShellStyle(getShellStyle() | SWT.RESIZE);
 
       Composite composite = (Composite) super.createDialogArea(parent);
 
@@ -137,6 +139,11 @@ public class LinkLaunchConfigurationsDialog extends TitleAreaDialog {
             updatePageComplete();
          }
       });
+      ctv.addCheckStateListener(new ICheckStateListener() {
+         public void checkStateChanged(CheckStateChangedEvent event) {
+            updatePageComplete();
+         }
+      });
       getTable().addMouseListener(new MouseAdapter () {
          
 
@@ -152,6 +159,7 @@ public class LinkLaunchConfigurationsDialog extends TitleAreaDialog {
                if (itemBounds.contains(mousePosition)) 
                {
                   tableItem.setChecked(!tableItem.getChecked());
+                  updatePageComplete();
                }               
             }
             
