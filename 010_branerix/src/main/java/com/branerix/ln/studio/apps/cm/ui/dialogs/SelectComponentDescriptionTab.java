@@ -79,7 +79,10 @@ public class SelectComponentDescriptionTab extends SelectComponentSuperTab {
 		// left as is when that is null.
 		String[] packages = getPackages();
 		if (packages != null) {
+			String current = lPackage.getText();
 			lPackage.setItems(packages);
+			int pos = lPackage.indexOf(current);
+			lPackage.select(pos == -1 ? 0 : pos);
 		}
 	}
 	
@@ -403,6 +406,7 @@ public class SelectComponentDescriptionTab extends SelectComponentSuperTab {
 		// Status bar over the whole width		
 		gridData = new GridData(GridData.FILL_HORIZONTAL);
 		mSearchInput.setLayoutData(gridData);
+		gridData = new GridData(GridData.FILL_HORIZONTAL);
 		statusText.setLayoutData(gridData);
 				
 		//Table over the entire area
