@@ -30,6 +30,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogSettings;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ComboViewer;
@@ -438,6 +439,8 @@ public class SelectComponentDialog extends Dialog
     }
     catch (Exception localException)
     {
+      Throwable cause = (localException.getCause() != null) ? localException.getCause() : localException;
+      MessageDialog.openError(this.mShell, "Get component", "Getting the component(s) failed: " + cause);
     }
   }
 
