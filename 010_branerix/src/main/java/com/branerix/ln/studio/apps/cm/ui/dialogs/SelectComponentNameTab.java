@@ -248,7 +248,7 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
 				}
 				// mouseEvent is set by a mouse press in the table, where selecting a folder row
 				// writes its name into this field. This guard stops that write from rebuilding the
-				// list under the selection. A key press in the table clears the flag.
+				// list under the selection. A key press in the table or in this field clears the flag.
 				if (mouseEvent) {
 					// do nothing
 					return;
@@ -266,6 +266,7 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
 		mNameInput.addKeyListener(new KeyListener() {
 			@Override
 			public void keyPressed(KeyEvent event) {
+				mouseEvent = false;
 				// The modifiers must be exactly Ctrl; keyCode 32 is the space bar. This matches
 				// the Ctrl+Space shortcut named in the search button tooltip.
 				if (event.stateMask ==  SWT.CONTROL && event.keyCode == 32) {
@@ -297,8 +298,9 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
                 // While the field holds 0 or 1 characters, the text being inserted must keep the
                 // input compatible with some package name. checkPackages also stores the matching
                 // package in mPackage, which getModules later depends on.
-                if (mNameInput.getText().length()<=1) {
-                	if(!(checkPackages(event.text))){
+                String sCurrentText = mNameInput.getText();
+                if (sCurrentText.length()<=1) {
+                	if(!(checkPackages(sCurrentText.substring(0, event.start) + event.text + sCurrentText.substring(event.end)))){
                 		event.text = "";
                 		return;
                 	}
@@ -364,6 +366,9 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
 			public void mouseDoubleClick(MouseEvent event) {
 				Table o = (Table)event.getSource();
 				TableItem[] ti = o.getSelection();
+				if (ti.length == 0) {
+					return;
+				}
 				TableItem selectedItem = ti[0];
 				// Double-clicking a component row confirms the dialog; double-clicking a folder
 				// row does nothing.
@@ -388,7 +393,7 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
 				// Up arrow on the first row hands focus back to the input field and clears the row
 				// selection and status.
 				if (event.keyCode== SWT.ARROW_UP && viewer.getTable().getSelectionIndex() == 0) {
-					parentDialog.mButtonOK.setEnabled(true);
+					parentDialog.mButtonOK.setEnabled(mNameInput.getText().length() >= 3);
 					mNameInput.setFocus();
 					viewer.getTable().deselectAll();
 					statusText.setText("");
@@ -418,7 +423,7 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
 		
 		gridData = new GridData(GridData.FILL_HORIZONTAL);
 		mNameInput.setLayoutData(gridData);
-		statusText.setLayoutData(gridData);
+		statusText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		gridData = new GridData(GridData.GRAB_HORIZONTAL | GridData.GRAB_VERTICAL | GridData.FILL_BOTH);
 		viewer.getTable().setLayoutData(gridData);
 		mNameInput.setFocus();
@@ -550,14 +555,14 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
 	}
 
 	/**
-	 * The inserted text is appended to the end of the current text, whatever the caret position. A
+	 * The argument is the complete text that the insertion would produce. A
 	 * package is accepted if either name is a prefix of the other. For example, package "ab"
 	 * accepts input "a" and also "abx". Empty input accepts the first package. Only the first
 	 * match is kept.
 	 */
 	private boolean checkPackages(String sExtraInput){
 		boolean found = false;
-		String sInput = new StringBuilder(mNameInput.getText()).append(sExtraInput).toString();
+		String sInput = sExtraInput;
 		ListIterator<IContainer> li = parentDialog.mPackageModules.listIterator();
 		while (li.hasNext()) {
 			IContainer pack = li.next();
