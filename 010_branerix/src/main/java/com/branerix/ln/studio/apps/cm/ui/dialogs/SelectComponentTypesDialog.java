@@ -233,7 +233,12 @@ public class SelectComponentTypesDialog extends Dialog {
 			mSelectedTypes.setSelection(compType, button.getSelection());
 		}
 		mSelectedTypes.setIncludeExpiredComponents(includeExpiredButton.getSelection());
-		int iNew = Integer.parseInt(textMaxComponents.getText());
+		int iNew = mSelectedTypes.getMaxComponentsInSearch();
+		try {
+			iNew = Integer.parseInt(textMaxComponents.getText());
+		} catch (NumberFormatException ex) {
+			// Text that is not a valid int keeps the current limit
+		}
 		mSelectedTypes.setMaxComponentsInSearch(iNew);
 
 		FourglcmPreferences preferences = FourglcmPreferences.getCMPreferences();
