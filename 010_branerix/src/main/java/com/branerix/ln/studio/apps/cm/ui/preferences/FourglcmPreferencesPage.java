@@ -117,7 +117,7 @@ public class FourglcmPreferencesPage extends PreferencePage implements
 		GridLayout l_gridLayout = new GridLayout();
 		l_gridLayout.numColumns = 2;
 		l_compositeCheckout.setLayout(l_gridLayout);
-		l_compositeCheckout.setLayoutData(gd);
+		l_compositeCheckout.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
 
 		button_never = new Button(l_compositeCheckout, SWT.RADIO);
 		button_never.setText("Never");
@@ -152,11 +152,11 @@ public class FourglcmPreferencesPage extends PreferencePage implements
 		l_gridLayout = new GridLayout();
 		l_gridLayout.numColumns = 2;
 		l_composite.setLayout(l_gridLayout);
-		l_composite.setLayoutData(gd);
+		l_composite.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
 
 		button_append = new Button(l_composite, SWT.CHECK);
-		// horizontalSpan 2 gives each check box a full row of the two-column grid; the same data
-		// object is used for both boxes.
+		// horizontalSpan 2 gives each check box a full row of the two-column grid; each box gets
+		// its own data object.
 		GridData l_data = new GridData(SWT.FILL, SWT.FILL, true, false);
 		l_data.horizontalSpan = 2;
 		button_append.setLayoutData(l_data);
@@ -171,7 +171,7 @@ public class FourglcmPreferencesPage extends PreferencePage implements
 		});
 
 		button_dirtyicons = new Button(l_composite, SWT.CHECK);
-		button_dirtyicons.setLayoutData(l_data);
+		button_dirtyicons.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 2, 1));
 		button_dirtyicons.setText("Show image decoration for dirty resources");
 		button_dirtyicons.addSelectionListener(new SelectionAdapter()
 		{
@@ -199,7 +199,7 @@ public class FourglcmPreferencesPage extends PreferencePage implements
 
 		Composite l_activityComp = new Composite(l_activityGroup, SWT.NONE);
 		l_activityComp.setLayout(new GridLayout());
-		l_activityComp.setLayoutData(l_activityGridData);
+		l_activityComp.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
 
 		button_closeActivity = new Button(l_activityComp, SWT.CHECK);
 		button_closeActivity.setText("By default, close the activity");
