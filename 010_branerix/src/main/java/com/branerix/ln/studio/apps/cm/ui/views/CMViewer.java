@@ -676,8 +676,7 @@ public class CMViewer extends ViewPart
      * Returns the name of the first module whose leading characters sort after the search string
      * under the default-locale Collator. Example: with the search "ab" and the modules "aa1" and
      * "ac2", "aa" does not sort after it but "ac" does, so "ac2" is returned. A module name
-     * shorter than the search string makes substring throw, and "" is returned. No match also
-     * gives "".
+     * shorter than the search string is compared as a whole. No match gives "".
      */
     public String getDynamicModuleNodeName(String ERPPackage , String DynamicModuleSearchString , int SCType  ) {
 
@@ -719,7 +718,7 @@ public class CMViewer extends ViewPart
 
                             Collator collator = Collator.getInstance();
 
-                            if ( collator.compare( dynamicModuleSearchString , modulenode.getName().substring(0,dynamicModuleSearchString.length()) )  < 0 )
+                            if ( collator.compare( dynamicModuleSearchString , modulenode.getName().substring(0,Math.min(dynamicModuleSearchString.length(), modulenode.getName().length())) )  < 0 )
                             {
                                 return( modulenode.getName() );
                             }
