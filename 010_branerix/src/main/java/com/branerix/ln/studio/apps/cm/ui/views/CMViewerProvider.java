@@ -192,9 +192,8 @@ public class CMViewerProvider extends Job
 			} 
 			catch (Exception e) 
 			{				
-				// cmStore stays null after this catch, so the block below replaces this root with
-				// the uncontrolled-project node.
-				root = getExceptionOccurredNode(e);
+				// The failure is shown as it is, not as an uncontrolled project.
+				return getExceptionOccurredNode(e);
 			}
 			
 			try 
@@ -264,6 +263,7 @@ public class CMViewerProvider extends Job
 					server.add(packNode);
 					
 					List compTypes = cmStore.getComponentTypes(pack);
+					boolean typeDropped = false;
 					
 					if(compTypes != null)
 					{
@@ -316,11 +316,10 @@ public class CMViewerProvider extends Job
 									else
 									{
 										// A module type with no modules is dropped. Its package is
-										// dropped too once no containers remain, so empty branches
-										// are hidden.
+										// dropped too if no containers remain after all types, so
+										// empty branches are hidden.
 										packNode.remove(compTypeNode);
-										if(packNode.getContainers().size() <= 0) 
-											server.remove(packNode);
+										typeDropped = true;
 										
 									}
 								}
@@ -352,6 +351,8 @@ public class CMViewerProvider extends Job
 							}
 						}					
 					}
+					if(typeDropped && packNode.getContainers().size() <= 0) 
+						server.remove(packNode);
 					monitor.worked(1);
 				}
 				
