@@ -124,8 +124,25 @@ public class TaskExplorerSelectionListener implements ISelectionListener, IResou
 	 */
 	@Override
 	public void resourceChanged( IResourceChangeEvent event )
-	{	
-		IResourceDelta delta = checkDelta( event.getDelta() );
+	{
+		IResourceDelta root = event.getDelta();
+		if ( root == null )
+		{
+			return;
+		}
+		for ( IResourceDelta child : root.getAffectedChildren() )
+		{
+			handleDelta( checkDelta( child ) );
+		}
+	}
+
+	/**
+	 * Handles the delta of a single project
+	 * 
+	 * @param delta
+	 */
+	private void handleDelta( IResourceDelta delta )
+	{
 		
 		//Project description changed
 		if(delta != null && (delta.getFlags() & IResourceDelta.DESCRIPTION) !=0 )
@@ -145,11 +162,12 @@ public class TaskExplorerSelectionListener implements ISelectionListener, IResou
 					if(viewer!= null) {
 						Control ctrl = viewer.getControl();
 						if( ctrl!=null && !ctrl.isDisposed() ) {
-							// Blocks until the Task Explorer has refreshed on its UI thread.
-							ctrl.getDisplay().syncExec( new Runnable() {
+							// Deferred to the UI thread, where the Task Explorer is refreshed.
+							ctrl.getDisplay().asyncExec( new Runnable() {
 								@Override
 								public void run() {
-									viewer.refresh();
+									if ( !viewer.getControl().isDisposed() )
+										viewer.refresh();
 								}
 							});
 						}
@@ -164,8 +182,8 @@ public class TaskExplorerSelectionListener implements ISelectionListener, IResou
 		if(delta != null && delta.getKind() == IResourceDelta.REMOVED)
 		{
 			IProject project = (IProject) delta.getResource();
-			// Identity comparison. Removing any other project leaves the viewer alone.
-			if(cmViewer!= null && cmViewer.getActiveProject() == project) {
+			// Handle comparison. Removing any other project leaves the viewer alone.
+			if(cmViewer!= null && project.equals( cmViewer.getActiveProject() )) {
 				refreshCmViewer(project );
 			}
 		}
