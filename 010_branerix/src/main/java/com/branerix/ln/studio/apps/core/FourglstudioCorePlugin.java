@@ -183,8 +183,7 @@ public class FourglstudioCorePlugin extends Plugin implements
 	 * @return Plug-In's absolute path.
 	 */
 	public static String getAbsolutePath() {
-		// Resolves the bundle root entry to a local URL, then turns its path into an OS path
-		// without its first character.
+		// Resolves the bundle root entry to a local URL, then turns its path into an OS path.
 		URL installUrl = FourglstudioCorePlugin.getDefault().getBundle()
 				.getEntry("/");
 
@@ -194,14 +193,13 @@ public class FourglstudioCorePlugin extends Plugin implements
 			urllPlugin = FileLocator.resolve(installUrl);
 		} catch (IOException e) {
 			FourglstudioCorePlugin.log(e);
+			return null;
 		}
 
 		String path = urllPlugin.getPath();
 		IPath thePath = new Path(path);
 		IPath anPath = thePath.makeAbsolute();
 		String absolutePath = anPath.toOSString();
-		// Remove the leading path separator
-		absolutePath = absolutePath.substring(1);
 		return absolutePath;
 	}
 
