@@ -463,6 +463,14 @@ public class ExecTest extends TestAction implements ICondition {
         if (this.result != null)
             validateVariable(this, this.result, Variable.Scope.Out, null);
 
+        // Companies.
+        if (this.company != null)
+            validateFieldVariableValue(this.company, this.company.getFieldVariableValue(), null, this.company.getExpectedType(), true);
+        if (this.logCompany != null)
+            validateFieldVariableValue(this.logCompany, this.logCompany.getFieldVariableValue(), null, this.logCompany.getExpectedType(), true);
+        if (this.finCompany != null)
+            validateFieldVariableValue(this.finCompany, this.finCompany.getFieldVariableValue(), null, this.finCompany.getExpectedType(), true);
+
         // Condition.
         if (this.condition != null)
             this.condition.validate(this);
