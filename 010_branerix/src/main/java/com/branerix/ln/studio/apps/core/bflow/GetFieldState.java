@@ -103,10 +103,10 @@ public class GetFieldState extends TestAction
     @Override
     public String getActionDetailsText()
     {
-        // The literal name wins, and the FieldName getter is shown only when name is null.
+        // The literal name wins, and the FieldName getter is shown only when name is null or empty.
         // Example: name "qty", occ 3, variable "v" gives "qty, 3, variable: v".
         String text = "";
-        if (name != null)
+        if (name != null && !name.isEmpty())
             text = name;
         else if (fieldNameVariableValue != null && fieldNameVariableValue.getFieldVariableValue() != null)
             text = fieldNameVariableValue.getFieldVariableValue().getActionDetailsText();
@@ -123,7 +123,7 @@ public class GetFieldState extends TestAction
     {
         // Problems from an earlier run are dropped so each validation starts fresh.
         problems.clear();
-        if (name != null)
+        if (name != null && (!name.isEmpty() || fieldNameVariableValue == null))
             validateField(this, name, null);
         validateVariable(this, variable, Variable.Scope.Out, Variable.Type.String);
         if (fieldNameVariableValue != null)
