@@ -22,6 +22,7 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -71,11 +72,17 @@ public abstract class TestAction implements Cloneable {
 	/**
 	 * Only these parsers are used. The *_PATTERN strings above are just the format shown in
 	 * problem texts. SimpleDateFormat is not thread-safe, so every use of these shared instances
-	 * is synchronized. Parsing is lenient, and parse(String) ignores trailing text.
+	 * is synchronized. Parsing is strict, and the whole text must match.
 	 */
 	private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 	private static final DateFormat TIME_FORMAT_1 = new SimpleDateFormat("HH:mm");
 	private static final DateFormat TIME_FORMAT_2 = new SimpleDateFormat("HH:mm:ss");
+
+	static {
+		DATE_FORMAT.setLenient(false);
+		TIME_FORMAT_1.setLenient(false);
+		TIME_FORMAT_2.setLenient(false);
+	}
 
 	// Attributes
 	@XmlAttribute
@@ -616,9 +623,7 @@ public abstract class TestAction implements Cloneable {
 					if (text.startsWith("+") || text.startsWith("-"))
 						Integer.parseInt(new StringBuilder("0").append(text.substring(1)).toString());
 					else {
-						synchronized (DATE_FORMAT) {
-							DATE_FORMAT.parse(text);
-						}
+						parseStrict(DATE_FORMAT, text);
 					}
 				} catch (Exception e) {
 					createProblem(problemObject, MessageType.error, "Value (" + text + ") does not match expected format: "
@@ -675,7 +680,7 @@ public abstract class TestAction implements Cloneable {
 								actualDomainConstantName = text.substring((domain + ".").length());
 							} else if (expectedDomain.getEnumerations() != null) {
 								for (String expectedConstantName : expectedDomain.getEnumerations().keySet()) {
-									if (text.endsWith(expectedConstantName)) {
+									if (text.endsWith(expectedConstantName) && text.length() > expectedConstantName.length()) {
 										int endIndex = text.length() - expectedConstantName.length() - 1;
 										actualDomainName = text.substring(0, endIndex);
 										actualDomain = test.getRelatedDomain(actualDomainName);
@@ -705,16 +710,11 @@ public abstract class TestAction implements Cloneable {
 					if (text.startsWith("+") || text.startsWith("-"))
 						Integer.parseInt(new StringBuilder("0").append(text.substring(1)).toString());
 					else {
-						// HH:mm is tried first. Because trailing text is ignored, it also accepts
-						// "12:30:15", so HH:mm:ss is only reached when HH:mm fails.
+						// HH:mm is tried first and HH:mm:ss only when it fails.
 						try {
-							synchronized (TIME_FORMAT_1) {
-								TIME_FORMAT_1.parse(text);
-							}
+							parseStrict(TIME_FORMAT_1, text);
 						} catch (ParseException e) {
-							synchronized (TIME_FORMAT_2) {
-								TIME_FORMAT_2.parse(text);
-							}
+							parseStrict(TIME_FORMAT_2, text);
 						}
 					}
 				} catch (Exception e) {
@@ -725,6 +725,14 @@ public abstract class TestAction implements Cloneable {
 			default:
 				break;
 			}
+		}
+	}
+
+	private static void parseStrict(DateFormat format, String text) throws ParseException {
+		synchronized (format) {
+			ParsePosition pos = new ParsePosition(0);
+			if (format.parse(text, pos) == null || pos.getIndex() != text.length())
+				throw new ParseException(text, pos.getIndex());
 		}
 	}
 
