@@ -6,6 +6,7 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.ProblemOrigin;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +49,12 @@ public class Variable implements Cloneable {
     private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
     private static final DateFormat TIME_FORMAT_1 = new SimpleDateFormat("HH:mm");
     private static final DateFormat TIME_FORMAT_2 = new SimpleDateFormat("HH:mm:ss");
+
+    static {
+        DATE_FORMAT.setLenient(false);
+        TIME_FORMAT_1.setLenient(false);
+        TIME_FORMAT_2.setLenient(false);
+    }
 
     @XmlAttribute(required = true)
     private String name = "";
@@ -167,9 +174,7 @@ public class Variable implements Cloneable {
                         if (!(value.startsWith("+") || value.startsWith("-"))) {
                             // SimpleDateFormat is not thread-safe, so the shared instance is
                             // locked while parsing.
-                            synchronized (DATE_FORMAT) {
-                                DATE_FORMAT.parse(value);
-                            }
+                            parseStrict(DATE_FORMAT, value);
                         } else {
                             // A leading + or - marks a relative offset. The sign is replaced by 0,
                             // so "+7" parses as 7, a bare "+" as 0, and a second sign as in "+-3"
@@ -203,18 +208,13 @@ public class Variable implements Cloneable {
                     try {
                         if (!(value.startsWith("+") || value.startsWith("-"))) {
                             // HH:mm is tried first and HH:mm:ss only when it fails.
-                            // DateFormat.parse need not consume the whole string, so only the
-                            // leading part must match.
+                            // The whole string must match the format.
                             try {
                                 // 17:33
-                                synchronized (TIME_FORMAT_1) {
-                                    TIME_FORMAT_1.parse(value);
-                                }
+                                parseStrict(TIME_FORMAT_1, value);
                             } catch (ParseException e) {
                                 // 17:33:15
-                                synchronized (TIME_FORMAT_2) {
-                                    TIME_FORMAT_2.parse(value);
-                                }
+                                parseStrict(TIME_FORMAT_2, value);
                             }
                         } else {
                             Integer.parseInt("0" + value.substring(1));
@@ -227,6 +227,15 @@ public class Variable implements Cloneable {
             }
         }
         return problems;
+    }
+
+    private static void parseStrict(DateFormat format, String text) throws ParseException {
+        synchronized (format) {
+            ParsePosition pos = new ParsePosition(0);
+            if (format.parse(text, pos) == null || pos.getIndex() != text.length()) {
+                throw new ParseException(text, pos.getIndex());
+            }
+        }
     }
 
     /**
@@ -258,9 +267,11 @@ public class Variable implements Cloneable {
     @Override
     public Object clone() {
         try {
-            // Shallow copy: the clone shares the problems list. CloneNotSupportedException cannot
+            // Shallow copy with its own problems list. CloneNotSupportedException cannot
             // occur since the class implements Cloneable.
-            return super.clone();
+            Variable copy = (Variable) super.clone();
+            copy.problems = new ArrayList<com.branerix.ln.studio.common.core.model.tde.concrete.Problem>(problems);
+            return copy;
         } catch (CloneNotSupportedException e) {
             return null;
         }
