@@ -270,7 +270,9 @@ public class VersionConverter {
 			}
 		}
 				
-		if ("add".equalsIgnoreCase(mode.getValue())) {
+		if (mode == null) {
+			logUnsupportedElement(element);
+		} else if ("add".equalsIgnoreCase(mode.getValue())) {
 			New newAction = new New();
 			addAction(newAction);
 			SelectSyncDialog selectSyncDialog = new SelectSyncDialog();

@@ -79,4 +79,13 @@ public class BFlowTest {
 		assertEquals("counted", ((Info) script.getActions().getActions().get(1)).getText());
 		assertTrue(script.validate().isEmpty());
 	}
+
+	@Test
+	public void syncDialogWithoutModeIsLoggedAndTheRestConverted() throws Exception {
+		VersionConverter converter = new VersionConverter();
+		String converted = converter.processXml("<testscript><case><sync.dialog code=\"tdsls4100m000\"/>"
+				+ "<info>done</info></case></testscript>");
+		assertEquals("done", ((Info) load(converted).getActions().getActions().get(0)).getText());
+		assertEquals("Unsupported element \"sync.dialog\"", converter.getLogMessages().get(1).getText());
+	}
 }
