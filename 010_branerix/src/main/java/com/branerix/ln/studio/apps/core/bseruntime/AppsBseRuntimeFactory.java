@@ -32,10 +32,18 @@ public final class AppsBseRuntimeFactory {
 		if (bseRuntime instanceof AppsBseRuntime) {
 			return (AppsBseRuntime) bseRuntime;
 		} else {
+			// Built outside the lock: the constructor may wait for the UI thread to connect.
 			final AppsBseRuntime newBseRuntime = new AppsBseRuntime(iProject);
-			// This put overwrites any non-Apps runtime that was registered for the same project.
-			BseRuntimeFactory.BSE_RUNTIMES.put(iProject, newBseRuntime);
-			return newBseRuntime;
+			synchronized (BseRuntimeFactory.BSE_RUNTIMES) {
+				// A runtime another thread stored meanwhile wins, so all callers share one.
+				final IBseRuntime stored = BseRuntimeFactory.BSE_RUNTIMES.get(iProject);
+				if (stored instanceof AppsBseRuntime) {
+					return (AppsBseRuntime) stored;
+				}
+				// This put overwrites any non-Apps runtime that was registered for the same project.
+				BseRuntimeFactory.BSE_RUNTIMES.put(iProject, newBseRuntime);
+				return newBseRuntime;
+			}
 		}
 	}
 
