@@ -6,6 +6,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -32,9 +33,13 @@ public class VSCResult {
 	 */
 	public boolean parseXML() {
 
-		// The first child must be the verify-result element. A text node in that position, such as
-		// whitespace, makes this cast fail.
-		Element VerifyResult = (Element) m_eVscResult.getFirstChild();
+		// The first element child must be the verify-result element. Text nodes before it, such as
+		// whitespace, are skipped.
+		Node firstChild = m_eVscResult.getFirstChild();
+		while (firstChild != null && firstChild.getNodeType() != Node.ELEMENT_NODE) {
+			firstChild = firstChild.getNextSibling();
+		}
+		Element VerifyResult = (Element) firstChild;
 
 		// This code is read once here and handed to every warning. By DOM rules a missing
 		// attribute yields an empty string, not null.
@@ -47,8 +52,11 @@ public class VSCResult {
 		// got <Warning> message, member of WarningList.
 		NodeList nl = VerifyResult.getChildNodes();
 		// Warnings are appended without clearing, so calling parseXML twice lists every warning
-		// twice. Each child is cast to Element before its name is checked.
+		// twice. Children that are not elements are skipped before the name is checked.
 		for (int i = 0; i < nl.getLength(); i++) {
+			if (nl.item(i).getNodeType() != Node.ELEMENT_NODE) {
+				continue;
+			}
 			eWarning = (Element) nl.item(i);
 			if (eWarning.getNodeName().equals("warning")) {
 				vscWarning = new VSCWarning(eWarning, verificationCode);

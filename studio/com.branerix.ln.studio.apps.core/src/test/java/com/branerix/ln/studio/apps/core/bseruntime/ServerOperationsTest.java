@@ -27,6 +27,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
  * S-02/S-09/S-10: the server operations of a project against the stand-in server, through the
@@ -116,6 +117,31 @@ public class ServerOperationsTest {
 		tiv.setBdeManager(manager, StandInServer.activity("A1"));
 		Element level = (Element) tiv.execute(true).getResponseMessageDataAreaAsDocument().getElementsByTagName("tivLevel").item(0);
 		assertTrue(Integer.parseInt(level.getTextContent()) > 0);
+	}
+
+	/** lays the element out as an indenting XML writer does: a line break before each child element */
+	private static void indent(Element element) {
+		for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child instanceof Element) {
+				element.insertBefore(element.getOwnerDocument().createTextNode("\n"), child);
+				indent((Element) child);
+			}
+		}
+	}
+
+	@Test
+	public void indentedVerificationResultIsRead() throws Exception {
+		CmCreate create = new CmCreate("library");
+		create.setCompleteTDEMessage("<DR_Module><name>tdtstdll0002</name><Source><sourceName>tdtstdll0002</sourceName>"
+				+ "<expression>function extern f()\n{\n\texit(1)\n}\n</expression></Source></DR_Module>");
+		create.setBdeManager(manager, StandInServer.activity("A1"));
+		assertFalse(create.execute().hasFault());
+
+		ExecuteVSC vsc = new ExecuteVSC("tdtstdll0002", "library");
+		vsc.setBdeManager(manager, StandInServer.activity("A1"));
+		Element result = (Element) vsc.execute().getDataAreaContentsAsDocument().getElementsByTagName("vscResult").item(0);
+		indent(result);
+		assertTrue(new VSCResult(result).parseXML());
 	}
 
 	@Test
