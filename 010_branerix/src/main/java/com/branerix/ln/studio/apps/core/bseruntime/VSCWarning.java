@@ -170,12 +170,14 @@ public class VSCWarning {
 	 *            The new value of acceptedReason
 	 */
 	public static void updateMarker(IMarker marker, boolean accepted, String acceptText) {
-		// A CoreException, for example on a deleted marker, is swallowed and the update is
-		// silently skipped.
+		// A CoreException, for example on a deleted marker, is logged and the update is
+		// skipped.
 		try {
 			marker.setAttribute(ATTR_ACCEPTED, accepted);
 			marker.setAttribute(ATTR_ACCEPTED_TEXT, acceptText);
 		} catch (CoreException e) {
+			FourglstudioCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.core", 0,
+					"Failure updating VSC marker acceptance", e));
 		}
 	}
 
