@@ -32,16 +32,16 @@ public class ExecuteSpecificMethod extends FourglStudioRequestMessage {
 
 	
 	/**
-	 * These are static, so every instance shares them, and the constructor resets all three to
+	 * Each instance holds its own copy, and the constructor sets all three to
 	 * their defaults.
 	 */
-	protected static String method = DEFAULT_METHOD;
-	protected static String businessObject = DEFAULT_BUSINESSOBJECT;
-	protected static String template = DEFAULT_TEMPLATE;
+	protected String method = DEFAULT_METHOD;
+	protected String businessObject = DEFAULT_BUSINESSOBJECT;
+	protected String template = DEFAULT_TEMPLATE;
 	
 	public ExecuteSpecificMethod() {
-		// super receives the template as it stands before the reset below.
-		super(FourglstudioCorePlugin.getDefault(), template);
+		// super receives the default template.
+		super(FourglstudioCorePlugin.getDefault(), DEFAULT_TEMPLATE);
 		template = DEFAULT_TEMPLATE;
 		businessObject=DEFAULT_BUSINESSOBJECT;
 		method=DEFAULT_METHOD;

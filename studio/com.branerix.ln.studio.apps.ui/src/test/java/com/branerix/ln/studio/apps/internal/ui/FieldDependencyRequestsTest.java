@@ -67,4 +67,16 @@ public class FieldDependencyRequestsTest {
 		execute(process("ExecCancel", execId));
 		assertEquals("Process " + execId + " not found", text(execute(process("ExecRetrieveResults", execId)), "errMsg"));
 	}
+
+	@Test
+	public void aRequestBuiltMeanwhileLeavesTheFirstUnchanged() throws Exception {
+		ExecuteSpecificMethod start = new ExecuteSpecificMethod();
+		start.setName("tdsls401");
+		start.setType("table");
+		start.setIsCheckedOut(true);
+		ExecuteSpecificMethod poll = process("ExecRetrieveResults", "1");
+		String execId = text(execute(start), "execID");
+		assertNotNull(execId);
+		assertEquals("Process 1 not found", text(execute(poll), "errMsg"));
+	}
 }
