@@ -192,6 +192,8 @@ public class BuildResult {
 				// compute line number on (0 based)
 				int contextOnLineNr = theSourceDoc.getLineOfOffset(posStartContext) + 1;
 				IRegion closingDoubleQuoteRegion = findAdapter.find(posStartContext, "\"", true, false, false, false);
+				if (closingDoubleQuoteRegion == null)
+					break;
 				String context = theSourceDoc.get(posStartContext, closingDoubleQuoteRegion.getOffset() - posStartContext);				
 				cInfo.setLineOn(contextOnLineNr);
 				cInfo.setName(context);
@@ -200,6 +202,8 @@ public class BuildResult {
 				// next context off
 				startOffset = closingDoubleQuoteRegion.getOffset();
 				IRegion contextOffRegion = findAdapter.find(startOffset, CONTEXT_OFF, true, false, false, false);
+				if (contextOffRegion == null)
+					break;
 				int contextOffLineNr = theSourceDoc.getLineOfOffset(contextOffRegion.getOffset()) + 1;
 				cInfo.setLineOff(contextOffLineNr);
 				// The next #context_on search starts after this #context_off, so an on nested
@@ -289,7 +293,7 @@ public class BuildResult {
 				IResource resource = marker.getResource();
 				if (sRelationToFind.equals(sRelation)) {
 					// problem in relation, remove it
-					resource.deleteMarkers("com.branerix.ln.studio.common.core.problem", true, IResource.DEPTH_ZERO);
+					marker.delete();
 				}
 			}
 		} catch (Exception e) {
