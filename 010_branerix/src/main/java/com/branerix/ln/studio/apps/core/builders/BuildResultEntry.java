@@ -71,8 +71,8 @@ public class BuildResultEntry {
 				sBaanSourceName = sBaanSourceName.substring(1);
 				tdeProperties = TDEProperties.findScript(proj, sBaanSourceName, eXtensions);
 				if (tdeProperties == null) {
-					sBaanSourceName = sourceCompiled.getName().replace("." + sourceCompiled.getFileExtension(), "");
-					tdeProperties = TDEProperties.findScript(proj, sBaanSourceName, eXtensions);
+					String sCompiledName = sourceCompiled.getName().replace("." + sourceCompiled.getFileExtension(), "");
+					tdeProperties = TDEProperties.findScript(proj, sCompiledName, eXtensions);
 				}
 			} else {
 				if (sBaanSourceName.startsWith("i")) {
