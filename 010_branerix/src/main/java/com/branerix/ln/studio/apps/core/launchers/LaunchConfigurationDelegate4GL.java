@@ -333,6 +333,10 @@ public class LaunchConfigurationDelegate4GL extends LaunchConfigurationDelegate 
 			}
 			// This also sets the launch mode that launch reads again later.
 			setLaunchMode(launchConfigSettings);
+			if (channelToWebUI != null) {
+				channelToWebUI.close();
+				channelToWebUI = null;
+			}
 			if (continueLaunch && getLaunchMode() == LaunchMode.Attach) {
 				channelToWebUI = CommunicationChannel.createConnectionToWebUI(
 						configuration, launchConfigSettings);
