@@ -72,7 +72,7 @@ public class LaunchHTMLUI {
 		}
 	}
 
-	private void debugHTMLUI() {
+	private void debugHTMLUI() throws CoreException {
 		// The launch is removed from the launch manager before the session starts.
 		DebugPlugin.getDefault().getLaunchManager().removeLaunch(launch);
 		try {
@@ -80,7 +80,8 @@ public class LaunchHTMLUI {
 		} catch (CoreException e) {
 			FourglstudioProxyPlugin.log(new Status(IStatus.ERROR,
 					"com.branerix.ln.studio.apps.proxy", 0, Messages
-							.getString("LaunchSession.DebugFailed"), null));
+							.getString("LaunchSession.DebugFailed"), e));
+			throw e;
 		}
 	}
 }
