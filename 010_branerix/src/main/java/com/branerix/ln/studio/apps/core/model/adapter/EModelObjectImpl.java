@@ -238,7 +238,7 @@ public class EModelObjectImpl extends EObjectImpl implements EModelObject {
 				converted = uri;
 			}
 			if (converted.isFile()) {
-				result = EcorePlugin.getWorkspaceRoot().getFile(new Path(resource.getURI().toString()));
+				result = EcorePlugin.getWorkspaceRoot().getFileForLocation(new Path(converted.toFileString()));
 			} else if ("platform".equals(converted.scheme())//$NON-NLS-1$
 				&& converted.segmentCount() > 1 && "resource".equals(converted.segment(0))) {//$NON-NLS-1$ 
 				// The leading "resource" segment is dropped and the rest decoded:
