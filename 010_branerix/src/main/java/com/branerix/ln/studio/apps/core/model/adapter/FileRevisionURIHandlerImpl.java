@@ -42,17 +42,17 @@ public class FileRevisionURIHandlerImpl implements URIHandler {
 			// NumberFormatException, which this method does not catch.
 			long timestamp = Long.parseLong(uri.query());
 			// The match on modification time must be exact. With no matching local history state,
-			// the loop falls through and null is returned.
+			// the loop falls through and an IOException is thrown.
 			for (IFileState fileState : file.getHistory(null)) {
 				if (fileState.getModificationTime() == timestamp) {
 					return fileState.getContents();
 				}
 			}
 		} catch (CoreException e) {
-			// intentionally blank
+			throw new IOException(e.getMessage(), e);
 		}
 
-		return null;
+		throw new IOException("No local history state found for " + uri);
 	}
 
 	public OutputStream createOutputStream(URI uri, Map<?, ?> options)
