@@ -188,7 +188,7 @@ public final class ModelManager implements IResourceChangeListener,
 		{
 			if (!emfResource.getContents().isEmpty())
 			{
-				if (reloadIfChanged)
+				if (reloadIfChanged && emfResource.getContents().get(0) instanceof EModelObject)
 				{
 					EModelObject iStudioObject = (EModelObject)emfResource.getContents().get(0);
 					if (iStudioObject.isChanged(false))
@@ -249,7 +249,12 @@ public final class ModelManager implements IResourceChangeListener,
 			FourglstudioCorePlugin.log(error);
 			return null;
 		}
-		EModelObject iStudioObject = (EModelObject)emfResource.getContents().get(0);
+		Object root = emfResource.getContents().get(0);
+		if ( ! (root instanceof EModelObject))
+		{
+			return null;
+		}
+		EModelObject iStudioObject = (EModelObject)root;
 		if (updateTimeStamp)
 		{
 		  ((EModelObjectImpl)iStudioObject).updateModificationTimeStamp();
@@ -259,6 +264,10 @@ public final class ModelManager implements IResourceChangeListener,
 			// For a URI such as file:/a/m.ext#//@x, the fragment //@x selects the returned object
 			// instead of the root.
 			iStudioObject = (EModelObject)resourceSet.getEObject(uri, true);
+			if (iStudioObject == null)
+			{
+				return null;
+			}
 		}
 	    // Load errors are logged on every call. Unless the caller opts out, they are cleared so
 	    // that the next call logs only new errors.
