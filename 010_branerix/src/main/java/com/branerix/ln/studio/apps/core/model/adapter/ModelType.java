@@ -198,12 +198,16 @@ public final class ModelType {
 				if (resource.getType() == IResource.FILE) {
 					if (m_extension.equalsIgnoreCase(
 							resource.getFileExtension())) {
-						EModelObject modelObject = s_modelManager.getEModelObject(resource, false);
-						// Without a name feature the name stays null, so nothing matches and the
-						// whole tree is walked before returning null.
-						if (name != null
-								&& name.equals(modelObject.eGet(nameFeature))) {
-							return resource;
+						try {
+							EModelObject modelObject = s_modelManager.getEModelObject(resource, false);
+							// Without a name feature the name stays null, so nothing matches and the
+							// whole tree is walked before returning null.
+							if (name != null
+									&& name.equals(modelObject.eGet(nameFeature))) {
+								return resource;
+							}
+						} catch (Exception e) {
+							logException(e);
 						}
 					}
 				} else if (resource.getType() == IResource.FOLDER) {
@@ -214,9 +218,14 @@ public final class ModelType {
 				}
 			}
 		} catch (Exception e) {
-			// Ignore
+			logException(e);
 		}
 		return null;
+	}
+
+	private static void logException(Exception e) {
+		FourglstudioCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.core", 1,
+				e.toString(), e));
 	}
 
 	/**
