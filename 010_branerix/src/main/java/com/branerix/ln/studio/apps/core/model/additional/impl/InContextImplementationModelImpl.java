@@ -837,7 +837,12 @@ public class InContextImplementationModelImpl extends EModelObjectImpl implement
       }
       catch (Exception e)
       {
-        // ignored
+        IStatus status =
+          new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.core", //$NON-NLS-1$
+            4,
+            "Unable to retrieve model data for extended table " //$NON-NLS-1$
+              + getSession().getTableExtends().getTable(), e);
+        FourglstudioCorePlugin.log(status);
       }
     }
     return null;
