@@ -197,9 +197,10 @@ public class MappingTypeImpl extends EModelObjectImpl implements MappingType {
 	{
 		// For example, a grandparent with id "A" and a target "B" give "A#B".
 		String id = null;
-		if(eContainer() != null && eContainer().eContainer() != null)
+		if(eContainer() != null && eContainer().eContainer() != null) {
 			id = ((EModelObject)eContainer().eContainer()).getId();
-		id = id + "#" + getTarget();
+			id = id + "#" + getTarget();
+		}
 		return id;
 	}
 
