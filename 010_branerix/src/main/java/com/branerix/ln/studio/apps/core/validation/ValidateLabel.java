@@ -85,9 +85,9 @@ public class ValidateLabel extends ValidateTDE implements IValidateTDE {
 		long seq = 1;
 
 		// Example: labelCode "abc" with numberSeqDigits 3 tries "abc001", "abc002" and so on until
-		// one does not exist. Grouping stays on, so from 1000 the default locale's separator
-		// appears in the code.
+		// one does not exist. Grouping is off, so no separator appears in the code.
 		NumberFormat formatInstance = NumberFormat.getNumberInstance();
+		formatInstance.setGroupingUsed(false);
 		formatInstance.setMinimumIntegerDigits(numberSeqDigits);
 		
 		while (!validCodeFound){
