@@ -25,6 +25,7 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE {
 
   private DR_Menu mMenu = null;
   private RelatedComponents mRelatedComponents = null;
+  private boolean mKeepFieldNameProblems = false;
 
   ValidateMenu(DR_Menu aMenu, RelatedComponents relatedComponents) throws CoreException {
     super(aMenu);
@@ -64,6 +65,8 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE {
     entries = this.mMenu.getMenuChoice();
     MenuChoice entry;
     Iterator<MenuChoice> it = entries.listIterator();
+    mKeepFieldNameProblems = true;
+    try {
     while (it.hasNext()) {
       entry = it.next();
 	  // The type check and the name check run independently, so one entry can get both problems.
@@ -92,6 +95,9 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE {
       // would drop the filter problems already added for earlier entries.
       this.validateFiltering(entry, false);
     }
+    } finally {
+      mKeepFieldNameProblems = false;
+    }
     return;
   }
 
@@ -114,7 +120,7 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE {
     // skipped, and the session is reported as "Session  does not exist."
     String aSession = aMenuChoice.getMenuFieldName().trim();
     String sessionDescription = "";
-    this.removeProblems(ProblemOrigin.MenuFieldName);
+    if (!mKeepFieldNameProblems) this.removeProblems(ProblemOrigin.MenuFieldName);
     sessionDescription = this.getSessionDescription(aSession);
     // The entry's own description is a fallback only when the store returns null, not when it
     // returns "".
@@ -162,7 +168,7 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE {
   public String validateMenu(MenuChoice aMenuChoice, boolean extraCheck) {
     String aMenu = aMenuChoice.getMenuFieldName().trim();
     String menuDescription = "";
-    this.removeProblems(ProblemOrigin.MenuFieldName);
+    if (!mKeepFieldNameProblems) this.removeProblems(ProblemOrigin.MenuFieldName);
     menuDescription = this.getMenuDescription(aMenu);
     if (menuDescription == null && extraCheck) {
       menuDescription = aMenuChoice.getDescription();
