@@ -117,7 +117,7 @@ public class ValidateQuestion extends ValidateTDE implements IValidateTDE {
 					// The domain must also have an enumeration. An empty name, an unknown domain
 					// and a missing enumeration all report the same domainInvalid text.
 					DR_Domain dm = getDomainData(aDomain);
-					if (dm.getEnumeration() == null) {
+					if (dm == null || dm.getEnumeration() == null) {
 						Problem problem = new Problem(
 								ProblemOrigin.QuestionDomain);
 						problem.setProblemText(Messages
