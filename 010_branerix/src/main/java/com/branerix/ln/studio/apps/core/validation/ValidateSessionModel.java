@@ -50,6 +50,7 @@ public class ValidateSessionModel extends ValidateTDE implements IValidateTDE {
 		// duplicates.
 		removeProblems(ProblemOrigin.InvalidICModel);
 		removeProblems(ProblemOrigin.ActualModelVersion);
+		removeProblems(ProblemOrigin.MainTableModel);
 
 		// Only a session that extends a named table is checked; otherwise no problem is raised.
 		if( sessionModel.getSession().getTableExtends() != null && sessionModel.getSession().getTableExtends().getTable() != null){
