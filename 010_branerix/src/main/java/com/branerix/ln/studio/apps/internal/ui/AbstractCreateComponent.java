@@ -158,10 +158,10 @@ public abstract class AbstractCreateComponent {
             ScriptTemplate scriptTemplate = new ScriptTemplate();
             scriptTemplate.setTemplateDirectory("ScriptTemplates");
 
-            // Date and time come from two separate dateFormat calls. "hh" is the 12-hour clock
-            // with no AM/PM marker, so 14:05 is written as 02:05.
+            // Date and time come from two separate dateFormat calls. "HH" is the 24-hour clock,
+            // so 14:05 is written as 14:05.
             scriptTemplate.setDate(dateFormat("yyyy-MM-dd"));
-            scriptTemplate.setTime(dateFormat("hh:mm"));
+            scriptTemplate.setTime(dateFormat("HH:mm"));
             scriptTemplate.setDescription(componentDescription);
             scriptTemplate.setName(componentName);
             scriptTemplate.setUser(uob.getUserName());
