@@ -56,6 +56,10 @@ public class CreateReport extends AbstractCreateLabeledComponent {
 
 			TDEProperties newReport = createNew(projProp, compName, compDescription, reportMarginFoot, reportMarginTop,
 					reportMarginLeft, reportMarginBottom, reportLength, reportWidth, reportDefaultFont);
+			if (newReport == null) {
+				deleteRelatedLabels();
+				return null;
+			}
 			((DR_Report) newReport).setReportDefaultReportSize(getComponentWizard().getNewReportManualPage().getReportDefaultSize());
 
 			reportFile = createInWorkspaceAndCM(newReport, projProp.getProject());
@@ -95,6 +99,7 @@ public class CreateReport extends AbstractCreateLabeledComponent {
 		} catch (CoreException e) {
 			// Display error message to user and log it
 			FourglstudioUiPlugin.logConnectionFailure(e, true);
+			return null;
 		}
 
 		// The tools interface version is the highest TIV the backend gives for this report name,
