@@ -49,13 +49,13 @@ public class PackageListFromRelease {
 		String strValue;
 		for (int i = 0; i < relNodeList.getLength(); i++) {
 			Element devElement = (Element) relNodeList.item(i);
-			// Each Package needs name and description elements with a text child; only the first
-			// of each is read.
+			// Each Package needs name and description elements, the name with a text child; only
+			// the first of each is read.
 			Node devRelString = devElement.getElementsByTagName("name").item(0).getFirstChild();
 			Node devName = devElement.getElementsByTagName("description").item(0).getFirstChild();
 
 			strName = devRelString.getNodeValue();
-			strValue = devName.getNodeValue();
+			strValue = devName == null ? "" : devName.getNodeValue();
 			// Entries take the form name:description, e.g. "pkg" and "desc" give "pkg:desc".
 			packageList.add(strName + ":" + strValue);
 		}
