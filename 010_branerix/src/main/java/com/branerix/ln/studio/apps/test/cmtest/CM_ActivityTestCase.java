@@ -20,7 +20,7 @@ public class CM_ActivityTestCase extends CM_ActivityTestImpl implements IStudioT
 	 * getTestSuite.
 	 */
 	private static final String	 TEST_PACKAGE	= "te";	//$NON-NLS-1$
-	private static final String	 TEST_MODULE	= "rej";	//$NON-NLS-1$
+	private static final String	 TEST_MODULE	= "reg";	//$NON-NLS-1$
 
 
 	public CM_ActivityTestCase() { super(); }
@@ -69,7 +69,7 @@ public class CM_ActivityTestCase extends CM_ActivityTestImpl implements IStudioT
 			}
 
 			// The match was made with equals, so these names are the constant values themselves,
-			// "te" and "rej".
+			// "te" and "reg".
 			testData.m_testPackage = tePackage.getName();
 			testData.m_testModule = regModule.getName();
 
