@@ -148,8 +148,8 @@ public class CM_ComponentTestInputDialog extends Dialog
 
 		// Position width with component's alignment.
 		m_cModules.setLayoutData(gd);
-		m_cPackages.setLayoutData(gd);
-		m_componentName.setLayoutData(gd);
+		m_cPackages.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		m_componentName.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		// Names are at most three characters, matching the default "001".
 		m_componentName.setTextLimit(3);
 		return composite;
