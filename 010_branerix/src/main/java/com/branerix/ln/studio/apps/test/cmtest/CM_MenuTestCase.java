@@ -91,10 +91,9 @@ public class CM_MenuTestCase extends CM_ComponentTestCase implements	IStudioTest
 			}
 		// Only the first menu choice is changed.
 		MenuChoice	menuChoice = l_menuChoice.get(0);
-		menuChoice.setMenuFieldName(sTestString);
 		String		sChangedField = menuChoice.getMenuFieldName();
 		menuChoice.setMenuFieldName(sTestString);
-		return(sChangedField.equals(sTestString));
+		return(sTestString.equals(sChangedField));
 	}	
 	/*
 	 * changes a field in the component
