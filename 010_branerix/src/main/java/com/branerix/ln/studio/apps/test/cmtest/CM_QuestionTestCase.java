@@ -126,7 +126,7 @@ public class CM_QuestionTestCase extends CM_ComponentTestCase implements IStudio
 			// domain.
 			Enumeration l_enumeration = myDomain.getEnumeration().get(0);
 			l_enumeration.setName("myname");
-			l_enumeration.setDescriptionReference(newLabel.getName() + "_");
+			l_enumeration.setDescriptionReference(newLabel.getName());
 			l_enumeration.setDescription(newLabel.description);
 			// Save first so the file holds the new enumeration, then put and check in to store it
 			// in CM.
