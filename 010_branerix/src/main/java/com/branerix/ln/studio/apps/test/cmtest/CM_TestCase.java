@@ -415,7 +415,7 @@ public class CM_TestCase extends TestCase {
 		try {
 			String isExpireAllowed = m_cmComponent.isExpireAllowed(componentFile);
 			// Any non-null answer leaves the component unchanged. The CoreException handler below
-			// also returns without a test failure.
+			// fails the test.
 			if (isExpireAllowed == null) {
 				
 				// The component is checked out before its properties are edited and checked in
@@ -448,6 +448,7 @@ public class CM_TestCase extends TestCase {
 				checkIn(component, true);
 			}
 		} catch (CoreException e) {
+			fail("setExpire failed for " + PrintComponent(component) + " ; " + e.getMessage());
 		}
 	}
 	
