@@ -121,14 +121,18 @@ public abstract class AbstractInstaller {
 				// Merges stderr into stdout so the single reader below receives both.
 				processBuilder.redirectErrorStream(true);
 				Process installProcess = processBuilder.start();
-				installProcess.waitFor();
 				
 				// Shows the install message
 				BufferedReader in = new BufferedReader(new InputStreamReader(installProcess.getInputStream()));
-				String str = ""; //$NON-NLS-1$
-				while ((str = in.readLine()) != null) {
-					System.out.println(str);
+				try {
+					String str = ""; //$NON-NLS-1$
+					while ((str = in.readLine()) != null) {
+						System.out.println(str);
+					}
+				} finally {
+					in.close();
 				}
+				installProcess.waitFor();
 	
 				// Determine if the installation was successful comparing the timestamp
 				String installDir = getInstallDir();
@@ -151,6 +155,7 @@ public abstract class AbstractInstaller {
 							if (response == SWT.NO) {
 								if (isRequiredProduct && !installedFile.exists()) {
 									workbench.close();
+									continueWithoutUpdate = true;
 								}
 								else {
 									continueWithoutUpdate = true;
