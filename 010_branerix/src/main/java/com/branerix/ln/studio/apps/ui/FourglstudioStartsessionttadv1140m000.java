@@ -8,6 +8,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.widgets.Composite;
@@ -33,11 +34,13 @@ public class FourglstudioStartsessionttadv1140m000 extends ViewPart implements I
 		IProject project = getActiveProject();
 		LaunchConfigurationDelegate4GL launchSession = new LaunchConfigurationDelegate4GL();
 		try {
-			// The project may be null when no resource is selected. A CoreException is printed and
-			// not rethrown.
+			// The project may be null when no resource is selected. A CoreException is printed,
+			// shown to the user and not rethrown.
 			launchSession.StartSession(project, getPackageCode(), getModuleCode(), getSessionCode());
 		} catch (CoreException e) {
 			e.printStackTrace();
+			ErrorDialog.openError(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+					"Start Session", "The session could not be started.", e.getStatus());
 		}
 	}
 
