@@ -193,8 +193,31 @@ public class FourglstudioUiPlugin extends AbstractUIPlugin implements IStartup, 
 		try {
 			LNStudioCommonCorePlugin.getDefault().stopDebugEventsListener();
 		} finally {
+			disposeImages();
 			super.stop(context);
 		}
+	}
+
+	/**
+	 * Disposes the shared images created in start() and the images held in the cache.
+	 */
+	private static void disposeImages() {
+		Image[] images = { imageLibrary, imageSession, imageSessionInContextModel, imageLabel, imageDomain,
+				imageMessage, imageQuestion, imageFunction, imageMenu, imageReport, imageTable,
+				imageTableInContextModel, imageAdditional, imageBflowTestScript, imageBflowTestCase,
+				imageBusinessObject, imageCheckIn, imageSearchComp, imageVscView, imageRecoverWS, imageCleanWs,
+				imageCompLaunch };
+		for (Image image : images) {
+			if (image != null && !image.isDisposed()) {
+				image.dispose();
+			}
+		}
+		for (Image image : imageCache.values()) {
+			if (!image.isDisposed()) {
+				image.dispose();
+			}
+		}
+		imageCache.clear();
 	}
 
 	/**
