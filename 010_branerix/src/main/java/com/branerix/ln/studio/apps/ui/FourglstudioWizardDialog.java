@@ -29,9 +29,10 @@ public class FourglstudioWizardDialog extends WizardDialog {
 	 */
 	@Override
 	public void setShellStyle(int a_newShellStyle) {
-		// The requested style is ignored: this dialog always gets only the title trim and a
+		// Only the requested modality and orientation are kept: this dialog always gets the title trim and a
 		// minimize button, so callers cannot add resize or maximize through setShellStyle.
-		super.setShellStyle(SWT.DIALOG_TRIM | SWT.MIN);
+		super.setShellStyle(SWT.DIALOG_TRIM | SWT.MIN | (a_newShellStyle & (SWT.APPLICATION_MODAL
+				| SWT.PRIMARY_MODAL | SWT.SYSTEM_MODAL | SWT.LEFT_TO_RIGHT | SWT.RIGHT_TO_LEFT)));
 	}
 	
 }
