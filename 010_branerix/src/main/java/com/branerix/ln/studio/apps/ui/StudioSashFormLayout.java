@@ -54,7 +54,7 @@ public class StudioSashFormLayout extends Layout {
 	StudioSashForm form = (StudioSashForm) composite;
 	boolean horizontal = form.isHorizontal();
 
-	Rectangle area = form.getBounds();
+	Rectangle area = form.getClientArea();
 	List<Control> children = form.getAddedChildren();
 
 	if (children.isEmpty()) {
