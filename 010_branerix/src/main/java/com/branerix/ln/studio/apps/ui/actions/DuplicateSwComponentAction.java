@@ -46,6 +46,11 @@ public class DuplicateSwComponentAction extends CMAction
                 }
             }
 
+            if (a_resource.getFileExtension() == null)
+            {
+                return false;
+            }
+
             //tables and sessions cannot be duplicated
             if (a_resource.getFileExtension().equalsIgnoreCase(FourglstudioEnums.InContextModelType.table.getFileExtension()) || //
                 a_resource.getFileExtension().equalsIgnoreCase(FourglstudioEnums.InContextModelType.session.getFileExtension()))
