@@ -118,7 +118,8 @@ public class ExecAssignmentExpressionAction extends ScriptEditorAction implement
                 sf.refreshVariables();
                 sf.contentChanged();
             } catch (CoreException e) {
-                // failures are ignored
+                // Connection failures are logged through the plugin.
+                FourglstudioUiPlugin.logConnectionFailure(e, true);
             }
         }
     }
