@@ -22,8 +22,11 @@ public class GoToLineAdapter implements IRunToLineTarget
 
     public void runToLine(IWorkbenchPart part, ISelection selection, ISuspendResume target) throws CoreException
     {
-        // Only a stack frame target starts a run. A thread target can pass canRunToLine, but
-        // nothing happens here.
+        // Only a stack frame target starts a run. A thread target runs from its top stack frame.
+        if (target instanceof IFourglThread)
+        {
+            target = ((IFourglThread) target).getTopStackFrame();
+        }
         if (target instanceof IFourglStackFrame)
         {
             // save the stack frame
@@ -48,8 +51,9 @@ public class GoToLineAdapter implements IRunToLineTarget
                     dt.getDebugRuntime().gotoLine(getFrame().getName(), lineNumber);
                 } catch (CoreException e)
                 {
-                    // The exception is not rethrown, so the caller sees no failure.
+                    // Stepping is reset and the exception is passed on to the caller.
                     thread.setStepping(false, true);
+                    throw e;
                 }
             }
         }
