@@ -53,7 +53,7 @@ public class ExecAssignmentDialog extends Dialog
 	}
 
 	/*
-	 * (non-Javadoc) Disable the OK button at initialization.
+	 * (non-Javadoc) Set the OK button state at initialization.
 	 * 
 	 * @see
 	 * org.eclipse.jface.dialogs.Dialog#createButtonsForButtonBar(org.eclipse.
@@ -63,9 +63,9 @@ public class ExecAssignmentDialog extends Dialog
 	protected void createButtonsForButtonBar(Composite parent)
 	{
 		super.createButtonsForButtonBar(parent);
-		// OK starts disabled and is only enabled once the text holds ":=". The watch check box is
+		// OK is only enabled while the text holds ":=". The watch check box is
 		// enabled or disabled together with it.
-		setPageComplete(false);
+		setPageComplete(expressionText != null && expressionText.indexOf(":=") >= 0);
 	}
 
 	@Override
