@@ -9,6 +9,7 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtensions;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -324,6 +325,9 @@ public abstract class AbstractBrowseDialog extends Dialog {
 		rdOnName.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
+				if (!rdOnName.getSelection()) {
+					return;
+				}
 				setOkButton(false);
 				redrawControls(false);
 				txtSearch.setToolTipText("Enter a component name for browsing."); //$NON-NLS-1$
@@ -350,6 +354,9 @@ public abstract class AbstractBrowseDialog extends Dialog {
 		rdOnDescription.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
+				if (!rdOnDescription.getSelection()) {
+					return;
+				}
 				setOkButton(false);
 				setBrowseOnDescriptionControls();
 			}
@@ -860,6 +867,9 @@ public abstract class AbstractBrowseDialog extends Dialog {
 			}
 
 		} catch (RuntimeException e) {
+			if (!"".equals(e.getMessage())) { //$NON-NLS-1$
+				createMessage("Could not fill the browse table from the response.", e); //$NON-NLS-1$
+			}
 			switch (getBrowseDirection()) {
 			case 0:
 				break;
@@ -1185,17 +1195,18 @@ public abstract class AbstractBrowseDialog extends Dialog {
 		}
 
 		TableItem[] items = tableGrid.getItems();
-		int[] sel = new int[aItems.size()];
+		int[] sel = new int[items.length];
 		for (TableItem item : items) {
 			for (String text : aItems) {
 				if (item.getText(0).equalsIgnoreCase(text)) {
 					sel[index] = position;
 					index++;
+					break;
 				}
 			}
 			position++;
 		}
-		tableGrid.setSelection(sel);
+		tableGrid.setSelection(Arrays.copyOf(sel, index));
 		tableGrid.setFocus();
 
 	}
@@ -1305,6 +1316,9 @@ public abstract class AbstractBrowseDialog extends Dialog {
 		Action browseAction = new Action() {
 			@Override
 			public void run() {
+				if (!browsingOnName()) {
+					return;
+				}
 				switch (aDirection) {
 				case 4:
 					doBrowseLast();
