@@ -128,9 +128,12 @@ public abstract class AbstractListDialog extends Dialog
 		{
 			public void mouseDoubleClick(MouseEvent e)
 			{
-				// A double click takes the same path as OK, so the code and description are set
-				// and the dialog closes.
-				performOk();
+				// A double click on a selected row takes the same path as OK, so the code and
+				// description are set and the dialog closes.
+				if (tblComponents.getSelectionIndex() >= 0)
+				{
+					performOk();
+				}
 			}
 
 			public void mouseDown(MouseEvent e)
