@@ -347,7 +347,7 @@ public class ApplicationDialog extends Dialog {
 		// when a default value has been entered.
 		cmbRelease.addModifyListener(new ModifyListener() { 
 			// Runs on every text change and makes a server call each time. Without a development
-			// VRC the box is only deselected; its enabled state is left as it was.
+			// VRC the box is deselected and disabled.
 			public void modifyText(ModifyEvent e) {
 				// Enable SCM check-box only if development VRC is available.
 				if(releaseHasDevVrc(cmbRelease.getText()))
@@ -358,6 +358,7 @@ public class ApplicationDialog extends Dialog {
 				else
 				{
 					chkUseSCM.setSelection(false);
+					chkUseSCM.setEnabled(false);
 				}
 				updatePageCompleteRelease();
 			}
