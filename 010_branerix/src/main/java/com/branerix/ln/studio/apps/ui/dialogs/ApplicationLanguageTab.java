@@ -321,9 +321,10 @@ public class ApplicationLanguageTab extends ApplicationSuperTab{
              
              if (fullText.length() > 2) {
                 item.setText(1, fullText.substring(2));
+                appLanguage.setLanguageDescription(fullText.substring(2));
              }
              // Only the first character is stored as the language code.
-             appLanguage.setLanguage(fullText.substring(0, 1));
+             appLanguage.setLanguage(fullText.substring(0, Math.min(1, fullText.length())));
              break;
           /*
            * Description
@@ -411,7 +412,7 @@ public class ApplicationLanguageTab extends ApplicationSuperTab{
              
              // A focus change also shortens the visible text to the one-character code and moves
              // the rest into the description.
-             item.setText(0, fullText.substring(0, 1));
+             item.setText(0, fullText.substring(0, Math.min(1, fullText.length())));
              if (fullText.length() > 2) {
                 item.setText(1, fullText.substring(2));
              }
