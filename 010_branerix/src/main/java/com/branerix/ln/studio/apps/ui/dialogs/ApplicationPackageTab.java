@@ -130,7 +130,7 @@ public class ApplicationPackageTab extends ApplicationSuperTab {
                         String[] packageValues = onePackage.split(":");
                         ApplicationPackage newPackage = new ApplicationPackage();
                         newPackage.setApplicationPackageName(packageValues[0]);
-                        newPackage.setApplicationPackageDescription(packageValues[1]);
+                        newPackage.setApplicationPackageDescription(packageValues.length > 1 ? packageValues[1] : "");
                         // Packages added by Add All always start active.
                         newPackage.setActive(true);
                         addPackage(newPackage);
@@ -363,6 +363,7 @@ public class ApplicationPackageTab extends ApplicationSuperTab {
                 }
                 if(fullText.length()>3){
                     a_item.setText(PACKAGE_DESCRIPTION, fullText.substring(3));
+                    appPackage.setApplicationPackageDescription(fullText.substring(3));
                 }
                 appPackage.setApplicationPackageName(fullText.substring(0, Math.min(2, fullText.length())));
                 break;
