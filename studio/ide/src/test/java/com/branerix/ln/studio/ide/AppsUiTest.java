@@ -95,4 +95,12 @@ public class AppsUiTest {
 		// and the stand-in's initial session tccom2100m000
 		assertTrue(found, found.startsWith("ApplicationSearchPage: 'main' - found 2 matches: ") && found.contains("tdtst1100m000 [session] 1: function main()"));
 	}
+
+	/** S-89 with a project without the LN Studio nature selected: the search runs on the active editor's activity */
+	@Test
+	public void applicationSearchFromAPlainProjectSearchesTheActivity() throws Exception {
+		String found = seen().getProperty("s89.searchFromPlain");
+		assertTrue(found, found.startsWith("ApplicationSearchPage: ") && found.contains("'main' - found 2 matches: ")
+				&& found.contains("tdtst1100m000 [session] 1: function main()"));
+	}
 }

@@ -293,7 +293,9 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage {
 
 		// This runs after every group exists, because the selection listener refills packages and
 		// rereads settings and so needs all controls.
-		cmbTask.setSelection(new StructuredSelection(getCurrentSelectedProject()));
+		IProject lCurrentProject = getCurrentSelectedProject();
+		if (lCurrentProject != null)
+			cmbTask.setSelection(new StructuredSelection(lCurrentProject));
 
 		// Load Settings
 		readConfiguration();
@@ -326,7 +328,7 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage {
 	}
 
 	/**
-	 * Utility method that returns the project of the current workbench selection or active editor,
+	 * Utility method that returns the open LN Studio project of the current workbench selection or active editor,
 	 * or else the first LN Studio project found in the workspace.
 	 *
 	 * @return the selected project, or the first LN Studio project in the workspace. If no LN Studio projects are found, null.
@@ -340,14 +342,14 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage {
 		if (iworkbenchwindow != null) {
 			ISelectionService sels = iworkbenchwindow.getSelectionService();
 			ISelection sel = sels.getSelection();
-			if (sel instanceof IProject) {
+			if (sel instanceof IProject && isOpenLNProject((IProject) sel)) {
 				return (IProject) sel;
 			}
 			if (sel instanceof IStructuredSelection) {
 				IStructuredSelection ss = (IStructuredSelection) sel;
 				for (Iterator<?> e = ss.iterator(); e.hasNext();) {
 					Object next = e.next();
-					if (next instanceof IResource) {
+					if (next instanceof IResource && isOpenLNProject(((IResource) next).getProject())) {
 						return ((IResource) next).getProject();
 					}
 				}
@@ -359,7 +361,7 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage {
 					IEditorInput ieditorinput = ieditorpart.getEditorInput();
 					if (ieditorinput != null) {
 						IFile file = (IFile)ieditorinput.getAdapter(IFile.class);
-						if (file != null) {
+						if (file != null && isOpenLNProject(file.getProject())) {
 							return file.getProject();
 						}
 					}
@@ -388,6 +390,14 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage {
 		return pOpen;
 	}
 	
+	private static boolean isOpenLNProject(IProject project) {
+		try {
+			return project != null && project.isOpen() && project.hasNature("com.branerix.ln.studio.apps.core.fourglStudio");
+		} catch (CoreException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * Obtains the project selected in the LN Studio project combo box.
 	 *
@@ -455,6 +465,8 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage {
 				setPackages();
 				// Settings are stored per application, so reload them when the application changes
 				if (!previousApplication.equals(mProjProps.getSoftwareApplicationName())) {
+					fillWhereUsedTargets();
+					comboWhereUsedTarget.select(0);
 					readConfiguration();
 					updateControlVisibility();
 				}
@@ -1358,7 +1370,7 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage {
 
 		GridData gridData = new GridData(SWT.FILL, SWT.FILL, true, true);
 		textFromComp.setLayoutData(gridData);
-		textToComp.setLayoutData(gridData);
+		textToComp.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
 		Composite buttonComposite = new Composite(result, SWT.NONE);
 		GridLayout buttonLayout= new GridLayout(2, false);
@@ -1482,7 +1494,7 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage {
 					comboWhereUsedTarget.setEnabled(true);
 				} else {
 					radioWhereUsedSearch.setSelection(false);
-					comboWhereUsedTarget.setText(searchTypeWU.getTarget());
+					comboWhereUsedTarget.select(0);
 					comboWhereUsedTarget.setEnabled(false);
 				}
 			}

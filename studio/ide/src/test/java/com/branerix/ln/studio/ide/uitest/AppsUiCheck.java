@@ -60,6 +60,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.part.ISetSelectionTarget;
 
 import com.branerix.ln.studio.apps.ui.multipage.AbstractFourglEditor;
 import com.branerix.ln.studio.apps.ui.script.ScriptEditor;
@@ -87,7 +88,7 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * property page of the session shows (props.ResourcePropertyPage); S-56: the activity's Project Server page keeps a
  * related project chosen with the mouse (props.ProjectServerPropertyPage);</li>
  * <li>S-89: the Application Search page of the search dialog finds the session's script line (s89.search: what the
- * result page lists).</li>
+ * result page lists; s89.searchFromPlain: the same with a project without the LN Studio nature selected).</li>
  * </ul>
  * apps.dialogs: dialogs that opened meanwhile.
  */
@@ -294,6 +295,16 @@ public class AppsUiCheck implements UiCheck {
 			return null;
 		});
 		out.setProperty("s89.search", search(page, dialogs));
+		// again with a project without the LN Studio nature selected in the Project Explorer
+		IProject plain = ResourcesPlugin.getWorkspace().getRoot().getProject("plainSearch");
+		plain.create(null);
+		plain.open(null);
+		Ui.sync(() -> {
+			((ISetSelectionTarget) page.showView("org.eclipse.ui.navigator.ProjectExplorer")).selectReveal(new StructuredSelection(plain));
+			return null;
+		});
+		out.setProperty("s89.searchFromPlain", search(page, dialogs));
+		plain.delete(true, null);
 		Ui.sync(() -> page.closeEditor(editor.get(0), false));
 		DebugPlugin.getDefault().getBreakpointManager().removeBreakpoints(breakpointsOf(file), true);
 		out.setProperty("apps.dialogs", String.join(" | ", dialogs));
