@@ -90,6 +90,8 @@ public class BrowseComponentsDialog extends AbstractBrowseDialog
 								case Domain:
 									setBrowseDomainFilter(browseComponents);
 									break;
+								case Additional:
+									break;
 								// An unlisted component type aborts the browse; the catch below
 								// shows its message through createMessage.
 								default:
