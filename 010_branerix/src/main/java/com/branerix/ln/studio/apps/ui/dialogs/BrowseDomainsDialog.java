@@ -58,7 +58,7 @@ public class BrowseDomainsDialog extends AbstractBrowseDialog{
 		            	{
 		            		 allowedDataTypeListFilterExpression = filter
 		                             .createLogicalOr(filter
-		                             		.createComparisonEqual("DR_Domain.dataType.nativeDatatype", allowedDataTypeList[i].toString()),
+		                             		.createComparisonEqual("DR_Domain.datatype.nativeDatatype", allowedDataTypeList[i].toString()),
 		                             				allowedDataTypeListFilterExpression);
 		            	}
 		            	
