@@ -69,9 +69,9 @@ public class BrowseFormatsDialog extends AbstractBrowseDialog {
 			Node LayoutChildNode = null;
 			NodeList nodes;
 			nodes = responseDomDocument.getElementsByTagName(businessObject);
-			// The response must hold at least one element named after the business object.
+			// The response may hold no element named after the business object.
 			LayoutNode = nodes.item(0);
-			if(LayoutNode.getChildNodes().getLength()>0) {
+			if(LayoutNode != null && LayoutNode.getChildNodes().getLength()>0) {
 				for(int i=0; i< LayoutNode.getChildNodes().getLength(); i++)
 				{	
 					LayoutChildNode = LayoutNode.getChildNodes().item(i);
