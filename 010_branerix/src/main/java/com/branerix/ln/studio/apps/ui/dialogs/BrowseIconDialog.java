@@ -34,6 +34,7 @@ import org.eclipse.swt.widgets.TableItem;
 public class BrowseIconDialog extends AbstractBrowseDialog {
 
 	private TableItem currentTableItem;
+	private ToolTip currentToolTip;
 	/**
 	 * This field initialiser runs after the superclass constructor, so super.getProject() already
 	 * returns the project passed to the constructor.
@@ -68,7 +69,10 @@ public class BrowseIconDialog extends AbstractBrowseDialog {
 									newTableItem.getText())) {
 						// NO_RECREATE keeps the tooltip from being rebuilt while the pointer moves
 						// inside the same control.
-						new ToolTipPreview(getTableGrid());
+						if (currentToolTip != null) {
+							currentToolTip.deactivate();
+						}
+						currentToolTip = new ToolTipPreview(getTableGrid());
 					}
 				}
 
