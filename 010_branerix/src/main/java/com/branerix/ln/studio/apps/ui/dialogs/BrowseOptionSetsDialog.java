@@ -81,10 +81,10 @@ public class BrowseOptionSetsDialog extends AbstractBrowseDialog {
 		// is expected to share that layout.
 		Node LayoutNode = nodes.item(0);
 		//Get the column's names
-		if (LayoutNode.getChildNodes().getLength() > 0) {
+		if (LayoutNode != null && LayoutNode.getChildNodes().getLength() > 0) {
 			for (int i = 0; i < LayoutNode.getChildNodes().getLength(); i++) {
 				Node LayoutChildNode = LayoutNode.getChildNodes().item(i);
-				if (LayoutChildNode != null) {
+				if (LayoutChildNode != null && LayoutChildNode.getNodeType() == Node.ELEMENT_NODE) {
 					String NodeName = LayoutChildNode.getNodeName();
 					// The Options child is left out of the columns.
 					if(!NodeName.equalsIgnoreCase("Options"))
