@@ -80,7 +80,7 @@ public class BrowseProductIDsDialog extends AbstractBrowseDialog {
 		// with none excluded.
 		Node LayoutNode = nodes.item(0);
 		//Get the column's names
-		if (LayoutNode.getChildNodes().getLength() > 0) {
+		if (LayoutNode != null && LayoutNode.getChildNodes().getLength() > 0) {
 			for (int i = 0; i < LayoutNode.getChildNodes().getLength(); i++) {
 				Node LayoutChildNode = LayoutNode.getChildNodes().item(i);
 				if (LayoutChildNode != null) {
