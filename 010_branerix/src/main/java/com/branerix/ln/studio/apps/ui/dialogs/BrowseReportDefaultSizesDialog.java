@@ -113,7 +113,7 @@ public class BrowseReportDefaultSizesDialog extends AbstractBrowseDialog {
 		// becomes a column, with none excluded.
 		Node LayoutNode = nodes.item(0);
 		//Get the column's names
-		if (LayoutNode.getChildNodes().getLength() > 0) {
+		if (LayoutNode != null && LayoutNode.getChildNodes().getLength() > 0) {
 			for (int i = 0; i < LayoutNode.getChildNodes().getLength(); i++) {
 				Node LayoutChildNode = LayoutNode.getChildNodes().item(i);
 				if (LayoutChildNode != null) {
