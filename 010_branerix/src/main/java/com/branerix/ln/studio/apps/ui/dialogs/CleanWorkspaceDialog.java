@@ -301,10 +301,12 @@ public class CleanWorkspaceDialog extends Dialog {
 			pBcAddress = pProperties.getDevelopmentTimeRepositoryAddress();
 			// get the bde manager using the bcAddress
 			try {
-				// If this fails, pBdeManager stays null and the server-side clean is skipped
-				// without a message.
+				// If this fails, pBdeManager stays null and the server-side clean is skipped;
+				// the error is logged.
 				pBdeManager = ConnectivityProxyPlugin.getOLEBdeManager(pBcAddress);
 			} catch (CoreException e) {
+				FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui.dialogs", IStatus.ERROR,
+						"Unable to obtain the BDE manager for: " + pBcAddress, e));
 			}
 		}
 
@@ -337,8 +339,11 @@ public class CleanWorkspaceDialog extends Dialog {
 					if (response != null && response.hasFault() == false) {
 						return;
 					} else {
-						FourglstudioCorePlugin.log(response.getFaultStatus());
-						throw new CoreException(response.getFaultStatus());
+						IStatus faultStatus = response != null ? response.getFaultStatus() : new Status(IStatus.ERROR,
+								"com.branerix.ln.studio.apps.ui.dialogs", IStatus.ERROR,
+								"No response from the clean activity for: " + aProject.getName(), null);
+						FourglstudioCorePlugin.log(faultStatus);
+						throw new CoreException(faultStatus);
 					}
 				}
 			}
