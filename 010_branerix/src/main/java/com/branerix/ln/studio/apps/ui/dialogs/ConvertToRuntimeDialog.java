@@ -261,16 +261,13 @@ public class ConvertToRuntimeDialog  extends Dialog {
 		Composite selectionRangeGroup2 = new Composite(selectionRangeGroup, SWT.NONE);
 		selectionRangeGroup2.setLayout(new GridLayout(4, false));
 
-		GridData gridData = new GridData(SWT.LEFT, SWT.FILL, true, false);
-		gridData.widthHint = 40;
-		
 		if (!reconfigInCloud) {
 			new Label(selectionRangeGroup2, SWT.NONE).setText("Package Combination");
 
 			mPackageCombinationFrom = new Text(selectionRangeGroup2, SWT.FLAT | SWT.LEFT | SWT.BORDER);
 			mPackageCombinationFrom.setTextLimit(8);
 			mPackageCombinationFrom.setText(currentToolsPackageCombination);
-			mPackageCombinationFrom.setLayoutData(gridData);
+			mPackageCombinationFrom.setLayoutData(getFieldGridData());
 
 			// This listener is added only after the initial setText, because mPackageCombinationTo
 			// does not exist yet at that point. An empty From sets To to the full range
@@ -302,7 +299,7 @@ public class ConvertToRuntimeDialog  extends Dialog {
 				mPackageCombinationTo.setEnabled(false);
 			}
 
-			mPackageCombinationTo.setLayoutData(gridData);
+			mPackageCombinationTo.setLayoutData(getFieldGridData());
 		}
 		new Label(selectionRangeGroup2, SWT.NONE).setText("Package");
 
@@ -311,7 +308,7 @@ public class ConvertToRuntimeDialog  extends Dialog {
 		// The initial text is set before the modify listener exists, since that listener writes to
 		// mPackageTo and mTableTo, which are created later.
 		mPackageFrom.setText(defPackage);
-		mPackageFrom.setLayoutData(gridData);
+		mPackageFrom.setLayoutData(getFieldGridData());
 
 		setPackages(mProjProps, mPackageFrom);
 
@@ -348,7 +345,7 @@ public class ConvertToRuntimeDialog  extends Dialog {
 					String maxValue = "zz";
 					// The From value is padded with "z" to two characters to form the upper bound.
 					// "a" becomes "az", "ab" stays "ab", and an empty value gives "zz".
-					mPackageTo.setText(newValue + maxValue.substring(newValue.length()));
+					mPackageTo.setText(newValue.length() > 2 ? newValue.substring(0, 2) : newValue + maxValue.substring(newValue.length()));
 					retrieveTableList(ConvertToRuntimeDialog.this.mSelectedProject, mTableTo, mPackageTo.getText());
 				}
 			}
@@ -381,7 +378,7 @@ public class ConvertToRuntimeDialog  extends Dialog {
 		mPackageTo = new Combo(selectionRangeGroup2, SWT.FLAT | SWT.LEFT | SWT.BORDER);
 		mPackageTo.setTextLimit(2);
 		mPackageTo.setText(defPackage);
-		mPackageTo.setLayoutData(gridData);
+		mPackageTo.setLayoutData(getFieldGridData());
 
 		setPackages(mProjProps, mPackageTo);
 
@@ -425,7 +422,7 @@ public class ConvertToRuntimeDialog  extends Dialog {
 		// does not exist yet.
 		mTableFrom.setText(defTableFrom);
 
-		mTableFrom.setLayoutData(gridData);
+		mTableFrom.setLayoutData(getFieldGridData());
 		
 		retrieveTableList(mSelectedProject, mTableFrom, mPackageFrom.getText());	
 
@@ -489,7 +486,7 @@ public class ConvertToRuntimeDialog  extends Dialog {
 		mTableTo.setTextLimit(6);
 		mTableTo.setText(defTableTo);
 
-		mTableTo.setLayoutData(gridData);
+		mTableTo.setLayoutData(getFieldGridData());
 
 		retrieveTableList(mSelectedProject, mTableTo, mPackageTo.getText());	
 
@@ -561,6 +558,12 @@ public class ConvertToRuntimeDialog  extends Dialog {
 		}
 
 		return composite;
+	}
+
+	private GridData getFieldGridData() {
+		GridData gridData = new GridData(SWT.LEFT, SWT.FILL, true, false);
+		gridData.widthHint = 40;
+		return gridData;
 	}
 
 	private GridData getGridData(int size) {
@@ -645,7 +648,7 @@ public class ConvertToRuntimeDialog  extends Dialog {
 			// and never the widgets. The RuntimeException that startConvertToRuntime throws on a
 			// server error reaches the InvocationTargetException handler below, and no polling
 			// happens.
-			progressService.run(true, false, new IRunnableWithProgress() {
+			progressService.run(true, true, new IRunnableWithProgress() {
 				@Override
 				public void run(IProgressMonitor monitor) {
 					monitor.beginTask("Convert To Runtime", 3);
@@ -685,7 +688,7 @@ public class ConvertToRuntimeDialog  extends Dialog {
 
 	/**
 	 * Starts the conversion on the server with the values captured on OK and returns its execution
-	 * ID. On a CoreException it logs and returns "0". If the response carries errMsg it logs and
+	 * ID. On a CoreException it logs and throws. If the response carries errMsg it logs and
 	 * throws.
 	 */
 	private String startConvertToRuntime() {
@@ -735,7 +738,7 @@ public class ConvertToRuntimeDialog  extends Dialog {
 
 		}
 		
-		return "0";
+		throw new RuntimeException("Global process connection failed.");
 
 	}
 
@@ -779,7 +782,7 @@ public class ConvertToRuntimeDialog  extends Dialog {
 			Node node = null;
 			node = doc.getElementsByTagName("errMsg").item(0);
 			// The RuntimeException thrown here is caught by this method's own catch block. The
-			// error is logged a second time and the caller keeps polling.
+			// error is logged a second time and polling stops.
 			if (node !=null) {
 				String error = node.getFirstChild().getNodeValue();
 
@@ -806,6 +809,7 @@ public class ConvertToRuntimeDialog  extends Dialog {
 		} catch (Exception e) {
 			LNStudioCommonUIPlugin.log(new Status(Status.ERROR, "com.branerix.ln.studio.common.ui", 0,
 					"Global process connection failed. ", e));
+			execFinished = "yes";
 		}
 
 	}
@@ -829,7 +833,7 @@ public class ConvertToRuntimeDialog  extends Dialog {
 		while (execFinished.equals("no")) {
 			retrieveData();
 
-			int progr = Integer.valueOf(progress);
+			int progr = (progress == null || progress.isEmpty()) ? lstProgr : Integer.valueOf(progress);
 			if (progr != lstProgr) {
 				sleepTime = 200;
 			}
@@ -839,13 +843,13 @@ public class ConvertToRuntimeDialog  extends Dialog {
 			monitor.setTaskName(progressInfo);
 			lstProgr = progr;
 
-			// The cancel request is sent at most once, and polling keeps running until the server
-			// reports it has finished.
+			// The cancel request is sent at most once, and polling stops afterwards.
 			if (monitor.isCanceled()) {
 				if (cancelNotSendYet) {
 					cancelProcess();
 					cancelNotSendYet = false;
 				}
+				break;
 			}
 
 			// Polling backs off by 100 ms per round up to a 2000 ms cap: 100, 200, ... 2000, 2000.
