@@ -200,7 +200,7 @@ public class CreateTableDialog extends Dialog {
 		mCompanyTo = new Text(selectionRangeGroup, SWT.BORDER | SWT.LEFT | SWT.FLAT);
 		mCompanyTo.setTextLimit(4);
 		mCompanyTo.setText(defCompany);
-		mCompanyTo.setLayoutData(gridData);
+		mCompanyTo.setLayoutData(getFieldGridData());
 		mCompanyTo.addVerifyListener(new VerifyListener() {
 
 			public void verifyText(VerifyEvent anEvent) {
@@ -217,7 +217,7 @@ public class CreateTableDialog extends Dialog {
 		mPackageFrom = new Combo(selectionRangeGroup, SWT.BORDER | SWT.LEFT | SWT.FLAT);
 		mPackageFrom.setTextLimit(2);
 		mPackageFrom.setText(defPackage);
-		mPackageFrom.setLayoutData(gridData);
+		mPackageFrom.setLayoutData(getFieldGridData());
 
 		// retrieve packages list
 		ConvertToRuntimeDialog.setPackages(mProjProps, mPackageFrom);
@@ -279,7 +279,7 @@ public class CreateTableDialog extends Dialog {
 		mPackageTo = new Combo(selectionRangeGroup, SWT.BORDER | SWT.LEFT | SWT.FLAT);
 		mPackageTo.setTextLimit(2);
 		mPackageTo.setText(defPackage);
-		mPackageTo.setLayoutData(gridData);
+		mPackageTo.setLayoutData(getFieldGridData());
 		ConvertToRuntimeDialog.setPackages(mProjProps, mPackageTo);
 
 		mPackageTo.addVerifyListener(new VerifyListener() {
@@ -314,7 +314,7 @@ public class CreateTableDialog extends Dialog {
 		mTableFrom = new Combo(selectionRangeGroup, SWT.BORDER | SWT.LEFT | SWT.FLAT);
 		mTableFrom.setTextLimit(6);
 		mTableFrom.setText(defTable);
-		mTableFrom.setLayoutData(gridData);
+		mTableFrom.setLayoutData(getFieldGridData());
 		ConvertToRuntimeDialog.retrieveTableList(mSelectedProject, mTableFrom, mPackageFrom.getText());
 
 		mTableFrom.addVerifyListener(new VerifyListener() {
@@ -371,7 +371,7 @@ public class CreateTableDialog extends Dialog {
 		mTableTo = new Combo(selectionRangeGroup, SWT.BORDER | SWT.LEFT | SWT.FLAT);
 		mTableTo.setTextLimit(6);
 		mTableTo.setText(defTable);
-		mTableTo.setLayoutData(gridData);
+		mTableTo.setLayoutData(getFieldGridData());
 		ConvertToRuntimeDialog.retrieveTableList(mSelectedProject, mTableTo, mPackageTo.getText());
 
 		mTableTo.addVerifyListener(new VerifyListener() {
@@ -407,6 +407,12 @@ public class CreateTableDialog extends Dialog {
 			hs.setHelp(parent, "com.branerix.ln.studio.apps.help.CreateTableDialog");
 		}
 		return composite;
+	}
+
+	private GridData getFieldGridData() {
+		GridData gridData = new GridData(SWT.LEFT, SWT.FILL, true, false);
+		gridData.widthHint = 40;
+		return gridData;
 	}
 
 	private GridData getGridData(int aSize) {
@@ -458,8 +464,8 @@ public class CreateTableDialog extends Dialog {
 
 	/**
 	 * Returns the server execID that later calls use. An "errMsg" element is logged and thrown as
-	 * RuntimeException. A CoreException is logged and "0" is returned, and polling still goes
-	 * ahead with that id.
+	 * RuntimeException. A CoreException is logged and a RuntimeException thrown, so no polling
+	 * starts.
 	 */
 	private String startCreateTables() {
 
@@ -498,7 +504,7 @@ public class CreateTableDialog extends Dialog {
 
 		} catch (CoreException e) {
 			FourglstudioUiPlugin.log(e);
-			return "0";
+			throw new RuntimeException("Global process connection failed.");
 		}
 
 	}
@@ -587,7 +593,7 @@ public class CreateTableDialog extends Dialog {
 	}
 
 	/**
-	 * Polls until execFinished differs from "no". A missing "executeFinished" element also ends
+	 * Polls until execFinished differs from "no" or the monitor is canceled. A missing "executeFinished" element also ends
 	 * the loop, because getNodeValue then returns "".
 	 */
 	private boolean readResults(IProgressMonitor monitor) {
@@ -602,8 +608,8 @@ public class CreateTableDialog extends Dialog {
 		while (execFinished.equals("no")) {
 			retrieveData();
 
-			// progress must parse as an integer. An empty value throws NumberFormatException.
-			int progr = Integer.valueOf(progress);
+			// progress must parse as an integer. A missing or empty value keeps the last progress.
+			int progr = (progress == null || progress.isEmpty()) ? lstProgr : Integer.valueOf(progress);
 			if (progr != lstProgr) {
 				// Any change in progress resets the delay to 200 ms. Without change it grows by
 				// 100 ms after each sleep up to 2000 ms, for example 200, 300, ... 2000.
@@ -616,12 +622,12 @@ public class CreateTableDialog extends Dialog {
 			monitor.setTaskName(progressInfo);
 			lstProgr = progr;
 			if (monitor.isCanceled()) {
-				// The cancel request is sent only once. The loop keeps polling until the server
-				// reports that it has finished.
+				// The cancel request is sent only once, and polling stops afterwards.
 				if (cancelNotSendYet) {
 					cancelProcess();
 					cancelNotSendYet = false;
 				}
+				break;
 			}
 
 			try {
