@@ -9,6 +9,7 @@ import com.branerix.ln.studio.common.core.cm.provider.ICMComponent;
 import com.branerix.ln.studio.common.core.ps.internal.UserObject;
 import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtensions;
 
+import java.lang.reflect.InvocationTargetException;
 import java.text.Collator;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -24,6 +25,7 @@ import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.ColumnLayoutData;
 import org.eclipse.jface.viewers.ColumnPixelData;
@@ -69,6 +71,7 @@ public class ExecuteRecoverDialog extends Dialog
 			.getImageDescriptor("vsc_accepted.gif").createImage();
 
 	private boolean mRecoverDone = false;
+	private boolean mRecoverFailed = false;
 	private Label mLabelHeader;
 	private Label mLabelFooter;
 
@@ -129,6 +132,11 @@ public class ExecuteRecoverDialog extends Dialog
 				if (hasSomethingToDo())
 				{
 					executeActualRecover();
+					if (mRecoverFailed)
+					{
+						refresh();
+						return;
+					}
 					mViewer.getTable().getColumn(5).setText("Result");
 					refresh();
 					mRecoverDone = true;
@@ -659,6 +667,7 @@ public class ExecuteRecoverDialog extends Dialog
 
 		IProgressService progressService = PlatformUI.getWorkbench()
 				.getProgressService();
+		mRecoverFailed = false;
 		try
 		{
 			// Runs on the UI thread (fork false) and cannot be cancelled, so every entry is
@@ -823,7 +832,13 @@ public class ExecuteRecoverDialog extends Dialog
 		}
 		catch (Exception e)
 		{
-
+			mRecoverFailed = true;
+			Throwable t = e;
+			if (e instanceof InvocationTargetException
+					&& ((InvocationTargetException) e).getTargetException() != null)
+				t = ((InvocationTargetException) e).getTargetException();
+			MessageDialog.openError(getShell(), "Recover activity",
+					"Recovery could not be completed: " + t.toString());
 		}
 	}
 	
