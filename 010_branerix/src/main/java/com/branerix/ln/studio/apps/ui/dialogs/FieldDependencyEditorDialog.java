@@ -306,7 +306,7 @@ public class FieldDependencyEditorDialog extends Dialog {
     		}
         });
         
-        Group updateGroup = new Group(composite, SWT.CHECK);
+        Group updateGroup = new Group(composite, SWT.NONE);
         updateGroup.setText("Update DAL script");
         layout = new GridLayout(1,false);
         updateGroup.setLayout(layout);
@@ -397,8 +397,8 @@ public class FieldDependencyEditorDialog extends Dialog {
 			mCheckBoxUpdateDAL.setSelection(s.getBoolean(PAGE_NAME+STORE_UPDATE_DAL));
 			// Enablement is derived from the restored selections, since setSelection fires no
 			// selection listeners.
-			setMainCheckFields();
 			setHookCheckFields();
+			setMainCheckFields();
 		} else {
 			// On first use the defaults just built by createDialogArea are stored, so later opens
 			// take the restored branch.
@@ -554,9 +554,8 @@ public class FieldDependencyEditorDialog extends Dialog {
 		 } catch (CoreException e) {
 			 FourglstudioUiPlugin.log(e);
 		 }
-		 // Reached only after a CoreException. "0" then becomes the execID used for polling and
-		 // cancel.
-		 return "0";
+		 // Reached only after a CoreException. It aborts the runnable before any polling starts.
+		 throw new RuntimeException("Global process connection failed.");
 	 }
 	 
 	 
@@ -635,7 +634,7 @@ public class FieldDependencyEditorDialog extends Dialog {
 			while (execFinished.equals("no")) {
 				
 				retrieveData(); 
-				int progr = Integer.valueOf(progress).intValue();
+				int progr = (progress == null || progress.length() == 0) ? lstProgr : Integer.valueOf(progress).intValue();
 				// Back-off: the pause grows by 100 ms per poll up to 2000 ms and drops back to 200
 				// ms whenever progress changes. Example: with no change the pauses are 100, 200,
 				// 300 ... 2000 ms; after a change the next pause is 200 ms, then 300 ms.
