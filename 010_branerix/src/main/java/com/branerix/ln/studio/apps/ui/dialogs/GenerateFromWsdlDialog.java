@@ -72,6 +72,7 @@ public class GenerateFromWsdlDialog extends TitleAreaDialog {
 	 */
 	public GenerateFromWsdlDialog(Shell parentShell) {
 		super(parentShell);
+		setShellStyle(getShellStyle() | SWT.RESIZE);
 	}
 
 	/**
