@@ -292,7 +292,7 @@ public class ListOptionsDialog extends Dialog {
 
 	 /**
 	  * The columns come from the child elements of the first OptionSet, except Options, and that
-	  * one layout is used for every row. At least one OptionSet element must be present.
+	  * one layout is used for every row. With no OptionSet element the tree is left empty.
 	  */
 	 private void populateTreeGrid() {
 		 final List<String> columNames = new ArrayList<String>(); 
@@ -301,10 +301,13 @@ public class ListOptionsDialog extends Dialog {
 		 setTreeRowIndex( 0 );
 		 treeGrid.removeAll();
 		 final NodeList optionSets = optionsDocument.getElementsByTagName(OPTIONSET_TAG);		
+		 if (optionSets.getLength() == 0) {
+			 return;
+		 }
 		 final Node layoutNode = optionSets.item(0);		
 		for ( int i = 0 ; i < layoutNode.getChildNodes().getLength() ; i++ ){			
 			final Node layoutChildNode = layoutNode.getChildNodes().item(i);	
-			if (layoutChildNode != null) {
+			if (layoutChildNode != null && layoutChildNode.getNodeType() == Node.ELEMENT_NODE) {
 				final String nodeName = layoutChildNode.getNodeName();
 				if (!nodeName.equalsIgnoreCase(OPTIONS_TAG)){
 					columNames.add(nodeName);
@@ -422,7 +425,13 @@ public class ListOptionsDialog extends Dialog {
 	 * multi-select, only the first selected item counts.
 	 */
 	private void setReturnObject() {
-		 final TreeItem row = treeGrid.getSelection()[0];
+		 final TreeItem[] selection = treeGrid.getSelection();
+		 if (selection.length == 0) {
+			 returnObject = null;
+			 setOkButton();
+			 return;
+		 }
+		 final TreeItem row = selection[0];
 		 if (row.getParentItem() != null) {
 			 returnObject = (OptionSet) row.getParentItem().getData();
 		} else {
