@@ -28,10 +28,9 @@ public class NewWatchpointWizard extends Wizard implements INewWizard {
 	 * @see org.eclipse.jface.wizard.IWizard#performFinish()
 	 */
 	public boolean performFinish() {
-		// Returns true whatever the page reports, so the wizard closes even when storing the
+		// Returns what the page reports, so the wizard stays open when storing the
 		// watchpoint fails.
-		getMainPage().performFinish();
-		return true;
+		return getMainPage().performFinish();
 	}
 
 	/*
