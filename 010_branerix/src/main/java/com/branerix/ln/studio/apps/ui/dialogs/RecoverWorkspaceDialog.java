@@ -471,9 +471,9 @@ public class RecoverWorkspaceDialog extends Dialog {
 	private void checkDiskRelatedToAdmin(String [] allDiskNames, String totalAdmin) {
 
 		for (int i = 0; i < allDiskNames.length; i++) {
-			// Membership is a substring test on the ':'-joined admin list, so a disk path that
-			// occurs anywhere inside an admin entry counts as present.
-			if (totalAdmin.indexOf(allDiskNames[i]) == -1) {
+			// Membership is tested against whole entries of the ':'-joined admin list, so a disk
+			// path counts as present only when it equals an admin entry.
+			if ((":" + totalAdmin).indexOf(":" + allDiskNames[i] + ":") == -1) {
 				String sPath = allDiskNames[i];
 				IPath p = new Path(sPath);
 				String extension = p.getFileExtension();
@@ -517,7 +517,7 @@ public class RecoverWorkspaceDialog extends Dialog {
 	private void checkAdminRelatedToDisk(String [] allAdminNames, String totalDisk) {
 
 		for (int i = 0; i < allAdminNames.length; i++) {
-			if (totalDisk.indexOf(allAdminNames[i]) == -1) {
+			if ((":" + totalDisk).indexOf(":" + allAdminNames[i] + ":") == -1) {
 				String sPath = allAdminNames[i];
 				IPath p = new Path(sPath);
 				String extension = p.getFileExtension();
@@ -576,10 +576,9 @@ public class RecoverWorkspaceDialog extends Dialog {
 
 		Vector<String> v = new Vector<String>();
 		for (int i = 0; i < all.length; i++) {
-			// The activity total is the file paths joined with no separator, so this is a
-			// substring test: any path contained in that string is treated as an activity file and
-			// removed.
-			if (totalActivity.indexOf(all[i]) < 0) {
+			// The activity total is the file paths joined with ':', so only a path equal to a
+			// whole entry is treated as an activity file and removed.
+			if ((":" + totalActivity).indexOf(":" + all[i] + ":") < 0) {
 				v.add(all[i]);
 			}
 		}
@@ -610,6 +609,7 @@ public class RecoverWorkspaceDialog extends Dialog {
 			try {
 				TDEResource componentResource = new TDEResource(mSelectedProject, compProperties.getName(), compProperties.getType(), false);
 				sb.append(componentResource.filePath().toString());
+				sb.append(':');
 			} catch (CoreException e) {
 			}
 		 }
