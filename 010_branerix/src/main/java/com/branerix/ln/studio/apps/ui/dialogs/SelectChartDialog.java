@@ -127,7 +127,7 @@ public class SelectChartDialog extends Dialog {
 		composite.setLayout(compositeLayout);
 		
 		GridData compGridData = new GridData();			
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 	
 		// add the image
@@ -257,9 +257,10 @@ public class SelectChartDialog extends Dialog {
 		txtChartName.addModifyListener(new ModifyListener() {		
 			@Override
 			public void modifyText(ModifyEvent e) {
-				// Every keystroke stores the name and revalidates. chartExists is not touched
-				// here; only readChartName and a browse selection change it.
+				// Every keystroke stores the name, marks the chart as not yet checked and
+				// revalidates. Only readChartName and a browse selection set chartExists to true.
 				setChartName(txtChartName.getText());				
+				chartExists = false;
 				validatePage();
 			}	
 		});
@@ -352,10 +353,12 @@ public class SelectChartDialog extends Dialog {
 			@Override
 			public void verifyText(VerifyEvent e) {
 				VerifyText vt = new VerifyText();
-				// The candidate is the current text with the new text appended. For example, "ab"
-				// plus a typed "c" is checked as "abc". Setting doit to false cancels the edit. A
-				// deletion has empty e.text, so the current text is checked.
-				e.doit = vt.matchesDomain(txtField.getText() + e.text, aDomain);
+				// The candidate is the current text with the edited range replaced by the new text.
+				// For example, "ab" plus a typed "c" at the end is checked as "abc". Setting doit to
+				// false cancels the edit. A deletion has empty e.text and is always allowed.
+				String current = txtField.getText();
+				String candidate = current.substring(0, e.start) + e.text + current.substring(e.end);
+				e.doit = e.text.isEmpty() || vt.matchesDomain(candidate, aDomain);
 			}
 		};
 		return vf;
