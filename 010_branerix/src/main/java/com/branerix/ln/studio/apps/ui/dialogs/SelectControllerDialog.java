@@ -112,7 +112,7 @@ public class SelectControllerDialog extends Dialog {
 		composite.setLayout(compositeLayout);
 		
 		GridData compGridData = new GridData();			
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 		
 		addMMTSessionName(composite);
@@ -215,9 +215,10 @@ public class SelectControllerDialog extends Dialog {
 		txSatelliteName.addModifyListener(new ModifyListener() {		
 			@Override
 			public void modifyText(ModifyEvent e) {
-				// Typing only stores the name and does not change OK. After a successful lookup,
-				// edits keep OK enabled until focus leaves the field.
-				setSatelliteName(txSatelliteName.getText());				
+				// Typing stores the name and disables OK until the name is confirmed again by
+				// lookup or by browse.
+				setSatelliteName(txSatelliteName.getText());
+				setOkButton(false);
 			}	
 		});
 		
@@ -284,9 +285,11 @@ public class SelectControllerDialog extends Dialog {
 				@Override
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// The candidate is the current text with the inserted text appended; for
-					// example, "ab" plus "c" is checked as "abc".
-					e.doit = vt.matchesDomain(txSatelliteName.getText() + e.text, IFourglStudioDomain.CONTROLLER_CODE);        
+					// The candidate is the current text with the range start..end replaced by
+					// the inserted text.
+					String current = txSatelliteName.getText();
+					String candidate = current.substring(0, e.start) + e.text + current.substring(e.end);
+					e.doit = vt.matchesDomain(candidate, IFourglStudioDomain.CONTROLLER_CODE);        
 				}
 			};
 		}
@@ -320,8 +323,7 @@ public class SelectControllerDialog extends Dialog {
 		}
 		
 		if (!validSession) {
-			// Every invalid case shows the same error box, parented to the active workbench
-			// window's shell.
+			// Every invalid case shows the same error box, parented to this dialog's shell.
 			showWrongSatelliteSessionDialog();
 		}
 		
@@ -333,8 +335,7 @@ public class SelectControllerDialog extends Dialog {
 	 * This method presents the user a message box with error if the selected satellite session is wrong.
 	 */
 	private void showWrongSatelliteSessionDialog() {
-		MessageDialog.openError(PlatformUI.getWorkbench().getActiveWorkbenchWindow()
-				.getShell(), "Invalid Sattelite Session", "Session does not exist or is not of type List Window.");
+		MessageDialog.openError(getShell(), "Invalid Sattelite Session", "Session does not exist or is not of type List Window.");
 	}
 	
 	/**
