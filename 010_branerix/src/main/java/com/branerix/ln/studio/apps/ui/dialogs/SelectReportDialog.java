@@ -108,7 +108,7 @@ public class SelectReportDialog extends Dialog {
 
 		// define composite layout data
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 
 		imageLabel = new Label(composite, SWT.NONE);
@@ -232,6 +232,9 @@ public class SelectReportDialog extends Dialog {
 			@Override
 			public void modifyText(ModifyEvent e) {
 				setReportName(txtReportName.getText());
+				// The description belongs to the previous name until the next lookup or browse.
+				txtReportDescription.setText("");
+				setReportDescription("");
 				validatePage();
 			}
 		});
@@ -310,10 +313,11 @@ public class SelectReportDialog extends Dialog {
 			@Override
 			public void verifyText(VerifyEvent e) {
 				VerifyText vt = new VerifyText();
-				// The candidate is the current text with the inserted text appended, not spliced
-				// at the caret; setting doit to false rejects the whole edit.
-				e.doit = vt.matchesDomain((txtField.getText() + e.text),
-						aDomain);
+				// The candidate is the current text with the inserted text spliced in over the
+				// replaced range; setting doit to false rejects the whole edit. Deletions pass.
+				String current = txtField.getText();
+				e.doit = e.text.isEmpty() || vt.matchesDomain((current.substring(0, e.start) + e.text
+						+ current.substring(e.end)), aDomain);
 			}
 		};
 		return vf;
