@@ -97,7 +97,7 @@ public class SelectTextFieldDialog extends Dialog {
 		compositeLayout.makeColumnsEqualWidth = false;
 		composite.setLayout(compositeLayout);
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 		addSessionName(composite);
 		addSessionDescription(composite);
@@ -179,6 +179,7 @@ public class SelectTextFieldDialog extends Dialog {
 
 			public void modifyText(ModifyEvent e) {
 				setTextFieldName(txtTextFieldName.getText());
+				setOkButton(false);
 			}
 
 		});
@@ -277,9 +278,11 @@ public class SelectTextFieldDialog extends Dialog {
 				@Override
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// The current text with the inserted text appended is checked against the
+					// The text as it will be after the replacement is checked against the
 					// domain. A false result vetoes the keystroke or paste.
-					e.doit = vt.matchesDomain(txtField.getText() + e.text, aDomain);
+					String current = txtField.getText();
+					String newText = current.substring(0, e.start) + e.text + current.substring(e.end);
+					e.doit = e.text.isEmpty() || vt.matchesDomain(newText, aDomain);
 				}
 			};
 		}
@@ -478,10 +481,12 @@ public class SelectTextFieldDialog extends Dialog {
 		TextField txtField = (TextField) tdeController.TextField.get(getSelectedTextField());
 		txtTextFieldName.setText(txtField.name);
 		txtTextFieldDescription.setText(txtField.description);
+		setTextFieldDescription(txtField.description);
 		// The box is checked when the stored value is anything other than "true". Setting the
-		// selection in code fires no selection event, so the stored writable value changes only
-		// when the user toggles the box.
+		// selection in code fires no selection event, so the stored writable value is set here
+		// from the box.
 		chkWritable.setSelection(!txtField.writable.equalsIgnoreCase("true"));
+		setWritable(chkWritable.getSelection());
 	}
 
 	/**
