@@ -248,15 +248,17 @@ public class WatchpointControl extends FourglBreakpointControl {
 	@Override
 	protected AbstractFourglLineBreakpoint createBreakpoint(IFile file) {
 		try {
-			// The watchpoint is registered before its watch expression is added. Any failure
-			// returns null and no expression is added.
+			// The watchpoint is registered before its watch expression is added. Any failure is
+			// shown on the page and thrown on, so the wizard stays open and no expression is added.
 			FourglWatchpoint newWatchpoint = new FourglWatchpoint(file, variableNameText.getText(), 1);
 
 			DebugPlugin.getDefault().getBreakpointManager().addBreakpoint(newWatchpoint);
 			createWatchExpression(variableNameText.getText());
 			return newWatchpoint;
 		} catch (Exception exception) {
-			return null;
+			DebugPlugin.log(exception);
+			setErrorMessage("Watchpoint could not be created: " + exception.getMessage());
+			throw new IllegalStateException(exception);
 		}
 	}
 
