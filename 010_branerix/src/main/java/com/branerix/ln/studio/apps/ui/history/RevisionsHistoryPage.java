@@ -108,18 +108,19 @@ public class RevisionsHistoryPage extends HistoryPage {
 		public IStatus run(IProgressMonitor monitor) {
 			IStatus status = Status.OK_STATUS;
 
-			if (revisionsHistory == null || shutdown) {
+			final RevisionsHistory history = revisionsHistory;
+			if (history == null || shutdown) {
 				return status;
 			}
 
 			// refresh keeps the previous tree when the revisions cannot be read; it throws nothing.
-			revisionsHistory.refresh(monitor);
+			history.refresh(monitor);
 
 			// Refresh UI
 			Display.getDefault().asyncExec(new Runnable() {
 				public void run() {
 					try {
-						treeViewer.setInput(revisionsHistory.getRootRevisions());
+						treeViewer.setInput(history.getRootRevisions());
 						RevisionsTreeContentProvider.setDefaultTextColumnWidth(treeViewer.getTree());
 						// An empty tree makes getItem(0) throw. The surrounding catch absorbs
 						// this, so nothing is expanded.
@@ -734,7 +735,7 @@ public class RevisionsHistoryPage extends HistoryPage {
 		{
 			RevisionsFileRevision fileRevision = (RevisionsFileRevision) object;
 			if(fileRevision.getParent() instanceof RevisionsVersion) {
-				if(fileRevision.getRevisions().size() == 0) {
+				if(fileRevision.getRevisions() == null || fileRevision.getRevisions().size() == 0) {
 					return null;
 				}		
 				return fileRevision.getRevisions().get(0);
