@@ -182,7 +182,9 @@ public class RevisionsTreeContentProvider extends ArrayContentProvider
 		else
 			return (new Object[]{});
 		}
-		return (Object[])parentElement;
+		if (parentElement instanceof Object[])
+			return (Object[])parentElement;
+		return (new Object[]{});
 	}
 
 	/**
@@ -338,8 +340,8 @@ public class RevisionsTreeContentProvider extends ArrayContentProvider
 		// Otherwise sort by VRC level, the higher level first.
 		private int compareVRCLevels(ISortRevisions e1, ISortRevisions e2) {
 			int ret = 0;
-			// Only e1 is checked. When it has no level, both elements are ordered by version ID.
-			if (e1.getVRCLevel() == null) {
+			// When either has no level, both elements are ordered by version ID.
+			if (e1.getVRCLevel() == null || e2.getVRCLevel() == null) {
 				return compareVersions(e1, e2);
 			}
 			// VRC levels must parse as decimal integers, or a NumberFormatException escapes from
@@ -398,7 +400,7 @@ public class RevisionsTreeContentProvider extends ArrayContentProvider
 				// minor part decides.
 				String toMatch = "^[^\\d].*";
 				if (vs1.matches(toMatch) && vs2.matches(toMatch))
-					ret = (vs1.compareTo(vs2) < 0) ? -1 : 1;
+					ret = Integer.signum(vs1.compareTo(vs2));
 				else if (vs1.matches(toMatch))
 					ret = -1;
 				else if (vs2.matches(toMatch))
@@ -413,11 +415,13 @@ public class RevisionsTreeContentProvider extends ArrayContentProvider
 					vi2 = Integer.parseInt(vs2);
 					ret = ((vi1 - vi2) < 0) ? -1 : ((vi1 - vi2) > 0) ? 1 : 0;
 				} catch (NumberFormatException e) {
-					ret = (vs1.compareTo(vs2) < 0) ? -1 : 1;
+					ret = Integer.signum(vs1.compareTo(vs2));
 				}
 
 			}
 			// compare 3rd place: Step
+			if (ret == 0 && (v3.length < 2 || v4.length < 2))
+				return Integer.signum(v3.length - v4.length);
 			if (ret == 0) {
 				// Reaching the step requires both second segments to contain an underscore, since
 				// index 1 is read directly.
@@ -428,7 +432,7 @@ public class RevisionsTreeContentProvider extends ArrayContentProvider
 					vi2 = Integer.parseInt(vs2);
 					ret = ((vi1 - vi2) < 0) ? -1 : ((vi1 - vi2) > 0) ? 1 : 0;
 				} catch (NumberFormatException e) {
-					ret = (vs1.compareTo(vs2) < 0) ? -1 : 1;
+					ret = Integer.signum(vs1.compareTo(vs2));
 				}
 			}
 			return ret;
