@@ -38,7 +38,12 @@ public class BFlowLaunchShortcut extends StudioLaunchShortcut implements Runnabl
 		debugMode = mode;
 		// run() executes on a separate thread, so this method returns before any configuration is
 		// found, created or launched.
-		new Thread(this).start();
+		BFlowLaunchShortcut shortcut = new BFlowLaunchShortcut();
+		shortcut.activity = activity;
+		shortcut.testFile = testFile;
+		shortcut.testName = testName;
+		shortcut.debugMode = debugMode;
+		new Thread(shortcut).start();
 	}
 
 	public void run() {
