@@ -18,6 +18,7 @@ import org.eclipse.debug.core.ILaunchConfigurationType;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.core.ILaunchManager;
 import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
@@ -39,18 +40,24 @@ public class ErpLnApplicationLaunchShortcut extends StudioLaunchShortcut impleme
 	 * Launches an ERP LN application.
 	 */
 	@Override
-	protected void launch(IFile selected, String mode) {
+	protected void launch(final IFile selected, final String mode) {
 
-		// run() reads these fields on the launch thread, so they must all be set before start()
-		// below. A later launch overwrites them.
-		this.selectedResource = selected;
-		selectedProject = getSelectedProject();
-		selectedSessionName = getSelectedSessionName();
-		this.mode = mode;
-
+		// run() reads these fields on the launch thread, so each launch thread sets them and runs
+		// while holding the lock; a later launch waits until the earlier one is done.
 		// The lookup, creation and launch of the configuration run on a separate thread, so
 		// launch() returns at once.
-		launchThread = new Thread(this);
+		launchThread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (ErpLnApplicationLaunchShortcut.this) {
+					selectedResource = selected;
+					selectedProject = getSelectedProject();
+					selectedSessionName = getSelectedSessionName();
+					ErpLnApplicationLaunchShortcut.this.mode = mode;
+					ErpLnApplicationLaunchShortcut.this.run();
+				}
+			}
+		});
 		launchThread.start();
 	}
 
@@ -222,13 +229,20 @@ public class ErpLnApplicationLaunchShortcut extends StudioLaunchShortcut impleme
 	public void run() {
 		// Without a debug events listener the user is told and nothing is created or launched.
 		if (LNStudioCommonCorePlugin.getDefault().hasDebugEventsListener() == false) {
-			Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-			MessageBox messageBox = new MessageBox(shell, 512);
-			messageBox.setText("Error in launching Session " + selectedSessionName); //$NON-NLS-1$
-			messageBox.setMessage("Debug Server is not running.\n\n" //$NON-NLS-1$
-					+ "Please specify a valid port number in Connectivity Preferences.\n" //$NON-NLS-1$
-					+ "After that restart Infor LN Studio."); //$NON-NLS-1$
-			messageBox.open();
+			final String sessionName = selectedSessionName;
+			Display display = PlatformUI.getWorkbench().getDisplay();
+			display.asyncExec(new Runnable() {
+				@Override
+				public void run() {
+					Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+					MessageBox messageBox = new MessageBox(shell, 512);
+					messageBox.setText("Error in launching Session " + sessionName); //$NON-NLS-1$
+					messageBox.setMessage("Debug Server is not running.\n\n" //$NON-NLS-1$
+							+ "Please specify a valid port number in Connectivity Preferences.\n" //$NON-NLS-1$
+							+ "After that restart Infor LN Studio."); //$NON-NLS-1$
+					messageBox.open();
+				}
+			});
 			return;
 		}
 		ILaunchConfiguration launchConfig = getLaunchConfiguration();
