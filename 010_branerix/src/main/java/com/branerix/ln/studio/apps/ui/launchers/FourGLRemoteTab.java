@@ -73,8 +73,8 @@ public class FourGLRemoteTab extends AbstractLaunchConfigurationTab {
 	@Override
 	public void initializeFrom(ILaunchConfiguration configuration) {
 		try {
-			// A missing task reads as null. addSoftwareComponents then returns before refreshing
-			// the table, so earlier rows stay.
+			// A missing task reads as null. addSoftwareComponents then leaves the table empty and
+			// no project set.
 			String task = configuration.getAttribute("com.branerix.ln.studio.ATTR_TASK", (String) null);
 			addSoftwareComponents(task);
 		} catch (CoreException e) {
@@ -176,7 +176,8 @@ public class FourGLRemoteTab extends AbstractLaunchConfigurationTab {
 			public void widgetSelected(SelectionEvent e) {
 				// Uses the checked files together with the project found by the last
 				// initializeFrom.
-				new RemoteDebugFileCopier(getItems(), project, projectProperties.getApplicationBaseVRC()).execute();
+				if (projectProperties != null)
+					new RemoteDebugFileCopier(getItems(), project, projectProperties.getApplicationBaseVRC()).execute();
 			}
 		});
 	}
@@ -212,9 +213,10 @@ public class FourGLRemoteTab extends AbstractLaunchConfigurationTab {
 	private void addSoftwareComponents(String task) {
 		// The list is reset on each call so components of a previous task do not accumulate.
 		filesArrayList = new ArrayList<IFile>();
+		project = null;
+		projectProperties = null;
 		int i = 0;
-		if (task == null)
-			return;
+		if (task != null)
 		{
 			IProject[] taskList = ResourcesPlugin.getWorkspace().getRoot().getProjects();
 			// Only the first accessible project with the 4GL nature and a name equal to the task
