@@ -628,6 +628,12 @@ public class FourGLSessionTab extends AbstractLaunchConfigurationTab
 		}
 		else
 		{
+			if (projectProperties == null)
+			{
+				// Without an activity the company cannot be checked yet, so it stays unread.
+				isCompanyRead = false;
+				return;
+			}
 			try
 			{
 				// The runtime uses the project field, which getSelectedTask updates when an
@@ -668,6 +674,9 @@ public class FourGLSessionTab extends AbstractLaunchConfigurationTab
     	if((taskName == null) || (taskName.equals(""))){
     		return;
     	}
+		String currentSession = cmbSession.getText();
+		cmbSession.removeAll();
+		cmbSession.setText(currentSession);
 		IProject[] taskList = ResourcesPlugin.getWorkspace().getRoot().getProjects();
 		for (int i = 0; i < taskList.length; i++)
 		{
@@ -713,6 +722,7 @@ public class FourGLSessionTab extends AbstractLaunchConfigurationTab
 											}
 											catch (Exception e)
 											{
+												FourglstudioUiPlugin.log(e);
 											}
 										}
 									}
@@ -724,6 +734,7 @@ public class FourGLSessionTab extends AbstractLaunchConfigurationTab
 			}
 			catch (CoreException e)
 			{
+				FourglstudioUiPlugin.log(e);
 			}
 		}
 	}
