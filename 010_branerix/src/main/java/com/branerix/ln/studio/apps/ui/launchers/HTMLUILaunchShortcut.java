@@ -39,11 +39,12 @@ public class HTMLUILaunchShortcut implements ILaunchShortcut, Runnable {
 
         // Only a project as the first element is launched; any other element is silently ignored.
         if (structuredSelection.getFirstElement() instanceof IProject) {
-            activity = (IProject) structuredSelection.getFirstElement();
-            debugMode = mode;
+            final HTMLUILaunchShortcut launcher = new HTMLUILaunchShortcut();
+            launcher.activity = (IProject) structuredSelection.getFirstElement();
+            launcher.debugMode = mode;
             // The launch runs on its own thread so the caller is not blocked. run() reads activity
             // and debugMode, so both must be set before start.
-            new Thread(this).start();
+            new Thread(launcher).start();
         }
     }
 
@@ -92,7 +93,8 @@ public class HTMLUILaunchShortcut implements ILaunchShortcut, Runnable {
 
         if (launchConfiguration == null) {
             // create new configuration if none was found
-            ILaunchConfigurationWorkingCopy workingCopy = launchConfigType.newInstance(null, activity.getName());
+            ILaunchConfigurationWorkingCopy workingCopy = launchConfigType.newInstance(null,
+                    DebugPlugin.getDefault().getLaunchManager().generateLaunchConfigurationName(activity.getName()));
             
             // Storing the task name lets the next lookup find this configuration instead of
             // creating another one.
