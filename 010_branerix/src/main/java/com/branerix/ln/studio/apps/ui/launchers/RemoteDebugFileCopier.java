@@ -93,7 +93,8 @@ public class RemoteDebugFileCopier extends AbstractRemoteDebugFileHandler {
                 Element devElement = (Element) componentNodeList.item(i);
                 nameNode = devElement.getElementsByTagName("name").item(0).getFirstChild();
                 typeNode = devElement.getElementsByTagName("type").item(0).getFirstChild();
-                fileNameNode = devElement.getElementsByTagName("fileName").item(0).getFirstChild();
+                Node fileNameElement = devElement.getElementsByTagName("fileName").item(0);
+                fileNameNode = (fileNameElement != null) ? fileNameElement.getFirstChild() : null;
                 String objectName = nameNode.getNodeValue();
                 RemoteDebugComponent remoteDebugComponent = new RemoteDebugComponent();
                 mComponents.put(objectName, remoteDebugComponent);
