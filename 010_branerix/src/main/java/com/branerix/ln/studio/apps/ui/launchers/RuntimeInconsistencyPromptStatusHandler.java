@@ -32,7 +32,7 @@ public class RuntimeInconsistencyPromptStatusHandler implements IStatusHandler
 			if (DebugUITools.isPrivate(config))
 			{
 				// do not prompt for private configurations
-				return new Boolean(false);
+				return new Boolean(true);
 			}
 		}
         Shell activeShell= DebugUIPlugin.getShell();
