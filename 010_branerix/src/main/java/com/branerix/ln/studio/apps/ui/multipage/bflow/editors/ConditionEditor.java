@@ -170,7 +170,7 @@ public class ConditionEditor extends Composite {
 						Condition.ComparisonExpression expr = (Condition.ComparisonExpression) item;
 						// Shows the comparison as left text, then the operator sign, then right
 						// text, with no spaces added.
-						return expr.getLeftOperand().getActionDetailsText() + expr.getOperator().sign
+						return expr.getLeftOperand().getActionDetailsText() + (expr.getOperator() != null ? expr.getOperator().sign : " ")
 								+ expr.getRightOperand().getActionDetailsText();
 					} else {
 						return "";
