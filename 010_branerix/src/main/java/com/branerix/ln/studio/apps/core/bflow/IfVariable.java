@@ -95,8 +95,8 @@ public class IfVariable extends TestActionContainer implements IFieldVariableVal
     public String getActionDetailsText()
     {
         if (fieldVariableValue != null)
-            return name + operator.sign + fieldVariableValue.getActionDetailsText();
-        return name + operator.sign + "unassigned";
+            return name + (operator != null ? operator.sign : " ") + fieldVariableValue.getActionDetailsText();
+        return name + (operator != null ? operator.sign : " ") + "unassigned";
     }
 
 
