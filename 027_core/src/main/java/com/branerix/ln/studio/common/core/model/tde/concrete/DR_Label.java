@@ -78,10 +78,10 @@ public class DR_Label extends TDEProperties {
 				// "abc" and "x1" give "abcx1".
 				final Integer pos = new Integer(positionNumber);
 				final NumberFormat formatInstance = NumberFormat.getNumberInstance();
+				formatInstance.setGroupingUsed(false);
 				formatInstance.setMinimumIntegerDigits(3);
 				// With enumerate or menus context, component "abc" and position "7" give "abc007".
-				// The format follows the default locale, so positions of 1000 or more may include
-				// grouping separators.
+				// Grouping is off, so positions of 1000 or more get no separator.
 				uniqueLabelName = componentName + formatInstance.format(pos.longValue());
 			} catch (Exception exept) {
 				// ignore and default to use the position number
