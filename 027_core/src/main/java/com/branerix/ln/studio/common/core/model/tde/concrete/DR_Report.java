@@ -1504,9 +1504,8 @@ public class DR_Report extends TDEPropertiesLabeledComponent
         	scriptTemplate = new ScriptTemplate();
         	scriptTemplate.setTemplateDirectory("ScriptTemplates");
         	scriptTemplate.setDate(dateFormat("yyyy-MM-dd"));
-        	// The pattern "hh" is the 12-hour clock without an AM/PM marker, so 14:05 is written
-        	// as "02:05".
-        	scriptTemplate.setTime(dateFormat("hh:mm"));
+        	// The pattern "HH" is the 24-hour clock, so 14:05 is written as "14:05".
+        	scriptTemplate.setTime(dateFormat("HH:mm"));
         	scriptTemplate.setDescription(getReportDescription());
             scriptTemplate.setName(getReportName());
             scriptTemplate.setUser(aUserName);
