@@ -648,7 +648,7 @@ public class DR_Table extends TDEPropertiesLabeledComponent {
         ScriptTemplate st = new ScriptTemplate();
         st.setTemplateDirectory("ScriptTemplates");
         st.setDate(CommonFunctions.getCurrentDateTime("yyyy-MM-dd"));
-        st.setTime(CommonFunctions.getCurrentDateTime("hh:mm"));
+        st.setTime(CommonFunctions.getCurrentDateTime("HH:mm"));
         st.setDescription(description);
         st.setName(name);
         st.setUser(currentUser);
