@@ -7,6 +7,7 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.ProblemOrigin;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,12 @@ public class Variable implements Cloneable {
     private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
     private static final DateFormat TIME_FORMAT_1 = new SimpleDateFormat("HH:mm");
     private static final DateFormat TIME_FORMAT_2 = new SimpleDateFormat("HH:mm:ss");
+
+    static {
+        DATE_FORMAT.setLenient(false);
+        TIME_FORMAT_1.setLenient(false);
+        TIME_FORMAT_2.setLenient(false);
+    }
 
     private static final int MAX_LENGHTH = 100;
 
@@ -171,9 +178,7 @@ public class Variable implements Cloneable {
                         // "+" parses "0". Offsets beyond int range fail.
                         Integer.parseInt("0" + value.substring(1));
                     } else {
-                        synchronized (DATE_FORMAT) {
-                            DATE_FORMAT.parse(value);
-                        }
+                        parseStrict(DATE_FORMAT, value);
                     }
                 } catch (Exception e1) {
                     // Catching Exception covers both a bad offset and a bad date.
@@ -259,13 +264,9 @@ public class Variable implements Cloneable {
                     } else {
                         // The form with seconds is tried only when the HH:mm parse throws.
                         try {
-                            synchronized (TIME_FORMAT_1) {
-                                TIME_FORMAT_1.parse(value);
-                            }
+                            parseStrict(TIME_FORMAT_1, value);
                         } catch (ParseException e) {
-                            synchronized (TIME_FORMAT_2) {
-                                TIME_FORMAT_2.parse(value);
-                            }
+                            parseStrict(TIME_FORMAT_2, value);
                         }
                     }
                 } catch(Exception e1) {
@@ -279,6 +280,15 @@ public class Variable implements Cloneable {
             createProblem(test, FourglstudioEnums.MessageType.error, "Name of variable '" + name + "' is too long.");
         }
         return problems;
+    }
+
+    private static void parseStrict(DateFormat format, String text) throws ParseException {
+        synchronized (format) {
+            ParsePosition pos = new ParsePosition(0);
+            if(format.parse(text, pos) == null || pos.getIndex() != text.length()) {
+                throw new ParseException(text, pos.getIndex());
+            }
+        }
     }
 
     /**
@@ -303,13 +313,14 @@ public class Variable implements Cloneable {
     }
 
     /**
-     * Shallow copy: the clone shares the problems list, so validating either one clears the
-     * other's problems.
+     * Shallow copy with its own problems list.
      */
     @Override
     public Object clone() {
         try {
-            return super.clone();
+            Variable clone = (Variable) super.clone();
+            clone.problems = new ArrayList<Problem>(problems);
+            return clone;
         } catch (CloneNotSupportedException e) {
             return null;
         }

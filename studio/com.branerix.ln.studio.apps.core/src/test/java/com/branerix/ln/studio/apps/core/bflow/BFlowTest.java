@@ -67,6 +67,17 @@ public class BFlowTest {
 	}
 
 	@Test
+	public void invalidDateAndTimeValuesAreReported() throws Exception {
+		List<Problem> problems = load("<TestScript version=\"3.0\"><Variables>"
+				+ "<Variable name=\"day\" type=\"Date\" scope=\"In\" value=\"2024-02-30\"/>"
+				+ "<Variable name=\"hour\" type=\"Time\" scope=\"In\" value=\"17:33x\"/></Variables>"
+				+ "<Actions><InfoVariable name=\"day\"/><InfoVariable name=\"hour\"/></Actions></TestScript>").validate();
+		assertEquals(2, problems.size());
+		assertEquals("Value '2024-02-30' of variable 'day' does not match expected format: YYYY-MM-DD.", problems.get(0).getProblemText());
+		assertEquals("Value '17:33x' of variable 'hour' does not match expected format: HH:MM[:SS].", problems.get(1).getProblemText());
+	}
+
+	@Test
 	public void oldFormatConvertsToATestScript() throws Exception {
 		String converted = new VersionConverter().processXml("<testscript><!--orders--><variables>"
 				+ "<variable name=\"qty\" type=\"Long\" scope=\"In\"/></variables>"
