@@ -72,7 +72,7 @@ public class SelectLibraryDialog extends Dialog {
 		composite.setLayout(compositeLayout);
 
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 
 		addLibraryName(composite);
@@ -176,9 +176,10 @@ public class SelectLibraryDialog extends Dialog {
 			@Override
 			public void verifyText(VerifyEvent e) {
 				VerifyText vt = new VerifyText();
-				// The domain check runs on the current text with the inserted text appended.
-				// Setting doit to false rejects the edit before it reaches the field.
-				e.doit = vt.matchesDomain(txtField.getText()+ e.text, aDomain);
+				// The domain check runs on the current text with the inserted text in place of the
+				// replaced range. Setting doit to false rejects the edit before it reaches the field.
+				String current = txtField.getText();
+				e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), aDomain);
 			}
 		};
 
