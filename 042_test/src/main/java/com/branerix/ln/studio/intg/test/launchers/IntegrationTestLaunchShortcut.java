@@ -89,7 +89,7 @@ public class IntegrationTestLaunchShortcut implements ILaunchShortcut, Runnable 
 		project = aTest.getResource().getProject();
 		test = aTest;
 		debugMode = aDebugMode;
-		new Thread(this).start();
+		new Thread(new IntegrationTestLaunchShortcut(project, test, debugMode)).start();
 
 	}
 
