@@ -89,7 +89,7 @@ public class IntegrationTestScenarioLaunchShortcut implements ILaunchShortcut, R
 		project = aTestScenario.getResource().getProject();
 		testScenario = aTestScenario;
 		debugMode = aDebugMode;
-		new Thread(this).start();
+		new Thread(new IntegrationTestScenarioLaunchShortcut(project, testScenario, debugMode)).start();
 
 	}
 
