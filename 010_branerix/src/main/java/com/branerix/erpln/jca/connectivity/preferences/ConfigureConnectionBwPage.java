@@ -46,7 +46,7 @@ public class ConfigureConnectionBwPage extends AbstractConnectionPage
         compositeLayout.makeColumnsEqualWidth = false;
         composite.setLayout(compositeLayout);
         GridData compGridData = new GridData();
-        compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+        compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
         addBwcActivationGroup(composite);
