@@ -43,7 +43,7 @@ public class ConfigureConnectionSocketInPage extends AbstractConnectionPage
 	composite.setLayout(compositeLayout);
 
 	GridData compGridData = new GridData();
-	compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+	compGridData.horizontalAlignment = GridData.FILL;
 
 	composite.setLayoutData(compGridData);
 
