@@ -185,11 +185,13 @@ public class SelectTestAndActivityDialog extends MessageDialog {
 		comboTests.select(0);
 
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
-		// Replaces the FILL_HORIZONTAL data; both combos share this object and its 240 pixel
+		// Replaces the FILL_HORIZONTAL data; each combo gets its own object with a 240 pixel
 		// width.
 		data = new GridData(GridData.GRAB_HORIZONTAL);
 		data.widthHint = 240;
 		comboTests.setLayoutData(data);
+		data = new GridData(GridData.GRAB_HORIZONTAL);
+		data.widthHint = 240;
 		comboProjects.setLayoutData(data);
 
 		return parent;
