@@ -116,7 +116,7 @@ public abstract class AbstractFormFieldTab {
       fieldNameContainer.setLayoutData(gd);
 
       Text txtColumnName = formDefinition.createTextBox(fieldNameContainer, null, IFourglStudioDomain.TEXT_FIELD);
-      txtColumnName.setLayoutData(gd);
+      txtColumnName.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false));
       // The name text is read-only, so the tooltip set in fieldNameSetToolTip goes on its
       // container whenever the text is disabled.
       txtColumnName.setEnabled(false);
