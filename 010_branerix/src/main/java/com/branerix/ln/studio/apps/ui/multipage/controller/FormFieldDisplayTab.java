@@ -46,20 +46,9 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 
 	private final static String		STRING_ACCORDING_DOMAIN	= "According to Domain";
 
-	private final static GridData	GRIDDATA_H_SPAN_1;
-	private final static GridData	GRIDDATA_H_SPAN_2;
-	private final static GridData	GRIDDATA_H_SPAN_3;
 	private final static GridLayout	SECTIONCLIENT_LAYOUT;
 
 	static {
-		GRIDDATA_H_SPAN_1 = new GridData(SWT.FILL, SWT.NONE, true, false);
-
-		GRIDDATA_H_SPAN_2 = new GridData(SWT.FILL, SWT.NONE, true, false);
-		GRIDDATA_H_SPAN_2.horizontalSpan = 2;
-
-		GRIDDATA_H_SPAN_3 = new GridData(SWT.FILL, SWT.NONE, true, false);
-		GRIDDATA_H_SPAN_3.horizontalSpan = 3;
-
 		SECTIONCLIENT_LAYOUT = new GridLayout();
 		SECTIONCLIENT_LAYOUT.numColumns = 3;
 	}
@@ -86,7 +75,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 	private void createMinInputLength() {
 
 		minInputLength = formDefinition.createTextBox(pageComposite, "Minimum Input Length:", IFourglStudioDomain.DOMAIN_LENGTH);
-		minInputLength.setLayoutData(GRIDDATA_H_SPAN_2);
+		minInputLength.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
 		// Together with paintBordersFor, this key makes the forms toolkit draw a text border
 		// around the box.
 		minInputLength.setData("FormWidgetFactory.drawBorder", "textBorder");
@@ -121,7 +110,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 	private void createDisplayHeight() {
 
 		displayHeight = formDefinition.createTextBox(pageComposite, "Display Height:", IFourglStudioDomain.DOMAIN_LENGTH);
-		displayHeight.setLayoutData(GRIDDATA_H_SPAN_2);
+		displayHeight.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
 		displayHeight.setData("FormWidgetFactory.drawBorder", "textBorder");
 		displayHeight.addFocusListener(new FocusListener() {
 
@@ -147,7 +136,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 	private void createDataAlignment() {
 
 		dataAlignment = formDefinition.createComboBox(pageComposite, "Data Alignment:", ComboBoxType.Alignment, SWT.READ_ONLY);
-		dataAlignment.setLayoutData(GRIDDATA_H_SPAN_2);
+		dataAlignment.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
 		// Paints the borders requested with the drawBorder key on the page's children, including
 		// the boxes created before this call.
 		formDefinition.getToolkit().paintBordersFor(pageComposite);
@@ -179,7 +168,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 
 		Section section = formDefinition.getToolkit().createSection(pageComposite, ExpandableComposite.TITLE_BAR | ExpandableComposite.EXPANDED);
 		section.setText("Maximum Input Length");
-		section.setLayoutData(GRIDDATA_H_SPAN_3);
+		section.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 3, 1));
 
 		setMaxInputLengthClient(section);
 	}
@@ -200,7 +189,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 
 		// No label is passed, because the section title names the value.
 		maxInputLength = formDefinition.createTextBox(composite, null, IFourglStudioDomain.DOMAIN_LENGTH);
-		maxInputLength.setLayoutData(GRIDDATA_H_SPAN_1);
+		maxInputLength.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false));
 		maxInputLength.setData("FormWidgetFactory.drawBorder", "textBorder");
 		maxInputLength.addFocusListener(new FocusListener() {
 
@@ -228,7 +217,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 	private void createMaxInputLengthAccordingDomain(Composite composite) {
 
 		maxInputLengthAccordingDomain = formDefinition.createCheckBox(composite, STRING_ACCORDING_DOMAIN);
-		maxInputLengthAccordingDomain.setLayoutData(GRIDDATA_H_SPAN_2);
+		maxInputLengthAccordingDomain.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
 		maxInputLengthAccordingDomain.addSelectionListener(new SelectionListener() {
 
 			@Override
@@ -256,7 +245,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 
 		Section section = formDefinition.getToolkit().createSection(pageComposite, ExpandableComposite.TITLE_BAR | ExpandableComposite.EXPANDED);
 		section.setText("Maximum Display Length");
-		section.setLayoutData(GRIDDATA_H_SPAN_3);
+		section.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 3, 1));
 
 		setMaxDisplayLengthClient(section);
 	}
@@ -275,7 +264,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 	private void createMaxDisplayLength(Composite composite) {
 
 		displayLength = formDefinition.createTextBox(composite, null, IFourglStudioDomain.DOMAIN_LENGTH);
-		displayLength.setLayoutData(GRIDDATA_H_SPAN_1);
+		displayLength.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false));
 		displayLength.setData("FormWidgetFactory.drawBorder", "textBorder");
 		displayLength.addFocusListener(new FocusListener() {
 
@@ -303,7 +292,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 	private void createMaxDisplayLengthAccordingDomain(Composite composite) {
 
 		displayLengthAccordingDomain = formDefinition.createCheckBox(composite, STRING_ACCORDING_DOMAIN);
-		displayLengthAccordingDomain.setLayoutData(GRIDDATA_H_SPAN_2);
+		displayLengthAccordingDomain.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
 		displayLengthAccordingDomain.addSelectionListener(new SelectionListener() {
 
 			@Override
@@ -328,7 +317,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 
 		Section section = formDefinition.getToolkit().createSection(pageComposite, ExpandableComposite.TITLE_BAR | ExpandableComposite.EXPANDED);
 		section.setText("Display Format");
-		section.setLayoutData(GRIDDATA_H_SPAN_3);
+		section.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 3, 1));
 
 		setDisplayFormatClient(section);
 	}
@@ -347,7 +336,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 	private void createDisplayFormat(Composite composite) {
 
 		displayFormat = formDefinition.createTextBox(composite, null, IFourglStudioDomain.DOMAIN_DISPLAY_FORMAT);
-		displayFormat.setLayoutData(GRIDDATA_H_SPAN_1);
+		displayFormat.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false));
 		displayFormat.setData("FormWidgetFactory.drawBorder", "textBorder");
 		displayFormat.addFocusListener(new FocusListener() {
 
@@ -373,7 +362,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 	private void createDisplayFormatAccordingDomain(Composite composite) {
 
 		displayFormatAccordingDomain = formDefinition.createCheckBox(composite, STRING_ACCORDING_DOMAIN);
-		displayFormatAccordingDomain.setLayoutData(GRIDDATA_H_SPAN_2);
+		displayFormatAccordingDomain.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
 		displayFormatAccordingDomain.addSelectionListener(new SelectionListener() {
 
 			@Override
