@@ -55,15 +55,6 @@ public class FormFieldLabelTab extends AbstractFormFieldTab implements FormField
      */
     private static final String LABEL_LENGTH_ZERO = "0"; //$NON-NLS-1$
     /**
-     * Spans two of the three section columns, so a one-cell caption plus this control fill a full
-     * row. This one GridData instance is set on several controls.
-     */
-    private static final GridData GRIDDATA_H_SPAN_2 = new GridData(SWT.FILL, SWT.NONE, true, false);
-    static {
-        GRIDDATA_H_SPAN_2.horizontalSpan = 2;
-    }
-
-    /**
      * Constructor
      * @param formDef
      * @param tabFolder
@@ -235,7 +226,7 @@ public class FormFieldLabelTab extends AbstractFormFieldTab implements FormField
      */
     private void createDetailsLength(Composite composite) {
         detailsLength = formDefinition.createTextBox(composite, "Length:", IFourglStudioDomain.DOMAIN_LENGTH); //$NON-NLS-1$
-        detailsLength.setLayoutData(GRIDDATA_H_SPAN_2);
+        detailsLength.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
         detailsLength.addFocusListener(new FocusListener() {
 
             private String oldValue;
@@ -267,7 +258,7 @@ public class FormFieldLabelTab extends AbstractFormFieldTab implements FormField
      */
     private void createDetailsHeight(Composite composite) {
         detailsHeight = formDefinition.createTextBox(composite, "Height:", IFourglStudioDomain.DOMAIN_LENGTH); //$NON-NLS-1$
-        detailsHeight.setLayoutData(GRIDDATA_H_SPAN_2);
+        detailsHeight.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
         detailsHeight.addFocusListener(new FocusListener() {
 
             private String oldValue;
@@ -299,7 +290,7 @@ public class FormFieldLabelTab extends AbstractFormFieldTab implements FormField
         Label label = formDefinition.createLabel(composite, "Description:"); //$NON-NLS-1$
         label.setLayoutData(new GridData(SWT.FILL, SWT.NONE, false, false));
         detailsDescription = formDefinition.createLabel(composite, ""); //$NON-NLS-1$
-        detailsDescription.setLayoutData(GRIDDATA_H_SPAN_2);
+        detailsDescription.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
     }
 
     /**
@@ -308,7 +299,7 @@ public class FormFieldLabelTab extends AbstractFormFieldTab implements FormField
      */
     private void createDetailsPosition(Composite composite) {
         detailsPosition = formDefinition.createComboBox(composite, "Position:", FourglstudioEnums.ComboBoxType.FormFieldLabelPosition, 8); //$NON-NLS-1$
-        detailsPosition.setLayoutData(GRIDDATA_H_SPAN_2);
+        detailsPosition.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
         formDefinition.getToolkit().paintBordersFor(composite);
         detailsPosition.addSelectionListener(new SelectionListener() {
             @Override
@@ -398,7 +389,7 @@ public class FormFieldLabelTab extends AbstractFormFieldTab implements FormField
      */
     private void createOverviewLength(Composite sectionClient) {
         overviewLength = formDefinition.createTextBox(sectionClient, "Length:", IFourglStudioDomain.DOMAIN_LENGTH); //$NON-NLS-1$
-        overviewLength.setLayoutData(GRIDDATA_H_SPAN_2);
+        overviewLength.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
         overviewLength.addFocusListener(new FocusListener() {
 
             private String oldValue;
@@ -428,7 +419,7 @@ public class FormFieldLabelTab extends AbstractFormFieldTab implements FormField
      */
     private void createOverviewHeight(Composite sectionClient) {
         overviewHeight = formDefinition.createTextBox(sectionClient, "Height:", IFourglStudioDomain.DOMAIN_LENGTH); //$NON-NLS-1$
-        overviewHeight.setLayoutData(GRIDDATA_H_SPAN_2);
+        overviewHeight.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
         overviewHeight.addFocusListener(new FocusListener() {
 
             private String oldValue;
@@ -459,7 +450,7 @@ public class FormFieldLabelTab extends AbstractFormFieldTab implements FormField
     private void createOverviewDescription(Composite sectionClient) {
         formDefinition.createLabel(sectionClient, "Description:"); //$NON-NLS-1$
         overviewDescription = formDefinition.createLabel(sectionClient, ""); //$NON-NLS-1$
-        overviewDescription.setLayoutData(GRIDDATA_H_SPAN_2);
+        overviewDescription.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
     }
 
     @Override
