@@ -46,22 +46,6 @@ public class FormFieldMiscellaneousTab extends AbstractFormFieldTab {
 	private Button multiCurrency;
 
 	/**
-	 * These layout objects are shared by every control that uses them. SPAN_1 keeps the default
-	 * single column, and the static block below widens the other two.
-	 */
-	private final static GridData GRIDDATA_H_SPAN_1 = new GridData(
-			SWT.FILL, 0, true, false);
-	private final static GridData GRIDDATA_H_SPAN_2 = new GridData(
-			SWT.FILL, 0, true, false);
-	private final static GridData GRIDDATA_H_SPAN_3 = new GridData(
-			SWT.FILL, 0, true, false);
-
-	static {
-		GRIDDATA_H_SPAN_2.horizontalSpan = 2;
-		GRIDDATA_H_SPAN_3.horizontalSpan = 3;
-	}
-
-	/**
 	 * Constructor
 	 * 
 	 */
@@ -100,7 +84,7 @@ public class FormFieldMiscellaneousTab extends AbstractFormFieldTab {
 		inputReferenceExpression = formDefinition.createTextBox(
 				pageComposite, "Input/Reference Expression:",
 				IFourglStudioDomain.FORM_FIELD_INPUT_EXP);
-		inputReferenceExpression.setLayoutData(GRIDDATA_H_SPAN_2);
+		inputReferenceExpression.setLayoutData(new GridData(SWT.FILL, 0, true, false, 2, 1));
 		inputReferenceExpression.addFocusListener(new FocusListener() {
 
 			// The text at focus gain is kept so that focusLost writes the model only when the text
@@ -138,7 +122,7 @@ public class FormFieldMiscellaneousTab extends AbstractFormFieldTab {
 		languageUnitExpression = formDefinition.createTextBox(
 				pageComposite, "Language/Generic Unit Expression:",
 				IFourglStudioDomain.FORM_FIELD_LANG_EXP);
-		languageUnitExpression.setLayoutData(GRIDDATA_H_SPAN_2);
+		languageUnitExpression.setLayoutData(new GridData(SWT.FILL, 0, true, false, 2, 1));
 		languageUnitExpression.addFocusListener(new FocusListener() {
 
 			private String oldValue;
@@ -173,7 +157,7 @@ public class FormFieldMiscellaneousTab extends AbstractFormFieldTab {
 		startPosition = formDefinition.createTextBox(
 				pageComposite, "Start Position String:",
 				IFourglStudioDomain.DOMAIN_LENGTH);
-		startPosition.setLayoutData(GRIDDATA_H_SPAN_2);
+		startPosition.setLayoutData(new GridData(SWT.FILL, 0, true, false, 2, 1));
 		startPosition.addFocusListener(new FocusListener() {
 
 			private String oldValue;
@@ -253,7 +237,7 @@ public class FormFieldMiscellaneousTab extends AbstractFormFieldTab {
 		// assigned.
 		message = formDefinition.createTextBox(pageComposite, null,
 				IFourglStudioDomain.MESSAGE_CODE);
-		message.setLayoutData(GRIDDATA_H_SPAN_1);
+		message.setLayoutData(new GridData(SWT.FILL, 0, true, false));
 		message.addFocusListener(new FocusListener() {
 
 			private String oldValue;
@@ -336,7 +320,7 @@ public class FormFieldMiscellaneousTab extends AbstractFormFieldTab {
 		// Check Box
 		echoField = formDefinition.createCheckBox(pageComposite,
 				"Echo Field");
-		echoField.setLayoutData(GRIDDATA_H_SPAN_2);
+		echoField.setLayoutData(new GridData(SWT.FILL, 0, true, false, 2, 1));
 		echoField.addSelectionListener(new SelectionListener() {
 
 			public void widgetSelected(SelectionEvent e) {
@@ -370,7 +354,7 @@ public class FormFieldMiscellaneousTab extends AbstractFormFieldTab {
 		// Check Box
 		isSynchronized = formDefinition.createCheckBox(pageComposite,
 				"Synchronized Field");
-		isSynchronized.setLayoutData(GRIDDATA_H_SPAN_2);
+		isSynchronized.setLayoutData(new GridData(SWT.FILL, 0, true, false, 2, 1));
 		isSynchronized.addSelectionListener(new SelectionListener() {
 
 			public void widgetSelected(SelectionEvent e) {
@@ -402,7 +386,7 @@ public class FormFieldMiscellaneousTab extends AbstractFormFieldTab {
 		// Check Box
 		multiCurrency = formDefinition.createCheckBox(pageComposite,
 				"Multiple Currency Field");
-		multiCurrency.setLayoutData(GRIDDATA_H_SPAN_2);
+		multiCurrency.setLayoutData(new GridData(SWT.FILL, 0, true, false, 2, 1));
 		multiCurrency.addSelectionListener(new SelectionListener() {
 
 			public void widgetSelected(SelectionEvent e) {
