@@ -39,18 +39,6 @@ public class FormFieldPositionTab extends AbstractFormFieldTab
     private ComboViewer behindEnumConstantViewer;
     private Button initialHiddenDetails;
     private Button initialHiddenOverview;
-    private final static GridData GRIDDATA_H_SPAN_1 = new GridData(SWT.FILL, SWT.NONE, true, false);
-    private final static GridData GRIDDATA_H_SPAN_2 = new GridData(SWT.FILL, SWT.NONE, true, false);
-    private final static GridData GRIDDATA_H_SPAN_3 = new GridData(SWT.FILL, SWT.NONE, true, false);
-    /**
-     * Spans are set here because GridData has no constructor argument for them. GRIDDATA_H_SPAN_1
-     * keeps the default span of 1.
-     */
-    static
-    {
-        GRIDDATA_H_SPAN_2.horizontalSpan = 2;
-        GRIDDATA_H_SPAN_3.horizontalSpan = 3;
-    }
 
     public FormFieldPositionTab(ControllerEditorFormDefinition formDef, CTabFolder tabFolder)
     {
@@ -80,7 +68,7 @@ public class FormFieldPositionTab extends AbstractFormFieldTab
     private void createDetailsSession()
     {
         detailsSession = formDefinition.createCheckBox(pageComposite, "Details Session"); //$NON-NLS-1$
-        detailsSession.setLayoutData(GRIDDATA_H_SPAN_3);
+        detailsSession.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 3, 1));
         detailsSession.addSelectionListener(new SelectionListener()
         {
             public void widgetSelected(SelectionEvent e)
@@ -107,7 +95,7 @@ public class FormFieldPositionTab extends AbstractFormFieldTab
     private void createOverviewSession()
     {
         overviewSession = formDefinition.createCheckBox(pageComposite, "Overview Session"); //$NON-NLS-1$
-        overviewSession.setLayoutData(GRIDDATA_H_SPAN_2);
+        overviewSession.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
         overviewSession.addSelectionListener(new SelectionListener()
         {
             public void widgetSelected(SelectionEvent e)
@@ -130,7 +118,7 @@ public class FormFieldPositionTab extends AbstractFormFieldTab
     private void createAllowedInGrid()
     {
         allowedInGrid = formDefinition.createCheckBox(pageComposite, "Allowed in Grid"); //$NON-NLS-1$
-        allowedInGrid.setLayoutData(GRIDDATA_H_SPAN_1);
+        allowedInGrid.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false));
         allowedInGrid.addSelectionListener(new SelectionListener()
         {
             public void widgetSelected(SelectionEvent e)
@@ -154,7 +142,7 @@ public class FormFieldPositionTab extends AbstractFormFieldTab
     private void createViewField()
     {
         viewField = formDefinition.createCheckBox(pageComposite, "View Field"); //$NON-NLS-1$
-        viewField.setLayoutData(GRIDDATA_H_SPAN_2);
+        viewField.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
         viewField.addSelectionListener(new SelectionListener()
         {
             public void widgetSelected(SelectionEvent e)
@@ -177,7 +165,7 @@ public class FormFieldPositionTab extends AbstractFormFieldTab
     private void createOccurrenceIndependent()
     {
         occurrenceIndependent = formDefinition.createCheckBox(pageComposite, "Occurrence Independent"); //$NON-NLS-1$
-        occurrenceIndependent.setLayoutData(GRIDDATA_H_SPAN_1);
+        occurrenceIndependent.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false));
         occurrenceIndependent.addSelectionListener(new SelectionListener()
         {
             public void widgetSelected(SelectionEvent e)
@@ -201,7 +189,7 @@ public class FormFieldPositionTab extends AbstractFormFieldTab
     private void createDependentOnOtherField()
     {
         dependentOnOtherField = formDefinition.createCheckBox(pageComposite, "Dependent on Other Field"); //$NON-NLS-1$
-        dependentOnOtherField.setLayoutData(GRIDDATA_H_SPAN_3);
+        dependentOnOtherField.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 3, 1));
         dependentOnOtherField.addSelectionListener(new SelectionListener()
         {
             public void widgetSelected(SelectionEvent e)
@@ -224,7 +212,7 @@ public class FormFieldPositionTab extends AbstractFormFieldTab
     private void createChildFieldsBehind()
     {
         childFieldsBehind = formDefinition.createCheckBox(pageComposite, "Child Fields Behind"); //$NON-NLS-1$
-        childFieldsBehind.setLayoutData(GRIDDATA_H_SPAN_3);
+        childFieldsBehind.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 3, 1));
         childFieldsBehind.addSelectionListener(new SelectionListener()
         {
             public void widgetSelected(SelectionEvent e)
@@ -281,14 +269,14 @@ public class FormFieldPositionTab extends AbstractFormFieldTab
         // Values can only be picked from the list, so every selection is an Enumeration from the
         // input.
         behindEnumConstant.setEditable(false); // remove input handling
-        behindEnumConstant.setLayoutData(GRIDDATA_H_SPAN_2);
+        behindEnumConstant.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
         behindEnumConstantViewer.setData("FormWidgetFactory.drawBorder", "textBorder"); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     private void createInitialHiddenDetails()
     {
         initialHiddenDetails = formDefinition.createCheckBox(pageComposite, "Hidden (Details)"); //$NON-NLS-1$
-        initialHiddenDetails.setLayoutData(GRIDDATA_H_SPAN_3);
+        initialHiddenDetails.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 3, 1));
         initialHiddenDetails.addSelectionListener(new SelectionListener()
         {
             public void widgetSelected(SelectionEvent e)
@@ -312,7 +300,7 @@ public class FormFieldPositionTab extends AbstractFormFieldTab
     private void createInitialHiddenOverview()
     {
         initialHiddenOverview = formDefinition.createCheckBox(pageComposite, "Hidden (Overview)"); //$NON-NLS-1$
-        initialHiddenOverview.setLayoutData(GRIDDATA_H_SPAN_3);
+        initialHiddenOverview.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 3, 1));
         initialHiddenOverview.addSelectionListener(new SelectionListener()
         {
             public void widgetSelected(SelectionEvent e)
