@@ -72,18 +72,6 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 	private Text descField;
 	private Button descFieldButton;
 
-	/**
-	 * Layout data shared by all instances of this tab. The span gives the number of grid columns a
-	 * control takes.
-	 */
-	private static final GridData GRIDDATA_H_SPAN_1 = new GridData(SWT.FILL, SWT.NONE, true, false);
-	private static final GridData GRIDDATA_H_SPAN_2 = new GridData(SWT.FILL, SWT.NONE, true, false);
-	private static final GridData GRIDDATA_H_SPAN_3 = new GridData(SWT.FILL, SWT.NONE, true, false);
-	static {
-		GRIDDATA_H_SPAN_2.horizontalSpan = 2;
-		GRIDDATA_H_SPAN_3.horizontalSpan = 3;
-	}
-
 	public FormFieldZoomTab(ControllerEditorFormDefinition formDef, CTabFolder tabFolder) {
 		super(formDef, tabFolder, "Zoom");
 	}
@@ -99,7 +87,7 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 
 	private void createZoom() {
 		zoom = this.formDefinition.createComboBox(pageComposite, "Zoom:", FourglstudioEnums.ComboBoxType.ZoomType, 8);
-		zoom.setLayoutData(GRIDDATA_H_SPAN_2);
+		zoom.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
 		this.formDefinition.getToolkit().paintBordersFor(pageComposite);
 
 		zoom.addSelectionListener(new SelectionListener() {
@@ -167,7 +155,7 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 		});
 
 		zoomTo = this.formDefinition.createTextBox(pageComposite, null, IFourglStudioDomain.CONTROLLER_CODE);
-		zoomTo.setLayoutData(GRIDDATA_H_SPAN_1);
+		zoomTo.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false));
 		zoomTo.addFocusListener(new FocusListener() {
 
 			private String oldValue;
@@ -274,7 +262,7 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 		});
 
 		returnField = this.formDefinition.createTextBox(pageComposite, null, IFourglStudioDomain.TEXT_FIELD);
-		returnField.setLayoutData(GRIDDATA_H_SPAN_1);
+		returnField.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false));
 		returnField.addFocusListener(new FocusListener() {
 
 			private String oldValue;
@@ -418,7 +406,7 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 			public void focusGained(FocusEvent e) {
 			}
 		});
-		combo.setLayoutData(GRIDDATA_H_SPAN_2);
+		combo.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
 		startIndexZoom.setData("FormWidgetFactory.drawBorder", "textBorder");
 	}
 
@@ -462,7 +450,7 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 		});
 
 		this.descField = this.formDefinition.createTextBox(pageComposite, null, IFourglStudioDomain.TEXT_FIELD);
-		this.descField.setLayoutData(GRIDDATA_H_SPAN_1);
+		this.descField.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false));
 		this.descField.addFocusListener(new FocusListener() {
 
 			private String oldValue;
