@@ -24,20 +24,12 @@ import org.eclipse.swt.widgets.Text;
  */
 public class FormGroupAlignmentTab extends AbstractFormFieldTab {
 
-	// Constants
-	private static final GridData GRIDDATA_H_SPAN_2 = new GridData(SWT.FILL, SWT.NONE, false, false);
-
 	// The various components related to the FormGroup
 	private Button groupAlignmentDefault;
 	private Button groupAlignmentDependent;
 	private Button groupAlignmentIndependent;
 	private Button nextToOtherGroup;
 	private Text noOfSubgroups;
-	static {
-		// horizontalSpan is a public field, so it is set once here after construction. Every
-		// control given this layout data spans both columns of the tab's grid.
-		GRIDDATA_H_SPAN_2.horizontalSpan = 2;
-	}
 
 	/**
 	 * Constructor to create a pane consisting of the group alignment radio buttons, the
@@ -78,7 +70,7 @@ public class FormGroupAlignmentTab extends AbstractFormFieldTab {
 		// is Independent. updateTabContent decodes it the same way, so these three writers and
 		// that reader must stay in step.
 		groupAlignmentDefault = formDefinition.createRadioButton(pageComposite, "Default"); //$NON-NLS-1$
-		groupAlignmentDefault.setLayoutData(GRIDDATA_H_SPAN_2);
+		groupAlignmentDefault.setLayoutData(new GridData(SWT.FILL, SWT.NONE, false, false, 2, 1));
 		groupAlignmentDefault.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -105,7 +97,7 @@ public class FormGroupAlignmentTab extends AbstractFormFieldTab {
 		});
 
 		groupAlignmentDependent = formDefinition.createRadioButton(pageComposite, "Dependent on Other Groups"); //$NON-NLS-1$
-		groupAlignmentDependent.setLayoutData(GRIDDATA_H_SPAN_2);
+		groupAlignmentDependent.setLayoutData(new GridData(SWT.FILL, SWT.NONE, false, false, 2, 1));
 		groupAlignmentDependent.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -129,7 +121,7 @@ public class FormGroupAlignmentTab extends AbstractFormFieldTab {
 		});
 
 		groupAlignmentIndependent = formDefinition.createRadioButton(pageComposite, "Independent"); //$NON-NLS-1$
-		groupAlignmentIndependent.setLayoutData(GRIDDATA_H_SPAN_2);
+		groupAlignmentIndependent.setLayoutData(new GridData(SWT.FILL, SWT.NONE, false, false, 2, 1));
 		groupAlignmentIndependent.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -159,7 +151,7 @@ public class FormGroupAlignmentTab extends AbstractFormFieldTab {
 	 */
 	private void createNextToOtherGroup() {
 		nextToOtherGroup = formDefinition.createCheckBox(pageComposite, "Next to Other Group"); //$NON-NLS-1$
-		nextToOtherGroup.setLayoutData(GRIDDATA_H_SPAN_2);
+		nextToOtherGroup.setLayoutData(new GridData(SWT.FILL, SWT.NONE, false, false, 2, 1));
 		nextToOtherGroup.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
