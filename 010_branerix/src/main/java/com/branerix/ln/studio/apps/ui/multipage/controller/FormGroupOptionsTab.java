@@ -39,13 +39,6 @@ import org.eclipse.ui.forms.widgets.AbstractHyperlink;
  */
 public class FormGroupOptionsTab extends AbstractFormFieldTab {
 
-	// Constants
-	private static final GridData GRIDDATA_H_SPAN_2 = new GridData(SWT.FILL, SWT.NONE, false, false);
-	/**
-	 * Span 4 fills a whole row of the four-column grid, while span 2 fills half of it.
-	 */
-	private static final GridData GRIDDATA_H_SPAN_4 = new GridData(SWT.FILL, SWT.NONE, false, false);
-
 	// The various components related to the FormGroup
 	private Button detailsSession;
 	private Button overviewSession;
@@ -57,11 +50,6 @@ public class FormGroupOptionsTab extends AbstractFormFieldTab {
 	private Text tableOfParentSession;
 	private Button btnBrowseComponent;
 	private AbstractHyperlink tableOfParentSessionHyperLink;
-
-	static {
-		GRIDDATA_H_SPAN_2.horizontalSpan = 2;
-		GRIDDATA_H_SPAN_4.horizontalSpan = 4;
-	}
 
 	/**
 	 * Constructor for creating the various components of the Group Options Tab
@@ -111,7 +99,7 @@ public class FormGroupOptionsTab extends AbstractFormFieldTab {
 			return;
 		}
 		detailsSession = formDefinition.createCheckBox(pageComposite, "Details Session"); //$NON-NLS-1$
-		detailsSession.setLayoutData(GRIDDATA_H_SPAN_2);
+		detailsSession.setLayoutData(new GridData(SWT.FILL, SWT.NONE, false, false, 2, 1));
 		detailsSession.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -139,7 +127,7 @@ public class FormGroupOptionsTab extends AbstractFormFieldTab {
 			return;
 		}
 		overviewSession = formDefinition.createCheckBox(pageComposite, "Overview Session"); //$NON-NLS-1$
-		overviewSession.setLayoutData(GRIDDATA_H_SPAN_2);
+		overviewSession.setLayoutData(new GridData(SWT.FILL, SWT.NONE, false, false, 2, 1));
 		overviewSession.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -164,7 +152,7 @@ public class FormGroupOptionsTab extends AbstractFormFieldTab {
 	 */
 	private void createRepeatingGroup() {
 		repeatingGroup = formDefinition.createCheckBox(pageComposite, "Repeating Group");
-		repeatingGroup.setLayoutData(GRIDDATA_H_SPAN_4);
+		repeatingGroup.setLayoutData(new GridData(SWT.FILL, SWT.NONE, false, false, 4, 1));
 		repeatingGroup.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -190,7 +178,7 @@ public class FormGroupOptionsTab extends AbstractFormFieldTab {
 	private void createShowGroupBox() {
 
 		showGroupBox = formDefinition.createCheckBox(pageComposite, "Show Group Box"); //$NON-NLS-1$
-		showGroupBox.setLayoutData(GRIDDATA_H_SPAN_2);
+		showGroupBox.setLayoutData(new GridData(SWT.FILL, SWT.NONE, false, false, 2, 1));
 		showGroupBox.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -215,7 +203,7 @@ public class FormGroupOptionsTab extends AbstractFormFieldTab {
 	 */
 	private void createButtonGroupOnDashBoard() {
 		buttonGroupOnDashBoard = formDefinition.createCheckBox(pageComposite, "Button Group on Dashboard");
-		buttonGroupOnDashBoard.setLayoutData(GRIDDATA_H_SPAN_4);
+		buttonGroupOnDashBoard.setLayoutData(new GridData(SWT.FILL, SWT.NONE, false, false, 4, 1));
 		buttonGroupOnDashBoard.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -240,7 +228,7 @@ public class FormGroupOptionsTab extends AbstractFormFieldTab {
 	 */
 	private void createFirstCheckboxOnGroupBox() {
 		firstCheckboxOnGroupBox = formDefinition.createCheckBox(pageComposite, "First Checkbox on Group Box"); //$NON-NLS-1$
-		firstCheckboxOnGroupBox.setLayoutData(GRIDDATA_H_SPAN_4);
+		firstCheckboxOnGroupBox.setLayoutData(new GridData(SWT.FILL, SWT.NONE, false, false, 4, 1));
 		firstCheckboxOnGroupBox.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -273,7 +261,7 @@ public class FormGroupOptionsTab extends AbstractFormFieldTab {
 			return;
 		}
 		selectionGroup = formDefinition.createCheckBox(pageComposite, "Selection Group"); //$NON-NLS-1$
-		selectionGroup.setLayoutData(GRIDDATA_H_SPAN_4);
+		selectionGroup.setLayoutData(new GridData(SWT.FILL, SWT.NONE, false, false, 4, 1));
 		selectionGroup.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
