@@ -20,21 +20,6 @@ import org.eclipse.swt.widgets.Label;
 public class FormSessionGeneralTab extends AbstractFormFieldTab {
 
     private static final String GROUP_ONE = "1";
-    /**
-     * Layout data spanning 2 grid columns, used for the description value next to its caption
-     * label.
-     */
-    private static final GridData GRIDDATA_H_SPAN_2 = new GridData(SWT.FILL, SWT.NONE, false, false);
-    /**
-     * Layout data spanning 3 grid columns and grabbing extra width, used for each checkbox.
-     */
-    private static final GridData GRIDDATA_H_SPAN_3 = new GridData(SWT.FILL, SWT.NONE, true, false);
-
-    static {
-        GRIDDATA_H_SPAN_2.horizontalSpan = 2;
-        GRIDDATA_H_SPAN_3.horizontalSpan = 3;
-    }
-
     private Label description;
     private Button detailsSession;
     private Button overviewSession;
@@ -69,7 +54,7 @@ public class FormSessionGeneralTab extends AbstractFormFieldTab {
      */
     private Button createRichView() {
         Button button = formDefinition.createCheckBox(pageComposite, "Rich view");
-        button.setLayoutData(GRIDDATA_H_SPAN_3);
+        button.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 3, 1));
         button.addSelectionListener(new SelectionListener() {
             public void widgetSelected(SelectionEvent e) {
                 // Without permission to modify, or without group "1", the model is left untouched
@@ -101,7 +86,7 @@ public class FormSessionGeneralTab extends AbstractFormFieldTab {
         else {
             button = formDefinition.createCheckBox(pageComposite, "Subgroups on New Page");
         }
-        button.setLayoutData(GRIDDATA_H_SPAN_3);
+        button.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 3, 1));
         button.addSelectionListener(new SelectionListener() {
             public void widgetSelected(SelectionEvent e) {
                 if (formDefinition.isAllowedToModifyTDE()) {
@@ -124,7 +109,7 @@ public class FormSessionGeneralTab extends AbstractFormFieldTab {
      */
     private Button createDetailsSessionSubgroupsNewPage() {
         Button button = formDefinition.createCheckBox(pageComposite, "Subgroups on New Page (Details)");
-        button.setLayoutData(GRIDDATA_H_SPAN_3);
+        button.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 3, 1));
         button.addSelectionListener(new SelectionListener() {
             public void widgetSelected(SelectionEvent e) {
                 if (formDefinition.isAllowedToModifyTDE()) {
@@ -149,7 +134,7 @@ public class FormSessionGeneralTab extends AbstractFormFieldTab {
      */
     private Button createOverviewSession() {
         Button button = formDefinition.createCheckBox(pageComposite, "Overview Session");
-        button.setLayoutData(GRIDDATA_H_SPAN_3);
+        button.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 3, 1));
         button.addSelectionListener(new SelectionListener() {
             public void widgetSelected(SelectionEvent e) {
                 if (formDefinition.isAllowedToModifyTDE()) {
@@ -172,7 +157,7 @@ public class FormSessionGeneralTab extends AbstractFormFieldTab {
      */
     private Button createDetailsSession() {
         Button button = formDefinition.createCheckBox(pageComposite, "Details Session");
-        button.setLayoutData(GRIDDATA_H_SPAN_3);
+        button.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 3, 1));
         button.addSelectionListener(new SelectionListener() {
             public void widgetSelected(SelectionEvent e) {
                 if (formDefinition.isAllowedToModifyTDE()) {
@@ -262,7 +247,7 @@ public class FormSessionGeneralTab extends AbstractFormFieldTab {
     private Label createDescription() {
         formDefinition.createLabel(pageComposite, "Description:");
         Label value = formDefinition.createLabel(pageComposite, "");
-        value.setLayoutData(GRIDDATA_H_SPAN_2);
+        value.setLayoutData(new GridData(SWT.FILL, SWT.NONE, false, false, 2, 1));
         return value;
     }
 
