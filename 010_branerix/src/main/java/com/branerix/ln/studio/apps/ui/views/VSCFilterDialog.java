@@ -117,8 +117,7 @@ public class VSCFilterDialog extends Dialog
 	    new Label(groupFilters, 0); // empty label
 	     
 	    label2 = new Label(groupFilters, 0 );
-    	labelGridData_1.widthHint = 130;	// also used in label1
-    	label2.setLayoutData(labelGridData_1);
+    	label2.setLayoutData(new GridData(130, SWT.DEFAULT));
     	
 	    label2.setText("Warning status:");
 	    checkBox5 = new Button(groupFilters, SWT.CHECK);
@@ -152,12 +151,12 @@ public class VSCFilterDialog extends Dialog
 	    new Label(resourceFilters, 0); // empty label
 	    rButtonActivityResource = new Button(resourceFilters, SWT.RADIO);
 	    rButtonActivityResource.setText("On any resource in same &project / Activity");
-	    rButtonActivityResource.setLayoutData(layoutData3);
+	    rButtonActivityResource.setLayoutData(new GridData(230, SWT.DEFAULT));
 	
 	    new Label(resourceFilters, 0); // empty label
 	    rButtonCurrentResource = new Button(resourceFilters, SWT.RADIO);
 	    rButtonCurrentResource.setText("On &selected resource only");
-	    rButtonCurrentResource.setLayoutData(layoutData3);
+	    rButtonCurrentResource.setLayoutData(new GridData(230, SWT.DEFAULT));
 	    
 	    
 	    // Each resource value 0, 1 and 2 selects one radio button. Any other value leaves all
