@@ -34,18 +34,18 @@ public abstract class AbstractNewTablePage extends AbstractNewComponentPage  {
 		};
 		
 		/**
-		 * Builds the text as it would read after the insertion at e.start and vetoes the keystroke
-		 * if it leaves the table-code domain.
+		 * Builds the text as it would read with the insertion in place of e.start to e.end and vetoes
+		 * the keystroke if it leaves the table-code domain; deletions pass.
 		 */
 		protected VerifyListener compNameVerifyListener = new VerifyListener() {
 		    public void verifyText(VerifyEvent e) {
 		    	String prevCode = ((Text)e.getSource()).getText();
 		    	StringBuilder stringBuilder = new StringBuilder(prevCode);
-		    	stringBuilder.insert(e.start, e.text);
+		    	stringBuilder.replace(e.start, e.end, e.text);
 		    	String newCode = stringBuilder.toString();
 		    	// The first four characters are not checked here, so a partly typed code can be
 		    	// entered.
-		    	if (newCode.length() > 4){
+		    	if (newCode.length() > 4 && !e.text.isEmpty()){
 		    		VerifyText vt = new VerifyText();
 		    		e.doit = vt.matchesDomain(newCode, IFourglStudioDomain.TABLE_CODE );
 		    	}
