@@ -142,7 +142,7 @@ public class CreateSolutionPageInit extends WizardPage implements Listener {
 		composite.setLayout(compositeLayout);
 
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 		
 		addProjectGroup();
