@@ -80,7 +80,7 @@ public class DuplicateAdditionalFilePage extends AbstractNewComponentPage {
 		compositeLayout.makeColumnsEqualWidth = false;
 		composite.setLayout(compositeLayout);
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 		addProjectName();
 		addComponentType();
@@ -229,9 +229,10 @@ public class DuplicateAdditionalFilePage extends AbstractNewComponentPage {
 				@Override
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// Validates the current text with the inserted text appended at the end,
-					// whatever the caret position or replaced range.
-					e.doit = vt.matchesDomain(txtTargetComponentCode.getText() + e.text, IFourglStudioDomain.ADDITIONAL_FILE_CODE);
+					// Validates the current text with the inserted text in place of the replaced range;
+					// deletions pass.
+					String current = txtTargetComponentCode.getText();
+					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.ADDITIONAL_FILE_CODE);
 				}
 			};
 		}
