@@ -119,7 +119,7 @@ public class DuplicateControllerPage extends AbstractNewComponentPage
 		
 		this.composite.setLayout(compositeLayout);
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		this.composite.setLayoutData(compGridData);
 
 		// add the controls
@@ -482,10 +482,11 @@ public class DuplicateControllerPage extends AbstractNewComponentPage
 				public void verifyText(VerifyEvent e)
 				{
 					VerifyText vt = new VerifyText();
-					// The candidate is the current text with the inserted text appended, checked
-					// against the controller code domain. Clearing doit discards an edit that does
-					// not match.
-					e.doit = vt.matchesDomain(txtTargetComponentCode.getText() + e.text,
+					// The candidate is the current text with the inserted text in place of the replaced
+					// range, checked against the controller code domain. Clearing doit discards an edit
+					// that does not match; deletions pass.
+					String current = txtTargetComponentCode.getText();
+					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end),
 							IFourglStudioDomain.CONTROLLER_CODE);
 
 				}
