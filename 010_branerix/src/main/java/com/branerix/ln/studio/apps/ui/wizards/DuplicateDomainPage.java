@@ -90,7 +90,7 @@ public class DuplicateDomainPage extends AbstractNewComponentPage {
     compositeLayout.makeColumnsEqualWidth = false;
     composite.setLayout(compositeLayout);
     GridData compGridData = new GridData();
-    compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+    compGridData.horizontalAlignment = GridData.FILL;
     composite.setLayoutData(compGridData);
 
     addProjectName();
@@ -198,7 +198,8 @@ public class DuplicateDomainPage extends AbstractNewComponentPage {
         @Override
         public void verifyText(final VerifyEvent e) {
           final VerifyText vt = new VerifyText();
-          e.doit = vt.matchesDomain(txtTargetComponentCode.getText() + e.text, IFourglStudioDomain.DOMAIN_CODE_ON_ENTRY);
+          final String current = txtTargetComponentCode.getText();
+          e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.DOMAIN_CODE_ON_ENTRY);
         }
       };
     }
