@@ -78,7 +78,7 @@ public class DuplicateFunctionPage extends AbstractNewComponentPage {
     compositeLayout.makeColumnsEqualWidth = false;
     composite.setLayout(compositeLayout);
     final GridData compGridData = new GridData();
-    compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+    compGridData.horizontalAlignment = GridData.FILL;
     composite.setLayoutData(compGridData);
 
     addProjectName();
@@ -257,7 +257,8 @@ public class DuplicateFunctionPage extends AbstractNewComponentPage {
         @Override
         public void verifyText(final VerifyEvent e) {
           final VerifyText vt = new VerifyText();
-          e.doit = vt.matchesDomain(txtTargetComponentCode.getText() + e.text, IFourglStudioDomain.FUNCTION_CODE);
+          final String current = txtTargetComponentCode.getText();
+          e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.FUNCTION_CODE);
         }
       };
     }
