@@ -80,7 +80,7 @@ public class DuplicateLabelPage extends AbstractNewComponentPage  {
 		compositeLayout.makeColumnsEqualWidth = false;
 		composite.setLayout( compositeLayout );
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData( compGridData );
 
 		addProjectName();
@@ -195,10 +195,11 @@ public class DuplicateLabelPage extends AbstractNewComponentPage  {
 
                     VerifyText verifier = new VerifyText();
 
-                    // The candidate is the current text with the inserted text appended, not
-                    // placed at the caret. For example "ab" with "c" typed gives "abc". A deletion
-                    // has empty e.text, so the current text is checked.
-                    e.doit = verifier.matchesDomain( ( txtTargetComponentCode.getText() + e.text ),
+                    // The candidate is the current text with the inserted text in place of the replaced
+                    // range, at the caret. For example "ab" with "c" typed at the end gives "abc". A
+                    // deletion has empty e.text and passes.
+                    String current = txtTargetComponentCode.getText();
+                    e.doit = e.text.isEmpty() || verifier.matchesDomain( ( current.substring( 0, e.start ) + e.text + current.substring( e.end ) ),
                                                      IFourglStudioDomain.LABEL_CODE );
 
 				}
