@@ -84,7 +84,7 @@ public class DuplicateLibraryPage extends AbstractNewComponentPage {
         compositeLayout.makeColumnsEqualWidth = false;
         composite.setLayout( compositeLayout );
         GridData compGridData = new GridData();
-        compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+        compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData( compGridData );
 
         addProjectName();
@@ -300,9 +300,10 @@ public class DuplicateLibraryPage extends AbstractNewComponentPage {
 
                     VerifyText verifier = new VerifyText();
 
-                    // The inserted text is appended to the current text rather than placed at the
-                    // caret. A deletion has empty e.text, so the current text is checked.
-                    e.doit = verifier.matchesDomain( ( txtTargetComponentCode.getText() + e.text ),
+                    // The inserted text takes the replaced range of the current text, at the caret. A
+                    // deletion has empty e.text and passes.
+                    String current = txtTargetComponentCode.getText();
+                    e.doit = e.text.isEmpty() || verifier.matchesDomain( ( current.substring( 0, e.start ) + e.text + current.substring( e.end ) ),
                                                      IFourglStudioDomain.LIBRARY_CODE );
 
                 }
