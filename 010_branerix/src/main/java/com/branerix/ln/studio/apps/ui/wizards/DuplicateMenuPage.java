@@ -81,7 +81,7 @@ public class DuplicateMenuPage extends AbstractNewComponentPage  {
 	    composite.setLayout(compositeLayout);
 	    
 	    GridData compGridData = new GridData();
-	    compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+	    compGridData.horizontalAlignment = GridData.FILL;
 	    composite.setLayoutData(compGridData);
 	    
 		addProjectName();
@@ -225,7 +225,8 @@ public class DuplicateMenuPage extends AbstractNewComponentPage  {
 
 					VerifyText vt = new VerifyText();
 					//Allow ANY Menu code, just restrict the set of valid characters
-					e.doit = vt.matchesDomain(txtTargetComponentCode.getText() + e.text, IFourglStudioDomain.MENU_CODE);
+					String current = txtTargetComponentCode.getText();
+					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.MENU_CODE);
 				}
 			};
 			return verifyListener;
