@@ -94,7 +94,7 @@ public class DuplicateMessagePage extends AbstractNewComponentPage {
         composite.setLayout(compositeLayout);
 
         GridData compGridData = new GridData();
-        compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+        compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
         addProjectName();
@@ -310,9 +310,10 @@ public class DuplicateMessagePage extends AbstractNewComponentPage {
                     
                     VerifyText verifyText = new VerifyText();
                     // Setting doit to false cancels the edit. The checked value is the current
-                    // text with the inserted text appended. A deletion arrives with empty text, so
-                    // it is checked against the current value.
-                    e.doit = verifyText.matchesDomain(txtTargetComponentCode.getText() + e.text,  IFourglStudioDomain.MESSAGE_CODE);
+                    // text with the inserted text in place of the replaced range. A deletion arrives
+                    // with empty text and passes.
+                    String current = txtTargetComponentCode.getText();
+                    e.doit = e.text.isEmpty() || verifyText.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end),  IFourglStudioDomain.MESSAGE_CODE);
                     
                 }
             };
