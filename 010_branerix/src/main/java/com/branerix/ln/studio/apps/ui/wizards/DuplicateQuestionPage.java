@@ -87,7 +87,7 @@ public class DuplicateQuestionPage extends AbstractNewComponentPage {
 		compositeLayout.makeColumnsEqualWidth = false;
 		composite.setLayout(compositeLayout);
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 		addProjectName();
 		addComponentType();
@@ -268,9 +268,10 @@ public class DuplicateQuestionPage extends AbstractNewComponentPage {
 			vf = new VerifyListener() {
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// Rejects the edit when the current text with the inserted text appended no
-					// longer fits the question code domain.
-					e.doit = vt.matchesDomain(txtTargetComponentCode.getText() + e.text, IFourglStudioDomain.QUESTION_CODE);
+					// Rejects an insertion when the current text with the inserted text in place of the
+					// replaced range no longer fits the question code domain.
+					String current = txtTargetComponentCode.getText();
+					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.QUESTION_CODE);
 				}
 			};
 		}
