@@ -93,7 +93,7 @@ public class DuplicateReportPage extends AbstractNewComponentPage  {
 		compositeLayout.makeColumnsEqualWidth = false;
         composite.setLayout(compositeLayout);
         GridData compGridData = new GridData();
-        compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+        compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
 		//add the project name, type, source and target fields
@@ -251,9 +251,10 @@ public class DuplicateReportPage extends AbstractNewComponentPage  {
 				public void verifyText(VerifyEvent e)
 				{
 					VerifyText vt = new VerifyText();
-					// doit=false rejects the input when the current text followed by the inserted
-					// text does not match the report code domain.
-					e.doit = vt.matchesDomain(txtTargetComponentCode.getText() +  e.text, IFourglStudioDomain.REPORT_CODE);
+					// doit=false rejects the input when the current text with the inserted text in place
+					// of the replaced range does not match the report code domain.
+					String current = txtTargetComponentCode.getText();
+					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.REPORT_CODE);
 				}
 			};
 		}
