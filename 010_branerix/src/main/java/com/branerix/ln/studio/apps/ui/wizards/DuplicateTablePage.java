@@ -76,7 +76,7 @@ public class DuplicateTablePage extends AbstractNewTablePage
 		composite.setLayout(compositeLayout);
 		
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 
 		addProjectName();
