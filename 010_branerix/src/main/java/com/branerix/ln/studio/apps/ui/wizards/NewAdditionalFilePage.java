@@ -93,7 +93,7 @@ public class NewAdditionalFilePage extends AbstractNewComponentPage implements L
         composite.setLayout(compositeLayout);
 
         GridData compGridData = new GridData();
-        compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+        compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
         addAdditionalFileGroup();
@@ -295,10 +295,10 @@ public class NewAdditionalFilePage extends AbstractNewComponentPage implements L
 	    		public void verifyText(VerifyEvent e){
 	    			// Domain match
 	    			VerifyText vt = new VerifyText();
-	   				// The candidate is the current text with the typed text appended, and a false
-	   				// result drops the keystroke. Deletions bring empty text, so they are checked
-	   				// against the current text alone.
-	   				e.doit = vt.matchesDomain(txtAdditionalFileName.getText() + e.text, IFourglStudioDomain.ADDITIONAL_FILE_CODE);    			
+	   				// The candidate is the current text with the typed text in place of the replaced
+	   				// range, and a false result drops the keystroke. Deletions bring empty text and pass.
+	   				String current = txtAdditionalFileName.getText();
+	   				e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.ADDITIONAL_FILE_CODE);
 	    		 }
 	    	};
     	}
