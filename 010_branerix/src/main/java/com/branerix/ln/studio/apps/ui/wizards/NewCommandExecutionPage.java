@@ -68,7 +68,7 @@ public class NewCommandExecutionPage extends WizardPage implements Listener {
 		composite.setLayout(compositeLayout);
 
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 		addBeforeExecutionGroup();
 		addExecutionGroup();
@@ -299,10 +299,11 @@ public class NewCommandExecutionPage extends WizardPage implements Listener {
 			vf = new VerifyListener() {
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// Setting e.doit to false vetoes the edit. The string checked is the current
-					// question text with the inserted text appended, and the domain depends on the
-					// multi-execution selection.
-					e.doit = vt.matchesDomain(question.getText() + e.text, getCodeDomain(cmbMultiExecution.getSelectionIndex()));
+					// Setting e.doit to false vetoes an insertion. The string checked is the current
+					// question text with the inserted text in place of the replaced range, and the domain
+					// depends on the multi-execution selection.
+					String current = question.getText();
+					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), getCodeDomain(cmbMultiExecution.getSelectionIndex()));
 				}
 			};
 		}
