@@ -117,7 +117,7 @@ public class NewControllerPage extends AbstractNewComponentPage implements
 		composite.setLayout(compositeLayout);
 
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 
 		this.addSessionGroup();
@@ -319,11 +319,12 @@ public class NewControllerPage extends AbstractNewComponentPage implements
 			vf = new VerifyListener() {
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// The candidate is the current text with the inserted fragment appended.
-					// Setting doit to false rejects the keystroke when the candidate breaks the
-					// controller code domain.
-					e.doit = vt.matchesDomain(
-							txtSessionCode.getText() + e.text,
+					// The candidate is the current text with the inserted fragment in place of the replaced
+					// range. Setting doit to false rejects the keystroke when the candidate breaks the
+					// controller code domain; deletions pass.
+					String current = txtSessionCode.getText();
+					e.doit = e.text.isEmpty() || vt.matchesDomain(
+							current.substring(0, e.start) + e.text + current.substring(e.end),
 							IFourglStudioDomain.CONTROLLER_CODE);
 				}
 			};
