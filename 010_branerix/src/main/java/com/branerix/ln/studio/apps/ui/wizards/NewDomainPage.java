@@ -99,7 +99,7 @@ public class NewDomainPage extends AbstractNewComponentPage {
 		composite.setLayout(compositeLayout);
 
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 
 		composite.setLayoutData(compGridData);
 
@@ -233,11 +233,13 @@ public class NewDomainPage extends AbstractNewComponentPage {
 		txtDomainDesc.addVerifyListener(new VerifyListener() {
 			public void verifyText(VerifyEvent e) {
 				VerifyText vt = new VerifyText();
-				// Checks the current text plus the new input. The input is rejected if it fails
-				// the description pattern or if the result would be longer than DOMAIN_DESCRIPTION
-				// allows.
-				e.doit = vt.matchesDomain(txtDomainDesc.getText() + e.text, IFourglStudioDomain.DOMAIN_DESCRIPTION);
-				if (((txtDomainDesc.getText() + e.text).length() > IFourglStudioDomain.DOMAIN_DESCRIPTION.getLength())) {
+				// Checks the current text with the new input in place of the replaced range. The input
+				// is rejected if it fails the description pattern or if the result would be longer than
+				// DOMAIN_DESCRIPTION allows.
+				String current = txtDomainDesc.getText();
+				String result = current.substring(0, e.start) + e.text + current.substring(e.end);
+				e.doit = vt.matchesDomain(result, IFourglStudioDomain.DOMAIN_DESCRIPTION);
+				if ((result.length() > IFourglStudioDomain.DOMAIN_DESCRIPTION.getLength())) {
 					e.doit = false;
 				}
 
@@ -319,9 +321,10 @@ public class NewDomainPage extends AbstractNewComponentPage {
 		txtDomainLength.addVerifyListener(new VerifyListener() {
 			public void verifyText(VerifyEvent e) {
 				VerifyText vt = new VerifyText();
-				// The length field accepts input only if the current text plus the new input
-				// matches the DOMAIN_LENGTH pattern.
-				e.doit = vt.matchesDomain(txtDomainLength.getText() + e.text, IFourglStudioDomain.DOMAIN_LENGTH);
+				// The length field accepts input only if the current text with the new input in place
+				// of the replaced range matches the DOMAIN_LENGTH pattern; deletions pass.
+				String current = txtDomainLength.getText();
+				e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.DOMAIN_LENGTH);
 			}
 		});
 		gd = new GridData(SWT.FILL, SWT.NONE, true, false);
@@ -343,7 +346,8 @@ public class NewDomainPage extends AbstractNewComponentPage {
 					VerifyText vt = new VerifyText();
 					// Input is checked against DOMAIN_CODE_ON_ENTRY, not DOMAIN_CODE. The error
 					// set here stays until the next validatePage clears it.
-					e.doit = vt.matchesDomain(txtDomainCode.getText() + e.text,
+					String current = txtDomainCode.getText();
+					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end),
 							IFourglStudioDomain.DOMAIN_CODE_ON_ENTRY);
 					if (!e.doit) {
 						setErrorMessage("Component name can only exist of 0-9 a-z and '.'.");
