@@ -102,7 +102,7 @@ public class NewFormCommandPage extends WizardPage implements Listener {
 		compositeLayout.makeColumnsEqualWidth = false;
 		composite.setLayout(compositeLayout);
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 		addActivationGroup();
 		setControl(composite);
@@ -368,10 +368,11 @@ public class NewFormCommandPage extends WizardPage implements Listener {
 			vf = new VerifyListener() {
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();				
-					// The candidate is the existing text with the new text appended, whatever the
-					// caret position or selection. The index passed to getCodeDomain is ignored
+					// The candidate is the existing text with the new text in place of the replaced range;
+					// deletions pass. The index passed to getCodeDomain is ignored
 					// there; the domain follows the activation type's displayed text.
-					e.doit = vt.matchesDomain(cmbActivationName.getText() + e.text, getCodeDomain(cmbActivationType.getSelectionIndex()));
+					String current = cmbActivationName.getText();
+					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), getCodeDomain(cmbActivationType.getSelectionIndex()));
 				}
 			};
 		}
