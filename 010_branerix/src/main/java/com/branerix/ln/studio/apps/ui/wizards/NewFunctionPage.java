@@ -83,7 +83,7 @@ public class NewFunctionPage extends AbstractNewComponentPage implements Listene
         compositeLayout.makeColumnsEqualWidth = false;
         composite.setLayout(compositeLayout);
         final GridData compGridData = new GridData();
-        compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+        compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
         addFunctionGroup();
@@ -195,11 +195,12 @@ public class NewFunctionPage extends AbstractNewComponentPage implements Listene
                 public void verifyText(final VerifyEvent e) {
 
                     final VerifyText vt = new VerifyText();
-                    // The candidate is the current text with the inserted text appended (current
-                    // "abc" plus typed "d" is checked as "abcd"). A mismatch with the
-                    // FUNCTION_CODE domain cancels the keystroke.
-                    e.doit =
-                            vt.matchesDomain(txtFunctionCode.getText() + e.text,
+                    // The candidate is the current text with the inserted text in place of the replaced
+                    // range (current "abc" plus "d" typed at the end is checked as "abcd"). A mismatch
+                    // with the FUNCTION_CODE domain cancels the keystroke; deletions pass.
+                    final String current = txtFunctionCode.getText();
+                    e.doit = e.text.isEmpty() ||
+                            vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end),
                                     IFourglStudioDomain.FUNCTION_CODE);
                 }
             };
