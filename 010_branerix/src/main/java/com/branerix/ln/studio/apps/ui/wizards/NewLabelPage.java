@@ -83,7 +83,7 @@ public class NewLabelPage extends AbstractNewComponentPage implements Listener {
 		compositeLayout.makeColumnsEqualWidth = false;
 		fComposite.setLayout(compositeLayout);
 		final GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		fComposite.setLayoutData(compGridData);
 
 		addLabelGroup();
@@ -176,8 +176,9 @@ public class NewLabelPage extends AbstractNewComponentPage implements Listener {
 				public void verifyText(final VerifyEvent e) {
 
 					final VerifyText vt = new VerifyText();
-					e.doit = vt.matchesDomain(
-							txtLabelCode.getText() + e.text,
+					final String current = txtLabelCode.getText();
+					e.doit = e.text.isEmpty() || vt.matchesDomain(
+							current.substring(0, e.start) + e.text + current.substring(e.end),
 							IFourglStudioDomain.LABEL_CODE);
 				}
 			};
