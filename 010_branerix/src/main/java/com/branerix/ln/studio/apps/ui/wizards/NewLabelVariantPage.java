@@ -69,7 +69,7 @@ public class NewLabelVariantPage extends WizardPage {
         composite.setLayout(compositeLayout);
 
         GridData compGridData = new GridData();
-        compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+        compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
         addVariantGroup();
