@@ -79,7 +79,7 @@ public class NewLibraryPage extends AbstractNewComponentPage implements Listener
 		this.composite.setLayout(compositeLayout);
 
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		this.composite.setLayoutData(compGridData);
 
 		addLibraryGroup();
@@ -195,10 +195,11 @@ public class NewLibraryPage extends AbstractNewComponentPage implements Listener
 				@Override
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// The candidate checked is the current text followed by the inserted text.
-					// Setting e.doit to false rejects the typed or pasted input.
-					e.doit = vt.matchesDomain(
-							NewLibraryPage.this.txtLibraryCode.getText() + e.text, IFourglStudioDomain.LIBRARY_CODE);
+					// The candidate checked is the current text with the inserted text in place of the
+					// replaced range. Setting e.doit to false rejects the typed or pasted input.
+					String current = NewLibraryPage.this.txtLibraryCode.getText();
+					e.doit = e.text.isEmpty() || vt.matchesDomain(
+							current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.LIBRARY_CODE);
 				}
 			};
 		}
