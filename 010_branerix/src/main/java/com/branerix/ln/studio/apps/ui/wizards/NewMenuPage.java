@@ -56,7 +56,7 @@ public class NewMenuPage extends AbstractNewComponentPage implements Listener
 		compositeLayout.makeColumnsEqualWidth = false;
 		composite.setLayout(compositeLayout);
 		final GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 		addMenuGroup();
 		// Sets the initial completion state, normally incomplete because the description starts
@@ -163,10 +163,10 @@ public class NewMenuPage extends AbstractNewComponentPage implements Listener
 				public void verifyText( final VerifyEvent e )
 				{
 					final VerifyText vt = new VerifyText();
-					// Rejects an edit when the current text with the new text appended would no
-					// longer match the menu code domain; the caret position and any selected text
-					// being replaced are not taken into account.
-					e.doit = vt.matchesDomain(txtMenuCode.getText() + e.text, IFourglStudioDomain.MENU_CODE);
+					// Rejects an insertion when the current text with the new text in place of the
+					// replaced range would no longer match the menu code domain.
+					final String current = txtMenuCode.getText();
+					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.MENU_CODE);
 				}
 			};
 		}
