@@ -80,7 +80,7 @@ public class NewMessagePage extends AbstractNewComponentPage implements Listener
 		compositeLayout.makeColumnsEqualWidth = false;
 		composite.setLayout(compositeLayout);
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 
 		addMessageGroup();
@@ -195,9 +195,10 @@ public class NewMessagePage extends AbstractNewComponentPage implements Listener
 				@Override
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// Cancels the edit when the current text followed by the inserted text does
-					// not match the message-code domain.
-					e.doit = vt.matchesDomain((txtMessageCode.getText() + e.text), IFourglStudioDomain.MESSAGE_CODE);
+					// Cancels an insertion when the current text with the inserted text in place of the
+					// replaced range does not match the message-code domain.
+					String current = txtMessageCode.getText();
+					e.doit = e.text.isEmpty() || vt.matchesDomain((current.substring(0, e.start) + e.text + current.substring(e.end)), IFourglStudioDomain.MESSAGE_CODE);
 				}
 			};
 		}
