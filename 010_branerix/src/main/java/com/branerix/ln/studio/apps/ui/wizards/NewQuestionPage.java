@@ -78,7 +78,7 @@ public class NewQuestionPage extends AbstractNewComponentPage {
 		composite = new Composite(parent, SWT.NONE);
 		composite.setLayout(new GridLayout());
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 
 		Group grpQuestion = new Group(composite, SWT.NONE);
@@ -131,7 +131,8 @@ public class NewQuestionPage extends AbstractNewComponentPage {
 		txtQuestionCode.addVerifyListener(new VerifyListener() {
 			@Override
 			public void verifyText(VerifyEvent e) {
-				e.doit = new VerifyText().matchesDomain(txtQuestionCode.getText() + e.text, IFourglStudioDomain.QUESTION_CODE);
+				String current = txtQuestionCode.getText();
+				e.doit = e.text.isEmpty() || new VerifyText().matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.QUESTION_CODE);
 			}
 		});
 		txtQuestionCode.addFocusListener(new FocusAdapter() {
