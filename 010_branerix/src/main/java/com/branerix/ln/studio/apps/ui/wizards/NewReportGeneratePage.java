@@ -109,7 +109,7 @@ public class NewReportGeneratePage extends AbstractNewComponentPage
 		composite.setLayout(compositeLayout);
 		
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 		
 		// Add report groups
