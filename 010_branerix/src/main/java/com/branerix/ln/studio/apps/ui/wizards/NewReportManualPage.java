@@ -87,7 +87,6 @@ public class NewReportManualPage extends AbstractNewComponentPage implements Lis
 		compositeLayout.makeColumnsEqualWidth = false;
 		composite.setLayout(compositeLayout);		
 		GridData compGridData = new GridData( SWT.FILL, SWT.NONE, true, false);
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
 		composite.setLayoutData(compGridData);		
 
 		addReportGroup();
@@ -188,12 +187,12 @@ public class NewReportManualPage extends AbstractNewComponentPage implements Lis
                 public void verifyText(VerifyEvent e)
                 {                	
                     VerifyText vt = new VerifyText();
-                    // Checks the current text with the inserted text appended, e.g. "abc" plus "d"
-                    // is tested as "abcd". A deletion has empty inserted text, so the current text
-                    // is tested.
-                    e.doit = vt.matchesDomain(
-                    		new StringBuilder(txtReportCode.getText()).append(
-                    				e.text).toString(),
+                    // Checks the current text with the inserted text in place of the replaced range, e.g.
+                    // "abc" plus "d" typed at the end is tested as "abcd". A deletion has empty inserted
+                    // text and passes.
+                    e.doit = e.text.isEmpty() || vt.matchesDomain(
+                    		new StringBuilder(txtReportCode.getText()).replace(
+                    				e.start, e.end, e.text).toString(),
                             IFourglStudioDomain.REPORT_CODE);
                 	
                 }
