@@ -43,7 +43,7 @@ public class NewReportSelectionPage extends AbstractNewComponentPage implements 
         compositeLayout.makeColumnsEqualWidth = false;
         composite.setLayout(compositeLayout);
         GridData compGridData = new GridData();
-        compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+        compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
         addReportGroup();
