@@ -204,7 +204,7 @@ public class NewSwComponentPage extends WizardPage implements
         compositeLayout.makeColumnsEqualWidth = false;
         composite.setLayout(compositeLayout);
         GridData compGridData = new GridData();
-        compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+        compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
         // The project combo must be built before the type combo, and the type combo before
