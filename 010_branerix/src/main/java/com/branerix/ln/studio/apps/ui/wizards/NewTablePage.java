@@ -52,7 +52,7 @@ public class NewTablePage extends AbstractNewTablePage {
         compositeLayout.makeColumnsEqualWidth = false;
         composite.setLayout(compositeLayout);
         GridData compGridData = new GridData();
-        compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+        compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
         // Add group for table properties (i.e table code, table description)
