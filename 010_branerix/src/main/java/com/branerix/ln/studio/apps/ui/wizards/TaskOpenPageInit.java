@@ -111,7 +111,7 @@ public class TaskOpenPageInit extends WizardPage implements Listener {
 		composite.setLayout(compositeLayout);
 
 		final GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 
 		// Add Controls
