@@ -77,7 +77,7 @@ public class TaskOpenPageTask extends WizardPage implements Listener {
 		gl_composite.makeColumnsEqualWidth = false;
 		composite.setLayout(gl_composite);
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 		
 		addUserName();
