@@ -314,7 +314,7 @@ public class BrowseSolutionsDescriptionTab extends BrowseSolutionsSuperTab
 		//Set layouts
 		GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
 		descInput.setLayoutData(gridData);
-		m_statusText.setLayoutData(gridData);
+		m_statusText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		gridData = new GridData(GridData.GRAB_HORIZONTAL | GridData.GRAB_VERTICAL | GridData.FILL_BOTH);
 		m_tableComponentList.setLayoutData(gridData);
 		descInput.setFocus();
