@@ -293,12 +293,11 @@ public class BrowseSolutionsNameTab extends BrowseSolutionsSuperTab {
       }
     });
 
-    // The input and the status text share this one GridData, so changing it changes the layout of
-    // both.
+    // The input and the status text each get their own GridData.
     GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
     mNameInput.setLayoutData(gridData);
 
-    m_statusText.setLayoutData(gridData);
+    m_statusText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
     gridData = new GridData(GridData.GRAB_VERTICAL | GridData.FILL_BOTH);
     m_tableComponentList.setLayoutData(gridData);
