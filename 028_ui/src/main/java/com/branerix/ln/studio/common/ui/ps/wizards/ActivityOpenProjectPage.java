@@ -88,7 +88,7 @@ public class ActivityOpenProjectPage extends WizardPage implements Listener {
         compositeLayout.makeColumnsEqualWidth = false;
         composite.setLayout(compositeLayout);
         GridData compGridData = new GridData();
-        compGridData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+        compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
         addProjectGroup();
