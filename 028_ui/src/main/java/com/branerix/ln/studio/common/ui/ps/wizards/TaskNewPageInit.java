@@ -118,7 +118,7 @@ public class TaskNewPageInit extends WizardPage {
 		composite.setLayout(compositeLayout);
 		
 		GridData compGridData = new GridData();
-		compGridData.horizontalAlignment = GridData.HORIZONTAL_ALIGN_FILL;
+		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 		
 		// Order matters for layout only; every cross-field listener added below runs later, once
