@@ -440,7 +440,7 @@ public abstract class AbstractNewComponentPage extends WizardPage implements Lis
 				}
 			}
 		} else if (editorInput instanceof IFileEditorInput) {
-			selectedResource = ((FileEditorInput) editorInput).getFile();
+			selectedResource = ((IFileEditorInput) editorInput).getFile();
 		} else if (editorInput instanceof StringCompareInput) {
 			selectedResource = ((StringCompareInput) editorInput).getCurrentFile();
 		}
