@@ -75,7 +75,6 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.model.IWorkbenchAdapter;
-import org.eclipse.ui.part.FileEditorInput;
 
 /**
  * A wizard to handle Re-Specializing BIDS and Components.
@@ -471,7 +470,7 @@ public class UpdateSpecializeWizard extends Wizard {
 				IEditorReference editorRef = editors[i];
 				IEditorPart editor = editorRef.getEditor(false);
 				if (editor instanceof BaseGEFEditorWithFlyoutPalette && editor.getEditorInput() instanceof IFileEditorInput) {
-					FileEditorInput input = (FileEditorInput) editor.getEditorInput();
+					IFileEditorInput input = (IFileEditorInput) editor.getEditorInput();
 					if (input.getFile().equals(this.specObject.getResource())) {
 						// Found the correct editor, bring this workspace to
 						// view
