@@ -201,7 +201,7 @@ public final class UICoreUtil {
 			if ((editor instanceof BaseGEFEditorWithFlyoutPalette || editor instanceof BaseFormEditor)
 					&& editor.isDirty()) {
 				if (editor.getEditorInput() instanceof IFileEditorInput
-						&& ((FileEditorInput) editor.getEditorInput()).getFile().equals(file)) {
+						&& ((IFileEditorInput) editor.getEditorInput()).getFile().equals(file)) {
 					return true;
 				}
 			}
@@ -226,7 +226,7 @@ public final class UICoreUtil {
 
 			if (editor instanceof BaseGEFEditorWithFlyoutPalette || editor instanceof BaseFormEditor) {
 				if (editor.getEditorInput() instanceof IFileEditorInput
-						&& ((FileEditorInput) editor.getEditorInput()).getFile().equals(file)) {
+						&& ((IFileEditorInput) editor.getEditorInput()).getFile().equals(file)) {
 					// With save set to true, the user is prompted about unsaved changes, and false
 					// comes back when they cancel. Only the first matching editor is closed.
 					return editorRef.getPage().closeEditor(editor, true);
