@@ -361,14 +361,7 @@ class Communicator implements IQueueListener, IDisposable
 	
 		//release queuepair
 		
-		if (lQueuePair != null)
-		{
-			synchronized (QUEUE_LOCK)
-			{
-				if (mBusyList.remove(lQueuePair))
-					mFreeList.add(lQueuePair);
-			}
-		}
+		releaseQueuePair(lQueuePair);
 		
 		return ret;
 	}
@@ -461,14 +454,7 @@ class Communicator implements IQueueListener, IDisposable
 		}
 		//release queuepair
 		
-		if (lQueuePair != null)
-		{
-			synchronized (QUEUE_LOCK)
-			{
-				if (mBusyList.remove(lQueuePair))
-					mFreeList.add(lQueuePair);
-			}
-		}
+		releaseQueuePair(lQueuePair);
 		
 		return ret;
 	}
