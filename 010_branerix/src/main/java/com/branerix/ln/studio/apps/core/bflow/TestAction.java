@@ -728,7 +728,8 @@ public abstract class TestAction implements Cloneable {
 		}
 	}
 
-	private static void parseStrict(DateFormat format, String text) throws ParseException {
+	/** Parses the whole text with the shared format, strictly; also used by Variable. */
+	static void parseStrict(DateFormat format, String text) throws ParseException {
 		synchronized (format) {
 			ParsePosition pos = new ParsePosition(0);
 			if (format.parse(text, pos) == null || pos.getIndex() != text.length())

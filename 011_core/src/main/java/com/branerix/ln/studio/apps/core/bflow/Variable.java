@@ -7,7 +7,6 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.ProblemOrigin;
 
 import java.text.DateFormat;
 import java.text.ParseException;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +177,7 @@ public class Variable implements Cloneable {
                         // "+" parses "0". Offsets beyond int range fail.
                         Integer.parseInt("0" + value.substring(1));
                     } else {
-                        parseStrict(DATE_FORMAT, value);
+                        TestAction.parseStrict(DATE_FORMAT, value);
                     }
                 } catch (Exception e1) {
                     // Catching Exception covers both a bad offset and a bad date.
@@ -264,9 +263,9 @@ public class Variable implements Cloneable {
                     } else {
                         // The form with seconds is tried only when the HH:mm parse throws.
                         try {
-                            parseStrict(TIME_FORMAT_1, value);
+                            TestAction.parseStrict(TIME_FORMAT_1, value);
                         } catch (ParseException e) {
-                            parseStrict(TIME_FORMAT_2, value);
+                            TestAction.parseStrict(TIME_FORMAT_2, value);
                         }
                     }
                 } catch(Exception e1) {
@@ -280,15 +279,6 @@ public class Variable implements Cloneable {
             createProblem(test, FourglstudioEnums.MessageType.error, "Name of variable '" + name + "' is too long.");
         }
         return problems;
-    }
-
-    private static void parseStrict(DateFormat format, String text) throws ParseException {
-        synchronized (format) {
-            ParsePosition pos = new ParsePosition(0);
-            if(format.parse(text, pos) == null || pos.getIndex() != text.length()) {
-                throw new ParseException(text, pos.getIndex());
-            }
-        }
     }
 
     /**
