@@ -53,7 +53,6 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
 
     private Shell mShell;
     private IProject mProject;
-    private boolean mUploadSucceeded;
 
     public CreateIEXPatchAction() {
         super();
@@ -141,10 +140,9 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
                                         // Each call stages the file in the project folder and then
                                         // uploads it. With disconnect enabled, the second call
                                         // reconnects.
-                                        movePatchFileToOtherServerDestination(dialog.getOtherServer(), fullPathPatchOnServer, dialog.getDestinationFolderName(), dialog.getDestinationFileName(), dialog.disconnectAfterPatch(), monitor);
-                                        boolean firstUploaded = mUploadSucceeded;
-                                        movePatchFileToOtherServerDestination(dialog.getOtherServer(), fullPathPatchOnServer+"."+"content", dialog.getDestinationFolderName(), dialog.getDestinationFileName()+"."+"content", dialog.disconnectAfterPatch(), monitor);
-                                        if (firstUploaded && mUploadSucceeded) {
+                                        boolean uploaded = movePatchFileToOtherServerDestination(dialog.getOtherServer(), fullPathPatchOnServer, dialog.getDestinationFolderName(), dialog.getDestinationFileName(), dialog.disconnectAfterPatch(), monitor);
+                                        uploaded &= movePatchFileToOtherServerDestination(dialog.getOtherServer(), fullPathPatchOnServer+"."+"content", dialog.getDestinationFolderName(), dialog.getDestinationFileName()+"."+"content", dialog.disconnectAfterPatch(), monitor);
+                                        if (uploaded) {
                                             monitor.subTask("Removing file from server");
                                             removePatchFilesFromServer(fullPathPatchOnServer);
                                         }
@@ -310,9 +308,9 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
     /**
      * Stages the patch in the project root under destinationFileName, then uploads it through the
      * host's first file subsystem. If the host has no file subsystem, nothing is uploaded and the
-     * staged file stays in the project.
+     * staged file stays in the project. Returns whether the upload succeeded.
      */
-    private void movePatchFileToOtherServerDestination(IHost host,
+    private boolean movePatchFileToOtherServerDestination(IHost host,
                                                          String patchPathOnServer,
                                                          String destinationFolderName,
                                                          String destinationFileName,
@@ -321,12 +319,11 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
                                                          ){
                                     
         IStatus status = null;
-        
-        mUploadSucceeded = false;
+        boolean uploaded = false;
         
         //first move patch to client
         if (!movePatchFileToClientDestination(patchPathOnServer, mProject.getLocation().toString(), destinationFileName)){
-            return;
+            return false;
         }
         
         //patch file is moved to activity directory
@@ -351,7 +348,7 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
                     //upload the patch file to remote server
                     IResource patchInWorkspace = mProject.getFile(destinationFileName);
                     UniversalFileTransferUtility.uploadResourceFromWorkspace(patchInWorkspace, remoteFolder, monitor);
-                    mUploadSucceeded = true;
+                    uploaded = true;
                     
                     //file is moved to server, remove local patch
                     patchInWorkspace.delete(true, null);
@@ -398,6 +395,7 @@ public class CreateIEXPatchAction implements IObjectActionDelegate, IWorkbenchWi
                 break;
             }
         }
+        return uploaded;
     }    
 
 
