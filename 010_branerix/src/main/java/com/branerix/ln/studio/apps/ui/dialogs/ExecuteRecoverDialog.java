@@ -71,7 +71,6 @@ public class ExecuteRecoverDialog extends Dialog
 			.getImageDescriptor("vsc_accepted.gif").createImage();
 
 	private boolean mRecoverDone = false;
-	private boolean mRecoverFailed = false;
 	private Label mLabelHeader;
 	private Label mLabelFooter;
 
@@ -131,8 +130,7 @@ public class ExecuteRecoverDialog extends Dialog
 			{
 				if (hasSomethingToDo())
 				{
-					executeActualRecover();
-					if (mRecoverFailed)
+					if (!executeActualRecover())
 					{
 						refresh();
 						return;
@@ -659,7 +657,8 @@ public class ExecuteRecoverDialog extends Dialog
 		return false;
 	}
 
-	private void executeActualRecover()
+	/** Returns false when the recovery failed; the user has then been told. */
+	private boolean executeActualRecover()
 	{
 		final IAdministration projectAdmin = Administration
 				.getAdministration(mSelectedProject);
@@ -667,7 +666,6 @@ public class ExecuteRecoverDialog extends Dialog
 
 		IProgressService progressService = PlatformUI.getWorkbench()
 				.getProgressService();
-		mRecoverFailed = false;
 		try
 		{
 			// Runs on the UI thread (fork false) and cannot be cancelled, so every entry is
@@ -832,14 +830,15 @@ public class ExecuteRecoverDialog extends Dialog
 		}
 		catch (Exception e)
 		{
-			mRecoverFailed = true;
 			Throwable t = e;
 			if (e instanceof InvocationTargetException
 					&& ((InvocationTargetException) e).getTargetException() != null)
 				t = ((InvocationTargetException) e).getTargetException();
 			MessageDialog.openError(getShell(), "Recover activity",
 					"Recovery could not be completed: " + t.toString());
+			return false;
 		}
+		return true;
 	}
 	
 	/**
