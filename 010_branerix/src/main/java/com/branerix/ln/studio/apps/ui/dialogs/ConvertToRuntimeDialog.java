@@ -560,7 +560,8 @@ public class ConvertToRuntimeDialog  extends Dialog {
 		return composite;
 	}
 
-	private GridData getFieldGridData() {
+	/** Layout data of a range field, a new object for each control; also used by CreateTableDialog. */
+	static GridData getFieldGridData() {
 		GridData gridData = new GridData(SWT.LEFT, SWT.FILL, true, false);
 		gridData.widthHint = 40;
 		return gridData;

@@ -200,7 +200,7 @@ public class CreateTableDialog extends Dialog {
 		mCompanyTo = new Text(selectionRangeGroup, SWT.BORDER | SWT.LEFT | SWT.FLAT);
 		mCompanyTo.setTextLimit(4);
 		mCompanyTo.setText(defCompany);
-		mCompanyTo.setLayoutData(getFieldGridData());
+		mCompanyTo.setLayoutData(ConvertToRuntimeDialog.getFieldGridData());
 		mCompanyTo.addVerifyListener(new VerifyListener() {
 
 			public void verifyText(VerifyEvent anEvent) {
@@ -217,7 +217,7 @@ public class CreateTableDialog extends Dialog {
 		mPackageFrom = new Combo(selectionRangeGroup, SWT.BORDER | SWT.LEFT | SWT.FLAT);
 		mPackageFrom.setTextLimit(2);
 		mPackageFrom.setText(defPackage);
-		mPackageFrom.setLayoutData(getFieldGridData());
+		mPackageFrom.setLayoutData(ConvertToRuntimeDialog.getFieldGridData());
 
 		// retrieve packages list
 		ConvertToRuntimeDialog.setPackages(mProjProps, mPackageFrom);
@@ -279,7 +279,7 @@ public class CreateTableDialog extends Dialog {
 		mPackageTo = new Combo(selectionRangeGroup, SWT.BORDER | SWT.LEFT | SWT.FLAT);
 		mPackageTo.setTextLimit(2);
 		mPackageTo.setText(defPackage);
-		mPackageTo.setLayoutData(getFieldGridData());
+		mPackageTo.setLayoutData(ConvertToRuntimeDialog.getFieldGridData());
 		ConvertToRuntimeDialog.setPackages(mProjProps, mPackageTo);
 
 		mPackageTo.addVerifyListener(new VerifyListener() {
@@ -314,7 +314,7 @@ public class CreateTableDialog extends Dialog {
 		mTableFrom = new Combo(selectionRangeGroup, SWT.BORDER | SWT.LEFT | SWT.FLAT);
 		mTableFrom.setTextLimit(6);
 		mTableFrom.setText(defTable);
-		mTableFrom.setLayoutData(getFieldGridData());
+		mTableFrom.setLayoutData(ConvertToRuntimeDialog.getFieldGridData());
 		ConvertToRuntimeDialog.retrieveTableList(mSelectedProject, mTableFrom, mPackageFrom.getText());
 
 		mTableFrom.addVerifyListener(new VerifyListener() {
@@ -371,7 +371,7 @@ public class CreateTableDialog extends Dialog {
 		mTableTo = new Combo(selectionRangeGroup, SWT.BORDER | SWT.LEFT | SWT.FLAT);
 		mTableTo.setTextLimit(6);
 		mTableTo.setText(defTable);
-		mTableTo.setLayoutData(getFieldGridData());
+		mTableTo.setLayoutData(ConvertToRuntimeDialog.getFieldGridData());
 		ConvertToRuntimeDialog.retrieveTableList(mSelectedProject, mTableTo, mPackageTo.getText());
 
 		mTableTo.addVerifyListener(new VerifyListener() {
@@ -407,12 +407,6 @@ public class CreateTableDialog extends Dialog {
 			hs.setHelp(parent, "com.branerix.ln.studio.apps.help.CreateTableDialog");
 		}
 		return composite;
-	}
-
-	private GridData getFieldGridData() {
-		GridData gridData = new GridData(SWT.LEFT, SWT.FILL, true, false);
-		gridData.widthHint = 40;
-		return gridData;
 	}
 
 	private GridData getGridData(int aSize) {
