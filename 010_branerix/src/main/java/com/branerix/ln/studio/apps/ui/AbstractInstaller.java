@@ -155,11 +155,8 @@ public abstract class AbstractInstaller {
 							if (response == SWT.NO) {
 								if (isRequiredProduct && !installedFile.exists()) {
 									workbench.close();
-									continueWithoutUpdate = true;
 								}
-								else {
-									continueWithoutUpdate = true;
-								}
+								continueWithoutUpdate = true;
 							}
 						}
 					});
