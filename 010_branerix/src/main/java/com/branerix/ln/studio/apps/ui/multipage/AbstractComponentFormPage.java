@@ -354,8 +354,9 @@ public abstract class AbstractComponentFormPage extends AbstractStudioFormPage {
 	 * @return ProjectProperties
 	 */
 	protected ProjectProperties getProjectProperties() {
-		// The value is cached after the first successful lookup. If the input is not storage based
-		// or getStorage fails, it stays null and the lookup is tried again on the next call.
+		// The value is cached after the first successful lookup. If the input is not storage based,
+		// it stays null and the lookup is tried again on the next call. If getStorage fails, the
+		// properties are taken from the project.
 		if (mProperties == null
 				&& getEditorInput() instanceof IStorageEditorInput) {
 			try {
@@ -371,7 +372,10 @@ public abstract class AbstractComponentFormPage extends AbstractStudioFormPage {
 
 				}
 			} catch (CoreException e) {
-				// Ignore exception.
+				// Storage not available: fall back to the default lookup.
+				FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", IStatus.OK,
+						"Cannot read editor storage. " + e.getMessage(), e));
+				mProperties = ProjectProperties.instance(getProject());
 			}
 		}
 		return mProperties;
