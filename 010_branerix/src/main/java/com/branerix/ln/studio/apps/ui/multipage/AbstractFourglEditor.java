@@ -548,7 +548,7 @@ public abstract class AbstractFourglEditor extends AbstractStudioMPEditor
             @Override
             public void handleDebugEvents(DebugEvent[] events)
             {
-                if (getActivePage() != mSourcePageIndex)
+                if (mSourcePageIndex != -1)
                 {
 
                     try
@@ -580,7 +580,10 @@ public abstract class AbstractFourglEditor extends AbstractStudioMPEditor
                                     {
                                         // Reads mSourcePageIndex when the runnable executes, not
                                         // when it was posted.
-                                        setActivePage(mSourcePageIndex);
+                                        if (getActivePage() != mSourcePageIndex)
+                                        {
+                                            setActivePage(mSourcePageIndex);
+                                        }
                                     }
                                 });
                             }
@@ -732,6 +735,7 @@ public abstract class AbstractFourglEditor extends AbstractStudioMPEditor
                     if (mScriptEditor != null)
                     {
                         String code;
+                        int quoteLength = 0;
                         if ((searchType == ApplicationSearchType.WHERE_USED_TABLES)
                                 || (searchType == ApplicationSearchType.WHERE_USED_DLLS))
                         {
@@ -744,6 +748,7 @@ public abstract class AbstractFourglEditor extends AbstractStudioMPEditor
                             // literal in the script matches. The found region includes both quote
                             // characters.
                             code = '"' + location.getSearchString() + '"';
+                            quoteLength = 1;
                         }
 
                         IDocument sourceDocument = mScriptEditor.getDocument();
@@ -761,8 +766,8 @@ public abstract class AbstractFourglEditor extends AbstractStudioMPEditor
                             if (region != null)
                             {
                                 focusScriptPage(true);
-                                // skip the first and last character of the found region
-                                selectAndReveal(region.getOffset() + 1, region.getLength() - 2);
+                                // skip the quotes, if any, at both ends of the found region
+                                selectAndReveal(region.getOffset() + quoteLength, region.getLength() - 2 * quoteLength);
                                 return true;
                             }
                         }
@@ -829,6 +834,7 @@ public abstract class AbstractFourglEditor extends AbstractStudioMPEditor
                 if (source == null)
                 {
                     removePage(mSourcePageIndex);
+                    removeSourcePage();
                 }
             }
             catch (CoreException e)
