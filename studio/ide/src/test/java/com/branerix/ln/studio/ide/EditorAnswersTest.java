@@ -52,4 +52,9 @@ public class EditorAnswersTest {
 		assertEquals("Message description is mandatory. | tdedt0020.msg | Message Description", seen().getProperty("answers.problems"));
 		assertEquals("", seen().getProperty("answers.errors"));
 	}
+
+	@Test
+	public void errorMessageWithLessThanAndAmpersandIsShown() throws Exception {
+		assertEquals("shown", seen().getProperty("answers.message.markup"));
+	}
 }

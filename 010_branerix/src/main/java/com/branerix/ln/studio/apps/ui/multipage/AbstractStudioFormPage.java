@@ -28,6 +28,8 @@ import org.eclipse.swt.events.ControlAdapter;
 import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.VerifyEvent;
@@ -408,7 +410,7 @@ public abstract class AbstractStudioFormPage extends FormPage
                 buf.append("<form>");
                 buf.append("<p>");
                 buf.append("<img href=\"image\"/>");
-                buf.append(errorMessage);
+                buf.append(escapeMarkup(errorMessage));
                 buf.append("</p>");
                 buf.append("</form>");
 
@@ -448,7 +450,7 @@ public abstract class AbstractStudioFormPage extends FormPage
                 buf.append("<form>");
                 buf.append("<p>");
                 buf.append("<img href=\"image\"/>");
-                buf.append(errorMessage);
+                buf.append(escapeMarkup(errorMessage));
                 buf.append("</p>");
                 buf.append("</form>");
 
@@ -487,9 +489,9 @@ public abstract class AbstractStudioFormPage extends FormPage
 
         if (formText != null) {
             if (errorMessage != null) {
-                // The message becomes the body of a hyperlink anchor and is parsed as markup. A
-                // null message clears the text.
-                formText.setText(String.format("<form><p><img href=\"image\"/><a>%s</a></p></form>", errorMessage), true, false);
+                // The message, escaped, becomes the body of a hyperlink anchor. A null message
+                // clears the text.
+                formText.setText(String.format("<form><p><img href=\"image\"/><a>%s</a></p></form>", escapeMarkup(errorMessage)), true, false);
                 formText.setImage("image", FourglstudioUiPlugin.getImage(imageName));
             } else {
                 formText.setText(null, false, false);
@@ -686,7 +688,14 @@ public abstract class AbstractStudioFormPage extends FormPage
         IFourglstudioComboBox fglCombo = new FourglstudioComboBox(aComposite, aType, true,
                 style, getFile() == null ? null : ProjectProperties.instance(getFile())
         );   
-        CCombo comboBox = (CCombo)fglCombo.getFourglStudioCombo();
+        final CCombo comboBox = (CCombo)fglCombo.getFourglStudioCombo();
+        final String[] lastText = { comboBox.getText(), comboBox.getText() };
+        comboBox.addModifyListener(new ModifyListener() {
+            public void modifyText(final ModifyEvent e) {
+                lastText[0] = lastText[1];
+                lastText[1] = comboBox.getText();
+            }
+        });
 
         comboBox.setBackground(toolkit.getColors().getBackground());
         
@@ -712,6 +721,9 @@ public abstract class AbstractStudioFormPage extends FormPage
                 if (isEnabledModifyListeners()) {
                     if (!isAllowedToModifyTDE()) {
                         e.doit = false;
+                        setEnabledModifyListeners(false);
+                        comboBox.setText(lastText[0]);
+                        setEnabledModifyListeners(true);
                     }
                 }
             }
@@ -732,7 +744,14 @@ public abstract class AbstractStudioFormPage extends FormPage
     public Combo createComboBox(final Composite composite, final int style) {
  
         // Create Combo Box
-        Combo comboBox = new Combo(composite, style);
+        final Combo comboBox = new Combo(composite, style);
+        final String[] lastText = { comboBox.getText(), comboBox.getText() };
+        comboBox.addModifyListener(new ModifyListener() {
+            public void modifyText(final ModifyEvent e) {
+                lastText[0] = lastText[1];
+                lastText[1] = comboBox.getText();
+            }
+        });
 
         comboBox.setBackground(toolkit.getColors().getBackground());
 
@@ -755,6 +774,9 @@ public abstract class AbstractStudioFormPage extends FormPage
                 if (isEnabledModifyListeners()) {
                     if (!isAllowedToModifyTDE()) {
                         e.doit = false;
+                        setEnabledModifyListeners(false);
+                        comboBox.setText(lastText[0]);
+                        setEnabledModifyListeners(true);
                     }
                 }
             }
@@ -1092,6 +1114,10 @@ public abstract class AbstractStudioFormPage extends FormPage
     
     public void storeNavigationLocation(final IMemento memento) {
         
+    }
+
+    private static String escapeMarkup(final String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public void restoreNavigationLocation(final IMemento memento) {

@@ -26,9 +26,12 @@ import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.forms.editor.FormEditor;
+import org.eclipse.ui.forms.widgets.FormText;
 import org.eclipse.ui.texteditor.ITextEditor;
 
 import com.branerix.ln.studio.apps.ui.actions.ShowRevisionsAction;
+import com.branerix.ln.studio.apps.ui.multipage.AbstractStudioFormPage;
 import com.branerix.ln.studio.common.core.cm.provider.CMFactory;
 import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtensions.ComponentFileType;
 
@@ -79,6 +82,7 @@ public class EditorAnswersCheck implements UiCheck {
 					+ "<Attachment><type>relnotes</type><contents/></Attachment></DR_Menu>");
 			IFile wizardMenu = file(project, MENU + ".mnu");
 			WizardAnswersCheck.job(out, "answers.documentation", () -> "lbl: " + documented(label) + ", mnu: " + documented(wizardMenu));
+			WizardAnswersCheck.job(out, "answers.message.markup", () -> markup(label));
 			WizardAnswersCheck.job(out, "answers.build", () -> {
 				synchronized (logged) {
 					logged.clear();
@@ -348,5 +352,19 @@ public class EditorAnswersCheck implements UiCheck {
 			rows.add(String.join(" | ", cells) + (item.getItemCount() > 0 ? " " + rows(item.getItems(), columns) : ""));
 		}
 		return rows.toString();
+	}
+
+	/** Shows an error message holding a less-than sign and an ampersand in a section of the editor's first page; @return what was seen */
+	private static String markup(IFile file) throws Exception {
+		IEditorPart part = open(file);
+		try {
+			return click(() -> {
+				FormText message = Ui.find(ComponentEditorsCheck.activePage(part), FormText.class, t -> true).get(0);
+				((AbstractStudioFormPage) ((FormEditor) part).getActivePageInstance()).setErrorMessage(message, "Length < 10 & more");
+				return "shown";
+			});
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
 	}
 }
