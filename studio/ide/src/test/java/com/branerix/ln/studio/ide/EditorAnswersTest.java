@@ -54,6 +54,11 @@ public class EditorAnswersTest {
 	}
 
 	@Test
+	public void documentationKeepsALetterCaseChange() throws Exception {
+		assertEquals("true", seen().getProperty("answers.documentation.recased"));
+	}
+
+	@Test
 	public void errorMessageWithLessThanAndAmpersandIsShown() throws Exception {
 		assertEquals("shown", seen().getProperty("answers.message.markup"));
 	}

@@ -295,10 +295,9 @@ public class DocumentPage extends AbstractComponentFormPage {
 				if (isEnabledModifyListeners()) {
 					String tdeText = getDocumentation();
 					// Model line breaks are turned into "\r\n" before comparing with the widget
-					// text. A text that differs only in line endings, or only in letter case, is
-					// not stored again.
+					// text. A text that differs only in line endings is not stored again.
 					tdeText = tdeText.replaceAll("\n", "\r\n");
-					if (!Releasetext.getText().equalsIgnoreCase(tdeText)) {
+					if (!Releasetext.getText().equals(tdeText)) {
 						StoreDocumentation(Releasetext.getText());
 					}
 				}
@@ -343,10 +342,10 @@ public class DocumentPage extends AbstractComponentFormPage {
 
 				if (isEnabledModifyListeners()) {
 					String tdeText = getDocumentation();
-					// Same normalization as the release notes box: line-ending-only and case-only
-					// differences are not stored.
+					// Same normalization as the release notes box: line-ending-only differences
+					// are not stored.
 					tdeText = tdeText.replaceAll("\n", "\r\n");
-					if (!TechTextBox.getText().equalsIgnoreCase(tdeText)) {
+					if (!TechTextBox.getText().equals(tdeText)) {
 						StoreDocumentation(TechTextBox.getText());
 					}
 				}

@@ -82,6 +82,7 @@ public class EditorAnswersCheck implements UiCheck {
 					+ "<Attachment><type>relnotes</type><contents/></Attachment></DR_Menu>");
 			IFile wizardMenu = file(project, MENU + ".mnu");
 			WizardAnswersCheck.job(out, "answers.documentation", () -> "lbl: " + documented(label) + ", mnu: " + documented(wizardMenu));
+			WizardAnswersCheck.job(out, "answers.documentation.recased", () -> recased(label));
 			WizardAnswersCheck.job(out, "answers.message.markup", () -> markup(label));
 			WizardAnswersCheck.job(out, "answers.build", () -> {
 				synchronized (logged) {
@@ -352,6 +353,36 @@ public class EditorAnswersCheck implements UiCheck {
 			rows.add(String.join(" | ", cells) + (item.getItemCount() > 0 ? " " + rows(item.getItems(), columns) : ""));
 		}
 		return rows.toString();
+	}
+
+	/** Changes only the letter case of the documentation typed above and saves; @return whether the file holds the new text */
+	private static String recased(IFile file) throws Exception {
+		String recased = "D" + DOCUMENTED.substring(1);
+		IEditorPart part = open(file);
+		try {
+			String seen = click(() -> {
+				for (int i = 0; i < (Integer) ComponentEditorsCheck.call(part, "getPageCount"); i++) {
+					if ("Doc&umentation".equals(ComponentEditorsCheck.call(part, "getPageText", i))) {
+						ComponentEditorsCheck.call(part, "setActivePage", i);
+					}
+				}
+				return "";
+			});
+			Thread.sleep(500);
+			seen += click(() -> {
+				Text text = ComponentEditorsCheck.editable(ComponentEditorsCheck.activePage(part), "");
+				Event stroke = new Event();
+				stroke.keyCode = 'D';
+				stroke.character = 'D';
+				text.notifyListeners(SWT.Verify, stroke);
+				text.setText(recased);
+				part.doSave(new NullProgressMonitor());
+				return "";
+			});
+			return new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8).contains(recased) + seen;
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
 	}
 
 	/** Shows an error message holding a less-than sign and an ampersand in a section of the editor's first page; @return what was seen */
