@@ -168,7 +168,7 @@ public class DocumentationSection
 					String tdeText = att.getContents();
 					tdeText = tdeText.replaceAll("\n", "\r\n");
 
-					if (!txtTechDoc.getText().equalsIgnoreCase(tdeText))
+					if (!txtTechDoc.getText().equals(tdeText))
 					{
 						// With no module, the edit goes to a detached attachment and is not stored
 						// anywhere.
@@ -225,7 +225,7 @@ public class DocumentationSection
 					String tdeText = att.getContents();
 					tdeText = tdeText.replaceAll("\n", "\r\n");
 
-					if (!txtRelNotes.getText().equalsIgnoreCase(tdeText))
+					if (!txtRelNotes.getText().equals(tdeText))
 					{
 						if (tdeModule != null)
 						{
