@@ -53,6 +53,10 @@ public class FourglEditorNavigationLocation extends NavigationLocation {
 		IEditorPart editorPart = getEditorPart();
 		if ( editorPart instanceof AbstractFourglEditor ) {
 			AbstractFourglEditor fourglEditor = ( AbstractFourglEditor )editorPart;
+			if ( m_nestedLocation != null ) {
+				m_nestedLocation.dispose();
+				m_nestedLocation = null;
+			}
 			IFormPage selectedPage = fourglEditor.getActivePageInstance();
 			if ( selectedPage != null ) {
 				m_selectedPageClass = selectedPage.getClass().getName();
