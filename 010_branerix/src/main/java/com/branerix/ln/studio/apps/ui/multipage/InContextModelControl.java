@@ -85,7 +85,9 @@ public class InContextModelControl
 							"Do you want to create a new one ?")){
 						return;
 					}
-					createInContextModel();
+					if ( createInContextModel() == null ) {
+						return;
+					}
 				}
 				// Only an empty, non-null name stops here; a null name reaches
 				// openComponentEditor.
@@ -144,7 +146,14 @@ public class InContextModelControl
 				
 			}
 		}
-		catch ( CoreException e ) { FourglstudioUiPlugin.log( new Status( IStatus.ERROR, "com.branerix.ln.studio.apps.ui", IStatus.OK, getClass().getSimpleName() + ": " + e.getMessage(), e ) ); }
+		catch ( CoreException e ) {
+			IStatus status = new Status( IStatus.ERROR, "com.branerix.ln.studio.apps.ui", IStatus.OK, getClass().getSimpleName() + ": " + e.getMessage(), e );
+			FourglstudioUiPlugin.log( status );
+			LNStudioCommonUIPlugin.viewErrorMessageDialog(
+				"Error in creating InContext model",
+				"InContext model cannot be created.",
+				status);
+		}
 
 		// Null after a failed status or a CoreException.
 		return newFile;
