@@ -154,6 +154,14 @@ public class LibrarySection implements IMovableGridItemListener{
 		
 		tblLibraries = migLibraries.getGridMovableItems();		
 		
+		tblLibraries.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				if (!clipBoard.isDisposed()) {
+					clipBoard.dispose();
+				}
+			}
+		});
+		
 		addSortListeners();
 					
 		GridData gd  = new GridData(SWT.FILL, SWT.FILL, true, true );
@@ -250,9 +258,11 @@ public class LibrarySection implements IMovableGridItemListener{
 					default:  
 						break;  		  
 				}  		  
-				// Values that differ only in case count as equal. Otherwise the order is the plain
+				if(compareA == null) compareA = "";
+				if(compareB == null) compareB = "";
+				// Identical values count as equal. Otherwise the order is the plain
 				// case-sensitive compareTo result, reversed when the direction is SWT.DOWN.
-				if(compareA.equalsIgnoreCase(compareB)) {  	    
+				if(compareA.equals(compareB)) {  	    
 					return 0;  		    
 				} else {
 					if(direction == SWT.DOWN) {
@@ -294,7 +304,7 @@ public class LibrarySection implements IMovableGridItemListener{
 				row.setText(LibrarySection.LIBRARY_POS, mr.getPosition());
 				row.setText(LibrarySection.LIBRARY_NAME, mr.getModuleName());
 				row.setImage(LibrarySection.LIBRARY_OPEN, FourglstudioUiPlugin.getImage("library.gif")); 
-				row.setText(LibrarySection.LIBRARY_DESCRIPTION, mr.getDescription());
+				row.setText(LibrarySection.LIBRARY_DESCRIPTION, mr.getDescription() == null ? "" : mr.getDescription());
 				row.setData(mr);
 			} 
 			setProblemMarkers(formPage.getEditor().getProblems());
@@ -399,7 +409,7 @@ public class LibrarySection implements IMovableGridItemListener{
 				TreeItem childItem  = new TreeItem(tblLibraries, SWT.NONE, index);				
 				childItem.setText(LibrarySection.LIBRARY_POS, moduleRelationship.getPosition());
 				childItem.setText(LibrarySection.LIBRARY_NAME, moduleRelationship.getModuleName());
-				childItem.setText(LibrarySection.LIBRARY_DESCRIPTION, moduleRelationship.getDescription());			
+				childItem.setText(LibrarySection.LIBRARY_DESCRIPTION, moduleRelationship.getDescription() == null ? "" : moduleRelationship.getDescription());			
 				childItem.setImage(LibrarySection.LIBRARY_OPEN, FourglstudioUiPlugin.getImage("library.gif"));
 				moduleRelationships.add(moduleRelationship);
 				childItem.setData(moduleRelationship);
@@ -848,7 +858,7 @@ public class LibrarySection implements IMovableGridItemListener{
 					ModuleRelationship mb = (ModuleRelationship) o2;
 					compareA = ma.getModuleName();  		    	
 					compareB = mb.getModuleName();  		    	 				      								  		  		  
-					if(compareA.equalsIgnoreCase(compareB)) {
+					if(compareA.equals(compareB)) {
 			    	    
 						return 0;  		    
 					} else {
