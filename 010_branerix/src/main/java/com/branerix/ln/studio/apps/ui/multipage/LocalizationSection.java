@@ -229,10 +229,11 @@ public class LocalizationSection implements IMovableGridItemListener {
 						fontData.setStyle(fontData.getStyle() & ~SWT.ITALIC);
 					}
 
-					// Every click creates a new Font per row. Each one is an OS handle that stays
-					// alive until its item is disposed.
+					// Every click creates a new Font per row and disposes the one it replaces.
 					final Font font = new Font(tblLocalizations.getDisplay(), fontData);
+					final Font oldFont = tblLocalizations.getItem(i).getFont();
 					tblLocalizations.getItem(i).setFont(font);
+					oldFont.dispose();
 
 					// Dispose of the font either when the content is to be refreshed or disposed of
 					tblLocalizations.getItem(i).addDisposeListener(new DisposeListener() {
