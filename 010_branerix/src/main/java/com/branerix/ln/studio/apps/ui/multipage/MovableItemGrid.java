@@ -113,6 +113,12 @@ public class MovableItemGrid {
 		// Dispose also unregisters, so the shared remove handler does not stay active after the
 		// grid is gone.
 		gridMovableItems.addListener(SWT.Dispose, getFocusOutListener());
+		gridMovableItems.addListener(SWT.Dispose, new Listener() {
+			@Override
+			public void handleEvent(Event e) {
+				clipBoard.dispose();
+			}
+		});
 
 		gd = new GridData(SWT.FILL, SWT.FILL, true, true);
 		gd.verticalSpan = 4;
@@ -1150,7 +1156,6 @@ public class MovableItemGrid {
 		} else {
 			inLineHyperlink = new Hyperlink(getComposite(), style);
 		}
-		inLineTextBox = new Text(gridMovableItems, style);
 		if (isFlat()) {
 			inLineHyperlink.setBackground(toolkit.getColors().getBackground());	
 		}
@@ -1325,7 +1330,7 @@ public class MovableItemGrid {
 					return;
 				}
 				fireItemAdd();
-			} else if (gridMovableItems.getItemCount() > gridRow) {
+			} else if (gridMovableItems.getItemCount() > gridRow + 1) {
 				TreeItem nextItem = gridMovableItems.getItem(gridRow + 1);
 				addInLineControl(nextItem, gridRow + 1, getNextEditable(-1));
 			}
