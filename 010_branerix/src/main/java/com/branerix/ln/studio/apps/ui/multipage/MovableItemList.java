@@ -68,8 +68,6 @@ public class MovableItemList {
 			@Override
 			public void mouseDown(MouseEvent e) {
 				if (e.button > 1) { // ignore left button clicks
-					addContextMenu(((List) e.widget).getParent());
-					setUpDownControls();
 					// A right click replaces the selection only when at most one item is selected,
 					// so an existing multi-selection survives opening the menu.
 					if (lstMovableItems.getSelectionCount() <= 1) {
@@ -80,6 +78,8 @@ public class MovableItemList {
 						list.setSelection(clickedIndex);
 						fireItemSelected(clickedIndex);
 					}
+					addContextMenu(((List) e.widget).getParent());
+					setUpDownControls();
 				}
 			}
 		});
@@ -190,8 +190,12 @@ public class MovableItemList {
 	}
 
 	protected void addContextMenu(Composite aComposite) {
+		Menu oldMenu = contextMenu;
 		contextMenu = new Menu(aComposite);
 		lstMovableItems.setMenu(contextMenu);
+		if (oldMenu != null && !oldMenu.isDisposed()) {
+			oldMenu.dispose();
+		}
 		if (hasAddRemoveButtons()) {
 			addMenuItemAdd(contextMenu);
 			contextMenuItemAdd.setEnabled(fireItemCanBeAdded());
@@ -241,7 +245,7 @@ public class MovableItemList {
 			@Override
 			public void handleEvent(Event event) {
 				int[] indices = lstMovableItems.getSelectionIndices();
-				if (indices.length >= 0) {
+				if (indices.length > 0) {
 					// Nothing is deleted from the list widget here; removal is left to the
 					// listeners that receive the selected indices.
 					fireItemRemove(indices);
