@@ -277,8 +277,12 @@ public class MovableItemTree
 			public void handleEvent(Event event)
 			{
 				// Refresh Up and Down, since the removed item may have been first or last.
-				fireItemRemoved(treeMovableItems.getSelection());
-				setUpDownControls();
+				ISelection selection = treeMovableItems.getSelection();
+				if (fireItemCanRemove(selection))
+				{
+					fireItemRemoved(selection);
+					setUpDownControls();
+				}
 			}
 
 		});
