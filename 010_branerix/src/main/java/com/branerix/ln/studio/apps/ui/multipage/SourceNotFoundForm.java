@@ -100,10 +100,11 @@ public class SourceNotFoundForm extends FormPage {
 							String[] fileParts = componentName.split("\\."); //$NON-NLS-1$
 							storage = runtime.getDocumentManagementSource(fileParts[0], fileParts[1]);
 						} catch (CoreException ce) {
-							// Backend failures are only logged. Storage stays null and the editor
-							// stays open, with no dialog.
+							// Backend failures are logged here and passed on, so the outer handler
+							// logs the cause and shows a dialog. The editor stays open.
 							FourglstudioCorePlugin.log(new Status(Status.ERROR, "com.branerix.ln.studio.apps.ui", //$NON-NLS-1$
 									new FglException(FglMessage.CALLBACK_FAILURE, new Object[] { "getDocumentManagementSourceFromBackend" }).getMessage())); //$NON-NLS-1$
+							throw ce;
 						} catch (FglException fe) {
 							FourglstudioCorePlugin.log(new Status(Status.ERROR, "com.branerix.ln.studio.apps.ui", //$NON-NLS-1$
 									fe.getFglMessage().messageText()));
@@ -129,8 +130,8 @@ public class SourceNotFoundForm extends FormPage {
 					}
 					
 				} catch (CoreException ce) {
-					// Only a CoreException from the workspace copy reaches this point. It is both
-					// logged and shown to the user.
+					// A CoreException from the workspace copy or the backend fetch reaches this
+					// point. It is both logged and shown to the user.
 					String componentType = SourceNotFoundForm.this.fourglSourceNotFound.getType();
 					FourglstudioUiPlugin.log(ce.getStatus());
 
