@@ -87,7 +87,7 @@ public class SplitterLayout extends Layout {
         // Check if next child is a {@link Sash}
         if (i + 1 < children.length && children[i + 1] instanceof Sash) {
           // Divide all available space equally over the Fields
-          height = (rect.height - headerHeight - (this.defaultTotalHeight + MARGIN_TOP + MARGIN_BOTTOM)) / sashCount;
+          height = Math.max((rect.height - headerHeight - (this.defaultTotalHeight + MARGIN_TOP + MARGIN_BOTTOM)) / sashCount, MIN_CONTROL_HEIGHT);
         } else {
           height = defaultInt(defaultHeights.get(children[i]));
         }
