@@ -534,11 +534,15 @@ public class AdditionalFileOverview extends AbstractComponentFormPage {
 
 				// Without a local copy the user is asked to download one first. If that dialog is
 				// cancelled, fileLocation stays as it was.
+				boolean watcherStarted = false;
 				if (fileLocation == null || !fileLocation.isFile()) {
+					watcherStarted = isExternalEditorLaunched;
 					doDownLoad();
 				}
 				executeExternalEditor();
-				checkFileChanged();
+				if (!watcherStarted) {
+					checkFileChanged();
+				}
 			}
 
 			public void linkEntered(HyperlinkEvent e) {
@@ -634,8 +638,8 @@ public class AdditionalFileOverview extends AbstractComponentFormPage {
 								"Select File to Upload.", SWT.OPEN)) {
 							String bcaddress = getProjectProperties().getDevelopmentTimeRepositoryAddress();
 							// The order matters. The file is sent to the server first, then copied
-							// to previewLocation. The TDE content is then read from that copy, and
-							// the page is saved.
+							// to previewLocation. The TDE content is then read from the uploaded
+							// file, and the page is saved.
 							ConnectivityProxyPlugin.getDefault().transferFileToServer(
 									bcaddress,
 									loca, 
@@ -650,7 +654,7 @@ public class AdditionalFileOverview extends AbstractComponentFormPage {
 							// The longer label needs a new layout of its parent, or its text may
 							// stay cut off at the old width.
 							hplOpenWith.getParent().layout();
-							tdeAdditionalFile.setFileContent(previewLocation.getAbsolutePath()); 
+							tdeAdditionalFile.setFileContent(fileLocation.getAbsolutePath()); 
 							showPreview();
 							checkFileChanged();
 							// Saving here stores the new content right after the upload, so the
@@ -751,7 +755,7 @@ public class AdditionalFileOverview extends AbstractComponentFormPage {
     		previewText.setText(buf.toString());
     		in.close();
     	} catch (Exception e){
-    		System.err.println("Error: " + e.getMessage());
+    		FourglstudioUiPlugin.log(new Status(Status.ERROR, "com.branerix.ln.studio.apps.ui", 0, getClass().getName() + ": " + e.getMessage(), e));
     	}
     }
 
@@ -789,11 +793,12 @@ public class AdditionalFileOverview extends AbstractComponentFormPage {
 
 	/**
 	 * Before a save: a file edited in the external program is copied to the preview (attachment)
-	 * location and sent to the back-end location of the additional file.
+	 * location, taken as the content and sent to the back-end location of the additional file.
 	 */
 	public void fileToBeSaved() {
 		if (isExternalEditorLaunched && fileLocation != null && fileLocation.isFile()) {
 			copyFile();
+			tdeAdditionalFile.setFileContent(fileLocation.getAbsolutePath());
 			String loca = GetAdditionalFileLocation.getBackendFileLocation(getProjectProperties(), tdeAdditionalFile.name);
 			ConnectivityProxyPlugin.getDefault().transferFileToServer(getProjectProperties().getDevelopmentTimeRepositoryAddress(),
 					loca, fileLocation.getAbsolutePath(), false);
@@ -841,7 +846,7 @@ public class AdditionalFileOverview extends AbstractComponentFormPage {
 
 	/**
 	 * The file is downloaded to a location the user picks, then copied to previewLocation. The TDE
-	 * content and the preview are taken from that copy. checkFileChanged runs even when the dialog
+	 * content is taken from the downloaded file, the preview from that copy. checkFileChanged runs even when the dialog
 	 * is cancelled.
 	 */
 	protected void doDownLoad() {
@@ -856,7 +861,7 @@ public class AdditionalFileOverview extends AbstractComponentFormPage {
 				hplOpenWith.setText("Open File " + fileLocation.getAbsolutePath());
 			}
 			hplOpenWith.getParent().layout();
-			tdeAdditionalFile.setFileContent(previewLocation.getAbsolutePath());
+			tdeAdditionalFile.setFileContent(fileLocation.getAbsolutePath());
 			showPreview();
 		}
 		checkFileChanged();
