@@ -2,7 +2,10 @@ package com.branerix.ln.studio.apps.ui.multipage.additionalfile;
 
 import java.io.File;
 
+import org.eclipse.core.runtime.Status;
 import org.eclipse.swt.widgets.Display;
+
+import com.branerix.ln.studio.apps.ui.FourglstudioUiPlugin;
 
 /**
  * 
@@ -41,11 +44,21 @@ public class ExternalFile implements Runnable {
 				Thread.sleep( milliSeconds );
 				// The check uses inequality, not "newer than", so any timestamp change triggers a
 				// refresh, including the 0 that File.lastModified returns for a missing file.
-				if( lastModified != this.editedFile.lastModified() ) {
-					// refresh the preview on the overview page
-					doUpdateOverviewPage();
+				long currentModified = this.editedFile.lastModified();
+				if( lastModified != currentModified ) {
 					// remember the new modification time
-					lastModified = this.editedFile.lastModified();
+					lastModified = currentModified;
+					// refresh the preview on the overview page
+					try {
+						doUpdateOverviewPage();
+					} catch( RuntimeException e ) {
+						// the page is closed: stop monitoring
+						if( this.mAddFileOverview.getForm().isDisposed() ) {
+							return;
+						}
+						// keep monitoring; a later change triggers another refresh
+						FourglstudioUiPlugin.log(new Status(Status.ERROR, "com.branerix.ln.studio.apps.ui", 0, getClass().getName() + ": " + e.getMessage(), e));
+					}
 				}
 			}
 		} catch( Exception e ) {
