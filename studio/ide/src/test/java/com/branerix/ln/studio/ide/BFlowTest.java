@@ -62,4 +62,10 @@ public class BFlowTest {
 				+ " the build reports; checked out: true", seen.getProperty("bflow.reportCheckIn"));
 		assertEquals("Check In comment for 'tdedtflow.bflow': &Comment: | checked in by the check; checked out: false", seen.getProperty("bflow.checkIn"));
 	}
+
+	/** S-27: a test script of the previous version, converted on opening, keeps the conversion in the editor. */
+	@Test
+	public void oldScriptConvertedOnOpening() throws Exception {
+		assertEquals("converted: true, model: true, dirty: true", IdeRun.result().getProperty("bflow.converted"));
+	}
 }

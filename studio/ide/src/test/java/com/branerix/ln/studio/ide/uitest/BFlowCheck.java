@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
@@ -46,6 +47,7 @@ import org.eclipse.ui.views.markers.WorkbenchMarkerResolution;
 
 import com.branerix.ln.studio.apps.cm.ui.dialogs.RevisionTextDialog;
 import com.branerix.ln.studio.apps.core.bflow.Test;
+import com.branerix.ln.studio.apps.core.bflow.TestScript;
 import com.branerix.ln.studio.apps.ui.multipage.bflow.BFlowEditor;
 import com.branerix.ln.studio.apps.ui.multipage.bflow.InstructionPointerAnnotation;
 import com.branerix.ln.studio.common.connectivity.ConnectivityProxyPlugin;
@@ -152,6 +154,7 @@ public class BFlowCheck implements UiCheck {
 		} finally {
 			ComponentEditorsCheck.close(part);
 		}
+		converted(out);
 		List<String> logged = new ArrayList<>();
 		ILogListener listener = (status, plugin) -> {
 			// not the build's refusals of the project's other components (the stand-in's validation answers)
@@ -466,5 +469,34 @@ public class BFlowCheck implements UiCheck {
 			return null;
 		});
 		return Test.getTestXml((DR_AdditionalFile) new TDEFactory().getTDEProperties(file));
+	}
+
+	/**
+	 * S-27: a test script of the previous version opened, the Conversion question answered Yes and its results
+	 * closed. Key: bflow.converted (whether the editor holds the converted script and its model, whether it is dirty).
+	 */
+	private static void converted(Properties out) throws Exception {
+		IFile file = ComponentEditorsCheck.create(ComponentEditorsCheck.project(), "<DR_AdditionalFile><name>tdedtold.bflow</name>"
+				+ "<type>additional</type><description>Old BFlow script</description><isEditable>true</isEditable><includeContent>true</includeContent></DR_AdditionalFile>");
+		DR_AdditionalFile tde = (DR_AdditionalFile) new TDEFactory().getTDEProperties(file);
+		Test.setTestXml(tde, "<doc><info>old info</info></doc>");
+		tde.save();
+		AtomicReference<IEditorPart> part = new AtomicReference<>();
+		Ui.drive(() -> {
+			try {
+				part.set(IDE.openEditor(ComponentEditorsCheck.workbenchPage(), file, true));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}, () -> true);
+		try {
+			out.setProperty("bflow.converted", Ui.sync(() -> {
+				BFlowEditor editor = (BFlowEditor) part.get();
+				return "converted: " + editor.getTestXml().contains("version=\"" + TestScript.getVersion() + "\"") + ", model: "
+						+ (editor.getTest() != null) + ", dirty: " + editor.isDirty();
+			}));
+		} finally {
+			ComponentEditorsCheck.close(part.get());
+		}
 	}
 }

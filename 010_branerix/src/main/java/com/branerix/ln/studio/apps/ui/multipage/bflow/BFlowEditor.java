@@ -222,6 +222,7 @@ public class BFlowEditor extends AbstractFourglEditor implements IBflowModelChan
 								test = Test.unmarshal(testXml);
 								test.init(getTDE().getTDEPropertiesFile().getProject(), (DR_AdditionalFile)getTDE(), getRelatedComponents());
 								test.setRelatedComponents(getRelatedComponents());
+								test.addModelChangeListener(BFlowEditor.this);
 								validateTDE();
 								generalPage.initPage();
 								variablesPage.initPage();
@@ -239,7 +240,7 @@ public class BFlowEditor extends AbstractFourglEditor implements IBflowModelChan
 							} catch (JAXBException jaxbException) {
 								setActivePage(PAGE_INDEX_XML);
 							} catch (DebugException e) {
-								
+								FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", 0, "BFlowEditor: Cannot determine stack frame information. " + e.getMessage(), e));
 							}
 						} else {
 							if (event.getSelectedPage() == generalPage) {
@@ -495,7 +496,10 @@ public class BFlowEditor extends AbstractFourglEditor implements IBflowModelChan
 	}
 
 	private void loadTest() {
-		testXml = Test.getTestXml((DR_AdditionalFile)getTDE());
+		// Unsaved edits, such as a version conversion, are kept instead of the stored XML.
+		if (!dirty) {
+			testXml = Test.getTestXml((DR_AdditionalFile)getTDE());
+		}
 
 		try {
 			// Cleared first so that a failed parse leaves null instead of the previous model.
@@ -829,7 +833,7 @@ public class BFlowEditor extends AbstractFourglEditor implements IBflowModelChan
 			
 			// Check if parent paths are equal AND relevant part value (parent path plus single digit) of the changed action is smaller or equal to the one of this action
 			// Note: this means that the breakpoint(s) of the actions following the changed action will be shifted
-			if (parentPathChange.equals(parentPathThis) && changeActionXmlPathRelevantPartValue <= thisPathRelevantPartValue) {
+			if (changedActionXmlPathParts.length <= thisPathParts.length && parentPathChange.equals(parentPathThis) && changeActionXmlPathRelevantPartValue <= thisPathRelevantPartValue) {
 				switch (changeEvent.getTypeOfChange()) {
 					case POST_ADD: {
 						thisPathRelevantPartValue++;
