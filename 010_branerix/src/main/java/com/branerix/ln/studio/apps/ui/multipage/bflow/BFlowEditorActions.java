@@ -836,7 +836,7 @@ public class BFlowEditorActions extends AbstractComponentFormPage {
 			private void pasteVariables(final Test test) {
 				for (final Variable variable : TEST_ACTION_VARIABLES) {
 					if (test.getVariableByName(variable.getName()) == null) {
-						test.addVariable(variable);
+						test.addVariable((Variable) variable.clone());
 					}
 				}
 			}
