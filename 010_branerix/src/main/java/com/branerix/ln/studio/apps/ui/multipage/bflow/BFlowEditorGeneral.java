@@ -149,7 +149,7 @@ public class BFlowEditorGeneral extends AbstractComponentFormPage {
 					
 					// The model is written only when the text differs and modification is allowed,
 					// so unchanged focus changes don't set dirty.
-					if (!descriptionText.getText().equals(getTDE().description) && isAllowedToModifyTDE()) {
+					if (!descriptionText.getText().equals(StringUtils.defaultString(getTDE().description)) && isAllowedToModifyTDE()) {
 						getTDE().description = descriptionText.getText();
 						setDirty();
 					}
