@@ -403,7 +403,7 @@ public class BFlowEditorVariables extends AbstractComponentFormPage {
                                 }
                                 @Override
                                 protected void setModelValue(String value) {
-                                    if (!value.equals(item.getDomain())) {
+                                    if (!value.equals(item.getValue())) {
                                         if (isAllowedToModifyTDE()) {
                                             item.setValue(value);
                                             variableModified();
@@ -449,7 +449,7 @@ public class BFlowEditorVariables extends AbstractComponentFormPage {
                                     // stored: "dom.yes - Yes" becomes "dom.yes".
                                     if (v.indexOf(" - ") >= 0)
                                         v = v.substring(0, v.indexOf(" - "));
-                                    if (!v.equals(item.getDomain())) {
+                                    if (!v.equals(item.getValue())) {
                                         if (isAllowedToModifyTDE()) {
                                             item.setValue(v);
                                             variableModified();
