@@ -26,8 +26,8 @@ public abstract class BFlowGridTextEditor extends StudioGridTextEditor {
                 // While modify listeners are disabled, text set by the page never marks the editor
                 // dirty.
                 if (getFormPage().isEnabledModifyListeners()) {
-                    // no key involved: the text was not typed by the user
-                    if (e.keyCode == 0) {
+                    // no key involved and the text has no focus: the text was not entered by the user
+                    if (e.keyCode == 0 && !text.isFocusControl()) {
                         return;
                     }
                     // Another listener may have vetoed the edit, and a rejected edit does not mark
