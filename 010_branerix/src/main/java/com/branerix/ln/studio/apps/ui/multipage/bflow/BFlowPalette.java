@@ -517,8 +517,8 @@ public class BFlowPalette extends ViewPart {
 			showByCategory = (Boolean.FALSE != memento.getBoolean(MEMENTO_SHOW_BY_CATEGORY));
 		}
 		super.init(site, memento);
-		// The listener is attached to the window that is active at this moment.
-		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getPartService().addPartListener(partListener);
+		// The listener is attached to the window that hosts this view.
+		site.getWorkbenchWindow().getPartService().addPartListener(partListener);
 	}
 
 	/**
@@ -603,7 +603,8 @@ public class BFlowPalette extends ViewPart {
 	 */
 	@Override
 	public void dispose() {
-		// Detaches from whichever window is active at dispose time.
-		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getPartService().removePartListener(partListener);
+		// Detaches from the window that hosts this view.
+		getSite().getWorkbenchWindow().getPartService().removePartListener(partListener);
+		super.dispose();
 	}
 }
