@@ -545,11 +545,13 @@ public abstract class BaseGenerateFieldsDlg extends Dialog {
     private void addSelectFormTab(GroupOrFieldInfo info, TestActionContainer aActionContainer) {
         int tabIndex = 1;
 
-        for (GroupOrFieldInfo child : root.getApplicableChildren()) {
+        for (GroupOrFieldInfo child : root.getChildren()) {
             if (child == info) {
                 break;
             }
-            else if (child.getFormGroup() != null && child.getFormGroup().getRepeating().equals("false")) {
+            else if (child.getFormGroup() != null && child.getFormGroup().getRepeating().equals("false")
+                    && !(TYPE_DETAILS.equals(sessionType) && child.getFormGroup().getDetailsSession().equals("false"))
+                    && !(TYPE_OVERVIEW.equals(sessionType) && child.getFormGroup().getOverviewSession().equals("false"))) {
                 tabIndex++;
             }
         }
