@@ -126,7 +126,7 @@ public class AnswerEditor extends TestActionEditor<Answer>
                  // stores just the name.
                  if (questionCombo.getText().indexOf(' ') >= 0)
                  {
-                    questionCombo.setText(questionCombo.getText().split(" ")[0]);
+                    questionCombo.setText(questionCombo.getText().split(" ", -1)[0]);
                  }
 
                 // Nothing is stored while the combo is flagged as browsing or when the text equals
@@ -184,7 +184,7 @@ public class AnswerEditor extends TestActionEditor<Answer>
             {
                  if (messageCombo.getText().indexOf(' ') >= 0)
                  {
-                    messageCombo.setText(messageCombo.getText().split(" ")[0]);
+                    messageCombo.setText(messageCombo.getText().split(" ", -1)[0]);
                  }
 
                 if (messageCombo.getData("ACTION") != "BROWSE" && !messageCombo.getText().equals(StringUtils.defaultString(testAction.getMessage())))
@@ -244,7 +244,7 @@ public class AnswerEditor extends TestActionEditor<Answer>
                      // Likewise "1 - Ok" stores "1".
                      if (valueCombo.getText().indexOf(' ') >= 0)
                      {
-                        valueCombo.setText(valueCombo.getText().split(" ")[0]);
+                        valueCombo.setText(valueCombo.getText().split(" ", -1)[0]);
                      }
 
                     if (!valueCombo.getText().equals(StringUtils.defaultString(testAction.getValue())))
