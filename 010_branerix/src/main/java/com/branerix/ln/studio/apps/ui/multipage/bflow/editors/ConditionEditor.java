@@ -299,7 +299,8 @@ public class ConditionEditor extends Composite {
 				return false;
 			} else if (location == RelativeLocation.ON) {
 				// the dragged element can only be dropped on a logical expression or on the empty tree
-				if (item == null || item instanceof Condition.LogicalExpression) {
+				if ((item == null && (action.getCondition() == null || action.getCondition().getExpression() == null))
+						|| item instanceof Condition.LogicalExpression) {
 					return true;
 				} else {
 					return false;
@@ -381,12 +382,14 @@ public class ConditionEditor extends Composite {
 				Condition.LogicalExpression parent = null;
 
 				for (Condition.ConditionExpression expression : conditionGrid.getSelection()) {
-					// A null parent means the expression is the root. A required condition keeps
-					// its Condition object with no expression; otherwise the whole condition is
-					// dropped.
+					// A null parent means the expression is the root, or it was already removed
+					// together with a selected ancestor. A required condition keeps its Condition
+					// object with no expression; otherwise the whole condition is dropped.
 					parent = (Condition.LogicalExpression) conditionGrid.getParent(expression);
 					if (parent != null) {
 						parent.removeOperand(expression);
+					} else if (action.getCondition() == null || action.getCondition().getExpression() != expression) {
+						// already removed with its ancestor
 					} else if (action.isConditionRequired()) {
 						action.getCondition().setExpression(null);
 					} else {
