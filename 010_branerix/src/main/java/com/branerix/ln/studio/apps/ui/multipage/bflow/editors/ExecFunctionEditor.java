@@ -740,7 +740,7 @@ public class ExecFunctionEditor extends TestActionEditor<ExecFunction> {
 
 		// The description tooltip is only updated when both library and function are set. An
 		// unknown function clears it.
-		if (!testAction.getLibrary().isEmpty() && !testAction.getFunction().isEmpty()) {
+		if (!StringUtils.isEmpty(testAction.getLibrary()) && !StringUtils.isEmpty(testAction.getFunction())) {
 			FourglScript script = test.getRelatedComponents().getRelatedScript(FourglStudioFileExtensions.ComponentFileType.Library,
 					testAction.getLibrary());
 			FunctionInfo info = null;
