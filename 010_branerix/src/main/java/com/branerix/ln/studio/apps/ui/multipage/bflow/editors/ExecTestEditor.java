@@ -1055,7 +1055,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 				}
 				return "";
 			case EXPECTED_VALUE:
-				if (expectedValue == null) {
+				if (expectedValue == null || expectedValue.getFieldVariableValue() == null) {
 					return "";
 				}
 				return expectedValue.getFieldVariableValue().getActionDetailsText();
@@ -1137,6 +1137,24 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 				return new VariableValueGridComboEditor(item, item);
 			case EXPECTED_TYPE:
 				ExpectedValue expectedValue = item.getExpectedValue();
+				if (expectedValue == null) {
+					final ExecTestArgument argument = item;
+					return new TypeGridComboEditor(null) {
+						@Override
+						protected void setModelValue(VariableOrValue value) {
+							if (!value.equals(VariableOrValue.None) && isAllowedToModifyTDE()) {
+								ExpectedValue newExpectedValue = new ExpectedValue();
+								if (value.equals(VariableOrValue.Variable)) {
+									newExpectedValue.setFieldVariableValue(new GetVariable());
+								} else {
+									newExpectedValue.setFieldVariableValue(new GetValue());
+								}
+								argument.setExpectedValue(newExpectedValue);
+								modified();
+							}
+						}
+					};
+				}
 				return new TypeGridComboEditor(expectedValue);
 			case EXPECTED_OPERATOR:
 				return new StudioGridComboEditor<Operator>() {
@@ -1192,6 +1210,11 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 				public void run() {
 					moveUpArgument();
 				}
+
+				@Override
+				public boolean isEnabled() {
+					return canMoveUpArgument(argumentsGrid.getSelection());
+				}
 			};
 			menuManager.add(moveUpAction);
 
@@ -1199,6 +1222,11 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 				@Override
 				public void run() {
 					moveDownArgument();
+				}
+
+				@Override
+				public boolean isEnabled() {
+					return canMoveDownArgument(argumentsGrid.getSelection());
 				}
 			};
 			menuManager.add(moveDownAction);
