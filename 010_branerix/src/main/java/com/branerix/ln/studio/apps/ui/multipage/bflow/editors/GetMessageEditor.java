@@ -43,7 +43,7 @@ public class GetMessageEditor extends TestActionEditor<GetMessage> {
 		variableCombo.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
 				String oldVariable = StringUtils.defaultString(testAction.getVariable());
-				String newVariable = variableCombo.getText();
+				String newVariable = StringUtils.trimToEmpty(variableCombo.getText());
 				// The stored variable goes through defaultString, so a null variable equals empty
 				// text and no write happens.
 				if (!newVariable.equals(oldVariable)) {
