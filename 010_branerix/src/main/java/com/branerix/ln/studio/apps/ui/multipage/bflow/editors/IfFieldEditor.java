@@ -54,11 +54,11 @@ public class IfFieldEditor extends TestActionEditor<IfField> {
                 
                 // keep only the field name when a "name description" item was picked
                 if (IfFieldEditor.this.nameCombo.getText().indexOf(' ') >= 0)
-                    IfFieldEditor.this.nameCombo.setText(IfFieldEditor.this.nameCombo.getText().split(" ")[0]);
+                    IfFieldEditor.this.nameCombo.setText(IfFieldEditor.this.nameCombo.getText().split(" ", -1)[0]);
                 
                 // After splitting on the space, the check is against the bare field name. Picking
                 // the item that matches the stored name therefore changes nothing.
-                if (!IfFieldEditor.this.nameCombo.getText().equals(IfFieldEditor.this.testAction.getName())) {
+                if (!IfFieldEditor.this.nameCombo.getText().equals(StringUtils.defaultString(IfFieldEditor.this.testAction.getName()))) {
                     
                     if (IfFieldEditor.this.isAllowedToModifyTDE()) {
                         
@@ -92,8 +92,15 @@ public class IfFieldEditor extends TestActionEditor<IfField> {
                         
                         if (IfFieldEditor.this.occText.getText().isEmpty())
                             IfFieldEditor.this.testAction.setOcc(null);
-                        else
-                            IfFieldEditor.this.testAction.setOcc(Integer.parseInt(IfFieldEditor.this.occText.getText()));
+                        else {
+                            try {
+                                IfFieldEditor.this.testAction.setOcc(Integer.parseInt(IfFieldEditor.this.occText.getText()));
+                            } catch (NumberFormatException ex) {
+                                // Text outside the int range cannot be stored; the field is reset from the model.
+                                init();
+                                return;
+                            }
+                        }
                         
                         modified();
                     } else {
