@@ -63,7 +63,7 @@ public class IfVariableEditor extends TestActionEditor<IfVariable> {
                 String newVariable = nameCombo.getText();
                 // Variable names are taken exactly as typed. Unlike the field editors, no text is
                 // cut off at a space.
-                if (!newVariable.equals(oldVariable)) {
+                if (!newVariable.equals(StringUtils.defaultString(oldVariable))) {
                     if (isAllowedToModifyTDE()) {
                         testAction.setName(nameCombo.getText());
                         // The type and domain passed along come from the getter of the action's
