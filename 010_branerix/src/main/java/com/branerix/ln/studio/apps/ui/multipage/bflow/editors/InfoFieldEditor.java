@@ -40,11 +40,11 @@ public class InfoFieldEditor extends TestActionEditor<InfoField> {
             public void focusLost(final FocusEvent e) {
                 // keep only the field name when a "name description" item was picked
                 if (InfoFieldEditor.this.nameCombo.getText().indexOf(' ') >= 0)
-                    InfoFieldEditor.this.nameCombo.setText(InfoFieldEditor.this.nameCombo.getText().split(" ")[0]);
+                    InfoFieldEditor.this.nameCombo.setText(InfoFieldEditor.this.nameCombo.getText().split(" ", -1)[0]);
                 
                 // The bare field name left after the split is what gets compared and stored. For
                 // example, an item "abc Some text" stores "abc".
-                if (!InfoFieldEditor.this.nameCombo.getText().equals(InfoFieldEditor.this.testAction.getName())) {
+                if (!InfoFieldEditor.this.nameCombo.getText().equals(StringUtils.defaultString(InfoFieldEditor.this.testAction.getName()))) {
                     if (InfoFieldEditor.this.isAllowedToModifyTDE()) {
                         InfoFieldEditor.this.testAction.setName(InfoFieldEditor.this.nameCombo.getText());
                         modified();
@@ -70,8 +70,15 @@ public class InfoFieldEditor extends TestActionEditor<InfoField> {
                         
                         if (InfoFieldEditor.this.occText.getText().isEmpty())
                             InfoFieldEditor.this.testAction.setOcc(null);
-                        else
-                            InfoFieldEditor.this.testAction.setOcc(Integer.parseInt(InfoFieldEditor.this.occText.getText()));
+                        else {
+                            try {
+                                InfoFieldEditor.this.testAction.setOcc(Integer.parseInt(InfoFieldEditor.this.occText.getText()));
+                            } catch (NumberFormatException ex) {
+                                // Text outside the int range cannot be stored; the field is reset from the model.
+                                init();
+                                return;
+                            }
+                        }
                         
                         modified();
                     } else {
