@@ -93,9 +93,15 @@ public class MarkEditor extends TestActionEditor<Mark> {
 						if (occText.getText().isEmpty()) {
 							testAction.setOcc(null);
 						} else {
-							testAction.setOcc(Integer.parseInt(occText.getText()));
+							try {
+								testAction.setOcc(Integer.parseInt(occText.getText()));
+							} catch (NumberFormatException ex) {
+								// Text outside the int range cannot be stored; the field is reset from the model.
+								init();
+								return;
+							}
 						}
-						modified();
+						MarkEditor.this.modified();
 					} else {
 						// Without permission to modify the TDE, the field is reset from the model
 						// and the typed text is discarded.
@@ -143,7 +149,7 @@ public class MarkEditor extends TestActionEditor<Mark> {
 							occurrenceFieldVariableValue.setFieldVariableValue(null);
 						}
 						init();
-						modified();
+						MarkEditor.this.modified();
 					} else {
 						init();
 					}
