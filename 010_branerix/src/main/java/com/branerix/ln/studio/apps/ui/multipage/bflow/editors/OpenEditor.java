@@ -42,7 +42,13 @@ public class OpenEditor extends TestActionEditor<Open> {
 					if (occText.getText().isEmpty()) {
 						testAction.setOcc(null);
 					} else {
-						testAction.setOcc(Integer.parseInt(occText.getText()));
+						try {
+							testAction.setOcc(Integer.parseInt(occText.getText()));
+						} catch (NumberFormatException ex) {
+							// Text outside the int range cannot be stored; the field is reset from the model.
+							init();
+							return;
+						}
 					}
 					modified();
 				} else {
