@@ -164,7 +164,7 @@ public class SelectSessionEditor extends TestActionEditor<SelectSession> {
     parentIdIdText = formPage.createTextBox(parent, null, null);
     parentIdIdText.addFocusListener(new FocusAdapter() {
       public void focusLost(FocusEvent e) {
-        if (!parentIdIdText.getText().equals(StringUtils.defaultString(testAction.getId()))) {
+        if (!StringUtils.trimToEmpty(parentIdIdText.getText()).equals(StringUtils.defaultString(testAction.getId()))) {
           if (isAllowedToModifyTDE()) {
             // Blank input becomes null here. This is allowed in this mode, because the mode
             // depends only on the parent ID.
