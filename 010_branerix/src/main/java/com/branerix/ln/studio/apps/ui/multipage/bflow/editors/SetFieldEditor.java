@@ -40,9 +40,9 @@ public class SetFieldEditor extends TestActionEditor<SetField> {
 				// Only the text before the first space is kept, so "abc def" becomes "abc". Text
 				// starting with a space becomes "".
 				if (nameCombo.getText().indexOf(' ') >= 0) {
-					nameCombo.setText(nameCombo.getText().split(" ")[0]);
+					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
 				}
-				if (!nameCombo.getText().equals(testAction.getName())) {
+				if (!nameCombo.getText().equals(StringUtils.defaultString(testAction.getName()))) {
 					if (isAllowedToModifyTDE()) {
 						testAction.setName(nameCombo.getText());
 						modified();
@@ -68,7 +68,13 @@ public class SetFieldEditor extends TestActionEditor<SetField> {
 						if (occText.getText().isEmpty()) {
 							testAction.setOcc(null);
 						} else {
-							testAction.setOcc(Integer.parseInt(occText.getText()));
+							try {
+								testAction.setOcc(Integer.parseInt(occText.getText()));
+							} catch (NumberFormatException ex) {
+								// Text outside the int range cannot be stored; the field is reset from the model.
+								init();
+								return;
+							}
 						}
 						modified();
 					} else {
