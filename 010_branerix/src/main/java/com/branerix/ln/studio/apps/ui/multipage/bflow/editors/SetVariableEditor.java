@@ -49,7 +49,7 @@ public class SetVariableEditor extends TestActionEditor<SetVariable> {
 				// names.
 				String oldVariable = testAction.getName();
 				String newVariable = nameCombo.getText();
-				if (!newVariable.equals(oldVariable)) {
+				if (!newVariable.equals(StringUtils.defaultString(oldVariable))) {
 					if (isAllowedToModifyTDE()) {
 						testAction.setName(nameCombo.getText());
 						// Type and domain come from the getter of the action's current value.
