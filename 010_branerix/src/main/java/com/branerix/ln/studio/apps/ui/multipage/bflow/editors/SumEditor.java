@@ -236,7 +236,7 @@ public class SumEditor extends TestActionEditor<Sum> {
 							// the name "abc".
 							String fieldName = value;
 							if (fieldName.indexOf(' ') >= 0) {
-								fieldName = fieldName.split(" ")[0];
+								fieldName = fieldName.split(" ", -1)[0];
 							}
 
 							if (!fieldName.equals(StringUtils.defaultString(((Getter.GetField) getter).getName()))) {
@@ -283,11 +283,15 @@ public class SumEditor extends TestActionEditor<Sum> {
 							if (!value.equals(((Getter.GetField) getter).getOcc() == null ? "" : "" + ((Getter.GetField) getter).getOcc())) {
 								if (isAllowedToModifyTDE()) {
 									// Empty text clears the occurrence to null. Any other text is
-									// parsed as an int.
+									// parsed as an int, and text that is not an int is ignored.
 									if (value.isEmpty()) {
 										((Getter.GetField) getter).setOcc(null);
 									} else {
-										((Getter.GetField) getter).setOcc(Integer.parseInt(value));
+										try {
+											((Getter.GetField) getter).setOcc(Integer.parseInt(value.trim()));
+										} catch (NumberFormatException e) {
+											return;
+										}
 									}
 									modified();
 								}
