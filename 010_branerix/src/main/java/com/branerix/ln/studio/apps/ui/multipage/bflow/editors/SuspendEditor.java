@@ -39,8 +39,15 @@ public class SuspendEditor extends TestActionEditor<Suspend> {
 						// Clearing the field stores 0, not null.
 						if (msecText.getText().isEmpty()) {
 							testAction.setMsec(0);
+							msecText.setText("0");
 						} else {
-							testAction.setMsec(Integer.parseInt(msecText.getText()));
+							try {
+								testAction.setMsec(Integer.parseInt(msecText.getText()));
+							} catch (NumberFormatException ex) {
+								// Text outside the int range cannot be stored; the field is reset from the model.
+								init();
+								return;
+							}
 						}
 						modified();
 					} else {
