@@ -37,11 +37,11 @@ public class ZoomFieldEditor extends TestActionEditor<ZoomField>
 			@Override
 			public void focusLost(FocusEvent e)
 			{
-				// Only the text before the first space is kept, e.g. "field1 Order" becomes
-				// "field1".
+				// Leading spaces are dropped and only the text before the next space is kept, e.g.
+				// "field1 Order" becomes "field1".
 				if (nameCombo.getText().indexOf(' ') >= 0)
 				{
-					nameCombo.setText(nameCombo.getText().split(" ")[0]);
+					nameCombo.setText(nameCombo.getText().trim().split(" ")[0]);
 				}
 
 				if (!nameCombo.getText().equals(testAction.getName()))
@@ -82,7 +82,16 @@ public class ZoomFieldEditor extends TestActionEditor<ZoomField>
 						}
 						else
 						{
-							testAction.setOcc(Integer.parseInt(occText.getText()));
+							try
+							{
+								testAction.setOcc(Integer.parseInt(occText.getText()));
+							}
+							catch (NumberFormatException ex)
+							{
+								// Text outside the int range cannot be stored; the field is reset from the model.
+								init();
+								return;
+							}
 						}
 						modified();
 					}
