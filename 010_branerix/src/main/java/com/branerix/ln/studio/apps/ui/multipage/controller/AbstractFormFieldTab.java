@@ -450,6 +450,9 @@ public abstract class AbstractFormFieldTab {
 				formDefinition.getEditor().getRelatedComponents(),
 				formField);
 		DR_Domain domainFromCache = getDomainFromCache(domainName);
+		if (domainFromCache == null) {
+			return;
+		}
 
 		datatype datatype = domainFromCache.getDatatype();
 
