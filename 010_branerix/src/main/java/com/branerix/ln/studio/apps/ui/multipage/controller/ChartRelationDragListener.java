@@ -38,17 +38,16 @@ public class ChartRelationDragListener extends DragSourceAdapter {
         // place.
         if (event.detail == DND.DROP_MOVE) {
             IStructuredSelection selection = (IStructuredSelection) viewer.getSelection();
-            // Delete each selected source from the tree.
+            // Delete the transferred source, the first selected element, from the tree.
             Iterator it = selection.iterator();
-            while (it.hasNext()) {
-                // Every selected element is cast to ChartRelation and its parent to ChartGroup.
-                // The selection must therefore hold only chart relations that sit directly under
-                // groups.
+            if (it.hasNext()) {
+                // The first selected element is cast to ChartRelation and its parent to ChartGroup.
+                // It must therefore be a chart relation that sits directly under a group.
                 ChartRelation rpl = (ChartRelation) it.next();
                 ChartGroup rpg = (ChartGroup) rpl.getParent();
                 rpg.removeChild(rpl);
             }
-            // The report relationship is updated once, after all removals and before the refresh,
+            // The report relationship is updated once, after the removal and before the refresh,
             // so the viewer shows the final model.
             m_uiPage.updateTdeReportRelationship();
             viewer.refresh();
@@ -71,9 +70,10 @@ public class ChartRelationDragListener extends DragSourceAdapter {
     }
 
     /**
-     * Allows the drag only when the viewer has a selection.
+     * Allows the drag only when the viewer has a selection whose first element is a chart relation.
      */
     public void dragStart(DragSourceEvent event) {
-        event.doit = !viewer.getSelection().isEmpty();
+        event.doit = !viewer.getSelection().isEmpty()
+            && ((IStructuredSelection) viewer.getSelection()).getFirstElement() instanceof ChartRelation;
     }
 }
