@@ -24,4 +24,12 @@ public class SessionFormTest {
 		assertEquals("true, true", seen.getProperty("form.fieldsSaved"));
 		assertEquals("true", seen.getProperty("form.commandRemoved"));
 	}
+
+	@Test
+	public void satellitesPageAddedAfterFormCommands() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals(null, seen.getProperty("form.satelliteErrors"));
+		assertEquals("8: O&verview, &Script, S&ource, User &Interface, &Form Definition, Form Co&mmands, Sate&llite Sessions, Doc&umentation",
+				seen.getProperty("form.satellitePages"));
+	}
 }

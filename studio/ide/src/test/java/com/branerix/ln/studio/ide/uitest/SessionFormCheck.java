@@ -11,6 +11,7 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Event;
@@ -19,6 +20,10 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
+
+import com.branerix.ln.studio.common.core.model.tde.concrete.ControllerSatelliteRelationship;
+import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Controller;
+import com.branerix.ln.studio.common.core.model.tde.concrete.FieldMapping;
 
 /**
  * S-15: the session editor's Form Commands and Form Definition pages, on the session ComponentEditorsCheck made
@@ -83,6 +88,7 @@ public class SessionFormCheck implements UiCheck {
 		} finally {
 			ComponentEditorsCheck.close(part);
 		}
+		satellites(file, out);
 	}
 
 	private interface Call {
@@ -132,5 +138,52 @@ public class SessionFormCheck implements UiCheck {
 			return null;
 		});
 		return new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * The Overview page's Window Type set to Multi Main Table, then a satellite session with one field mapping copied
+	 * on the Satellite Sessions page (what its Copy and Ctrl+C hand to the clipboard); the editor is closed unsaved.
+	 * Keys: form.satellitePages (the editor's pages), form.satelliteMappings (the session's mappings after the copy),
+	 * form.satelliteErrors.
+	 */
+	private static void satellites(IFile file, Properties out) throws Exception {
+		IEditorPart part = ComponentEditorsCheck.open(file);
+		try {
+			Object overview = page(part, "O&verview");
+			Ui.sync(() -> {
+				CCombo type = (CCombo) Ui.get(overview, "cmbWindowType");
+				type.select(type.indexOf("Multi Main table"));
+				type.notifyListeners(SWT.Selection, new Event());
+				return null;
+			});
+			out.setProperty("form.satellitePages", ComponentEditorsCheck.pages(part));
+			Object satellites = page(part, "Sate&llite Sessions");
+			out.setProperty("form.satelliteMappings", String.valueOf(Ui.sync(() -> {
+				DR_Controller controller = (DR_Controller) Ui.get(satellites, "tdeController");
+				ControllerSatelliteRelationship satellite = new ControllerSatelliteRelationship();
+				satellite.name = "tdedt1101m000";
+				satellite.description = "Satellite";
+				satellite.position = "10";
+				FieldMapping mapping = new FieldMapping();
+				mapping.fieldNameMMTSession = "tdedt001.item";
+				mapping.fieldNameSatelliteSession = "tdedt001.item";
+				mapping.position = "1";
+				satellite.FieldMapping = new ArrayList<>(List.of(mapping));
+				controller.ControllerSatelliteRelationship = new ArrayList<>(List.of(satellite));
+				ComponentEditorsCheck.call(satellites, "addControllerSatelliteRelationships");
+				Tree tree = (Tree) Ui.get(satellites, "treeSatelliteSessions");
+				tree.setSelection(tree.getItem(0));
+				ComponentEditorsCheck.call(satellites, "getTdeAsString", 1);
+				return satellite.FieldMapping.size();
+			})));
+		} catch (Throwable e) {
+			out.setProperty("form.satelliteErrors", ComponentEditorsCheck.firstLines(e));
+		} finally {
+			ComponentEditorsCheck.close(part);
+			// the script page's lookup of the related components, which the opening started, ends before the next check
+			for (int i = 0; i < 300 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "Get related components".equals(t.getName())); i++) {
+				Thread.sleep(100);
+			}
+		}
 	}
 }

@@ -49,9 +49,9 @@ public class ControllerEditor extends AbstractFourglEditor {
     private static final String CONTROLLER_DOC = "Doc&umentation"; 
 
 	/**
-	 * Position at which addSatellitePage inserts the satellites page. It has to match the place
-	 * that page takes in the order built by addPages, so it depends on which pages come before it
-	 * there.
+	 * Nominal position of the satellites page. addSatellitePage places the page directly after the
+	 * Form Commands page, as addPages does, because its real position depends on which pages come
+	 * before it there.
 	 */
 	private static final int SATELLITES_PAGE_INDEX = 5;
 
@@ -168,7 +168,7 @@ public class ControllerEditor extends AbstractFourglEditor {
 	public void addSatellitePage() {
 		try {
 			satellitesPage = new ControllerEditorSatellites(this, CONTROLLER_SATELLITE_ID, CONTROLLER_SATELLITES);
-			addPage(SATELLITES_PAGE_INDEX, satellitesPage);
+			addPage(formCommandsPage.getIndex() + 1, satellitesPage);
 		} catch (Exception e) {
 	        FourglstudioUiPlugin.log(new Status(Status.ERROR, "com.branerix.ln.studio.apps.ui", 0, "ControllerEditor: " + e.getMessage(), e));                         //$NON-NLS-1$
 		}
@@ -286,7 +286,7 @@ public class ControllerEditor extends AbstractFourglEditor {
 			setActivePage(mSourcePageIndex);
 			return true;
 		}
-		else if ("MMT".equals(tab)) {
+		else if ("MMT".equals(tab) && satellitesPage != null) {
 			setActivePage(satellitesPage.getId());
 			return true;
 		}
