@@ -198,9 +198,10 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
     private String refSession;
     private Section detailsSection;
     /**
-     * These static fields are shared by every instance of this page, not kept per editor.
+     * refModel is kept per page. The static fields below are shared by every instance of this
+     * page, not kept per editor.
      */
-    private static ParserASTModel refModel = null;
+    private ParserASTModel refModel = null;
     private IFile refSessionComponent;
     private static String sessionSubType = ""; //$NON-NLS-1$
     private static String lastSessionRead = ""; //$NON-NLS-1$
@@ -272,8 +273,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
     				refSessionComponent = cmStore.getCMComponent().copyToWorkspace(refSession,
     						FourglStudioFileExtensions.ComponentFileType.Session.getItemType());
     				TDEProperties tdeComponent = factory.getTDEProperties(refSessionComponent);
-					// refModel is static, so every instance of this page shares the last parsed
-					// session model.
+					// refModel holds the session model last parsed by this page.
 					refModel = new ParserASTModel();
 					Scanner mScanner = new Scanner();
 					String source = tdeComponent.getScriptCode();
@@ -484,7 +484,9 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
             // type.
             TreeFormCommand tfc = (TreeFormCommand) it.next();
             FormCommand fc = tfc.getControllerCommand();
-            sourceController.Form.FormCommand.add(fc);
+            if (!sourceController.Form.FormCommand.contains(fc)) {
+                sourceController.Form.FormCommand.add(fc);
+            }
             // Only direct children are added, meaning commands whose parent menu equals this
             // command's position. Deeper levels are not copied.
             addChildren(sourceController, fc);
@@ -501,7 +503,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
             for (Iterator<FormCommand> it = lstFormCommands.listIterator(); it.hasNext();) {
                 FormCommand fc = it.next();
                 if (fc.getParentMenu() != null) {
-                    if (fc.getParentMenu().equalsIgnoreCase(position)) {
+                    if (fc.getParentMenu().equalsIgnoreCase(position) && !sourceController.Form.FormCommand.contains(fc)) {
                         sourceController.Form.FormCommand.add(fc);
                     }
                 }
@@ -738,7 +740,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
                     }
                     setActivationNameControl();
                     activationNameExists();
-                    setLabelDescription(txtLabelDescription.getText());
+                    setLabelDescription(removeAddedEllipses(txtLabelDescription.getText()));
                     setCategoryFieldControls();
                 } else {
                     setFormCommandDetails();
@@ -788,7 +790,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
                 if (!getActivationName().equalsIgnoreCase(cmbActivationName.getText())) {
                     if (isAllowedToModifyTDE()) {
                         activationNameExists();
-                        setLabelDescription(txtLabelDescription.getText());
+                        setLabelDescription(removeAddedEllipses(txtLabelDescription.getText()));
                         setActivationName(cmbActivationName.getText());
                         setDefaultEllipses();
                     } else {
@@ -989,7 +991,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
                         LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, sLabelCode, ComponentFileType.Label,
                             getProject(), false);
                     } catch (CoreException ce) {
-
+                        FourglstudioUiPlugin.log(ce.getStatus());
                     }
                 }
             }
@@ -1053,8 +1055,8 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
             case Function:
                 // The function is looked up in this controller's own script when its session
                 // reference is empty or equals the component name. Otherwise it is looked up in
-                // the shared refModel and refSessionComponent.
-                if ((sessName.equals(session) || session.isEmpty())) {
+                // this page's refModel and refSessionComponent.
+                if ((sessName.equals(session) || session == null || session.isEmpty())) {
                     editor = ((ControllerEditor) getEditor()).getScriptEditor();
                     if (editor != null) {
                         // when activation type is function and active name contains 'exec.user.customN' or 'exec.cont.customN'
@@ -1091,7 +1093,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
                         int nameOffset = 0;
                         // when activation type is function and active name contains 'exec.user.customN' or 'exec.cont.customN'
                         if (sComponentCode.startsWith("exec.user") || sComponentCode.startsWith("exec.cont")) {
-                            ArrayList<FourglSection> fourglSections = editor.getModel().getSections();
+                            ArrayList<FourglSection> fourglSections = refModel.getSections();
                             //Checking for 'Sections' in the 'Controller' component
                             for (FourglSection fourglSection : fourglSections) {
                                 if (fourglSection.getName().replace("choice", "exec").equals(sComponentCode)) {
@@ -1127,6 +1129,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
                                 ITextEditor textEditor = (ITextEditor) refSessPart;
                                 textEditor.selectAndReveal(nameOffset, nameLength);
                             } catch (PartInitException e) {
+                                createMessage("Unable to open the referenced session editor", e); //$NON-NLS-1$
                             }
                         }
                     }
@@ -1140,7 +1143,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
                         LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, sComponentCode,
                             ComponentFileType.Session, getProject(), false);
                     } catch (CoreException ce) {
-
+                        FourglstudioUiPlugin.log(ce.getStatus());
                     }
                 }
                 break;
@@ -1151,7 +1154,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
                         LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, sComponentCode,
                             ComponentFileType.Menu, getProject(), false);
                     } catch (CoreException ce) {
-
+                        FourglstudioUiPlugin.log(ce.getStatus());
                     }
                 }
                 break;
@@ -1471,14 +1474,14 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
 			if (sessionSubType.equals(FourglstudioEnums.SessionType.Print.getItemIndex()) || sessionSubType.equals(FourglstudioEnums.SessionType.Update.getItemIndex()) || sessionSubType.equals(FourglstudioEnums.SessionType.UPrint.getItemIndex())) {
 				chkAddEllipses.setSelection(true);
 				setEllipses(chkAddEllipses.getSelection());
-			} else if (sessionSubType.equals("0") || !cmbCategory.getText().equalsIgnoreCase(FourglstudioEnums.FormCommandCategory.Action.getItemName())) { //$NON-NLS-1$
+			} else if (sessionSubType.equals("0") || cmbCategory == null || !cmbCategory.getText().equalsIgnoreCase(FourglstudioEnums.FormCommandCategory.Action.getItemName())) { //$NON-NLS-1$
 			} else {
 				chkAddEllipses.setSelection(true);
 				setEllipses(chkAddEllipses.getSelection());
 			}
 
 			// Once ellipses are on, suppress-dialog becomes available and gets its default.
-			if (chkAddEllipses.getSelection()) {
+			if (chkAddEllipses.getSelection() && chkSuppressDialog != null) {
 				chkSuppressDialog.setEnabled(chkAddEllipses.getSelection());
 				setDefaultSuppressDialog();
 			}
@@ -2214,6 +2217,16 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
         desc = m.replaceAll("...");
 
         return desc;
+    }
+
+    /**
+     * Returns the label description without the dots added for display when add-ellipses is set
+     */
+    private String removeAddedEllipses(String labelDesc) {
+        if (getEllipses() && labelDesc.endsWith("...")) {
+            return labelDesc.substring(0, labelDesc.length() - 3);
+        }
+        return labelDesc;
     }
 
     private void setLabelDescription(String labelDesc) {
@@ -3671,6 +3684,12 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
         setActivationNameControl();
       }
     }
+  }
+
+  @Override
+  public void dispose() {
+    clipBoard.dispose();
+    super.dispose();
   }
 
   /**
