@@ -61,6 +61,7 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.jface.commands.ActionHandler;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.text.source.Annotation;
@@ -186,6 +187,7 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 	private Section southernSection;
 
 	private FormText propertiesSectionMessage;
+	private ProblemsMouseListener problemsMouseListener;
 	private Text filterText;
 	private ToolBarManager toolbarManager;
 
@@ -291,6 +293,14 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 		// description column.
 		FontData fontData = m_shell.getDisplay().getSystemFont().getFontData()[0];
 		italicFont = new Font(m_shell.getDisplay(), new FontData(fontData.getName(), fontData.getHeight(), SWT.ITALIC));
+	}
+
+	@Override
+	public void dispose() {
+		if (italicFont != null && !italicFont.isDisposed()) {
+			italicFont.dispose();
+		}
+		super.dispose();
 	}
 
 	@Override
@@ -453,7 +463,7 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 			List<Problem> problems = iValidateTDE.getProblems(ProblemOrigin.FormDefinition);
 
 			// Both maps are rebuilt from scratch on every run. A CoreException from validation
-			// leaves the previous run's annotations and message in place.
+			// clears the previous run's annotations and message.
 			mProblems.clear();
 			mWarnings.clear();
 			for (Problem p : problems) {
@@ -483,6 +493,11 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 			setProblemMarkers(mProblems, mWarnings);
 
 		} catch (CoreException e) {
+			mProblems.clear();
+			mWarnings.clear();
+			grid.removeAnnotations("PROBLEM_ANNOTATION");
+			setProblemMarkers(mProblems, mWarnings);
+			LNStudioCommonUIPlugin.getDefault().getLog().log(e.getStatus());
 		}
 	}
 
@@ -556,6 +571,10 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 		// for the selected node is shown, and its own problems take precedence over the inherited
 		// children warnings.
 		super.setErrorMessage(propertiesSectionMessage, null);
+		if (problemsMouseListener != null) {
+			propertiesSectionMessage.removeMouseListener(problemsMouseListener);
+			problemsMouseListener = null;
+		}
 
 		TDEParentNode node = getSelectedTreeItem();
 		ArrayList<Problem> problemList = problems.get(node);
@@ -567,7 +586,8 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 				} else {
 					super.setWarningHyperlink(propertiesSectionMessage, p.getProblemText());
 				}
-				propertiesSectionMessage.addMouseListener(new ProblemsMouseListener(node, p));
+				problemsMouseListener = new ProblemsMouseListener(node, p);
+				propertiesSectionMessage.addMouseListener(problemsMouseListener);
 				form.reflow(true);
 				return;
 			}
@@ -582,7 +602,8 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 				} else {
 					super.setWarningHyperlink(propertiesSectionMessage, p.getProblemText());
 				}
-				propertiesSectionMessage.addMouseListener(new ProblemsMouseListener(node, p));
+				problemsMouseListener = new ProblemsMouseListener(node, p);
+				propertiesSectionMessage.addMouseListener(problemsMouseListener);
 				form.reflow(true);
 				return;
 			}
@@ -1730,6 +1751,8 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 					PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
 							.showView("com.branerix.ln.studio.apps.ui.views.TableFieldsView");
 				} catch (PartInitException e) {
+					LNStudioCommonUIPlugin.getDefault().getLog().log(e.getStatus());
+					ErrorDialog.openError(getSite().getShell(), "Add Table Fields", null, e.getStatus());
 				}
 
 			}
