@@ -512,6 +512,7 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 						LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, sLabelCode,
 								FourglStudioFileExtensions.ComponentFileType.Label, getProject(), false);
 					} catch (CoreException e1) {
+						FourglstudioUiPlugin.log(e1.getStatus());
 					}
 				}
 
@@ -619,6 +620,7 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 						LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, syncDialogCode,
 								FourglStudioFileExtensions.ComponentFileType.Session, getProject(), false);
 					} catch (CoreException e1) {
+						FourglstudioUiPlugin.log(e1.getStatus());
 					}
 				}
 
@@ -654,6 +656,7 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 						LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, sTableCode,
 								FourglStudioFileExtensions.ComponentFileType.Table, getProject(), false);
 					} catch (CoreException e1) {
+						FourglstudioUiPlugin.log(e1.getStatus());
 					}
 				}
 
@@ -745,7 +748,7 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 					txtMainTableName.setText(selectedItem.get(0).toString());
 					txtMainTableDesc.setText(selectedItem.get(1).toString(), false, false);
 
-					if (tdeController.ControllerGraphRelationship != null) {
+					if (tdeController.ControllerTableRelationship != null) {
 						// in case table is changed the index usage is set to null de selecting index field checkboxes is
 						// not needed
 						((ControllerTableRelationship) tdeController.ControllerTableRelationship.get(0)).IndexUsage = null;
@@ -1170,7 +1173,7 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 		int tbPos = getTableIndexPosition(tb);
 		// The last index cannot move down. Both moves swap with the direct neighbour and then
 		// rewrite the sequences.
-		if (tbPos < icp.getInvisibleRoot().getChildren().length - 1) {
+		if (tb != null && tbPos < icp.getInvisibleRoot().getChildren().length - 1) {
 			icp.getInvisibleRoot().removeChild(tbPos);
 			icp.getInvisibleRoot().addChild(tbPos + 1, tb);
 		}
@@ -1611,6 +1614,8 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 							FourglStudioFileExtensions.ComponentFileType.Table, txtMainTableName.getText());
 
 				} catch (CoreException e) {
+					tdeTable = null;
+					FourglstudioUiPlugin.log(e.getStatus());
 				}
 			}
 		} else {
@@ -1733,10 +1738,10 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 					TableIndex comparedIndex = (TableIndex) tableIndices[i + 1];
 
 					// currently sequence 0 is placed at down the list because positions are designed to be in UP
-					if ((tableIndex.getIndexUsage().getSequence().compareTo(comparedIndex.getIndexUsage().getSequence()) > 0 && !comparedIndex
+					if ((compareSequence(tableIndex.getIndexUsage().getSequence(), comparedIndex.getIndexUsage().getSequence()) > 0 && !comparedIndex
 							.getIndexUsage().getSequence().equalsIgnoreCase("0"))
-							|| (tableIndex.getIndexUsage().getSequence()
-									.compareTo(comparedIndex.getIndexUsage().getSequence()) < 0 && tableIndex
+							|| (compareSequence(tableIndex.getIndexUsage().getSequence(),
+									comparedIndex.getIndexUsage().getSequence()) < 0 && tableIndex
 									.getIndexUsage().getSequence().equalsIgnoreCase("0"))) {
 						tableIndices[i] = comparedIndex;
 						tableIndices[i + 1] = tableIndex;
@@ -1749,6 +1754,11 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 			}
 		}
 		treeIndices.refresh();
+	}
+
+	/** Compare two sequence values as numbers. */
+	private static int compareSequence(String first, String second) {
+		return Integer.compare(Integer.parseInt(first), Integer.parseInt(second));
 	}
 
 	/** Add or delete Satellites tab based on the Window Type selected. */
