@@ -515,7 +515,7 @@ public class ControllerEditorProgram extends AbstractComponentFormPage {
 				} 
 				
 				// Only storage-based editor inputs can open the referenced session. A failed open
-				// is swallowed without feedback.
+				// is logged.
 				if (getEditorInput() instanceof IStorageEditorInput) {
 					try {
 						IStorage storage = ((IStorageEditorInput) getEditorInput()).getStorage();
@@ -525,7 +525,7 @@ public class ControllerEditorProgram extends AbstractComponentFormPage {
 								getProject(), false);
 		
 					} catch (CoreException e1) {
-						// ignored
+						FourglstudioUiPlugin.log(e1.getStatus());
 					}
 				}				
 			}
@@ -814,8 +814,8 @@ public class ControllerEditorProgram extends AbstractComponentFormPage {
 	 *            the session reference
 	 */
 	private void copyUIScript(String sessionRef) {
-		// If copying fails, the error is only logged and the method goes on with this empty
-		// controller's module.
+		// If copying fails, the error is only logged and this controller keeps its own module,
+		// or gets a new one when it has none.
 		DR_Controller tdeRefSession = new DR_Controller();
 		ICMComponent cmComponent = CMFactory.createCMComponent(getProject());
 		try {
@@ -826,7 +826,11 @@ public class ControllerEditorProgram extends AbstractComponentFormPage {
 					"Unable to retrieve TDE properties for reference session " + sessionRef, e); //$NON-NLS-1$
 			FourglstudioUiPlugin.log(status);
 		}
-		tdeController.setDR_Module(tdeRefSession.getDR_Module());
+		if (tdeRefSession.getDR_Module() != null) {
+			tdeController.setDR_Module(tdeRefSession.getDR_Module());
+		} else if (tdeController.getDR_Module() == null) {
+			tdeController.setDR_Module(new DR_Module());
+		}
 		tdeController.setProgramName(tdeController.name);
 		tdeController.setUIScript(tdeController.name);
 		frmUiScriptName.setText(tdeController.name, false, false);
