@@ -32,4 +32,11 @@ public class SessionFormTest {
 		assertEquals("8: O&verview, &Script, S&ource, User &Interface, &Form Definition, Form Co&mmands, Sate&llite Sessions, Doc&umentation",
 				seen.getProperty("form.satellitePages"));
 	}
+
+	@Test
+	public void copiedSatelliteKeepsItsFieldMappings() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals(null, seen.getProperty("form.satelliteErrors"));
+		assertEquals("1", seen.getProperty("form.satelliteMappings"));
+	}
 }

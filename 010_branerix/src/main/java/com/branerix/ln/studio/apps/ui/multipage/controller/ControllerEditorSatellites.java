@@ -598,7 +598,8 @@ public class ControllerEditorSatellites extends AbstractComponentFormPage implem
 							tableDataSatellite = (DR_Table) RelatedComponents.getTDE(storage.getProjectProperties(), ComponentFileType.Table, mainTableName);
 						}
 						catch (CoreException e) {
-							//to do log exception
+							tableDataSatellite = null;
+							FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.internal.ui", IStatus.ERROR, "Unable to load main table " + mainTableName, e));
 						}
 					}
 				}
@@ -861,14 +862,14 @@ public class ControllerEditorSatellites extends AbstractComponentFormPage implem
 	@Override
 	public void fileChanged()
 	{
+		initPage();
 		//set the problems on the component
 		if(this.satelliteSectionMessage != null)
 		{
-			// The problems are shown before initPage rebuilds the rows.
+			// The problems are shown after initPage has rebuilt the rows.
 			List<Problem> problemList = this.getEditor().getProblems();
 			setProblemMarkers(problemList);
 		}
-		initPage();
 	}
 
 	@Override
@@ -1315,10 +1316,10 @@ public class ControllerEditorSatellites extends AbstractComponentFormPage implem
 		if(backendSupportsSatelliteInitialHidden())
 		{
 			migSatelliteSessions.addStaticControl(item, rowIndex, INITIAL_HIDDEN_COLUMN);
+			ControllerSatelliteRelationship ccr1 = (ControllerSatelliteRelationship) item.getData();
+			//set the returned data to getInitialHidden
+			migSatelliteSessions.getStaticCheckBox().setSelection(ccr1.isInitialHidden());
 		}
-		ControllerSatelliteRelationship ccr1 = (ControllerSatelliteRelationship) item.getData();
-		//set the returned data to getInitialHidden
-		migSatelliteSessions.getStaticCheckBox().setSelection(ccr1.isInitialHidden());
 		
 	}
 
@@ -1437,6 +1438,7 @@ public class ControllerEditorSatellites extends AbstractComponentFormPage implem
 			default:
 				return;
 		}
+		final MovableItemGrid grid = mig;
 		// register the Ctrl+C Copy shortkey.
 		new ShortKey(mig, 0)
 		{
@@ -1444,9 +1446,9 @@ public class ControllerEditorSatellites extends AbstractComponentFormPage implem
 			public void fireDoIt(int keyType)
 			{
 				// The key can still fire after the page widgets have been disposed.
-				if(!treeSatelliteSessions.isDisposed())
+				if(!grid.getGridMovableItems().isDisposed())
 				{
-					migSatelliteSessions.doCopy();
+					grid.doCopy();
 				}
 			}
 		};
@@ -1457,11 +1459,11 @@ public class ControllerEditorSatellites extends AbstractComponentFormPage implem
 			@Override
 			public void fireDoIt(int keyType)
 			{
-				if(!treeSatelliteSessions.isDisposed())
+				if(!grid.getGridMovableItems().isDisposed())
 				{
 					// the tree may already be disposed when this is called,
 					// so paste only into a tree that is still alive
-					migSatelliteSessions.doPaste();
+					grid.doPaste();
 					
 				}
 			}
@@ -1519,10 +1521,10 @@ public class ControllerEditorSatellites extends AbstractComponentFormPage implem
 						}
 						if(itemsAdded)
 						{
-							// The pasted relationships go to the end. Positions are renumbered,
-							// and then the grid is rebuilt from the TDE.
-							updateTdeSatellitePosition();
+							// The pasted relationships go to the end. The grid is rebuilt from the
+							// TDE, and then positions are renumbered.
 							this.addControllerSatelliteRelationships();
+							updateTdeSatellitePosition();
 						}
 					}
 				}
@@ -1581,11 +1583,19 @@ public class ControllerEditorSatellites extends AbstractComponentFormPage implem
 		for (int i = 0; i < selectedItem.length; i++)
 		{
 			ControllerSatelliteRelationship csr =  (ControllerSatelliteRelationship) selectedItem[i].getData();
-			// Copied relationships carry no field mappings, so pasted ones start without any.
-			csr.FieldMapping = new ArrayList<FieldMapping>(0);
 			sourceController.ControllerSatelliteRelationship.add(csr);
 		}
-		return sourceController;
+		// A serialized snapshot is taken, so the relationships of the open controller stay as they are.
+		DR_Controller copyController = loadControllerSatelliteData(sourceController.getTDEAsString(DR_Controller.class.getSimpleName()));
+		if (copyController.ControllerSatelliteRelationship != null)
+		{
+			for (ControllerSatelliteRelationship csr : copyController.ControllerSatelliteRelationship)
+			{
+				// Copied relationships carry no field mappings, so pasted ones start without any.
+				csr.FieldMapping = new ArrayList<FieldMapping>(0);
+			}
+		}
+		return copyController;
 	}
 	/**
 	 * gets the Xml document into a Model object.
