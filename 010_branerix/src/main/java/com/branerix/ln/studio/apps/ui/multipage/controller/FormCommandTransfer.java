@@ -78,6 +78,8 @@ public final class FormCommandTransfer extends ByteArrayTransfer
      */
     protected Object nativeToJava(TransferData transferData) {
         byte[] bytes = (byte[]) super.nativeToJava(transferData);
+        if (bytes == null)
+            return null;
         return fromByteArray(bytes);
     }
 
