@@ -104,12 +104,16 @@ public class FormCommandTreeDropAdapter extends ViewerDropAdapter
 						return false;
 					}
 						
+				}
+				for (FormCommand formCommand : fc)
+				{
 					TreeFormCommand tfc = new TreeFormCommand(formCommand.getDescription());
 					tfc.setControllerCommand(formCommand);
 					tfc.setParent(targetFormCmd);
 					tfc.getControllerCommand().setCategory(targetFormCmd.getControllerCommand().getCategory());
 					targetFormCmd.addChild(tfc);
 				}
+				m_formPage.setPageDirty(true);
 			}
 			else
 			{
@@ -206,6 +210,9 @@ public class FormCommandTreeDropAdapter extends ViewerDropAdapter
 								return false;
 							}
 
+						}
+						for (FormCommand formCommand : fc)
+						{
 							TreeFormCommand tfc = new TreeFormCommand(formCommand.getDescription());
 							tfc.setControllerCommand(formCommand);
 							tfc.setParent(parentCommand);
@@ -265,7 +272,7 @@ public class FormCommandTreeDropAdapter extends ViewerDropAdapter
 			dropItem = item;
 			Rectangle bounds = item.getBounds();			
 			// Top-level items are drop-onto targets and force a move. Child items show
-			// insert-before or insert-after feedback, split at half height.
+			// insert-before or insert-after feedback, split at one third of the height.
 			if (parent == null)
 			{
 				event.detail = DND.DROP_MOVE;
@@ -273,9 +280,9 @@ public class FormCommandTreeDropAdapter extends ViewerDropAdapter
 			}
 			else
 			{
-				if (pt.y < bounds.y + bounds.height / 2)
+				if (pt.y <= bounds.y + bounds.height / 3)
 				{
-					event.feedback = DND.FEEDBACK_INSERT_BEFORE;
+					event.feedback |= DND.FEEDBACK_INSERT_BEFORE;
 				}
 				else
 				{
