@@ -244,7 +244,7 @@ public class FormFieldAppearanceTab extends AbstractFormFieldTab {
 		button.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				if (!formDefinition.isAllowedToModifyTDE()) {
+				if (!formDefinition.isAllowedToModifyTDE() || !((Button) e.getSource()).getSelection()) {
 					return;
 				}
 
