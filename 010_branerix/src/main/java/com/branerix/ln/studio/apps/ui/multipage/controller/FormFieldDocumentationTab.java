@@ -77,9 +77,9 @@ public abstract class FormFieldDocumentationTab extends AbstractFormFieldTab {
                     // converted so an untouched field compares equal and is not rewritten.
                     tdeText = tdeText.replaceAll("\n", "\r\n"); //$NON-NLS-1$ //$NON-NLS-2$
 
-                    // The comparison ignores case, so an edit that only changes letter case is not
+                    // The comparison is case-sensitive, so an edit that only changes letter case is
                     // written to the attachment.
-                    if (!txtTechDoc.getText().equalsIgnoreCase(tdeText)) {
+                    if (!txtTechDoc.getText().equals(tdeText)) {
                         att.setContents(txtTechDoc.getText());
                     }
 
