@@ -29,6 +29,7 @@ import java.util.List;
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ComboViewer;
 import org.eclipse.jface.viewers.LabelProvider;
@@ -264,8 +265,8 @@ public class FormFieldGeneralTab extends AbstractFormFieldTab {
 			mandatoryInput.setSelection(Boolean.valueOf(formField.mandatoryInput));
 		} else {
 			DR_Table table = getTableFromCache(getTableNameFromField(formField.fieldName));
-			Column column = table.getColumnByName(tableFieldName);
-			if(Boolean.valueOf(column.isMandatory)) {
+			Column column = table == null ? null : table.getColumnByName(tableFieldName);
+			if(column != null && Boolean.valueOf(column.isMandatory)) {
 				mandatoryInput.setSelection(Boolean.valueOf(column.isMandatory));
 			} else {
 				mandatoryInput.setSelection(Boolean.valueOf(formField.mandatoryInput));
@@ -381,11 +382,13 @@ public class FormFieldGeneralTab extends AbstractFormFieldTab {
 		} else {
 			tooltipTarget = domainContainer;
 			DR_Table table = getTableFromCache(getTableNameFromField(formField.fieldName));
-			Column column = table.getColumnByName(tableFieldName);
-			domainCode = column.datatype.name;
-			DR_Domain drDomain = getDomainFromCache(column.datatype.name);
-			if(drDomain != null) {
-				domainCode = drDomain.getName();
+			Column column = table == null ? null : table.getColumnByName(tableFieldName);
+			if (column != null) {
+				domainCode = column.datatype.name;
+				DR_Domain drDomain = getDomainFromCache(column.datatype.name);
+				if(drDomain != null) {
+					domainCode = drDomain.getName();
+				}
 			}
 		}
 		if(domainCode.isEmpty()) {
@@ -507,8 +510,8 @@ public class FormFieldGeneralTab extends AbstractFormFieldTab {
 		String tableFieldName = super.getTableFieldNameFromField(formField.fieldName);
 		if(!tableFieldName.isEmpty()) {
 			DR_Table table = getTableFromCache(getTableNameFromField(formField.fieldName));
-			Column column = table.getColumnByName(tableFieldName);
-			return Boolean.valueOf(column.isMandatory);
+			Column column = table == null ? null : table.getColumnByName(tableFieldName);
+			return column != null && Boolean.valueOf(column.isMandatory);
 		}
 		return false;
 	}
@@ -558,8 +561,8 @@ public class FormFieldGeneralTab extends AbstractFormFieldTab {
 									formField.windowsControl = WindowsControl.Normal.getItemIndex();
 								}
 								// Only Input fields may have an initial value (see
-								// handleEnabling), so switching to Display clears it.
-								if (FormFieldType.Display.equals(f)) {
+								// handleEnabling), so switching to any other type clears it.
+								if (!FormFieldType.Input.equals(f)) {
 									formField.defaultExpression = String.valueOf(false);
 									formField.defaultValue = "";
 								}
@@ -705,7 +708,7 @@ public class FormFieldGeneralTab extends AbstractFormFieldTab {
 		GridData gd = new GridData(SWT.FILL, SWT.NONE, false, false);
 		gd.horizontalSpan = 2;
 		cCombo.setLayoutData(gd);
-		initialFormFieldValue.setData("FormWidgetFactory.drawBorder", "textBorder");
+		cCombo.setData("FormWidgetFactory.drawBorder", "textBorder");
 	}
 	
 	/**
@@ -789,6 +792,7 @@ public class FormFieldGeneralTab extends AbstractFormFieldTab {
 						LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, text.getText(), ComponentFileType.Domain, formDefinition.getProject(), false);
 					} catch (CoreException e1) {
 						//CAN_NOT_OPEN_DOMAIN
+						ErrorDialog.openError(text.getShell(), "Domain", null, e1.getStatus());
 					}
 				}
 			}
