@@ -1,5 +1,6 @@
 package com.branerix.ln.studio.apps.ui.multipage.controller;
 
+import com.branerix.ln.studio.apps.ui.FourglstudioUiPlugin;
 import com.branerix.ln.studio.apps.ui.dialogs.BrowseIconDialog;
 import com.branerix.ln.studio.common.core.model.tde.TDEParentNode;
 import com.branerix.ln.studio.common.core.model.tde.concrete.FormField;
@@ -185,7 +186,7 @@ public class FormFieldImgGeneralTab extends AbstractFormFieldTab {
                                 LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, icon.getAdditionalFile(),
                                     FourglStudioFileExtensions.ComponentFileType.Additional, formDefinition.getProject(), false);
                             } catch (CoreException e1) {
-                                // ignore - can't open link
+                                FourglstudioUiPlugin.log(e1.getStatus());
                             }
                         }
                     }
@@ -335,7 +336,7 @@ public class FormFieldImgGeneralTab extends AbstractFormFieldTab {
             formDefinition.createTextBox(pageComposite, FormFieldImgGeneralTab.FF_WIDTH, IFourglStudioDomain.DOMAIN_LENGTH);
         this.txtHeight = formDefinition.createTextBox(pageComposite, FormFieldImgGeneralTab.FF_HEIGHT, IFourglStudioDomain.DOMAIN_LENGTH);
         GridData gd = new GridData(SWT.FILL, SWT.NONE, true, false);
-        // Width and height both use this one span-3 layout data, so each text box fills the rest
+        // Width and height each use their own span-3 layout data, so each text box fills the rest
         // of its row.
         gd.horizontalSpan = 3;
         this.txtWidth.setLayoutData(gd);
@@ -359,7 +360,9 @@ public class FormFieldImgGeneralTab extends AbstractFormFieldTab {
                 }
             }
         });
-        this.txtHeight.setLayoutData(gd);
+        GridData gdHeight = new GridData(SWT.FILL, SWT.NONE, true, false);
+        gdHeight.horizontalSpan = 3;
+        this.txtHeight.setLayoutData(gdHeight);
         this.txtHeight.addFocusListener(new FocusListener() {
             @Override
             public void focusGained(FocusEvent e) {
@@ -409,6 +412,8 @@ public class FormFieldImgGeneralTab extends AbstractFormFieldTab {
                 FormField formField = (FormField) formDefinition.getSelection();
                 // Only the first selected entry is used.
                 formField.iconName = selectedItem.get(0);
+                getValidateFormField().validateIconName();
+                formDefinition.markDirty(true);
                 formDefinition.updateFormFieldDetailsAndTreeItem(formField);
                 formDefinition.refreshProblems();
             }
