@@ -10,6 +10,7 @@ import com.branerix.ln.studio.common.ui.LNStudioCommonUIPlugin;
 
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CTabFolder;
@@ -258,6 +259,7 @@ public class FormFieldImgLabelTab extends AbstractFormFieldTab implements FormFi
 						IStorage storage = ((IStorageEditorInput)formDefinition.getEditorInput()).getStorage();
 						LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, getPackage() + txtLabelCode.getText(), FourglStudioFileExtensions.ComponentFileType.Label,  formDefinition.getProject(), false);
 					} catch (CoreException ce) {
+						ErrorDialog.openError(txtLabelCode.getShell(), "Label", null, ce.getStatus()); //$NON-NLS-1$
 					}
 				}
 			}
@@ -274,12 +276,19 @@ public class FormFieldImgLabelTab extends AbstractFormFieldTab implements FormFi
 	 */
 	@Override
 	public void handleChangeLabelCode(String labelCode, String fieldLabelLength, String labelHeight) {
-		// Called by the browse dialog. It sets only the model fields for the code, length and
-		// height.
+		// Called by the browse dialog. It sets the model fields for the code, length and
+		// height, then refreshes the tab, validation and dirty state.
 		FormField formField = (FormField) formDefinition.getSelection();
 		formField.fieldLabel = labelCode;
 		formField.labelLengthDetail = fieldLabelLength;
 		formField.labelHeightDetail = labelHeight;
+		updateTabContent();
+		getValidateFormField().validateFieldLabel();
+		getValidateFormField().validateLabelLengthDetail();
+		getValidateFormField().validateLabelHeightDetail();
+		formDefinition.refreshProblems();
+		formDefinition.markDirty(true);
+		formDefinition.updateFormFieldDetailsAndTreeItem(formField);
 	}
 
 	@Override
