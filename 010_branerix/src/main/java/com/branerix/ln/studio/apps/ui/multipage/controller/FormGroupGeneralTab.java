@@ -1,6 +1,7 @@
 package com.branerix.ln.studio.apps.ui.multipage.controller;
 
 import com.branerix.ln.studio.apps.core.validation.ValidateController;
+import com.branerix.ln.studio.apps.ui.FourglstudioUiPlugin;
 import com.branerix.ln.studio.apps.ui.dialogs.BrowseComponentsDialog;
 import com.branerix.ln.studio.apps.ui.dialogs.BrowseLabelDialog;
 import com.branerix.ln.studio.common.connectivity.FourglStudioCapabilities;
@@ -82,7 +83,7 @@ public class FormGroupGeneralTab extends AbstractFormFieldTab {
 
 	/**
 	 * Static, so these caches are shared by every tab instance for the lifetime of the class. They
-	 * are keyed by label code alone.
+	 * are keyed by project, package, language and label code.
 	 */
 	private static final HashMap<String, String> GROUP_DESCRIPTIONS = new HashMap<String, String>();
 	private static final HashMap<String, String> TAB_DESCRIPTIONS = new HashMap<String, String>();
@@ -209,12 +210,13 @@ public class FormGroupGeneralTab extends AbstractFormFieldTab {
 				}
 				if (formDefinition.getEditorInput() instanceof IStorageEditorInput) {
 					// Opening works only for storage-based editor inputs. A CoreException is
-					// ignored, so the link then does nothing.
+					// logged, and the link then opens nothing.
 					try {
 						final IStorage storage = ((IStorageEditorInput) formDefinition.getEditorInput()).getStorage();
 						LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, getPackage() + labelCode.getText(),
 								FourglStudioFileExtensions.ComponentFileType.Label, formDefinition.getProject(), false);
 					} catch (CoreException ex) {
+						FourglstudioUiPlugin.log(ex.getStatus());
 					}
 				}
 			}
@@ -272,13 +274,16 @@ public class FormGroupGeneralTab extends AbstractFormFieldTab {
 		groupNumber.setText(formGroup.groupID);
 		labelCode.setText(formGroup.groupHeader);
 
-		// Descriptions are cached per label code. The repository is read only when either cache
-		// entry is missing.
-		String tabDescriptionString = TAB_DESCRIPTIONS.get(labelCode.getText());
-		String groupDescriptionString = GROUP_DESCRIPTIONS.get(labelCode.getText());
+		// Descriptions are cached per project, package, language and label code. The repository
+		// is read only when either cache entry is missing.
+		ProjectProperties projProp = ProjectProperties.instance(formDefinition.getProject());
+		final String cacheKey = labelCode.getText().isEmpty() ? "" : projProp.getProject() + "|" + getPackage() + "|"
+				+ (projProp.getPrimaryLanguage() != null ? projProp.getPrimaryLanguage().getLanguageCode() : "") + "|"
+				+ labelCode.getText();
+		String tabDescriptionString = TAB_DESCRIPTIONS.get(cacheKey);
+		String groupDescriptionString = GROUP_DESCRIPTIONS.get(cacheKey);
 		
 		if (tabDescriptionString == null || groupDescriptionString == null) {
-			ProjectProperties projProp = ProjectProperties.instance(formDefinition.getProject());
 			ICMComponent cmComponent = CMFactory.createCMComponent(projProp.getProject());
 			// Both strings are reset to empty before the loop. The length comparisons then start
 			// at 0, and a label with no variants or a failed lookup shows empty text.
@@ -302,13 +307,13 @@ public class FormGroupGeneralTab extends AbstractFormFieldTab {
 						groupDescriptionString = description;
 						// The cache is written only when some variant fits. If none fits, the next
 						// update repeats the lookup.
-						GROUP_DESCRIPTIONS.put(labelCode.getText(), groupDescriptionString);
+						GROUP_DESCRIPTIONS.put(cacheKey, groupDescriptionString);
 					}
 					
 					// Longest variant that fits in a tab description (max. 40 characters)
 					if(length <= 40 && length > tabDescriptionString.length()){
 						tabDescriptionString = description;
-						TAB_DESCRIPTIONS.put(labelCode.getText(), tabDescriptionString);
+						TAB_DESCRIPTIONS.put(cacheKey, tabDescriptionString);
 					}
 				}
 			} catch (Exception e) {
@@ -393,7 +398,7 @@ public class FormGroupGeneralTab extends AbstractFormFieldTab {
 			return true;
 		}
 
-		// Sibling groups are followed only inside this branch, and only when checkSiblingGroups is
+		// Sibling groups are followed only when checkSiblingGroups is
 		// true. The top-level call passes false, so the selected group's own siblings never count,
 		// while every child level checks its siblings.
 		if (!formGroup.firstChildGroup.isEmpty()) {// Does it have a first child group?
@@ -402,12 +407,12 @@ public class FormGroupGeneralTab extends AbstractFormFieldTab {
 					return true;
 				}
 			}
+		}
 			
-			if (!formGroup.nextGroup.isEmpty() && checkSiblingGroups) {// Does it have a next group?
-				if (Integer.valueOf(formGroup.nextGroup) > 0) { // Does the next group contain fields?
-					if (groupContainsFields(getGroupByID(formGroup.nextGroup), true)) {
-						return true;
-					}
+		if (!formGroup.nextGroup.isEmpty() && checkSiblingGroups) {// Does it have a next group?
+			if (Integer.valueOf(formGroup.nextGroup) > 0) { // Does the next group contain fields?
+				if (groupContainsFields(getGroupByID(formGroup.nextGroup), true)) {
+					return true;
 				}
 			}
 		}
