@@ -119,7 +119,7 @@ public class FormSessionMainTableTab extends AbstractFormFieldTab {
             public TDEParentNode getParent(TDEParentNode item) {
                 if (item instanceof Column) {
 					Column column = (Column) item;
-					column.getParent();
+					return (TDEParentNode) column.getParent();
                 }
                 	return null;
             }
