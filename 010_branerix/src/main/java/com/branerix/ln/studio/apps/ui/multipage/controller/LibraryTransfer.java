@@ -87,6 +87,9 @@ public final class LibraryTransfer extends ByteArrayTransfer {
     protected Object nativeToJava(TransferData transferData) {
 
         byte[] bytes = (byte[]) super.nativeToJava(transferData);
+        if (bytes == null) {
+            return null;
+        }
 
         return fromByteArray(bytes);
     }
@@ -95,7 +98,7 @@ public final class LibraryTransfer extends ByteArrayTransfer {
 
         List<ModuleRelationship> l_moduleRelationships = new ArrayList<ModuleRelationship>();
         // each entry holds the module name and the description as UTF strings
-        while (dataIn.available() >= 6) {
+        while (dataIn.available() >= 4) {
 
             ModuleRelationship l_moduleRelation = new ModuleRelationship();
             l_moduleRelation.setModuleName(dataIn.readUTF());
