@@ -33,14 +33,14 @@ public class ReportRelationDragListener extends DragSourceAdapter {
 		 */
 		if (! event.doit)
 			return;
-		// Every selected element is removed, and each must be a ReportRelation whose parent is a
-		// ReportGroup, or the casts fail.
+		// Only the first selected element, the one handed over, is removed; it must be a
+		// ReportRelation whose parent is a ReportGroup, or the casts fail.
 		if (event.detail == DND.DROP_MOVE){
 
 			IStructuredSelection selection =
 				(IStructuredSelection) viewer.getSelection();
 			Iterator<?> it = selection.iterator();
-			while (it.hasNext()) {
+			if (it.hasNext()) {
 				ReportRelation rpl =
 					(ReportRelation)it.next();
 				ReportGroup rpg = (ReportGroup) rpl.getParent();
@@ -71,7 +71,8 @@ public class ReportRelationDragListener extends DragSourceAdapter {
     @Override
 	public void dragStart(DragSourceEvent event) {
 		//按下, 按住，准备Drop前的动作, event.doit=true 代表可进入接下来的动作
-		event.doit = !viewer.getSelection().isEmpty();
+		event.doit = !viewer.getSelection().isEmpty()
+			&& ((IStructuredSelection) viewer.getSelection()).getFirstElement() instanceof ReportRelation;
 	}
 
 }
