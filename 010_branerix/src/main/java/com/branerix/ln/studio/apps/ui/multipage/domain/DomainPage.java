@@ -570,8 +570,7 @@ public class DomainPage extends AbstractComponentFormPage implements IMatchLocat
             
             node = doc.getElementsByTagName("errMsg").item(0);
             // A server-side error is logged and then thrown as a RuntimeException. The catch below
-            // handles only CoreException, so this propagates out of getRuntimeSection and
-            // addParts, and the page is not finished.
+            // stops it, so the section is still built and the convert permission stays false.
             if (node != null)
             {
                String error = node.getFirstChild().getNodeValue();
@@ -612,6 +611,11 @@ public class DomainPage extends AbstractComponentFormPage implements IMatchLocat
          catch (CoreException e)
          {
             FourglstudioUiPlugin.log(e);
+         }
+         catch (RuntimeException e)
+         {
+            FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", 0, CLASS_NAME + ": "
+                  + e.getMessage(), e));
          }
       }
       else
@@ -1483,7 +1487,7 @@ public class DomainPage extends AbstractComponentFormPage implements IMatchLocat
                   String messageDesc = getValidateDomain().validateRangeMessage();
                   setProblemMarkers(getEditor().getProblems());
    
-                  txtRangeMessageDesc.setText(messageDesc);
+                  txtRangeMessageDesc.setText(messageDesc != null ? messageDesc : "");
                }
                
                // An empty code has nothing to describe, so the description is cleared even when
