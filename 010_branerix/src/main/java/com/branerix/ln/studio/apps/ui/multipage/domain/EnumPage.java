@@ -384,7 +384,9 @@ public class EnumPage extends AbstractComponentFormPage implements IMovableGridI
 			case DESCRIPTION_COLUMN:
 				return Collator.getInstance().compare(e1.getDescription(), e2.getDescription());
 			case 3:
-				return Collator.getInstance().compare(e1.getDescriptionReference(), e2.getDescriptionReference());
+				String ref1 = e1.getDescriptionReference() == null ? "" : e1.getDescriptionReference();
+				String ref2 = e2.getDescriptionReference() == null ? "" : e2.getDescriptionReference();
+				return Collator.getInstance().compare(ref1, ref2);
 
 			default:
 				return 1;
@@ -585,15 +587,15 @@ public class EnumPage extends AbstractComponentFormPage implements IMovableGridI
 					switch (gridColumn) {
 						case CONSTANT_COLUMN:
 							item.setText(gridColumn, enumeration.getPosition());
-							migEnums.addInLineControl(item, treeEnums.getItemCount() - 1, 0);
+							migEnums.addInLineControl(item, gridRow, 0);
 							break;
 						case CONSTANT_NAME_COLUMN:
 							item.setText(gridColumn, enumeration.getName());
-							migEnums.addInLineControl(item, treeEnums.getItemCount() - 1, 1);
+							migEnums.addInLineControl(item, gridRow, 1);
 							break;
 						case DESCRIPTION_COLUMN:
 							item.setText(gridColumn, enumeration.getDescription());
-							migEnums.addInLineControl(item, treeEnums.getItemCount() - 1, 2);
+							migEnums.addInLineControl(item, gridRow, 2);
 							break;
 					}
 			}
