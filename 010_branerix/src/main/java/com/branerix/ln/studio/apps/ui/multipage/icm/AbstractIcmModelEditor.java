@@ -49,6 +49,7 @@ import org.eclipse.emf.ecore.xmi.XMLResource;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.events.ShellAdapter;
+import org.eclipse.swt.events.ShellEvent;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.team.core.history.IFileRevision;
 import org.eclipse.ui.IEditorInput;
@@ -108,7 +109,8 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 							.getProject(fileRevision.getStorage(null).getFullPath().segment(0));
 					loadModelInstances(fileRevision);
 				} catch (CoreException ex) {
-					// TODO log exception
+					FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", 0,
+							getClass().getSimpleName() + ": " + ex.getMessage(), ex));
 				}
 			}
 		}
@@ -147,10 +149,6 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 				// Without a workspace resource the save goes through save-as, and no stamp is
 				// recorded.
 				doSaveAs();
-			} else {
-				// The stamp is recorded here so that the comparison in handleActivate does not
-				// treat this editor's own save as an external change.
-				mModificationStamp = resource.getModificationStamp();
 			}
 
 			// Edits are copied into the original model before serializing, because the XML below
@@ -163,10 +161,9 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 				StringWriter sw = new StringWriter();
 				XMLResource res = (XMLResource) mOriginalModelInstance.eResource();
 				Map<Object, Object> options = new HashMap<Object, Object>();
-				// The root-objects option goes into the resource's default save options, so the
-				// empty options map passed to save still writes only the in-context model, not the
-				// whole file.
-				res.getDefaultSaveOptions().put(XMLResource.OPTION_ROOT_OBJECTS,
+				// The root-objects option goes into the options map passed to save, so only the
+				// in-context model is written, not the whole file.
+				options.put(XMLResource.OPTION_ROOT_OBJECTS,
 						Collections.singletonList(inContextModel));
 				res.save(sw, options);
 
@@ -178,6 +175,10 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 			}
 
 			super.doSave(monitor);
+			// The stamp is recorded after the write so that the comparison in handleActivate does
+			// not treat this editor's own save as an external change.
+			if (resource != null)
+				mModificationStamp = resource.getModificationStamp();
 
 		} catch (Exception ex) {
 			FourglstudioUiPlugin.log(
@@ -235,10 +236,13 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 			}
 			mDummyEmfResource.load(resourceSet.getLoadOptions());
 		} catch (IOException e) {
+			FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", 0,
+					getClass().getSimpleName() + ": " + e.getMessage(), e));
 		}
 		// The editing copy is the first root of the dummy resource, separate from the original
 		// model, so edits reach the original only through the sync in doSave.
-		mModelInstance = (EModelObject) mDummyEmfResource.getContents().get(0);
+		mModelInstance = mDummyEmfResource.getContents().isEmpty() ? null
+				: (EModelObject) mDummyEmfResource.getContents().get(0);
 	}
 
 	private void loadModelInstances(IFileRevision fileRevision) throws CoreException {
@@ -306,8 +310,12 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 
 				resource = getInputFile(getEditorInput());
 			}
-		} else
+		} else {
+			resource = getInputFile(getEditorInput());
+			if (resource == null)
+				return;
 			mModelInstance = manager.getEModelObject(resource, false);
+		}
 		mProject = resource.getProject();
 
 		// When isChanged(true) reports a change but isChanged(false) does not, only the workspace
@@ -416,6 +424,11 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 		}
 
 		public void partOpened(IWorkbenchPart part) {
+		}
+
+		@Override
+		public void shellActivated(ShellEvent e) {
+			handleActivation();
 		}
 
 		private void handleActivation() {
