@@ -244,7 +244,8 @@ public abstract class AbstractStudioHookViewerFormPage extends AbstractComponent
 		mPreviousHookLink.setEnabled(mHookContainer != null && hasPreviousHook());
 		mNextHookLink.setEnabled(mHookContainer != null && hasNextHook());		
 		mCompileHookLink.setEnabled(mHookContainer != null && !hookViewer.getDocument().get().isEmpty()
-			&& !hookViewer.getDocument().get().equals(DEFAULT_NEW_HOOK_TEXT) && mHookEditable &&
+			&& !hookViewer.getDocument().get().equals(DEFAULT_NEW_HOOK_TEXT) && mHookEditable
+			&& hookViewer.getSourceViewer().isEditable() &&
 			(mInheritCheckbox == null || !mInheritCheckbox.getSelection()));
 		
         if (mHookContainer != null) {
@@ -344,6 +345,7 @@ public abstract class AbstractStudioHookViewerFormPage extends AbstractComponent
 				// Nothing is written when no hook is shown, the hook is not editable, or the
 				// inherited code is displayed.
 				if (mHookContainer != null && mHookFeature != null && mHookEditable
+						&& hookViewer.getSourceViewer().isEditable()
 						&& (mInheritCheckbox == null || !mInheritCheckbox.getSelection())) {
 					String hookCode = hookViewer.getSourceViewer().getTextWidget().getText();
 					// The placeholder or whitespace-only text counts as no code, so the override
