@@ -59,7 +59,7 @@ public class SessionModelEditor extends AbstractIcmModelEditor
      * Set while a validation is queued on the UI thread, so a burst of workspace changes produces
      * one validation instead of one per event.
      */
-    private boolean validationPending = false;
+    private volatile boolean validationPending = false;
     private IResourceChangeListener resourceChangeListener = new IResourceChangeListener()
     {
         public void resourceChanged(IResourceChangeEvent event)
