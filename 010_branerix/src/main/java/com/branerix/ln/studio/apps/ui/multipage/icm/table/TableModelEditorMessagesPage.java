@@ -565,7 +565,6 @@ public class TableModelEditorMessagesPage extends AbstractStudioHookViewerFormPa
 						// itself.
 						ContextMessageType newContextMessage = (ContextMessageType) EcoreUtil.copy(contextMessage);
 						selection.add(newContextMessage);
-						newContextMessage.setSequenceNumber(getNextSequenceNumber(contextMessage.getMessageId()));
 						newContextMessage.setManuallyChanged(true);
 						// The container is created only when the first message is actually pasted,
 						// so an empty paste leaves the table untouched.
@@ -573,6 +572,7 @@ public class TableModelEditorMessagesPage extends AbstractStudioHookViewerFormPa
 							contextMessages = AdditionalFactory.eINSTANCE.createContextMessagesType();
 							getTableModel().getTable().setContextMessages(contextMessages);						
 						}
+						newContextMessage.setSequenceNumber(getNextSequenceNumber(contextMessage.getMessageId()));
 						contextMessages.getContextMessage().add(newContextMessage);
 					}
 					modelVersionNeedsUpdate();
@@ -590,6 +590,9 @@ public class TableModelEditorMessagesPage extends AbstractStudioHookViewerFormPa
 						return false;
 					}
 					InContextImplementationModel tableRefModel = getTableModelEditor().getTableReferenceModel();
+					if (tableRefModel.getTable().getContextMessages() == null) {
+						continue;
+					}
 					for (ContextMessageType message : tableRefModel.getTable().getContextMessages().getContextMessage()) {
 						if (message.getMessageId().equals(selectedMessage.getMessageId())) {
 							return false;
@@ -675,16 +678,16 @@ public class TableModelEditorMessagesPage extends AbstractStudioHookViewerFormPa
 					IAppsBseRuntime.ContextMessageMappingsAndHooks mappingsAndHooks = getContextMessageMappingsAndHooks(value);
 					// Only the parts the runtime returns overwrite the item; missing ones keep
 					// their current values.
-					if (mappingsAndHooks.mappings != null) {
+					if (mappingsAndHooks != null && mappingsAndHooks.mappings != null) {
 						item.setMappings(mappingsAndHooks.mappings);
 					}
-					if (mappingsAndHooks.conditionHook != null) {
+					if (mappingsAndHooks != null && mappingsAndHooks.conditionHook != null) {
 						item.setConditionHook(mappingsAndHooks.conditionHook);
 					}
-					if (mappingsAndHooks.beforeMappingHook != null) {
+					if (mappingsAndHooks != null && mappingsAndHooks.beforeMappingHook != null) {
 						item.setBeforeMappingHook(mappingsAndHooks.beforeMappingHook);
 					}
-					if (mappingsAndHooks.afterMappingHook != null) {
+					if (mappingsAndHooks != null && mappingsAndHooks.afterMappingHook != null) {
 						item.setAfterMappingHook(mappingsAndHooks.afterMappingHook);
 					}
 					
