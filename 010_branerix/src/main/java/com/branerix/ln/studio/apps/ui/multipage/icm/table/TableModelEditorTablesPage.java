@@ -940,7 +940,6 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
 							ReferencedTableType newReferencedTable = (ReferencedTableType) EcoreUtil
 									.copy(referencedTable);
 							selection.add(newReferencedTable);
-							newReferencedTable.setSequenceNumber(getNextSequenceNumber(newReferencedTable));
 							newReferencedTable.setManuallyChanged(true);
 							modelVersionNeedsUpdate();
 							ReferencedTablesType referencedTables = getTableModel().getTable().getReferencedTables();
@@ -949,6 +948,7 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
 								getTableModel().getTable().setReferencedTables(referencedTables);
 							}
 							referencedTables.getReferencedTable().add(newReferencedTable);
+							newReferencedTable.setSequenceNumber(getNextSequenceNumber(newReferencedTable));
 						}
 					}
 					modelVersionNeedsUpdate();
@@ -1456,6 +1456,7 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
 							// mapping list is created on first use.
 							if (mSelectedReferencedTable != null && isAllowedToModifyTDE()) {
 								FieldMappingType newFieldMapping = (FieldMappingType) EcoreUtil.copy(fieldMapping);
+								selection.add(newFieldMapping);
 								FieldMappingsType fieldMappings =
 										getFieldMappingsType(getTableReferenceType(mSelectedReferencedTable));
 								if (fieldMappings == null) {
@@ -1506,10 +1507,12 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
 						// Leaving the From combo with nothing chosen removes the mapping, e.g. a
 						// blank row just added and then left.
 						int selectedIndex = ((CCombo) e.getSource()).getSelectionIndex();
-						if (selectedIndex == -1) {
+						if (selectedIndex == -1 && isAllowedToModifyTDE()) {
 							final FieldMappingsType container =
 									((FieldMappingsType) item.eContainer());
 							container.getFieldMapping().remove(item);
+							mSelectedReferencedTable.setManuallyChanged(true);
+							modelVersionNeedsUpdate();
 							fieldMappingsGrid.refresh();
 						}
 					}
