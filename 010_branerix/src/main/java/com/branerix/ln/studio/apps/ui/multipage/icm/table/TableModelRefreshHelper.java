@@ -213,9 +213,14 @@ public class TableModelRefreshHelper {
 	 */
 	private ContextMessageType findMatchingMessage(ContextMessageType referencedMessage,
 			ReferencedTableType referencedTable, List<ContextMessageType> availableMessages) {
+		// If no source table, the message originates from the referenced table
+		String originatingTable = referencedMessage.getTable();
+		if (originatingTable == null || originatingTable.length() == 0) {
+			originatingTable = referencedTable.getName();
+		}
 		for (ContextMessageType message : availableMessages) {
 			if (message.getMessageId().equals(referencedMessage.getMessageId())
-					&& referencedMessage.getTable().equals(message.getTable())) {
+					&& originatingTable.equals(message.getTable())) {
 				ReferencePathType refPath = message.getReferencePath();
 				if (refPath != null) {
 					if (referencedTable.getName().equals(refPath.getReferencedTable())) {
@@ -226,8 +231,8 @@ public class TableModelRefreshHelper {
 						if (seqNrInRefPath == seqNrInReferencedTable) {
 							List<KeyType> keyList = refPath.getKey();
 							List<FieldMappingType> mappingList = getFieldMappingsFromReferencedTable(referencedTable);
-							// Only the key count is compared with the mapping count before the
-							// message is returned.
+							// The key count must equal the mapping count and every key name must
+							// be mapped before the message is returned.
 							if (mappingList.size() == keyList.size()) {
 								// Check that all keys are included in the mapping
 								Set<String> fieldNames = new HashSet<String>();
@@ -235,13 +240,17 @@ public class TableModelRefreshHelper {
 									fieldNames.add(mapping.getFieldFrom());
 								}
 
+								boolean allKeysMapped = true;
 								for (KeyType key : keyList) {
 									if (!fieldNames.contains(key.getKeyName())) {
 										// Key field not found from field mapping
+										allKeysMapped = false;
 										break;
 									}
 								}
-								return message;
+								if (allKeysMapped) {
+									return message;
+								}
 							}
 						}
 					}
