@@ -62,8 +62,8 @@ public class LabelDescriptionCache
     }
     
     /**
-     * This removes widget-bound entries for each code and context from the code index, including
-     * those of other widgets with the same pair. Widget-less entries stay.
+     * This removes the widget's own entries from the code index. Entries of other widgets with the
+     * same pair and widget-less entries stay.
      */
     void removeLabelDescriptionsForWidget(Widget widget) {
         LabelDescriptions lds_widget = m_LDs_widget.get(widget);
@@ -75,7 +75,7 @@ public class LabelDescriptionCache
                 int iContext = ld.getContext();
 
                 LabelDescriptions lds_ref = m_LDs_labelCode.get(sLabelCode);
-                lds_ref.removeAll(iContext);
+                lds_ref.m_LabelDescriptions.remove(ld);
             }
             m_LDs_widget.remove(widget);
         }
