@@ -46,8 +46,8 @@ public final class LabelDescriptionProvider implements DisposeListener,
 	private static Hashtable<IProject,LabelDescriptionProvider> m_labelDescriptionProviderPerProject = new Hashtable<IProject,LabelDescriptionProvider>();
 
 	/**
-	 * Synchronized so concurrent callers share one instance per project. Instances are never
-	 * removed from the map, even after dispose.
+	 * Synchronized so concurrent callers share one instance per project. An instance is removed
+	 * from the map when it is disposed.
 	 */
 	public static LabelDescriptionProvider getLabelDescriptionProvider(IProject project)
 	{
@@ -72,6 +72,10 @@ public final class LabelDescriptionProvider implements DisposeListener,
 
 	public void dispose() {
 		ResourcesPlugin.getWorkspace().removeResourceChangeListener(this);
+		synchronized(m_labelDescriptionProviderPerProject)
+		{
+			m_labelDescriptionProviderPerProject.remove(m_projectContext, this);
+		}
 	}
 
 	/**
