@@ -528,7 +528,10 @@ public class OverviewPage extends AbstractComponentFormPage implements IHyperlin
 	protected void setVariantDetailFields() {
 		setEnabledModifyListeners(false);		
 		txtContextType.setText(getContext(), false, false);
+		// the previous variant's lower limit would cut the new text
+		txtVariantDescription.setTextLimit(DESC_LENGTH_OTHER_CONTEXT);
 		txtVariantDescription.setText(getVariantDescription());
+		setDescriptionFieldLength();
 		txtVariantLength.setText(getVariantLength());
 		txtVariantHeight.setText(getVariantHeight());
 		txtSearchArgument.setText(getVariantSearchArgument(), false, false);
@@ -741,7 +744,8 @@ public class OverviewPage extends AbstractComponentFormPage implements IHyperlin
 	protected void setDescriptionFieldLength() {
 		//descriptions of enumerate variants are limited to 40 characters, all others to 70
 		if (selectedVariant != null && selectedVariant.context != null && selectedVariant.context.equals(LabelContextType.enumerate.getIndex()) && txtVariantDescription != null) {
-			txtVariantDescription.setTextLimit(DESC_LENGTH_ENUM_CONTEXT);
+			// a longer stored description is not cut: the limit would truncate the field's text
+			txtVariantDescription.setTextLimit(Math.max(DESC_LENGTH_ENUM_CONTEXT, txtVariantDescription.getText().length()));
 		} else if (txtVariantDescription != null) {
 			txtVariantDescription.setTextLimit(DESC_LENGTH_OTHER_CONTEXT);
 		}
@@ -919,6 +923,7 @@ public class OverviewPage extends AbstractComponentFormPage implements IHyperlin
 					} else {
 						selectedVariant.setContext(getLabelContextTypeIndex(item.getText(VARIANT_CONTEXT)));
 						txtContextType.setText(getContext(), false, false);
+						setDescriptionFieldLength();
 					}
 					break;
 				}
