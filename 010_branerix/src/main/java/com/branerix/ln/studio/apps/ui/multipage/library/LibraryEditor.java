@@ -66,7 +66,8 @@ public class LibraryEditor extends AbstractFourglEditor {
 	
 	@Override
 	public void doSave(IProgressMonitor monitor) {
-		pageOverview.fileChanged();
+		if (pageOverview != null)
+			pageOverview.fileChanged();
 		super.doSave(monitor);
 	}
 	
