@@ -676,7 +676,7 @@ public class MenuPage extends AbstractComponentFormPage implements IMovableGridI
         }
 
         if (backendSupportsMenuInitialHidden()) {
-            migEntries.addStaticControl(entryRow, rowIndex, INITIAL_HIDDEN_COLUMN);
+            migEntries.addStaticControl(entryRow, rowIndex, toGridColumn(INITIAL_HIDDEN_COLUMN));
             migEntries.getStaticCheckBox().setSelection(entryModel.isInitialHidden());
         }
 
@@ -710,7 +710,7 @@ public class MenuPage extends AbstractComponentFormPage implements IMovableGridI
         migEntries.getStaticCheckBox().setSelection(choice1.isActive());
 
         if (backendSupportsMenuInitialHidden()) {
-            migEntries.addStaticControl(item, rowIndex, INITIAL_HIDDEN_COLUMN);
+            migEntries.addStaticControl(item, rowIndex, toGridColumn(INITIAL_HIDDEN_COLUMN));
             MenuChoice choice2 = (MenuChoice) item.getData();
             migEntries.getStaticCheckBox().setSelection(choice2.isInitialHidden());
         }
@@ -756,7 +756,7 @@ public class MenuPage extends AbstractComponentFormPage implements IMovableGridI
         if (isAllowedToModifyTDE()) {
             switch (origin) {
             case ENTRIES:
-                switch (gridColumn) {
+                switch (toColumnId(gridColumn)) {
                 case TYPE_COLUMN:
                     entry.setMenuFieldTypeBasedOnName(item.getText(gridColumn));
                     setMenuTypeStyle(entry.getMenuFieldType(), item);
@@ -851,7 +851,7 @@ public class MenuPage extends AbstractComponentFormPage implements IMovableGridI
             final TreeItem selectedTreeitem = selection[0];
             final MenuChoice selectedMenuEntry = (MenuChoice) selectedTreeitem.getData();
 
-            switch (gridColumn) {
+            switch (toColumnId(gridColumn)) {
             case TYPE_COLUMN: {
                 CCombo combo = migEntries.getInLineComboBox();
                 // The type is chosen from the list only. The entries are the descriptions of all
@@ -1155,7 +1155,7 @@ public class MenuPage extends AbstractComponentFormPage implements IMovableGridI
         MenuChoice choice = (MenuChoice) item.getData();
         switch (origin) {
         case ENTRIES:
-            switch (gridColumn) {
+            switch (toColumnId(gridColumn)) {
             case TYPE_COLUMN:
                 // Leaving the type cell blank removes the whole row from the model and the tree.
                 if (item.getText(TYPE_COLUMN).trim().equalsIgnoreCase("")) {
@@ -1328,6 +1328,27 @@ public class MenuPage extends AbstractComponentFormPage implements IMovableGridI
         }
 
         return supportsMenuInitialHidden;
+    }
+
+    /**
+     * Maps a column id constant to the grid's actual column index, which is lower when the filter
+     * columns are not created.
+     */
+    private int toGridColumn(int columnId) {
+        if (!backendSupportsMenuFiltering() && columnId > FILTER_FUNCTION_COLUMN) {
+            return columnId - (FILTER_FUNCTION_COLUMN - FILTER_LIBRARY_COLUMN + 1);
+        }
+        return columnId;
+    }
+
+    /**
+     * Maps the grid's actual column index to the matching column id constant.
+     */
+    private int toColumnId(int gridColumn) {
+        if (!backendSupportsMenuFiltering() && gridColumn >= FILTER_LIBRARY_COLUMN) {
+            return gridColumn + (FILTER_FUNCTION_COLUMN - FILTER_LIBRARY_COLUMN + 1);
+        }
+        return gridColumn;
     }
 
     /**
