@@ -496,6 +496,7 @@ public class OverviewPage extends AbstractComponentFormPage implements IMovableG
                 // description field and mirrored by updatePrimaryDescription().
                 if (!primaryLanguage.getLanguageCode().equals(row.getLanguage())) {
                     // get the language description for the language id
+                    languageDesc = "";
                     Iterator<ERPLanguage> iter = secondaryLanguages.iterator();
                     while (iter.hasNext()) {
                         ERPLanguage language = iter.next();
@@ -609,8 +610,8 @@ public class OverviewPage extends AbstractComponentFormPage implements IMovableG
 	        case 1:
 	        	switch (gridColumn) {
 	            case 1:
-	             msgTranslation.setDescription(item.getText(gridColumn));
-	             migTrans.addInLineControl(item, (treeTranslations.getItemCount() - 1), gridColumn);
+	             item.setText(gridColumn, msgTranslation.getDescription());
+	             migTrans.addInLineControl(item, gridRow, gridColumn);
 	             break;
 	        	default:
 	        		/* Nothing to be done here. */
@@ -673,7 +674,9 @@ public class OverviewPage extends AbstractComponentFormPage implements IMovableG
                     public void verifyText(VerifyEvent e) {
                         VerifyText vt = new VerifyText();
                         // only allow input matching IFourglStudioDomain.MESSAGE_DESCRIPTION
-                        e.doit = vt.matchesDomain(text.getText(), 
+                        String oldText = text.getText();
+                        String newText = oldText.substring(0, e.start) + e.text + oldText.substring(e.end);
+                        e.doit = vt.matchesDomain(newText, 
                                 IFourglStudioDomain.MESSAGE_DESCRIPTION);
                     }
                 });
