@@ -23,4 +23,10 @@ public class DomainEnumTest {
 		assertEquals("dirty: false, file holds it: <Enumeration><descriptionReference>tdedt.state005</descriptionReference>"
 				+ "<description>Open</description><name>open</name><position>5</position></Enumeration>", seen.getProperty("domainEnum.saved"));
 	}
+
+	@Test
+	public void questionTakesTheDomainWhileItsDescriptionIsEmpty() throws Exception {
+		// the domain typed was not stored while another problem (the empty description) was shown
+		assertEquals("<domain>tccom.yesno</domain>", IdeRun.result().getProperty("domainEnum.question"));
+	}
 }

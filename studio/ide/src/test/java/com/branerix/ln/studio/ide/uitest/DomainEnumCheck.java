@@ -11,6 +11,7 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
@@ -89,6 +90,52 @@ public class DomainEnumCheck implements UiCheck {
 					+ content.replaceAll("\\s+", " ").replaceAll(".*(<Enumeration>.*</Enumeration>).*", "$1"));
 		} catch (Throwable e) {
 			out.setProperty("domainEnum.errors", ComponentEditorsCheck.firstLines(e));
+		} finally {
+			if (part != null) {
+				ComponentEditorsCheck.close(part);
+			}
+		}
+		question(out);
+	}
+
+	/**
+	 * The question ComponentEditorsCheck made, its description emptied (a problem of its own), takes the stand-in's
+	 * enumerated domain tccom.yesno typed into its Domain field and left, saved (then its description typed back and
+	 * saved). Key: domainEnum.question (the file's domain after the first save).
+	 */
+	private static void question(Properties out) throws Exception {
+		IFile file = ComponentEditorsCheck.project().getFile("td/question/tdedt0002.qst");
+		IEditorPart part = null;
+		try {
+			part = ComponentEditorsCheck.open(file);
+			IEditorPart editor = part;
+			Object page = BFlowCheck.page(editor, "O&verview");
+			Ui.sync(() -> {
+				Text description = (Text) Ui.get(page, "txtDescription");
+				// as a keystroke emptying it: the page's verify listener takes key-driven changes as edits
+				Event stroke = new Event();
+				stroke.keyCode = SWT.BS;
+				stroke.character = SWT.BS;
+				stroke.end = description.getText().length();
+				description.notifyListeners(SWT.Verify, stroke);
+				description.setText("");
+				Text domain = (Text) Ui.get(page, "txtDomain");
+				domain.notifyListeners(SWT.FocusIn, new Event());
+				domain.setText("tccom.yesno");
+				domain.notifyListeners(SWT.FocusOut, new Event());
+				editor.doSave(new NullProgressMonitor());
+				return null;
+			});
+			String content = new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
+			out.setProperty("domainEnum.question", content.replaceAll("\\s+", " ").replaceAll(".*(<domain>.*</domain>).*", "$1"));
+			Ui.sync(() -> {
+				Text description = (Text) Ui.get(page, "txtDescription");
+				description.setText("Edit question");
+				editor.doSave(new NullProgressMonitor());
+				return null;
+			});
+		} catch (Throwable e) {
+			out.setProperty("domainEnum.question", "error: " + ComponentEditorsCheck.firstLines(e));
 		} finally {
 			if (part != null) {
 				ComponentEditorsCheck.close(part);

@@ -577,10 +577,10 @@ public class QuestionPage extends AbstractComponentFormPage implements
 					getValidateQuestion().validateDomain(txtDomain.getText());
 					setProblemMarkers(getEditor().getProblems());
 
-					// The domain is stored in the model only when the editor has no problems of
-					// any origin, not just domain problems. Otherwise the field shows the new text
-					// while tdeQuestion keeps the old domain.
-					if (getEditor().getProblems().size() == 0) {
+					// The domain is stored in the model only when there are no domain problems.
+					// Otherwise the field shows the new text while tdeQuestion keeps the old domain.
+					if (getValidateQuestion().getProblems(
+							ProblemOrigin.QuestionDomain).size() == 0) {
 						tdeQuestion.setQuestionDomain(txtDomain.getText());
 						cmbDefaultAnswer.removeAll();
 						readQuestionDomainProperties();
@@ -685,7 +685,7 @@ public class QuestionPage extends AbstractComponentFormPage implements
 		// read last.
 		if (!txtDomain.getText().equalsIgnoreCase("")) {
 			// Without a project, the domain is resolved through the project properties of the
-			// editor's TDE storage. A CoreException there leaves tdeDomain unchanged.
+			// editor's TDE storage. A CoreException there clears tdeDomain.
 			if (this.getProject() == null) {
 				if (this.getEditorInput() instanceof TDEEditorInput) {
 					try {
@@ -695,7 +695,8 @@ public class QuestionPage extends AbstractComponentFormPage implements
 								storage.getProjectProperties(),
 								FourglStudioFileExtensions.ComponentFileType.Domain, txtDomain.getText());
 					} catch (CoreException consumed) {
-						// ignore this error
+						// the domain could not be read; this is logged below
+						this.tdeDomain = null;
 					}
 				}
 			} else {
@@ -767,7 +768,7 @@ public class QuestionPage extends AbstractComponentFormPage implements
 					// The domain is read again on every selection, so the mapping uses the domain
 					// currently in the text field.
 					readQuestionDomainProperties();
-					if (tdeDomain.Enumeration != null) {
+					if ((tdeDomain != null) && (tdeDomain.Enumeration != null)) {
 						List<Enumeration> enums = tdeDomain.Enumeration;
 
 						for (Enumeration e1 : enums) {
@@ -950,7 +951,10 @@ public class QuestionPage extends AbstractComponentFormPage implements
 				lext.addVerifyListener(new VerifyListener() {
 					public void verifyText(VerifyEvent e) {
 						VerifyText vt = new VerifyText();
-						e.doit = vt.matchesDomain(lext.getText(),
+						String oldText = lext.getText();
+						String newText = oldText.substring(0, e.start) + e.text
+								+ oldText.substring(e.end);
+						e.doit = vt.matchesDomain(newText,
 								IFourglStudioDomain.QUESTION_DESCRIPTION);
 					}
 				});
@@ -1003,10 +1007,9 @@ public class QuestionPage extends AbstractComponentFormPage implements
 				case 1:
 					switch (gridColumn) {
 						case 1:
-							msgTranslation.setDescription(item
-									.getText(gridColumn));
+							item.setText(gridColumn, msgTranslation.getDescription());
 							migTrans.addInLineControl(item,
-									treeTranslations.getItemCount() - 1,
+									gridRow,
 									gridColumn);
 							break;
 					}
