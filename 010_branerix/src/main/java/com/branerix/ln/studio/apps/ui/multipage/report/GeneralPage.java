@@ -1625,6 +1625,9 @@ public class GeneralPage extends AbstractComponentFormPage {
             FourglstudioCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", new FglException(
                 FglMessage.CALLBACK_FAILURE, new Object[] {"getDomComponentsList"}).getMessage()));
         } catch (FglException e) {
+            FourglstudioCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", e.getFglMessage()
+                .messageText()));
+            createMessage(e.getFglMessage().messageText());
         }
         return domSourceComponents;
     }
