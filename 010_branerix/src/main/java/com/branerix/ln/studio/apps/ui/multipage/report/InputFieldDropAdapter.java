@@ -51,7 +51,7 @@ public class InputFieldDropAdapter extends DropTargetAdapter {
 		    
 		// Set before the items are inserted; the drag source disposes the originals when it sees
 		// DROP_MOVE.
-		event.detail = DND.DROP_MOVE;
+		event.detail = mInputFieldSection.getFormPage().isAllowedToModifyTDE() ? DND.DROP_MOVE : DND.DROP_NONE;
 		TreeItem[] items = m_tblInputFields.getItems();
 		int index = 0;
 		// The target is looked up among top-level items only; a nested or missing target leaves
