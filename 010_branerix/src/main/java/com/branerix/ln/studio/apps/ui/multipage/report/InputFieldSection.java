@@ -133,6 +133,12 @@ public class InputFieldSection implements IMovableGridItemListener {
 
 		mInputFieldSection.setClient(sectionClient);
 		mClipboard = new Clipboard(aComposite.getDisplay());
+		mInputFieldSection.addListener(SWT.Dispose, new Listener() {
+			@Override
+			public void handleEvent(Event event) {
+				mClipboard.dispose();
+			}
+		});
 	}
 
 	public FormText getInputFieldSectionMessage() {
@@ -243,6 +249,7 @@ public class InputFieldSection implements IMovableGridItemListener {
 			resetSortImage();
 			switch (Integer.valueOf(aInputField.getSortMode())) {
 			case SORTMODE_NO:
+				aRow.setImage(COLUMN_SORT, null);
 				contextMenuNo.setImage(IMAGE_DOT);
 				break;
 			case SORTMODE_ASCENDING:
@@ -685,6 +692,7 @@ public class InputFieldSection implements IMovableGridItemListener {
 							// A field picked by browsing always starts unsorted. Its old problems
 							// at aGridRow are removed before the markers are set again.
 							inputfield.setSortMode(SORTMODE_NO);
+							inputfield.setSortSequence(99);
 							setSortModeImage(inputfield, treeItem);
 							// if problems for give index are found, reset and revalidate
 							resetProblemImage(treeItem);
