@@ -8,7 +8,8 @@ import org.junit.Test;
 
 /**
  * S-17: the report editor's Input Fields page takes a table field (its depth and domain from the table), saved; the
- * report size chosen by the Overview page's Browse... is shown with its font after saving and reopening.
+ * report size chosen by the Overview page's Browse... is shown with its font after saving and reopening. An Extra Need
+ * emptied and left keeps the layout's value (17, which ComponentEditorsCheck gave it).
  */
 public class ReportFieldsTest {
 
@@ -19,5 +20,10 @@ public class ReportFieldsTest {
 		assertEquals("tdedt001.item | 0 | tdedt.item", seen.getProperty("report.inputField"));
 		assertEquals("true", seen.getProperty("report.saved"));
 		assertEquals("LEGAL 78x80 Large (10 cpi)", seen.getProperty("report.size"));
+	}
+
+	@Test
+	public void extraNeedLeftEmptyKeepsTheLayoutsValue() throws Exception {
+		assertEquals("17", IdeRun.result().getProperty("report.extraNeed"));
 	}
 }

@@ -26,7 +26,8 @@ import com.branerix.ln.studio.apps.ui.dialogs.BrowseReportDefaultSizesDialog;
  * S-17: the report editor's Input Fields page, on the report ComponentEditorsCheck made: an input field added (Add,
  * the table field tdedt001.item typed into the grid), saved. Keys: report.inputField (the new row's cells),
  * report.saved (the file holds the field); then its Overview page's Report Size browsed (report.size: size, length x
- * width and font shown after the save and reopening), report.errors.
+ * width and font shown after the save and reopening), report.extraNeed (the Layouts page's Extra Need, emptied and
+ * left: the text it shows then), report.errors.
  */
 public class ReportFieldsCheck implements UiCheck {
 
@@ -73,8 +74,31 @@ public class ReportFieldsCheck implements UiCheck {
 			out.setProperty("report.saved", String.valueOf(new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8)
 					.contains("tdedt001.item")));
 			out.setProperty("report.size", size(part, file));
+			out.setProperty("report.extraNeed", extraNeed(file));
 		} catch (Throwable e) {
 			out.setProperty("report.errors", ComponentEditorsCheck.firstLines(e));
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
+	}
+
+	/**
+	 * The Layouts page's Extra Need of the first layout emptied and left.
+	 *
+	 * @return the text the field shows then, or the error leaving it gave
+	 */
+	private static String extraNeed(IFile file) throws Exception {
+		IEditorPart part = ComponentEditorsCheck.open(file);
+		try {
+			Object page = BFlowCheck.page(part, "&Layouts");
+			return Ui.sync(() -> {
+				Text extraNeed = (Text) Ui.get(page, "txtExtraLines");
+				extraNeed.setText("");
+				extraNeed.notifyListeners(SWT.FocusOut, new Event());
+				return extraNeed.getText();
+			});
+		} catch (Throwable e) {
+			return ComponentEditorsCheck.firstLines(e);
 		} finally {
 			ComponentEditorsCheck.close(part);
 		}

@@ -335,8 +335,20 @@ public class LayoutPage extends AbstractComponentFormPage {
 	private FocusListener addExtralinesFocusListener() {
 		return new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
-				// Empty or non-numeric text throws NumberFormatException here.
-				mSelectedLayout.setExtraNeed(Integer.valueOf(txtExtraLines.getText()));	
+				// Leaving the field unchanged is no edit.
+				if (mSelectedLayout == null || txtExtraLines.getText().equals(mSelectedLayout.getExtraNeed()))
+					return;
+				// Empty or non-numeric text is not stored; the widgets are reloaded from the layout.
+				if (isAllowedToModifyTDE()) {
+					try {
+						mSelectedLayout.setExtraNeed(Integer.valueOf(txtExtraLines.getText()));	
+					}
+					catch (NumberFormatException ex) {
+						initPage();
+					}
+				}
+				else
+					initPage();
 			}
 		};
 	}
