@@ -146,6 +146,11 @@ public class LayoutSection implements IMovableGridItemListener {
 		mLayoutSection.setClient(sectionClient);
 		
 		mClipboard = new Clipboard(aComposite.getDisplay());
+		mLayoutSection.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				mClipboard.dispose();
+			}
+		});
 		
 		// Sorts and fills the grid at once, so a newly opened report already shows its layouts in
 		// type order.
@@ -481,7 +486,12 @@ public class LayoutSection implements IMovableGridItemListener {
 										+ "all report errors must be solved.");
 					}
 				} catch (Exception e) {
-					System.out.println(e.getMessage());
+					IStatus errorStatus = new Status(IStatus.ERROR,
+							FourglstudioUiPlugin.getDefault().getBundle().getSymbolicName(),
+							"Unable to open Report Layout Editor", e);
+					FourglstudioUiPlugin.getDefault().getLog().log(errorStatus);
+					LNStudioCommonUIPlugin.viewErrorMessageDialog("Error",
+							"Unable to open Report Layout Editor", errorStatus);
 				}
 			}
 
