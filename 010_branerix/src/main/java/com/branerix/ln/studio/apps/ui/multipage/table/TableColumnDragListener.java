@@ -89,6 +89,6 @@ public class TableColumnDragListener extends DragSourceAdapter
 			}
 		}
 		
-		event.doit = success;
+		event.doit = success && selectedItems.length > 0;
 	}
 }
