@@ -72,6 +72,12 @@ public class TableColumnDropAdapter extends DropTargetAdapter
 			event.feedback = DND.FEEDBACK_EXPAND | DND.FEEDBACK_SCROLL;
 			
 			TreeItem item = (TreeItem)event.item;
+			// The row of an unknown child column has no ColumnRelations and takes no drop.
+			if (item.getData() == null)
+			{
+				event.detail = DND.DROP_NONE;
+				return;
+			}
 			Column targetColumn=((ColumnRelations)item.getData()).getColumn();
 			
 			Point pt = display.map(null, m_tree, event.x, event.y);
@@ -88,8 +94,8 @@ public class TableColumnDropAdapter extends DropTargetAdapter
 			}
 			else if (pt.y < bounds.y + bounds.height/2)
 			{
-				// Assigned rather than or-ed, so only the insert-before feedback shows here.
-				event.feedback = DND.FEEDBACK_INSERT_BEFORE; // top half, before
+				// Or-ed, so the expand and scroll feedback stay alongside insert-before.
+				event.feedback |= DND.FEEDBACK_INSERT_BEFORE; // top half, before
 			}
 			else
 			{
@@ -140,7 +146,7 @@ public class TableColumnDropAdapter extends DropTargetAdapter
 			return;
 		}
 		
-		if(!m_formPage.isCheckedOut())
+		if(!m_formPage.isCheckedOut() || (event.item != null && event.item.getData() == null))
 		{
 			event.detail = DND.DROP_NONE;
 			return;
@@ -368,6 +374,11 @@ public class TableColumnDropAdapter extends DropTargetAdapter
 			for(int i=0;i<parentItem.getItemCount();i++)
 			{
 				ColumnRelations columnRelations =(ColumnRelations) parentItem.getItems()[i].getData();
+				// An unknown child column is no column of this table, so it cannot be the dropped one.
+				if(columnRelations == null)
+				{
+					continue;
+				}
 				Column col=columnRelations.getColumn();
 				if(col.getName().trim().equalsIgnoreCase(colRels.getColumn().getName().trim()))
 				{
@@ -419,7 +430,8 @@ public class TableColumnDropAdapter extends DropTargetAdapter
 			//Get child columns of combined field and add to column area. 
 			List<ColumnRelationship> childColumnRelationships=columnRelations.getColumn().getColumnRelationship();
 			// Child rows are rebuilt from the relationship names, trimmed and looked up in this
-			// table. If a name is not found, the row stays blank with no data.
+			// table. A name that is not found gets a row marked as an unknown column, holding its
+			// relationship but no ColumnRelations, as the Fields page shows it.
 			if(childColumnRelationships!=null){
 				for(ColumnRelationship child:childColumnRelationships){
 					//Add the columns to columnRelationships
@@ -437,6 +449,11 @@ public class TableColumnDropAdapter extends DropTargetAdapter
 						cr.setReleaseNotes(m_tdeTable.getReleaseNotes(childColumn));
 						cr.setIsPartOfCombinedField(true);
 						childItem.setData(cr);
+					}
+					else{
+						childItem.setText(0, child.getColumn().trim());
+						childItem.setText(2, "* unknown column *");
+						childItem.setData("CHILD_COLUMN_INFO", child);
 					}
 				}
 			}
@@ -480,10 +497,13 @@ public class TableColumnDropAdapter extends DropTargetAdapter
 			
 			ColumnRelationship colRel = new ColumnRelationship();
 			colRel.setColumn(columnRelations.getColumn().getName());//No need for actual object
-			// The position is the count after adding: with 2 existing relationships it is "3",
-			// whatever index is used.
+			// After adding, all positions are renumbered 1-based to follow the list order.
 			colRel.setPosition(CommonFunctions.long2String(combinedField.getColumnRelationship().size()+1));
 			combinedField.getColumnRelationship().add(index,colRel);
+			List<ColumnRelationship> relationships = combinedField.getColumnRelationship();
+			for (int i = 0; i < relationships.size(); i++) {
+				relationships.get(i).setPosition(CommonFunctions.long2String(i+1));
+			}
 			combinedField.setIsCombined(true);
 			
 			if(combinedField.getDataType() != null) {
