@@ -92,6 +92,10 @@ public final class TableColumnTransfer extends ByteArrayTransfer
 	protected Object nativeToJava(TransferData transferData)
 	{
 		byte[] bytes = (byte[]) super.nativeToJava(transferData);
+		if (bytes == null)
+		{
+			return null;
+		}
 		return fromByteArray(bytes);
 	}
 
@@ -227,9 +231,10 @@ public final class TableColumnTransfer extends ByteArrayTransfer
 
 				dataOut.writeUTF(l_column.getParent().getName());
 				dataOut.writeUTF(l_column.getParent().getIsCheckedOutStr());
-				// The native type is written only when both the data type and its name are
-				// present; otherwise a single empty string stands for both.
-				if (l_column.getDataType() != null && l_column.getDataType().getName() != null)
+				// The native type is written only when the data type is present and its name is
+				// not blank; otherwise a single empty string stands for both.
+				if (l_column.getDataType() != null && l_column.getDataType().getName() != null
+						&& !l_column.getDataType().getName().trim().equalsIgnoreCase(""))
 				{
 					dataOut.writeUTF(l_column.getDataType().getName());
 					dataOut.writeUTF(l_column.getDataType().getNativeType());
@@ -243,7 +248,8 @@ public final class TableColumnTransfer extends ByteArrayTransfer
 				TableRelationship l_tableRelationship = l_crs.getTableRelationship();
 				// The relationship is written only when it has a name; otherwise a single empty
 				// string marks it absent.
-				if (l_tableRelationship != null && l_tableRelationship.getName() != null)
+				if (l_tableRelationship != null && l_tableRelationship.getName() != null
+						&& !l_tableRelationship.getName().equalsIgnoreCase(""))
 				{
 
 					dataOut.writeUTF(l_tableRelationship.getName());
