@@ -76,6 +76,9 @@ public final class TableColumnTransferPoc extends ByteArrayTransfer {
     @Override
     protected Object nativeToJava(TransferData transferData) {
         byte[] bytes = (byte[]) super.nativeToJava(transferData);
+        if (bytes == null) {
+            return null;
+        }
         return fromByteArray(bytes);
     }
 
