@@ -889,8 +889,11 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 
 	private void executePasteChildren(Object data) {
 		if (isAllowedToModifyTDE()) {
-			// This assumes a tree selection exists. Only top-level items that are combined fields
+			// Nothing is pasted without a tree selection. Only top-level items that are combined fields
 			// accept pasted children.
+			if (treeColumns.getSelection().length == 0) {
+				return;
+			}
 			TreeItem columnItem = treeColumns.getSelection()[0];
 
 			if (columnItem.getParentItem() != null) {
@@ -972,7 +975,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 									if (!row.isDisposed()) {
 										row.setText(2, newDescription);
 									}
-									if (!frmColumnDescription.isDisposed()) {
+									if (!row.isDisposed() && row == getSelectedItem() && !frmColumnDescription.isDisposed()) {
 										frmColumnDescription.setText(newDescription, false , false);
 									}
 								}
@@ -1762,7 +1765,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 			@Override
 			public void modifyText(ModifyEvent e) {
 				final Column selectedColumn = getSelectedColumn();
-				if (selectedColumn != null) {
+				if (selectedColumn != null && isEnabledModifyListeners()) {
 
 					final TableMessage refMessage = tdeTable.getTableColumnMessage(selectedColumn);
 					// if the reference message is empty and there is a reference message - delete it
@@ -2092,10 +2095,10 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 
 					String tdeText = att.getContents();
 					// Stored "\n" is turned into "\r\n" before the comparison, so unchanged widget
-					// text does not rewrite the contents. The comparison also ignores case.
+					// text does not rewrite the contents. The comparison is case-sensitive.
 					tdeText = tdeText.replaceAll("\n", "\r\n");
 					// to avoid modifying the same value
-					if (!(txtTechDoc.getText().equalsIgnoreCase(tdeText))) {
+					if (!(txtTechDoc.getText().equals(tdeText))) {
 						att.setContents(txtTechDoc.getText());
 					}
 				}
@@ -2152,7 +2155,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 					// Same line-ending conversion as the technical doc before the comparison.
 					tdeText = tdeText.replaceAll("\n", "\r\n");
 					// to avoid modifying the same value
-					if (!(txtRelNotes.getText().equalsIgnoreCase(tdeText))) {
+					if (!(txtRelNotes.getText().equals(tdeText))) {
 						att.setContents(txtRelNotes.getText());
 					}
 				}
@@ -2497,7 +2500,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
         tbRef.setDeleteRule(FourglstudioEnums.ColumnDeleteMode.Restricted.getItemName());
         tbRef.setUpdateRule(FourglstudioEnums.ColumnUpdateMode.Restricted.getItemName());
         cmbDeleteMode.setText(FourglstudioEnums.ColumnDeleteMode.Restricted.getItemDescription());
-        cmbUpdateMode.setText(FourglstudioEnums.ColumnDeleteMode.Restricted.getItemDescription());
+        cmbUpdateMode.setText(FourglstudioEnums.ColumnUpdateMode.Restricted.getItemDescription());
         if (backendSupportsReferenceCompanyField){
             chkIsInterCompany.setSelection (false);
             cmbReferenceCompField.setText ("");}
@@ -2605,6 +2608,12 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
         return super.isDirty();
     }
 
+    @Override
+    public void dispose() {
+        clipBoard.dispose();
+        super.dispose();
+    }
+
     /**
      * initPage rebuilds the page before the saved column index is reselected. Markers are set only
      * once the columns section message exists, and grid problems are rechecked only when rows
@@ -2650,7 +2659,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
                     ti.setImage(image);
                     getValidateTable().tableFieldRefMessageExists(row, colRels.getTableMessage().getMessage());
                     getValidateTable().validateTableRelationship(getProjectProperties(),
-                            getSelectedTableRelationship());
+                            colRels.getTableRelationship());
                     setProblemMarkers(getEditor().getProblems());
                     break;
                 case ColumnRef:
@@ -2798,7 +2807,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
         Tree tree = item.getParent();
         // After moving up, the displaced item sits one row below. The icons of both items are
         // refreshed.
-        refreshIconAfterMove(item, tree.getItem(tree.indexOf(item)+1));
+        refreshIconAfterMove(item, item.getParentItem() != null ? item.getParentItem().getItem(item.getParentItem().indexOf(item)+1) : tree.getItem(tree.indexOf(item)+1));
     }
 
     @Override
@@ -2814,7 +2823,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
         }
         Tree tree = item.getParent();
         // After moving down, the displaced item sits one row above.
-        refreshIconAfterMove(item, tree.getItem(tree.indexOf(item)-1));
+        refreshIconAfterMove(item, item.getParentItem() != null ? item.getParentItem().getItem(item.getParentItem().indexOf(item)-1) : tree.getItem(tree.indexOf(item)-1));
     }
 
     private void refreshIconAfterMove(TreeItem itemMoved, TreeItem itemPrevPosition) {
@@ -2865,10 +2874,10 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
         for (int i = 0; i < childItems.length; i++) {
 
             ColumnRelations colRel = (ColumnRelations) childItems[i].getData();
-            Column col = colRel.getColumn();
+            String colName = (colRel != null) ? colRel.getColumn().getName() : childItems[i].getText(0);
 
             ColumnRelationship colRelShip = (ColumnRelationship) combinedField.getColumnRelationship().get(i);
-            colRelShip.setColumn(col.getName());
+            colRelShip.setColumn(colName);
             colRelShip.setPosition(i+1 + "");
 
 
@@ -2919,8 +2928,14 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
                             List<ColumnRelationship> colRelationships = tdeTable.getColumn(parentRel.getColumn().getName()).getColumnRelationship();
                             if (colRelationships != null) {
 
-                                // After this the parent's list has one entry fewer than before.
-                                colRelationships.remove(tdeTable.getColumnRelation(parentRel.getColumn(), colRel.getColumn()));
+                                // After this the parent's list has one entry fewer than before. An
+                                // unknown child column's row has no ColumnRelations: its entry is
+                                // the one at the row's position.
+                                if (colRel != null) {
+                                    colRelationships.remove(tdeTable.getColumnRelation(parentRel.getColumn(), colRel.getColumn()));
+                                } else {
+                                    colRelationships.remove(parentItem.indexOf(treeItem));
+                                }
                             }
 
                             // The child is disposed before renumbering so that the parent's
@@ -2993,7 +3008,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
         boolean isAllowed = true;
         
         // The loop stops at the first row that may not be removed. A child row or a row with
-        // errors returns true at once, so rows later in the array are then not checked. An empty
+        // errors is skipped, and the rows after it are still checked. An empty
         // array returns true.
         for (int i=0; i<item.length && isAllowed; i++) {
             
@@ -3001,7 +3016,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
             
             if (treeItem.getParentItem() != null) {
                 // can always remove a child field
-                return true;
+                continue;
             }
             
             // not allowed to remove following fields:
@@ -3010,7 +3025,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
             
             // can remove columns that have errors:
             if (rowHasErrors(treeItem)) {
-                return true;
+                continue;
             }
             
             ColumnRelations colRel = (ColumnRelations) treeItem.getData();
