@@ -444,6 +444,7 @@ public class TableEditorIndices extends AbstractComponentFormPage implements IMo
 				Object data = clipBoard.getContents(transferIn[0]); 
 				if (data == null) return;
 				
+				if (gridMovableItems.getSelectionCount() == 0) return;
 				TreeItem parent = gridMovableItems.getSelection()[0];
 				// only paste on an index row				
 				if (parent.getParentItem() == null) executePaste(data, parent);
@@ -525,6 +526,7 @@ public class TableEditorIndices extends AbstractComponentFormPage implements IMo
 						// the new one gets position "3".
 						field.setPosition(CommonFunctions.long2String((currIndex.getIndexColumn().size()+1)));
 						currIndex.getIndexColumn().add(field);
+						item.setData(field);
 						// set the relationships in the cells
 						column = info.getColumn(relations.getColumn().getName());									
 						setChildFields(item, column);
@@ -582,6 +584,7 @@ public class TableEditorIndices extends AbstractComponentFormPage implements IMo
 		while (childIter.hasNext()) {
 			field = (ColumnRelationship) childIter.next();
 			childColumn = info.getColumn(field.getColumn());
+			if (childColumn == null) continue;
 			
 			// Related columns are shown as grandchild rows under the field row, with no model data
 			// attached.
@@ -594,6 +597,11 @@ public class TableEditorIndices extends AbstractComponentFormPage implements IMo
 	
 	public boolean isPageDirty(){
 		return super.isDirty();
+	}
+	
+	public void dispose() {
+		clipBoard.dispose();
+		super.dispose();
 	}
 		
 	public void fileChanged() {
@@ -889,11 +897,10 @@ public class TableEditorIndices extends AbstractComponentFormPage implements IMo
 		if (gridMovableItems != null){
 						
 			for (i=0; i<parent.getItems().length;i++){			
-				// create IndexColumn
-				idxCol = new IndexColumn();
+				// take the IndexColumn of the row
+				idxCol = (IndexColumn)parent.getItem(i).getData();
 				idxCol.setPosition(i+1+"");
 				idxCol.setColumn(parent.getItem(i).getText(0));
-				idxCol.setSortingOrder("asc");
 				// set reference to index
 				info.getIndex(idxName).getIndexColumn().set(i, idxCol);
 				
