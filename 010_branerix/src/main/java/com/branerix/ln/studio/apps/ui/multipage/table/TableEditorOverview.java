@@ -151,6 +151,12 @@ public class TableEditorOverview  extends AbstractComponentFormPage
         super(editor, id, title);
     }
 
+    @Override
+    public void dispose() {
+        clipBoard.dispose();
+        super.dispose();
+    }
+
     /*
      * (non-Javadoc)
      * 
@@ -201,6 +207,8 @@ public class TableEditorOverview  extends AbstractComponentFormPage
         if (scnFieldRelationship != null) {
             // The section starts collapsed each time the page is initialised.
             scnFieldRelationship.setExpanded(false);
+            scnFieldRelationship.setVisible(FourglstudioEnums.TableRelationType.Specified.getItemDescription()
+                    .equalsIgnoreCase(tdeTable.getLockGroupType()));
         }
 
         // Initialize the update ref. message name field.
@@ -610,6 +618,7 @@ public class TableEditorOverview  extends AbstractComponentFormPage
                         LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, sLabelCode,
                                 FourglStudioFileExtensions.ComponentFileType.Label, getProject(), false);
                     } catch (CoreException e1) {
+                        FourglstudioUiPlugin.log(e1);
                     }
                 }
             }
@@ -749,6 +758,7 @@ public class TableEditorOverview  extends AbstractComponentFormPage
                         LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, messageName,
                                 FourglStudioFileExtensions.ComponentFileType.Message, getProject(), false);
                     } catch (CoreException e1) {
+                        FourglstudioUiPlugin.log(e1);
                     }
                 }
             }
@@ -1476,6 +1486,7 @@ public class TableEditorOverview  extends AbstractComponentFormPage
                     // Add to the new
                     LockGroup targetGroup = tdeTable.getLockGroup(item.getText(gridColumn));
                     targetGroup.getLockGroupColumn().add(lgColumn);
+                    item.setData(KEY_LOCK_GROUP, targetGroup);
     
                     sourceGroup.getLockGroupColumn().remove(columnIndex);
                 }
