@@ -431,7 +431,10 @@ public class TableEditorProgram extends AbstractComponentFormPage
             // validated.
             public void focusLost(FocusEvent e)
             {
-                tdeTable.getDR_Module().setToolsInterfaceVersion(txtToolsInterfaceVersion.getText());
+                if (tdeTable.getDR_Module() != null)
+                {
+                    tdeTable.getDR_Module().setToolsInterfaceVersion(txtToolsInterfaceVersion.getText());
+                }
                 try
                 {
                     getValidateTable().validateTIV();
