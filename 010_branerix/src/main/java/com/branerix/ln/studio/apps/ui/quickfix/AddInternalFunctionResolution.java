@@ -84,14 +84,19 @@ public class AddInternalFunctionResolution implements IMarkerResolution {
                             // determine new position as the end of the script
                             int newPosition = doc.getLength();
 
-                            // add function to script
-                            doc.replace(newPosition, 0, getFunctionText(marker));
+                            // add function to script, starting it on a line of its own
+                            String functionText = getFunctionText(marker);
+                            if (functionText.length() > 0 && doc.getLineInformationOfOffset(newPosition).getOffset() < newPosition) {
+                                doc.replace(newPosition, 0, "\n" + functionText);
+                                newPosition++;
+                            } else {
+                                doc.replace(newPosition, 0, functionText);
+                            }
 
                             // Select and reveal the first line of the added function
                             IRegion region = doc.getLineInformationOfOffset(newPosition);
-                            // Selects the line holding the old end offset; that is the new
-                            // function's first line only when the script ended with a line break,
-                            // otherwise it is the old last line joined to the inserted text.
+                            // Selects the line holding the start of the inserted function, which
+                            // begins on a line of its own.
                             if (region != null) {
                                 textEditor.selectAndReveal(region.getOffset(), region.getLength());
                             }
