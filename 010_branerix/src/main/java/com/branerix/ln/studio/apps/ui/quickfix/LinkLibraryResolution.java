@@ -16,6 +16,7 @@ import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.ui.IEditorPart;
@@ -124,8 +125,14 @@ public class LinkLibraryResolution implements IMarkerResolution {
                         }
                     } catch (PartInitException e) {
                         // The corresponding editor could not be retrieved
+                        MessageDialog.openError(PlatformUI.getWorkbench()
+                                .getActiveWorkbenchWindow().getShell(), getLabel(),
+                                "The editor could not be opened: " + e.getMessage());
                     } catch (BadLocationException e) {
                         // Unable to append line to script.
+                        MessageDialog.openError(PlatformUI.getWorkbench()
+                                .getActiveWorkbenchWindow().getShell(), getLabel(),
+                                "The script could not be updated: " + e.getMessage());
                     }
                 }
             }
