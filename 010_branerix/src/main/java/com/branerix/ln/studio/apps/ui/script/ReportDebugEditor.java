@@ -85,9 +85,8 @@ public class ReportDebugEditor extends ScriptEditor
 		try
 		{
 			PlatformUI.getWorkbench().removeWorkbenchListener(removeScriptEditor);
-			super.dispose();
 		}
-		catch(Exception e)
+		finally
 		{
 			super.dispose();
 		}
