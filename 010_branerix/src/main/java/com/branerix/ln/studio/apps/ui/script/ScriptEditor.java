@@ -609,6 +609,8 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
 
     private DebugTextHover txtHover;
 
+    private Color fTextBackgroundColor;
+
     private IResourceChangeListener fResourceChangedListener = new IResourceChangeListener()
     {
         public void resourceChanged(IResourceChangeEvent event)
@@ -1271,6 +1273,8 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
         doc.appendChild(rootElement);
 
         BufferedReader sourceReader = new BufferedReader(new InputStreamReader(file.getContents(), "UTF-8"));
+        try
+        {
         String line = null;
         String compName = "";
         while( ( line = sourceReader.readLine() ) != null )
@@ -1331,6 +1335,11 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
                 // components.
                 lastChangedElement.insertBefore(doc.createTextNode("0"), lastChangedElement.getLastChild());
             }
+        }
+        }
+        finally
+        {
+            sourceReader.close();
         }
         return doc;
     }
@@ -1406,15 +1415,19 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
         String[] rgb = strColor.split(",");
         final Color color = new Color(parent.getDisplay(), Integer.valueOf(rgb[0]).intValue(), Integer.valueOf(rgb[1]).intValue(), Integer.valueOf(rgb[2]).intValue());
         styledText.setBackground(color);
-        // The Color is an operating system resource, so it is disposed together with the text
-        // widget.
+        // The Color is an operating system resource: a replaced one is disposed at once, and the
+        // current one is disposed together with the text widget.
+        if(fTextBackgroundColor != null)
+            fTextBackgroundColor.dispose();
+        else
         styledText.addDisposeListener(new DisposeListener()
         {
             public void widgetDisposed(DisposeEvent e)
             {
-                color.dispose();
+                fTextBackgroundColor.dispose();
             }
         });
+        fTextBackgroundColor = color;
 
     }
 
