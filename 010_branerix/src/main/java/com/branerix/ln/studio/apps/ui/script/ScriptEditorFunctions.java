@@ -58,7 +58,7 @@ public class ScriptEditorFunctions {
     // functions yields an empty array.
     allFunctionsSorted = new String[allFunctions.size()];
     allFunctionsSorted = allFunctions.toArray(allFunctionsSorted);
-    // Names that differ only in case compare as equal; all others use case-sensitive order, so "B"
+    // Identical names compare as equal; all others use case-sensitive order, so "B"
     // sorts before "a" because uppercase letters sort first.
     Arrays.sort(allFunctionsSorted, new Comparator<String>() {
         @Override
@@ -67,7 +67,7 @@ public class ScriptEditorFunctions {
             String compareB = "";
             compareA = arg1;
             compareB = arg2;
-            if (compareA.equalsIgnoreCase(compareB)) {
+            if (compareA.equals(compareB)) {
                 return 0;
             }
             return compareA.compareTo(compareB) < 1 ? -1 : 1;
