@@ -22,4 +22,10 @@ public class ScriptCommandsTest {
 		assertEquals("off: [], on: [counted@4, counted@5, counted@6]", seen.getProperty("commands.occurrences"));
 		assertEquals("shown true, again: shown false", seen.getProperty("commands.whitespace"));
 	}
+
+	@Test
+	public void cleanSourceDropsAHeaderOnTheLastLine() throws Exception {
+		assertEquals("CleanSourceScriptEditor tdscmf0002.clnsrc: function scm.two()\\n{\\n\\tlong counted\\n\\tcounted = 2\\n}\\n",
+				IdeRun.result().getProperty("commands.clean.last"));
+	}
 }

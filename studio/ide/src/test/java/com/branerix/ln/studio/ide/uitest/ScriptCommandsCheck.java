@@ -73,6 +73,7 @@ public class ScriptCommandsCheck implements UiCheck {
 		} finally {
 			ComponentEditorsCheck.close(part);
 		}
+		lastLineHeader(out);
 	}
 
 	/**
@@ -189,5 +190,30 @@ public class ScriptCommandsCheck implements UiCheck {
 			}
 			return "no editor opened";
 		});
+	}
+
+	static final String LAST_HEADER = "<DR_Module><name>tdscmf0002</name><type>function</type><description>Commands function</description>"
+			+ "<Source><sourceName>tdscmf0002</sourceName><expression>function scm.two()\n{\n\tlong counted\n\tcounted = 2\n}\n| footer of the check\n"
+			+ "</expression></Source><Attachment><type>relnotes</type><contents/></Attachment></DR_Module>";
+
+	/** Clean Source of a function whose last line is a header comment. Key: commands.clean.last (the clean copy). */
+	private static void lastLineHeader(Properties out) throws Exception {
+		IEditorPart part = ComponentEditorsCheck.open(ComponentEditorsCheck.create(ComponentEditorsCheck.project(), LAST_HEADER));
+		try {
+			ITextEditor script = (ITextEditor) Ui.get(part, "mScriptEditor");
+			IDocument document = Ui.sync(() -> {
+				for (int i = 0; i < (Integer) ComponentEditorsCheck.call(part, "getPageCount"); i++) {
+					if ("S&ource".equals(ComponentEditorsCheck.call(part, "getPageText", i))) {
+						ComponentEditorsCheck.call(part, "setActivePage", i);
+					}
+				}
+				return script.getDocumentProvider().getDocument(script.getEditorInput());
+			});
+			out.setProperty("commands.clean.last", clean(script, document));
+		} catch (Throwable e) {
+			out.setProperty("commands.errors", ComponentEditorsCheck.firstLines(e));
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
 	}
 }

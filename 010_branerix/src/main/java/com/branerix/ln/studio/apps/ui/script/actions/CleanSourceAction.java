@@ -228,15 +228,15 @@ public class CleanSourceAction extends TextEditorAction {
 		    		//calculating end offset of header line
 		    		iEndOffsetHeader = iOffsetHeader + iHeaderLenght;
 		    		
-		    		// Both comparisons are strict; e.g. in a 100-character document a header at
-		    		// offset 90 with length 10 ends at 100 and is kept.
-		    		if ((iDocumentLenght > iOffsetHeader) && (iDocumentLenght > iEndOffsetHeader)) {
+		    		// The end comparison allows the document end; e.g. in a 100-character document a
+		    		// header at offset 90 with length 10 ends at 100 and is removed.
+		    		if ((iDocumentLenght > iOffsetHeader) && (iDocumentLenght >= iEndOffsetHeader)) {
 		    			
 		    			// Lines starting with "|*" or "|+" and the usage keywords (in any case)
 		    			// are kept in the clean source.
 		    			String commentLineText = sourceDocument.get(iOffsetHeader, iHeaderLenght);
 		    			//skip block level doc comments
-		    			if (!commentLineText.substring(0,2).equals("|*") && !commentLineText.substring(0,2).equals("|+")
+		    			if (!commentLineText.startsWith("|*") && !commentLineText.startsWith("|+")
 		    					&& !commentLineText.toLowerCase().startsWith("dllusage")
 		    					&& !commentLineText.toLowerCase().startsWith("enddllusage")
 		    					&& !commentLineText.toLowerCase().startsWith("functionusage")
