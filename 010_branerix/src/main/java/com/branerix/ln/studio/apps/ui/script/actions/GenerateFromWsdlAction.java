@@ -96,8 +96,10 @@ public class GenerateFromWsdlAction extends TextEditorAction {
  							// The generator writes to a temporary file named after the script,
  							// with the script's extension. That file is then read back into the
  							// editor.
- 							String targetFile = File.createTempFile(scriptName,
-									"." + currentScript.getFileExtension()).getPath();
+ 							File tempFile = File.createTempFile(scriptName,
+									"." + currentScript.getFileExtension());
+							tempFile.deleteOnExit();
+							String targetFile = tempFile.getPath();
 
 							IDocument currentDocument = mTextEditor.getDocumentProvider().getDocument(
 									mTextEditor.getEditorInput());
@@ -121,6 +123,7 @@ public class GenerateFromWsdlAction extends TextEditorAction {
 											functionPrefix, sourceWriter, getTIV());
 								} finally {
 									thread.setContextClassLoader(contextLoader);
+									sourceWriter.close();
 								}
 
 								// Must be closed before the file is read back, or buffered output
@@ -142,15 +145,16 @@ public class GenerateFromWsdlAction extends TextEditorAction {
 
 									}
 
-									monitor.worked(2);
+									monitor.worked(1);
 
 									// Replaces the whole editor content, not only the selection.
 									currentDocument.replace(0, currentDocument.getLength(), lln);
-									monitor.worked(3);
+									monitor.worked(1);
 
 								}
 
 								sourceReader.close();
+								tempFile.delete();
 								
 							}
 
