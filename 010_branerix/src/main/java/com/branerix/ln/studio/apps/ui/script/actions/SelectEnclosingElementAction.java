@@ -93,11 +93,11 @@ public class SelectEnclosingElementAction extends TextEditorAction {
 							|| mPartition.getECategoryID(mIndexPartition) == ICategoryScanner.ePragma.getOrdinal() || mPartition
 							.getECategoryID(mIndexPartition) == ICategoryScanner.eAnnotation.getOrdinal())) {
 						mSelectedText = mPartition.getPatternText(mIndexPartition);
-						// Quotes are removed before measuring, so the selection starts at the
-						// partition offset and is shorter by the quote count. For example, "abc"
-						// (5 chars) selects 3.
+						// Quotes are removed from the stored text only, so the selection starts at the
+						// partition offset and covers the whole pattern text. For example, "abc"
+						// (5 chars) selects 5.
 						mSelectedText = mSelectedText.replace("\"", "");
-						mEditor.selectAndReveal(mPartition.getOffset(mIndexPartition), mSelectedText.length());
+						mEditor.selectAndReveal(mPartition.getOffset(mIndexPartition), mPartition.getPatternText(mIndexPartition).length());
 						return;
 
 					}
@@ -174,6 +174,9 @@ public class SelectEnclosingElementAction extends TextEditorAction {
 			do {
 				if (fOffset <= 0)
 					return -1;
+
+				if (pTakeNext && fOffset >= document.getLength())
+					return fOffset + 1;
 
 				if (pTakeNext)
 					c = document.getChar(fOffset++);
