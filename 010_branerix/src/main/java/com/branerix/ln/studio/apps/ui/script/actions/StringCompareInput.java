@@ -7,7 +7,6 @@ import org.eclipse.compare.CompareConfiguration;
 import org.eclipse.compare.CompareEditorInput;
 import org.eclipse.compare.IStreamContentAccessor;
 import org.eclipse.compare.ITypedElement;
-import org.eclipse.compare.structuremergeviewer.DiffNode;
 import org.eclipse.compare.structuremergeviewer.Differencer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
@@ -34,12 +33,10 @@ public class StringCompareInput extends CompareEditorInput {
 	}
 
 	protected Object prepareInput(IProgressMonitor pm) {
-		// The ancestor is fixed text, not the real common version. The node kind is always CHANGE;
-		// the two strings are not compared here.
-		CompareItem ancestor = new CompareItem("Common", "contents");
+		// Two-way comparison with no common ancestor; null is returned when the strings are equal.
 		CompareItem left = new CompareItem("Left", leftString);
 		CompareItem right = new CompareItem("Right", rightString);
-		DiffNode diffNode = new DiffNode(null, Differencer.CHANGE, ancestor, left, right);
+		Object diffNode = new Differencer().findDifferences(false, pm, null, null, left, right);
 		return diffNode;
 	}
 
