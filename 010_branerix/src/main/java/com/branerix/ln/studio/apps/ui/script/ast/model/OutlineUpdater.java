@@ -24,6 +24,7 @@ import org.eclipse.swt.widgets.Shell;
 public class OutlineUpdater implements Runnable,IUpdater 
 {	 
 	private volatile  Thread OutlineUpdater;
+	private final Object mPassLock=new Object();
 	private ParserASTModel model;
 	private ScriptEditor mEditor;
 	private ASTNode mRootOutLine=null;
@@ -112,6 +113,7 @@ public class OutlineUpdater implements Runnable,IUpdater
 	public void run() 
 	{	 	
 		try 	{
+				synchronized (mPassLock) {
 						// Flags must be cleared first, or nodes gone from the source would keep an
 						// old hit flag and survive the sweep.
 						resetFlags(mRootOutLine);
@@ -139,6 +141,7 @@ public class OutlineUpdater implements Runnable,IUpdater
 										
 				setInitStatus(false);
 				quickOutline=false;
+				}
 			
 		}
 		catch (Exception e) 
@@ -152,11 +155,13 @@ public class OutlineUpdater implements Runnable,IUpdater
 	 */
 	public ASTNode getQuickOutlineContent() 
 	{
+		synchronized (mPassLock) {
 		resetFlags(mRootOutLine);
 		setFunctions();
 		setSections();
 		deleteUnUsedNodes(mRootOutLine);
 		return getContent();
+		}
 	}
 	/**
 	 * Sets Functions to OutLineModel
