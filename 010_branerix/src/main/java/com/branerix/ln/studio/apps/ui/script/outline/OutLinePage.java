@@ -184,9 +184,10 @@ public class OutLinePage extends ContentOutlinePage implements OutlineVisitorLis
 
         // save expanded elements
         final Object[] lRememberExpandElements = getTreeViewer().getExpandedElements();
-        // Re-reads the stored flags into the fields only; filters, sorter and label provider are
-        // not reapplied here.
+        // Re-reads the stored flags and reapplies them to filters, sorter, label provider and
+        // action check states.
         this.getActions();
+        this.applyStoredState();
         // input of treeviewer must not be changed here
         mTreeViewer.refresh();
         // tree must be expanded after new data for clean update
@@ -365,6 +366,31 @@ public class OutLinePage extends ContentOutlinePage implements OutlineVisitorLis
         mHideSections = this.getStore().getBoolean("com.branerix.ln.studio.apps.ui.hide_sections");
         mShowExternalFunctionsFirst = this.getStore().getBoolean("com.branerix.ln.studio.apps.ui.show_external_functions_first");
 
+    }
+
+    private void applyStoredState() {
+
+        // Actions are created together; before that there is nothing to bring in line.
+        if (mSortAction == null) {
+            return;
+        }
+        ((OutLineLabelProvider)((DecoratingLabelProvider)mTreeViewer.getLabelProvider()).getLabelProvider()).setHideDetail(mHideDetail);
+        mHideArgumentsAction.setImageDescriptor(FourglstudioUiPlugin.getImageDescriptor(mHideDetail ? "skip_return&arg.gif" : "enreturn&arg.gif"));
+        mTreeViewer.removeFilter(mHideLocalFunctionsFilter);
+        if (mHideLocalFunctions) {
+            mTreeViewer.addFilter(mHideLocalFunctionsFilter);
+        }
+        mTreeViewer.removeFilter(mHideSectionsFilter);
+        if (mHideSections) {
+            mTreeViewer.addFilter(mHideSectionsFilter);
+        }
+        mTreeViewer.setSorter(mSortOutLine ? new OutlineSorter(mShowExternalFunctionsFirst) : null);
+        mSortAction.setChecked(mSortOutLine);
+        mHideArgumentsAction.setChecked(mHideDetail);
+        mLinkedWithEditorAction.setChecked(mLinkedWithEditor);
+        mHideLocalFunctionsAction.setChecked(mHideLocalFunctions);
+        mHideSectionsAction.setChecked(mHideSections);
+        mShowExternalFunctionsFirstAction.setChecked(mShowExternalFunctionsFirst);
     }
 
     private void saveActions() {
