@@ -165,6 +165,7 @@ public class GlobalSearchAction extends ResourceAction
 			catch (Exception e) 
 			{
 				FourglstudioUiPlugin.log(new Status(Status.ERROR,"com.branerix.ln.studio.apps.ui",0,"Global search connection failed. ",e));
+				MessageDialog.openError(sourceEditor.getEditorPart().getSite().getShell(), "Global Search", e.getMessage());
 			}
 		}
 	}
