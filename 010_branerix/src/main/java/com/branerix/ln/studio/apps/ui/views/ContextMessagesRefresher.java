@@ -27,6 +27,7 @@ import com.branerix.ln.studio.common.core.tde.resource.TDEResource;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -75,7 +76,7 @@ public class ContextMessagesRefresher implements IProblemsChangedListener {
 	/** Property holding the current model instance */
 	private EModelObject modelInstance;
 	/** Property holding flag indicating build status */
-	private boolean buildFinished ;
+	private volatile boolean buildFinished ;
 	/** Property holding flag indicating autobuild on/off */
 	private boolean isAutoBuilding;
 	/** Property holding an instance of the CM Component */
@@ -152,6 +153,7 @@ public class ContextMessagesRefresher implements IProblemsChangedListener {
 	    catch (Exception e) {
 			FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", IStatus.ERROR, "Unable to (re)generate libraries.", e)); //$NON-NLS-1$
 	    }
+		releaseModelCopy();
 		FourglstudioCorePlugin.getDefault().removeProblemsChangedListener(this);
 		// Shown after the listener is removed; if nothing was recorded, no dialog appears.
 		ComponentResult.showResultDialog(componentResults, "Refresh Context Messages result");
@@ -324,9 +326,8 @@ public class ContextMessagesRefresher implements IProblemsChangedListener {
         StringWriter sw = new StringWriter();
         XMLResource res = (XMLResource) originalModelInstance.eResource();
 		Map<Object, Object> options = new HashMap<Object, Object>();
-        // Only icModel is written as the root. This option is put into the resource's own default
-        // save options, so it stays set there after this call.
-        res.getDefaultSaveOptions().put(XMLResource.OPTION_ROOT_OBJECTS, Collections.singletonList(icModel));
+        // Only icModel is written as the root. This option is passed for this save only.
+        options.put(XMLResource.OPTION_ROOT_OBJECTS, Collections.singletonList(icModel));
         res.save(sw, options);
         // The serialized model is parsed back into a DOM element because the TDE file content
         // stores the model as a node.
@@ -354,6 +355,7 @@ public class ContextMessagesRefresher implements IProblemsChangedListener {
      * Map EMF/EMigration equivalents
      */
     private void loadModelInstances() {
+        releaseModelCopy();
         originalModelInstance = ModelManager.getModelManager().getEModelObject(currentComponentFile, false);
         IResource resource = originalModelInstance.getResource();
         
@@ -363,13 +365,32 @@ public class ContextMessagesRefresher implements IProblemsChangedListener {
         URI modelURI = URI.createPlatformResourceURI(resource.getFullPath().toString(), false);
         Resource mDummyEmfResource = resourceSet.createResource(modelURI);
         try {
-            // A load failure is ignored here; if the resource then has no contents, get(0) throws
-            // and the caller's catch records it.
+            // A load failure discards the copy and is passed on to the caller's catch, which
+            // records it.
             mDummyEmfResource.load(resourceSet.getLoadOptions());
-        } catch (IOException e) { }
+        } catch (IOException e) {
+            mDummyEmfResource.unload();
+            resourceSet.getResources().remove(mDummyEmfResource);
+            throw new UncheckedIOException(e.getMessage(), e);
+        }
         // Cast default EMF object to EMigration object
         modelInstance = (EModelObject)mDummyEmfResource.getContents().get(0);
 
+    }
+
+    /**
+     * Unload the working copy of the model and remove it from its resource set
+     */
+    private void releaseModelCopy() {
+        Resource copy = modelInstance == null ? null : modelInstance.eResource();
+        if (copy != null) {
+            ResourceSet set = copy.getResourceSet();
+            copy.unload();
+            if (set != null) {
+                set.getResources().remove(copy);
+            }
+        }
+        modelInstance = null;
     }
 
 	/**
