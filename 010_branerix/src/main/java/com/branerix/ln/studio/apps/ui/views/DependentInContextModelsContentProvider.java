@@ -173,7 +173,7 @@ public class DependentInContextModelsContentProvider implements ITreeContentProv
         String name = node.getNodeValue();
 
         node = devElement.getElementsByTagName("description").item(0).getFirstChild();
-        String description = node.getNodeValue();
+        String description = node != null ? node.getNodeValue() : "";
 
         node = devElement.getElementsByTagName("sequence").item(0).getFirstChild();
         int sequence = Integer.valueOf(node.getNodeValue());
