@@ -31,4 +31,9 @@ public class DependentModelsTest {
 		assertTrue(checkin, checkin.endsWith("model checked out: false, library checked out: false"));
 		assertFalse(seen.getProperty("dependent.errors"), seen.getProperty("dependent.errors").contains("Exception"));
 	}
+
+	@Test
+	public void collapseAllCollapsesTheTree() throws Exception {
+		assertEquals("[false]", IdeRun.result().getProperty("dependent.collapsed"));
+	}
 }

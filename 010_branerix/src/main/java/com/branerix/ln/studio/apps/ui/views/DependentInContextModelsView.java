@@ -95,7 +95,7 @@ public class DependentInContextModelsView extends ViewPart implements IResourceC
 	/**
 	 * Starts empty so that resource events before the first refresh find no match.
 	 */
-	private List<InContextModelNode> icmModels = new ArrayList<InContextModelNode>(0);
+	private volatile List<InContextModelNode> icmModels = new ArrayList<InContextModelNode>(0);
 	private DependentInContextModelViewerDecorator icmViewerDecorator = new DependentInContextModelViewerDecorator();
 
 	// checkin question results
@@ -130,6 +130,7 @@ public class DependentInContextModelsView extends ViewPart implements IResourceC
 		drillDownAdapter = new DrillDownAdapter(viewer);
 		// actions
 		collapseAllAction = new CollapseAllAction();
+		collapseAllAction.setViewer(viewer);
 		expandAllAction = new ExpandAllAction();
 		expandAllAction.setViewer(viewer);
 
@@ -381,8 +382,9 @@ public class DependentInContextModelsView extends ViewPart implements IResourceC
 		viewer.setInput(dependentIcmContentProvider.initialize(referencedTableModel));
 		viewer.refresh(true);
 		viewer.expandAll();
-		icmModels = new ArrayList<InContextModelNode>();
-		dependentIcmContentProvider.loadModels(dependentIcmContentProvider.getInvisibleRoot(), icmModels);
+		List<InContextModelNode> models = new ArrayList<InContextModelNode>();
+		dependentIcmContentProvider.loadModels(dependentIcmContentProvider.getInvisibleRoot(), models);
+		icmModels = models;
 	}
 
 	/**
@@ -830,6 +832,7 @@ public class DependentInContextModelsView extends ViewPart implements IResourceC
 	public void dispose() {
 		// Stops workspace events from reaching this view once it is closed.
 		ResourcesPlugin.getWorkspace().removeResourceChangeListener(this);
+		super.dispose();
 	}
 
 	/**

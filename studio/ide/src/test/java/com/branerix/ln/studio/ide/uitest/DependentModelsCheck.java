@@ -39,7 +39,7 @@ import com.branerix.ln.studio.common.core.cm.provider.CMFactory;
  * (dependent.generate: the dialogs seen, whether the library file came into the workspace; dependent.library: the
  * library's decoration after Project > Build Project) and "Checkin selected models" (dependent.checkin: the dialogs
  * seen, whether the model and the library are still checked out) run on it; dependent.errors: what was logged or
- * thrown.
+ * thrown; dependent.collapsed: whether each top item is still expanded after the view's Collapse All.
  */
 public class DependentModelsCheck implements UiCheck {
 
@@ -96,6 +96,15 @@ public class DependentModelsCheck implements UiCheck {
 			out.setProperty("dependent.view", (dialogs.isEmpty() ? "" : dialogs + " ") + Ui.sync(() -> {
 				viewer.expandAll();
 				return tree(viewer.getTree().getItems());
+			}));
+			// the view's Collapse All button pressed: whether the tree's items are still expanded
+			out.setProperty("dependent.collapsed", Ui.sync(() -> {
+				run(view, "Collapse All");
+				List<String> expanded = new ArrayList<>();
+				for (TreeItem item : viewer.getTree().getItems()) {
+					expanded.add(String.valueOf(item.getExpanded()));
+				}
+				return expanded.toString();
 			}));
 			// the Task Explorer's "Dependent In-Context Models" on the table's .tbl; the view works on it from here
 			String menu = fromTaskExplorer(table);
