@@ -54,7 +54,6 @@ public class LocalizationProvider {
 		if (isLocalizationEnvironment(adminMenu)) {
 			ResponseMessage listLoc = listLocalizations( (SwTreeObject)adminMenu) ;
 			if (listLoc.hasFault()) {
-				logAndViewError(listLoc.getFaultStatus().getMessage(), listLoc.getFaultStatus().getException());
 				return;
 			}
 			Document docLocalizations = listLoc.getResponseMessageDataAreaAsDocument(); 
