@@ -4,6 +4,8 @@ import com.branerix.ln.studio.common.core.FourglstudioEnums;
 
 import org.eclipse.core.resources.IFile;
 
+import java.util.regex.Pattern;
+
 /**
  * Represents a specification of constraints for associating Session Model, control businness object and reference table.
  *
@@ -19,7 +21,7 @@ public class SessionModelNode extends InContextModelNode {
 	public SessionModelNode(String name, IFile componentFile) {
 		// The second argument is the name with "." and the session extension removed. The pattern
 		// is a regular expression.
-		super(name, name.replaceAll("." + FourglstudioEnums.InContextModelType.session.getFileExtension(), ""), componentFile);
+		super(name, name.replaceAll(Pattern.quote("." + FourglstudioEnums.InContextModelType.session.getFileExtension()) + "$", ""), componentFile);
 	}
 	
 }
