@@ -54,7 +54,6 @@ public class SwApplicationProvider {
 
 		// On a fault no children are added, so the node stays empty.
 		if (listApp.hasFault()) {
-			logAndViewError(listApp.getFaultStatus().getMessage(), listApp.getFaultStatus().getException());
 			return;
 		}
 
@@ -64,12 +63,14 @@ public class SwApplicationProvider {
 		//
 		NodeList swAppNodeList = docApplications.getElementsByTagName("Application");
 		// One SwApplication is added per Application element, in document order. Its name is the
-		// text of the first name child.
+		// text of the first name child; an element without a name text is skipped.
 		for (int i=0; i<swAppNodeList.getLength(); i++) {
 			Element devElement = (Element) swAppNodeList.item(i);
 			
-			// TODO: Should I check for null values
-			Node node = devElement.getElementsByTagName("name").item(0).getFirstChild();
+			Node nameElement = devElement.getElementsByTagName("name").item(0);
+			Node node = nameElement == null ? null : nameElement.getFirstChild();
+			if (node == null)
+				continue;
 			
 			SwApplication swApp = new SwApplication(node.getNodeValue());
 			a_swTreeObject.addChild(swApp);
