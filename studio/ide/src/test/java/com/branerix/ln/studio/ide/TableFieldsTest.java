@@ -28,4 +28,10 @@ public class TableFieldsTest {
 		assertEquals("true", seen.getProperty("overview.saved"));
 		assertEquals("item:tdedt001.item", seen.getProperty("fields.labels"));
 	}
+
+	@Test
+	public void tableFieldsViewFiltersATableThatRefersToItself() throws Exception {
+		assertEquals("[tdedt004 [item, parent [tdedt004 [item]]]] | [tdedt004 [parent [tdedt004 [parent [tdedt004 []]]]]]",
+				IdeRun.result().getProperty("tableview.filtered"));
+	}
 }

@@ -20,7 +20,9 @@ import com.branerix.ln.studio.common.ui.search.IMatchLocator;
 import com.branerix.ln.studio.common.ui.search.MatchLocation;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IMenuManager;
@@ -124,7 +126,8 @@ public class TableFieldsView extends ViewPart {
 			}
   	}
   	else if (part instanceof IEditorPart) {
-			// previousTDEProperties is left as is here, since tdeProperties is still null.
+			// previousTDEProperties is cleared here, so the next controller or table editor refreshes.
+			previousTDEProperties = null;
 			table = null;
 			doRefresh = true;
   	}
@@ -246,6 +249,9 @@ public class TableFieldsView extends ViewPart {
       	else return false;
       }
       
+      // Tables whose filtered children are being built further up the current call chain.
+      private final Set<DR_Table> tablesInProgress = new HashSet<DR_Table>();
+      
       @Override
       public TDEParentNode[] getChildren(TDEParentNode aParent) {
       	if (aParent instanceof DR_Table) {
@@ -255,6 +261,11 @@ public class TableFieldsView extends ViewPart {
           		return aTable.Column.toArray(new TDEParentNode[0]);
       			}
       			else {
+      				// A table already being filtered further up reports no children here.
+      				if (!tablesInProgress.add(aTable)) {
+      					return new TDEParentNode[0];
+      				}
+      				try {
         			ArrayList<TDEParentNode> filteredChildren = new ArrayList<TDEParentNode>();
         			for (Column column : aTable.Column) {
         				// The match is a case-sensitive substring test on the column name. A
@@ -270,6 +281,10 @@ public class TableFieldsView extends ViewPart {
         				}
         			}
         			return filteredChildren.toArray(new TDEParentNode[0]);
+      				}
+      				finally {
+      					tablesInProgress.remove(aTable);
+      				}
       			}
       		}
       	}
@@ -520,7 +535,7 @@ public class TableFieldsView extends ViewPart {
     super.init(site, memento);
 
     // initialize part listener to listen to editor activations
-    PlatformUI.getWorkbench().getActiveWorkbenchWindow().getPartService().addPartListener(partListener);
+    site.getWorkbenchWindow().getPartService().addPartListener(partListener);
   }
 
   private void init() {
@@ -552,7 +567,8 @@ public class TableFieldsView extends ViewPart {
   @Override
   public void dispose() {
     // remove listeners
-    PlatformUI.getWorkbench().getActiveWorkbenchWindow().getPartService().removePartListener(partListener);
+    getSite().getWorkbenchWindow().getPartService().removePartListener(partListener);
+    super.dispose();
   }
 
   {

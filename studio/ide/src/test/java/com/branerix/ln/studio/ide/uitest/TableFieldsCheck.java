@@ -33,7 +33,8 @@ import org.w3c.dom.Node;
  * in the cell's list), one more index added, saved. Keys: indices.fieldChoices (the list), indices.saved (name:fields of each index the
  * file holds). Then the Overview page: the update reference message typed, saved. Keys: overview.updateMessage (the
  * field's text and whether the keystroke was taken), overview.saved (the file holds the message code). Then the
- * editor opened again: fields.labels (name:label of each row of the Fields grid).
+ * editor opened again: fields.labels (name:label of each row of the Fields grid). Then S-42: tableview.filtered (the
+ * Table Fields view's tree, filtered, of a table that refers to itself).
  */
 public class TableFieldsCheck implements UiCheck {
 
@@ -162,6 +163,53 @@ public class TableFieldsCheck implements UiCheck {
 		} finally {
 			ComponentEditorsCheck.close(part);
 		}
+		out.setProperty("tableview.filtered", filteredView());
+	}
+
+	/**
+	 * S-42: the Table Fields view beside the editor of a table whose field "parent" refers to the table itself, "ite"
+	 * typed into its filter, then "par".
+	 *
+	 * @return the view's tree (name [children]), or what was thrown
+	 */
+	private static String filteredView() throws Exception {
+		String column = "<type>simple</type><isActive>true</isActive><datatype><name>tdedt.item</name><primitiveDatatype>6</primitiveDatatype>"
+				+ "<nativeDatatype>6</nativeDatatype><dimensions>9</dimensions></datatype></Column>";
+		IFile file = ComponentEditorsCheck.create(ComponentEditorsCheck.project(), "<DR_Table><name>tdedt004</name><type>table</type><description>Tree table</description>"
+				+ "<Column><name>item</name><description>Item</description><position>1</position>" + column
+				+ "<Column><name>parent</name><description>Parent</description><position>2</position>" + column
+				+ "<TableRelationship><name>parent</name><toTable>tdedt004</toTable><TableRelationshipColumn><from>parent</from><to>item</to></TableRelationshipColumn></TableRelationship>"
+				+ "</DR_Table>");
+		IEditorPart part = ComponentEditorsCheck.open(file);
+		try {
+			return Ui.sync(() -> {
+				org.eclipse.ui.IViewPart view = ComponentEditorsCheck.workbenchPage().showView("com.branerix.ln.studio.apps.ui.views.TableFieldsView");
+				try {
+					((Text) Ui.get(view, "filterText")).setText("ite");
+					String filtered = tree(((org.eclipse.jface.viewers.TreeViewer) Ui.get(Ui.get(view, "grid"), "treeViewer")).getTree().getItems());
+					// "par" matches the field that refers back: its expansion must end
+					((Text) Ui.get(view, "filterText")).setText("par");
+					return filtered + " | " + tree(((org.eclipse.jface.viewers.TreeViewer) Ui.get(Ui.get(view, "grid"), "treeViewer")).getTree().getItems());
+				} catch (Throwable e) {
+					// as the StackOverflowError of a filter that runs round the reference
+					return ComponentEditorsCheck.firstLines(e);
+				} finally {
+					ComponentEditorsCheck.workbenchPage().hideView(view);
+				}
+			});
+		} catch (Throwable e) {
+			return ComponentEditorsCheck.firstLines(e);
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
+	}
+
+	private static String tree(TreeItem[] items) {
+		List<String> nodes = new ArrayList<>();
+		for (TreeItem item : items) {
+			nodes.add(item.getText(0) + (item.getItemCount() > 0 ? " " + tree(item.getItems()) : ""));
+		}
+		return nodes.toString();
 	}
 
 	private static Object uncheckedGet(Object object, String name) {
