@@ -4,6 +4,8 @@ import com.branerix.ln.studio.common.core.FourglstudioEnums;
 
 import org.eclipse.core.resources.IFile;
 
+import java.util.regex.Pattern;
+
 /**
  * A table node whose display name is derived from the component name.
  */
@@ -19,7 +21,7 @@ public class TableModelNode extends InContextModelNode {
   public TableModelNode(final String name, final IFile componentFile) {
     // The second name is the given name with the table file extension removed by a
     // regular-expression replace.
-    super(name, name.replaceAll("." + FourglstudioEnums.InContextModelType.table.getFileExtension(), ""), componentFile);
+    super(name, name.replaceAll(Pattern.quote("." + FourglstudioEnums.InContextModelType.table.getFileExtension()) + "$", ""), componentFile);
   }
   
   /**
