@@ -67,7 +67,7 @@ public class TaskExplorerContentProvider extends WorkbenchContentProvider implem
             IProject project = ((IResource) element).getProject();
             try
             {
-                if (project.hasNature("com.branerix.ln.studio.apps.core.fourglStudio")) //$NON-NLS-1$
+                if (project != null && project.hasNature("com.branerix.ln.studio.apps.core.fourglStudio")) //$NON-NLS-1$
                 {
                     return super.getChildren(element);
                 }
