@@ -10,6 +10,7 @@ import com.branerix.ln.studio.common.core.model.tde.TDEFactory;
 import com.branerix.ln.studio.common.core.model.tde.TDEProperties;
 
 import java.text.Collator;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -225,11 +226,12 @@ public class VSCMarkerView extends ViewPart implements IResourceChangeListener {
 		mylistener = new ISelectionListener()  {
 			@Override
 			public void selectionChanged( IWorkbenchPart a_part, ISelection a_selection ) {
-				// Every selection event clears the current file and project before they are worked
-				// out again.
+				// Every selection event clears the current file and project, and the file last
+				// handled, before they are worked out again.
 				IFile file = null;
 				m_current_project = null;
 				m_current_file = null;
+				m_selected_file = null;
 			 	if( a_selection instanceof IStructuredSelection ) {
 					IStructuredSelection ss = (IStructuredSelection)a_selection;
 					 Object o = ss.getFirstElement();
@@ -256,8 +258,8 @@ public class VSCMarkerView extends ViewPart implements IResourceChangeListener {
 					 
 			 	}
 			 	
-			 	// Resolution and refresh happen only when the file differs, by reference, from the
-			 	// last one handled.
+			 	// Resolution and refresh happen for every file found, the same file again too, since
+			 	// the current file and project were cleared above.
 			 	if(( file != null ) && (file != m_selected_file ) ) {
 			 		// search the LN source file
 			 		TDEFactory l_factory;
@@ -377,9 +379,8 @@ public class VSCMarkerView extends ViewPart implements IResourceChangeListener {
 					// getDescription throws for a closed project, so only open projects are read.
 					if (project.isOpen()){
 						String[] nature = project.getDescription().getNatureIds();
-						// A project counts as LN only when the LN nature is its first nature id. A
-						// project with that nature later in the list is skipped.
-						if ((nature.length >= 1) && (nature[0].equals("com.branerix.ln.studio.apps.core.fourglStudio"))) {
+						// A project counts as LN when the LN nature is among its nature ids.
+						if (Arrays.asList(nature).contains("com.branerix.ln.studio.apps.core.fourglStudio")) {
                             IMarker[] markers;
                           
                             // The depth parameter (IResource.DEPTH_INFINITE) returns the markers both on 
