@@ -109,7 +109,10 @@ public abstract class AbstractNewComponentPage extends WizardPage implements Lis
 			ICMStore store = CMFactory.createCMStore(project);
 			try {
 				mPackageModules = store.getPackagesAndModules(false);
+				m_project = project;
 			} catch (Exception e) {
+				createMessage("Cannot load packages and modules of project " + project.getName(), e);
+				return null;
 			}
 		}		
 		
@@ -354,6 +357,9 @@ public abstract class AbstractNewComponentPage extends WizardPage implements Lis
 							tdeValidationFactory = ValidateTdeFactory.createTdeValidation(properties, new RelatedComponents(m_project));
 							} catch (CoreException e) { 
 								FourglstudioUiPlugin.logConnectionFailure(e, true);
+								mSourceIsValid = false;
+								monitor.done();
+								return;
 							}
 							monitor.worked(4);
 							tdeValidationFactory.getProblems();
@@ -367,11 +373,13 @@ public abstract class AbstractNewComponentPage extends WizardPage implements Lis
 						}
 					});
 				} catch (Exception e1) { 
+					createMessage("Validating source component failed.", e1);
+					return false;
 					
 				} 
 			}
-			// This flag is also set when run throws, so mSourceIsValid then stays false for all
-			// later calls.
+			// This flag is not set when run throws, so a failed run is tried again on the next
+			// call.
 			mSourceValidated = true;
 			return mSourceIsValid;
 		}
