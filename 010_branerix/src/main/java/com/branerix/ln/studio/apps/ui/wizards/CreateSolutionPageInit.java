@@ -75,6 +75,7 @@ public class CreateSolutionPageInit extends WizardPage implements Listener {
 	 */
 	private boolean m_onlyCreateSol;
 	private String m_deliveryActivityName;
+	private boolean m_solutionLookupFailed;
 
 	protected CreateSolutionPageInit(boolean a_onlyCreateSol, String a_activityName) {
 		super("enterSolutionCode");
@@ -218,12 +219,12 @@ public class CreateSolutionPageInit extends WizardPage implements Listener {
 		nameCorrectLength = (a_taskName.length() > maxlength) ? a_taskName.substring(0, maxlength) : a_taskName;
 			newName = nameCorrectLength;
 			isValidName = isValidSolutionName(newName);
-		if  (isValidName == false && a_taskName.length() > maxlength - 4) {
+		if  (isValidName == false && !m_solutionLookupFailed && a_taskName.length() > maxlength - 4) {
 			nameCorrectLength = a_taskName.substring(0, maxlength - 4);
 			newName = nameCorrectLength;
 			isValidName = isValidSolutionName(newName);
 		}
-		while  (isValidName == false) {
+		while  (isValidName == false && !m_solutionLookupFailed) {
 			sequence = sequence + 1;
 			
 			newName = nameCorrectLength + "_" + formatter.format(sequence);
@@ -249,6 +250,7 @@ public class CreateSolutionPageInit extends WizardPage implements Listener {
 	 * no child nodes. A fault shows an error dialog and counts as "name taken".
 	 */
 	private boolean isValidSolutionName(String solutionName) {
+		m_solutionLookupFailed = false;
 		ListSolution listSolution = new ListSolution();
 		listSolution.startDynamicConnection(((CreateSolutionWizard) getWizard()).getAdminConnection());
 		BdeFilter filter = listSolution.getBdeFilter();
@@ -264,6 +266,7 @@ public class CreateSolutionPageInit extends WizardPage implements Listener {
 			FourglstudioUiPlugin.log(status);
 			LNStudioCommonUIPlugin.viewErrorMessageDialog("Error in getting solutions",
 					"Failed to connect with Server.", status);
+			m_solutionLookupFailed = true;
 		} else {
 			Document docSelectedSolution = rspMessage.getDataAreaContentsAsDocument();
 			if (docSelectedSolution == null || !docSelectedSolution.hasChildNodes()) {
