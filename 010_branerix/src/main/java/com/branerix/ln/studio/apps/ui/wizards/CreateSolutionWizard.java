@@ -436,6 +436,8 @@ public class CreateSolutionWizard extends Wizard implements INewWizard
           "Cannot open project " + projectNameWorkspace, ce);
       ILog log = FourglstudioUiPlugin.getDefault().getLog();
       log.log(logStatus);
+      LNStudioCommonUIPlugin.viewErrorMessageDialog("Error in Create Solution Wizard", "Failed to create Delivery Activity project.", logStatus);
+      return false;
     }
 
     // Add nature to the new project
