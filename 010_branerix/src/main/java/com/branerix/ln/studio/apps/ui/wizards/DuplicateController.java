@@ -136,7 +136,8 @@ public class DuplicateController extends AbstractDuplicateLabeledComponent imple
 		for (int i = 0; i < formCommands.size(); i++) {
 			FormCommand formCommand = formCommands.get(i);
 			if (formCommand != null) {
-				if ((formCommand.description != null) && (!formCommand.descriptionReference.isEmpty())) {
+				if ((formCommand.description != null) && (formCommand.descriptionReference != null)
+						&& (!formCommand.descriptionReference.isEmpty())) {
 					// Both the reference and the controller name need at least two characters. The
 					// comparison ignores case.
 					if (!formCommand.descriptionReference.substring(0, 2)
