@@ -121,7 +121,7 @@ public class DuplicateFunctionPage extends AbstractNewComponentPage {
     }
     // Text limits are set on every validation. The first call comes from createControl, after both
     // target fields are created.
-    txtTargetComponentCode.setTextLimit(IFourglStudioDomain.LIBRARY_CODE.getLength());
+    txtTargetComponentCode.setTextLimit(IFourglStudioDomain.FUNCTION_CODE.getLength());
     txtTargetComponentDesc.setTextLimit(IFourglStudioDomain.LIBRARY_DESCRIPTION.getLength());
 
     // check for source code
@@ -247,8 +247,8 @@ public class DuplicateFunctionPage extends AbstractNewComponentPage {
   }
 
   /**
-   * Same scheme as the domain page but with FUNCTION_CODE. The inserted text is appended to the
-   * whole current text whatever the caret position, and a deletion checks the unchanged text.
+   * Same scheme as the domain page but with FUNCTION_CODE: the text as it would be after the edit
+   * is checked; a deletion is always allowed.
    */
   private VerifyListener getVerifyListener() {
     if (vf == null) {
