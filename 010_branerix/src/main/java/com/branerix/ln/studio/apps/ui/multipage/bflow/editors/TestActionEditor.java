@@ -165,7 +165,7 @@ public abstract class TestActionEditor<T extends TestAction> extends Composite
 			}
 
 			errorMessage.setText(
-				"<form><p><img href=\"image\"/>" + problem.getProblemText() + "<br/>" + problem.getSolutionHint()
+				"<form><p><img href=\"image\"/>" + problem.getProblemText().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "<br/>" + problem.getSolutionHint()
 						+ "</p></form>",
 				true, false);
 		}
