@@ -94,8 +94,15 @@ public class CheckFieldEditor extends TestActionEditor<CheckField> {
 						// Empty text clears the occurrence to null rather than being parsed.
 						if (occText.getText().isEmpty())
 							testAction.setOcc(null);
-						else
-							testAction.setOcc(Integer.parseInt(occText.getText()));
+						else {
+							try {
+								testAction.setOcc(Integer.parseInt(occText.getText()));
+							} catch (NumberFormatException ex) {
+								// Text outside the int range cannot be stored; the field is reset from the model.
+								init();
+								return;
+							}
+						}
 						modified();
 					} else
 						init();
