@@ -192,7 +192,7 @@ public class EasyFilterEditor extends TestActionEditor<EasyFilter> {
                         // Combo entries read "name - description", and only the text before the
                         // first space is stored. For example, "ITEM - Item code" becomes "ITEM".
                         if (newValue.indexOf(' ') >= 0) {
-                            newValue = newValue.split(" ")[0];
+                            newValue = newValue.split(" ", -1)[0];
                         }
                         if (!newValue.equals(item.getName()) && isAllowedToModifyTDE()) {
                             item.setName(newValue);
