@@ -115,7 +115,7 @@ public class FieldVariableValueEditor {
 					if (fieldCombo.getText().indexOf(' ') >= 0) {
 						// Only the text before the first space is kept, so "abc def" is stored as
 						// "abc".
-						fieldCombo.setText(fieldCombo.getText().split(" ")[0]);
+						fieldCombo.setText(fieldCombo.getText().split(" ", -1)[0]);
 					}
 
 					// The edit is written only if the TDE may be modified. init runs either way,
@@ -153,7 +153,13 @@ public class FieldVariableValueEditor {
 							if (fieldOccText.getText().isEmpty()) {
 								((GetField) action.getFieldVariableValue()).setOcc(null);
 							} else {
-								((GetField) action.getFieldVariableValue()).setOcc(Integer.parseInt(fieldOccText.getText()));
+								try {
+									((GetField) action.getFieldVariableValue()).setOcc(Integer.parseInt(fieldOccText.getText()));
+								} catch (NumberFormatException ex) {
+									// Text outside the int range cannot be stored; the field is reset from the model.
+									editor.init();
+									return;
+								}
 							}
 							editor.modified();
 						}
