@@ -37,7 +37,7 @@ public class FormCommandEditor extends TestActionEditor<FormCommand> {
 				// Items carry a description after the name, so a picked item such as "cmd Some
 				// text" is cut to "cmd".
 				if (nameCombo.getText().indexOf(' ') >= 0) {
-					nameCombo.setText(nameCombo.getText().split(" ")[0]);
+					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
 				}
 				if (!nameCombo.getText().equals(testAction.getName())) {
 					if (isAllowedToModifyTDE()) {
