@@ -48,7 +48,7 @@ public class GetCommandStateEditor extends TestActionEditor<GetCommandState> {
 				// Only the first word is the command; a group header such as " --- Form Commands
 				// ---" starts with a space, so it reduces to "".
 				if (nameCombo.getText().indexOf(' ') >= 0) {
-					nameCombo.setText(nameCombo.getText().split(" ")[0]);
+					nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
 				}
 				if (!nameCombo.getText().equals(testAction.getName())) {
 					if (isAllowedToModifyTDE()) {
