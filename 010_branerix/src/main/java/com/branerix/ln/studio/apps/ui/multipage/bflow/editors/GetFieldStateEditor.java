@@ -64,7 +64,7 @@ public class GetFieldStateEditor extends TestActionEditor<GetFieldState> {
 			    // Only the first word is kept, so a field name can never hold a space. For
 			    // example, "fld1 Some text" becomes "fld1".
 			    if (nameCombo.getText().indexOf(' ') >= 0) {      // Selected From form fields list which includes description
-			    	nameCombo.setText(nameCombo.getText().split(" ")[0]);
+			    	nameCombo.setText(nameCombo.getText().split(" ", -1)[0]);
 			    } 
 				
 				String oldName = null;
