@@ -42,7 +42,13 @@ public class SelectFormTabEditor extends TestActionEditor<SelectFormTab> {
 					if (indexText.getText().isEmpty()) {
 						testAction.setIndex(null);
 					} else {
-						testAction.setIndex(Integer.parseInt(indexText.getText()));
+						try {
+							testAction.setIndex(Integer.parseInt(indexText.getText()));
+						} catch (NumberFormatException ex) {
+							// Text outside the int range cannot be stored; the field is reset from the model.
+							init();
+							return;
+						}
 					}
 					modified();
 				} else {
