@@ -65,7 +65,13 @@ public class SelectSatelliteEditor extends TestActionEditor<SelectSatellite> {
             if (indexText.getText().isEmpty()) {
               testAction.setIndex(null);
             } else {
-              testAction.setIndex(Integer.parseInt(indexText.getText()));
+              try {
+                testAction.setIndex(Integer.parseInt(indexText.getText()));
+              } catch (NumberFormatException ex) {
+                // Text outside the int range cannot be stored; the field is reset from the model.
+                init();
+                return;
+              }
             }
             modified();
           } else {
