@@ -93,7 +93,7 @@ public class SimpleFieldVariableValueEditor {
 					// Only the part before the first space is kept. For example, "abc extra"
 					// becomes "abc".
 					if (fieldVariableValueCombo.getText().indexOf(' ') >= 0)
-						fieldVariableValueCombo.setText(fieldVariableValueCombo.getText().split(" ")[0]);
+						fieldVariableValueCombo.setText(fieldVariableValueCombo.getText().split(" ", -1)[0]);
 					if (!fieldVariableValueCombo.getText().equals(StringUtils.defaultString(((Getter.GetField)action.getFieldVariableValue()).getName()))) {
 						if (editor.isAllowedToModifyTDE()) {
 							((Getter.GetField)action.getFieldVariableValue()).setName(fieldVariableValueCombo.getText());
@@ -155,8 +155,15 @@ public class SimpleFieldVariableValueEditor {
 						// An empty box clears the occurrence to null rather than storing zero.
 						if (fieldOccText.getText().isEmpty())
 							((Getter.GetField)action.getFieldVariableValue()).setOcc(null);
-						else
-							((Getter.GetField)action.getFieldVariableValue()).setOcc(Integer.parseInt(fieldOccText.getText()));
+						else {
+							try {
+								((Getter.GetField)action.getFieldVariableValue()).setOcc(Integer.parseInt(fieldOccText.getText()));
+							} catch (NumberFormatException ex) {
+								// Text outside the int range cannot be stored; the field is reset from the model.
+								editor.init();
+								return;
+							}
+						}
 						editor.modified();
 					}
 					editor.init();
