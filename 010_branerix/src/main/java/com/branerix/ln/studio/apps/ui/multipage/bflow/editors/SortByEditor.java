@@ -35,8 +35,15 @@ public class SortByEditor extends TestActionEditor<SortBy> {
 					if (isAllowedToModifyTDE()) {
 						if (indexText.getText().isEmpty())
 							testAction.setIndex(null);
-						else
-							testAction.setIndex(Integer.parseInt(indexText.getText()));
+						else {
+							try {
+								testAction.setIndex(Integer.parseInt(indexText.getText()));
+							} catch (NumberFormatException ex) {
+								// Text outside the int range cannot be stored; the field is reset from the model.
+								init();
+								return;
+							}
+						}
 						modified();
 					}
 					else {
