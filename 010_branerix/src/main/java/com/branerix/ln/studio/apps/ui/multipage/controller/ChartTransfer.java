@@ -87,6 +87,9 @@ public final class ChartTransfer extends ByteArrayTransfer {
      */
     protected Object nativeToJava(TransferData transferData) {
         byte[] bytes = (byte[]) super.nativeToJava(transferData);
+        if (bytes == null) {
+            return null;
+        }
         return fromByteArray(bytes);
     }
 
