@@ -75,6 +75,9 @@ public final class ReportTransfer extends ByteArrayTransfer {
     @Override
     protected Object nativeToJava(TransferData transferData) {
         byte[] bytes = (byte[]) super.nativeToJava(transferData);
+        if (bytes == null) {
+            return null;
+        }
         return fromByteArray(bytes);
     }
 
