@@ -563,7 +563,10 @@ public class TranslationPage extends OverviewPage
 					item.dispose();
 				}
 				else
+				{
 					selectedVariant.setContext(getLabelContextTypeIndex(item.getText(VARIANT_CONTEXT)));
+					setDescriptionFieldLength();
+				}
 				break;
 			case VARIANT_DESCRIPTION:
 				// An inline description edit is routed through the detail text field so it follows
