@@ -133,9 +133,12 @@ public class CleanSourceScriptEditor extends ScriptEditor
 			fileAttributes.setReadOnly(false);
 			file.setResourceAttributes(fileAttributes);
 			file.delete(true, null);
-			super.dispose();
 		}
 		catch(Exception e)
+		{
+			// The clean source file stays; the editor is disposed all the same.
+		}
+		finally
 		{
 			super.dispose();
 		}
