@@ -117,6 +117,7 @@ public class DoubleClickStrategy implements ITextDoubleClickStrategy{
 			int lPos=aPos;
 			for (;;) {
 				if(lPos<=0)return -1;
+				if(aForward && lPos>=aDoc.getLength())return lPos+1;
 				if(aForward)
 					lC = aDoc.getChar(lPos++);
 				else
@@ -134,7 +135,6 @@ public class DoubleClickStrategy implements ITextDoubleClickStrategy{
 			return lPos;
 		}
 		catch (Exception e) {
-			// Reading past the document end throws, which ends here as -1.
 			return -1;
 		}
 	}
