@@ -242,7 +242,7 @@ public class FourGLRemoteTab extends AbstractLaunchConfigurationTab {
 		}
 
 		IFile[] filesArray = filesArrayList.toArray(new IFile[filesArrayList.size()]);
-		// Names equal ignoring case compare as 0. Otherwise the case-sensitive order decides, so
+		// Identical names compare as 0. Otherwise the case-sensitive order decides, so
 		// "B" sorts before "a".
 		Arrays.sort(filesArray, new Comparator<Object>() {
 			@Override
@@ -252,7 +252,7 @@ public class FourGLRemoteTab extends AbstractLaunchConfigurationTab {
 
 				compareA = ((IFile) o1).getName();
 				compareB = ((IFile) o2).getName();
-				if (compareA.equalsIgnoreCase(compareB))
+				if (compareA.equals(compareB))
 					return 0;
 				return (compareA.compareTo(compareB) < 1) ? -1 : +1;
 			}
