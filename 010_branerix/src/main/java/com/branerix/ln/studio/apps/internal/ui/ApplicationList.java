@@ -53,10 +53,11 @@ public class ApplicationList {
 		appNodeList  = docApps.getElementsByTagName("Application");
 		for(int i = 0; i < appNodeList.getLength(); i++) {			
 			devElement = (Element) appNodeList.item(i);
-    	    // Each Application element must have a "name" element with a text child; otherwise
-    	    // item(0) or getFirstChild() is null and this line throws.
-    	    node = devElement.getElementsByTagName("name").item(0).getFirstChild();     	        
-			appList.add(node.getNodeValue());
+    	    // An Application element without a "name" element or without its text is skipped.
+    	    node = devElement.getElementsByTagName("name").item(0);
+    	    node = node == null ? null : node.getFirstChild();
+			if (node != null)
+				appList.add(node.getNodeValue());
 		}
 		
 		return appList;
