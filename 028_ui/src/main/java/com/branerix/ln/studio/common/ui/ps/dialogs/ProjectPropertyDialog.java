@@ -677,14 +677,17 @@ public class ProjectPropertyDialog  extends Dialog {
 		// Is a XML document
 		final Document docProjects = rspMessage.getResponseMessageDataAreaAsDocument();
 
-		// The first "name" of each Application is appended to the items already in the combo.
+		// The first "name" of each Application is appended to the items already in the combo; one
+		// without a name text is skipped.
 		NodeList swAppNodeList = docProjects.getElementsByTagName("Application"); //$NON-NLS-1$
 
 		for (int i=0; i < swAppNodeList.getLength(); i++) {
 
 			Element devElement = (Element) swAppNodeList.item(i);
-			Node node = devElement.getElementsByTagName("name").item(0).getFirstChild(); //$NON-NLS-1$
-			swApplication.add(node.getNodeValue());
+			Node node = devElement.getElementsByTagName("name").item(0); //$NON-NLS-1$
+			node = node == null ? null : node.getFirstChild();
+			if (node != null)
+				swApplication.add(node.getNodeValue());
 		}
 	}
 
