@@ -470,14 +470,15 @@ public class ProjectNewPageInit extends WizardPage {
             NodeList swAppNodeList = docProjects.getElementsByTagName("Application");
 
             // Each Application element adds the text of its first "name" child to the application
-            // combo.
+            // combo; one without a name text is skipped.
             for (int i = 0; i < swAppNodeList.getLength(); i++) {
                 devElement = (Element) swAppNodeList.item(i);
 
                 Node node = devElement.getElementsByTagName("name").item(0);
-                node = node.getFirstChild();
+                node = node == null ? null : node.getFirstChild();
 
-                swApplication.add(node.getNodeValue());
+                if (node != null)
+                    swApplication.add(node.getNodeValue());
 
             }
 
