@@ -998,7 +998,7 @@ public class AppsBseRuntime extends BseRuntime implements IAppsBseRuntime {
 				for (IFile file : items) {
 					fileExtension = file.getFileExtension();
 					compType = FourglStudioFileExtensions.ScriptFileType.getComponentTypeFromExtension(fileExtension);
-					fileName = file.getName().replaceAll("." + fileExtension, "");
+					fileName = file.getName().replaceAll("\\." + fileExtension + "$", "");
 					// for Getobjectlist - session:compType = library would be
 					// given,ses:sesName as fileName
 					if (compType == FourglStudioFileExtensions.ComponentFileType.Session) {
