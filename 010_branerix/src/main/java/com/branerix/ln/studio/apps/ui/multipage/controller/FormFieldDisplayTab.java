@@ -180,6 +180,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 
 		createMaxInputLengthAccordingDomain(maxInputLengthClient);
 		createMaxInputLength(maxInputLengthClient);
+		formDefinition.getToolkit().paintBordersFor(maxInputLengthClient);
 
 		// The section gets its client only after the checkbox and the text box exist in it.
 		section.setClient(maxInputLengthClient);
@@ -257,6 +258,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 
 		createMaxDisplayLengthAccordingDomain(maxDisplayLengthClient);
 		createMaxDisplayLength(maxDisplayLengthClient);
+		formDefinition.getToolkit().paintBordersFor(maxDisplayLengthClient);
 
 		section.setClient(maxDisplayLengthClient);
 	}
@@ -329,6 +331,7 @@ public class FormFieldDisplayTab extends AbstractFormFieldTab {
 
 		createDisplayFormatAccordingDomain(displayFormatClient);
 		createDisplayFormat(displayFormatClient);
+		formDefinition.getToolkit().paintBordersFor(displayFormatClient);
 
 		section.setClient(displayFormatClient);
 	}
