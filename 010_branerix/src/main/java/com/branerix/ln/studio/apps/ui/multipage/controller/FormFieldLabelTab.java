@@ -11,6 +11,7 @@ import com.branerix.ln.studio.common.ui.LNStudioCommonUIPlugin;
 
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CTabFolder;
@@ -180,7 +181,8 @@ public class FormFieldLabelTab extends AbstractFormFieldTab implements FormField
                             // storage behind the editor input.
                             LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, getPackage() + labelCode.getText(), FourglStudioFileExtensions.ComponentFileType.Label, formDefinition.getProject(), false);
                         }
-                    } catch (CoreException ignored) {
+                    } catch (CoreException ce) {
+                        ErrorDialog.openError(labelCode.getShell(), "Label", null, ce.getStatus()); //$NON-NLS-1$
                     }
                 }
             }
