@@ -14,6 +14,7 @@ import java.util.List;
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.events.FocusEvent;
@@ -219,6 +220,7 @@ public class FormFieldMiscellaneousTab extends AbstractFormFieldTab {
 										formDefinition.getProject(), false);
 
 					} catch (CoreException e1) {
+						ErrorDialog.openError(messageHyperlink.getShell(), "Message", null, e1.getStatus()); //$NON-NLS-1$
 					}
 				}
 			}
@@ -495,10 +497,8 @@ public class FormFieldMiscellaneousTab extends AbstractFormFieldTab {
 					startPosition.setEnabled(false);
 					break;
 				}
-
-				startPosition.setEnabled(true);
 			} else {
-				languageUnitExpression.setEnabled(false);
+				startPosition.setEnabled(false);
 			}
 		}
 
