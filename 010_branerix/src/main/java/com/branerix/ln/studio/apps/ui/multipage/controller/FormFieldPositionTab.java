@@ -253,13 +253,16 @@ public class FormFieldPositionTab extends AbstractFormFieldTab
         {
             public void widgetSelected(SelectionEvent e)
             {
-                StructuredSelection selection = (StructuredSelection) behindEnumConstantViewer.getSelection();
-                Enumeration enumItem = (Enumeration) selection.getFirstElement();
-                FormField formField = (FormField) formDefinition.getSelectedTreeItem();
-                // Stores the constant's position, not its name. updateTabContent matches on
-                // position to restore the choice.
-                formField.behindEnumConstant = enumItem.getPosition();
-                formDefinition.updateFormFieldDetailsAndTreeItem(formField);
+                if (formDefinition.isAllowedToModifyTDE())
+                {
+                    StructuredSelection selection = (StructuredSelection) behindEnumConstantViewer.getSelection();
+                    Enumeration enumItem = (Enumeration) selection.getFirstElement();
+                    FormField formField = (FormField) formDefinition.getSelectedTreeItem();
+                    // Stores the constant's position, not its name. updateTabContent matches on
+                    // position to restore the choice.
+                    formField.behindEnumConstant = enumItem.getPosition();
+                    formDefinition.updateFormFieldDetailsAndTreeItem(formField);
+                }
             }
 
             public void widgetDefaultSelected(SelectionEvent e)
@@ -270,7 +273,7 @@ public class FormFieldPositionTab extends AbstractFormFieldTab
         // input.
         behindEnumConstant.setEditable(false); // remove input handling
         behindEnumConstant.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
-        behindEnumConstantViewer.setData("FormWidgetFactory.drawBorder", "textBorder"); //$NON-NLS-1$ //$NON-NLS-2$
+        behindEnumConstant.setData("FormWidgetFactory.drawBorder", "textBorder"); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     private void createInitialHiddenDetails()
