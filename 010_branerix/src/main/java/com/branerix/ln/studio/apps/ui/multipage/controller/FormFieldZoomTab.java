@@ -22,6 +22,7 @@ import java.util.List;
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ComboViewer;
 import org.eclipse.jface.viewers.LabelProvider;
@@ -135,14 +136,14 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 				}
 
 				// The component is resolved relative to the storage of the editor input. Other
-				// inputs open nothing, and a CoreException leaves the editor unopened without a
-				// message.
+				// inputs open nothing, and a CoreException is shown in an error dialog.
 				if (formDefinition.getEditorInput() instanceof IStorageEditorInput) {
 					try {
 						IStorage storage = ((IStorageEditorInput) formDefinition.getEditorInput()).getStorage();
 						LNStudioCommonUIPlugin.getDefault().openComponentEditor(storage, zoomTo.getText(), fileType,
 								formDefinition.getProject(), false);
 					} catch (CoreException e1) {
+						ErrorDialog.openError(zoomTo.getShell(), "Zoom To", null, e1.getStatus()); //$NON-NLS-1$
 					}
 				}
 			}
@@ -250,6 +251,7 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 						}
 
 					} catch (CoreException e1) {
+						ErrorDialog.openError(pageComposite.getShell(), "Open Table", null, e1.getStatus()); //$NON-NLS-1$
 					}
 				}
 			}
@@ -375,11 +377,13 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 		combo.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				IndexUsage selection = (IndexUsage) ((StructuredSelection) startIndexZoom.getSelection())
-						.getFirstElement();
-				FormField formField = (FormField) formDefinition.getSelectedTreeItem();
-				formField.indexZoomSession = selection.sequence;
-				formDefinition.updateFormFieldDetailsAndTreeItem(formField);
+				if (formDefinition.isAllowedToModifyTDE()) {
+					IndexUsage selection = (IndexUsage) ((StructuredSelection) startIndexZoom.getSelection())
+							.getFirstElement();
+					FormField formField = (FormField) formDefinition.getSelectedTreeItem();
+					formField.indexZoomSession = selection.sequence;
+					formDefinition.updateFormFieldDetailsAndTreeItem(formField);
+				}
 			}
 
 			@Override
@@ -407,7 +411,7 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 			}
 		});
 		combo.setLayoutData(new GridData(SWT.FILL, SWT.NONE, true, false, 2, 1));
-		startIndexZoom.setData("FormWidgetFactory.drawBorder", "textBorder");
+		combo.setData("FormWidgetFactory.drawBorder", "textBorder");
 	}
 
 	private void createDescField() {
@@ -438,6 +442,7 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 						}
 
 					} catch (CoreException e1) {
+						ErrorDialog.openError(pageComposite.getShell(), "Open Table", null, e1.getStatus()); //$NON-NLS-1$
 					}
 				}
 			}
