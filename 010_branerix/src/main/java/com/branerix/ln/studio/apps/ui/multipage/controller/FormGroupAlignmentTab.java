@@ -195,7 +195,7 @@ public class FormGroupAlignmentTab extends AbstractFormFieldTab {
 			@Override
 			public void focusLost(FocusEvent e) {
 				String value = ((Text) e.getSource()).getText();
-				if (!oldValue.equals(value)) {
+				if (!oldValue.equals(value) && formDefinition.isAllowedToModifyTDE()) {
 					// Update TDE
 					FormGroup formGroup = (FormGroup) formDefinition.getSelection();
 					formGroup.nrSubGroups = value;
@@ -212,13 +212,9 @@ public class FormGroupAlignmentTab extends AbstractFormFieldTab {
 		FormGroup formGroup = (FormGroup) formDefinition.getSelection();
 		// Initialize Group Alignment
 		int alignment = Integer.valueOf(formGroup.groupAlignment);
-		if (alignment == 0) {
-			groupAlignmentDependent.setSelection(true);
-		} else if (alignment < 0) {
-			groupAlignmentDefault.setSelection(true);
-		} else {
-			groupAlignmentIndependent.setSelection(true);
-		}
+		groupAlignmentDependent.setSelection(alignment == 0);
+		groupAlignmentDefault.setSelection(alignment < 0);
+		groupAlignmentIndependent.setSelection(alignment > 0);
 		// Initialize Next to Other Group
 		nextToOtherGroup.setSelection(Boolean.valueOf(formGroup.nextToOtherGroup));
 		// Initialize Subgroups next to each other
@@ -266,18 +262,18 @@ public class FormGroupAlignmentTab extends AbstractFormFieldTab {
 		}
 		// A child chain is walked with checkSiblingGroups true, so each child's siblings are
 		// searched too. The top call passes false, so groups beside the selected one never count.
-		// Siblings are only reached when the group has a non-empty firstChildGroup.
+		// Siblings are checked whether or not the group has a firstChildGroup.
 		if (!formGroup.firstChildGroup.isEmpty()) {
 			// Recursively check child groups
 			if (Integer.valueOf(formGroup.firstChildGroup) > 0
 					&& groupContainsFields(getGroupByID(formGroup.firstChildGroup), true)) {
 				return true;
 			}
-			// Recursively check sibling groups
-			if (!formGroup.nextGroup.isEmpty() && checkSiblingGroups && Integer.valueOf(formGroup.nextGroup) > 0
-					&& groupContainsFields(getGroupByID(formGroup.nextGroup), true)) {
-				return true;
-			}
+		}
+		// Recursively check sibling groups
+		if (!formGroup.nextGroup.isEmpty() && checkSiblingGroups && Integer.valueOf(formGroup.nextGroup) > 0
+				&& groupContainsFields(getGroupByID(formGroup.nextGroup), true)) {
+			return true;
 		}
 		return false;
 	}
