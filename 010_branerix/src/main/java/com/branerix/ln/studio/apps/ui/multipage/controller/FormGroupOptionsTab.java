@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
@@ -314,7 +315,7 @@ public class FormGroupOptionsTab extends AbstractFormFieldTab {
 				if (tableOfParentSession.getText() != null) {
 
 					String newTableCode = ((Text) e.getSource()).getText();
-					if (!oldValue.equals(newTableCode)) {
+					if (!oldValue.equals(newTableCode) && formDefinition.isAllowedToModifyTDE()) {
 						// Update TDE
 						FormGroup formGroup = (FormGroup) formDefinition.getSelection();
 						// Validate the table code
@@ -357,7 +358,7 @@ public class FormGroupOptionsTab extends AbstractFormFieldTab {
 					return;
 				}
 				// Opening the table editor needs the storage of the current input, so other input
-				// types do nothing. A CoreException is swallowed and leaves the editor as it was.
+				// types do nothing. A CoreException is reported and leaves the editor as it was.
 				if (formDefinition.getEditorInput() instanceof IStorageEditorInput) {
 					try {
 						IStorage storage = ((IStorageEditorInput) formDefinition.getEditorInput()).getStorage();
@@ -368,6 +369,7 @@ public class FormGroupOptionsTab extends AbstractFormFieldTab {
 										formDefinition.getProject(),
 										false);
 					} catch (CoreException e1) {
+						ErrorDialog.openError(pageComposite.getShell(), "Open Table", null, e1.getStatus()); //$NON-NLS-1$
 					}
 				}
 			}
