@@ -72,7 +72,7 @@ public class DuplicateDomainPage extends AbstractNewComponentPage {
   /**
    * The resource must be a file, since setTde casts it to IFile. The model is loaded here, before
    * createControl, because the add methods read its name and description. If loading throws, the
-   * trace is printed and tdeDomain stays null.
+   * trace is printed, tdeDomain stays null and the page shows only an error.
    */
   protected DuplicateDomainPage(final IResource aResource, final ComponentFileType aComponentType) {
     super(ComponentFileType.Domain.getItemName(), "Domain Properties", "Duplicate a Domain.", aResource.getProject());
@@ -92,6 +92,13 @@ public class DuplicateDomainPage extends AbstractNewComponentPage {
     GridData compGridData = new GridData();
     compGridData.horizontalAlignment = GridData.FILL;
     composite.setLayoutData(compGridData);
+
+    if (getDomainToBeCopied() == null) {
+      setErrorMessage("Domain " + getSelectedResource().getName() + " could not be read.");
+      setPageComplete(false);
+      setControl(composite);
+      return;
+    }
 
     addProjectName();
     addComponentType();
