@@ -93,6 +93,7 @@ public class DuplicateLabelPage extends AbstractNewComponentPage  {
 
 		addTargetComponentCode();
 
+		checkLabelExists();
 		setPageComplete( validatePage() );
 		setControl( composite );
 
@@ -168,9 +169,10 @@ public class DuplicateLabelPage extends AbstractNewComponentPage  {
 			public void modifyText( ModifyEvent e ) {
 
 				// Any edit discards the last existence result, so no stale "already exists" error
-				// shows. The check runs again only when the field loses focus.
+				// shows. The check then runs again for the new text.
 				setValidLabel( false );
 				setLabelRead( false );
+				checkLabelExists();
 				setPageComplete( validatePage() );
 				// This renames the loaded label object itself, after validation.
 				// getLabelToBeCopied therefore returns the source data carrying the target name,
@@ -282,8 +284,8 @@ public class DuplicateLabelPage extends AbstractNewComponentPage  {
 
 		}
 
-		// The duplicate error is shown only after a lookup has run for the current text. Until
-		// focus leaves the field after an edit, the page can complete without it.
+		// The duplicate error is shown only after a lookup has run for the current text. One runs
+		// when the page opens and after every edit.
 		if ( isLabelRead() ) {
 			if ( !isValidLabel() ) {
 				setErrorMessage( "Label " + txtTargetComponentCode.getText() + " already exists" );
