@@ -101,6 +101,7 @@ public class DuplicateLibraryPage extends AbstractNewComponentPage {
         // text limits on both target fields.
         addTargetDescription();
 
+        checkTargetName();
         setPageComplete( validatePage() );
         setControl( composite );
 
@@ -276,9 +277,10 @@ public class DuplicateLibraryPage extends AbstractNewComponentPage {
             public void modifyText( ModifyEvent e ) {
 
                 // An edit discards the last lookup result, so a stale duplicate error is not
-                // shown. Lookups run again only on focus loss.
+                // shown. Lookups run again for the new text.
                 setValidLibrary( false );
                 setLibraryRead( false );
+                checkTargetName();
                 setPageComplete( validatePage() );
                 // The loaded module itself is renamed, after validation. The source name field
                 // keeps the original name.
@@ -447,6 +449,16 @@ public class DuplicateLibraryPage extends AbstractNewComponentPage {
 
         }
 
+    }
+
+    private void checkTargetName() {
+        checkLibraryExists();
+        if ( isValidLibrary() ) {
+            checkLibraryExistsAsTable();
+        }
+        if ( isValidLibrary() ) {
+            checkLibraryExistsAsSession();
+        }
     }
 
     private void checkLibraryExistsAsSession() {
