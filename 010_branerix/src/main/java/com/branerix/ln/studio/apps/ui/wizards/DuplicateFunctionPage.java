@@ -88,6 +88,7 @@ public class DuplicateFunctionPage extends AbstractNewComponentPage {
     addTargetComponentCode();
     addTargetDescription();
 
+    checkFunctionExists();
     // Run once all fields exist, because validatePage reads both target fields and sets their
     // limits.
     setPageComplete(validatePage());
@@ -151,7 +152,7 @@ public class DuplicateFunctionPage extends AbstractNewComponentPage {
       return false;
     }
 
-    // Shows only after a focus-lost check for the current name; any edit clears both flags.
+    // Shows after the check run when the page opens and after every edit of the name.
     if (isFunctionRead() == true) {
       if (isValidFunction() == false) {
         setErrorMessage("Function " + txtTargetComponentCode.getText() + " already exists");
@@ -235,6 +236,7 @@ public class DuplicateFunctionPage extends AbstractNewComponentPage {
       public void modifyText(final ModifyEvent e) {
         setValidFunction(false);
         setFunctionRead(false);
+        checkFunctionExists();
         setPageComplete(validatePage());
         tdeLibrary.name = txtTargetComponentCode.getText();
 
