@@ -107,6 +107,7 @@ public class DuplicateDomainPage extends AbstractNewComponentPage {
     addTargetComponentCode();
     addTargetDescription();
 
+    checkDomainExists();
     // Run once all fields exist, because validatePage reads both target fields.
     setPageComplete(validatePage());
 
@@ -177,6 +178,7 @@ public class DuplicateDomainPage extends AbstractNewComponentPage {
       public void modifyText(final ModifyEvent e) {
         setValidDomain(false);
         setDomainRead(false);
+        checkDomainExists();
         setPageComplete(validatePage());
         tdeDomain.name = txtTargetComponentCode.getText();
 
@@ -303,7 +305,7 @@ public class DuplicateDomainPage extends AbstractNewComponentPage {
       return false;
     }
 
-    // The "already exists" error shows only after a focus-lost check for the current name.
+    // The "already exists" error shows after the check run when the page opens and after every edit.
     if (isDomainRead() == true) {
       if (isValidDomain() == false) {
         setErrorMessage("Domain " + txtTargetComponentCode.getText() + " already exists");
