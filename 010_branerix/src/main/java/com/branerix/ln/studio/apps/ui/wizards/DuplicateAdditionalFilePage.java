@@ -55,8 +55,8 @@ public class DuplicateAdditionalFilePage extends AbstractNewComponentPage {
 	 */
 	private boolean validAdditionalFile;
 	/**
-	 * Set only by a focus-lost check. Any edit to the target name clears it, so an old existence
-	 * result is never shown for a newer name.
+	 * Set by the existence check. Any edit to the target name clears it before the check runs again,
+	 * so an old existence result is never shown for a newer name.
 	 */
 	private boolean additionalFileRead;
 
@@ -88,6 +88,7 @@ public class DuplicateAdditionalFilePage extends AbstractNewComponentPage {
 		addSourceDescription();
 		addTargetComponentCode();
 		addTargetDescription();
+		checkAdditionalFileExists();
 		// Must follow all six add methods, because validatePage reads both target fields.
 		setPageComplete(validatePage());
 		setControl(composite);
@@ -134,8 +135,8 @@ public class DuplicateAdditionalFilePage extends AbstractNewComponentPage {
 			setErrorMessage(m_fglMessage.messageText());
 			return false;
 		}
-		// A duplicate name is reported only after focus has left the field. While the user is
-		// typing, the read flag is false and this check is skipped.
+		// A duplicate name is reported once the existence check has run for the current text, which
+		// it does when the page opens and after every edit.
 		if (this.isAdditionalFileRead()) {
 			if (!isValidAdditionalFile()) {
 				setErrorMessage("Additional File " + txtTargetComponentCode.getText() + " already exists");
@@ -206,6 +207,7 @@ public class DuplicateAdditionalFilePage extends AbstractNewComponentPage {
 			public void modifyText(ModifyEvent e) {
 				setValidAdditionalFile(false);
 				setAdditionalFileRead(false);
+				checkAdditionalFileExists();
 				setPageComplete(validatePage());
 				// tdeAdditionalFile is the model read from the source, so the target name is
 				// written into that same object.
@@ -249,8 +251,8 @@ public class DuplicateAdditionalFilePage extends AbstractNewComponentPage {
 
 				@Override
 				public void focusLost(FocusEvent e) {
-					// Permission and existence are checked only when focus leaves, not on every
-					// keystroke. validatePage then reads their results.
+					// Permission is checked only when focus leaves, existence also on every keystroke.
+					// validatePage then reads their results.
 					validateComponentPermission(txtTargetComponentCode.getText(), ComponentFileType.Additional.getItemType());
 					checkAdditionalFileExists();
 					setPageComplete(validatePage());
