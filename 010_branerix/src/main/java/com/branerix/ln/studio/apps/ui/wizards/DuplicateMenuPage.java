@@ -91,6 +91,7 @@ public class DuplicateMenuPage extends AbstractNewComponentPage  {
 		addTargetComponentCode();
 		addTargetDescription();
 			
+		checkMenuExists();
 		setPageComplete(validatePage());
 		setControl(composite);
 		
@@ -133,8 +134,8 @@ public class DuplicateMenuPage extends AbstractNewComponentPage  {
 		  this.setErrorMessage(m_fglMessage.messageText());
 		  return false;
 		}
-		// The duplicate result only counts after a focus-lost check has run. Typing clears
-		// menuRead so a result for older text is not used.
+		// The duplicate result only counts after a check has run for the current text. Typing
+		// clears menuRead before the check runs again, so a result for older text is not used.
 		if(isMenuRead()){
 		  if(!isValidMenu()) {
 		     this.setErrorMessage("Component "+ txtTargetComponentCode.getText() + " already exists as " + messageDuplicate);
@@ -204,6 +205,7 @@ public class DuplicateMenuPage extends AbstractNewComponentPage  {
 				// applies. validatePage runs before tdeMenu.name takes the new text.
 				setValidMenu(false);
 				setMenuRead(false);
+				checkMenuExists();
 				setPageComplete(validatePage());				
 				tdeMenu.name = (txtTargetComponentCode.getText());
 			}
