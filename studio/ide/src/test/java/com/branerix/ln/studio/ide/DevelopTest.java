@@ -109,4 +109,9 @@ public class DevelopTest {
 				+ "Business Objects] > [dvl [Module dvl], edt [Module edt], tst [Module tst]] > ");
 		assertTrue(seen().getProperty("s39.tree"), seen().getProperty("s39.tree").endsWith(" > [tddvl1100m000 [Develop session] [1]]"));
 	}
+
+	@Test
+	public void duplicateWizardRefusesTheSourceNameItOpensWith() throws Exception {
+		assertEquals("complete: false, Message tddvl0001 already exists.", seen().getProperty("s46.prefilled"));
+	}
 }

@@ -106,6 +106,7 @@ public class DuplicateMessagePage extends AbstractNewComponentPage {
         addTargetComponentCode();
         addTargetDescription();
 
+        checkMessageExists();
         // validatePage sets text limits on the target fields, so it can only run after
         // addTargetComponentCode and addTargetDescription have created them.
         setPageComplete(validatePage());
@@ -278,10 +279,11 @@ public class DuplicateMessagePage extends AbstractNewComponentPage {
 
             @Override
             public void modifyText(ModifyEvent e) {
-                // Any edit invalidates the previous existence lookup. A fresh lookup happens only
-                // on focus loss.
+                // Any edit invalidates the previous existence lookup. A fresh lookup then runs for
+                // the new text.
                 setValidMessage(false);
                 setMessageRead(false);
+                checkMessageExists();
                 setPageComplete(validatePage());
                 // The loaded source message object is reused as the target. Its name is
                 // overwritten in place on every keystroke.

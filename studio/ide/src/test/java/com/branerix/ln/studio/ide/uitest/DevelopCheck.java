@@ -292,6 +292,28 @@ public class DevelopCheck implements UiCheck {
 			return String.join(" / ", seen);
 		});
 		job(out, "s46.created", () -> files(project));
+		job(out, "s46.prefilled", () -> {
+			// the Duplicate wizard as it opens on the message, its target name still the source's
+			DuplicateSwComponentAction duplicate = new DuplicateSwComponentAction();
+			Action action = new Action() {
+			};
+			Ui.sync(() -> {
+				duplicate.setActivePart(action, explorer);
+				duplicate.selectionChanged(action, new StructuredSelection(message));
+				return null;
+			});
+			if (!action.isEnabled()) {
+				return "disabled";
+			}
+			Ui.async(() -> duplicate.run(action));
+			Shell shell = Ui.wizard();
+			return Ui.sync(() -> {
+				WizardDialog dialog = (WizardDialog) shell.getData();
+				String state = "complete: " + dialog.getCurrentPage().isPageComplete() + ", " + dialog.getCurrentPage().getErrorMessage();
+				dialog.close();
+				return state;
+			});
+		});
 
 		IFile session = project.getFile("td/session/dvl/tddvl1100m000.ses");
 		job(out, "s49.command", () -> {
