@@ -96,6 +96,7 @@ public class DuplicateQuestionPage extends AbstractNewComponentPage {
 		addTargetComponentCode();
 		addTargetDescription();
 
+		checkQuestionExists();
 		// This must run after all the add* calls, because validatePage reads and limits the target
 		// text fields.
 		setPageComplete(validatePage());
@@ -143,8 +144,9 @@ public class DuplicateQuestionPage extends AbstractNewComponentPage {
 			return false;
 		}
 
-		// The existence result counts only after a focus-lost lookup; editing the name clears
-		// questionRead, so a stale lookup never blocks or passes a new name.
+		// The existence result counts only after a lookup for the current name; editing the name
+		// clears questionRead before the lookup runs again, so a stale lookup never blocks or passes
+		// a new name.
 		if (isQuestionRead()) {
 			if (!isValidQuestion()) {
 				setErrorMessage("Question " + txtTargetComponentCode.getText() + " already exists.");
@@ -242,10 +244,10 @@ public class DuplicateQuestionPage extends AbstractNewComponentPage {
 		txtTargetComponentCode.setText(tdeQuestion.name);
 		txtTargetComponentCode.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
-				// Any edit voids the last existence lookup; it is repeated when the field loses
-				// focus.
+				// Any edit voids the last existence lookup; it is then repeated for the new text.
 				setValidQuestion(false);
 				setQuestionRead(false);
+				checkQuestionExists();
 				setPageComplete(validatePage());
 				// validatePage reads the text field directly, so updating the model after it does
 				// not change the result.
