@@ -106,6 +106,7 @@ public class DuplicateReportPage extends AbstractNewComponentPage  {
 		addTargetComponentCode();
 		addTargetDescription();
 
+		checkReportExists();
 		setPageComplete(validatePage());
 		setControl(composite);
         if (composite != null) {
@@ -231,6 +232,7 @@ public class DuplicateReportPage extends AbstractNewComponentPage  {
 			public void modifyText(ModifyEvent e) {
 				setValidReport(false);
 				setReportRead(false);
+				checkReportExists();
 				setPageComplete(validatePage());
 				getTdeReport().name = txtTargetComponentCode.getText();
 			}
