@@ -131,6 +131,7 @@ public class DuplicateControllerPage extends AbstractNewComponentPage
 		addTargetDescription();
 		addReferenceOptions();
 		
+		checkTargetName();
 		// set the error and complete message
 		this.setPageComplete(validatePage(true));
 		this.setControl(this.composite);
@@ -446,10 +447,10 @@ public class DuplicateControllerPage extends AbstractNewComponentPage
 			public void modifyText(ModifyEvent e)
 			{
 				// A new name makes any earlier existence result stale. Clearing sessionRead stops
-				// validatePage from reporting a duplicate until the next focus loss looks the name
-				// up again.
+				// validatePage from reporting a stale duplicate; the new name is then looked up.
 				setValidSession(false);
 				setSessionRead(false);
+				checkTargetName();
 				setPageComplete(validatePage(false));
 				// The typed name goes into the controller being duplicated; the source field keeps
 				// the name from load.
@@ -743,6 +744,15 @@ public class DuplicateControllerPage extends AbstractNewComponentPage
 			this.setValidSession(false);
 		}
 		
+	}
+	
+	private void checkTargetName()
+	{
+		checkSessionExists();
+		if (isValidSession())
+			checkSessionExistsAsTable();
+		if (isValidSession())
+			checkSessionExistsAsLibrary();
 	}
 	
 	private void checkSessionExistsAsTable()
