@@ -1067,10 +1067,10 @@ public abstract class StudioGrid<E> implements IAdaptable {
 	private void expandAll(TreeItem[] treeItems) {
 		// Expands all items of a level first and descends afterwards, so each item's children
 		// exist before the recursion reads getItems(). Items without data are expanded but not
-		// refreshed.
+		// refreshed. An item whose element stands again above it closes a cycle and stays collapsed.
 		if (treeItems != null) {
 			for (TreeItem treeItem : treeItems) {
-				if (!treeItem.getExpanded()) {
+				if (!treeItem.getExpanded() && !isRepeatedAbove(treeItem)) {
 					treeItem.setExpanded(true);
 					if (treeItem.getData() != null) {
 						treeViewer.refresh(treeItem.getData());
@@ -1082,6 +1082,15 @@ public abstract class StudioGrid<E> implements IAdaptable {
 				expandAll(treeItem.getItems());
 			}
 		}
+	}
+
+	private static boolean isRepeatedAbove(TreeItem treeItem) {
+		for (TreeItem parent = treeItem.getParentItem(); parent != null; parent = parent.getParentItem()) {
+			if (treeItem.getData() != null && treeItem.getData().equals(parent.getData())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
