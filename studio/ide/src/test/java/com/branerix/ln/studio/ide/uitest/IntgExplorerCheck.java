@@ -431,8 +431,9 @@ public class IntgExplorerCheck implements UiCheck {
 		return null;
 	}
 
-	/** Moves the mouse onto the part's figure (revealed), presses and releases the first button there. */
+	/** Moves the mouse onto the part's figure (laid out, then revealed), presses and releases the first button there. */
 	private static void mouse(EditDomain domain, GraphicalViewer viewer, GraphicalEditPart part) {
+		((FigureCanvas) viewer.getControl()).getLightweightSystem().getUpdateManager().performUpdate();
 		viewer.reveal(part);
 		((FigureCanvas) viewer.getControl()).getLightweightSystem().getUpdateManager().performUpdate();
 		Rectangle bounds = part.getFigure().getBounds().getCopy();
