@@ -353,12 +353,9 @@ public class SelectChartDialog extends Dialog {
 			@Override
 			public void verifyText(VerifyEvent e) {
 				VerifyText vt = new VerifyText();
-				// The candidate is the current text with the edited range replaced by the new text.
-				// For example, "ab" plus a typed "c" at the end is checked as "abc". Setting doit to
-				// false cancels the edit. A deletion has empty e.text and is always allowed.
-				String current = txtField.getText();
-				String candidate = current.substring(0, e.start) + e.text + current.substring(e.end);
-				e.doit = e.text.isEmpty() || vt.matchesDomain(candidate, aDomain);
+				// Setting doit to false cancels the edit. A deletion has empty e.text and is always
+				// allowed.
+				e.doit = e.text.isEmpty() || vt.matchesDomain(txtField.getText(), e, aDomain);
 			}
 		};
 		return vf;

@@ -285,11 +285,7 @@ public class SelectControllerDialog extends Dialog {
 				@Override
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// The candidate is the current text with the range start..end replaced by
-					// the inserted text.
-					String current = txSatelliteName.getText();
-					String candidate = current.substring(0, e.start) + e.text + current.substring(e.end);
-					e.doit = vt.matchesDomain(candidate, IFourglStudioDomain.CONTROLLER_CODE);        
+					e.doit = vt.matchesDomain(txSatelliteName.getText(), e, IFourglStudioDomain.CONTROLLER_CODE);
 				}
 			};
 		}

@@ -176,10 +176,8 @@ public class SelectLibraryDialog extends Dialog {
 			@Override
 			public void verifyText(VerifyEvent e) {
 				VerifyText vt = new VerifyText();
-				// The domain check runs on the current text with the inserted text in place of the
-				// replaced range. Setting doit to false rejects the edit before it reaches the field.
-				String current = txtField.getText();
-				e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), aDomain);
+				// Setting doit to false rejects the edit before it reaches the field.
+				e.doit = e.text.isEmpty() || vt.matchesDomain(txtField.getText(), e, aDomain);
 			}
 		};
 

@@ -313,11 +313,8 @@ public class SelectReportDialog extends Dialog {
 			@Override
 			public void verifyText(VerifyEvent e) {
 				VerifyText vt = new VerifyText();
-				// The candidate is the current text with the inserted text spliced in over the
-				// replaced range; setting doit to false rejects the whole edit. Deletions pass.
-				String current = txtField.getText();
-				e.doit = e.text.isEmpty() || vt.matchesDomain((current.substring(0, e.start) + e.text
-						+ current.substring(e.end)), aDomain);
+				// Setting doit to false rejects the whole edit. Deletions pass.
+				e.doit = e.text.isEmpty() || vt.matchesDomain(txtField.getText(), e, aDomain);
 			}
 		};
 		return vf;

@@ -278,11 +278,8 @@ public class SelectTextFieldDialog extends Dialog {
 				@Override
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// The text as it will be after the replacement is checked against the
-					// domain. A false result vetoes the keystroke or paste.
-					String current = txtField.getText();
-					String newText = current.substring(0, e.start) + e.text + current.substring(e.end);
-					e.doit = e.text.isEmpty() || vt.matchesDomain(newText, aDomain);
+					// A false result vetoes the keystroke or paste.
+					e.doit = e.text.isEmpty() || vt.matchesDomain(txtField.getText(), e, aDomain);
 				}
 			};
 		}

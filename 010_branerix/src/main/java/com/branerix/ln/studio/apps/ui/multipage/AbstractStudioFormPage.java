@@ -617,12 +617,8 @@ public abstract class AbstractStudioFormPage extends FormPage
                         && aDomain.getExpression() != null
                         && !aDomain.getExpression().equalsIgnoreCase("") ) {
                             VerifyText vt = new VerifyText();
-                            // Builds the text as it would read after the change by replacing the
-                            // range [start, end) with the typed text. For example, "ABCD" with
-                            // start 1, end 3 and text "x" gives "AxD". The whole result is
-                            // matched, not only the new characters.
-                            String strText = text.getText().substring(0, e.start) + e.text + text.getText().substring(e.end);
-                            e.doit = vt.matchesDomain(strText, aDomain);
+                            // The whole text after the change is matched, not only the new characters.
+                            e.doit = vt.matchesDomain(text.getText(), e, aDomain);
                         }
                     }
                 }

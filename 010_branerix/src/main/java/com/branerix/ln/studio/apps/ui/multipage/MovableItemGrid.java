@@ -1129,12 +1129,8 @@ public class MovableItemGrid {
 				if (aDomain != null) {
 					if (aDomain.getExpression() != null && !aDomain.getExpression().equalsIgnoreCase("")) { //$NON-NLS-1$
 						VerifyText vt = new VerifyText();
-						// Builds the text as it would be after the edit, with the range start..end
-						// replaced by the inserted text. With "abc", typing X at start = end = 1
-						// gives "aXbc". The edit is rejected when that result does not match the
-						// domain.
-						String strText = inLineTextBox.getText().substring(0, e.start) + e.text + inLineTextBox.getText().substring(e.end);
-						e.doit = vt.matchesDomain(strText, aDomain);
+						// The edit is rejected when the text after it does not match the domain.
+						e.doit = vt.matchesDomain(inLineTextBox.getText(), e, aDomain);
 					}
 				}
 			}

@@ -231,10 +231,8 @@ public class DuplicateAdditionalFilePage extends AbstractNewComponentPage {
 				@Override
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// Validates the current text with the inserted text in place of the replaced range;
-					// deletions pass.
-					String current = txtTargetComponentCode.getText();
-					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.ADDITIONAL_FILE_CODE);
+					// Validates the text after the edit; deletions pass.
+					e.doit = e.text.isEmpty() || vt.matchesDomain(txtTargetComponentCode.getText(), e, IFourglStudioDomain.ADDITIONAL_FILE_CODE);
 				}
 			};
 		}

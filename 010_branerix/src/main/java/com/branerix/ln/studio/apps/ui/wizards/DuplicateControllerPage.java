@@ -483,11 +483,9 @@ public class DuplicateControllerPage extends AbstractNewComponentPage
 				public void verifyText(VerifyEvent e)
 				{
 					VerifyText vt = new VerifyText();
-					// The candidate is the current text with the inserted text in place of the replaced
-					// range, checked against the controller code domain. Clearing doit discards an edit
-					// that does not match; deletions pass.
-					String current = txtTargetComponentCode.getText();
-					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end),
+					// Clearing doit discards an edit that does not match the controller code domain;
+					// deletions pass.
+					e.doit = e.text.isEmpty() || vt.matchesDomain(txtTargetComponentCode.getText(), e,
 							IFourglStudioDomain.CONTROLLER_CODE);
 
 				}

@@ -207,8 +207,7 @@ public class DuplicateDomainPage extends AbstractNewComponentPage {
         @Override
         public void verifyText(final VerifyEvent e) {
           final VerifyText vt = new VerifyText();
-          final String current = txtTargetComponentCode.getText();
-          e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.DOMAIN_CODE_ON_ENTRY);
+          e.doit = e.text.isEmpty() || vt.matchesDomain(txtTargetComponentCode.getText(), e, IFourglStudioDomain.DOMAIN_CODE_ON_ENTRY);
         }
       };
     }

@@ -259,8 +259,7 @@ public class DuplicateFunctionPage extends AbstractNewComponentPage {
         @Override
         public void verifyText(final VerifyEvent e) {
           final VerifyText vt = new VerifyText();
-          final String current = txtTargetComponentCode.getText();
-          e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.FUNCTION_CODE);
+          e.doit = e.text.isEmpty() || vt.matchesDomain(txtTargetComponentCode.getText(), e, IFourglStudioDomain.FUNCTION_CODE);
         }
       };
     }

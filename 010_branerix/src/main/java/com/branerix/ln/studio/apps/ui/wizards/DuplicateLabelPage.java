@@ -197,11 +197,8 @@ public class DuplicateLabelPage extends AbstractNewComponentPage  {
 
                     VerifyText verifier = new VerifyText();
 
-                    // The candidate is the current text with the inserted text in place of the replaced
-                    // range, at the caret. For example "ab" with "c" typed at the end gives "abc". A
-                    // deletion has empty e.text and passes.
-                    String current = txtTargetComponentCode.getText();
-                    e.doit = e.text.isEmpty() || verifier.matchesDomain( ( current.substring( 0, e.start ) + e.text + current.substring( e.end ) ),
+                    // A deletion has empty e.text and passes.
+                    e.doit = e.text.isEmpty() || verifier.matchesDomain( txtTargetComponentCode.getText(), e,
                                                      IFourglStudioDomain.LABEL_CODE );
 
 				}

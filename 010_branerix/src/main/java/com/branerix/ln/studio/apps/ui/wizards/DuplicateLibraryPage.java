@@ -302,10 +302,8 @@ public class DuplicateLibraryPage extends AbstractNewComponentPage {
 
                     VerifyText verifier = new VerifyText();
 
-                    // The inserted text takes the replaced range of the current text, at the caret. A
-                    // deletion has empty e.text and passes.
-                    String current = txtTargetComponentCode.getText();
-                    e.doit = e.text.isEmpty() || verifier.matchesDomain( ( current.substring( 0, e.start ) + e.text + current.substring( e.end ) ),
+                    // A deletion has empty e.text and passes.
+                    e.doit = e.text.isEmpty() || verifier.matchesDomain( txtTargetComponentCode.getText(), e,
                                                      IFourglStudioDomain.LIBRARY_CODE );
 
                 }

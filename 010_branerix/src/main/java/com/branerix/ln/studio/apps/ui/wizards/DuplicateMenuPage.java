@@ -227,8 +227,7 @@ public class DuplicateMenuPage extends AbstractNewComponentPage  {
 
 					VerifyText vt = new VerifyText();
 					//Allow ANY Menu code, just restrict the set of valid characters
-					String current = txtTargetComponentCode.getText();
-					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.MENU_CODE);
+					e.doit = e.text.isEmpty() || vt.matchesDomain(txtTargetComponentCode.getText(), e, IFourglStudioDomain.MENU_CODE);
 				}
 			};
 			return verifyListener;

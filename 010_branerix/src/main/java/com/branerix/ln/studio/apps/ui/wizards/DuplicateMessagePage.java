@@ -311,11 +311,9 @@ public class DuplicateMessagePage extends AbstractNewComponentPage {
                 public void verifyText(VerifyEvent e) {
                     
                     VerifyText verifyText = new VerifyText();
-                    // Setting doit to false cancels the edit. The checked value is the current
-                    // text with the inserted text in place of the replaced range. A deletion arrives
-                    // with empty text and passes.
-                    String current = txtTargetComponentCode.getText();
-                    e.doit = e.text.isEmpty() || verifyText.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end),  IFourglStudioDomain.MESSAGE_CODE);
+                    // Setting doit to false cancels the edit. A deletion arrives with empty text and
+                    // passes.
+                    e.doit = e.text.isEmpty() || verifyText.matchesDomain(txtTargetComponentCode.getText(), e, IFourglStudioDomain.MESSAGE_CODE);
                     
                 }
             };

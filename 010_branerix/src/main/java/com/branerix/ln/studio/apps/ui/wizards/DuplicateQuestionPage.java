@@ -270,10 +270,8 @@ public class DuplicateQuestionPage extends AbstractNewComponentPage {
 			vf = new VerifyListener() {
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// Rejects an insertion when the current text with the inserted text in place of the
-					// replaced range no longer fits the question code domain.
-					String current = txtTargetComponentCode.getText();
-					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.QUESTION_CODE);
+					// Rejects an insertion when the text after it no longer fits the question code domain.
+					e.doit = e.text.isEmpty() || vt.matchesDomain(txtTargetComponentCode.getText(), e, IFourglStudioDomain.QUESTION_CODE);
 				}
 			};
 		}

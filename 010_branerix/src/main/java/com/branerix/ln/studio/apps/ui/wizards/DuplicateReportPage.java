@@ -253,10 +253,9 @@ public class DuplicateReportPage extends AbstractNewComponentPage  {
 				public void verifyText(VerifyEvent e)
 				{
 					VerifyText vt = new VerifyText();
-					// doit=false rejects the input when the current text with the inserted text in place
-					// of the replaced range does not match the report code domain.
-					String current = txtTargetComponentCode.getText();
-					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.REPORT_CODE);
+					// doit=false rejects the input when the text after it does not match the report
+					// code domain.
+					e.doit = e.text.isEmpty() || vt.matchesDomain(txtTargetComponentCode.getText(), e, IFourglStudioDomain.REPORT_CODE);
 				}
 			};
 		}

@@ -295,10 +295,8 @@ public class NewAdditionalFilePage extends AbstractNewComponentPage implements L
 	    		public void verifyText(VerifyEvent e){
 	    			// Domain match
 	    			VerifyText vt = new VerifyText();
-	   				// The candidate is the current text with the typed text in place of the replaced
-	   				// range, and a false result drops the keystroke. Deletions bring empty text and pass.
-	   				String current = txtAdditionalFileName.getText();
-	   				e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.ADDITIONAL_FILE_CODE);
+	   				// A false result drops the keystroke. Deletions bring empty text and pass.
+	   				e.doit = e.text.isEmpty() || vt.matchesDomain(txtAdditionalFileName.getText(), e, IFourglStudioDomain.ADDITIONAL_FILE_CODE);
 	    		 }
 	    	};
     	}

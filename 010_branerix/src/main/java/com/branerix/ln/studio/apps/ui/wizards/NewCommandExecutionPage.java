@@ -299,11 +299,9 @@ public class NewCommandExecutionPage extends WizardPage implements Listener {
 			vf = new VerifyListener() {
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// Setting e.doit to false vetoes an insertion. The string checked is the current
-					// question text with the inserted text in place of the replaced range, and the domain
-					// depends on the multi-execution selection.
-					String current = question.getText();
-					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), getCodeDomain(cmbMultiExecution.getSelectionIndex()));
+					// Setting e.doit to false vetoes an insertion. The question text after it is
+					// checked, and the domain depends on the multi-execution selection.
+					e.doit = e.text.isEmpty() || vt.matchesDomain(question.getText(), e, getCodeDomain(cmbMultiExecution.getSelectionIndex()));
 				}
 			};
 		}

@@ -319,12 +319,9 @@ public class NewControllerPage extends AbstractNewComponentPage implements
 			vf = new VerifyListener() {
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// The candidate is the current text with the inserted fragment in place of the replaced
-					// range. Setting doit to false rejects the keystroke when the candidate breaks the
+					// Setting doit to false rejects the keystroke when the text after it breaks the
 					// controller code domain; deletions pass.
-					String current = txtSessionCode.getText();
-					e.doit = e.text.isEmpty() || vt.matchesDomain(
-							current.substring(0, e.start) + e.text + current.substring(e.end),
+					e.doit = e.text.isEmpty() || vt.matchesDomain(txtSessionCode.getText(), e,
 							IFourglStudioDomain.CONTROLLER_CODE);
 				}
 			};

@@ -321,10 +321,9 @@ public class NewDomainPage extends AbstractNewComponentPage {
 		txtDomainLength.addVerifyListener(new VerifyListener() {
 			public void verifyText(VerifyEvent e) {
 				VerifyText vt = new VerifyText();
-				// The length field accepts input only if the current text with the new input in place
-				// of the replaced range matches the DOMAIN_LENGTH pattern; deletions pass.
-				String current = txtDomainLength.getText();
-				e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.DOMAIN_LENGTH);
+				// The length field accepts input only if the text after it matches the DOMAIN_LENGTH
+				// pattern; deletions pass.
+				e.doit = e.text.isEmpty() || vt.matchesDomain(txtDomainLength.getText(), e, IFourglStudioDomain.DOMAIN_LENGTH);
 			}
 		});
 		gd = new GridData(SWT.FILL, SWT.NONE, true, false);
@@ -346,8 +345,7 @@ public class NewDomainPage extends AbstractNewComponentPage {
 					VerifyText vt = new VerifyText();
 					// Input is checked against DOMAIN_CODE_ON_ENTRY, not DOMAIN_CODE. The error
 					// set here stays until the next validatePage clears it.
-					String current = txtDomainCode.getText();
-					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end),
+					e.doit = e.text.isEmpty() || vt.matchesDomain(txtDomainCode.getText(), e,
 							IFourglStudioDomain.DOMAIN_CODE_ON_ENTRY);
 					if (!e.doit) {
 						setErrorMessage("Component name can only exist of 0-9 a-z and '.'.");

@@ -368,11 +368,9 @@ public class NewFormCommandPage extends WizardPage implements Listener {
 			vf = new VerifyListener() {
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();				
-					// The candidate is the existing text with the new text in place of the replaced range;
-					// deletions pass. The index passed to getCodeDomain is ignored
+					// Deletions pass. The index passed to getCodeDomain is ignored
 					// there; the domain follows the activation type's displayed text.
-					String current = cmbActivationName.getText();
-					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), getCodeDomain(cmbActivationType.getSelectionIndex()));
+					e.doit = e.text.isEmpty() || vt.matchesDomain(cmbActivationName.getText(), e, getCodeDomain(cmbActivationType.getSelectionIndex()));
 				}
 			};
 		}

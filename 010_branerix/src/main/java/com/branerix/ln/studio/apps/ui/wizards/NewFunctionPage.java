@@ -195,12 +195,10 @@ public class NewFunctionPage extends AbstractNewComponentPage implements Listene
                 public void verifyText(final VerifyEvent e) {
 
                     final VerifyText vt = new VerifyText();
-                    // The candidate is the current text with the inserted text in place of the replaced
-                    // range (current "abc" plus "d" typed at the end is checked as "abcd"). A mismatch
-                    // with the FUNCTION_CODE domain cancels the keystroke; deletions pass.
-                    final String current = txtFunctionCode.getText();
+                    // A mismatch of the text after the edit with the FUNCTION_CODE domain cancels the
+                    // keystroke; deletions pass.
                     e.doit = e.text.isEmpty() ||
-                            vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end),
+                            vt.matchesDomain(txtFunctionCode.getText(), e,
                                     IFourglStudioDomain.FUNCTION_CODE);
                 }
             };

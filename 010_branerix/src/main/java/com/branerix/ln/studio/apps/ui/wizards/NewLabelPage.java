@@ -176,9 +176,7 @@ public class NewLabelPage extends AbstractNewComponentPage implements Listener {
 				public void verifyText(final VerifyEvent e) {
 
 					final VerifyText vt = new VerifyText();
-					final String current = txtLabelCode.getText();
-					e.doit = e.text.isEmpty() || vt.matchesDomain(
-							current.substring(0, e.start) + e.text + current.substring(e.end),
+					e.doit = e.text.isEmpty() || vt.matchesDomain(txtLabelCode.getText(), e,
 							IFourglStudioDomain.LABEL_CODE);
 				}
 			};

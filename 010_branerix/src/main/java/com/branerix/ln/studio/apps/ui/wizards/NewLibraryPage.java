@@ -195,11 +195,9 @@ public class NewLibraryPage extends AbstractNewComponentPage implements Listener
 				@Override
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// The candidate checked is the current text with the inserted text in place of the
-					// replaced range. Setting e.doit to false rejects the typed or pasted input.
-					String current = NewLibraryPage.this.txtLibraryCode.getText();
+					// Setting e.doit to false rejects the typed or pasted input.
 					e.doit = e.text.isEmpty() || vt.matchesDomain(
-							current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.LIBRARY_CODE);
+							NewLibraryPage.this.txtLibraryCode.getText(), e, IFourglStudioDomain.LIBRARY_CODE);
 				}
 			};
 		}

@@ -163,10 +163,9 @@ public class NewMenuPage extends AbstractNewComponentPage implements Listener
 				public void verifyText( final VerifyEvent e )
 				{
 					final VerifyText vt = new VerifyText();
-					// Rejects an insertion when the current text with the new text in place of the
-					// replaced range would no longer match the menu code domain.
-					final String current = txtMenuCode.getText();
-					e.doit = e.text.isEmpty() || vt.matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.MENU_CODE);
+					// Rejects an insertion when the text after it would no longer match the menu code
+					// domain.
+					e.doit = e.text.isEmpty() || vt.matchesDomain(txtMenuCode.getText(), e, IFourglStudioDomain.MENU_CODE);
 				}
 			};
 		}

@@ -195,10 +195,8 @@ public class NewMessagePage extends AbstractNewComponentPage implements Listener
 				@Override
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// Cancels an insertion when the current text with the inserted text in place of the
-					// replaced range does not match the message-code domain.
-					String current = txtMessageCode.getText();
-					e.doit = e.text.isEmpty() || vt.matchesDomain((current.substring(0, e.start) + e.text + current.substring(e.end)), IFourglStudioDomain.MESSAGE_CODE);
+					// Cancels an insertion when the text after it does not match the message-code domain.
+					e.doit = e.text.isEmpty() || vt.matchesDomain(txtMessageCode.getText(), e, IFourglStudioDomain.MESSAGE_CODE);
 				}
 			};
 		}

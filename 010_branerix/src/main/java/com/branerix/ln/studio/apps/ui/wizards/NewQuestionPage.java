@@ -131,8 +131,7 @@ public class NewQuestionPage extends AbstractNewComponentPage {
 		txtQuestionCode.addVerifyListener(new VerifyListener() {
 			@Override
 			public void verifyText(VerifyEvent e) {
-				String current = txtQuestionCode.getText();
-				e.doit = e.text.isEmpty() || new VerifyText().matchesDomain(current.substring(0, e.start) + e.text + current.substring(e.end), IFourglStudioDomain.QUESTION_CODE);
+				e.doit = e.text.isEmpty() || new VerifyText().matchesDomain(txtQuestionCode.getText(), e, IFourglStudioDomain.QUESTION_CODE);
 			}
 		});
 		txtQuestionCode.addFocusListener(new FocusAdapter() {

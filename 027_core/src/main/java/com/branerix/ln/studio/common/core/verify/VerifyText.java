@@ -3,6 +3,8 @@ package com.branerix.ln.studio.common.core.verify;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.eclipse.swt.events.VerifyEvent;
+
 public class VerifyText {
 	
 	/**
@@ -30,6 +32,14 @@ public class VerifyText {
 			Matcher m = pattern.matcher(aString);
 			return m.matches();
 		}
+	}
+
+	/**
+	 * Whether the text as it would be after the edit matches the domain: aCurrent with the range
+	 * e.start..e.end replaced by e.text (so "abc" with "X" typed at start = end = 1 is checked as "aXbc").
+	 */
+	public boolean matchesDomain(String aCurrent, VerifyEvent e, Domain aDomain) {
+		return matchesDomain(aCurrent.substring(0, e.start) + e.text + aCurrent.substring(e.end), aDomain);
 	}
 
 }

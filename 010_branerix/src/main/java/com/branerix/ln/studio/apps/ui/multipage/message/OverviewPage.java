@@ -674,9 +674,7 @@ public class OverviewPage extends AbstractComponentFormPage implements IMovableG
                     public void verifyText(VerifyEvent e) {
                         VerifyText vt = new VerifyText();
                         // only allow input matching IFourglStudioDomain.MESSAGE_DESCRIPTION
-                        String oldText = text.getText();
-                        String newText = oldText.substring(0, e.start) + e.text + oldText.substring(e.end);
-                        e.doit = vt.matchesDomain(newText, 
+                        e.doit = vt.matchesDomain(text.getText(), e,
                                 IFourglStudioDomain.MESSAGE_DESCRIPTION);
                     }
                 });

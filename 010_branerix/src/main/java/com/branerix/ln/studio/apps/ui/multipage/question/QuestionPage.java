@@ -951,10 +951,7 @@ public class QuestionPage extends AbstractComponentFormPage implements
 				lext.addVerifyListener(new VerifyListener() {
 					public void verifyText(VerifyEvent e) {
 						VerifyText vt = new VerifyText();
-						String oldText = lext.getText();
-						String newText = oldText.substring(0, e.start) + e.text
-								+ oldText.substring(e.end);
-						e.doit = vt.matchesDomain(newText,
+						e.doit = vt.matchesDomain(lext.getText(), e,
 								IFourglStudioDomain.QUESTION_DESCRIPTION);
 					}
 				});
