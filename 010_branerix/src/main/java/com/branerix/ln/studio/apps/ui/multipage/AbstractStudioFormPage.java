@@ -4,6 +4,7 @@ import com.branerix.ln.studio.apps.ui.FourglstudioComboBox;
 import com.branerix.ln.studio.apps.ui.FourglstudioUiPlugin;
 import com.branerix.ln.studio.apps.ui.IFourglstudioComboBox;
 import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
+import com.branerix.ln.studio.common.core.CommonFunctions;
 import com.branerix.ln.studio.common.core.FourglstudioEnums;
 import com.branerix.ln.studio.common.core.model.tde.TDERevisionStorage;
 import com.branerix.ln.studio.common.core.ps.IModelChangedListener;
@@ -410,7 +411,7 @@ public abstract class AbstractStudioFormPage extends FormPage
                 buf.append("<form>");
                 buf.append("<p>");
                 buf.append("<img href=\"image\"/>");
-                buf.append(escapeMarkup(errorMessage));
+                buf.append(CommonFunctions.stringToHTMLString(errorMessage));
                 buf.append("</p>");
                 buf.append("</form>");
 
@@ -450,7 +451,7 @@ public abstract class AbstractStudioFormPage extends FormPage
                 buf.append("<form>");
                 buf.append("<p>");
                 buf.append("<img href=\"image\"/>");
-                buf.append(escapeMarkup(errorMessage));
+                buf.append(CommonFunctions.stringToHTMLString(errorMessage));
                 buf.append("</p>");
                 buf.append("</form>");
 
@@ -491,7 +492,7 @@ public abstract class AbstractStudioFormPage extends FormPage
             if (errorMessage != null) {
                 // The message, escaped, becomes the body of a hyperlink anchor. A null message
                 // clears the text.
-                formText.setText(String.format("<form><p><img href=\"image\"/><a>%s</a></p></form>", escapeMarkup(errorMessage)), true, false);
+                formText.setText(String.format("<form><p><img href=\"image\"/><a>%s</a></p></form>", CommonFunctions.stringToHTMLString(errorMessage)), true, false);
                 formText.setImage("image", FourglstudioUiPlugin.getImage(imageName));
             } else {
                 formText.setText(null, false, false);
@@ -1110,10 +1111,6 @@ public abstract class AbstractStudioFormPage extends FormPage
     
     public void storeNavigationLocation(final IMemento memento) {
         
-    }
-
-    private static String escapeMarkup(final String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public void restoreNavigationLocation(final IMemento memento) {

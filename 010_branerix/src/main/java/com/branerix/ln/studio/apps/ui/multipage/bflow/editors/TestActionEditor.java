@@ -11,6 +11,7 @@ import com.branerix.ln.studio.apps.ui.multipage.AbstractStudioFormPage;
 import com.branerix.ln.studio.apps.ui.multipage.bflow.BFlowEditor;
 import com.branerix.ln.studio.apps.ui.multipage.bflow.BFlowEditorActions;
 import com.branerix.ln.studio.apps.ui.multipage.bflow.BFlowGridTextEditor;
+import com.branerix.ln.studio.common.core.CommonFunctions;
 import com.branerix.ln.studio.common.core.FourglstudioEnums;
 import com.branerix.ln.studio.common.core.cache.FourglScript;
 import com.branerix.ln.studio.common.core.cache.RelatedComponents;
@@ -165,7 +166,7 @@ public abstract class TestActionEditor<T extends TestAction> extends Composite
 			}
 
 			errorMessage.setText(
-				"<form><p><img href=\"image\"/>" + problem.getProblemText().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "<br/>" + problem.getSolutionHint()
+				"<form><p><img href=\"image\"/>" + CommonFunctions.stringToHTMLString(problem.getProblemText()) + "<br/>" + problem.getSolutionHint()
 						+ "</p></form>",
 				true, false);
 		}
