@@ -6,7 +6,6 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.ProblemOrigin;
 
 import java.text.DateFormat;
 import java.text.ParseException;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,7 +173,7 @@ public class Variable implements Cloneable {
                         if (!(value.startsWith("+") || value.startsWith("-"))) {
                             // SimpleDateFormat is not thread-safe, so the shared instance is
                             // locked while parsing.
-                            parseStrict(DATE_FORMAT, value);
+                            TestAction.parseStrict(DATE_FORMAT, value);
                         } else {
                             // A leading + or - marks a relative offset. The sign is replaced by 0,
                             // so "+7" parses as 7, a bare "+" as 0, and a second sign as in "+-3"
@@ -211,10 +210,10 @@ public class Variable implements Cloneable {
                             // The whole string must match the format.
                             try {
                                 // 17:33
-                                parseStrict(TIME_FORMAT_1, value);
+                                TestAction.parseStrict(TIME_FORMAT_1, value);
                             } catch (ParseException e) {
                                 // 17:33:15
-                                parseStrict(TIME_FORMAT_2, value);
+                                TestAction.parseStrict(TIME_FORMAT_2, value);
                             }
                         } else {
                             Integer.parseInt("0" + value.substring(1));
@@ -227,15 +226,6 @@ public class Variable implements Cloneable {
             }
         }
         return problems;
-    }
-
-    private static void parseStrict(DateFormat format, String text) throws ParseException {
-        synchronized (format) {
-            ParsePosition pos = new ParsePosition(0);
-            if (format.parse(text, pos) == null || pos.getIndex() != text.length()) {
-                throw new ParseException(text, pos.getIndex());
-            }
-        }
     }
 
     /**
