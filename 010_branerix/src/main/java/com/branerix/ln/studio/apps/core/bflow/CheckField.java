@@ -128,7 +128,7 @@ public class CheckField extends TestAction implements IFieldVariableValue {
 	public String getActionDetailsText() {
 		// Joins field name, operator sign and value text: name "qty", eq and value 5 give "qty",
 		// then eq's sign, then "5".
-		return name + (operator != null ? operator.sign : " ") + fieldVariableValue.getActionDetailsText(); 
+		return name + TestAction.Operator.signOf(operator) + fieldVariableValue.getActionDetailsText(); 
 	}
 
 	@Override

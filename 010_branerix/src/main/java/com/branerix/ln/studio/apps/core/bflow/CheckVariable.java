@@ -109,9 +109,9 @@ public class CheckVariable extends TestAction implements IFieldVariableValue {
         if (fieldVariableValue != null) {
             // Details read as name, then the operator sign, then the operand text. With no
             // operand, "unassigned" takes the operand's place.
-            return name + (operator != null ? operator.sign : " ") + fieldVariableValue.getActionDetailsText();
+            return name + Operator.signOf(operator) + fieldVariableValue.getActionDetailsText();
         } else {
-            return name + (operator != null ? operator.sign : " ") + "unassigned";
+            return name + Operator.signOf(operator) + "unassigned";
         }
     }
 

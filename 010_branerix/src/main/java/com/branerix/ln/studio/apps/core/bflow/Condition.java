@@ -265,7 +265,7 @@ public class Condition implements Cloneable {
         
         @Override
         public String getActionDetailsText() {
-            return leftOperand.getActionDetailsText() + (operator != null ? operator.sign : " ") + rightOperand.getActionDetailsText();
+            return leftOperand.getActionDetailsText() + TestAction.Operator.signOf(operator) + rightOperand.getActionDetailsText();
         }
         
         @Override

@@ -104,7 +104,7 @@ public class IfField extends TestActionContainer implements IFieldVariableValue
     public String getActionDetailsText()
     {
         // The name, operator sign and compared value are joined with no separators.
-        return name + (operator != null ? operator.sign : " ") + fieldVariableValue.getActionDetailsText();
+        return name + Operator.signOf(operator) + fieldVariableValue.getActionDetailsText();
     }
 
 

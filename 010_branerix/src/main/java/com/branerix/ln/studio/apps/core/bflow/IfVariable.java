@@ -95,8 +95,8 @@ public class IfVariable extends TestActionContainer implements IFieldVariableVal
     public String getActionDetailsText()
     {
         if (fieldVariableValue != null)
-            return name + (operator != null ? operator.sign : " ") + fieldVariableValue.getActionDetailsText();
-        return name + (operator != null ? operator.sign : " ") + "unassigned";
+            return name + Operator.signOf(operator) + fieldVariableValue.getActionDetailsText();
+        return name + Operator.signOf(operator) + "unassigned";
     }
 
 

@@ -904,5 +904,10 @@ public abstract class TestAction implements Cloneable {
 			this.sign = sign;
 		}
 
+		/** The operator's sign, or a single space for a missing (null) operator. */
+		static String signOf(Operator operator) {
+			return operator != null ? operator.sign : " ";
+		}
+
 	}
 }
