@@ -25,24 +25,19 @@ public class BFlowLaunchShortcut extends StudioLaunchShortcut implements Runnabl
 
 	@Override
 	protected void launch(IFile file, String mode) {
-		activity = file.getProject();
-		testFile = file;
-		testName = file.getName();
 		// Only BFlow test scripts and test cases are launched; any other file returns silently.
-		// The fields above are still overwritten with that file.
 		if (!(file.getName().endsWith(FourglStudioFileExtensions.AdditionalFileType.BFlowTestScript.getItemExtension())
 				|| file.getName()
 						.endsWith(FourglStudioFileExtensions.AdditionalFileType.BFlowTestCase.getItemExtension()))) {
 			return;
 		}
-		debugMode = mode;
 		// run() executes on a separate thread, so this method returns before any configuration is
 		// found, created or launched.
 		BFlowLaunchShortcut shortcut = new BFlowLaunchShortcut();
-		shortcut.activity = activity;
-		shortcut.testFile = testFile;
-		shortcut.testName = testName;
-		shortcut.debugMode = debugMode;
+		shortcut.activity = file.getProject();
+		shortcut.testFile = file;
+		shortcut.testName = file.getName();
+		shortcut.debugMode = mode;
 		new Thread(shortcut).start();
 	}
 

@@ -50,9 +50,7 @@ public class ErpLnApplicationLaunchShortcut extends StudioLaunchShortcut impleme
 			@Override
 			public void run() {
 				synchronized (ErpLnApplicationLaunchShortcut.this) {
-					selectedResource = selected;
-					selectedProject = getSelectedProject();
-					selectedSessionName = getSelectedSessionName();
+					setSelectedResource(selected);
 					ErpLnApplicationLaunchShortcut.this.mode = mode;
 					ErpLnApplicationLaunchShortcut.this.run();
 				}

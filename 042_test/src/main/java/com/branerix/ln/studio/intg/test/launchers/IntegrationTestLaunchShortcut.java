@@ -27,8 +27,8 @@ import org.eclipse.ui.IEditorPart;
 public class IntegrationTestLaunchShortcut implements ILaunchShortcut, Runnable {
 
 	/**
-	 * Set before each launch and read by run on a separate thread, so all three must be in place
-	 * before that thread starts.
+	 * Set only by the constructor and read by run. A launch from a selection or editor hands them
+	 * to a new instance run on its own thread, so the registered shortcut never sets them.
 	 */
 	private IProject project;
 	private Test test;
@@ -86,10 +86,7 @@ public class IntegrationTestLaunchShortcut implements ILaunchShortcut, Runnable 
 	 * and then launched.
 	 */
 	private void launch(final Test aTest, final String aDebugMode) {
-		project = aTest.getResource().getProject();
-		test = aTest;
-		debugMode = aDebugMode;
-		new Thread(new IntegrationTestLaunchShortcut(project, test, debugMode)).start();
+		new Thread(new IntegrationTestLaunchShortcut(aTest.getResource().getProject(), aTest, aDebugMode)).start();
 
 	}
 

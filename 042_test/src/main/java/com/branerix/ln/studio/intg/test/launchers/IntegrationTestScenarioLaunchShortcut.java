@@ -27,8 +27,8 @@ import org.eclipse.ui.IEditorPart;
 public class IntegrationTestScenarioLaunchShortcut implements ILaunchShortcut, Runnable {
 
 	/**
-	 * Set before each launch and read by run on a separate thread, so all three must be assigned
-	 * before that thread starts.
+	 * Set only by the constructor and read by run. A launch from a selection or editor hands them
+	 * to a new instance run on its own thread, so the registered shortcut never sets them.
 	 */
 	private IProject project;
 	private TestScenario testScenario;
@@ -86,10 +86,7 @@ public class IntegrationTestScenarioLaunchShortcut implements ILaunchShortcut, R
 	 * on the new thread.
 	 */
 	private void launch(final TestScenario aTestScenario, final String aDebugMode) {
-		project = aTestScenario.getResource().getProject();
-		testScenario = aTestScenario;
-		debugMode = aDebugMode;
-		new Thread(new IntegrationTestScenarioLaunchShortcut(project, testScenario, debugMode)).start();
+		new Thread(new IntegrationTestScenarioLaunchShortcut(aTestScenario.getResource().getProject(), aTestScenario, aDebugMode)).start();
 
 	}
 
