@@ -537,6 +537,12 @@ public abstract class BaseGenerateFieldsDlg extends Dialog {
         return null;
     }
 
+    /** Whether the chosen session type leaves this form group out. */
+    private boolean isHiddenInSession(FormGroup formGroup) {
+        return (TYPE_DETAILS.equals(sessionType) && formGroup.getDetailsSession().equals("false"))
+                || (TYPE_OVERVIEW.equals(sessionType) && formGroup.getOverviewSession().equals("false"));
+    }
+
     /**
      * The tab index is one plus the number of non-repeating top-level groups before this one.
      * Example: for children [A non-repeating, B repeating, C], C gets index 2. Index 1 needs no
@@ -550,8 +556,7 @@ public abstract class BaseGenerateFieldsDlg extends Dialog {
                 break;
             }
             else if (child.getFormGroup() != null && child.getFormGroup().getRepeating().equals("false")
-                    && !(TYPE_DETAILS.equals(sessionType) && child.getFormGroup().getDetailsSession().equals("false"))
-                    && !(TYPE_OVERVIEW.equals(sessionType) && child.getFormGroup().getOverviewSession().equals("false"))) {
+                    && !isHiddenInSession(child.getFormGroup())) {
                 tabIndex++;
             }
         }
@@ -773,10 +778,7 @@ public abstract class BaseGenerateFieldsDlg extends Dialog {
          */
         private boolean isApplicable() {
             if (formGroup != null) {
-                if (TYPE_DETAILS.equals(sessionType) && formGroup.getDetailsSession().equals("false")) {
-                    return false;
-                }
-                if (TYPE_OVERVIEW.equals(sessionType) && formGroup.getOverviewSession().equals("false")) {
+                if (isHiddenInSession(formGroup)) {
                     return false;
                 }
 
