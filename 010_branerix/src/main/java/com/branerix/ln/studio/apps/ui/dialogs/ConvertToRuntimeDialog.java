@@ -844,12 +844,10 @@ public class ConvertToRuntimeDialog  extends Dialog {
 			monitor.setTaskName(progressInfo);
 			lstProgr = progr;
 
-			// The cancel request is sent at most once, and polling stops afterwards.
+			// On cancel the cancel request is sent once, and polling stops.
 			if (monitor.isCanceled()) {
-				if (cancelNotSendYet) {
-					cancelProcess();
-					cancelNotSendYet = false;
-				}
+				cancelProcess();
+				cancelNotSendYet = false;
 				break;
 			}
 

@@ -157,9 +157,7 @@ public class CreateTableDialog extends Dialog {
 		// The initial text is set before the modify listener is added, so the listener never fires
 		// while mCompanyTo is still unassigned.
 		mCompanyFrom.setText("0");
-		GridData gridData = new GridData(SWT.LEFT, SWT.FILL, true, false);
-		gridData.widthHint = 40;
-		mCompanyFrom.setLayoutData(gridData);
+		mCompanyFrom.setLayoutData(ConvertToRuntimeDialog.getFieldGridData());
 		mCompanyFrom.addVerifyListener(new VerifyListener() {
 
 			public void verifyText(VerifyEvent anEvent) {
@@ -616,11 +614,9 @@ public class CreateTableDialog extends Dialog {
 			monitor.setTaskName(progressInfo);
 			lstProgr = progr;
 			if (monitor.isCanceled()) {
-				// The cancel request is sent only once, and polling stops afterwards.
-				if (cancelNotSendYet) {
-					cancelProcess();
-					cancelNotSendYet = false;
-				}
+				// On cancel the cancel request is sent once, and polling stops.
+				cancelProcess();
+				cancelNotSendYet = false;
 				break;
 			}
 
