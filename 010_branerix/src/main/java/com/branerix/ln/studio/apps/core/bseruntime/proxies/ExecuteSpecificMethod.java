@@ -32,8 +32,7 @@ public class ExecuteSpecificMethod extends FourglStudioRequestMessage {
 
 	
 	/**
-	 * Each instance holds its own copy, and the constructor sets all three to
-	 * their defaults.
+	 * Each instance holds its own copy, starting at the defaults.
 	 */
 	protected String method = DEFAULT_METHOD;
 	protected String businessObject = DEFAULT_BUSINESSOBJECT;
@@ -42,9 +41,6 @@ public class ExecuteSpecificMethod extends FourglStudioRequestMessage {
 	public ExecuteSpecificMethod() {
 		// super receives the default template.
 		super(FourglstudioCorePlugin.getDefault(), DEFAULT_TEMPLATE);
-		template = DEFAULT_TEMPLATE;
-		businessObject=DEFAULT_BUSINESSOBJECT;
-		method=DEFAULT_METHOD;
 	}
 
 	/**
