@@ -48,13 +48,6 @@ public class ControllerEditor extends AbstractFourglEditor {
     private static final String CONTROLLER_SATELLITES = "Sate&llite Sessions"; 
     private static final String CONTROLLER_DOC = "Doc&umentation"; 
 
-	/**
-	 * Nominal position of the satellites page. addSatellitePage places the page directly after the
-	 * Form Commands page, as addPages does, because its real position depends on which pages come
-	 * before it there.
-	 */
-	private static final int SATELLITES_PAGE_INDEX = 5;
-
     private ControllerEditorOverview		overviewPage;
     private ControllerEditorProgram			programPage;
     private ControllerEditorFormCommands	formCommandsPage;

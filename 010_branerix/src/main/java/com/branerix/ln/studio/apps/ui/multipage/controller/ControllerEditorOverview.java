@@ -1738,11 +1738,9 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 					TableIndex comparedIndex = (TableIndex) tableIndices[i + 1];
 
 					// currently sequence 0 is placed at down the list because positions are designed to be in UP
-					if ((compareSequence(tableIndex.getIndexUsage().getSequence(), comparedIndex.getIndexUsage().getSequence()) > 0 && !comparedIndex
-							.getIndexUsage().getSequence().equalsIgnoreCase("0"))
-							|| (compareSequence(tableIndex.getIndexUsage().getSequence(),
-									comparedIndex.getIndexUsage().getSequence()) < 0 && tableIndex
-									.getIndexUsage().getSequence().equalsIgnoreCase("0"))) {
+					int order = compareSequence(tableIndex.getIndexUsage().getSequence(), comparedIndex.getIndexUsage().getSequence());
+					if ((order > 0 && !comparedIndex.getIndexUsage().getSequence().equalsIgnoreCase("0"))
+							|| (order < 0 && tableIndex.getIndexUsage().getSequence().equalsIgnoreCase("0"))) {
 						tableIndices[i] = comparedIndex;
 						tableIndices[i + 1] = tableIndex;
 
