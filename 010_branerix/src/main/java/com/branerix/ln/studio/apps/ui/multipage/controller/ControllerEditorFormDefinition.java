@@ -457,48 +457,45 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 	public void refreshProblems() {
 		Collection<Annotation> annotations = new ArrayList<Annotation>();
 		HashMap<TDEParentNode, Problem> parentsWithIssues = new HashMap<TDEParentNode, Problem>();
+		List<Problem> problems;
 		try {
 			IValidateTDE iValidateTDE = ValidateTdeFactory.createTdeValidation(tdeController,
 					getEditor().getRelatedComponents());
-			List<Problem> problems = iValidateTDE.getProblems(ProblemOrigin.FormDefinition);
-
-			// Both maps are rebuilt from scratch on every run. A CoreException from validation
-			// clears the previous run's annotations and message.
-			mProblems.clear();
-			mWarnings.clear();
-			for (Problem p : problems) {
-				annotations.add(new ProblemAnnotation(p.getProblemObject(), p));
-
-				TDEParentNode node = (TDEParentNode) p.getProblemObject();
-				// Starts from the problem node, so only its ancestors get warning entries. The
-				// exception is the form layout, which resolves to itself, so a layout with its own
-				// problem also gets a warning.
-				setChildHasProblem(node, node, parentsWithIssues);
-
-				populateProblemMap(mProblems, (TDEParentNode) p.getProblemObject(), p);
-			}
-
-			// Add warning markers for all parents whose children have problems
-			for (TDEParentNode node : parentsWithIssues.keySet()) {
-				Problem p = parentsWithIssues.get(node);
-				annotations.add(new ProblemAnnotation(node, p));
-
-				populateProblemMap(mWarnings, node, p);
-			}
-
-			// Removes the previous run's problem annotations before adding the new set.
-			grid.removeAnnotations("PROBLEM_ANNOTATION");
-			grid.addAnnotations(annotations);
-
-			setProblemMarkers(mProblems, mWarnings);
-
+			problems = iValidateTDE.getProblems(ProblemOrigin.FormDefinition);
 		} catch (CoreException e) {
-			mProblems.clear();
-			mWarnings.clear();
-			grid.removeAnnotations("PROBLEM_ANNOTATION");
-			setProblemMarkers(mProblems, mWarnings);
 			LNStudioCommonUIPlugin.getDefault().getLog().log(e.getStatus());
+			problems = Collections.emptyList();
 		}
+
+		// Both maps are rebuilt from scratch on every run. A CoreException from validation
+		// counts as no problems, so it clears the previous run's annotations and message.
+		mProblems.clear();
+		mWarnings.clear();
+		for (Problem p : problems) {
+			annotations.add(new ProblemAnnotation(p.getProblemObject(), p));
+
+			TDEParentNode node = (TDEParentNode) p.getProblemObject();
+			// Starts from the problem node, so only its ancestors get warning entries. The
+			// exception is the form layout, which resolves to itself, so a layout with its own
+			// problem also gets a warning.
+			setChildHasProblem(node, node, parentsWithIssues);
+
+			populateProblemMap(mProblems, (TDEParentNode) p.getProblemObject(), p);
+		}
+
+		// Add warning markers for all parents whose children have problems
+		for (TDEParentNode node : parentsWithIssues.keySet()) {
+			Problem p = parentsWithIssues.get(node);
+			annotations.add(new ProblemAnnotation(node, p));
+
+			populateProblemMap(mWarnings, node, p);
+		}
+
+		// Removes the previous run's problem annotations before adding the new set.
+		grid.removeAnnotations("PROBLEM_ANNOTATION");
+		grid.addAnnotations(annotations);
+
+		setProblemMarkers(mProblems, mWarnings);
 	}
 
 	private void populateProblemMap(HashMap<TDEParentNode, ArrayList<Problem>> problemMap, TDEParentNode node,
