@@ -3,8 +3,6 @@ package com.branerix.ln.studio.apps.ui.multipage.controller;
 import com.branerix.ln.studio.common.core.model.tde.concrete.ChartGroup;
 import com.branerix.ln.studio.common.core.model.tde.concrete.ChartRelation;
 
-import java.util.Iterator;
-
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.swt.dnd.DND;
@@ -39,11 +37,11 @@ public class ChartRelationDragListener extends DragSourceAdapter {
         if (event.detail == DND.DROP_MOVE) {
             IStructuredSelection selection = (IStructuredSelection) viewer.getSelection();
             // Delete the transferred source, the first selected element, from the tree.
-            Iterator it = selection.iterator();
-            if (it.hasNext()) {
+            Object first = selection.getFirstElement();
+            if (first != null) {
                 // The first selected element is cast to ChartRelation and its parent to ChartGroup.
                 // It must therefore be a chart relation that sits directly under a group.
-                ChartRelation rpl = (ChartRelation) it.next();
+                ChartRelation rpl = (ChartRelation) first;
                 ChartGroup rpg = (ChartGroup) rpl.getParent();
                 rpg.removeChild(rpl);
             }
