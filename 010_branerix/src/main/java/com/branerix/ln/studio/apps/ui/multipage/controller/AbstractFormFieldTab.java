@@ -387,6 +387,15 @@ public abstract class AbstractFormFieldTab {
 	   	.getRelatedTDEFromCache(FourglStudioFileExtensions.ComponentFileType.Table, tableName);
    }
    
+   /**
+    * Returns the column tableFieldName of the table the form field name starts with, or null when
+    * that table is not in the cache or has no such column.
+    */
+   Column getTableColumn(String formFieldName, String tableFieldName) {
+	   DR_Table table = getTableFromCache(getTableNameFromField(formFieldName));
+	   return table == null ? null : table.getColumnByName(tableFieldName);
+   }
+   
    DR_Domain getDomainFromCache(String domainName) {
 	   return (DR_Domain) formDefinition.getEditor().getRelatedComponents()
 	   	.getRelatedTDEFromCache(FourglStudioFileExtensions.ComponentFileType.Domain, domainName);

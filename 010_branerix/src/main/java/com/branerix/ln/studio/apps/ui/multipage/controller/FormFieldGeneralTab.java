@@ -264,8 +264,7 @@ public class FormFieldGeneralTab extends AbstractFormFieldTab {
 		if(tableFieldName.isEmpty()) {
 			mandatoryInput.setSelection(Boolean.valueOf(formField.mandatoryInput));
 		} else {
-			DR_Table table = getTableFromCache(getTableNameFromField(formField.fieldName));
-			Column column = table == null ? null : table.getColumnByName(tableFieldName);
+			Column column = getTableColumn(formField.fieldName, tableFieldName);
 			if(column != null && Boolean.valueOf(column.isMandatory)) {
 				mandatoryInput.setSelection(Boolean.valueOf(column.isMandatory));
 			} else {
@@ -381,8 +380,7 @@ public class FormFieldGeneralTab extends AbstractFormFieldTab {
 			domainCode = formField.domain;
 		} else {
 			tooltipTarget = domainContainer;
-			DR_Table table = getTableFromCache(getTableNameFromField(formField.fieldName));
-			Column column = table == null ? null : table.getColumnByName(tableFieldName);
+			Column column = getTableColumn(formField.fieldName, tableFieldName);
 			if (column != null) {
 				domainCode = column.datatype.name;
 				DR_Domain drDomain = getDomainFromCache(column.datatype.name);
@@ -509,8 +507,7 @@ public class FormFieldGeneralTab extends AbstractFormFieldTab {
 		FormField formField = (FormField) formDefinition.getSelection();
 		String tableFieldName = super.getTableFieldNameFromField(formField.fieldName);
 		if(!tableFieldName.isEmpty()) {
-			DR_Table table = getTableFromCache(getTableNameFromField(formField.fieldName));
-			Column column = table == null ? null : table.getColumnByName(tableFieldName);
+			Column column = getTableColumn(formField.fieldName, tableFieldName);
 			return column != null && Boolean.valueOf(column.isMandatory);
 		}
 		return false;
