@@ -189,6 +189,46 @@ public abstract class AbstractFormFieldTab {
     return physicalFormLayout.findGroup(groupID);
   }
 
+	/**
+	 * Checks whether the group, one of its child groups or (optionally) one of its
+	 * sibling groups contains fields.<br>
+	 * Returns true, if one or more fields are found, otherwise false.
+	 * Workhorse method for enabling radio buttons.
+	 * 
+	 * @param formGroup
+	 * @param checkSiblingGroups
+	 * @return boolean
+	 */
+	protected boolean groupContainsFields(FormGroup formGroup, boolean checkSiblingGroups) {
+		if (formGroup == null) return false;
+
+		/** Does the group contain at least one field? Then return true. */
+		if (formGroup.firstField != null && !formGroup.firstField.isEmpty() 
+				&& Integer.valueOf(formGroup.firstField) > 0) {
+			return true;
+		}
+
+		// Sibling groups are followed only when checkSiblingGroups is
+		// true. The top-level call passes false, so the selected group's own siblings never count,
+		// while every child level checks its siblings.
+		if (!formGroup.firstChildGroup.isEmpty()) {// Does it have a first child group?
+			if (Integer.valueOf(formGroup.firstChildGroup) > 0) { // Does the first child group contain fields?
+				if (groupContainsFields(getGroupByID(formGroup.firstChildGroup), true)) {
+					return true;
+				}
+			}
+		}
+			
+		if (!formGroup.nextGroup.isEmpty() && checkSiblingGroups) {// Does it have a next group?
+			if (Integer.valueOf(formGroup.nextGroup) > 0) { // Does the next group contain fields?
+				if (groupContainsFields(getGroupByID(formGroup.nextGroup), true)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	public abstract void addTabContent();
 	public abstract void updateTabContent();
 	public abstract void handleEnabling();

@@ -244,40 +244,6 @@ public class FormGroupAlignmentTab extends AbstractFormFieldTab {
 		}
 	}
 
-	/**
-	 * Returns true if the FormGroup selected has at least one Form Field associated with it
-	 * Recursive function
-	 *
-	 * @param formGroup
-	 *            the FormGroup under examination
-	 * @param checkSiblingGroups
-	 *            should we check for sibling groups?
-	 * @return if the selected FormGroup contains any fields
-	 */
-	private boolean groupContainsFields(FormGroup formGroup, boolean checkSiblingGroups) {
-		// Field and group references are numeric ID strings. An empty string, or a value of 0 or
-		// less, means no link.
-		if ((!formGroup.firstField.isEmpty()) && Integer.valueOf(formGroup.firstField) > 0) {
-			return true;
-		}
-		// A child chain is walked with checkSiblingGroups true, so each child's siblings are
-		// searched too. The top call passes false, so groups beside the selected one never count.
-		// Siblings are checked whether or not the group has a firstChildGroup.
-		if (!formGroup.firstChildGroup.isEmpty()) {
-			// Recursively check child groups
-			if (Integer.valueOf(formGroup.firstChildGroup) > 0
-					&& groupContainsFields(getGroupByID(formGroup.firstChildGroup), true)) {
-				return true;
-			}
-		}
-		// Recursively check sibling groups
-		if (!formGroup.nextGroup.isEmpty() && checkSiblingGroups && Integer.valueOf(formGroup.nextGroup) > 0
-				&& groupContainsFields(getGroupByID(formGroup.nextGroup), true)) {
-			return true;
-		}
-		return false;
-	}
-
 	@Override
 	public Control getControl(int problemIndex) {
 		// Maps a validation problem index to the control that shows it. Index 1 is the subgroup
