@@ -277,12 +277,12 @@ public class FormFieldImgLabelTab extends AbstractFormFieldTab implements FormFi
 	@Override
 	public void handleChangeLabelCode(String labelCode, String fieldLabelLength, String labelHeight) {
 		// Called by the browse dialog. It sets the model fields for the code, length and
-		// height, then refreshes the tab, validation and dirty state.
+		// height, then refreshes validation and dirty state; updateFormFieldDetailsAndTreeItem
+		// refills the tabs, this one included.
 		FormField formField = (FormField) formDefinition.getSelection();
 		formField.fieldLabel = labelCode;
 		formField.labelLengthDetail = fieldLabelLength;
 		formField.labelHeightDetail = labelHeight;
-		updateTabContent();
 		getValidateFormField().validateFieldLabel();
 		getValidateFormField().validateLabelLengthDetail();
 		getValidateFormField().validateLabelHeightDetail();
