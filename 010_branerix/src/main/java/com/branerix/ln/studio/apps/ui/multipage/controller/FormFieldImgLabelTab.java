@@ -151,7 +151,9 @@ public class FormFieldImgLabelTab extends AbstractFormFieldTab implements FormFi
 			@Override
 			public void focusGained(FocusEvent e) {/*nothing*/}
 		});
-		txtHeight.setLayoutData(gd);
+		GridData gdHeight = new GridData(SWT.FILL, SWT.NONE, true, false);
+		gdHeight.horizontalSpan = 2;
+		txtHeight.setLayoutData(gdHeight);
 		// Initial text before any field is selected. updateTabContent overwrites it from the
 		// selected field.
 		txtHeight.setText(String.valueOf("1")); //$NON-NLS-1$
