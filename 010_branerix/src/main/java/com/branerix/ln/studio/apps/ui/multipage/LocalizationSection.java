@@ -215,35 +215,13 @@ public class LocalizationSection implements IMovableGridItemListener {
 
 				// Set Italic on the default localization
 				for (int i = 0; i < tblLocalizations.getItemCount(); i++) {
+					TreeItem rowItem = tblLocalizations.getItem(i);
 					// Every row's data is a Localization, set when addlocalizationsToList builds
-					// the rows.
-					Localization appLocalization = ((Localization) tblLocalizations.getItem(i).getData());
-
-					// set italic
-					FontData fontData = tblLocalizations.getItem(i).getFont().getFontData()[0];
-					// Compares the model name, not the cell text, so rows match even if the
-					// displayed text differs.
-					if (appLocalization.getLocalizationName().equals(defaultLocalization)) {
-						fontData.setStyle(fontData.getStyle() | SWT.ITALIC);
-					} else {
-						fontData.setStyle(fontData.getStyle() & ~SWT.ITALIC);
-					}
-
-					// Every click creates a new Font per row and disposes the one it replaces.
-					final Font font = new Font(tblLocalizations.getDisplay(), fontData);
-					final Font oldFont = tblLocalizations.getItem(i).getFont();
-					tblLocalizations.getItem(i).setFont(font);
+					// the rows. Every click creates a new Font per row and disposes the one it
+					// replaces.
+					final Font oldFont = rowItem.getFont();
+					setLocalizationFontData((Localization) rowItem.getData(), rowItem);
 					oldFont.dispose();
-
-					// Dispose of the font either when the content is to be refreshed or disposed of
-					tblLocalizations.getItem(i).addDisposeListener(new DisposeListener() {
-						@Override
-						public void widgetDisposed(DisposeEvent e) {
-							// Fires when removeAll in addlocalizationsToList disposes the items,
-							// or when the tree itself goes away.
-							font.dispose();
-						}
-					});
 				}
 
 			}
