@@ -242,19 +242,11 @@ public class FourGLRemoteTab extends AbstractLaunchConfigurationTab {
 		}
 
 		IFile[] filesArray = filesArrayList.toArray(new IFile[filesArrayList.size()]);
-		// Identical names compare as 0. Otherwise the case-sensitive order decides, so
-		// "B" sorts before "a".
+		// Sorted by name in case-sensitive order, so "B" sorts before "a".
 		Arrays.sort(filesArray, new Comparator<Object>() {
 			@Override
 			public int compare(Object o1, Object o2) {
-				String compareA = "";
-				String compareB = "";
-
-				compareA = ((IFile) o1).getName();
-				compareB = ((IFile) o2).getName();
-				if (compareA.equals(compareB))
-					return 0;
-				return (compareA.compareTo(compareB) < 1) ? -1 : +1;
+				return ((IFile) o1).getName().compareTo(((IFile) o2).getName());
 			}
 		});
 		updateSortedTableData(filesArray);

@@ -260,16 +260,12 @@ public class LibrarySection implements IMovableGridItemListener{
 				}  		  
 				if(compareA == null) compareA = "";
 				if(compareB == null) compareB = "";
-				// Identical values count as equal. Otherwise the order is the plain
-				// case-sensitive compareTo result, reversed when the direction is SWT.DOWN.
-				if(compareA.equals(compareB)) {  	    
-					return 0;  		    
-				} else {
-					if(direction == SWT.DOWN) {
-						return (compareA.compareTo(compareB) < 1 ? 1 : -1);  		
-					} 
-					return (compareA.compareTo(compareB) < 1 ? -1 : 1);  		
-				} 
+				// The order is the plain case-sensitive compareTo result, reversed when the
+				// direction is SWT.DOWN.
+				if(direction == SWT.DOWN) {
+					return compareB.compareTo(compareA);
+				}
+				return compareA.compareTo(compareB);
 			}  		
 		});
 	}
@@ -858,12 +854,7 @@ public class LibrarySection implements IMovableGridItemListener{
 					ModuleRelationship mb = (ModuleRelationship) o2;
 					compareA = ma.getModuleName();  		    	
 					compareB = mb.getModuleName();  		    	 				      								  		  		  
-					if(compareA.equals(compareB)) {
-			    	    
-						return 0;  		    
-					} else {
-						return (compareA.compareTo(compareB) < 1 ? -1 : 1);
-					} 
+					return compareA.compareTo(compareB);
 				}  		
 			});
 			updateSortedTableData(moduleRelationsArray);

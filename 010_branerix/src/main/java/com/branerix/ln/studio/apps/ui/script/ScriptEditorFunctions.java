@@ -8,7 +8,6 @@ import com.branerix.ln.studio.common.core.scanner.Scanner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 
 /**
  * Static helpers that list a model's external function names. The model, list and result array are
@@ -58,21 +57,9 @@ public class ScriptEditorFunctions {
     // functions yields an empty array.
     allFunctionsSorted = new String[allFunctions.size()];
     allFunctionsSorted = allFunctions.toArray(allFunctionsSorted);
-    // Identical names compare as equal; all others use case-sensitive order, so "B"
-    // sorts before "a" because uppercase letters sort first.
-    Arrays.sort(allFunctionsSorted, new Comparator<String>() {
-        @Override
-        public int compare(String arg1, String arg2) {
-            String compareA = "";
-            String compareB = "";
-            compareA = arg1;
-            compareB = arg2;
-            if (compareA.equals(compareB)) {
-                return 0;
-            }
-            return compareA.compareTo(compareB) < 1 ? -1 : 1;
-            }
-        });    
+    // Natural, case-sensitive order, so "B" sorts before "a" because uppercase letters sort
+    // first.
+    Arrays.sort(allFunctionsSorted);
      	
     	return allFunctionsSorted;
     }
