@@ -678,17 +678,19 @@ public class TableModelEditorMessagesPage extends AbstractStudioHookViewerFormPa
 					IAppsBseRuntime.ContextMessageMappingsAndHooks mappingsAndHooks = getContextMessageMappingsAndHooks(value);
 					// Only the parts the runtime returns overwrite the item; missing ones keep
 					// their current values.
-					if (mappingsAndHooks != null && mappingsAndHooks.mappings != null) {
-						item.setMappings(mappingsAndHooks.mappings);
-					}
-					if (mappingsAndHooks != null && mappingsAndHooks.conditionHook != null) {
-						item.setConditionHook(mappingsAndHooks.conditionHook);
-					}
-					if (mappingsAndHooks != null && mappingsAndHooks.beforeMappingHook != null) {
-						item.setBeforeMappingHook(mappingsAndHooks.beforeMappingHook);
-					}
-					if (mappingsAndHooks != null && mappingsAndHooks.afterMappingHook != null) {
-						item.setAfterMappingHook(mappingsAndHooks.afterMappingHook);
+					if (mappingsAndHooks != null) {
+						if (mappingsAndHooks.mappings != null) {
+							item.setMappings(mappingsAndHooks.mappings);
+						}
+						if (mappingsAndHooks.conditionHook != null) {
+							item.setConditionHook(mappingsAndHooks.conditionHook);
+						}
+						if (mappingsAndHooks.beforeMappingHook != null) {
+							item.setBeforeMappingHook(mappingsAndHooks.beforeMappingHook);
+						}
+						if (mappingsAndHooks.afterMappingHook != null) {
+							item.setAfterMappingHook(mappingsAndHooks.afterMappingHook);
+						}
 					}
 					
 					modelVersionNeedsUpdate();
