@@ -244,7 +244,7 @@ public abstract class AbstractStudioHookViewerFormPage extends AbstractComponent
 		mPreviousHookLink.setEnabled(mHookContainer != null && hasPreviousHook());
 		mNextHookLink.setEnabled(mHookContainer != null && hasNextHook());		
 		mCompileHookLink.setEnabled(mHookContainer != null && !hookViewer.getDocument().get().isEmpty()
-			&& !hookViewer.getDocument().get().equals(DEFAULT_NEW_HOOK_TEXT) && mHookEditable
+			&& !hookViewer.getDocument().get().equals(DEFAULT_NEW_HOOK_TEXT)
 			&& hookViewer.getSourceViewer().isEditable() &&
 			(mInheritCheckbox == null || !mInheritCheckbox.getSelection()));
 		
@@ -344,7 +344,7 @@ public abstract class AbstractStudioHookViewerFormPage extends AbstractComponent
 			public void focusLost(FocusEvent e) {
 				// Nothing is written when no hook is shown, the hook is not editable, or the
 				// inherited code is displayed.
-				if (mHookContainer != null && mHookFeature != null && mHookEditable
+				if (mHookContainer != null && mHookFeature != null
 						&& hookViewer.getSourceViewer().isEditable()
 						&& (mInheritCheckbox == null || !mInheritCheckbox.getSelection())) {
 					String hookCode = hookViewer.getSourceViewer().getTextWidget().getText();
