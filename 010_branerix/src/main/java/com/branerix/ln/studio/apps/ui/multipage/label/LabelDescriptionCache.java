@@ -72,10 +72,9 @@ public class LabelDescriptionCache
             while (enumeration.hasMoreElements()) {
                 LabelDescription ld = enumeration.nextElement();
                 String sLabelCode = ld.getLabelCode();
-                int iContext = ld.getContext();
 
                 LabelDescriptions lds_ref = m_LDs_labelCode.get(sLabelCode);
-                lds_ref.m_LabelDescriptions.remove(ld);
+                lds_ref.remove(ld);
             }
             m_LDs_widget.remove(widget);
         }
@@ -142,21 +141,12 @@ public class LabelDescriptionCache
         }
 
         /**
-         * The loop runs over a copy from getAll(context), so removing from the backing vector is
-         * allowed. Removal matches by identity.
+         * Removes the first occurrence of this object. Removal matches by identity, because
+         * LabelDescription does not override equals.
          */
-        public void removeAll(int context)
+        public void remove(LabelDescription labelDescription)
         {
-            Vector<LabelDescription> vLds = this.getAll(context);
-            Iterator<LabelDescription> iter = vLds.iterator();
-            while (iter.hasNext())
-            {
-                LabelDescription ld = iter.next();
-                if (ld.hasWidget())
-                {
-                    m_LabelDescriptions.remove(ld);
-                }
-            }
+            m_LabelDescriptions.remove(labelDescription);
         }
 
         public LabelDescription getFirst()
