@@ -497,10 +497,9 @@ public class TableColumnDropAdapter extends DropTargetAdapter
 			
 			ColumnRelationship colRel = new ColumnRelationship();
 			colRel.setColumn(columnRelations.getColumn().getName());//No need for actual object
-			// After adding, all positions are renumbered 1-based to follow the list order.
-			colRel.setPosition(CommonFunctions.long2String(combinedField.getColumnRelationship().size()+1));
 			combinedField.getColumnRelationship().add(index,colRel);
 			List<ColumnRelationship> relationships = combinedField.getColumnRelationship();
+			// After adding, all positions are renumbered 1-based to follow the list order.
 			for (int i = 0; i < relationships.size(); i++) {
 				relationships.get(i).setPosition(CommonFunctions.long2String(i+1));
 			}
