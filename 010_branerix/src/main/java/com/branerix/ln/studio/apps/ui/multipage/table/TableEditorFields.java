@@ -2804,10 +2804,9 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
         else{
             updateTdeChildFields(item.getParentItem());
         }
-        Tree tree = item.getParent();
         // After moving up, the displaced item sits one row below. The icons of both items are
         // refreshed.
-        refreshIconAfterMove(item, item.getParentItem() != null ? item.getParentItem().getItem(item.getParentItem().indexOf(item)+1) : tree.getItem(tree.indexOf(item)+1));
+        refreshIconAfterMove(item, siblingAt(item, 1));
     }
 
     @Override
@@ -2821,9 +2820,21 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
         else{
             updateTdeChildFields(item.getParentItem());
         }
-        Tree tree = item.getParent();
         // After moving down, the displaced item sits one row above.
-        refreshIconAfterMove(item, item.getParentItem() != null ? item.getParentItem().getItem(item.getParentItem().indexOf(item)-1) : tree.getItem(tree.indexOf(item)-1));
+        refreshIconAfterMove(item, siblingAt(item, -1));
+    }
+
+    /**
+     * Returns the item delta rows away from the given item among its siblings: the children of
+     * its parent item, or the top-level items of the tree.
+     */
+    private TreeItem siblingAt(TreeItem item, int delta) {
+        TreeItem parentItem = item.getParentItem();
+        if (parentItem != null) {
+            return parentItem.getItem(parentItem.indexOf(item) + delta);
+        }
+        Tree tree = item.getParent();
+        return tree.getItem(tree.indexOf(item) + delta);
     }
 
     private void refreshIconAfterMove(TreeItem itemMoved, TreeItem itemPrevPosition) {
