@@ -207,8 +207,7 @@ public class TableEditorOverview  extends AbstractComponentFormPage
         if (scnFieldRelationship != null) {
             // The section starts collapsed each time the page is initialised.
             scnFieldRelationship.setExpanded(false);
-            scnFieldRelationship.setVisible(FourglstudioEnums.TableRelationType.Specified.getItemDescription()
-                    .equalsIgnoreCase(tdeTable.getLockGroupType()));
+            updateFieldRelationshipVisibility(tdeTable.getLockGroupType());
         }
 
         // Initialize the update ref. message name field.
@@ -923,6 +922,15 @@ public class TableEditorOverview  extends AbstractComponentFormPage
     }
 
     /**
+     * The field relationship section is visible only for the Specified relation type (compared
+     * ignoring case).
+     */
+    private void updateFieldRelationshipVisibility(String relationType) {
+        scnFieldRelationship.setVisible(FourglstudioEnums.TableRelationType.Specified.getItemDescription()
+                .equalsIgnoreCase(relationType));
+    }
+
+    /**
      * Create the relation type combo box.
      * 
      * @param aComposite
@@ -937,15 +945,7 @@ public class TableEditorOverview  extends AbstractComponentFormPage
                 // When modification is refused, initPage puts the combo back to the model's value.
                 if (isAllowedToModifyTDE()) {
                     tdeTable.setLockGroupType(cmbRelationType.getText());
-    
-                    // The field relationship section is visible only for the Specified relation
-                    // type.
-                    if (cmbRelationType.getText().equalsIgnoreCase(
-                            FourglstudioEnums.TableRelationType.Specified.getItemDescription())) {
-                        scnFieldRelationship.setVisible(true);
-                    } else {
-                        scnFieldRelationship.setVisible(false);
-                    }
+                    updateFieldRelationshipVisibility(cmbRelationType.getText());
                 } else {
                     initPage();
                 }
