@@ -569,8 +569,9 @@ public class DomainPage extends AbstractComponentFormPage implements IMatchLocat
             Node node = null;
             
             node = doc.getElementsByTagName("errMsg").item(0);
-            // A server-side error is logged and then thrown as a RuntimeException. The catch below
-            // stops it, so the section is still built and the convert permission stays false.
+            // A server-side error is logged and the rest of the response is not read, so the
+            // section is still built, the convert permission stays false and the tools package
+            // combination stays "".
             if (node != null)
             {
                String error = node.getFirstChild().getNodeValue();
@@ -578,35 +579,35 @@ public class DomainPage extends AbstractComponentFormPage implements IMatchLocat
                // Log JCA exception in error log
                Status status = new Status(IStatus.ERROR, "com.branerix.ln.studio.common.ui", 0, error, null);
                LNStudioCommonUIPlugin.log(status);
-               throw new RuntimeException(error);
             }
-            
-            NodeList list = doc.getElementsByTagName("HasPermission");
-            // Each HasPermission element is identified by the name of its parent element. Only one
-            // parent name is mapped, to the convert permission. A value of "yes" (any case) grants
-            // it, and if the name repeats, the last occurrence wins.
-            for (int i = 0; i < list.getLength(); i++)
+            else
             {
-               boolean permission = doc.getElementsByTagName("HasPermission").item(i).getFirstChild().getNodeValue().equalsIgnoreCase("yes");
-              String nodeName =doc.getElementsByTagName("HasPermission").item(i).getParentNode().getNodeName();
-               switch (nodeName)
+               NodeList list = doc.getElementsByTagName("HasPermission");
+               // Each HasPermission element is identified by the name of its parent element. Only
+               // one parent name is mapped, to the convert permission. A value of "yes" (any case)
+               // grants it, and if the name repeats, the last occurrence wins.
+               for (int i = 0; i < list.getLength(); i++)
                {
-                  case "ttadv5215m000":
-                     permissionConvRuntime = permission;
-                     break;
-                  default:
-                     break;
+                  boolean permission = doc.getElementsByTagName("HasPermission").item(i).getFirstChild().getNodeValue().equalsIgnoreCase("yes");
+                  String nodeName =doc.getElementsByTagName("HasPermission").item(i).getParentNode().getNodeName();
+                  switch (nodeName)
+                  {
+                     case "ttadv5215m000":
+                        permissionConvRuntime = permission;
+                        break;
+                     default:
+                        break;
+                  }
+               }
+            
+               // Only the first ToolsPackageCombination element is read. Without one, the value
+               // stays "" and that empty string is passed to the convert dialog.
+               if(doc.getElementsByTagName("ToolsPackageCombination").item(0) != null)
+               {
+                  currentToolsPackageCombination = doc.getElementsByTagName("ToolsPackageCombination")
+                          .item(0).getFirstChild().getNodeValue();
                }
             }
-            
-            // Only the first ToolsPackageCombination element is read. Without one, the value stays
-            // "" and that empty string is passed to the convert dialog.
-            if(doc.getElementsByTagName("ToolsPackageCombination").item(0) != null)
-            {
-               currentToolsPackageCombination = doc.getElementsByTagName("ToolsPackageCombination")
-                       .item(0).getFirstChild().getNodeValue();
-            }
-            
          }
          catch (CoreException e)
          {
@@ -614,6 +615,8 @@ public class DomainPage extends AbstractComponentFormPage implements IMatchLocat
          }
          catch (RuntimeException e)
          {
+            // An unexpected runtime error (for example a malformed response) is logged, and the
+            // section is still built.
             FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", 0, CLASS_NAME + ": "
                   + e.getMessage(), e));
          }
