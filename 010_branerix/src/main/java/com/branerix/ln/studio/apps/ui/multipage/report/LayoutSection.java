@@ -489,7 +489,7 @@ public class LayoutSection implements IMovableGridItemListener {
 					IStatus errorStatus = new Status(IStatus.ERROR,
 							FourglstudioUiPlugin.getDefault().getBundle().getSymbolicName(),
 							"Unable to open Report Layout Editor", e);
-					FourglstudioUiPlugin.getDefault().getLog().log(errorStatus);
+					FourglstudioUiPlugin.log(errorStatus);
 					LNStudioCommonUIPlugin.viewErrorMessageDialog("Error",
 							"Unable to open Report Layout Editor", errorStatus);
 				}
