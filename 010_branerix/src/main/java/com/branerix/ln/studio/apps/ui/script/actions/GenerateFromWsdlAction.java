@@ -123,12 +123,10 @@ public class GenerateFromWsdlAction extends TextEditorAction {
 											functionPrefix, sourceWriter, getTIV());
 								} finally {
 									thread.setContextClassLoader(contextLoader);
+									// Must be closed before the file is read back, or buffered
+									// output would be missing from it.
 									sourceWriter.close();
 								}
-
-								// Must be closed before the file is read back, or buffered output
-								// would be missing from it.
-								sourceWriter.close();
 								monitor.worked(1);
 
 								BufferedReader sourceReader = new BufferedReader(new FileReader(targetFile));
