@@ -1418,15 +1418,20 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
         // The Color is an operating system resource: a replaced one is disposed at once, and the
         // current one is disposed together with the text widget.
         if(fTextBackgroundColor != null)
-            fTextBackgroundColor.dispose();
-        else
-        styledText.addDisposeListener(new DisposeListener()
         {
-            public void widgetDisposed(DisposeEvent e)
+            fTextBackgroundColor.dispose();
+        }
+        else
+        {
+            // Registered once, for the first color; it disposes whichever color is current then.
+            styledText.addDisposeListener(new DisposeListener()
             {
-                fTextBackgroundColor.dispose();
-            }
-        });
+                public void widgetDisposed(DisposeEvent e)
+                {
+                    fTextBackgroundColor.dispose();
+                }
+            });
+        }
         fTextBackgroundColor = color;
 
     }
