@@ -249,10 +249,9 @@ public class DuplicateAdditionalFilePage extends AbstractNewComponentPage {
 
 				@Override
 				public void focusLost(FocusEvent e) {
-					// Permission is checked only when focus leaves, existence also on every keystroke.
+					// Permission is checked only when focus leaves, existence on every keystroke.
 					// validatePage then reads their results.
 					validateComponentPermission(txtTargetComponentCode.getText(), ComponentFileType.Additional.getItemType());
-					checkAdditionalFileExists();
 					setPageComplete(validatePage());
 				}
 			};

@@ -517,17 +517,8 @@ public class DuplicateControllerPage extends AbstractNewComponentPage
 							txtTargetComponentCode.getText(),
 							ComponentFileType.Session.getItemType());
 										
-					// The checks run in order: session, then table, then library, each only if no
-					// clash was found yet. Each check first sets validSession back to true, so
-					// running a later check after a clash would hide that clash.
-					checkSessionExists();
-					
-					if (isValidSession())
-						checkSessionExistsAsTable();
-					
-					if (isValidSession())
-						checkSessionExistsAsLibrary();
-					
+					// The lookup flags are already current: every edit of the name runs
+					// checkTargetName.
 					setPageComplete(validatePage(false));
 				
 				}
@@ -746,6 +737,9 @@ public class DuplicateControllerPage extends AbstractNewComponentPage
 	
 	private void checkTargetName()
 	{
+		// The checks run in order: session, then table, then library, each only if no
+		// clash was found yet. Each check first sets validSession back to true, so
+		// running a later check after a clash would hide that clash.
 		checkSessionExists();
 		if (isValidSession())
 			checkSessionExistsAsTable();

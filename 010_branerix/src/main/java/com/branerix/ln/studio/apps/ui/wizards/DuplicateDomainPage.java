@@ -223,12 +223,11 @@ public class DuplicateDomainPage extends AbstractNewComponentPage {
         public void focusGained(final FocusEvent e) {
         }
 
-        // Order matters: validatePage reads m_hasPermission and the domainRead/validDomain flags,
-        // which the two calls before it set.
+        // Order matters: validatePage reads m_hasPermission, which the call before it sets. The
+        // domainRead/validDomain flags are already current: every edit of the text looks it up.
         @Override
         public void focusLost(final FocusEvent e) {
           validateComponentPermission(txtTargetComponentCode.getText(), ComponentFileType.Domain.getItemType());
-          checkDomainExists();
           setPageComplete(validatePage());
         }
       };

@@ -275,12 +275,11 @@ public class DuplicateFunctionPage extends AbstractNewComponentPage {
         public void focusGained(final FocusEvent e) {
         }
 
-        // Order matters: validatePage reads m_hasPermission and the functionRead/validFunction
-        // flags, which the two calls before it set.
+        // Order matters: validatePage reads m_hasPermission, which the call before it sets. The
+        // functionRead/validFunction flags are already current: every edit of the text looks it up.
         @Override
         public void focusLost(final FocusEvent e) {
           validateComponentPermission(txtTargetComponentCode.getText(), ComponentFileType.Function.getItemType());
-          checkFunctionExists();
           setPageComplete(validatePage());
 
         }

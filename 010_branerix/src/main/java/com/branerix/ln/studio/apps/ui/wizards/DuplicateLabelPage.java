@@ -217,12 +217,10 @@ public class DuplicateLabelPage extends AbstractNewComponentPage  {
 
 				public void focusLost( FocusEvent e ) {
 
-					// The existence check runs before revalidation so that the "already exists"
-					// rule sees the result for the name now in the field.
+					// The "already exists" rule already sees the result for the name now in the
+					// field: every edit of the text runs the existence check.
 					validateComponentPermission( txtTargetComponentCode.getText(),
 					                             ComponentFileType.Label.getItemType() );
-
-					checkLabelExists();
 
 					setPageComplete( validatePage() );
 

@@ -320,27 +320,10 @@ public class DuplicateLibraryPage extends AbstractNewComponentPage {
 
                 public void focusGained( FocusEvent e ) {}
 
-                // The lookups run in order: library, then table, then session. Each later lookup
-                // runs only while the name is still free, so the first match decides
-                // messageDuplicate.
+                // The lookup flags are already current: every edit of the name runs checkTargetName.
                 public void focusLost( FocusEvent e ) {
 
                     validateComponentPermission( txtTargetComponentCode.getText(), ComponentFileType.Library.getItemType() );
-
-                    checkLibraryExists();
-
-                    // validLibrary is true here only if checkLibraryExists accepted a name longer
-                    // than 5 characters. That is why the table and session lookups skip the length
-                    // test.
-                    if ( isValidLibrary() ) {
-                        checkLibraryExistsAsTable();
-
-                    }
-
-                    if ( isValidLibrary() ) {
-                        checkLibraryExistsAsSession();
-
-                    }
 
                     setPageComplete( validatePage() );
 
@@ -449,6 +432,12 @@ public class DuplicateLibraryPage extends AbstractNewComponentPage {
 
     }
 
+    /**
+     * The lookups run in order: library, then table, then session. Each later lookup runs only
+     * while the name is still free, so the first match decides messageDuplicate. validLibrary is
+     * true after checkLibraryExists only if it accepted a name longer than 5 characters; that is
+     * why the table and session lookups skip the length test.
+     */
     private void checkTargetName() {
         checkLibraryExists();
         if ( isValidLibrary() ) {

@@ -242,10 +242,9 @@ public class DuplicateMenuPage extends AbstractNewComponentPage  {
 				
 				@Override
 				public void focusLost(FocusEvent e) {
-		            // Permission and existence are checked before validatePage so that
-		            // m_hasPermission, validMenu and menuRead are current.
+		            // Permission is checked before validatePage so that m_hasPermission is current;
+		            // validMenu and menuRead already are, as every edit looks the code up.
 		            validateComponentPermission(txtTargetComponentCode.getText(),FourglStudioFileExtensions.ComponentFileType.Menu.getItemType());
-                    checkMenuExists();					
 				    setPageComplete(validatePage());
 				}
 				

@@ -338,10 +338,9 @@ public class DuplicateMessagePage extends AbstractNewComponentPage {
 
                 @Override
                 public void focusLost(FocusEvent e) {
-                    // Permission and existence flags must both be refreshed before validatePage
-                    // reads them.
+                    // The permission flag must be refreshed before validatePage reads it. The
+                    // existence flags are already current: every edit looks the code up.
                     validateComponentPermission(txtTargetComponentCode.getText(), ComponentFileType.Message.getItemType());
-                    checkMessageExists();
                     setPageComplete(validatePage());
                 }};
         }

@@ -286,10 +286,9 @@ public class DuplicateQuestionPage extends AbstractNewComponentPage {
 				}
 
 				public void focusLost(FocusEvent e) {
-					// Order matters: validatePage reads m_hasPermission and the existence flags
-					// that these two calls set.
+					// Order matters: validatePage reads m_hasPermission, which this call sets. The
+					// existence flags are already current: every edit looks the name up.
 					validateComponentPermission(txtTargetComponentCode.getText(), ComponentFileType.Question.getItemType());
-					checkQuestionExists();
 					setPageComplete(validatePage());
 				}
 			};

@@ -270,13 +270,11 @@ public class DuplicateReportPage extends AbstractNewComponentPage  {
 					//do nothing
 				}
 				
-				// Permission and existence are resolved here because validatePage reads
-				// m_hasPermission and the lookup flags. Order matters: both must be set before
-				// revalidating.
+				// Permission is resolved here because validatePage reads m_hasPermission; it must be
+				// set before revalidating. The lookup flags are already current: every edit runs it.
 				public void focusLost(FocusEvent e) {
 					validateComponentPermission(txtTargetComponentCode.getText(),
 							ComponentFileType.Report.getItemType());
-					checkReportExists();
 					setPageComplete(validatePage());
 				}};
 		}
