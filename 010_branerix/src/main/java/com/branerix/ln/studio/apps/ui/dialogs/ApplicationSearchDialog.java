@@ -371,23 +371,15 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage {
 
 		IWorkspace lWorkspace = ResourcesPlugin.getWorkspace();
 		IWorkspaceRoot lRoot = lWorkspace.getRoot();
-		IProject pOpen = null;
 		IProject[] lProjects = lRoot.getProjects();
 
+		// Closed projects are skipped.
 		for (int i = 0; i < lProjects.length; i++) {
-			try
-			{
-				// getNature throws CoreException for a closed project, so closed projects are
-				// skipped here.
-				if (lProjects[i].getNature("com.branerix.ln.studio.apps.core.fourglStudio") != null) {
-					return lProjects[i];
-				}
-			} catch (CoreException e) {
-
+			if (isOpenLNProject(lProjects[i])) {
+				return lProjects[i];
 			}
 		}
-		// pOpen is never assigned, so this returns null when no project has the nature.
-		return pOpen;
+		return null;
 	}
 	
 	private static boolean isOpenLNProject(IProject project) {
