@@ -65,7 +65,7 @@ public class ExecAssignmentDialog extends Dialog
 		super.createButtonsForButtonBar(parent);
 		// OK is only enabled while the text holds ":=". The watch check box is
 		// enabled or disabled together with it.
-		setPageComplete(expressionText != null && expressionText.indexOf(":=") >= 0);
+		updatePageCompleteExpressionText();
 	}
 
 	@Override
@@ -270,16 +270,9 @@ public class ExecAssignmentDialog extends Dialog
 	private void updatePageCompleteExpressionText()
 	{
 		// Only the presence of ":=" anywhere is checked. "x := 1" passes, and so does ":=" on its
-		// own.
-		int semiColumnPosition = getExpressionText().indexOf(":=");
-		if (semiColumnPosition>=0)
-		{
-			setPageComplete( true );
-		}
-		else
-		{
-			setPageComplete( false );
-		}
+		// own. No text yet (null) does not pass.
+		String text = getExpressionText();
+		setPageComplete( text != null && text.indexOf(":=") >= 0 );
 
 	}
 
