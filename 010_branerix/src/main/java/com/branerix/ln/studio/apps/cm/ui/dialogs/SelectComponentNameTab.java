@@ -560,9 +560,8 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
 	 * accepts input "a" and also "abx". Empty input accepts the first package. Only the first
 	 * match is kept.
 	 */
-	private boolean checkPackages(String sExtraInput){
+	private boolean checkPackages(String sInput){
 		boolean found = false;
-		String sInput = sExtraInput;
 		ListIterator<IContainer> li = parentDialog.mPackageModules.listIterator();
 		while (li.hasNext()) {
 			IContainer pack = li.next();
