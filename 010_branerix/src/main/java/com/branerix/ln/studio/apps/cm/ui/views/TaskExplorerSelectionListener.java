@@ -130,6 +130,7 @@ public class TaskExplorerSelectionListener implements ISelectionListener, IResou
 		{
 			return;
 		}
+		// The root's children are the project deltas.
 		for ( IResourceDelta child : root.getAffectedChildren() )
 		{
 			handleDelta( checkDelta( child ) );
@@ -190,39 +191,22 @@ public class TaskExplorerSelectionListener implements ISelectionListener, IResou
 	}
 
 	/**
-	 * Check the delta to ensure it can be handled
+	 * Check the delta of a project to ensure it can be handled. Its children are not searched:
+	 * below a project there is no other project.
 	 * 
 	 * @param delta
-	 * @return
+	 * @return the delta, or null if it is not handled
 	 */
 	private IResourceDelta checkDelta( IResourceDelta delta )
 	{
-		if ( delta != null )
+		// The flags test is exact equality, so a delta with MARKERS plus other flags still
+		// passes. Only marker-only changes are skipped.
+		if ( delta != null &&
+				( delta.getKind() == IResourceDelta.REMOVED || delta.getKind() == IResourceDelta.CHANGED ) && 
+				delta.getFlags() != IResourceDelta.MARKERS &&
+				delta.getResource() instanceof IProject )
 		{
-			// The flags test is exact equality, so a delta with MARKERS plus other flags still
-			// passes. Only marker-only changes are skipped.
-			if ( ( delta.getKind() == IResourceDelta.REMOVED || delta.getKind() == IResourceDelta.CHANGED ) && 
-					delta.getFlags() != IResourceDelta.MARKERS &&
-					delta.getResource() instanceof IProject )
-			{
-				return delta;
-			}
-			
-			// If this delta does not qualify, children are searched depth-first and the first
-			// match is returned.
-			IResourceDelta[] children = delta.getAffectedChildren();
-			
-			if ( children != null && children.length > 0 )
-			{
-				for ( IResourceDelta child : children )
-				{
-					if ( checkDelta( child ) != null )
-					{	
-						return checkDelta( child );
-					}
-				}
-				return null;
-			}
+			return delta;
 		}
 		return null;
 	}
