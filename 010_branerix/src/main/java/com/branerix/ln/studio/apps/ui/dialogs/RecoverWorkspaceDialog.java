@@ -13,8 +13,11 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
 import com.branerix.ln.studio.common.core.tde.resource.TDEResource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Set;
 import java.util.Vector;
 
 import org.eclipse.core.resources.IContainer;
@@ -468,12 +471,11 @@ public class RecoverWorkspaceDialog extends Dialog {
 
 	}
 
-	private void checkDiskRelatedToAdmin(String [] allDiskNames, String totalAdmin) {
+	private void checkDiskRelatedToAdmin(String [] allDiskNames, Set<String> totalAdmin) {
 
 		for (int i = 0; i < allDiskNames.length; i++) {
-			// Membership is tested against whole entries of the ':'-joined admin list, so a disk
-			// path counts as present only when it equals an admin entry.
-			if ((":" + totalAdmin).indexOf(":" + allDiskNames[i] + ":") == -1) {
+			// A disk path counts as present only when it equals an admin entry.
+			if (!totalAdmin.contains(allDiskNames[i])) {
 				String sPath = allDiskNames[i];
 				IPath p = new Path(sPath);
 				String extension = p.getFileExtension();
@@ -514,10 +516,10 @@ public class RecoverWorkspaceDialog extends Dialog {
 		return fileName.substring(0, fileName.length() -extensionLength -1); //excluding the . 
 	}
 
-	private void checkAdminRelatedToDisk(String [] allAdminNames, String totalDisk) {
+	private void checkAdminRelatedToDisk(String [] allAdminNames, Set<String> totalDisk) {
 
 		for (int i = 0; i < allAdminNames.length; i++) {
-			if ((":" + totalDisk).indexOf(":" + allAdminNames[i] + ":") == -1) {
+			if (!totalDisk.contains(allAdminNames[i])) {
 				String sPath = allAdminNames[i];
 				IPath p = new Path(sPath);
 				String extension = p.getFileExtension();
@@ -551,15 +553,15 @@ public class RecoverWorkspaceDialog extends Dialog {
 			return;
 		}
 
-		String totalActivity = getTotalActivityFiles(mC);
+		Set<String> totalActivity = getTotalActivityFiles(mC);
 
 		// Activity files are removed from both lists first, so the disk and admin comparison only
 		// classifies non-modified components.
 		allAdminNames = removeActivityfiles(allAdminNames, totalActivity);
 		allDiskNames = removeActivityfiles(allDiskNames, totalActivity);
 
-		String totalAdmin = getTotal(allAdminNames);
-		String totalDisk = getTotal(allDiskNames);
+		Set<String> totalAdmin = new HashSet<String>(Arrays.asList(allAdminNames));
+		Set<String> totalDisk = new HashSet<String>(Arrays.asList(allDiskNames));
 
 		// Disk files missing from admin are deleted; disk files present in admin are handled by
 		// the non-modified options.
@@ -572,13 +574,13 @@ public class RecoverWorkspaceDialog extends Dialog {
 	/*
 	 *  Remove activity files from the disk and admin list
 	 */
-	private String [] removeActivityfiles(String [] all, String totalActivity) {
+	private String [] removeActivityfiles(String [] all, Set<String> totalActivity) {
 
 		Vector<String> v = new Vector<String>();
 		for (int i = 0; i < all.length; i++) {
-			// The activity total is the file paths joined with ':', so only a path equal to a
-			// whole entry is treated as an activity file and removed.
-			if ((":" + totalActivity).indexOf(":" + all[i] + ":") < 0) {
+			// Only a path equal to an activity file path is treated as an activity file and
+			// removed.
+			if (!totalActivity.contains(all[i])) {
 				v.add(all[i]);
 			}
 		}
@@ -592,28 +594,17 @@ public class RecoverWorkspaceDialog extends Dialog {
 
 
 
-	private String getTotal(String [] all) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < all.length ; i++) {
-			sb.append(all[i]);
-			// The ':' after each name separates the entries of the joined list.
-			sb.append(':');
-		}
-		return sb.toString();
-	}
-
-	private String getTotalActivityFiles(CMComponentProperties [] mC) {
-		StringBuffer sb = new StringBuffer();
+	private Set<String> getTotalActivityFiles(CMComponentProperties [] mC) {
+		Set<String> files = new HashSet<String>();
 		for (int i = 0; i < mC.length ; i++) {
 			CMComponentProperties compProperties = mC[i];
 			try {
 				TDEResource componentResource = new TDEResource(mSelectedProject, compProperties.getName(), compProperties.getType(), false);
-				sb.append(componentResource.filePath().toString());
-				sb.append(':');
+				files.add(componentResource.filePath().toString());
 			} catch (CoreException e) {
 			}
 		 }
-		return sb.toString();
+		return files;
 	}
 
 
