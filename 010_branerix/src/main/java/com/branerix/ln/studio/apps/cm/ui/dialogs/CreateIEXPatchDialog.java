@@ -310,10 +310,7 @@ public class CreateIEXPatchDialog extends Dialog
 			public void widgetSelected(SelectionEvent e)
 			{
 				m_destination = SERVER;
-				m_txtFolder.setToolTipText(SERVER_FOLDER_TOOLTIP);
-				m_connectionCombo.setEnabled(false);
-                m_chkDisconnectConn.setEnabled(false);
-				m_btnBrowse.setEnabled(true);
+				setLocalDestinationState(SERVER_FOLDER_TOOLTIP);
 				updatePageComplete();
 			}			
 		});
@@ -328,10 +325,7 @@ public class CreateIEXPatchDialog extends Dialog
 			public void widgetSelected(SelectionEvent e)
 			{
 				m_destination = CLIENT;
-				m_txtFolder.setToolTipText(CLIENT_FOLDER_TOOLTIP);
-				m_connectionCombo.setEnabled(false);
-				m_chkDisconnectConn.setEnabled(false);
-				m_btnBrowse.setEnabled(true);
+				setLocalDestinationState(CLIENT_FOLDER_TOOLTIP);
 				updatePageComplete();
 			}			
 		});
@@ -627,18 +621,12 @@ public class CreateIEXPatchDialog extends Dialog
 					// Setting a radio programmatically fires no selection listener, so the tooltip
 					// and combo state are set here by hand.
 					case SERVER:
-						m_txtFolder.setToolTipText(SERVER_FOLDER_TOOLTIP);
 						m_radioServer.setSelection(true);
-						m_connectionCombo.setEnabled(false);
-						m_chkDisconnectConn.setEnabled(false);
-						m_btnBrowse.setEnabled(true);
+						setLocalDestinationState(SERVER_FOLDER_TOOLTIP);
 						break;
 					case CLIENT:
-						m_txtFolder.setToolTipText(CLIENT_FOLDER_TOOLTIP);
 						m_radioClient.setSelection(true);
-						m_connectionCombo.setEnabled(false);
-						m_chkDisconnectConn.setEnabled(false);
-						m_btnBrowse.setEnabled(true);
+						setLocalDestinationState(CLIENT_FOLDER_TOOLTIP);
 						break;
 					case OTHER:
 						m_txtFolder.setToolTipText(OTHER_FOLDER_TOOLTIP);
@@ -650,10 +638,7 @@ public class CreateIEXPatchDialog extends Dialog
 			{
 				m_destination = SERVER;
 				m_radioServer.setSelection(true);
-				m_txtFolder.setToolTipText(SERVER_FOLDER_TOOLTIP);
-				m_connectionCombo.setEnabled(false);
-				m_chkDisconnectConn.setEnabled(false);
-				m_btnBrowse.setEnabled(true);
+				setLocalDestinationState(SERVER_FOLDER_TOOLTIP);
 			}
 			m_folder = settings.get(PAGE_NAME + STORE_FOLDER);
 			// The field is filled from settings, not left null, so the modify listener validates a
@@ -670,6 +655,18 @@ public class CreateIEXPatchDialog extends Dialog
 		m_disconnectAfterPatch = m_chkDisconnectConn.getSelection();
 	}
 	
+	
+	/**
+	 * The state for a local destination (development server or client): the folder tooltip,
+	 * the remote connection combo and disconnect check box disabled, Browse enabled.
+	 */
+	private void setLocalDestinationState(final String folderTooltip)
+	{
+		m_txtFolder.setToolTipText(folderTooltip);
+		m_connectionCombo.setEnabled(false);
+		m_chkDisconnectConn.setEnabled(false);
+		m_btnBrowse.setEnabled(true);
+	}
 	
 	private void writeSettings()
 	{
