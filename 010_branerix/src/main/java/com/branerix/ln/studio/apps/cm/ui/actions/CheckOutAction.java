@@ -115,19 +115,23 @@ public class CheckOutAction extends CMAction
 		}
 		catch (InvocationTargetException e)
 		{
-			Throwable cause = e.getTargetException() != null ? e.getTargetException() : e;
-			MessageDialog.openError(getShell(), Messages.getString("CheckOutAction.FailureCheckOut"), //$NON-NLS-1$
-				cause.toString());
-			FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", 0, //$NON-NLS-1$
-				Messages.getString("CheckOutAction.FailureCheckOut"), cause)); //$NON-NLS-1$
+			reportFailure(e.getTargetException() != null ? e.getTargetException() : e);
 		}
 		catch (InterruptedException e)
 		{
-			MessageDialog.openError(getShell(), Messages.getString("CheckOutAction.FailureCheckOut"), //$NON-NLS-1$
-				e.toString());
-			FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", 0, //$NON-NLS-1$
-				Messages.getString("CheckOutAction.FailureCheckOut"), e)); //$NON-NLS-1$
+			reportFailure(e);
 		}
+	}
+
+	/**
+	 * Shows the check-out failure and logs it with its cause.
+	 */
+	private void reportFailure(Throwable cause)
+	{
+		MessageDialog.openError(getShell(), Messages.getString("CheckOutAction.FailureCheckOut"), //$NON-NLS-1$
+			cause.toString());
+		FourglstudioUiPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui", 0, //$NON-NLS-1$
+			Messages.getString("CheckOutAction.FailureCheckOut"), cause)); //$NON-NLS-1$
 	}
 
 }

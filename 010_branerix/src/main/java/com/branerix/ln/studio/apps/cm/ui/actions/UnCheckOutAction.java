@@ -134,7 +134,6 @@ public class UnCheckOutAction extends CMAction {
                     Messages.getString("UnCheckOutAction.FailureUncheckOut"), cause //$NON-NLS-1$
                 )
 				);
-				e.printStackTrace();
 			} catch (InterruptedException e) {			
 				e.printStackTrace();
 			}
