@@ -444,6 +444,22 @@ public class ConnectionManagerPerUser implements ConnectionManager,Serializable,
         }              
     }
     
+    /** Removes the first waiting thread's bucket (in queue order) requesting the same configuration
+     *  @return the removed bucket, or null when no thread waits for this configuration.
+     */
+    private ConnectionBucket removeWaitingBucket(ConnectionSpecImpl spec)
+    {
+        for(ConnectionBucket bucket : mWaitQueue)
+        {
+            if( spec.equals(bucket.getConnectionSpec()))
+            {
+                mWaitQueue.remove(bucket);
+                return bucket;
+            }
+        }
+        return null;
+    }
+    
     /** Assign to the first waiting thread requesting the same configuration 
      *  @return true when assigned to a thread, otherwise false.
      */
@@ -453,22 +469,12 @@ public class ConnectionManagerPerUser implements ConnectionManager,Serializable,
         // the validity check, so the waiter is always woken, either with a connection or with
         // retry.
         ConnectionSpecImpl spec = managedConnection.getConnectionSpec();
-        ConnectionBucket foundBucket = null;
         boolean retval = false;
         
-        for(ConnectionBucket bucket : mWaitQueue)
-        {
-            if( spec.equals(bucket.getConnectionSpec()))
-            {
-                foundBucket = bucket;
-                break;
-            }
-        }
-        
+        ConnectionBucket foundBucket = removeWaitingBucket(spec);
         if( foundBucket != null )
         {
             boolean retry = false;
-            mWaitQueue.remove(foundBucket);
             try {
                 // Verify as an extra check if the connection is valid before use
                 if( managedConnection.isValid() )
@@ -579,14 +585,10 @@ public class ConnectionManagerPerUser implements ConnectionManager,Serializable,
             
             mIdleConnections.remove(managedConnection);            
             // Wake one waiting thread with the same configuration so it retries the allocation
-            for(ConnectionBucket bucket : mWaitQueue)
+            ConnectionBucket bucket = removeWaitingBucket(managedConnection.getConnectionSpec());
+            if( bucket != null )
             {
-                if( managedConnection.getConnectionSpec().equals(bucket.getConnectionSpec()) )
-                {
-                    mWaitQueue.remove(bucket);
-                    bucket.setRetry(true);
-                    break;
-                }
+                bucket.setRetry(true);
             }
             LOG.debug(EVENT_SUCCESS, "removed managedConnection from the connection pool because error occurred");
         }        

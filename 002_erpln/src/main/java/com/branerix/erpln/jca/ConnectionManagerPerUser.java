@@ -432,25 +432,31 @@ public class ConnectionManagerPerUser implements ConnectionManager,
         }
     }
 
+    /**
+     * Removes the bucket of the first waiting thread that asks for an equal spec. The first equal
+     * spec in the queue is served, so waiters are served in arrival order per spec.
+     * @return the removed bucket, or null when no thread waits for this spec
+     */
+    private ConnectionBucket removeWaitingBucket(ConnectionSpecImpl iConSpec) {
+        for (ConnectionBucket bucket: mWaitQueue) {
+            if (iConSpec.equals(bucket.getConnectionSpec())) {
+                mWaitQueue.remove(bucket);
+                return bucket;
+            }
+        }
+        return null;
+    }
+
     private boolean assignToWaitingThread(
             ManagedConnectionImpl iManagedConnection) {
         final ConnectionSpecImpl conSpec =
                                            iManagedConnection.getConnectionSpec();
-        ConnectionBucket foundBucket = null;
         boolean retval = false;
-        // The first equal spec in the queue is served, so waiters are served in arrival order per
-        // spec.
-        for (ConnectionBucket bucket: mWaitQueue) {
-            if (conSpec.equals(bucket.getConnectionSpec())) {
-                foundBucket = bucket;
-                break;
-            }
-        }
+        // The bucket leaves the queue before the handover is tried. On a retry, the woken
+        // thread queues itself again through allocateConnection.
+        final ConnectionBucket foundBucket = removeWaitingBucket(conSpec);
         if (foundBucket != null) {
             boolean retry = false;
-            // The bucket leaves the queue before the handover is tried. On a retry, the woken
-            // thread queues itself again through allocateConnection.
-            mWaitQueue.remove(foundBucket);
             try {
                 // an invalid connection, or a failure to hand it out, makes the
                 // waiting thread retry
@@ -548,12 +554,9 @@ public class ConnectionManagerPerUser implements ConnectionManager,
             }
             this.mIdleConnections.remove(managedConnection);
             // A thread waiting for this spec retries, now that the connection no longer counts.
-            for (ConnectionBucket bucket: mWaitQueue) {
-                if (managedConnection.getConnectionSpec().equals(bucket.getConnectionSpec())) {
-                    mWaitQueue.remove(bucket);
-                    bucket.setRetry(true);
-                    break;
-                }
+            final ConnectionBucket bucket = removeWaitingBucket(managedConnection.getConnectionSpec());
+            if (bucket != null) {
+                bucket.setRetry(true);
             }
             LOG.debug(Logger.EVENT_SUCCESS,
                     "removed managedConnection from the connection pool because error occurred");
