@@ -1,10 +1,7 @@
 package com.branerix.erpln.log;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
-import java.io.UnsupportedEncodingException;
-import java.nio.charset.StandardCharsets;
+import java.io.StringWriter;
 
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
@@ -239,18 +236,13 @@ public class Log4J2Logger implements org.owasp.esapi.Logger {
 			return typeAndMessage;
 		}
 
-		// Collect message and stack trace as UTF-8 bytes
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		try (PrintWriter writer = new PrintWriter(new OutputStreamWriter(baos, StandardCharsets.UTF_8))) {
+		// Collect message and stack trace as text
+		StringWriter text = new StringWriter();
+		try (PrintWriter writer = new PrintWriter(text)) {
 			writer.append(typeAndMessage).append('\n');
 			throwable.printStackTrace(writer);
-			writer.flush();
-			// The string is built before try-with-resources closes the writer.
-			return baos.toString(StandardCharsets.UTF_8.name());
-		} catch (UnsupportedEncodingException e) {
-			// If this fails, the whole entry, including the message, is logged as an empty string.
-			return "";
 		}
+		return text.toString();
 	}
 
 	/**
