@@ -173,13 +173,7 @@ public class HostMASPanel extends BaseCustomPanel implements ItemListener{
 						}
 						String password = String.copyValueOf(v1);
 						
-						if(property == HMProperties.BSE_OSPASSWORD || property == HMProperties.BSE_OSPASSWORD2
-								|| property == HMProperties.KEY_STORE_PASSPHRASE || property == HMProperties.KEY_STORE_PASSPHRASE2
-								|| property == HMProperties.TRUST_STORE_PASSPHRASE || property == HMProperties.TRUST_STORE_PASSPHRASE2){
-							m_support.setVariable("LNDBC_U_" + property, password, false);
-						}else{
-							m_support.setVariable("LNDBC_U_" + property, password);
-						}
+						m_support.setVariable("LNDBC_U_" + property, password, false);
 						silentProperties.put("LNDBC_U_" + property, password);
 					}
 				}
