@@ -326,10 +326,6 @@ public class URI
                                 }
                                 try {
                                     String uriTail = inUri.substring( pos+1, tailEnd);
-                                    if( uriTail.endsWith( "/"))
-                                    {
-                                        uriTail = uriTail.substring( 0, uriTail.length()-1);
-                                    }
                                     beginPort = Integer.parseInt( new String( inUri.toCharArray(), startPos, pos - startPos));
                                     endPort = Integer.parseInt( uriTail);
                                 } catch( Exception e) {
