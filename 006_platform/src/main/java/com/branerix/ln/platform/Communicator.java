@@ -218,13 +218,22 @@ class Communicator implements IQueueListener, IDisposable
 		return lQueuePair;
 	}
 	
-	private QueuePair removeRequest(String iRequestID)
+	/**
+	 * The entry is removed under the map lock, so only one caller gets the RequestInfo and
+	 * releases its pair.
+	 */
+	private RequestInfo removeRequestInfo(String iRequestID)
 	{
 		synchronized (requestInfoMap)
 		{
-			RequestInfo lRequestInfo = (RequestInfo) requestInfoMap.remove(iRequestID);
-			return (lRequestInfo != null) ? lRequestInfo.getQueuePair() : null;
+			return (RequestInfo) requestInfoMap.remove(iRequestID);
 		}
+	}
+	
+	private QueuePair removeRequest(String iRequestID)
+	{
+		RequestInfo lRequestInfo = removeRequestInfo(iRequestID);
+		return (lRequestInfo != null) ? lRequestInfo.getQueuePair() : null;
 	}
 	
 	private void releaseQueuePair(QueuePair iQueuePair)
@@ -324,25 +333,20 @@ class Communicator implements IQueueListener, IDisposable
 				switch(result)
 				{
 					case ET_NORMAL:
-						synchronized (requestInfoMap)
+						requestInfo = removeRequestInfo(iRequestID);
+						if (requestInfo != null)
 						{
-							// The entry is removed under the map lock, so only one caller gets the
-							// RequestInfo and releases its pair.
-							requestInfo = (RequestInfo) requestInfoMap.remove(iRequestID);
-							if (requestInfo != null)
+							lQueuePair = requestInfo.getQueuePair();
+							responseData = requestInfo.getResponse();
+							
+							try
 							{
-								lQueuePair = requestInfo.getQueuePair();
-								responseData = requestInfo.getResponse();
-								
-								try
-								{
-									response.construct(responseData);
-									ret = true;
-								}
-								catch (DocumentException e1)
-								{
-									logger.error("esHTTPServer: HTTP (Thread:" +  iRequestID + ") EXCEPTION: " + e1.toString());
-								}
+								response.construct(responseData);
+								ret = true;
+							}
+							catch (DocumentException e1)
+							{
+								logger.error("esHTTPServer: HTTP (Thread:" +  iRequestID + ") EXCEPTION: " + e1.toString());
 							}
 						}
 						break;
@@ -430,14 +434,11 @@ class Communicator implements IQueueListener, IDisposable
 				switch (result)
 				{
 					case ET_NORMAL:
-						synchronized (requestInfoMap)
+						requestInfo = removeRequestInfo(iRequestID);
+						if (requestInfo != null)
 						{
-							requestInfo = (RequestInfo) requestInfoMap.remove(iRequestID);
-							if (requestInfo != null)
-							{
-								lQueuePair = requestInfo.getQueuePair();
-								ret = true;
-							}
+							lQueuePair = requestInfo.getQueuePair();
+							ret = true;
 						}
 						break;
 					case ET_DISPOSE:
