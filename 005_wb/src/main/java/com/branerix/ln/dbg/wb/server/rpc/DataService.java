@@ -1047,8 +1047,7 @@ public class DataService extends BaseService implements
 		spec.setMaxReferences(-1);
 		try {
 			Connection conn = CONNECTION_FACTORY.getConnection(spec);
-			Connection previous = getConnection(connectionId, backendID);
-			addConnection(connectionId, backendID, conn);
+			Connection previous = addConnection(connectionId, backendID, conn);
 			if (previous != null && previous != conn) {
 				previous.close();
 			}
@@ -1202,7 +1201,10 @@ public class DataService extends BaseService implements
 		return getConnections(getWorkbenchState(connectionId)).remove(backendId);
 	}
 	
-	private void addConnection(String connectionId, String backendId, Connection conn) {
-		getConnections(getWorkbenchState(connectionId)).put(backendId, conn);
+	/**
+	 * @return the connection this one replaces, or null
+	 */
+	private Connection addConnection(String connectionId, String backendId, Connection conn) {
+		return getConnections(getWorkbenchState(connectionId)).put(backendId, conn);
 	}
 }
