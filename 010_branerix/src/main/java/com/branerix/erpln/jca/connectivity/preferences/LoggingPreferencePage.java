@@ -12,6 +12,7 @@ import java.util.regex.Pattern;
 import org.apache.log4j.Logger;
 import org.apache.log4j.xml.DOMConfigurator;
 import org.eclipse.core.runtime.FileLocator;
+import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.preference.DirectoryFieldEditor;
 import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.jface.preference.StringFieldEditor;
@@ -258,17 +259,12 @@ public class LoggingPreferencePage
 		mLogTimeHourly = new Button(composite, SWT.RADIO);
 		mLogTimeHourly.setText("Hourly"); //$NON-NLS-1$
 
-		GridData gd = new GridData(GridData.FILL, GridData.FILL, true, false);
-		// Each of the three buttons gets its own layout data, each spanning both columns so they
-		// sit on separate rows.
-		gd.horizontalSpan = 2;
-		mLogTimeDaily.setLayoutData(gd);
-		gd = new GridData(GridData.FILL, GridData.FILL, true, false);
-		gd.horizontalSpan = 2;
-		mLogTimeHalfDaily.setLayoutData(gd);
-		gd = new GridData(GridData.FILL, GridData.FILL, true, false);
-		gd.horizontalSpan = 2;
-		mLogTimeHourly.setLayoutData(gd);
+		// Each of the three buttons gets its own layout data (applyTo creates one per control), each
+		// spanning both columns so they sit on separate rows.
+		GridDataFactory radioData = GridDataFactory.fillDefaults().grab(true, false).span(2, 1);
+		radioData.applyTo(mLogTimeDaily);
+		radioData.applyTo(mLogTimeHalfDaily);
+		radioData.applyTo(mLogTimeHourly);
 	}
 
 	/**
