@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.branerix.erpln.jca.ActivationSpecBDE;
-import com.branerix.erpln.jca.BDERequestRecord;
 import com.branerix.erpln.jca.BDEResponseRecord;
 import com.branerix.erpln.jca.BODResponse;
 import com.branerix.erpln.jca.ConnectionImpl;
-import com.branerix.erpln.jca.InteractionSpecBde;
 import com.branerix.erpln.jca.RestResponse;
 import com.branerix.erpln.jca.bdeclient.BdeElementIterator;
 import com.branerix.erpln.jca.bdeclient.BdeEventReceiver;
@@ -53,11 +51,6 @@ public class CallTest extends ErpTestBase {
 
 	private static byte[] bytes(String text) {
 		return text.getBytes(StandardCharsets.UTF_8);
-	}
-
-	private static BDEResponseRecord bde(ConnectionImpl connection, String bo, String method, String data) throws ResourceException {
-		String request = "<BdeRequest method='" + method + "'><ControlArea/><DataArea>" + data + "</DataArea></BdeRequest>";
-		return (BDEResponseRecord) connection.createInteraction().execute(new InteractionSpecBde(bo, method), new BDERequestRecord(bytes(request)));
 	}
 
 	/** N-03: a BDE method call through an interaction gets the reply document. */

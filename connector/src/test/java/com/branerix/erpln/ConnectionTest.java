@@ -147,8 +147,7 @@ public class ConnectionTest extends ErpTestBase {
 		ConnectionImpl first = (ConnectionImpl) own.getConnection(spec);
 		FutureTask<Object> waiter = queue(own, spec);
 		try {
-			first.createInteraction().execute(new InteractionSpecBde("Slow", "Wait"), new BDERequestRecord(
-					"<BdeRequest method='Wait'><ControlArea/><DataArea/></BdeRequest>".getBytes(StandardCharsets.UTF_8)));
+			bde(first, "Slow", "Wait", "");
 			fail();
 		} catch (ResourceException e) {
 			assertEquals("Communication problem", e.getMessage());

@@ -1,12 +1,17 @@
 package com.branerix.erpln;
 
+import com.branerix.erpln.jca.BDERequestRecord;
+import com.branerix.erpln.jca.BDEResponseRecord;
 import com.branerix.erpln.jca.ConnectionFactoryImpl;
 import com.branerix.erpln.jca.ConnectionImpl;
 import com.branerix.erpln.jca.ConnectionSpecImpl;
+import com.branerix.erpln.jca.InteractionSpecBde;
 import com.branerix.erpln.util.XmlUtil;
 import com.branerix.stubs.erpserver.ErpServer;
 
 import java.nio.charset.StandardCharsets;
+
+import javax.resource.ResourceException;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,6 +48,12 @@ public abstract class ErpTestBase {
 
 	protected static ConnectionImpl connect() throws Exception {
 		return (ConnectionImpl) factory.getConnection(spec());
+	}
+
+	/** Calls a BDE method through an interaction; data is the content of the DataArea. */
+	protected static BDEResponseRecord bde(ConnectionImpl connection, String bo, String method, String data) throws ResourceException {
+		String request = "<BdeRequest method='" + method + "'><ControlArea/><DataArea>" + data + "</DataArea></BdeRequest>";
+		return (BDEResponseRecord) connection.createInteraction().execute(new InteractionSpecBde(bo, method), new BDERequestRecord(request.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	protected static Element xml(String text) throws Exception {

@@ -33,13 +33,19 @@ public class InstallLNDBCActionTest {
 		return k == null ? null : r.readValueAsString(k, name);
 	}
 
-	@Test
-	public void installsIntoAndUninstallsFromAFolder() throws Exception {
-		System.setProperty("at.jta.registry", tmp.newFile("registry.ini").getPath());
+	/** The installer's payload folder: a Properties.txt with an extra entry and lndbc/lndbc.jar. */
+	File writePayload() throws Exception {
 		File payload = tmp.newFolder("payload");
 		Files.write(new File(payload, "Properties.txt").toPath(), "Extra=kept\n".getBytes());
 		new File(payload, "lndbc").mkdir();
 		Files.write(new File(payload, "lndbc/lndbc.jar").toPath(), new byte[] {1});
+		return payload;
+	}
+
+	@Test
+	public void installsIntoAndUninstallsFromAFolder() throws Exception {
+		System.setProperty("at.jta.registry", tmp.newFile("registry.ini").getPath());
+		File payload = writePayload();
 		File dest = tmp.newFolder("dest");
 		String app = dest + File.separator + "lndbc" + File.separator + "lndbc";
 		// a user CLASSPATH that is already set is extended as well
@@ -90,10 +96,7 @@ public class InstallLNDBCActionTest {
 	@Test
 	public void reinstallsAfterUninstallingTheListedFiles() throws Exception {
 		System.setProperty("at.jta.registry", tmp.newFile("registry.ini").getPath());
-		File payload = tmp.newFolder("payload");
-		Files.write(new File(payload, "Properties.txt").toPath(), "Extra=kept\n".getBytes());
-		new File(payload, "lndbc").mkdir();
-		Files.write(new File(payload, "lndbc/lndbc.jar").toPath(), new byte[] {1});
+		File payload = writePayload();
 		File dest = tmp.newFolder("dest");
 		File own = new File(dest, "Backups/lndbc_10.5_1");
 		File other = new File(dest, "Backups/lndbc2_10.5_1");
