@@ -47,14 +47,7 @@ public class ScriptCommandsCheck implements UiCheck {
 		IEditorPart part = ComponentEditorsCheck.open(file);
 		try {
 			ITextEditor script = (ITextEditor) Ui.get(part, "mScriptEditor");
-			Ui.sync(() -> {
-				for (int i = 0; i < (Integer) ComponentEditorsCheck.call(part, "getPageCount"); i++) {
-					if ("S&ource".equals(ComponentEditorsCheck.call(part, "getPageText", i))) {
-						ComponentEditorsCheck.call(part, "setActivePage", i);
-					}
-				}
-				return null;
-			});
+			BFlowCheck.page(part, "S&ource");
 			IDocument document = script.getDocumentProvider().getDocument(script.getEditorInput());
 			out.setProperty("commands.clean", clean(script, document));
 			int bracket = Ui.sync(() -> document.get().indexOf('(', document.get().indexOf("counted =")) + 1);
@@ -196,22 +189,16 @@ public class ScriptCommandsCheck implements UiCheck {
 			+ "<Source><sourceName>tdscmf0002</sourceName><expression>function scm.two()\n{\n\tlong counted\n\tcounted = 2\n}\n| footer of the check\n"
 			+ "</expression></Source><Attachment><type>relnotes</type><contents/></Attachment></DR_Module>";
 
-	/** Clean Source of a function whose last line is a header comment. Key: commands.clean.last (the clean copy). */
+	/** Clean Source of a function whose last line is a header comment. Key: commands.clean.last (the clean copy, or the error). */
 	private static void lastLineHeader(Properties out) throws Exception {
 		IEditorPart part = ComponentEditorsCheck.open(ComponentEditorsCheck.create(ComponentEditorsCheck.project(), LAST_HEADER));
 		try {
 			ITextEditor script = (ITextEditor) Ui.get(part, "mScriptEditor");
-			IDocument document = Ui.sync(() -> {
-				for (int i = 0; i < (Integer) ComponentEditorsCheck.call(part, "getPageCount"); i++) {
-					if ("S&ource".equals(ComponentEditorsCheck.call(part, "getPageText", i))) {
-						ComponentEditorsCheck.call(part, "setActivePage", i);
-					}
-				}
-				return script.getDocumentProvider().getDocument(script.getEditorInput());
-			});
+			BFlowCheck.page(part, "S&ource");
+			IDocument document = script.getDocumentProvider().getDocument(script.getEditorInput());
 			out.setProperty("commands.clean.last", clean(script, document));
 		} catch (Throwable e) {
-			out.setProperty("commands.errors", ComponentEditorsCheck.firstLines(e));
+			out.setProperty("commands.clean.last", ComponentEditorsCheck.firstLines(e));
 		} finally {
 			ComponentEditorsCheck.close(part);
 		}
