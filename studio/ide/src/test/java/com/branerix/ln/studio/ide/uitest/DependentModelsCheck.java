@@ -264,7 +264,8 @@ public class DependentModelsCheck implements UiCheck {
 		}
 	}
 
-	private static String tree(TreeItem[] items) {
+	/** @return the items' texts, each followed by its children's */
+	static String tree(TreeItem[] items) {
 		List<String> nodes = new ArrayList<>();
 		for (TreeItem item : items) {
 			nodes.add(item.getText() + (item.getItemCount() > 0 ? " " + tree(item.getItems()) : ""));

@@ -185,11 +185,13 @@ public class TableFieldsCheck implements UiCheck {
 			return Ui.sync(() -> {
 				org.eclipse.ui.IViewPart view = ComponentEditorsCheck.workbenchPage().showView("com.branerix.ln.studio.apps.ui.views.TableFieldsView");
 				try {
-					((Text) Ui.get(view, "filterText")).setText("ite");
-					String filtered = tree(((org.eclipse.jface.viewers.TreeViewer) Ui.get(Ui.get(view, "grid"), "treeViewer")).getTree().getItems());
+					Text filter = (Text) Ui.get(view, "filterText");
+					Tree tree = ((org.eclipse.jface.viewers.TreeViewer) Ui.get(Ui.get(view, "grid"), "treeViewer")).getTree();
+					filter.setText("ite");
+					String filtered = DependentModelsCheck.tree(tree.getItems());
 					// "par" matches the field that refers back: its expansion must end
-					((Text) Ui.get(view, "filterText")).setText("par");
-					return filtered + " | " + tree(((org.eclipse.jface.viewers.TreeViewer) Ui.get(Ui.get(view, "grid"), "treeViewer")).getTree().getItems());
+					filter.setText("par");
+					return filtered + " | " + DependentModelsCheck.tree(tree.getItems());
 				} catch (Throwable e) {
 					// as the StackOverflowError of a filter that runs round the reference
 					return ComponentEditorsCheck.firstLines(e);
@@ -202,14 +204,6 @@ public class TableFieldsCheck implements UiCheck {
 		} finally {
 			ComponentEditorsCheck.close(part);
 		}
-	}
-
-	private static String tree(TreeItem[] items) {
-		List<String> nodes = new ArrayList<>();
-		for (TreeItem item : items) {
-			nodes.add(item.getText(0) + (item.getItemCount() > 0 ? " " + tree(item.getItems()) : ""));
-		}
-		return nodes.toString();
 	}
 
 	private static Object uncheckedGet(Object object, String name) {
