@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
@@ -481,22 +480,15 @@ public class BFlowCheck implements UiCheck {
 		DR_AdditionalFile tde = (DR_AdditionalFile) new TDEFactory().getTDEProperties(file);
 		Test.setTestXml(tde, "<doc><info>old info</info></doc>");
 		tde.save();
-		AtomicReference<IEditorPart> part = new AtomicReference<>();
-		Ui.drive(() -> {
-			try {
-				part.set(IDE.openEditor(ComponentEditorsCheck.workbenchPage(), file, true));
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}, () -> true);
+		IEditorPart part = EditorAnswersCheck.open(file);
 		try {
 			out.setProperty("bflow.converted", Ui.sync(() -> {
-				BFlowEditor editor = (BFlowEditor) part.get();
+				BFlowEditor editor = (BFlowEditor) part;
 				return "converted: " + editor.getTestXml().contains("version=\"" + TestScript.getVersion() + "\"") + ", model: "
 						+ (editor.getTest() != null) + ", dirty: " + editor.isDirty();
 			}));
 		} finally {
-			ComponentEditorsCheck.close(part.get());
+			ComponentEditorsCheck.close(part);
 		}
 	}
 }
