@@ -264,22 +264,12 @@ public class DevelopCheck implements UiCheck {
 		});
 		job(out, "s46.dialogs", () -> {
 			List<String> seen = new ArrayList<>();
-			DuplicateSwComponentAction duplicate = new DuplicateSwComponentAction();
-			Action action = new Action() {
-			};
-			Ui.sync(() -> {
-				duplicate.setActivePart(action, explorer);
-				duplicate.selectionChanged(action, new StructuredSelection(message));
-				return null;
-			});
-			if (!action.isEnabled()) {
+			WizardDialog dialog = duplicate(explorer, message);
+			if (dialog == null) {
 				ICMLocalRegistry registry = CMFactory.createCMLocalRegistry(message);
 				return "disabled: sharing " + ProjectProperties.instance(message).isSharingActivitiesAllowed() + ", changed "
 						+ registry.isChanged(message) + ", vsc happy " + registry.isVSCHappy(message);
 			}
-			Ui.async(() -> duplicate.run(action));
-			Shell shell = Ui.wizard();
-			WizardDialog dialog = Ui.sync(() -> (WizardDialog) shell.getData());
 			seen.addAll(drive(() -> {
 				try {
 					type(dialog.getCurrentPage(), "txtTargetComponentCode", "tddvl0002");
@@ -294,21 +284,11 @@ public class DevelopCheck implements UiCheck {
 		job(out, "s46.created", () -> files(project));
 		job(out, "s46.prefilled", () -> {
 			// the Duplicate wizard as it opens on the message, its target name still the source's
-			DuplicateSwComponentAction duplicate = new DuplicateSwComponentAction();
-			Action action = new Action() {
-			};
-			Ui.sync(() -> {
-				duplicate.setActivePart(action, explorer);
-				duplicate.selectionChanged(action, new StructuredSelection(message));
-				return null;
-			});
-			if (!action.isEnabled()) {
+			WizardDialog dialog = duplicate(explorer, message);
+			if (dialog == null) {
 				return "disabled";
 			}
-			Ui.async(() -> duplicate.run(action));
-			Shell shell = Ui.wizard();
 			return Ui.sync(() -> {
-				WizardDialog dialog = (WizardDialog) shell.getData();
 				String state = "complete: " + dialog.getCurrentPage().isPageComplete() + ", " + dialog.getCurrentPage().getErrorMessage();
 				dialog.close();
 				return state;
@@ -611,6 +591,24 @@ public class DevelopCheck implements UiCheck {
 			return true;
 		});
 		return files.toString();
+	}
+
+	/** @return the Duplicate wizard opened on the file from the explorer as its action does, or null if the action is disabled */
+	private static WizardDialog duplicate(TaskExplorer explorer, IFile file) throws Exception {
+		DuplicateSwComponentAction duplicate = new DuplicateSwComponentAction();
+		Action action = new Action() {
+		};
+		Ui.sync(() -> {
+			duplicate.setActivePart(action, explorer);
+			duplicate.selectionChanged(action, new StructuredSelection(file));
+			return null;
+		});
+		if (!action.isEnabled()) {
+			return null;
+		}
+		Ui.async(() -> duplicate.run(action));
+		Shell shell = Ui.wizard();
+		return Ui.sync(() -> (WizardDialog) shell.getData());
 	}
 
 	/** Opens the wizard as its caller in the studio does, without blocking. */
