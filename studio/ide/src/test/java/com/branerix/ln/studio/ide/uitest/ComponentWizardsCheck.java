@@ -162,11 +162,7 @@ public class ComponentWizardsCheck implements UiCheck {
 					// the project they decorate
 					Job.getJobManager().join(DecoratorManager.FAMILY_DECORATE, null);
 					// and so do the script editors' retrievals of related components, which read their project's files
-					for (Thread retrieval : Thread.getAllStackTraces().keySet()) {
-						if (retrieval.getName().equals("Get related components")) {
-							retrieval.join(30000);
-						}
-					}
+					relatedComponentsEnded();
 					project.close(null);
 					closed.add(project);
 				}
@@ -177,6 +173,13 @@ public class ComponentWizardsCheck implements UiCheck {
 			}
 		}
 		return Ui.sync(() -> (TaskExplorer) page.showView(DevelopCheck.TASK_EXPLORER));
+	}
+
+	/** Waits up to 30 s until no script editor's retrieval of related components (thread "Get related components") runs. */
+	static void relatedComponentsEnded() throws InterruptedException {
+		for (int i = 0; i < 300 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "Get related components".equals(t.getName())); i++) {
+			Thread.sleep(100);
+		}
 	}
 
 	/** Selects the file in the Task Explorer and opens the new wizard on it, as File > New > Other... does. */

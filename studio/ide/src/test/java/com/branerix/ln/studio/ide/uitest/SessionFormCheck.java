@@ -181,9 +181,7 @@ public class SessionFormCheck implements UiCheck {
 		} finally {
 			ComponentEditorsCheck.close(part);
 			// the script page's lookup of the related components, which the opening started, ends before the next check
-			for (int i = 0; i < 300 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "Get related components".equals(t.getName())); i++) {
-				Thread.sleep(100);
-			}
+			ComponentWizardsCheck.relatedComponentsEnded();
 		}
 	}
 }
