@@ -92,12 +92,7 @@ public class ConnectivityCheck implements UiCheck {
 
 		Ui.sync(() -> {
 			// spare, then the static ProjectServer added to the selection (Ctrl+click): Remove takes spare only
-			TreeItem spare = (TreeItem) select(table, "spare");
-			for (TreeItem item : table.getItems()) {
-				if (item.getText(0).equals("ProjectServer")) {
-					table.setSelection(new TreeItem[] { spare, item });
-				}
-			}
+			table.setSelection(new TreeItem[] { select(table, "spare"), row(table, "ProjectServer") });
 			((MenuItem) Ui.get(page, "m_contextMenuItemRemove")).notifyListeners(SWT.Selection, null);
 			return null;
 		});
@@ -119,10 +114,17 @@ public class ConnectivityCheck implements UiCheck {
 		return response.hasFault() ? response.getFaultStatus().getMessage() : "listed";
 	}
 
-	private static Object select(Tree table, String name) {
+	/** Selects the row of the name as a click does (selection listeners run); @return the row */
+	private static TreeItem select(Tree table, String name) {
+		TreeItem item = row(table, name);
+		Ui.select(item);
+		return item;
+	}
+
+	/** @return the table's row of the name */
+	private static TreeItem row(Tree table, String name) {
 		for (TreeItem item : table.getItems()) {
 			if (item.getText(0).equals(name)) {
-				Ui.select(item);
 				return item;
 			}
 		}
