@@ -121,8 +121,13 @@ public class TableExampleTest {
 		for (int i = 0; i < 60 && !texts.containsAll(List.of(expected)); i++) {
 			browser.waitForBackgroundJavaScript(500);
 			texts.clear();
-			for (Object node : page.getByXPath(path)) {
-				texts.add(((DomNode) node).getTextContent().replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", "").trim());
+			try {
+				for (Object node : page.getByXPath(path)) {
+					texts.add(((DomNode) node).getTextContent().replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", "").trim());
+				}
+			} catch (RuntimeException e) {
+				// the page's script changed the tree while it was read: read it again in the next round
+				texts.clear();
 			}
 		}
 		return texts;
