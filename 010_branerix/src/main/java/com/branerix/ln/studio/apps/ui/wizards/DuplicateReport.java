@@ -46,8 +46,8 @@ public class DuplicateReport extends AbstractDuplicateLabeledComponent implement
 					newReport.setReportSourceCode(tdeReport.getScriptCode());
 					// The source name becomes the first eight characters of the new name, for
 					// example "abcdefghij" gives "abcdefgh". Names shorter than eight characters
-					// throw, and the method returns null.
-					newReport.setReportSourceName(newReport.name.substring(0, 8));
+					// are kept whole.
+					newReport.setReportSourceName(newReport.name.substring(0, Math.min(8, newReport.name.length())));
 					String userName = ProjectServer.getCurrentUser();
 					// The current user is recorded as both creator and last modifier of the source
 					// version.
