@@ -83,7 +83,9 @@ public class DuplicateSwComponentWizard extends AbstractNewComponentWizard imple
         setDefaultPageImageDescriptor(getImageDescriptor("wizban/open_task.gif"));//$NON-NLS-1$
 		// The project comes from the selected resource, and its properties are reloaded from the
 		// project server before any page validates against them.
-		setSelectedProject(selectedResource.getProject());
+		if (selectedResource != null) {
+			setSelectedProject(selectedResource.getProject());
+		}
 		ProjectProperties properties = ProjectProperties.instance(getSelectedProject());
 		properties.reloadFromProjectServer();
     }
@@ -201,7 +203,9 @@ public class DuplicateSwComponentWizard extends AbstractNewComponentWizard imple
 				break;
 			case Label:
 				tdeProperties =  duplLabelPage.getLabelToBeCopied().duplicate(duplLabelPage.getNewName());
-				tdeProperties.type = "label";
+				if (tdeProperties != null) {
+					tdeProperties.type = "label";
+				}
 				break;
 			case Message:
 				duplComponent = new DuplicateMessage(duplMessagePage.getTdeMessage(), selectedResource);
