@@ -126,6 +126,8 @@ public class DuplicateTable extends AbstractDuplicateLabeledComponent implements
 			newTable.DR_Module.Source.expression = replaceCode(newTable.DR_Module.Source.expression, replaceCode, newTable.getName());
 		if(replaceDesc != null)
 			newTable.DR_Module.Source.expression = replaceCode(newTable.DR_Module.Source.expression, replaceDesc, newTable.getDescription());
+		if(newTable.DR_Module.Source.expression == null)
+			throw new IllegalStateException("Script code could not be rewritten");
 	}
 	
 
@@ -282,7 +284,7 @@ public class DuplicateTable extends AbstractDuplicateLabeledComponent implements
 				{
 					// The name may hold more than the target (a quoted literal or a comment line),
 					// so the target's position inside it is added to the node offset.
-					int cor = name.indexOf(target);
+					int cor = name.toLowerCase().indexOf(target.toLowerCase());
 					offset += cor;
 					builder.append( source.substring(index, offset));
 					builder.append( replace );
@@ -435,9 +437,8 @@ public class DuplicateTable extends AbstractDuplicateLabeledComponent implements
 					   int i = text.indexOf(value);
 					   if(i > -1)
 					   {
-						   // replaceAll treats value as a regular expression and replace as a
-						   // replacement pattern.
-						   text = text.replaceAll(value, replace);
+						   // replace substitutes every literal occurrence of value.
+						   text = text.replace(value, replace);
 						   ident.setName(text);
 						   ident.setHit(true);
 						   ident.setModified(true);
