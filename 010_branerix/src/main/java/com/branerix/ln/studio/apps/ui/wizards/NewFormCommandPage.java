@@ -151,7 +151,7 @@ public class NewFormCommandPage extends WizardPage implements Listener {
 
 		// Session Control
 		txtParentSessionName = new Text(aComposite, SWT.SINGLE | SWT.READ_ONLY | SWT.BORDER);
-		txtParentSessionName.setText(getSelectedSession());
+		txtParentSessionName.setText(getSelectedSession() != null ? getSelectedSession() : "");
 		gridData = new GridData(SWT.FILL, SWT.NONE, true, false);
 		gridData.horizontalSpan = 2;
 		txtParentSessionName.setLayoutData(gridData);
@@ -540,9 +540,9 @@ public class NewFormCommandPage extends WizardPage implements Listener {
 		}
 
 		// Group or Field?
-		boolean groupFieldValid = (!cmbActivationType.getText().equalsIgnoreCase("Group")
+		boolean groupFieldValid = (!cmbCommandType.getText().equalsIgnoreCase("Group")
 				|| !cmbGroupFieldNumber.getText().isEmpty())
-				&& (!cmbActivationType.getText().equalsIgnoreCase("Field")
+				&& (!cmbCommandType.getText().equalsIgnoreCase("Field")
 				|| !cmbGroupFieldNumber.getText().isEmpty());
 
 		if (cmbActivationType.getText().isEmpty()) {
