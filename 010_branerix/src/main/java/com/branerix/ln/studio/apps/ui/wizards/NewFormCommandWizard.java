@@ -171,6 +171,7 @@ public class NewFormCommandWizard extends Wizard implements INewWizard {
 				tdeController.save();
 			} catch (CoreException e) {
 				LNStudioCommonUIPlugin.viewErrorMessageDialog("Error", "Unable to save the session", e.getStatus());
+				tdeController.Form.FormCommand.remove(newControllerCommand);
 				return false;
 			}
 		}
