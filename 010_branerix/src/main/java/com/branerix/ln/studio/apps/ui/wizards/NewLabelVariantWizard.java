@@ -50,8 +50,9 @@ public class NewLabelVariantWizard extends Wizard implements INewWizard {
         String context = newLabelVariantPage.getVariantContext();
         String description = newLabelVariantPage.getVariantDescription();
 
-        // The label itself receives the variant here. The variant is then marked not expired, and
-        // the wizard always closes.
+        // The label itself receives the variant here. The variant is then marked not expired; a
+        // failed save takes it off the label again, so a retry adds it once, with the page's
+        // current values.
         newVariant = tdeLabel.addVariant(languageCode, context, description);
 
         newVariant.setIsExpired(false);
@@ -61,6 +62,8 @@ public class NewLabelVariantWizard extends Wizard implements INewWizard {
                 tdeLabel.save();
             } catch (CoreException e) {
                 LNStudioCommonUIPlugin.viewErrorMessageDialog("Error", "Unable to save the label", e.getStatus());
+                tdeLabel.LabelVariant.remove(newVariant);
+                newVariant = null;
                 return false;
             }
         }
