@@ -692,9 +692,6 @@ public class NewReportGeneratePage extends AbstractNewComponentPage
 			browseComponents.addSelection("isCheckedOutParallel");
 			browseComponents.setIncludeProjectLock("yes");
 			ResponseMessage responseMessage = browseComponents.execute();
-			// This lookup runs before the fault check. If the element is missing, an exception is
-			// thrown and the catch block below returns false without setting a message.
-			Node isCheckOutNode = responseMessage.getResponseMessageDataAreaAsDocument().getElementsByTagName("isCheckedOut").item(0).getLastChild();
 			if (responseMessage.hasFault())
 			{
 				setErrorMessage(responseMessage.getFaultStatus().getMessage());
@@ -702,6 +699,9 @@ public class NewReportGeneratePage extends AbstractNewComponentPage
 			}
 			else 
 			{
+				// If the element is missing, an exception is thrown and the catch block below
+				// returns false without setting a message.
+				Node isCheckOutNode = responseMessage.getResponseMessageDataAreaAsDocument().getElementsByTagName("isCheckedOut").item(0).getLastChild();
 				Node isCheckedOutParallelNode = responseMessage.getResponseMessageDataAreaAsDocument().getElementsByTagName("isCheckedOutParallel").item(0).getLastChild();
 				// The report counts as free only when it is not checked out, and its parallel
 				// state is "no" or "yes_cur_act".
@@ -809,6 +809,19 @@ public class NewReportGeneratePage extends AbstractNewComponentPage
 							btnSelectFields.setEnabled(false);
 							mReport.setReportInputFields(null);
 						}
+						if(cmbReportType.getText().equalsIgnoreCase(ReportType.type_3.getItemName()))
+						{
+							removeComboValues();
+							if(getIndex() != null)
+								setComboValues(getIndex());
+							if(cmbUseIndex.getItems().length > 0)
+							{
+								cmbUseIndex.setText(cmbUseIndex.getItems()[0]);
+								mSize = getNumberOfColumnsByIndex(mTable.getIndex().get(0));
+							}
+							else
+								cmbReportType.setText(ReportType.type_1.getItemName());
+						}
 							return;
 					}
 					else 
@@ -848,7 +861,7 @@ public class NewReportGeneratePage extends AbstractNewComponentPage
 				else
 				{
 					chkUseAllTableFields.setEnabled(true);
-					if(!chkUseAllTableFields.getSelection())
+					if(chkUseAllTableFields.getSelection())
 						mReport.setReportInputFields(null);
 				}
 				setPageComplete(validatePage());
