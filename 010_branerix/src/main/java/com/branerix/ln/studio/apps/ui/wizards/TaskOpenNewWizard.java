@@ -226,7 +226,10 @@ public class TaskOpenNewWizard extends Wizard
         if (selProject != null) {
           Node node = null;
     
-          node = selProject.getElementsByTagName("taskVersionID").item(0).getFirstChild();
+          node = selProject.getElementsByTagName("taskVersionID").item(0);
+          if (node != null) {
+            node = node.getFirstChild();
+          }
           if (node == null) {
              l_versionID = "";
             } else {
