@@ -1022,12 +1022,12 @@ public class Operation {
 																null));
 											} else if (value0 instanceof ExplicitGroup) {
 												ExplicitGroup value1 = (ExplicitGroup) value0;
-												return getParametersForParticle(
+												parameters.addAll(getParametersForParticle(
 														value1.getParticle(),
 														isElementQualified,
 														isAttributeQualified,
 														paramNamespace, paramNamespacePrefix,
-														wsdlTypes);
+														wsdlTypes));
 
 											}
 										} else if (ob0 instanceof Any) {
@@ -1119,10 +1119,10 @@ public class Operation {
 							ExplicitGroup value = (ExplicitGroup) ob.getValue();
 							// process particle which can contain elements and
 							// references
-							return getParametersForParticle(
+							parameters.addAll(getParametersForParticle(
 									value.getParticle(), isElementQualified,
 									isAttributeQualified, paramNamespace,
-									paramNamespacePrefix, wsdlTypes);
+									paramNamespacePrefix, wsdlTypes));
 						}
 
 					} else if (ob2 instanceof Any) {
