@@ -217,15 +217,19 @@ public class WService {
 					for (Iterator<Object> itModelAny = modelAny.iterator(); itModelAny
 							.hasNext();) {
 						// If several SOAP operation extensions are present, the soapAction of the
-						// last one wins. Any value that is not a SOAP 1.1 operation is cast as
-						// SOAP 1.2.
-						JAXBElement<?> elData = (JAXBElement<?>) itModelAny
-								.next();
+						// last one wins. Extensions that are neither SOAP 1.1 nor SOAP 1.2
+						// operations are ignored.
+						Object extension = itModelAny.next();
+						if (!(extension instanceof JAXBElement<?>)) {
+							// an extension unknown to the model arrives as a DOM element
+							continue;
+						}
+						JAXBElement<?> elData = (JAXBElement<?>) extension;
 						if (elData.getValue() instanceof org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.soap.TOperation) {
 							org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.soap.TOperation value = (org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.soap.TOperation) elData
 									.getValue();
 							soapAction = value.getSoapAction();
-						} else {
+						} else if (elData.getValue() instanceof org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.soap12.TOperation) {
 							org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.soap12.TOperation value = (org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.soap12.TOperation) elData
 									.getValue();
 							soapAction = value.getSoapAction();
