@@ -40,6 +40,7 @@ public class WsdlObject {
 	private List<WService> services;
 	private List<Object> optionalElements;
 	private String className;
+	private List<XsdType> xsdTypes;
 	
 	public List<WService> getServices() {
 		return services;
@@ -109,6 +110,11 @@ public class WsdlObject {
 			}
 		}
 		
+		// Types of this WSDL's own items are built before the imports are merged, against this
+		// file's directory.
+		xsdTypes = initGetTypes(optionalElements, url);
+		addFacetTypes(initGetFacetTypes(xsdTypes));
+		
 		List<Import> wsdlImports = wsdl.getImports();
 		if (wsdlImports != null) {
 			for (Import imp : wsdlImports) {
@@ -124,6 +130,7 @@ public class WsdlObject {
 					addOptionalElements(childWsdl.getOptionalElements());
 					addFacetTypes(childWsdl.getFacetTypes());
 					addServices(childWsdl.getServices());
+					xsdTypes.addAll(childWsdl.xsdTypes);
 				} catch (Exception e) {
 					// Continue even if imported WSDL is not found
 					continue;
@@ -131,10 +138,7 @@ public class WsdlObject {
 			}
 		}
 		
-		// Types and services are built from optionalElements after the imports have been merged
-		// into it.
-		List<XsdType> xsdTypes = initGetTypes(optionalElements, url);
-		addFacetTypes(initGetFacetTypes(xsdTypes));
+		// Services are built from optionalElements after the imports have been merged into it.
 		addServices(initGetServices(optionalElements, xsdTypes, namespaceMapper, wsdlServices));
 		className = initClassName();
 	}
@@ -223,7 +227,7 @@ public class WsdlObject {
 			
 			if (importLocation != null) {
 				String schemaLocation;
-				if (importLocation.startsWith("http://"))
+				if (importLocation.startsWith("http://") || importLocation.startsWith("https://"))
 					schemaLocation = importLocation;
 				else
 					schemaLocation = url + importLocation;
