@@ -28,16 +28,16 @@ public class ExecuteSpecificMethod extends FourglStudioRequestMessage {
       + "</isCheckedOut><options><options>" + OPTIONS + "</options></options></" + B_OBJECT + ">";
 
   /**
-   * These are static, so a setter call affects every instance that runs afterwards.
+   * These are per instance, so a setter call affects only the instance it is called on.
    */
-  protected static String method = DEFAULT_METHOD;
-  protected static String businessObject = DEFAULT_BUSINESSOBJECT;
-  protected static String template = DEFAULT_TEMPLATE;
+  protected String method = DEFAULT_METHOD;
+  protected String businessObject = DEFAULT_BUSINESSOBJECT;
+  protected String template = DEFAULT_TEMPLATE;
 
   public ExecuteSpecificMethod() {
-    super(FourglstudioCorePlugin.getDefault(), template);
-    // template is static and edited in place by replace/addNode. Resetting it here gives the next
-    // instance a fresh template.
+    super(FourglstudioCorePlugin.getDefault(), DEFAULT_TEMPLATE);
+    // template is edited in place by replace/addNode. Each instance starts from a fresh
+    // template.
     template = DEFAULT_TEMPLATE;
   }
 
