@@ -81,7 +81,12 @@ public class ValidateFormField {
     if (!validInteger(mFormField.displayDigitsBefore, "Enter a numeric value for 'maximum display length'.", 2)) {
       return; // validation failed, further tests don't make sense
     }
-    int minInputLength = Integer.valueOf(mFormField.minimumInputLength);
+    int minInputLength;
+    try {
+      minInputLength = Integer.valueOf(mFormField.minimumInputLength);
+    } catch (NumberFormatException e) {
+      return; // a non-numeric minimum input length is reported by its own check
+    }
     int maxDisplayLength = Integer.valueOf(mFormField.displayDigitsBefore);
     if (FormTDEUtil.displayLengthAccordingDomainIsApplicable(mRelatedComponents, mFormField) && maxDisplayLength < minInputLength) {
       addError("Maximum display length must be greater or equal to the minimum input length", "", 2);
@@ -244,7 +249,12 @@ public class ValidateFormField {
     }
     // The same max-versus-min comparison also runs in validateMinimumInputLength under index 20,
     // so the error appears on both properties.
-    int minInputLength = Integer.valueOf(mFormField.minimumInputLength);
+    int minInputLength;
+    try {
+      minInputLength = Integer.valueOf(mFormField.minimumInputLength);
+    } catch (NumberFormatException e) {
+      return; // a non-numeric minimum input length is reported by its own check
+    }
     int maxInputLength = Integer.valueOf(mFormField.inputDigitsBefore);
     if (FormTDEUtil.maxInputLengthAccordingDomainIsApplicable(mRelatedComponents, mFormField) && maxInputLength < minInputLength) {
       addError("Maximum input length must be greater or equal to the minimum input length", "", 11);
@@ -336,7 +346,7 @@ public class ValidateFormField {
   private void validateLanguageUnitExpression() {
     if (containsMultiByte(mFormField.languageUnitExpression)) {
       addError("Language/Unit Expression contains multibyte characters.", "", 18);
-    } else if (mFormField.languageUnitExpression.indexOf(String.valueOf('"')) > 0) {
+    } else if (mFormField.languageUnitExpression.indexOf(String.valueOf('"')) >= 0) {
       addError("Language/Unit Expression contains double quotes.", "", 18);
     }
   }
@@ -427,6 +437,9 @@ public class ValidateFormField {
   }
 
   private void validateXPositionLabel() {
+    if (!validInteger(mFormField.xPositionLabel, "Enter a numeric value for 'x-position of label'.", 22)) {
+      return; // validation failed, further tests don't make sense
+    }
     int xPosition = Integer.valueOf(mFormField.xPositionLabel);
     // 255 is the largest accepted x-position; 256 is already rejected.
     if (xPosition > 255) {
@@ -480,11 +493,13 @@ public class ValidateFormField {
       } else {
         // The return field must be "<main table>.<column>" of the zoom session's main table, with
         // the table compared on the first eight characters.
-        if (!controller.getMainTableName().equals(mFormField.zoomReturnField.substring(0, 8))) {
+        if (mFormField.zoomReturnField.length() < 9) {
+          addError("Zoom field is not a field from the zoom session's main table.", "", 24);
+        } else if (!controller.getMainTableName().equals(mFormField.zoomReturnField.substring(0, 8))) {
           addError("Zoom field belongs to another table than the zoom session's main table.", "", 24);
         } else {
           DR_Table table = (DR_Table) mRelatedComponents.getRelatedTDEFromCache(ComponentFileType.Table, controller.getMainTableName());
-          if (table.getColumnByName(mFormField.zoomReturnField.substring(9)) == null) {
+          if (table == null || table.getColumnByName(mFormField.zoomReturnField.substring(9)) == null) {
             addError("Zoom field is not a field from the zoom session's main table.", "", 24);
           }
         }
@@ -503,7 +518,7 @@ public class ValidateFormField {
       String defaultExpression = mFormField.defaultExpression;
       // Without its own domain, the field takes its default from the table column, so the column
       // default replaces the field's expression when the column is found.
-      if (mFormField.domain.isEmpty()) {
+      if (mFormField.domain.isEmpty() && FormTDEUtil.TABLE_FIELD_PATTERN.matcher(mFormField.fieldName).matches()) {
           DR_Table table = (DR_Table) mRelatedComponents.getRelatedTDEFromCache(ComponentFileType.Table, mFormField.fieldName.substring(0, 8));
           if(table!=null) {
             Column col = table.getColumnByName(mFormField.fieldName.substring(9));
@@ -523,7 +538,9 @@ public class ValidateFormField {
         } else {
           String domainCode = FormTDEUtil.getDomainName(mRelatedComponents, mFormField);
           DR_Domain domain = (DR_Domain) mRelatedComponents.getRelatedTDEFromCache(ComponentFileType.Domain, domainCode);
-          if (domain.getEnumeration() == null) {
+          if (domain == null) {
+            addError("Domain could not be found.", "", 0);
+          } else if (domain.getEnumeration() == null) {
             addError("An option set is only available for enumerate domains.", "", 0);
           } else {
             // check and returns error if value is not in the list
