@@ -480,19 +480,21 @@ public abstract class Test {
             if (testXml.indexOf("<TestScript") >= 0) {
                 SchemaFactory schemaFactory = SchemaFactory
                         .newInstance("http://www.w3.org/2001/XMLSchema");
-                Schema schema = schemaFactory.newSchema(new StreamSource(
-                        new URL(
-                                "platform:/plugin/com.branerix.ln.studio.apps.core/resources/bflow_v3.xsd")
-                                .openConnection().getInputStream()));
-                unmarshaller.setSchema(schema);
+                try (InputStream schemaInput = new URL(
+                        "platform:/plugin/com.branerix.ln.studio.apps.core/resources/bflow_v3.xsd")
+                        .openConnection().getInputStream()) {
+                    Schema schema = schemaFactory.newSchema(new StreamSource(schemaInput));
+                    unmarshaller.setSchema(schema);
+                }
             } else if (testXml.indexOf("<TestCase") >= 0) {
                 SchemaFactory schemaFactory = SchemaFactory
                         .newInstance("http://www.w3.org/2001/XMLSchema");
-                Schema schema = schemaFactory.newSchema(new StreamSource(
-                        new URL(
-                                "platform:/plugin/com.branerix.ln.studio.apps.core/resources/bfcase_v1.xsd")
-                                .openConnection().getInputStream()));
-                unmarshaller.setSchema(schema);
+                try (InputStream schemaInput = new URL(
+                        "platform:/plugin/com.branerix.ln.studio.apps.core/resources/bfcase_v1.xsd")
+                        .openConnection().getInputStream()) {
+                    Schema schema = schemaFactory.newSchema(new StreamSource(schemaInput));
+                    unmarshaller.setSchema(schema);
+                }
             }
         } catch (IOException | SAXException e) {
             // Without a schema the test is unmarshalled without validation.
@@ -519,12 +521,16 @@ public abstract class Test {
         try {
         	if ("TestScript".equals(node.getNodeName())) {
 	            SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-	            Schema schema = schemaFactory.newSchema(new StreamSource(new URL("platform:/plugin/com.branerix.ln.studio.apps.core/resources/bflow_v3.xsd").openConnection().getInputStream()));
-	            unmarshaller.setSchema(schema);
+	            try (InputStream schemaInput = new URL("platform:/plugin/com.branerix.ln.studio.apps.core/resources/bflow_v3.xsd").openConnection().getInputStream()) {
+	                Schema schema = schemaFactory.newSchema(new StreamSource(schemaInput));
+	                unmarshaller.setSchema(schema);
+	            }
         	} else if ("TestCase".equals(node.getNodeName())) {
 	            SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-	            Schema schema = schemaFactory.newSchema(new StreamSource(new URL("platform:/plugin/com.branerix.ln.studio.apps.core/resources/bfcase_v1.xsd").openConnection().getInputStream()));
-	            unmarshaller.setSchema(schema);
+	            try (InputStream schemaInput = new URL("platform:/plugin/com.branerix.ln.studio.apps.core/resources/bfcase_v1.xsd").openConnection().getInputStream()) {
+	                Schema schema = schemaFactory.newSchema(new StreamSource(schemaInput));
+	                unmarshaller.setSchema(schema);
+	            }
         	}
         } catch (IOException | SAXException e) {
             // Without a schema the test is unmarshalled without validation.
@@ -1126,7 +1132,7 @@ public abstract class Test {
                             // The index is 1-based. For example, index 2 picks satellites.get(1),
                             // and an index above the list size leaves the code null.
                             int index = selectSatellite.getIndex();
-                            if (index <= satellites.size()) {
+                            if (index >= 1 && index <= satellites.size()) {
                                 sessionInfo.code = satellites.get(index - 1).getName();
                             }
                         } else {
