@@ -306,15 +306,16 @@ public abstract class TestAction implements Cloneable {
 		if (sessionCode == null) {
 			return Collections.emptyList();
 		}
-		// The TreeSet drops any entry this comparator calls equal to one already added. When a
-		// sequence mode is missing, or two fields share a sequence number on different form
-		// fields, only the first such field is kept.
+		// The TreeSet drops any entry this comparator calls equal to one already added. When two
+		// fields share a sequence number on different form fields, only the first such field is
+		// kept. Fields without a sequence mode come first, ordered by name.
 		SortedSet<FieldInfo> fields = new TreeSet<FieldInfo>(new Comparator<FieldInfo>() {
 			@Override
 			public int compare(FieldInfo fi1, FieldInfo fi2) {
-				if (fi1.getFormField()==null || fi1.getFormField().getSequenceMode() == null ||
-				    fi2.getFormField()==null || fi2.getFormField().getSequenceMode() == null) {
-					return 0;
+				boolean noSeq1 = fi1.getFormField()==null || fi1.getFormField().getSequenceMode() == null;
+				boolean noSeq2 = fi2.getFormField()==null || fi2.getFormField().getSequenceMode() == null;
+				if (noSeq1 || noSeq2) {
+					return (noSeq1 && noSeq2) ? fi1.getFieldName().compareTo(fi2.getFieldName()) : (noSeq1 ? -1 : 1);
 				}
 				// The sequence mode must be a decimal integer string, or parseInt throws
 				// NumberFormatException out of this method.
