@@ -6,6 +6,7 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.ProblemOrigin;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +167,7 @@ public class Variable implements Cloneable {
 					// "0-5" and fails.
 					if( !value.startsWith( "+" ) && !value.startsWith( "-" ) ) {
 						synchronized( DATE_FORMAT ) {
-							DATE_FORMAT.parse( value );
+							parseWhole( DATE_FORMAT, value );
 						}
 					} else {
 						Integer.parseInt( "0" + value.substring( 1 ) );
@@ -196,11 +197,11 @@ public class Variable implements Cloneable {
 						// parse is caught by the outer handler.
 						try {
 							synchronized( TIME_FORMAT_1 ) {
-								TIME_FORMAT_1.parse( value );
+								parseWhole( TIME_FORMAT_1, value );
 							}
 						} catch( ParseException e ) {
 							synchronized( TIME_FORMAT_2 ) {
-								TIME_FORMAT_2.parse( value );
+								parseWhole( TIME_FORMAT_2, value );
 							}
 						}
 					} else {
@@ -237,6 +238,16 @@ public class Variable implements Cloneable {
 			problem.addMarkerAttribute( markerAttributes[i], markerAttributes[i + 1] );
 		}
 		problems.add( problem );
+	}
+
+	/**
+	 * Parses the whole text with the given format. Callers synchronize on the format.
+	 */
+	private static void parseWhole( DateFormat format, String text ) throws ParseException {
+		ParsePosition pos = new ParsePosition( 0 );
+		if( format.parse( text, pos ) == null || pos.getIndex() != text.length() ) {
+			throw new ParseException( text, pos.getIndex() );
+		}
 	}
 
 	@Override
