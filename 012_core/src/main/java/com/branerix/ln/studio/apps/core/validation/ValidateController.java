@@ -22,6 +22,7 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.ProblemOrigin;
 import com.branerix.ln.studio.common.core.model.tde.concrete.TextField;
 import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtensions.ComponentFileType;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -55,7 +56,6 @@ public class ValidateController extends ValidateTDE implements IValidateTDE  {
     this.validateFormCommands(mController.getFormCommands());
     this.validateTextFields(mController.getTextFields());
     this.validateSatelliteSessions(mController.getSatelliteRelations());
-    this.validateDuplicateSatelliteSessions();
     this.validateReferenceSession();
     this.mainTableExists(mController.getMainTableName());
     
@@ -154,6 +154,7 @@ public class ValidateController extends ValidateTDE implements IValidateTDE  {
         ControllerSatelliteRelationship satteliteRel = satRels.get(i);
         this.validateSatelliteSession(satteliteRel.getName().trim(), i);
       }
+      this.validateDuplicate(satRels);
     }
   }
 
@@ -261,11 +262,18 @@ public class ValidateController extends ValidateTDE implements IValidateTDE  {
 
   public void validateFormCommands(List<FormCommand> formCommands) {
     this.removeProblems(ProblemOrigin.FormCommand);
+    if (m_Project != null) {
+      this.removeProblems(ProblemOrigin.LabelName);
+    }
     if (formCommands != null) {
+      List<Problem> labelProblems = new ArrayList<Problem>();
       for (int i=0; i<formCommands.size(); i++) {
         FormCommand formCommand = (FormCommand) formCommands.get(i);
         this.validateFormCommand(formCommand, i);
+        labelProblems.addAll(this.getProblems(ProblemOrigin.LabelName));
+        this.removeProblems(ProblemOrigin.LabelName);
       }
+      m_problems.addAll(labelProblems);
       // The category counts need the whole list, so they are checked after the individual
       // commands.
       validateSpecialCategories(formCommands);
