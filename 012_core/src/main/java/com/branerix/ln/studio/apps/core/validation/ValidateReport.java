@@ -294,13 +294,13 @@ public class ValidateReport extends ValidateTDE implements IValidateTDE {
     }
 
     /**
-     * Requires at least two characters, because substring(2) throws on anything shorter.
+     * A domain shorter than two characters is not a CDF domain.
      * validateDomain only screens out the empty string.
      */
     private boolean isCDFDomain(String aDomain)
     {
         // A domain for a CDF field starts with cdf_ after its first two characters
-        String domain = aDomain.substring(2);
+        String domain = aDomain.length() < 2 ? "" : aDomain.substring(2);
         if (domain.startsWith("cdf_"))
             return true;
         return false;
