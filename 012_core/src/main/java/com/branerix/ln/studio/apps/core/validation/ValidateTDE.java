@@ -370,7 +370,7 @@ public abstract class ValidateTDE {
 					// Only the text of the first "description" element counts. A missing element
 					// or empty text leaves the result empty and raises a problem.
 					org.w3c.dom.Node nDesc = doc.getElementsByTagName("description").item(0);
-					if (nDesc != null) {
+					if (nDesc != null && nDesc.getFirstChild() != null) {
 						idDesc = (nDesc.getFirstChild().getNodeValue());
 					}
 				}
@@ -651,7 +651,7 @@ public abstract class ValidateTDE {
 					value = Integer.valueOf(valueStr);
 					// Numbers index validValues, which has MAX_VALUES slots, so with 20 the
 					// highest accepted number is 19.
-					if ((ValidateTDE.MAX_VALUES) <= value) {
+					if (value < 0 || (ValidateTDE.MAX_VALUES) <= value) {
 						return false;
 					}
 				} catch (NumberFormatException ne) {
@@ -683,6 +683,9 @@ public abstract class ValidateTDE {
 								positionIndex + positionS);
 						try {
 							value = Integer.valueOf(valueStr);
+							if (value < 0 || (ValidateTDE.MAX_VALUES) <= value) {
+								return false;
+							}
 						} catch (NumberFormatException ne) {
 							return false;
 						}
