@@ -102,7 +102,7 @@ public class ValidateTable extends ValidateTDE implements IValidateTDE {
 	}
 
 	public void validateName(String name) {
-		if (name.equalsIgnoreCase("")) {
+		if (name == null || name.equalsIgnoreCase("")) {
 			Problem problem = new Problem(ProblemOrigin.TableName);
 			problem.setProblemText(Messages.getString("ValidateTable.nameMandatory"));
 			problem.setSolutionHint(Messages.getString("ValidateTable.nameHint"));
@@ -331,7 +331,7 @@ public class ValidateTable extends ValidateTDE implements IValidateTDE {
 		if (!refMessageName.equalsIgnoreCase("")) {
 			// The message must share its first two characters, ignoring case, with the table name.
 			// A one-character name is reported as a wrong package.
-			if ((refMessageName.length() > 1) && (refMessageName.substring(0, 2).equalsIgnoreCase(tdeTable.name.substring(0, 2)))) {
+			if ((refMessageName.length() > 1) && refMessageName.regionMatches(true, 0, tdeTable.name, 0, 2)) {
 				ICMStore cmStore = CMFactory.createCMStore(m_Project);
 				messageDescr = cmStore.getComponentDescription(FourglStudioFileExtensions.ComponentFileType.Message, refMessageName);
 				// Null from the store means the message was not found, and the method then returns
@@ -358,7 +358,7 @@ public class ValidateTable extends ValidateTDE implements IValidateTDE {
 													// Message
 		if (!refMessageName.equalsIgnoreCase("")) {
 			// This follows the same package-prefix rule as the update reference message.
-			if ((refMessageName.length() > 1) && (refMessageName.substring(0, 2).equalsIgnoreCase(tdeTable.name.substring(0, 2)))) {
+			if ((refMessageName.length() > 1) && refMessageName.regionMatches(true, 0, tdeTable.name, 0, 2)) {
 				ICMStore cmStore = CMFactory.createCMStore(m_Project);
 				messageDescr = cmStore.getComponentDescription(FourglStudioFileExtensions.ComponentFileType.Message, refMessageName);
 				if (messageDescr == null) {
