@@ -153,7 +153,7 @@ public class ValidateFormGroup {
 		}
 
 		for (FormGroup fg : mController.Form.PhysicalFormLayout.FormGroup) {
-			if (fg.parentTable.equals(mFormGroup.parentTable)) {
+			if (fg != mFormGroup && fg.parentTable.equals(mFormGroup.parentTable)) {
 				addError(String.format("Group %s is selection group for the same table as group %s.", mFormGroup.groupID, fg.groupID), "", 4);
 			}
 		}
