@@ -341,7 +341,7 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE {
 			Document doc = response.getDataAreaContentsAsDocument();
 			if (doc != null) {
 				Node nDesc = doc.getElementsByTagName("description").item(0);
-				if (nDesc != null) {
+				if (nDesc != null && nDesc.getFirstChild() != null) {
 					return nDesc.getFirstChild().getNodeValue();
 				}
 			}
