@@ -94,7 +94,7 @@ public class ValidateController extends ValidateTDE implements IValidateTDE {
 
 		// Validate SatelliteSessions
 		validateSatelliteSessions(mController.getSatelliteRelations());
-		validateDuplicateSatelliteSessions();
+		validateDuplicate(mController.ControllerSatelliteRelationship);
 
 		// Validate Reference Session
 		validateReferenceSession();
@@ -379,10 +379,19 @@ public class ValidateController extends ValidateTDE implements IValidateTDE {
 
 	public void validateFormCommands(List<FormCommand> formCommands) {
 		removeProblems(ProblemOrigin.FormCommand);
+		if (m_Project != null) {
+			removeProblems(ProblemOrigin.LabelName);
+		}
 		if (formCommands != null) {
+			List<Problem> labelProblems = new ArrayList<Problem>();
 			for (int i = 0; i < formCommands.size(); i++) {
 				FormCommand formCommand = formCommands.get(i);
 				validateFormCommand(formCommand, i);
+				labelProblems.addAll(getProblems(ProblemOrigin.LabelName));
+				removeProblems(ProblemOrigin.LabelName);
+			}
+			for (Problem labelProblem : labelProblems) {
+				m_problems.add(labelProblem);
 			}
 			validateSpecialCategories(formCommands);
 		}
