@@ -96,7 +96,13 @@ public class ValidateFormField {
             return;
         }
 
-        int minInputLength = Integer.valueOf(mFormField.minimumInputLength);
+        int minInputLength;
+        try {
+            minInputLength = Integer.valueOf(mFormField.minimumInputLength);
+        }
+        catch (NumberFormatException e) {
+            return;
+        }
         int maxDisplayLength= Integer.valueOf(mFormField.displayDigitsBefore);
         // The comparison applies only when the domain makes a display length applicable.
         if (FormTDEUtil.displayLengthAccordingDomainIsApplicable(mRelatedComponents, mFormField)) {
@@ -304,7 +310,13 @@ public class ValidateFormField {
             return;
         }
 
-        int minInputLength = Integer.valueOf(mFormField.minimumInputLength);
+        int minInputLength;
+        try {
+            minInputLength = Integer.valueOf(mFormField.minimumInputLength);
+        }
+        catch (NumberFormatException e) {
+            return;
+        }
         int maxInputLength = Integer.valueOf(mFormField.inputDigitsBefore);
 
         // The comparison applies only when the domain makes a maximum input length applicable.
@@ -536,7 +548,7 @@ public class ValidateFormField {
 
        // The description must start with the referenced table's name; its field part is read from
        // index 9 onward, as with field names.
-       if (mFormField.searchDescription.startsWith(referenceTable) == false) {
+       if (mFormField.searchDescription.startsWith(referenceTable) == false || mFormField.searchDescription.length() < 9) {
           addError(String.format("Description field can only be a field of referenced table %s", referenceTable), "", 1);
           return;
        }
@@ -660,7 +672,7 @@ public class ValidateFormField {
                 }
 
                 FourglTable table = mRelatedComponents.getRelatedTableWithDetails(session.getMainTableName());
-                if (!table.getTableFields().containsKey(mFormField.zoomReturnField.substring(9))) {
+                if (table == null || !table.getTableFields().containsKey(mFormField.zoomReturnField.substring(9))) {
                     addWarning("Zoom field is not a field from the zoom session's main table.", "", 24);
                     return;
                 }
@@ -682,7 +694,7 @@ public class ValidateFormField {
 
         // Without a form-level domain, the default value taken from the table field definition
         // replaces the form field's own default value.
-        if (mFormField.domain.isEmpty()) {
+        if (mFormField.domain.isEmpty() && TABLE_FIELD_PATTERN.matcher(mFormField.fieldName).matches()) {
             FourglTable table = mRelatedComponents.getRelatedTableWithDetails(mFormField.fieldName.substring(0, 8));
             if (table != null) {
                 FourglTableField tableField = table.getTableFields().get(mFormField.fieldName.substring(9));
@@ -707,7 +719,7 @@ public class ValidateFormField {
         // get domain and enums from repository
         String domainName = FormTDEUtil.getDomainName(mRelatedComponents, mFormField);
         FourglDomain domain = mRelatedComponents.getRelatedDomain(domainName);
-        if (domain.getEnumerations() == null) {
+        if (domain == null || domain.getEnumerations() == null) {
             addError("An option set is only available for enumerate domains.", "", 0);
             return;
         }
