@@ -429,18 +429,20 @@ public class TrustedApplicationInterfaceProvider extends AbstractTocProvider imp
 		protected String createContent(boolean narrowTopic) {
 			// On first request the cache is read. loaded becomes true even when nothing is found,
 			// so an empty result is not retried and later requests show the not-supported page.
-			if (!loaded) {
-				ProjectProperties pp = ProjectProperties.instance(new RelatedSoftwareProject(getProjectName(), true));
-				FourglCache cache = FourglCache.getDefault(pp);
+			synchronized (TrustedApplicationInterfaceProvider.this) {
+				if (!loaded) {
+					ProjectProperties pp = ProjectProperties.instance(new RelatedSoftwareProject(getProjectName(), true));
+					FourglCache cache = FourglCache.getDefault(pp);
 
-				addChildren(cache.getTrustedApplicationInterface());
-				loaded = true;
-				contentChanged();
+					addChildren(cache.getTrustedApplicationInterface());
+					loaded = true;
+					contentChanged();
 
-				// The tree already shown was built without these new children, so the user is
-				// asked to refresh it rather than shown links.
-				if (getSubtopics().length != 0) {
-					return createRefreshContent(this);
+					// The tree already shown was built without these new children, so the user is
+					// asked to refresh it rather than shown links.
+					if (getSubtopics().length != 0) {
+						return createRefreshContent(this);
+					}
 				}
 			}
 
