@@ -317,7 +317,9 @@ public class BrowseSolutionsDialog extends Dialog {
 
       // Add selected component arcs to component arc list data.
       for (int i = 0; i < components.length; i++) {
-        componentListData.add(components[i]);
+        if (components[i] != null) {
+          componentListData.add(components[i]);
+        }
       }
 
       // Indicate whether there might be more components available.
@@ -403,19 +405,19 @@ public class BrowseSolutionsDialog extends Dialog {
       Document responseDocument = responseMessage.getResponseMessageDataAreaAsDocument();
       NodeList nodes = responseDocument.getElementsByTagName("DR_Solution");
 
-      // One slot per returned element; an element without code or description text leaves its slot
-      // null, so callers must handle nulls.
+      // One slot per returned element; an element without code text leaves its slot null, which
+      // getComponents skips.
       solutions = new DR_Solution[nodes.getLength()];
       
       for (int i = 0; i < nodes.getLength(); i++) {
         Element devElement = (Element) nodes.item(i);
         Node solutionCode = devElement.getElementsByTagName("solutionCode").item(0).getFirstChild();
         Node solutionDesc = devElement.getElementsByTagName("description").item(0).getFirstChild();
-        if (solutionCode != null && solutionDesc != null) {          
+        if (solutionCode != null) {          
           DR_Solution sol = new DR_Solution();
           
           sol.setSolutionCode(solutionCode.getNodeValue());
-          sol.setDescription(solutionDesc.getNodeValue());
+          sol.setDescription(solutionDesc != null ? solutionDesc.getNodeValue() : "");
           solutions[i] = sol;
         }
       }
