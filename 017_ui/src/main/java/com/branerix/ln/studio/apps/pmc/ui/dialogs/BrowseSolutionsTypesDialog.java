@@ -92,14 +92,19 @@ public class BrowseSolutionsTypesDialog extends Dialog
 				//if the text can be parsed to int, then it is considered valid otherwise reset it
 				try
 				{
-					// event.text holds only the inserted text, not the whole content. Anything
-					// that does not parse as an int is dropped. A deletion has empty text, fails
-					// to parse and stays empty.
-					Integer.parseInt(event.text);
+					// event.text holds only the inserted text, so the resulting content is built
+					// and checked. A change whose result does not parse as an int is refused; an
+					// empty result is allowed.
+					String sOld = textMaxComponents.getText();
+					String sNew = sOld.substring(0, event.start) + event.text + sOld.substring(event.end);
+					if (sNew.length() > 0)
+					{
+						Integer.parseInt(sNew);
+					}
 				}
 				catch (Exception e)
 				{
-					event.text = "";
+					event.doit = false;
 				}
 			}
 		});
