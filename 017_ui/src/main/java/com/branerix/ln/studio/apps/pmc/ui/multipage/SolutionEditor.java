@@ -14,6 +14,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IFileEditorInput;
@@ -106,6 +107,9 @@ public class SolutionEditor extends AbstractStudioMPEditor
 		catch (CoreException e) 
 		{
 			ProjectserverUiPMCPlugin.log(new Status(Status.ERROR, "com.branerix.ln.studio.apps.pmc.ui", 0, CLASS_NAME+": " + e.getMessage(), e));
+			if (monitor != null)
+				monitor.setCanceled(true);
+			ErrorDialog.openError(getSite().getShell(), CLASS_NAME, e.getMessage(), e.getStatus());
 			return;
 		} 
 		finally 
