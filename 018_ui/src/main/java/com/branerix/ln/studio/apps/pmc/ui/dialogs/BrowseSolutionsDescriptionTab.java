@@ -5,6 +5,7 @@ import com.branerix.ln.studio.common.core.ps.internal.DR_Solution;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.viewers.IStructuredContentProvider;
@@ -432,12 +433,20 @@ public class BrowseSolutionsDescriptionTab extends BrowseSolutionsSuperTab
 				if (sCurrentInput.startsWith(lastBackendSearch))
 				{
 					Vector<DR_Solution> filteredList = new Vector<DR_Solution>();
+					// The server matched the input anywhere in the description, with * and ? as
+					// wildcards; the same match narrows its results here.
+					StringBuilder sRegex = new StringBuilder("(?s).*");
+					for (char c : sCurrentInput.toCharArray())
+					{
+						sRegex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
+					}
+					Pattern pattern = Pattern.compile(sRegex.append(".*").toString());
 					
 					for (int i = 0; i < iSize; i++)
 					{
 						// create a list of items which match the sCurrentInput
 						DR_Solution cp = m_componentListData.elementAt(i);
-						if (cp.getSolutionCode().startsWith(sCurrentInput))
+						if (cp.getDescription() != null && pattern.matcher(cp.getDescription()).matches())
 						{
 							filteredList.add(cp);
 						}
