@@ -89,12 +89,16 @@ public class BrowseSolutionsTypesDialog extends Dialog {
 
       public void verifyText(VerifyEvent a_e) {
         try {
-          // Only insertions that Integer.parseInt accepts pass, e.g. "7" or a pasted "-5".
-          // Deletions still go through because their text is already empty.
-          Integer.parseInt(a_e.text);
+          // Only edits whose resulting field text Integer.parseInt accepts pass, e.g. "7" or a
+          // pasted "-5". An edit that empties the field still goes through.
+          String sOld = textMaxComponents.getText();
+          String sNew = sOld.substring(0, a_e.start) + a_e.text + sOld.substring(a_e.end);
+          if (sNew.length() > 0) {
+            Integer.parseInt(sNew);
+          }
         } catch (Exception e) {
           // ignore this event
-          a_e.text = "";
+          a_e.doit = false;
         }
       }
     });
