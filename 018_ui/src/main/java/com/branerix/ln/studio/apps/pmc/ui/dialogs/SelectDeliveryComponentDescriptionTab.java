@@ -5,6 +5,7 @@ import com.branerix.ln.studio.common.core.FourglstudioEnums.DeliveryComponentTyp
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Cursor;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -46,7 +47,9 @@ public class SelectDeliveryComponentDescriptionTab extends SelectComponentDescri
       }
       catch (Exception e)
       {
-         //TODO: error handling
+         MessageBox l_errorBox = new MessageBox(l_shell, SWT.ICON_ERROR | SWT.OK);
+         l_errorBox.setMessage("Component search failed: " + e.toString());
+         l_errorBox.open();
          bNotAllComponents = true;
       }
       // Also reached after an Exception. Results already added for earlier types then stay in
