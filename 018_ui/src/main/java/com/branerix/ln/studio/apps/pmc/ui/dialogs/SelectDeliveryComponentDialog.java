@@ -299,8 +299,8 @@ public class SelectDeliveryComponentDialog extends SelectComponentDialog
          ProjectProperties projProp = ProjectProperties.instance(mSelectedProject);
          ListDeliveryComponents listDelComps = new ListDeliveryComponents(projProp);
          // The package is the first two characters of the input. Input shorter than two characters
-         // throws StringIndexOutOfBoundsException.
-         listDelComps.setPackageName( sNameInput.substring(0, 2) );
+         // is used whole.
+         listDelComps.setPackageName( sNameInput.substring(0, Math.min(2, sNameInput.length())) );
          listDelComps.setComponentType( comptype.getItemIndex() );
          listDelComps.setMaxNoOfObjects(maxNoOfObjects);
          listDelComps.startDynamicConnection(projProp.getDevelopmentEnvironment()+"_admin");
