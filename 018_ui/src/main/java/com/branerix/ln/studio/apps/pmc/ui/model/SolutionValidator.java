@@ -23,6 +23,7 @@ import org.eclipse.core.runtime.ILog;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 
 /**
  * Implementation class for ValidateTDE for the Solution;
@@ -442,10 +443,18 @@ public class SolutionValidator implements IValidateTDE {
 			Document response = rspMessage.getResponseMessageDataAreaAsDocument();
 
 			if (response != null) {
-				// Takes the text of the first "description" element and expects one with a text
-				// child to be present.
-				desc = response.getElementsByTagName(
-					"description").item(0).getFirstChild().getNodeValue();
+				// Takes the text of the first "description" element; without one the solution is
+				// reported as not found.
+				Node descNode = response.getElementsByTagName("description").item(0);
+				if (descNode == null) {
+					Problem problem = new Problem("Solution '"
+							+ solutionCode + "' not found", "", MessageType.error,
+							origin);
+					problem.setProblemIndex(posInList);
+					m_problems.add(problem);
+				} else {
+					desc = descNode.getTextContent();
+				}
 			}
 		}
 
