@@ -48,7 +48,7 @@ public class SolutionEditor extends AbstractStudioMPEditor {
 	@Override
 	public void init(IEditorSite site, IEditorInput input) throws PartInitException {
 		super.init(site, input);
-		// Only a file input builds the solution model. dispose, doSave and getTdeValidationFactory
+		// Only a file input builds the solution model. doSave and getTdeValidationFactory
 		// use m_solution directly, so they expect this branch to have run.
 		if (input instanceof IFileEditorInput) { 
 			IFile file = ((IFileEditorInput) input).getFile();
@@ -66,8 +66,10 @@ public class SolutionEditor extends AbstractStudioMPEditor {
 	@Override
 	public void dispose() {
 		// Unregister first, then dispose the model, in reverse order of init.
-		m_solution.removeModelChangedListener(this);
-		m_solution.dispose();
+		if (m_solution != null) {
+			m_solution.removeModelChangedListener(this);
+			m_solution.dispose();
+		}
 		super.dispose();
 	}
 
