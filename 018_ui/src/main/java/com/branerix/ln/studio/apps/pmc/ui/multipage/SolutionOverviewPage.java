@@ -199,6 +199,7 @@ public class SolutionOverviewPage extends AbstractStudioFormPage implements IMov
 			public void widgetSelected(SelectionEvent e) {
 				if (isEnabledModifyListeners() && isAllowedToModifyTDE()) {
 					m_solution.setSolutionStatusBasedOnName(cmbStatus.getText());
+					setPageDirty(true);
 				}
 			}
 		});
@@ -367,6 +368,7 @@ public class SolutionOverviewPage extends AbstractStudioFormPage implements IMov
 					component.setName(properties.getName());
 				}
 				getValidator().validateComponents();
+				setPageDirty(true);
 			}
 			break;
 		case GRID_DEPENDENCIES:
@@ -389,12 +391,12 @@ public class SolutionOverviewPage extends AbstractStudioFormPage implements IMov
 					dependency.setPostSolutionDescription(row.get(2));
 					getValidator().validatePostDependencies();
 				}
+				setPageDirty(true);
 			}
 			break;
 		default:
 			return;
 		}
-		setPageDirty(true);
 		initPage();
 	}
 
