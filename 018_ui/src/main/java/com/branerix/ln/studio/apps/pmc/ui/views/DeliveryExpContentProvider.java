@@ -187,7 +187,7 @@ public class DeliveryExpContentProvider implements ITreeContentProvider, IResour
 			if (resource.getType() == IResource.PROJECT) {
 				try {
 					final IProject project = (IProject)resource;
-					if (viewer != null && project.hasNature("com.branerix.ln.studio.common.core.deliveryNature")) {
+					if (viewer != null && (!project.isOpen() || project.hasNature("com.branerix.ln.studio.common.core.deliveryNature"))) {
 						// Resource events can arrive on any thread, so the refresh runs on the
 						// display thread. syncExec blocks until it finishes.
 						viewer.getControl().getDisplay().syncExec(new Runnable() {
