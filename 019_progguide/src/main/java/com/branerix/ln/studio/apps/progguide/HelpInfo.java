@@ -187,9 +187,10 @@ public class HelpInfo {
 					String library = libraryValue;
 
 					// Safety to avoid crashes when wrong xml
-					if (eName == null || eType == null || eSyntax == null || eDescr == null) {
+					if (eName == null || eType == null || eSyntax == null || eDescr == null || eName.getFirstChild() == null) {
 						// Checked only after the attributes are read. A function lacking any of
-						// these four elements is skipped, while HelpID may be absent.
+						// these four elements, or with an empty Name, is skipped alone, while
+						// HelpID may be absent.
 						continue;
 					}
 
