@@ -23,17 +23,17 @@ public class StartProcess
   private static final String UUID = "%UUID";
   private static final String TASKNAME = "%TaskName";
   private static final String TASK_CONTEXT = "%TaskContext";
-  private static final String REQUESTTEMPLATE = "@<FglStudio><RetVal>1</RetVal><moduleCode>%ModuleCode</moduleCode><packageCode>%PackageCode</packageCode><sessionCode>%SessionCode</sessionCode><TaskName>%TaskName</TaskName><UUID>%UUID</UUID>%TaskContext</FglStudio>";
+  private static final String REQUESTTEMPLATE = "@<FglStudio><RetVal>%RetVal</RetVal><moduleCode>%ModuleCode</moduleCode><packageCode>%PackageCode</packageCode><sessionCode>%SessionCode</sessionCode><TaskName>%TaskName</TaskName><UUID>%UUID</UUID>%TaskContext</FglStudio>";
   private static final String METHOD = "StartSession";
   
   public StartProcess()
   {
-    super(FourglstudioProxyPlugin.getDefault(), "@<FglStudio><RetVal>1</RetVal><moduleCode>%ModuleCode</moduleCode><packageCode>%PackageCode</packageCode><sessionCode>%SessionCode</sessionCode><TaskName>%TaskName</TaskName><UUID>%UUID</UUID>%TaskContext</FglStudio>");
+    super(FourglstudioProxyPlugin.getDefault(), "@<FglStudio><RetVal>%RetVal</RetVal><moduleCode>%ModuleCode</moduleCode><packageCode>%PackageCode</packageCode><sessionCode>%SessionCode</sessionCode><TaskName>%TaskName</TaskName><UUID>%UUID</UUID>%TaskContext</FglStudio>");
   }
   
   public void setRetVal(String retVal)
   {
-    super.replaceCode("%RetVal", retVal);
+    super.replaceCode(RETVAL, retVal);
   }
   
   public void setModuleCode(String moduleCode)
@@ -97,6 +97,8 @@ public class StartProcess
   
   public ResponseMessage execute()
   {
+    // Without setRetVal the request sends 1.
+    super.replaceCode(RETVAL, "1");
     return super.executeShow("fglstudio", "StartSession");
   }
 }
