@@ -18,7 +18,7 @@ public class AcceptVSCMessage
   
   public AcceptVSCMessage(String iWarningID, String acceptText)
   {
-    String l_requestTemplate = "@<VSC><warningID>" + iWarningID + "</warningID><acceptionReason>" + acceptText + "</acceptionReason></VSC>";
+    String l_requestTemplate = "@<VSC><warningID>" + iWarningID + "</warningID><acceptionReason>" + escapeXml(acceptText) + "</acceptionReason></VSC>";
     
     this.m_requestMessage = new FourglStudioRequestMessage(FourglstudioProxyPlugin.getDefault(), l_requestTemplate);
   }
@@ -34,5 +34,14 @@ public class AcceptVSCMessage
   public ResponseMessage execute()
   {
     return this.m_requestMessage.executeShow(null, "AcceptWarning");
+  }
+  
+  private static String escapeXml(String p_text)
+  {
+    if (p_text == null)
+    {
+      return null;
+    }
+    return p_text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 }
