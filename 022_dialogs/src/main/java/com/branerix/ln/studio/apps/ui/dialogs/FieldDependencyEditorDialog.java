@@ -619,7 +619,7 @@ public class FieldDependencyEditorDialog extends Dialog {
 				return prNumber;
 			} catch (CoreException e) {
 				FourglstudioUiPlugin.log(e);
-				return "0";
+				throw new RuntimeException(e);
 			} 
 
 		}
@@ -705,7 +705,7 @@ public class FieldDependencyEditorDialog extends Dialog {
 				// execFinished at their previous values. After a failed poll, the loop repeats
 				// with the old state.
 				retrieveData();
-				progr = Integer.valueOf(progress);
+				progr = (progress == null || progress.length() == 0) ? lstProgr : Integer.valueOf(progress);
 
 				// A change in progress resets the wait to 200 ms, so polling speeds up again while
 				// the server is reporting steps.
