@@ -14,6 +14,7 @@ import com.branerix.ln.studio.common.connectivity.core.ServerOWConnection;
 import com.branerix.ln.studio.common.connectivity.core.Shutdown;
 import com.branerix.ln.studio.common.connectivity.oauth2.OAuth2CallbackProvider;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -218,7 +219,9 @@ public class ConnectivityProxyPlugin extends Plugin {
 	 */
 	public static void traceMessage(String message) {
 		StringBuilder result = new StringBuilder();
-		result.append(traceTimeFormat.format(new Date())).append(" [");
+		synchronized (traceTimeFormat) {
+			result.append(traceTimeFormat.format(new Date())).append(" [");
+		}
 		Thread thread = Thread.currentThread();
 		result.append(thread.getId()).append(", ").append(thread.getName()).append("] ");
 		result.append(message);
@@ -334,6 +337,7 @@ public class ConnectivityProxyPlugin extends Plugin {
 					oleBConnection = new OLEBackendConnection(bdeManager, connectionPointID);
 					oleConnections.put(connectionPointID, oleBConnection);
 				} else {
+					stopBWConnection(new OLEBackendConnection(bdeManager, connectionPointID));
 					// The version error is thrown, and so shown to the user, only the first time.
 					// Later incompatible connections return without adding to the list, which
 					// makes the public method return null.
@@ -591,13 +595,13 @@ public class ConnectivityProxyPlugin extends Plugin {
 		if (isTracingConnections()) {
 			ConnectivityProxyPlugin.traceMessage("Invoking stopServerBWConnections()");
 		}
-		// The OLE connection map is only read here; its entries remain after the connections are
-		// stopped.
+		// The OLE connection map is emptied once its connections are stopped.
 		for (Enumeration<String> keys = oleConnections.keys(); keys.hasMoreElements();) {
 			String key = keys.nextElement();
 			OLEBackendConnection oleBConnection = oleConnections.get(key);
 			stopBWConnection(oleBConnection);
 		}
+		oleConnections.clear();
 	}
 
 	/**
@@ -1115,14 +1119,15 @@ public class ConnectivityProxyPlugin extends Plugin {
 
 	public IStatus transferFileToClient(String connectionAddress, String serverFileName, String clientFileName,
 			boolean textMode) {
-		InputStream inStream;
-		OutputStream outStream;
+		InputStream inStream = null;
+		OutputStream outStream = null;
+		DllManager jcaManager = null;
 		// The status stays OK_STATUS only on success; the finally block logs every other status.
 		IStatus status = Status.OK_STATUS;
 		try {
 			outStream = new FileOutputStream(clientFileName);
 
-			DllManager jcaManager = JCAPlugin.getDefault().getDllManager(connectionAddress);
+			jcaManager = JCAPlugin.getDefault().getDllManager(connectionAddress);
 
 			inStream = jcaManager.openForRead(serverFileName, textMode);
 
@@ -1134,9 +1139,12 @@ public class ConnectivityProxyPlugin extends Plugin {
 				outStream.write(buffer, 0, len);
 
 			inStream.close();
+			inStream = null;
 			outStream.close();
+			outStream = null;
 
 			jcaManager.closeConnection();
+			jcaManager = null;
 
 			return status;
 		} catch (CoreException e) {
@@ -1149,19 +1157,21 @@ public class ConnectivityProxyPlugin extends Plugin {
 			if (status != null && status != Status.OK_STATUS) {
 				ConnectivityProxyPlugin.log(status);
 			}
+			closeTransferResources(inStream, outStream, jcaManager);
 		}
 	}
 
 	public IStatus transferFileToServer(String connectionAddress, String serverFileName, String clientFileName,
 			boolean textMode) {
-		FileInputStream inStream;
-		OutputStream outStream;
+		FileInputStream inStream = null;
+		OutputStream outStream = null;
+		DllManager jcaManager = null;
 		// Same flow as transferFileToClient, in the opposite direction.
 		IStatus status = Status.OK_STATUS;
 		try {
 			inStream = new FileInputStream(clientFileName);
 
-			DllManager jcaManager = JCAPlugin.getDefault().getDllManager(connectionAddress);
+			jcaManager = JCAPlugin.getDefault().getDllManager(connectionAddress);
 
 			outStream = jcaManager.openForWrite(serverFileName, textMode);
 
@@ -1171,9 +1181,12 @@ public class ConnectivityProxyPlugin extends Plugin {
 				outStream.write(buffer, 0, len);
 
 			inStream.close();
+			inStream = null;
 			outStream.close();
+			outStream = null;
 
 			jcaManager.closeConnection();
+			jcaManager = null;
 
 			return status;
 		} catch (CoreException e) {
@@ -1186,6 +1199,34 @@ public class ConnectivityProxyPlugin extends Plugin {
 			if (status != null && status != Status.OK_STATUS) {
 				ConnectivityProxyPlugin.log(status);
 			}
+			closeTransferResources(inStream, outStream, jcaManager);
+		}
+	}
+
+	/**
+	 * Closes whatever a transfer left open; failures here are ignored.
+	 */
+	private static void closeTransferResources(Closeable inStream, Closeable outStream, DllManager jcaManager) {
+		try {
+			if (inStream != null) {
+				inStream.close();
+			}
+		} catch (Exception e) { // NOSONAR, there is not much we can do here
+			// Do nothing
+		}
+		try {
+			if (outStream != null) {
+				outStream.close();
+			}
+		} catch (Exception e) { // NOSONAR, there is not much we can do here
+			// Do nothing
+		}
+		try {
+			if (jcaManager != null) {
+				jcaManager.closeConnection();
+			}
+		} catch (Exception e) { // NOSONAR, there is not much we can do here
+			// Do nothing
 		}
 	}
 }
