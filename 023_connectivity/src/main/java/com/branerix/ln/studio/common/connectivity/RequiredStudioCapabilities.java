@@ -36,7 +36,7 @@ public class RequiredStudioCapabilities
 			
 			// An empty id gives false without a lookup. A CoreException is logged and also gives
 			// false.
-			if(connectionPointID.equals(""))
+			if(connectionPointID == null || connectionPointID.equals(""))
 				return false;
 			
 			try
