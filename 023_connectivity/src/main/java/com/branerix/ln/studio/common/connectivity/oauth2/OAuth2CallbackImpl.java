@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -390,7 +391,7 @@ public class OAuth2CallbackImpl implements OAuth2Callback
         Header contentType = entity.getContentType();
         if (contentType == null || contentType.getValue().contains(CONTENTTYPE_JSON))
         {
-            try (Reader reader = new InputStreamReader(entity.getContent()))
+            try (Reader reader = new InputStreamReader(entity.getContent(), StandardCharsets.UTF_8))
             {
                 JSONParser parser = new JSONParser();
 
