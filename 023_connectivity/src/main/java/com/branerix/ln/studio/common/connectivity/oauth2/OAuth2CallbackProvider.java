@@ -4,6 +4,7 @@ import com.branerix.erpln.jca.OAuth2Callback;
 import com.branerix.erpln.jca.connectivity.service.IOAuth2CallbackService;
 import com.branerix.ln.studio.common.connectivity.ConnectivityProxyPlugin;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -22,9 +23,9 @@ public class OAuth2CallbackProvider implements IOAuth2CallbackService
      * @param cloudEnvironmentName unique name of the OAuth 2.0 cloud environment
      */
     @Override
-    public OAuth2Callback getCallback(String cloudEnvironmentName)
+    public synchronized OAuth2Callback getCallback(String cloudEnvironmentName)
     {
-        // The unsynchronized check lets lookups of existing entries skip the lock. Creation is
+        // Lookups hold the same lock as writes to the cache. Creation is
         // rechecked inside addCallbackToCache, so each environment name gets a single instance
         // whose tokens all callers reuse.
         if (!cachedCallbacks.containsKey(cloudEnvironmentName))
@@ -59,7 +60,11 @@ public class OAuth2CallbackProvider implements IOAuth2CallbackService
     public void releaseTokens()
     {
         // Callbacks stay cached after release; using one again starts a new authentication.
-        Collection<OAuth2Callback> callbacks = cachedCallbacks.values();
+        Collection<OAuth2Callback> callbacks;
+        synchronized (this)
+        {
+            callbacks = new ArrayList<>(cachedCallbacks.values());
+        }
 
         for (OAuth2Callback callback : callbacks)
         {
