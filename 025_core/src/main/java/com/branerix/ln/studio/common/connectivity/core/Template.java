@@ -216,6 +216,8 @@ public class Template extends TemplateFile
 		// The extra control-area element is cleared after each call so that it does not carry over
 		// to the next request on a shared manager. LIST and BROWSE_LIST behave the same. SPECIAL
 		// sends no filter.
+		try
+		{
 		switch (type)
 		{
 			case LIST_METHOD:
@@ -253,6 +255,11 @@ public class Template extends TemplateFile
 			default:
 				bdeManager.setAdditionalControlAreaElement(null);
 				return null;
+		}
+		}
+		finally
+		{
+			bdeManager.setAdditionalControlAreaElement(null);
 		}
 	}
 
