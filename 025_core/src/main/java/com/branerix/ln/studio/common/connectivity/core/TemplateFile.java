@@ -153,20 +153,24 @@ public abstract class TemplateFile
 	 */
 	protected String readScriptTemplateFileAsString(Plugin plugin, String filename) throws Exception
 	{
+		InputStream stream = null;
 		try
 		{
-			InputStream stream = readTemplateFileAsInputStream(plugin, filename);
+			stream = readTemplateFileAsInputStream(plugin, filename);
 
 			InputStreamReader isr = new InputStreamReader(stream, "UTF-8"); //$NON-NLS-1$
 
-			// One read of at most 10000 characters. flip() limits the buffer to the characters
+			// Reads of at most 10000 characters until the end of the stream. flip() limits the buffer to the characters
 			// actually read.
 			CharBuffer cb = CharBuffer.allocate(10000);
-			isr.read(cb);
-			String template = ((CharBuffer) cb.flip()).asReadOnlyBuffer().toString();
-			cb.clear();
+			StringBuilder template = new StringBuilder();
+			while (isr.read(cb) != -1)
+			{
+				template.append(((CharBuffer) cb.flip()).asReadOnlyBuffer().toString());
+				cb.clear();
+			}
 
-			return template;
+			return template.toString();
 		}
 		catch (UnsupportedEncodingException e)
 		{
@@ -179,6 +183,18 @@ public abstract class TemplateFile
 		catch (Exception ex)
 		{
 			ConnectivityProxyPlugin.createStatusAndLog(IStatus.ERROR, 0, new StringBuilder("Cannot readt template file ").append(filename).append(" to string").toString(), ex);
+		}
+		finally
+		{
+			try
+			{
+				if (stream != null)
+					stream.close();
+			}
+			catch (Exception e)
+			{
+				ConnectivityProxyPlugin.createStatusAndLog(IStatus.ERROR, 0, new StringBuilder("Failure closing template file ").append(filename).toString(), e);
+			}
 		}
 		return ""; //$NON-NLS-1$
 	}
