@@ -33,6 +33,7 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -70,9 +71,9 @@ public class RelatedComponents implements Runnable {
 	private List<FourglComponent> subComponentDetails = new ArrayList<FourglComponent>();
 
 	private Map<String, FourglDomain> mRelatedDomains = new HashMap<String, FourglDomain>();
-	private Map<String, FourglTable> mRelatedTables = new HashMap<String, FourglTable>();
-	private Map<String, FourglScript> mRelatedScripts = new HashMap<String, FourglScript>();
-	private Map<String, FourglScript> mRelatedDals = new HashMap<String, FourglScript>();
+	private Map<String, FourglTable> mRelatedTables = Collections.synchronizedMap(new HashMap<String, FourglTable>());
+	private Map<String, FourglScript> mRelatedScripts = Collections.synchronizedMap(new HashMap<String, FourglScript>());
+	private Map<String, FourglScript> mRelatedDals = Collections.synchronizedMap(new HashMap<String, FourglScript>());
 	private Map<String, FourglSession> mRelatedSessions = new HashMap<String, FourglSession>();
 	private Map<String, Container<DR_Controller>> mRelatedSessionTDEs = new HashMap<String, Container<DR_Controller>>();
 	private Map<String, DR_AdditionalFile> mRelatedAdditionalFiles = new HashMap<String, DR_AdditionalFile>();
@@ -710,7 +711,8 @@ public class RelatedComponents implements Runnable {
 		Element eComp = componentDetails.get(tableName);
 		if (eComp!= null){
 			Element eDesc = (Element)eComp.getElementsByTagName(DESC).item(0);
-			String desc = eDesc.getFirstChild().getNodeValue();
+			String desc = "";
+			if (eDesc != null && eDesc.getFirstChild() != null) desc = eDesc.getFirstChild().getNodeValue();
 			fourglTable.setDescription(desc);
 			NodeList listTableFields = eComp.getElementsByTagName(TABLEFIELD);
 			fourglTable.setTableFields(getTableFields(listTableFields));
@@ -1280,7 +1282,7 @@ public class RelatedComponents implements Runnable {
 		// Returns null unless exactly one domain came back and its name matches exactly, including
 		// case.
 		if (domains.size() == 1 && domainName.equals(domains.get(0).getName())) {
-			domain = new FourglDomain(domainName);
+			domain = domains.get(0);
 		}
 		return domain;
 	}
@@ -1321,7 +1323,10 @@ public class RelatedComponents implements Runnable {
 		LinkedHashMap<String, FunctionInfo> functions = new LinkedHashMap<String, FunctionInfo>();
 		// Scripts are visited in name order, so when two scripts define the same function key the
 		// one whose name sorts last wins.
-		SortedMap<String, FourglScript> relatedScripts = new TreeMap<String, FourglScript>(getRelatedScripts());
+		SortedMap<String, FourglScript> relatedScripts;
+		synchronized (mRelatedScripts) {
+			relatedScripts = new TreeMap<String, FourglScript>(getRelatedScripts());
+		}
 		for (FourglScript script : relatedScripts.values()) {
 			functions.putAll(script.getScriptFunctions());
 		}
