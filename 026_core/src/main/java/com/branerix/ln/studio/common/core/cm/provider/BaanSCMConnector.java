@@ -119,7 +119,7 @@ public class BaanSCMConnector implements ICMConnector {
 		Node versionNode = getFirstChildWithTagName(eComponent, VERSION_TAG);
 		if (versionNode == null) {
 			versionNode = dom.createElement(VERSION_TAG);
-			dom.getFirstChild().appendChild(versionNode);
+			eComponent.appendChild(versionNode);
 		}
 		
 		if (revisionText != null) {
