@@ -601,7 +601,7 @@ public class CMStudio implements ICMComponent, ICMStore
 		}
 		catch (Exception e)
 		{
-			processException(e);
+			LNStudioCommonCorePlugin.log(processException(e).getStatus());
 		}
 		return null;
 	}
@@ -618,7 +618,7 @@ public class CMStudio implements ICMComponent, ICMStore
 		}
 		catch (Exception e)
 		{
-			processException(e);
+			LNStudioCommonCorePlugin.log(processException(e).getStatus());
 		}
 		return null;
 	}
@@ -636,7 +636,7 @@ public class CMStudio implements ICMComponent, ICMStore
 		}
 		catch (Exception e)
 		{
-			processException(e);
+			LNStudioCommonCorePlugin.log(processException(e).getStatus());
 		}
 		return null;
 	}
@@ -882,7 +882,7 @@ public class CMStudio implements ICMComponent, ICMStore
 		}
 		catch (Exception e)
 		{
-			processException(e);
+			LNStudioCommonCorePlugin.log(processException(e).getStatus());
 		}
 		return null;
 	}
@@ -1003,7 +1003,7 @@ public class CMStudio implements ICMComponent, ICMStore
 		}
 		catch (Exception e)
 		{
-			processException(e);
+			LNStudioCommonCorePlugin.log(processException(e).getStatus());
 		}
 		
 		return false;
