@@ -139,6 +139,7 @@ public class RevisionsFileRevision extends FileRevision implements ISortRevision
      * parsed is stored unchanged.
      */
     public void setDateTime(String dateTime) {
+        this.datetime = null;
         this.dateTime = convertDateTimeToGmt(dateTime);
     }
 
@@ -196,6 +197,7 @@ public class RevisionsFileRevision extends FileRevision implements ISortRevision
             SimpleDateFormat existingFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             existingFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             Date date = existingFormat.parse(orgZ);
+            this.datetime = date;
             SimpleDateFormat newFormat = new SimpleDateFormat();
 
             // Calendar.getInstance uses the default zone, the same one newFormat uses, so the date
