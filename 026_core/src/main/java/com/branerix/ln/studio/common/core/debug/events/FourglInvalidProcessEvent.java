@@ -15,7 +15,7 @@ public class FourglInvalidProcessEvent extends AbstractFourglDebugEvent {
         String EVENT_REASON_dbgStepIn = "dbgStepIn";
         String EVENT_REASON_dbgStepOver = "dbgStepOver";
         String EVENT_REASON_dbgStepOut = "dbgStepOut";   
-        if (getReason().equalsIgnoreCase(EVENT_REASON_dbgStepIn) || getReason().equalsIgnoreCase(EVENT_REASON_dbgStepOver) || getReason().equalsIgnoreCase(EVENT_REASON_dbgStepOut)){
+        if (EVENT_REASON_dbgStepIn.equalsIgnoreCase(getReason()) || EVENT_REASON_dbgStepOver.equalsIgnoreCase(getReason()) || EVENT_REASON_dbgStepOut.equalsIgnoreCase(getReason())){
             // Stepping events do not terminate anything
         } else if(getDebugTarget() != null){
             getDebugTarget().terminated();
