@@ -1183,9 +1183,9 @@ public class FormAlignment {
 	                                }
 
 	                                // An unlabelled checkbox or option set gets label X =
-	                                // controlX? No: -1 becomes 1 here, so the -1 "no label" marker
+	                                // controlX here, so the -1 "no label" marker
 	                                // no longer applies to it.
-	                                p1.labelXPosition = p1.labelXPosition + 2;
+	                                p1.labelXPosition = p1.controlXPosition;
 	                            }
 
 	                            if(FourglstudioEnums.FormFieldLabelPosition.Above.getItemIndex().equals(tCurCol.formFields.get(lField).labelPosition)
