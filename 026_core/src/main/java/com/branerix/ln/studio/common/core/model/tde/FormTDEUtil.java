@@ -16,6 +16,7 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -158,6 +159,7 @@ public final class FormTDEUtil {
             DR_Label label = (DR_Label) relatedComponents.getRelatedTDEFromCache(
                     FourglStudioFileExtensions.ComponentFileType.Label, labelCode);
             if (label != null) {
+                Map<LabelVariant, LabelVariant> chosenVariants = new IdentityHashMap<LabelVariant, LabelVariant>();
                 // Every non-expired cached variant is compared with every target. The target's
                 // description is updated in place, so the best match over all cached variants
                 // survives, and on a tie the later one wins.
@@ -167,9 +169,13 @@ public final class FormTDEUtil {
                             // Targets with an empty length or height keep their description.
                             // Non-numeric values make Integer.valueOf throw.
                             if (!lvFg.length.isEmpty() && !lvFg.height.isEmpty()) {
-                                LabelVariant compareVal = handleLabelVariant(lvFg, labelVariant, Integer
-                                        .valueOf(lvFg.length), Integer.valueOf(lvFg.height));
+                                LabelVariant chosen = chosenVariants.get(lvFg);
+                                LabelVariant compareVal = handleLabelVariant(chosen != null ? chosen : lvFg,
+                                        labelVariant, Integer.valueOf(lvFg.length), Integer.valueOf(lvFg.height));
                                 lvFg.description = compareVal.description;
+                                if (compareVal != lvFg) {
+                                    chosenVariants.put(lvFg, compareVal);
+                                }
                             }
                         }
                     }
