@@ -391,11 +391,13 @@ private static final int DEFAULT_STEP_SIZE = 5;
 		setAlignment(Alignment.NotApplicable.getItemIndex());
 		setConversion(Conversion.NotApplicable.getItemIndex());
 		setInternalFormat("");
-		// Without setDefault, digits, divide factor and rounding method are all left as they were.
-		// Only length, alignment, conversion and internal format are reset.
+		// Without setDefault, digits are left as they were, and so are divide factor and rounding
+		// method unless the rounding method is not applicable, as after a change from Integer.
 		if (setDefault) {
 			getDatatype().setDigitsBeforeDecimal(digitsb);
 			getDatatype().setDigitsAfterDecimal(digitsa);
+		}
+		if (setDefault || RoundingMethod.NotApplicable.getItemIndex().equals(roundingMethod)) {
 			setDivideFactor("1");
 			setRoundingMethod(RoundingMethod.Off.getItemIndex());
 		}
@@ -725,7 +727,7 @@ private static final int DEFAULT_STEP_SIZE = 5;
 				}
 				String dateFormatCode = formatToCheck.replaceFirst("^%u", "");
 				dateFormatCode = dateFormatCode.replaceFirst(" ?%U.{1,3}$", "");
-				String timeFormatCode = formatToCheck.replaceFirst("^%u.{1,3} ?", "");
+				String timeFormatCode = formatToCheck.replaceFirst("^%u.{1,3}?( (?=%U.{1,3}$)|$)", "");
 				timeFormatCode = timeFormatCode.replaceFirst("%U", "");
 				// The time code is checked before the date code, so when both are missing only the
 				// time error is reported.
@@ -1031,8 +1033,8 @@ private static final int DEFAULT_STEP_SIZE = 5;
 			// Only Enumerated and Set domains get their entries copied. Each entry is recreated
 			// through addEnum so it is parented to the new domain. Other types end up with a null
 			// enumeration list.
-			if (this.datatype.getNativeType().equals(DataType.Enumerated.getItemIndex()) ||
-				this.datatype.getNativeType().equals(DataType.Set.getItemIndex())) {
+			if ((this.datatype.getNativeType().equals(DataType.Enumerated.getItemIndex()) ||
+				this.datatype.getNativeType().equals(DataType.Set.getItemIndex())) && Enumeration != null) {
 				for (Enumeration enumeration : Enumeration) {
 					newDomain.addEnum(enumeration.getPosition(), enumeration.getName(), enumeration.getDescription());
 				}
