@@ -91,7 +91,7 @@ public class FormDefinitionGenerator extends FormGenerator {
 									ff.childFieldsBehind = String.valueOf(true);
 									referenceFormField.dependentOnParentField = String.valueOf(true);									
 									
-									defaultWindowsControl(rcp, ff);
+									defaultWindowsControl(rcp, referenceFormField);
 									
 									// Leaving the field loop right after adding a reference field
 									// gives each relationship at most one reference field.
