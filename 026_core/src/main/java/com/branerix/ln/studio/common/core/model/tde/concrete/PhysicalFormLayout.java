@@ -446,6 +446,15 @@ public class PhysicalFormLayout extends TDEParentNode implements Cloneable {
             // ancestor, and for fields this includes follow-up fields.
             removeChildren(tdep, true);
         }
+        // getChildren does not return virtual sub-groups, so remove them here as well
+        if (tde instanceof FormGroup) {
+            for (FormGroup fg : new ArrayList<FormGroup>(FormGroup)) {
+                if (fg.getVirtualGroup().equalsIgnoreCase("true")
+                        && fg.parentGroup.equalsIgnoreCase(((FormGroup) tde).getGroupID())) {
+                    removeChildren(fg, true);
+                }
+            }
+        }
         if (deleteParent) {
             removeItem(tde, false);
         }
