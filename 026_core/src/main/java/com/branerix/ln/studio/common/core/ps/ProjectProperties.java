@@ -182,15 +182,22 @@ public final class ProjectProperties implements IProjectProperties {
 		synchronized (instances) {
 			studioProject = instances.get(relatedSoftwareProject.getProjectName());
 			if (studioProject == null) {
-				studioProject = new ProjectProperties();
-				instances.put(relatedSoftwareProject.getProjectName(), studioProject);
 				initialized = false;
 			}
 		}
 		// Initialization runs after the lock is released, so its server calls do not hold the map
-		// lock. Only the thread that created the entry initializes it.
-		if (!initialized)
-			ProjectProperties.initializeForSoftwareProject(relatedSoftwareProject, studioProject);
+		// lock. An instance is put in the map only after it has been initialized.
+		if (!initialized) {
+			ProjectProperties created = new ProjectProperties();
+			ProjectProperties.initializeForSoftwareProject(relatedSoftwareProject, created);
+			synchronized (instances) {
+				studioProject = instances.get(relatedSoftwareProject.getProjectName());
+				if (studioProject == null) {
+					studioProject = created;
+					instances.put(relatedSoftwareProject.getProjectName(), studioProject);
+				}
+			}
+		}
 		return studioProject;
 	}
 	
@@ -232,13 +239,20 @@ public final class ProjectProperties implements IProjectProperties {
 			// the task name is at least "", so this only hits entries whose task name was later
 			// set to null.
 			if (studioProject == null || studioProject.getTaskName() == null) {
-				studioProject = new ProjectProperties(project);
-				instances.put(project, studioProject);
 				initialized = false;
 			}
 		}
-		if (!initialized)
-			studioProject.initialize();
+		if (!initialized) {
+			ProjectProperties created = new ProjectProperties(project);
+			created.initialize();
+			synchronized (instances) {
+				studioProject = instances.get(project);
+				if (studioProject == null || studioProject.getTaskName() == null) {
+					studioProject = created;
+					instances.put(project, studioProject);
+				}
+			}
+		}
 		return studioProject;
 	}
 
@@ -1385,8 +1399,8 @@ public final class ProjectProperties implements IProjectProperties {
 
 	/**
 	 * A null list is ignored and changes nothing. After the list is stored, projects that
-	 * reference this one lose their cached reference lists. The cached activity ID is dropped too,
-	 * so the next getActivityID rebuilds its context from the new list.
+	 * reference this one lose their cached reference lists. The cached activity IDs are dropped
+	 * too, so the next getActivityID calls rebuild their context from the new list.
 	 */
 	public void setRelatedSoftwareProjects(List<RelatedSoftwareProject> relatedSoftwareProjects) {
 		if (relatedSoftwareProjects == null)
@@ -1400,6 +1414,7 @@ public final class ProjectProperties implements IProjectProperties {
 				ProjectProperties.instance(referrer).mSoftwareProjectsFromReference = null;
 		}
 		mActivityIDBlock = null;
+		mActivityIDBlockWithDocumentation = null;
 	}
 
 	public void setTaskDescription(String taskDescription) {
