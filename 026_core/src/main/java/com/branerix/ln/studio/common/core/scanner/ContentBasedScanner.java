@@ -124,9 +124,15 @@ public class ContentBasedScanner implements ITokenScanner
 					return token;
 				}
 			}
-			// Tokens are cached by pattern id, so a colour chosen here from the token text is
-			// reused for every later token with the same id.
+			// Tokens are cached by pattern id, with deprecated names kept under a separate id, so
+			// a colour chosen here is reused only for later tokens of the same kind.
 			token = getToken(eCategory, currentToken);
+			patternId = getPartition().getPatternId(currentToken);
+			FunctionInfo cacheInfo = HelpInfo.getFunctionInfo(getPartition().getPatternText(currentToken));
+			if (cacheInfo != null && cacheInfo.deprecated)
+			{
+				patternId += 415;
+			}
 			putRecognizedToken(patternId, token);
 			currentToken++;
 			return token;
