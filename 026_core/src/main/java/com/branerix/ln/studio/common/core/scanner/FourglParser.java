@@ -304,7 +304,7 @@ public class FourglParser extends ThreeglReductor {
 				int functionTypeOffset = offsetFunctionName;
 				int indexPartition = GetIndex(functionTypeOffset);
 				IPatternMatch lPatternMatch;
-				Partitioning lPartitioning = GetPartitioning(indexPartition);
+				Partitioning lPartitioning = GetPartitioning(functionTypeOffset);
 				lPatternMatch = lPartitioning.GetPatternMatch(indexPartition - 1);
 				int index = 0;
 				// Walks backward from the element before the name until the function keyword
