@@ -150,7 +150,7 @@ public interface IFourglStudioDomain
 	 * only.
 	 */
 	public static final Domain	REPORT_FOOT_MARGIN				= new Domain(FourglstudioEnums.DataType.Integer, 2, "^-{0,1}[0-9]*");
-	public static final Domain	REPORT_INPUT_FIELD_NAME			= new Domain(FourglstudioEnums.DataType.String, 12,
+	public static final Domain	REPORT_INPUT_FIELD_NAME			= new Domain(FourglstudioEnums.DataType.String, 17,
 																		"^[a-z]{5}[0-9]{3}.[a-z0-9(.)]{4,8}+");
 	public static final Domain	REPORT_INPUT_FIELD				= new Domain(FourglstudioEnums.DataType.String, 17);
 	public static final Domain	REPORT_DEPTH					= new Domain(FourglstudioEnums.DataType.Integer, 2, "[0-9]*");
