@@ -71,6 +71,12 @@ public final class FourglBase64 {
 
 		} catch (IOException e) {
 			logErrorEncodingFile(filename, e);
+		} finally {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				// no action
+			}
 		}
 
 		return lstEncodedData;
@@ -156,6 +162,8 @@ public final class FourglBase64 {
 			}
 			return bos.toString("UTF-8");
 		} catch (Exception e) {
+			LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR, LNStudioCommonCorePlugin.PLUGIN_ID, 0,
+					"Unable to decode text from Base64 format.", e));
 			return null;
 		}
 	}
