@@ -79,6 +79,7 @@ public class LNStudioCommonCorePlugin extends Plugin {
 	@Override
 	public void stop(BundleContext context) throws Exception {
 
+		stopDebugEventsListener();
 		plugin = null;
 		try {
 
@@ -297,9 +298,11 @@ public class LNStudioCommonCorePlugin extends Plugin {
 						Messages.getString("FourglstudioCorePlugin.FailureStartingDebugListener"), e)); //$NON-NLS-1$
 			}
 
-			debugEventsHandler = new FourglDebugEventsHandler(getQueue());
-			final Thread thread = new Thread(debugEventsHandler);
-			thread.start();
+			if (debugEventsHandler == null) {
+				debugEventsHandler = new FourglDebugEventsHandler(getQueue());
+				final Thread thread = new Thread(debugEventsHandler);
+				thread.start();
+			}
 
 		} else {
 			final Status error = new Status(IStatus.ERROR, PLUGIN_ID, Status.OK,
