@@ -45,16 +45,16 @@ public class ScriptTemplate extends TemplateFile {
 			
 			// Carriage returns are removed so CRLF templates come out with LF line endings only.
 			scriptTemplate = scriptTemplate.replaceAll("\r", "");
-			// replaceAll treats each key as a regex and each value as a replacement string, so '$'
-			// or '\' in a value is special.
-			scriptTemplate = scriptTemplate.replaceAll(NAME, name);
-			scriptTemplate = scriptTemplate.replaceAll(VERSION, version);
-			scriptTemplate = scriptTemplate.replaceAll(DESCRIPTION, description);
-			scriptTemplate = scriptTemplate.replaceAll(USER, user);
-			scriptTemplate = scriptTemplate.replaceAll(DATE, date);
-			scriptTemplate = scriptTemplate.replaceAll(TIME, time);
-			scriptTemplate = scriptTemplate.replaceAll(TABLE, table);
-			scriptTemplate = scriptTemplate.replaceAll(METHOD_NAME, methodName);
+			// replace treats each key and each value as literal text, so '$'
+			// or '\' in a value is copied as is.
+			scriptTemplate = scriptTemplate.replace(NAME, name);
+			scriptTemplate = scriptTemplate.replace(VERSION, version);
+			scriptTemplate = scriptTemplate.replace(DESCRIPTION, description);
+			scriptTemplate = scriptTemplate.replace(USER, user);
+			scriptTemplate = scriptTemplate.replace(DATE, date);
+			scriptTemplate = scriptTemplate.replace(TIME, time);
+			scriptTemplate = scriptTemplate.replace(TABLE, table);
+			scriptTemplate = scriptTemplate.replace(METHOD_NAME, methodName);
 
 		} catch (Exception e) {
 			LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.common.core", 0, this.getClass().getName() + ": " + e.getMessage(), e));
