@@ -148,16 +148,24 @@ public class ParserASTModel {
 	}
 
 	/**
-	 * Iterates without the model lock, so listeners must not add or remove listeners from inside
-	 * start().
+	 * Iterates a copy taken under the model lock, so listeners added or removed from inside
+	 * start() take effect from the next notification.
 	 */
 	public void fireModelPostChanged() {
-		for (IUpdater aModelListener : mModelListeners)
+		List<IUpdater> listeners;
+		synchronized (this) {
+			listeners = new ArrayList<IUpdater>(mModelListeners);
+		}
+		for (IUpdater aModelListener : listeners)
 			aModelListener.start();
 	}
 
 	public void fireModelPreChanged() {
-		for (IUpdater aModelListener : mModelListeners)
+		List<IUpdater> listeners;
+		synchronized (this) {
+			listeners = new ArrayList<IUpdater>(mModelListeners);
+		}
+		for (IUpdater aModelListener : listeners)
 			aModelListener.stop();
 	}
 
