@@ -498,9 +498,9 @@ public class BseRuntime
       }
       return response.getResponseMessageDataAreaAsDocument();
     } catch (Exception e) {
-      // Failures are logged and null is returned, despite the throws clause.
-      processException(e);
-    }return null;
+      // Failures are logged and rethrown as CoreException.
+      throw new CoreException(processException(e));
+    }
   }
 
   @Override
