@@ -29,6 +29,7 @@ public final class BseRuntimeFactory
 		IBseRuntime bseRuntime = BSE_RUNTIMES.get(resource);
 		if (bseRuntime == null)
 		{
+			// Built outside the lock: the constructor may wait for the UI thread to connect.
 			if (resource instanceof IProject)
 			{
 				bseRuntime = new BseRuntime((IProject) resource);
@@ -39,7 +40,16 @@ public final class BseRuntimeFactory
 			}
 			// Hashtable rejects null values, so a key that is neither an IProject nor
 			// ProjectProperties makes this put throw NullPointerException.
-			BSE_RUNTIMES.put(resource, bseRuntime);
+			synchronized (BSE_RUNTIMES)
+			{
+				// A runtime another thread stored meanwhile wins, so all callers share one.
+				IBseRuntime stored = BSE_RUNTIMES.get(resource);
+				if (stored != null)
+				{
+					return stored;
+				}
+				BSE_RUNTIMES.put(resource, bseRuntime);
+			}
 		}
 		return bseRuntime;
 	}
