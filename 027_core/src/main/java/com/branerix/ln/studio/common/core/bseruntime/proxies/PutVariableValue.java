@@ -70,7 +70,7 @@ public class PutVariableValue extends DebugLaunchRequestMessage {
 			value = "\"" + value;
 		}
 		
-		if (!value.endsWith("\""))
+		if (!value.endsWith("\"") || value.length() < 2)
 		{
 			value += "\"";
 		}
