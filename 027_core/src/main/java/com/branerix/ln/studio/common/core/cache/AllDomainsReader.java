@@ -68,7 +68,7 @@ public class AllDomainsReader implements Runnable {
 	 * Each call creates a new thread and overwrites the reference. As a daemon, a pending backend
 	 * call does not keep the JVM alive.
 	 */
-	public void start() {
+	public synchronized void start() {
 		allDomainsReaderThread = new Thread(this);
 		allDomainsReaderThread.setName("Get all domains");
 		allDomainsReaderThread.setDaemon(true);
@@ -90,12 +90,16 @@ public class AllDomainsReader implements Runnable {
 			// the cache.
 			for (FourglDomain domain : getDomainsFromList(list))
 				mCache.addDomain(domain);
-			stop();
+			synchronized (this) {
+				if (allDomainsReaderThread == Thread.currentThread()) {
+					stop();
+				}
+			}
 		} catch (Exception e) {
 			IStatus status = new Status(IStatus.ERROR, 
 					"com.branerix.ln.studio.common.core", 
 					IStatus.ERROR, 
-					"Domains could not be retrieved from backend", e.getCause());
+					"Domains could not be retrieved from backend", e);
 			LNStudioCommonCorePlugin.log(status);
 		}
 	}
