@@ -49,7 +49,7 @@ public class AllTablesReader implements Runnable {
 		allTablesReaderThread = null;
 	}
 	
-	public void start() {
+	public synchronized void start() {
 		allTablesReaderThread = new Thread(this);
 		allTablesReaderThread.setName("Get all tables");
 		allTablesReaderThread.setDaemon(true);
@@ -67,12 +67,16 @@ public class AllTablesReader implements Runnable {
 			NodeList list = w3cDoc.getElementsByTagName(TABLE_TDE);
 			for (FourglTable table : getTablesFromList(list))
 				mCache.addTable(table);
-			stop();
+			synchronized (this) {
+				if (allTablesReaderThread == Thread.currentThread()) {
+					stop();
+				}
+			}
 		} catch (Exception e) {
 			IStatus status = new Status(IStatus.ERROR, 
 					"com.branerix.ln.studio.common.core", 
 					IStatus.ERROR, 
-					"Tables could not be retrieved from backend", e.getCause());
+					"Tables could not be retrieved from backend", e);
 			LNStudioCommonCorePlugin.log(status);
 		}
 	}
