@@ -49,7 +49,7 @@ public final class FourglCache {
 	 * Weak references let an instance be collected once no caller holds it. The next getDefault
 	 * then builds a fresh instance and starts new readers.
 	 */
-	private static Map<CacheKey, WeakReference<FourglCache>> cacheInstances = new HashMap<CacheKey, WeakReference<FourglCache>>();
+	private static Map<CacheKey, WeakReference<FourglCache>> cacheInstances = Collections.synchronizedMap(new HashMap<CacheKey, WeakReference<FourglCache>>());
 	
 	private ProjectProperties projectProperties;
 
@@ -90,7 +90,7 @@ public final class FourglCache {
 		}
 	}
 	
-	public static FourglCache getDefault(ProjectProperties projectProperties) {
+	public static synchronized FourglCache getDefault(ProjectProperties projectProperties) {
 		FourglCache cacheInstance = null;
 		CacheKey key = new CacheKey(projectProperties.getProjectName(), projectProperties.getTaskName());
 		// A cleared weak reference leaves its key in the map; the put below overwrites it.
@@ -506,8 +506,8 @@ public final class FourglCache {
 	}
 
 	/**
-	 * Built once per instance under the lock. If the capability is missing or the backend fails,
-	 * the map stays empty and is kept that way.
+	 * Built once per instance under the lock. If the capability is missing, the map stays empty
+	 * and is kept that way; a backend failure is logged and retried on the next call.
 	 */
 	public synchronized Map<String,String> getBFlowDomains() {
 		if (bflowDomains == null) {
@@ -518,8 +518,11 @@ public final class FourglCache {
 						IBseRuntime bseRuntime = BseRuntimeFactory.createBseRuntime(
 								projectProperties);
 						bflowDomains.putAll(bseRuntime.getBFlowDomains());
-					} catch (CoreException ignore) {
-						
+					} catch (CoreException e) {
+						LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.core.cache",
+								IStatus.ERROR, "Unable to retrieve the BFlow domains", e));
+						bflowDomains = null;
+						return new TreeMap<String,String>();
 					}				
 			}
 		}
@@ -528,7 +531,7 @@ public final class FourglCache {
 
 	
 	/**
-	 * Built once. A failing backend leaves an empty map that is never retried.
+	 * Built once. A failing backend is logged and retried on the next call.
 	 */
 	public synchronized Map<String, String> getUsers() {
 		if (users == null) {
@@ -539,8 +542,11 @@ public final class FourglCache {
 				for (ListUsers.UserStruct us : listUsersResult) {
 					users.put(us.name, us.description);
 				}
-			} catch (CoreException ignore) {
-				
+			} catch (CoreException e) {
+				LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.core.cache",
+						IStatus.ERROR, "Unable to retrieve the users", e));
+				users = null;
+				return new TreeMap<String, String>();
 			}
 		}
 		return users;
