@@ -158,6 +158,9 @@ public class CMComponentProperties {
 
             for (int i = 0; i < nlTDERoot.getLength(); i++) {
 
+                if (nlTDERoot.item(i).getNodeType() != Node.ELEMENT_NODE) {
+                    continue;
+                }
                 Element eRootTag = (Element)nlTDERoot.item(i);
 
                 String sRootTagName = eRootTag.getNodeName();
