@@ -120,8 +120,18 @@ public final class CMUtil {
         if (expire && tdeProperties.getType().equals("session")) {
             ICMStore cmStore = CMFactory.createCMStore(project);
             CMComponentProperties[] components = cmStore.getModifiedComponents(null, null);
+            CoreException failure = null;
             for (CMComponentProperties component : components) {
-                CMUtil.recoverComponent(project, administration, cmStore, component);
+                try {
+                    CMUtil.recoverComponent(project, administration, cmStore, component);
+                } catch (CoreException e) {
+                    if (failure == null) {
+                        failure = e;
+                    }
+                }
+            }
+            if (failure != null) {
+                throw failure;
             }
         }
 
@@ -130,8 +140,8 @@ public final class CMUtil {
 
     /**
      * Copies the component from the CM store into the workspace and records its checked-out and
-     * created-or-checked-in state in the administration. A CoreException skips only this
-     * component, so the caller's loop goes on.
+     * created-or-checked-in state in the administration. A CoreException is passed to the caller,
+     * whose loop goes on with the next component and reports the first failure afterwards.
      */
     private static void recoverComponent(IProject project, IAdministration administration, ICMStore cmStore, CMComponentProperties component)
             throws CoreException {
@@ -148,7 +158,7 @@ public final class CMUtil {
 
                 administration.updateComponent(recoveredFile, isCheckedOut, false, isModOrCreated);
             } catch (CoreException e) {
-                // ignore
+                throw e;
             }
         }
     }
