@@ -66,13 +66,13 @@ public final class Administration implements IAdministration {
     }
 
     /**
-     * Paths are collected first and removed afterwards, because remove() changes the map being
-     * iterated. Each removal saves the file.
+     * Keys are collected first and removed afterwards, because remove() changes the map being
+     * iterated. Each removal saves the file. The key is the project-relative path; the stored
+     * path also holds the project name.
      */
     private void removeObsoleteComponents() {
         List<String> componentsToRemove = new ArrayList<String>();
-        for (AdministrationComponent ac : components.values()) {
-            String filePath = ac.getPath();
+        for (String filePath : components.keySet()) {
             IResource resource = getResource(project, filePath);
             if (resource == null || !resource.exists()) {
                 componentsToRemove.add(filePath);
@@ -240,10 +240,13 @@ public final class Administration implements IAdministration {
      */
     private void read() {
         ObjectInputStream in = null;
+        InputStream contents = null;
         IFile file = project.getFile(ADMIN_FILE);
         if (file != null && file.exists()) {
             try {
-                in = createAdministrationInputStream(file.getContents(true));
+                contents = file.getContents(true);
+                in = createAdministrationInputStream(contents);
+                contents = null;
                 components = (HashMap<String, AdministrationComponent>) in.readObject();
                 in.close();
                 in = null;
@@ -255,6 +258,8 @@ public final class Administration implements IAdministration {
                     if (in != null) {
                         in.close();
                         in = null;
+                    } else if (contents != null) {
+                        contents.close();
                     }
                 } catch (Exception e) {
                     LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.common.core", 0,
@@ -470,10 +475,12 @@ public final class Administration implements IAdministration {
     }
 
     /**
-     * Replaces the map without saving. The file keeps its old entries until the next save.
+     * Clears the map without saving. The file keeps its old entries until the next save.
      */
     public void removeAllComponents() {
-        components = new HashMap<String, AdministrationComponent>();
+        synchronized (components) {
+            components.clear();
+        }
     }
 
     public String[] listAllComponents() {
