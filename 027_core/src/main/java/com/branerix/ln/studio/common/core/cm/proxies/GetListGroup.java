@@ -58,7 +58,7 @@ public class GetListGroup {
 							taskContext += i;
 						taskContext += "</sequence>";
 						taskContext += "<taskName>";
-							taskContext += relatedActivity.getActivityName();
+							taskContext += escapeXml(relatedActivity.getActivityName());
 						taskContext += "</taskName>";
 					taskContext += "</TaskContext>";
 					i++;
@@ -66,6 +66,13 @@ public class GetListGroup {
 			}
 		}
 		cmMessage.replaceCodeWithoutPattern(TASK_CONTEXT,taskContext);
+	}
+
+	private static String escapeXml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	public void setBaseVersion(String baseVersion) {
