@@ -81,6 +81,8 @@ public class GetListTDEResponseEntry  {
 		// Locked when another activity holds it ("yes_oth_act"), when the current activity holds
 		// it for another user ("yes_oth_usr"), or when parallel is "yes" or "1".
 		m_isLocked = ("yes_oth_act".equals(l_parallelCheckedOut)) || ("yes_cur_act".equals(l_parallelCheckedOut) && "yes_oth_usr".equals(l_checkedOut)) || l_parallelCheckedOut.equals("yes") || l_parallelCheckedOut.equals("1");
+		// Parallel checkout is reported as "yes"/"1" or, per activity, as "yes_cur_act"/"yes_oth_act".
+		isCheckedOutParallel = isTrue(l_parallelCheckedOut) || l_parallelCheckedOut.startsWith("yes_");
 	}
 	
 	/**
