@@ -53,6 +53,9 @@ public class RevisionsHistory extends FileHistory {
 	@Override
 	public RevisionsFileRevision[] getFileRevisions() {
 		List<RevisionsFileRevision> revisions = new ArrayList<RevisionsFileRevision>();
+		if (rootRevisions == null) {
+			return new RevisionsFileRevision[0];
+		}
 		for (RevisionsVersion version : rootRevisions) {
 			revisions.addAll(version.getRevisions());
 		}
@@ -112,7 +115,7 @@ public class RevisionsHistory extends FileHistory {
 		        } else {
 		        	
 		        	versionrevisions = rootrevision.getRevisions();
-		        	RevisionsFileRevision revision = fillRevision(revisionElement, version);
+		        	RevisionsFileRevision revision = fillRevision(revisionElement, rootrevision);
 		        	versionrevisions.add(revision);
 		        	List<RevisionsFileRevision> subrevisions = addSubRevisions(versionrevisions, revisionElement, revision);
 		        	revision.setRevisions(subrevisions);
