@@ -104,6 +104,9 @@ public class FourglSourceLocator implements IPersistableSourceLocator, ISourcePr
 				}
 			}
 			catch (Exception e) {
+				LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR,
+						"com.branerix.ln.studio.common.core", IStatus.OK,
+						"Get source failed: " + sourceName, e));
 			}
 		}
 
