@@ -115,6 +115,8 @@ public class FourglConnectToStudioEvent extends AbstractFourglDebugEvent {
                     DebugPlugin.getDefault().getLaunchManager().addLaunch(launch);
                 } catch (CoreException e) {
                     // cannot create launch
+                    LNStudioCommonCorePlugin
+                    .log(new Status(Status.ERROR, "com.branerix.ln.studio.common.core", "Creating the launch failed.", e)); //$NON-NLS-1$
                 }
 
             } else {
