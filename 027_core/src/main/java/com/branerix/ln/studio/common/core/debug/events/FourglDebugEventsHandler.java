@@ -1,5 +1,6 @@
 package com.branerix.ln.studio.common.core.debug.events;
 
+import com.branerix.ln.studio.common.core.LNStudioCommonCorePlugin;
 import com.branerix.ln.studio.common.core.debug.proxies.events.BshellStartedEvent;
 import com.branerix.ln.studio.common.core.debug.proxies.events.BshellStoppedEvent;
 import com.branerix.ln.studio.common.core.debug.proxies.events.ConnectToStudioEvent;
@@ -198,7 +199,7 @@ public class FourglDebugEventsHandler implements Runnable
 				listener.beforeHandleEvent(debugEvent);
 			}
 			
-			// Exceptions from building or running the handler are dropped, so after-listeners
+			// Exceptions from building or running the handler are logged and not rethrown, so after-listeners
 			// still run and the loop goes on. Exceptions thrown by listeners are not caught and
 			// end the loop.
 			try 
@@ -209,6 +210,7 @@ public class FourglDebugEventsHandler implements Runnable
 			}
 			catch (Exception e)
 			{
+				LNStudioCommonCorePlugin.log(e);
 			}
 			for(IFourglDebugEventsHandlerListener listener : listenerArray)
 			{
