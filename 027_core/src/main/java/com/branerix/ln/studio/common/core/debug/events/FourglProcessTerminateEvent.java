@@ -125,8 +125,12 @@ public class FourglProcessTerminateEvent extends AbstractFourglDebugEvent {
 			ILaunchConfiguration launchConfig = getProcess().getLaunch().getLaunchConfiguration();
 			LaunchConfigurationSettings configSettings = new LaunchConfigurationSettings(launchConfig);
 			CommunicationChannel channel = CommunicationChannel.createConnectionToWebUI(launchConfig, configSettings);
-			ReplyMessage reply = channel.sendMessage(request);
-			channel.close();
+			ReplyMessage reply;
+			try {
+				reply = channel.sendMessage(request);
+			} finally {
+				channel.close();
+			}
 			// A null or failed reply is logged without an exception.
 			if ((reply != null) && (reply.isSuccess())) {
 				// Session Ended successfully
@@ -161,8 +165,10 @@ public class FourglProcessTerminateEvent extends AbstractFourglDebugEvent {
 		ResponseMessage rspMessage = getURI.execute();
 		Document uriDoc = rspMessage.getResponseMessageDataAreaAsDocument();
 		Node nodeUri = null;
-		nodeUri = uriDoc.getElementsByTagName("uri").item(0);
-		if (nodeUri != null) {
+		if (uriDoc != null) {
+			nodeUri = uriDoc.getElementsByTagName("uri").item(0);
+		}
+		if (nodeUri != null && nodeUri.getFirstChild() != null) {
 			// Only the text of the first child of the first uri element is used.
 			webTopURI = nodeUri.getFirstChild().getNodeValue();
 		}
