@@ -281,12 +281,12 @@ public class FourglDebugTarget extends FourglDebugElement
 		 * If this is the parent process, remove all remaining breakpoints and
 		 * clean up any other lose ends.
 		 */
+		DebugPlugin.getDefault().getBreakpointManager()
+				.removeBreakpointListener(this);
+		DebugPlugin.getDefault().getBreakpointManager()
+				.removeBreakpointManagerListener(this);
 		if (fglProcess.getParentProcessID() == null) {
 			setDebuggerActive(false);
-			DebugPlugin.getDefault().getBreakpointManager()
-					.removeBreakpointManagerListener(this);
-			DebugPlugin.getDefault().getBreakpointManager()
-					.removeBreakpointListener(this);
 			removeAllBreakpoints(false);
 		}
 
@@ -437,6 +437,10 @@ public class FourglDebugTarget extends FourglDebugElement
 
 			}
 		} catch (CoreException e) {
+			LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR,
+					"com.branerix.ln.studio.common.core", IStatus.OK,
+					Messages.getString("FourglDebugTarget.InvalidBreakpoint"), //$NON-NLS-1$
+					e));
 		}
 	}
 
@@ -472,7 +476,7 @@ public class FourglDebugTarget extends FourglDebugElement
 										- 1) + "0";
 			}
 
-			if (fileName == null && fglProcess.getProcessName().startsWith("r")) {
+			if ((fileName == null || fileName.length() == 0) && fglProcess.getProcessName().startsWith("r")) {
 				/* Read the name of the compiler generated script object */
 				resource = breakpoint.getMarker().getResource();
 				IPath location = resource.getLocation();
@@ -575,6 +579,16 @@ public class FourglDebugTarget extends FourglDebugElement
 										- resource.getFileExtension().length()
 										- 1) + "0";
 			}
+			if (fileName.length() == 0 && fglProcess.getProcessName().startsWith("r")) {
+				/* Read the name of the compiler generated script object, as when it was added */
+				IPath location = resource.getLocation();
+				if (location != null) {
+					try (BufferedReader input = new BufferedReader(new FileReader(location.toFile()))) {
+						input.readLine();
+						fileName = input.readLine().split(" ")[1];
+					}
+				}
+			}
 			if (resource.getFileExtension().equals(
 					FourglStudioFileExtensions.ComponentFileType.Report
 							.getItemExtension())) {
@@ -626,7 +640,10 @@ public class FourglDebugTarget extends FourglDebugElement
 						fglWatchpoint.getVariableName());
 			}
 		} catch (Exception e) {
-			return;
+			LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR,
+					"com.branerix.ln.studio.common.core", IStatus.OK,
+					Messages.getString("FourglDebugTarget.InvalidBreakpoint"), //$NON-NLS-1$
+					e));
 		}
 	}
 
@@ -755,8 +772,7 @@ public class FourglDebugTarget extends FourglDebugElement
 	}
 
 	/**
-	 * If the runtime call fails, the frames from the previous suspend are kept, or null before the
-	 * first one.
+	 * If the runtime call fails, the cached frames are cleared to an empty array.
 	 */
 	public void retreiveStackFrames() {
 		try {
@@ -764,7 +780,8 @@ public class FourglDebugTarget extends FourglDebugElement
 			GetStackFrameResponse stackFrameResponse = new GetStackFrameResponse(response);
 			stackFrames = determineStackFrames(stackFrameResponse);
 		} catch(CoreException ce){
-			
+			stackFrames = new IStackFrame[0];
+			LNStudioCommonCorePlugin.log(ce.getStatus());
 		}
 	}
 
