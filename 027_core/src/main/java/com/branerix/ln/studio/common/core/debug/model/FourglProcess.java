@@ -345,14 +345,14 @@ public class FourglProcess implements IFourglProcess {
 	}
 
 	/**
-	 * The process ID text is appended without a separator. For example, name "p", pid "12" and
-	 * parent "3" give "ppid: 12 (parent pid: 3)". Once terminated, only the name is shown.
+	 * The process ID text is appended after a space. For example, name "p", pid "12" and
+	 * parent "3" give "p pid: 12 (parent pid: 3)". Once terminated, only the name is shown.
 	 */
 	public String getLabel() {
 		String processInfo = "";
 		if (!isTerminated()) {
 			if (getProcessID() != null)
-				processInfo = "pid: " + getProcessID();
+				processInfo = " pid: " + getProcessID();
 			if (getParentProcessID() != null)
 				processInfo += " (parent pid: " + getParentProcessID() + ")";
 		}
