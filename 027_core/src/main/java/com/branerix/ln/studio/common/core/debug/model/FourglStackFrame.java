@@ -128,10 +128,8 @@ public class FourglStackFrame extends FourglDebugElement implements IFourglStack
 		}
 
 		this.thread = thread;
-		this.name = name;
 		this.objectName = objectName;
 		this.functionName = functionName;
-		this.lineNumber = lineNumber;
 		this.arguments = arguments;
 		this.outOfSync = outOfSync;
 		this.id = id;
@@ -406,10 +404,10 @@ public class FourglStackFrame extends FourglDebugElement implements IFourglStack
 	 */
 
 	public int getLineNumber() throws DebugException {
-		// For business flow frames lineNumber holds the XML path and is mapped through the shared
-		// map. An unmapped path gives "null" and a NumberFormatException.
+		// For business flow frames lineNumber holds the line resolved from the XML path when the
+		// frame was created. An unmapped path gives "null" and a NumberFormatException.
 		if (isBflow) {
-			int intValue = Integer.valueOf(String.valueOf(xmlPathToLineMap.get(lineNumber)));
+			int intValue = Integer.valueOf(lineNumber);
 			return intValue;
 		} else {
 			int intValue = Integer.valueOf(lineNumber);
