@@ -197,8 +197,9 @@ public class FourglThread extends FourglDebugElement implements IFourglThread
 		catch(CoreException coreEx)
 		{
 			// Clearing the flag lets the thread be resumed or stepped again. The CoreException is
-			// not rethrown, and other exceptions leave the flag set.
+			// rethrown as a DebugException, and other exceptions leave the flag set.
 			setStepping(false);
+			throw new DebugException(coreEx.getStatus());
 		}
 	}
 
@@ -217,6 +218,7 @@ public class FourglThread extends FourglDebugElement implements IFourglThread
 		catch(CoreException coreEx)
 		{
 			setStepping(false);
+			throw new DebugException(coreEx.getStatus());
 		}
 	}
 
@@ -236,6 +238,7 @@ public class FourglThread extends FourglDebugElement implements IFourglThread
 		catch(CoreException coreEx)
 		{
 			setStepping(false);
+			throw new DebugException(coreEx.getStatus());
 		}
 	}
 
