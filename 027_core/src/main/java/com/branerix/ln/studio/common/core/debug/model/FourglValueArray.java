@@ -272,7 +272,15 @@ public class FourglValueArray extends FourglValueComposed
 					setVariables(variables);
 				}
 				catch(final CoreException e)
-				{}
+				{
+					final Status error =
+						new Status(	IStatus.ERROR,
+									"com.branerix.ln.studio.common.core", //$NON-NLS-1$
+									0,
+									Messages.getString("FourglValueArray.FailureHandlingArrayValue"), //$NON-NLS-1$
+									e);
+					LNStudioCommonCorePlugin.log(error);
+				}
 			}
 		}
 		return super.getVariables();
