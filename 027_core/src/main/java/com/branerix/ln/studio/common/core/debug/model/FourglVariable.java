@@ -181,7 +181,8 @@ public class FourglVariable extends FourglDebugElement implements IFourglVariabl
 
 			return variable;
 		} catch (final Exception e) {
-			// do nothing
+			LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR,
+					"com.branerix.ln.studio.common.core", 0, String.valueOf(e.getMessage()), e));
 		}
 
 		return null;
@@ -398,7 +399,11 @@ public class FourglVariable extends FourglDebugElement implements IFourglVariabl
 				WatchExpression expression = (WatchExpression) expressions[i];
 
 				// get the root variables from this expression
-				IVariable[] variables = expressions[i].getValue().getVariables();
+				IValue expressionValue = expressions[i].getValue();
+				if (expressionValue == null) {
+					continue;
+				}
+				IVariable[] variables = expressionValue.getVariables();
 				for (IVariable variable : variables) {
 					if (variable.getName().equalsIgnoreCase(this.getName())) {
 						expression.evaluate();
