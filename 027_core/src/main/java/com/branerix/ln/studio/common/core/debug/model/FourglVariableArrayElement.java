@@ -104,6 +104,7 @@ public class FourglVariableArrayElement extends FourglVariable {
 					currentIndex, expression);
 		} catch (CoreException e) {
 			LNStudioCommonCorePlugin.log(e.getStatus());
+			throw new DebugException(e.getStatus());
 		}
 
 		if ((response != null) && (!response.hasFault())) {
