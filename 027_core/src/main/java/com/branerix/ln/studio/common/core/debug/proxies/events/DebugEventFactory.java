@@ -259,12 +259,13 @@ public class DebugEventFactory {
                 events = null;
 				NodeList list = getElement().getChildNodes();
 				if (list != null && list.getLength() > 0) {
-					// Every child is cast to Element; a text node such as whitespace throws
-					// ClassCastException, which the catch below swallows, leaving later slots
-					// null.
+					// Only element children are kept, in order; text nodes such as whitespace are
+					// skipped, leaving the unused trailing slots null.
 					this.events = new Element[list.getLength()];
+					int n = 0;
 					for (int i = 0; i < list.getLength(); i++)
-						this.events[i] = (Element)list.item(i);
+						if (list.item(i) instanceof Element)
+							this.events[n++] = (Element)list.item(i);
 					return;
 				}
 			}
