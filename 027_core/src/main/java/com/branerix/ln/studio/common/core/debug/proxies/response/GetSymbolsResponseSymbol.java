@@ -162,14 +162,18 @@ public class GetSymbolsResponseSymbol {
 						// in case of long add hex and bin representation!!!
 						if(values.size() > 0) {
 							GetSymbolsResponseSymbolValue lv = values.get(0);
-							// Only the first value is parsed. A non-numeric value throws, the
-							// catch swallows it, and formattedValues stays null. For example 255
+							// Only the first value is parsed. A non-numeric value adds no hex or
+							// bin representation, and the other values are kept. For example 255
 							// adds "ff" and "11111111", and -1 adds sixteen f's.
-							long l = Long.valueOf(lv.getValue());
-							GetSymbolsResponseSymbolValue value = new GetSymbolsResponseSymbolValue(IVariableType.TYPE_HEX, Long.toHexString(l));
-							values.add(value);
-							value = new GetSymbolsResponseSymbolValue(IVariableType.TYPE_BIN, Long.toBinaryString(l));
-							values.add(value);
+							try {
+								long l = Long.valueOf(lv.getValue());
+								GetSymbolsResponseSymbolValue value = new GetSymbolsResponseSymbolValue(IVariableType.TYPE_HEX, Long.toHexString(l));
+								values.add(value);
+								value = new GetSymbolsResponseSymbolValue(IVariableType.TYPE_BIN, Long.toBinaryString(l));
+								values.add(value);
+							} catch (NumberFormatException e) {
+								// no hex and bin representation
+							}
 						}						
 					}
 					this.setFormattedValues(values);
