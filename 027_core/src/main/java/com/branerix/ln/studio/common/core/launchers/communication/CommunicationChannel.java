@@ -235,9 +235,10 @@ public class CommunicationChannel {
 	 * reply within the default 10 second timeout. Otherwise it returns null.
 	 */
 	private static CommunicationChannel connectToPort(int port) {
+		CommunicationChannel channel = null;
 		try {
 			Socket socket = new Socket(InetAddress.getByName(null), port); 
-			CommunicationChannel channel = new CommunicationChannel(socket);
+			channel = new CommunicationChannel(socket);
 			ReplyMessage reply = channel.sendMessage(createPingRequest());
 			if (reply != null && reply.isSuccess()) {
 				return channel;
@@ -251,6 +252,9 @@ public class CommunicationChannel {
 		catch (CoreException ex) {
 			LNStudioCommonCorePlugin.log(new Status(IStatus.INFO,
 					"com.branerix.ln.studio.common.core", String.format("'Ping' message could not be sent to port %d", port)));
+		}
+		if (channel != null) {
+			channel.close();
 		}
 		return null;
 	}
