@@ -31,17 +31,17 @@ public class MessageReader {
 	
 	private final StoppableLineInputStream input;
 	
-	private boolean completed;
+	private volatile boolean completed;
 	
-	private Element parsedElement;
+	private volatile Element parsedElement;
 	
 	public MessageReader(InputStream input) {
 		this.input = new StoppableLineInputStream(input);
 	}
 		
 	protected void parseSucceeded(Element element) {
-		completed = true;
 		parsedElement = element;
+		completed = true;
 	}
 	
 	/**
@@ -201,6 +201,9 @@ public class MessageReader {
 			int bytesRead = 0;
 			while (!endOfLineFound && bytesRead < len) {		
 				nextChar = read();
+				if (nextChar == -1) {
+					return bytesRead > 0 ? bytesRead : -1;
+				}
 				endOfLineFound = nextChar == (int)'\n';
 				b[off + bytesRead] = (byte)nextChar;
 				bytesRead++;
