@@ -123,11 +123,11 @@ public class SoftwareComponent {
 	 */
 	public Element getRoot() {
 		// This getter changes the document: if no Version child exists, an empty one is appended
-		// under the document's first child before the root is returned.
+		// under the document element before the root is returned.
 		Node node = getFirstChildWithTagName(this.doc.getDocumentElement(), VERSION_TAG);
 		if (node == null) {
 			Element version = this.doc.createElement(VERSION_TAG);
-			this.doc.getFirstChild().appendChild(version);
+			this.doc.getDocumentElement().appendChild(version);
 		}
 		return doc.getDocumentElement();
 	}
@@ -171,7 +171,7 @@ public class SoftwareComponent {
 				this.doc = domBuilder.parse(compFile.getContents(!convertCDATA));
 				
 			} catch (CharConversionException ex) {
-				// ignored
+				throw ex;
 			} catch (Exception ex) {
 				
 				LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR,"com.branerix.ln.studio.common.core", IStatus.OK, "Failure parsing file"+compFile.getName(), ex));
