@@ -150,18 +150,22 @@ public final class FormTDEUtil {
 			DR_Label labelTdm = (DR_Label) related.getRelatedTDEFromCache(FourglStudioFileExtensions.ComponentFileType.Label,
 					labelCode);
 			if (labelTdm != null) {
+				LabelVariant[] chosen = new LabelVariant[variants.length];
 				// Candidates are tried in array order, and each one that fits can overwrite the
 				// description set by an earlier one.
 				for (LabelVariant candidate : labelTdm.LabelVariant) {
 					if (!candidate.isExpired()) {
-						for (LabelVariant variant : variants) {
+						for (int i = 0; i < variants.length; i++) {
+							LabelVariant variant = variants[i];
 							// The limits are the variant's own length and height. Once a
-							// description is set, a later candidate replaces it only if it matches
-							// both limits exactly. For example, with a 20x1 variant, a 15x1
-							// candidate fills an empty description, but only a 20x1 candidate can
-							// replace it afterwards.
-							LabelVariant fittingLabelVariant = handleLabelVariant(variant, candidate,
+							// candidate is chosen, a later fitting candidate replaces it only if
+							// it is at least as high and as long as the chosen one.
+							LabelVariant current = chosen[i] != null ? chosen[i] : variant;
+							LabelVariant fittingLabelVariant = handleLabelVariant(current, candidate,
 									Integer.valueOf(variant.length), Integer.valueOf(variant.height));
+							if (fittingLabelVariant != variant) {
+								chosen[i] = fittingLabelVariant;
+							}
 							// This assignment also runs when the variant itself is returned, and
 							// then leaves the description unchanged.
 							variant.description = fittingLabelVariant.description;
@@ -354,7 +358,7 @@ public final class FormTDEUtil {
 	 */
 	public static int getTiv(RelatedComponents related, DR_Controller contr) {
 		// Session references are followed recursively until a controller with a module is found.
-		// If the cache yields null, the next call dereferences it and throws NullPointerException.
+		// If the cache yields null, 0 is returned.
 		if (contr.DR_Module == null) {
 			final String reference = contr.getSessionReference();
 			if (reference == null || reference.isEmpty()) {
@@ -362,6 +366,9 @@ public final class FormTDEUtil {
 			}
 			DR_Controller baseController = (DR_Controller) related.getRelatedTDEFromCache(FourglStudioFileExtensions.ComponentFileType.Session,
 					reference);
+			if (baseController == null) {
+				return 0;
+			}
 			return getTiv(related, baseController);
 		} else {
 			// The tools interface version must parse as an integer.
