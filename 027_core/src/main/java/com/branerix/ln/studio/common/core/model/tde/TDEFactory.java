@@ -136,9 +136,8 @@ public class TDEFactory {
 		
 		if (dom != null) {
 			TDEParentNode node = new TDEParentNode();
-			// The class is chosen by the name of the document's first child, so that node has to
-			// be the TDE root element.
-			Class<?> c = node.getClass(dom.getFirstChild().getNodeName());
+			// The class is chosen by the name of the document's root element.
+			Class<?> c = node.getClass(dom.getDocumentElement().getNodeName());
 			try {
 				// The class needs an accessible no-argument constructor and must be a
 				// TDEProperties. Otherwise CoreException is thrown.
