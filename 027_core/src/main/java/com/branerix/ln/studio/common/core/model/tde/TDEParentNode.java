@@ -153,7 +153,7 @@ public class TDEParentNode implements ITDEParentNode {
           if (child.getNodeType() == Node.CDATA_SECTION_NODE && 
               child.getNodeValue() != null) {
             setSimpleFieldValue(childName, child.getNodeValue());
-          } else if (child.getNodeType() != Node.TEXT_NODE) {
+          } else if (child.getNodeType() == Node.ELEMENT_NODE) {
             setEmptyValue(childName);
           }
         } else {
@@ -198,8 +198,9 @@ public class TDEParentNode implements ITDEParentNode {
           // A null value creates an empty list without adding an entry.
           setComplexFieldValue(field, null);
         } else {
-          // The field name doubles as the simple class name of its type.
-          Class clazz = getClass(variableName);
+          // The field name doubles as the simple class name of its type, except for AnyTypeTDENode
+          // fields.
+          Class clazz = field.getType().equals(AnyTypeTDENode.class) ? AnyTypeTDENode.class : getClass(variableName);
           
           Object classInstance = null;
           
