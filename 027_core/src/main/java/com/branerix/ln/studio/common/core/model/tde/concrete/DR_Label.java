@@ -384,7 +384,7 @@ public class DR_Label extends TDEProperties {
 		final Iterator iter = getLabelVariants(language).iterator();
 		while (iter.hasNext()) {
 			final LabelVariant variant = (LabelVariant)iter.next();
-			if (variant.context.equals(context) && variant.getDescription().equals(description)) {
+			if (java.util.Objects.equals(variant.context, context) && variant.getDescription().equals(description)) {
 				indexFound = i;
 				break;
 			}
