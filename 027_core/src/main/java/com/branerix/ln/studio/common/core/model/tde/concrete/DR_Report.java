@@ -1144,7 +1144,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
 	            // Layouts match on type, on input field ignoring case, and on sequence compared as
 	            // a number, so a stored "03" equals 3. A stored sequence that is not a number
 	            // makes Integer.valueOf throw NumberFormatException.
-	            if (lLayout.getLayoutType() == aLayoutType && lLayout.getInputField().equalsIgnoreCase(aInputField) 
+	            if (lLayout.getLayoutType() == aLayoutType && (lLayout.getInputField() == null ? "" : lLayout.getInputField()).equalsIgnoreCase(aInputField) 
 	                    && (Integer.valueOf(lLayout.getSequence()).intValue() == aSequence))
 	            {
 	                return false;
