@@ -125,8 +125,8 @@ public class Enumeration extends TDEParentNode {
 
     public String isValidDescription(String desc) {
         String msg ="";
-        // desc must be non-null. Only the empty string is rejected, and "" means valid.
-        if(desc.equals("")){
+        // A null or empty desc is rejected. A returned "" means valid.
+        if(desc == null || desc.equals("")){
             msg = "Description should be filled";
         }
         return msg;
