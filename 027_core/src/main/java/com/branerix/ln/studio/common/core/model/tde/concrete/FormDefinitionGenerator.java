@@ -325,7 +325,9 @@ public class FormDefinitionGenerator {
     String domainName = col.datatype.name;
     DR_Domain domainTDE = (DR_Domain)relatedComponents.getRelatedTDEFromCache(FourglStudioFileExtensions.ComponentFileType.Domain, domainName);
     ff.fieldType = FourglstudioEnums.FormFieldType.Input.getItemIndex();
-    ff.displayFormat =  domainTDE.getDisplayFormat();
+    if (domainTDE != null){
+      ff.displayFormat =  domainTDE.getDisplayFormat();
+    }
     if (col.descriptionReference.length() > 2){
       ff.fieldLabel = col.descriptionReference.substring(2);
     }
