@@ -62,7 +62,7 @@ public class Index extends TDEParentNodeLabeledComponent {
 	 */
 	public boolean getIsActive() {
 		// The comparison ignores case, so "TRUE" also reads as active.
-		return isActive.equalsIgnoreCase("true");	
+		return isActive != null && isActive.equalsIgnoreCase("true");	
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public class Index extends TDEParentNodeLabeledComponent {
 	}
 	
 	public boolean getIsUnique() {
-		return isUnique.equalsIgnoreCase("true");	
+		return isUnique != null && isUnique.equalsIgnoreCase("true");	
 	}
 	
 	public void setIsUnique(boolean isUnique) {
