@@ -207,7 +207,9 @@ public class ChangeHistory
 					}
 					catch (Exception e)
 					{
-						// ignore, loop until list is exhausted
+						// an unreadable or null key value never matches
+						undeleteNeeded = false;
+						break;
 					}
 				}
 				if (undeleteNeeded)
