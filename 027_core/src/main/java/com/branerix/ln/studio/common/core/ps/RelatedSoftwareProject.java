@@ -44,6 +44,8 @@ public class RelatedSoftwareProject implements Cloneable {
 		for (RelatedSoftwareProjectActivity activity : activities) {
 			activity.refreshCanOpen();
 		}
+		
+		clearBseRuntime();
 	}
 
 	public boolean getIsIntegrated() {
