@@ -31,6 +31,11 @@ public class RelatedSoftwareProjectActivity implements Cloneable {
 		this.activityName = activityName;
 		
 		refreshCanOpen();
+		
+		// refresh parent so that BSE-Runtime is regenerated
+		if (this.parent != null) {
+			this.parent.clearBseRuntime();
+		}
 	}
 
 	public boolean getUseForTask() {
