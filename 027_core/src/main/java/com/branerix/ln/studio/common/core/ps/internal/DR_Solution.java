@@ -476,6 +476,8 @@ public class DR_Solution extends TDEParentNode implements IResourceChangeListene
 							// Old recorded changes are cleared before the reload, so history from
 							// the replaced model is not mixed with the new one.
 							cleanChangeHistory();
+							preInstallationInstruction = null;
+							postInstallationInstruction = null;
 
 							loadXML(changedFile);
 							
@@ -524,8 +526,8 @@ public class DR_Solution extends TDEParentNode implements IResourceChangeListene
 			// Have to consider if file has been removed
 			// also.
 	
-			if (((delta.getKind() == IResourceDelta.CHANGED) && ((delta
-					.getFlags() & IResourceDelta.MARKERS) == 0))
+			if (((delta.getKind() == IResourceDelta.CHANGED) && (delta
+					.getFlags() != IResourceDelta.MARKERS))
 					|| (delta.getKind() == IResourceDelta.REMOVED)) 
 			{
 	
@@ -792,11 +794,12 @@ public class DR_Solution extends TDEParentNode implements IResourceChangeListene
 	}
 
 	/**
-	 * Setting either instruction rebuilds details from both instructions, so a post instruction
-	 * never read or set stays null and is dropped from details.
+	 * Setting either instruction first reads the other one from details if not yet read, then
+	 * rebuilds details from both instructions.
 	 */
 	public void setPreInstallationInstruction(String installationInstruction)
 	{
+		getPostInstallationInstruction();
 		this.preInstallationInstruction = installationInstruction;
 		setDetails();
 	}
@@ -848,6 +851,7 @@ public class DR_Solution extends TDEParentNode implements IResourceChangeListene
 
 	public void setPostInstallationInstruction(String installationInstruction)
 	{
+		getPreInstallationInstruction();
 		this.postInstallationInstruction = installationInstruction;
 		setDetails();
 	}
