@@ -127,6 +127,15 @@ public final class DeliveryActivity {
 				ResponseMessage result = LNStudioCommonCorePlugin
 						.getDefault().setActivityStatus(projectName,
 								activityName, activityVersionID, "opened");
+				if (result != null && result.hasFault()) {
+					Status logStatus = new Status(Status.ERROR,
+							LNStudioCommonCorePlugin.getDefault().getBundle()
+									.getSymbolicName(), 0, result.getFaultStatus()
+									.getMessage(), result.getFaultStatus().getException());
+					ILog log = LNStudioCommonCorePlugin.getDefault().getLog();
+					log.log(logStatus);
+					return;
+				}
 				
 				// The version ID returned by the status call is stored instead of the
 				// activityVersionID argument.
@@ -170,6 +179,9 @@ public final class DeliveryActivity {
 
 			ILog log = LNStudioCommonCorePlugin.getDefault().getLog();
 			log.log(logStatus);
+		}
+		if (description == null) {
+			return;
 		}
 		try {
 			newProject.setDescription(description, null);
