@@ -51,11 +51,12 @@ public class SoftwareTask {
             swTask.setProjectName(aSoftwareProject);
             swTask.setTaskName(aSoftwareTask);
             this.rspMessage = swTask.execute(); 
-            // A fault is logged but does not stop construction. The data area is still read below.
+            // A fault is logged and the data area is not read, so every field keeps its default.
             if (this.rspMessage.hasFault()) {
                 IStatus errorStatus = new Status(IStatus.ERROR, "com.branerix.ln.studio.common.core", IStatus.ERROR, 
                         this.rspMessage.getFaultStatus().getMessage(), this.rspMessage.getFaultStatus().getException());
                 LNStudioCommonCorePlugin.log(errorStatus);                  
+                return;
             }
 			Document docSwTask = this.rspMessage.getResponseMessageDataAreaAsDocument();	    
             // Each tag is expected in the response. An element with no child node leaves its field
@@ -218,7 +219,7 @@ public class SoftwareTask {
      * Only the exact, case-sensitive value "opened" counts as open.
      */
     public boolean isOpenTask() {
-        if (this.status.equals("opened")) {
+        if ("opened".equals(this.status)) {
             return true;
         }
         return false;
