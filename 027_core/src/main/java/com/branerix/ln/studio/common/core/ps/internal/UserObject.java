@@ -75,7 +75,7 @@ public final class UserObject {
 
 		ResponseMessage rspMessage = currUser.execute();
 
-		// A fault is only logged. Reading the data area below continues anyway.
+		// A fault is logged and the fields are blanked; the data area is then not read.
 		if (rspMessage.hasFault()) {
 			// generic fault has occurred
 			IStatus status = new Status(IStatus.ERROR,
@@ -83,24 +83,43 @@ public final class UserObject {
 				rspMessage.getFaultStatus().getMessage(),
 				rspMessage.getFaultStatus().getException());
 			LNStudioCommonCorePlugin.log(status);
+			userName        = "";
+			userDescription = "";
+			loginCode       = "";
+			return;
 		}
 
 		Document docCurrUser = rspMessage.getResponseMessageDataAreaAsDocument();
 		Node node = null;
+		if (docCurrUser == null) {
+			userName        = "";
+			userDescription = "";
+			loginCode       = "";
+			return;
+		}
 
-		// The first element with this tag is used. If it has no child node, the field stays null,
-		// and a null userName keeps the singleton invalid.
-		node = docCurrUser.getElementsByTagName("userName").item(0).getFirstChild();
+		// The first element with this tag is used. If the element or its child node is missing,
+		// the field stays null, and a null userName keeps the singleton invalid.
+		node = docCurrUser.getElementsByTagName("userName").item(0);
+		if (node != null) {
+			node = node.getFirstChild();
+		}
 		if (node != null) {
 			userName = node.getNodeValue();
 		}
 
-		node = docCurrUser.getElementsByTagName("userDescription").item(0).getFirstChild();
+		node = docCurrUser.getElementsByTagName("userDescription").item(0);
+		if (node != null) {
+			node = node.getFirstChild();
+		}
 		if (node != null) {
 			userDescription = node.getNodeValue();
 		}
 
-		node = docCurrUser.getElementsByTagName("loginCode").item(0).getFirstChild();
+		node = docCurrUser.getElementsByTagName("loginCode").item(0);
+		if (node != null) {
+			node = node.getFirstChild();
+		}
 		if (node != null) {
 			loginCode = node.getNodeValue();
 		}
