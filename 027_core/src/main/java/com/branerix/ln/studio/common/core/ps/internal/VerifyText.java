@@ -22,8 +22,9 @@ public class VerifyText {
 		  }
 
 	  public boolean isNumericAndNotNull(String aString) {
-		    // Digit 0 is excluded, so "10" fails while "19" passes. The empty string still passes.
-		    Pattern pattern = Pattern.compile("[1-9]*");
+		    // As verify.VerifyText: a number that is not zero, so the empty string, "0" and values with
+		    // a leading zero fail, while "10" passes.
+		    Pattern pattern = Pattern.compile("[1-9][0-9]*");
 		    Matcher m = pattern.matcher(aString);
 		    return m.matches();
 
