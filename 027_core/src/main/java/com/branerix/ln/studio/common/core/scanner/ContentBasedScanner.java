@@ -172,6 +172,17 @@ public class ContentBasedScanner
                     return lToken;
                 }
                 // not found, create a new one below
+            } else {
+                // a deprecated use is stored under the shifted pattern id, even on first sight
+                FunctionInfo info = HelpInfo.getFunctionInfo(getPartition().getPatternText(mCurrentToken));
+                if (info != null && info.deprecated) {
+                    lPatternID += 415;
+                    lToken = getRecognizedToken(lPatternID);
+                    if (lToken != null) {
+                        mCurrentToken++;
+                        return lToken;
+                    }
+                }
             }
 
             // Reached for a pattern id not seen yet in this scan, or for a deprecated use with no
