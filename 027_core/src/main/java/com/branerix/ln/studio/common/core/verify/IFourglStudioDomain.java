@@ -110,7 +110,7 @@ public interface IFourglStudioDomain {
 	 * Five lowercase letters, three digits, any single character, then 4 to 8 lowercase letters,
 	 * digits, parentheses or dots.
 	 */
-	public static Domain reportInputFieldName = new Domain(DataType.String, 12, "^[a-z]{5}[0-9]{3}.[a-z0-9(.)]{4,8}+");
+	public static Domain reportInputFieldName = new Domain(DataType.String, 17, "^[a-z]{5}[0-9]{3}.[a-z0-9(.)]{4,8}+");
 	public static Domain reportInputField =  new Domain(DataType.String, 17);
 	public static Domain reportDepth = new Domain(DataType.Integer, 2, "[0-9]*");
 	public static Domain reportLayout =  new Domain(DataType.String, 15);
