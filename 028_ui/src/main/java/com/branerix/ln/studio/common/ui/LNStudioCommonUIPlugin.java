@@ -28,6 +28,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.ListenerList;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.MessageDialogWithToggle;
@@ -548,7 +549,9 @@ public class LNStudioCommonUIPlugin extends AbstractUIPlugin implements IStartup
                 }
             }
         }
-        catch (Exception e) {}
+        catch (Exception e) {
+            log(new Status(IStatus.ERROR, PLUGIN_ID, "Error opening read-only editor for '" + aModel + "'", e));
+        }
         // On any exception the method returns editorPart as it stands at that moment. That is null
         // if the editor failed to open, or the opened editor if only the positioning step failed.
         return editorPart;
