@@ -1029,7 +1029,8 @@ public abstract class StudioGrid<E> implements IAdaptable {
 		if (gridType == GridType.TREE) {
 			// Looking up the item expands its collapsed ancestors, so even this query can change
 			// the tree and refresh it.
-			return ((TreeItem) getGridItemOfItem(item)).getExpanded();
+			Item gridItem = getGridItemOfItem(item);
+			return gridItem != null && ((TreeItem) gridItem).getExpanded();
 		}
 		return false;
 	}
@@ -1044,9 +1045,12 @@ public abstract class StudioGrid<E> implements IAdaptable {
 		// A programmatic expansion does not create the child items. The element is therefore
 		// refreshed in the viewer to build them, then in the grid to set up their static editors.
 		if (gridType == GridType.TREE && !isExpanded(item)) {
-			((TreeItem) getGridItemOfItem(item)).setExpanded(true);
-			treeViewer.refresh(item);
-			refresh(item);
+			TreeItem treeItem = (TreeItem) getGridItemOfItem(item);
+			if (treeItem != null) {
+				treeItem.setExpanded(true);
+				treeViewer.refresh(item);
+				refresh(item);
+			}
 		}
 	}
 
@@ -1226,7 +1230,9 @@ public abstract class StudioGrid<E> implements IAdaptable {
 					}
 				}
 				// The value is only a marker; reLayoutStaticEditors checks for non-null.
+				boolean firstSetup = gridItem.getData(HAS_STATIC_EDITORS) == null;
 				gridItem.setData(HAS_STATIC_EDITORS, ""); // Mark that the static editors of this grid item were set up
+				if (firstSetup) {
 				// The keys are cleared before disposing, so any later pass over the same item
 				// finds nothing left to dispose.
 				gridItem.addDisposeListener(new DisposeListener() {
@@ -1246,6 +1252,7 @@ public abstract class StudioGrid<E> implements IAdaptable {
 						}
 					}
 				});
+				}
 			}
 
 			// Editor visibility is synced on every refresh, also for items whose data is now null.
@@ -2171,9 +2178,12 @@ public abstract class StudioGrid<E> implements IAdaptable {
 
 		@Override
 		public void handleEvent(Event e) {
-			// The lookup key is the modifier mask OR'ed with the typed character, so keys passed
-			// to registerShortKey must be built the same way to match.
+			// The lookup key is the modifier mask OR'ed with the typed character, or else with
+			// the key code, so keys passed to registerShortKey must be built one of these ways.
 			IAction action = shortKeys.get(e.stateMask | e.character);
+			if (action == null) {
+				action = shortKeys.get(e.stateMask | e.keyCode);
+			}
 			if (action != null) {
 				action.run();
 			}
