@@ -41,6 +41,7 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
   private Text txtFilter;
   private Text txtServerDirectory;
   private Text txtClientDirectory;
+  private Image image;
 
   public void performApply(ILaunchConfigurationWorkingCopy configuration)
   {
@@ -64,7 +65,19 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
 
   public Image getImage()
   {
-    return LNStudioCommonUIPlugin.getImageDescriptor("profile.gif").createImage();
+    if (this.image == null)
+      this.image = LNStudioCommonUIPlugin.getImageDescriptor("profile.gif").createImage();
+    return this.image;
+  }
+
+  public void dispose()
+  {
+    if (this.image != null)
+    {
+      this.image.dispose();
+      this.image = null;
+    }
+    super.dispose();
   }
 
   /**
