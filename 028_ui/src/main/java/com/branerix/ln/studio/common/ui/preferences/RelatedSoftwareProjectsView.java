@@ -304,7 +304,7 @@ public class RelatedSoftwareProjectsView {
 				
 				// Info messages shown while the content was valid are dropped on the next
 				// selection change.
-				if(isValid){
+				if(isValid && messageListener != null){
 					messageListener.clearMessage();
 					infoMessageShown = false;
 				}
