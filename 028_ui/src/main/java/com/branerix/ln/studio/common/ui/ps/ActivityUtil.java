@@ -194,6 +194,14 @@ public final class ActivityUtil
 				// created. The version ID returned by that call, not the one passed in, is the one
 				// stored in the project properties.
 				ResponseMessage result = LNStudioCommonCorePlugin.getDefault().setActivityStatus( projectName, activityName, activityVersionID, "opened");
+				if ( result != null && result.hasFault())
+				{
+					Status logStatus = new Status( IStatus.ERROR, LNStudioCommonUIPlugin.getDefault().getBundle().getSymbolicName(), 0,
+					                                result.getFaultStatus().getMessage(), result.getFaultStatus().getException());
+					ILog log = LNStudioCommonUIPlugin.getDefault().getLog();
+					log.log( logStatus);
+					return null;
+				}
 				actVersionID = getTaskVersionIDFromResponse( result);
 
 				// isAccessible() is also false for a project that exists but is closed. Such a
@@ -212,7 +220,7 @@ public final class ActivityUtil
 				storeProjectProperties( newProject, projectName, projectDescription, projectRequirementID, developmentEnvironment, runtimeRepositoryAddress,
 				                        developmentRepositoryAddress, projectVersionID, partialEndAllowed, sharingActivitiesAllowed, integrationWithPMCAllowed,
 				                        softwareApplication, activityRequirementID, activityName, activityDescription, typeOfActivity, label, activityAssignedTo,
-				                        activityDocumentation, actVersionID, activitySolutionCode, activityStatus, activityRels, relatedProjects);
+				                        activityDocumentation, actVersionID, activitySolutionCode, "opened", activityRels, relatedProjects);
 			}
 			catch ( CoreException e)
 			{
@@ -250,6 +258,7 @@ public final class ActivityUtil
 			                                e);
 			ILog log = LNStudioCommonUIPlugin.getDefault().getLog();
 			log.log( logStatus);
+			return newProject;
 		}
 		try
 		{
@@ -441,6 +450,16 @@ public final class ActivityUtil
             // A fault is only logged, with no dialog shown, unlike addActivityRelation.
             return false;
         }
+        List<TaskRelationship> activityRels = prjProp.getTaskRelationships();
+        for ( Iterator<TaskRelationship> iter = activityRels.iterator(); iter.hasNext();)
+        {
+            TaskRelationship relation = iter.next();
+            if ( relatedProjectName.equals( relation.getRelatedProject()) && relatedActivityName.equals( relation.getRelatedActivity()))
+            {
+                iter.remove();
+            }
+        }
+        prjProp.setTaskRelationships( activityRels);
         return true;
 	}
 	
