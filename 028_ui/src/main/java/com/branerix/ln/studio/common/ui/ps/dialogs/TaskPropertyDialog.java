@@ -25,6 +25,8 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.TreeEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
 import org.eclipse.swt.events.ModifyEvent;
@@ -32,6 +34,7 @@ import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
@@ -96,6 +99,7 @@ public class TaskPropertyDialog extends Dialog {
 	private boolean m_isSharingAllowed = false;
 	private Menu contextMenu;
 	private MenuItem contextMenuItemRemove;
+	private Image errorImage;
 	/**
 	 * Names removed from the grid that were loaded from the server. When sharing is allowed they
 	 * are sent with the "delete" action on OK. As a set, a name removed twice is sent once.
@@ -140,6 +144,16 @@ public class TaskPropertyDialog extends Dialog {
 		GridData imageLabelGridData = new GridData();
 		imageLabelGridData.widthHint = 15;
 		this.imageLabel.setLayoutData(imageLabelGridData);
+		this.imageLabel.addDisposeListener(new DisposeListener() {
+
+			public void widgetDisposed(final DisposeEvent e) {
+
+				if (TaskPropertyDialog.this.errorImage != null) {
+					TaskPropertyDialog.this.errorImage.dispose();
+					TaskPropertyDialog.this.errorImage = null;
+				}
+			}
+		});
 
 		this.messageLabel = new Label(this.composite, SWT.NONE);
 		GridData messageLabelGridData = new GridData();
@@ -480,6 +494,7 @@ public class TaskPropertyDialog extends Dialog {
 					if (oldEditor != null) {
 						oldEditor.dispose();
 					}
+					editor.dispose();
 
 					TaskPropertyDialog.this.updatePageCompleteGridAssignees();
 				}
@@ -923,6 +938,7 @@ public class TaskPropertyDialog extends Dialog {
 	 */
 	private void setAssignees(final Document selProject, final String field) {
 
+		this.gridAssignees.removeAll();
 		NodeList node = null;
 		node = selProject.getElementsByTagName(field);
 
@@ -1008,8 +1024,11 @@ public class TaskPropertyDialog extends Dialog {
 
 	private void setErrorMessage(final String aMessage) {
 
-		// Each call creates a new image from the plugin's "error.gif".
-		this.imageLabel.setImage(LNStudioCommonUIPlugin.getImageDescriptor("error.gif").createImage());
+		// The image from the plugin's "error.gif" is created once and disposed with the label.
+		if (this.errorImage == null) {
+			this.errorImage = LNStudioCommonUIPlugin.getImageDescriptor("error.gif").createImage();
+		}
+		this.imageLabel.setImage(this.errorImage);
 		this.messageLabel.setText(aMessage);
 	}
 
@@ -1115,12 +1134,21 @@ public class TaskPropertyDialog extends Dialog {
 
 		this.contextMenuItemRemove = new MenuItem(aMenu, SWT.PUSH);
 		this.contextMenuItemRemove.setText("Remove\tAlt+DEL");
-		this.contextMenuItemRemove.setImage(LNStudioCommonUIPlugin.getImageDescriptor("delete.gif").createImage());
+		final Image removeImage = LNStudioCommonUIPlugin.getImageDescriptor("delete.gif").createImage();
+		this.contextMenuItemRemove.setImage(removeImage);
+		this.contextMenuItemRemove.addDisposeListener(new DisposeListener() {
+
+			public void widgetDisposed(final DisposeEvent e) {
+
+				removeImage.dispose();
+			}
+		});
 		this.contextMenuItemRemove.addListener(SWT.Selection, new Listener() {
 
 			public void handleEvent(final Event event) {
 
 				TaskPropertyDialog.this.deleteSelectedItem(true);
+				TaskPropertyDialog.this.updatePageCompleteGridAssignees();
 			}
 		});
 	}
