@@ -89,7 +89,7 @@ public class ActivityTransfer extends ByteArrayTransfer
 				{
 					String block = blocks[i];
 					
-					String[] words = wordPattern.split(block);
+					String[] words = wordPattern.split(block, -1);
 					
 					// Each block must hold six fields in toString order. A field containing a tab
 					// or newline would shift the split.
