@@ -325,7 +325,7 @@ public class ProjectServerView extends ViewPart implements DragSourceListener {
 			if ( !isDeleteProjectAllowed( (SwpProject)obj ) ) return;
 			if ( !deleteProjectConfirmed( (SwpProject)obj ) ) return;
 		    deleteProject((SwpProject)obj);		    
-		} else {
+		} else if ( obj instanceof SwpTask ) {
 			if ( !isDeleteTaskAllowed( (SwpTask)obj ) ) return;
 			if ( !deleteTaskConfirmed( (SwpTask)obj ) ) return;
 			deleteTask((SwpTask)obj);
@@ -771,6 +771,8 @@ public class ProjectServerView extends ViewPart implements DragSourceListener {
 							Object domain = iterator.next();
 							if (domain instanceof SwpProject) {
 								SwpProject project = (SwpProject) domain;
+								propertiesAction.setEnabled(true);
+								deleteAction.setEnabled(true);
 								// Check whether or not NEW TASK may be enabled 
 								if ( projectIsUsedAsParent(project) ) {
 									newTaskAction.setEnabled(false);
@@ -878,13 +880,14 @@ public class ProjectServerView extends ViewPart implements DragSourceListener {
 							"Compile Activity Response",
 							"Some Compilation errors occured, see details", ce
 									.getStatus());					
-				}
+				} finally {
 				
 				//
 				// Set cursor to standard and dispose wait cursor.
 				//
+				view.setCursor(null);
 				waitCursor.dispose();
-				view.setCursor(null);				
+				}
 			 }
 		}		
 	}
