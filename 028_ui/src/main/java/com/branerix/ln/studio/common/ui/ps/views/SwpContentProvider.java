@@ -25,6 +25,7 @@ import org.w3c.dom.NodeList;
  */
 public class SwpContentProvider implements IStructuredContentProvider, ITreeContentProvider {
 	private SwpProject invisibleRoot;
+	private Document emptyProjectsDocument;
 
 	public void inputChanged(Viewer v, Object oldInput, Object newInput) {
 	}
@@ -286,6 +287,7 @@ public class SwpContentProvider implements IStructuredContentProvider, ITreeCont
 		// Each call replaces the invisible root, so the tree is rebuilt from scratch. A null
 		// project document yields an empty root.
 		boolean hasTasks = false;
+		emptyProjectsDocument = anEmptyProjectsDocument;
 		// The root is named "" and is not itself shown in the tree.
 		setInvisibleRoot(new SwpProject(""));
 		if (aProjectDocument != null) {
@@ -366,7 +368,8 @@ public class SwpContentProvider implements IStructuredContentProvider, ITreeCont
 					String projParent = getParentProject(projElement);
 					// Builds the parent, and recursively its own ancestors, before the child is
 					// attached.
-					populateHierarchy(devProjects, projElement, projName, projParent, hasTasks);
+					populateHierarchy(devProjects, projElement, projName, projParent,
+							!presentInEmptyDoc(projName, emptyProjectsDocument));
 
 					if (aParent != null && !aParent.equalsIgnoreCase("")) {
 						SwpProject spProject = getProjectFromTree(currentTree, aParent, aProject);
@@ -385,7 +388,10 @@ public class SwpContentProvider implements IStructuredContentProvider, ITreeCont
 			// gives the child a node to hang under.
 			if (!parentExists) {
 				Element projElement = showProject(aParent);
-				populateHierarchy(devProjects, projElement, aParent, getParentProject(projElement), hasTasks);
+				if (projElement != null) {
+					populateHierarchy(devProjects, projElement, aParent, getParentProject(projElement),
+							!presentInEmptyDoc(aParent, emptyProjectsDocument));
+				}
 				SwpProject spProject = getProjectFromTree(currentTree, aParent, aProject);
 				if (spProject != null) {
 					addProject(spProject, aProject, aProjectElement, hasTasks);
