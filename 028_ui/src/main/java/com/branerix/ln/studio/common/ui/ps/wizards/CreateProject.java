@@ -65,6 +65,7 @@ public class CreateProject implements Runnable {
 									e);
 							ILog logger =LNStudioCommonCorePlugin.getDefault().getLog();
 							logger.log(status);
+							return;
 							
 						}
 
