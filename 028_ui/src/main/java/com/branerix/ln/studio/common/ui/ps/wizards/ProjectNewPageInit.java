@@ -461,12 +461,19 @@ public class ProjectNewPageInit extends WizardPage {
     private void getApplicationValues(String aDevEnv) {
         Element devElement = null;
 
+        swApplication.removeAll();
         if (aDevEnv.equals("")) {
             return;
         } else {
             ResponseMessage rspMessage = getSoftwareApplicationList(aDevEnv);
+            if (rspMessage.hasFault()) {
+                return;
+            }
 
             Document docProjects = rspMessage.getResponseMessageDataAreaAsDocument();
+            if (docProjects == null) {
+                return;
+            }
             NodeList swAppNodeList = docProjects.getElementsByTagName("Application");
 
             // Each Application element adds the text of its first "name" child to the application
@@ -533,6 +540,8 @@ public class ProjectNewPageInit extends WizardPage {
                             "Connection problem detected",
                             "Failed to connect to the Project Server to check the Software Project validity.\nCheck your connection parameters for Connection Point ProjectServer.\nRefer to the Eclipse log file for more information.",
                             status);
+            m_projectValid = false;
+            m_projectRead = false;
             return (false);
         }
 
@@ -649,7 +658,9 @@ public class ProjectNewPageInit extends WizardPage {
 
         // m_projectValid is refreshed only when the name field loses focus, so the result of the
         // last server lookup stands until then.
-        if (!m_projectValid) {
+        if (!m_projectValid || projName.getText().trim().equals("")) {
+            pgComplete = false;
+        } else if (!isProjectNameLegal()) {
             pgComplete = false;
         } else if (!isProjectDescValid()) {
             pgComplete = false;
