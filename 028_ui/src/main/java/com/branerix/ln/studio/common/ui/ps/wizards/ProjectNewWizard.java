@@ -77,6 +77,10 @@ public class ProjectNewWizard extends Wizard implements INewWizard {
     private void setProjectModel() {
         prjModel.setApplicationServer(projectPage.getApplicationServer());
         prjModel.setProjectName(projectPage.getProjectName());
+        // No parent set (the usual case) leaves the model's "", as the request needs a non-null name.
+        if (getParentProjectName() != null) {
+            prjModel.setParentProject(getParentProjectName());
+        }
 
         prjModel.setApplicationServer(projectPage.getApplicationServer());
         prjModel.setDevelopmentEnvironment(projectPage.getDevelopmentEnvironment());
