@@ -82,6 +82,10 @@ public class ProjectPropertyDialog  extends Dialog {
 	 */
 	private boolean	m_erroneous = false;
 	/**
+	 * Last OK state from validation, applied when the OK button is created.
+	 */
+	private boolean	m_pageComplete = true;
+	/**
 	 * Result of the last admin connection attempt; it stays false until an environment has been
 	 * tried.
 	 */
@@ -424,7 +428,7 @@ public class ProjectPropertyDialog  extends Dialog {
 
 	// Get the parent project
 	private String getParentProject() {
-		return parentProject.getText();
+		return parentProject == null ? parentProjectName : parentProject.getText();
 	}
 
 	// Get the project description
@@ -643,7 +647,7 @@ public class ProjectPropertyDialog  extends Dialog {
 
 			 node = taskElement.getElementsByTagName("taskStatus").item(0).getFirstChild();
 
-			 if ( node.getNodeValue().trim().equalsIgnoreCase("opened")){
+			 if ( node != null && node.getNodeValue().trim().equalsIgnoreCase("opened")){
 				enabled = false;
 			 }
 			 node = taskElement.getElementsByTagName("taskName").item(0).getFirstChild();
@@ -661,6 +665,7 @@ public class ProjectPropertyDialog  extends Dialog {
 			return;
 		}
 		
+		swApplication.removeAll();
 		ResponseMessage rspMessage = getSoftwareApplicationList(aDevEnv);
 		
 		// The message is stored in the validator so that setDefaultValues can show it through
@@ -677,8 +682,8 @@ public class ProjectPropertyDialog  extends Dialog {
 		// Is a XML document
 		final Document docProjects = rspMessage.getResponseMessageDataAreaAsDocument();
 
-		// The first "name" of each Application is appended to the items already in the combo; one
-		// without a name text is skipped.
+		// The first "name" of each Application is added to the combo, cleared above; one without
+		// a name text is skipped.
 		NodeList swAppNodeList = docProjects.getElementsByTagName("Application"); //$NON-NLS-1$
 
 		for (int i=0; i < swAppNodeList.getLength(); i++) {
@@ -757,7 +762,7 @@ public class ProjectPropertyDialog  extends Dialog {
 				node = taskElement.getElementsByTagName("taskStatus")
 				.item(0).getFirstChild();
 				
-				if ( node.getNodeValue().trim().equalsIgnoreCase("opened")){
+				if ( node != null && node.getNodeValue().trim().equalsIgnoreCase("opened")){
 					enabled = false;
 				}
 				node = taskElement.getElementsByTagName("taskName").item(0).getFirstChild();	
@@ -795,7 +800,7 @@ public class ProjectPropertyDialog  extends Dialog {
 		
 		// The status is shown as the display string from SoftwareProjectTypes, not as the raw
 		// stored value.
-		if ( field.equals("projectStatus")){
+		if ( node != null && field.equals("projectStatus")){
 			SoftwareProjectTypes projectTypes = new SoftwareProjectTypes();
 			cmbObject.setText(projectTypes.getStatusString(node.getNodeValue()));
 		} else if ( node == null){
@@ -920,7 +925,7 @@ public class ProjectPropertyDialog  extends Dialog {
      * @param aMessage message to be displayed
      */
     private void setErrorMessage(final String aMessage) {        
-        imageLabel.setImage(LNStudioCommonUIPlugin.getImageDescriptor("error.gif").createImage());
+        imageLabel.setImage(LNStudioCommonUIPlugin.getImage(LNStudioCommonUIPlugin.getImageDescriptor("error.gif")));
         messageLabel.setText(aMessage);
     }
 	
@@ -937,8 +942,8 @@ public class ProjectPropertyDialog  extends Dialog {
      */
     private void setPageComplete(final boolean enabled){
         // While createDialogArea runs, the button bar does not exist yet, so the OK state set
-        // during the first load has no effect. The OK button follows validation only after a field
-        // changes.
+        // during the first load is kept and applied when the OK button is created.
+        m_pageComplete = enabled;
         try {
         	getOkButtonId().setEnabled(enabled);       
 		} catch (Exception e) {
@@ -961,6 +966,12 @@ public class ProjectPropertyDialog  extends Dialog {
     private Button getOkButtonId(){
         // Returns null until the button bar has been created.
         return super.getButton(IDialogConstants.OK_ID);
+    }
+
+    @Override
+    protected void createButtonsForButtonBar(Composite parent) {
+        super.createButtonsForButtonBar(parent);
+        getOkButtonId().setEnabled(m_pageComplete);
     }
 
     /**
