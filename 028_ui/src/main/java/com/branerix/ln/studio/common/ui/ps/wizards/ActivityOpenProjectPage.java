@@ -302,23 +302,29 @@ public class ActivityOpenProjectPage extends WizardPage implements Listener {
     /**
      * Picks the SoftwareProject whose projectName equals the selected text exactly, including case
      * and whitespace. It copies that project's fields into the read-only controls, then prepares
-     * connections and cached values. It returns false only when the admin connection for the
-     * development environment cannot be made.
+     * connections and cached values. It returns false when no listed project has that name or
+     * when the admin connection for the development environment cannot be made.
      */
     private boolean setReadOnlyFieldsForProject(String selectedProject) {
         Node node = null;
         int i = 0;
         Element devElement = null;
 
+        if (devProjects.getLength() == 0) {
+            return false;
+        }
         devElement = (Element) devProjects.item(i);
         node = devElement.getElementsByTagName("projectName").item(0)
                 .getFirstChild();
         while (!node.getNodeValue().equals(selectedProject)
-                && (i < devProjects.getLength())) {
+                && (i < devProjects.getLength() - 1)) {
             i++;
             devElement = (Element) devProjects.item(i);
             node = devElement.getElementsByTagName("projectName").item(0)
                     .getFirstChild();
+        }
+        if (!node.getNodeValue().equals(selectedProject)) {
+            return false;
         }
 
         setReadOnlyObjectText(projDesc, devElement, "projectDescription");
@@ -449,9 +455,10 @@ public class ActivityOpenProjectPage extends WizardPage implements Listener {
      * Update page complete.
      */
     private void updatePageComplete() {
-        // Completion here depends only on m_projectValid, as set by isProjectNameValid.
+        // Completion needs m_projectValid, as set by isProjectNameValid, and the last result of
+        // validatePage, which the modify listener stored with setPageComplete.
         boolean pgComplete = true;
-        if (!m_projectValid) {
+        if (!m_projectValid || !isPageComplete()) {
             pgComplete = false;
         }
         if (pgComplete) {
