@@ -58,6 +58,12 @@ public class ProjectServerTest {
 				+ " | A&ssigned to: | lnuser", seen.getProperty("properties.activity"));
 	}
 
+	/** C-49: the project's property dialog offers each application of its environment once, though it loads them twice while it is built. */
+	@Test
+	public void projectPropertyDialogListsEachApplicationOnce() throws Exception {
+		assertEquals("[erp]", seen().getProperty("properties.applications"));
+	}
+
 	/** C-50: the activity opened as a workspace project, as "Finish and Open" does. */
 	@Test
 	public void activityOpensAsWorkspaceProject() throws Exception {

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -26,6 +27,7 @@ import com.branerix.erpln.jca.connectivity.preferences.ConnectionPointProperties
 import com.branerix.erpln.jca.connectivity.preferences.ConnectionPreferenceManager;
 import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 import com.branerix.ln.studio.common.ui.ps.ActivityUtil;
+import com.branerix.ln.studio.common.ui.ps.dialogs.ProjectPropertyDialog;
 import com.branerix.ln.studio.common.ui.ps.views.ProjectServerView;
 import com.branerix.ln.studio.common.ui.ps.wizards.ActivityOpenTaskPage;
 import com.branerix.ln.studio.common.ui.ps.views.SwpTreeObject;
@@ -38,7 +40,8 @@ import com.branerix.ln.studio.common.ui.ps.views.SwpTreeObject;
  * <li>C-47: activity.emptyName (the page's message for an empty activity name), activity.dialogs.</li>
  * <li>C-43: explorer.tree (the Software Project Explorer's projects with their activities, reloaded),
  * explorer.dialogs (what opened while the projects were expanded).</li>
- * <li>C-49: properties.project, properties.activity (what the property dialogs of both show, closed by OK).</li>
+ * <li>C-49: properties.project, properties.activity (what the property dialogs of both show, closed by OK),
+ * properties.applications (the applications the project's property dialog offers).</li>
  * <li>C-50: activity.opened (the workspace project ActivityUtil.open makes of the activity, as "Finish and Open" does:
  * name, natures, task of its properties).</li>
  * <li>C-44: explorer.delete (the explorer's Delete on the opened activity: the dialogs, and whether it is still listed).</li>
@@ -109,6 +112,7 @@ public class ProjectServerCheck implements UiCheck {
 		out.setProperty("explorer.dialogs", String.join(" / ", Ui.drive(() -> view.getViewer().expandToLevel(2), () -> true)));
 		out.setProperty("explorer.tree", Ui.sync(() -> tree(view.getViewer().getTree().getItems())));
 		out.setProperty("properties.project", properties(view, PROJECT));
+		out.setProperty("properties.applications", applications(window));
 		out.setProperty("properties.activity", properties(view, ACTIVITY));
 
 		IProject opened = ActivityUtil.open(PROJECT, ACTIVITY);
@@ -220,6 +224,24 @@ public class ProjectServerCheck implements UiCheck {
 			nodes.add(item.getText() + (item.getItemCount() > 0 ? tree(item.getItems()) : ""));
 		}
 		return nodes.toString();
+	}
+
+	/** @return the items of the application combo of the project's property dialog (then closed) */
+	private static String applications(IWorkbenchWindow window) throws Exception {
+		AtomicReference<String> items = new AtomicReference<>("no dialog opened");
+		Ui.drive(() -> {
+			ProjectPropertyDialog dialog = new ProjectPropertyDialog(window.getShell(), PROJECT, null);
+			dialog.setBlockOnOpen(false);
+			dialog.open();
+			try {
+				items.set(Arrays.toString(((Combo) Ui.get(dialog, "swApplication")).getItems()));
+			} catch (Exception e) {
+				items.set(e.toString());
+			} finally {
+				dialog.close();
+			}
+		}, () -> true);
+		return items.get();
 	}
 
 	/** @return what the property dialog of the explorer's node shows (closed by OK) */
