@@ -454,6 +454,7 @@ public class TaskNewPageInit extends WizardPage {
 		            }
 		            Control oldEditor = editor.getEditor();
 		            if (oldEditor != null) oldEditor.dispose();	
+		            editor.dispose();
 		            updatePageCompleteGridAssignees();
             	}
             }
@@ -860,10 +861,11 @@ public class TaskNewPageInit extends WizardPage {
 		// The tab separates the label from the shortcut text shown in the menu. This text only
 		// displays the shortcut; no accelerator is set here.
 		contextMenuItemRemove.setText( "Remove" + "\t" + "Alt+DEL");
-		contextMenuItemRemove.setImage(LNStudioCommonUIPlugin.getImageDescriptor("delete.gif").createImage());
+		contextMenuItemRemove.setImage(LNStudioCommonUIPlugin.getImage(LNStudioCommonUIPlugin.getImageDescriptor("delete.gif")));
 		contextMenuItemRemove.addListener(SWT.Selection, new Listener (){
 			public void handleEvent(Event event){
 				deleteSelectedItem();
+				updatePageCompleteGridAssignees();
 			}
 		});	
 	}
