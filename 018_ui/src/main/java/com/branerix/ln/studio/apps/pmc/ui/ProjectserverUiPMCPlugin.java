@@ -57,7 +57,16 @@ public class ProjectserverUiPMCPlugin extends AbstractUIPlugin
 	@Override
 	public void stop(BundleContext context) throws Exception
 	{
+		// Drops cached descriptors and disposes the cached images; both caches refill on demand.
 		m_imageDescriptorCache.clear();
+		for (Image image : m_imageCache.values())
+		{
+			if (image != null && !image.isDisposed())
+			{
+				image.dispose();
+			}
+		}
+		m_imageCache.clear();
 		super.stop(context);
 	}
 
