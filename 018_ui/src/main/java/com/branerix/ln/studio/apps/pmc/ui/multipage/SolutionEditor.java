@@ -15,6 +15,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IFileEditorInput;
@@ -105,13 +106,16 @@ public class SolutionEditor extends AbstractStudioMPEditor {
 		m_solution.setSaving(true);
 		try {
 			m_solution.save();
-			// Runs only if the model save succeeded. On CoreException the error is logged and this
-			// step is skipped.
+			// Runs only if the model save succeeded. On CoreException the error is logged and shown,
+			// the monitor is cancelled and this step is skipped.
 			super.doSave(monitor);
 		} catch (CoreException e) {
 			ProjectserverUiPMCPlugin.log(new Status(IStatus.ERROR,
 					"com.branerix.ln.studio.apps.pmc.ui", IStatus.OK,
 					CLASS_NAME + ": " + e.getMessage(), e));
+			if (monitor != null)
+				monitor.setCanceled(true);
+			ErrorDialog.openError(getSite().getShell(), CLASS_NAME, e.getMessage(), e.getStatus());
 			return;
 		} finally {
 			m_solution.setSaving(false);
