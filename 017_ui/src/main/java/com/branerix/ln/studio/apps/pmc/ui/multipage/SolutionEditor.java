@@ -52,8 +52,8 @@ public class SolutionEditor extends AbstractStudioMPEditor
 	{
 		super.init(site, input);
 		
-		// m_solution is set only for file inputs; dispose, doSave and getTdeValidationFactory
-		// dereference it without a null check.
+		// m_solution is set only for file inputs; doSave and getTdeValidationFactory dereference
+		// it without a null check.
 		if (input instanceof IFileEditorInput) 
 		{
 			IFile file = ((IFileEditorInput) input).getFile();
@@ -68,9 +68,12 @@ public class SolutionEditor extends AbstractStudioMPEditor
 	public void dispose() 
 	{
 		// Detach from the model before disposing it, so no change events reach this editor during
-		// teardown.
-		m_solution.removeModelChangedListener(this);
-		m_solution.dispose();
+		// teardown. Without a file input there is no model.
+		if (m_solution != null)
+		{
+			m_solution.removeModelChangedListener(this);
+			m_solution.dispose();
+		}
 		super.dispose();
 	}
 		
