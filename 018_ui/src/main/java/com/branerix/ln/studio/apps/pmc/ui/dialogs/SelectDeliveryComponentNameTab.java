@@ -5,6 +5,7 @@ import com.branerix.ln.studio.common.core.FourglstudioEnums.DeliveryComponentTyp
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Cursor;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -37,8 +38,8 @@ public class SelectDeliveryComponentNameTab extends SelectComponentNameTab
          // Recorded before any lookup, so it holds the input even if a lookup throws.
          mLastBackendSearch = sNameInput;
          // Each call comes before "|| bNotAllComponents" so a truncated type never stops later
-         // types from being searched. Input shorter than two characters makes getComponents throw,
-         // which the catch turns into true.
+         // types from being searched. A failing lookup is reported and the catch turns it into
+         // true.
          bNotAllComponents = m_parentDialog.getComponents(sNameInput, DeliveryComponentType.ScriptLibraryObject, componentListData) || bNotAllComponents;
          bNotAllComponents = m_parentDialog.getComponents(sNameInput, DeliveryComponentType.ScriptLibrarySource, componentListData) || bNotAllComponents;
          bNotAllComponents = m_parentDialog.getComponents(sNameInput, DeliveryComponentType.Session, componentListData) || bNotAllComponents;
@@ -58,7 +59,9 @@ public class SelectDeliveryComponentNameTab extends SelectComponentNameTab
       }
       catch (Exception e)
       {
-         //TODO: error handling
+         MessageBox l_errorBox = new MessageBox(l_shell, SWT.ICON_ERROR | SWT.OK);
+         l_errorBox.setMessage("Component search failed: " + e.toString());
+         l_errorBox.open();
          bNotAllComponents = true;
       }
       // Reached on success and after any Exception. In both cases the arrow cursor returns once
