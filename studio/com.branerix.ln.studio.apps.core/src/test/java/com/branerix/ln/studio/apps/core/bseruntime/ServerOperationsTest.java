@@ -14,6 +14,7 @@ import com.branerix.ln.studio.apps.proxy.build.response.CompileResponse;
 import com.branerix.ln.studio.apps.proxy.build.response.CompileResponseEntry;
 import com.branerix.ln.studio.apps.proxy.build.response.CompileResponseError;
 import com.branerix.ln.studio.apps.proxy.fglstudio.StartProcess;
+import com.branerix.ln.studio.apps.proxy.vsc.AcceptVSCMessage;
 import com.branerix.ln.studio.apps.proxy.vsc.ExecuteVSC;
 import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
 import com.branerix.ln.studio.common.core.cm.proxies.CmCreate;
@@ -117,6 +118,26 @@ public class ServerOperationsTest {
 		tiv.setBdeManager(manager, StandInServer.activity("A1"));
 		Element level = (Element) tiv.execute(true).getResponseMessageDataAreaAsDocument().getElementsByTagName("tivLevel").item(0);
 		assertTrue(Integer.parseInt(level.getTextContent()) > 0);
+	}
+
+	@Test
+	public void warningIsAcceptedWithAReasonHoldingAnAmpersand() throws Exception {
+		CmCreate create = new CmCreate("library");
+		create.setCompleteTDEMessage("<DR_Module><name>tdtstdll0003</name><Source><sourceName>tdtstdll0003</sourceName>"
+				+ "<expression>function extern f()\n{\n\t| todo: tidy up\n}\n</expression></Source></DR_Module>");
+		create.setBdeManager(manager, StandInServer.activity("A1"));
+		assertFalse(create.execute().hasFault());
+
+		ExecuteVSC vsc = new ExecuteVSC("tdtstdll0003", "library");
+		vsc.setBdeManager(manager, StandInServer.activity("A1"));
+		Element warning = (Element) vsc.execute().getDataAreaContentsAsDocument().getElementsByTagName("warning").item(0);
+
+		AcceptVSCMessage accept = new AcceptVSCMessage(warning.getAttribute("warningID"), "Agreed by R&D <team>");
+		accept.setBdeManager(manager, StandInServer.activity("A1"));
+		ResponseMessage accepted = accept.execute();
+		assertFalse(accepted.hasFault());
+		assertEquals("Agreed by R&D <team>", ((Element) accepted.getDataAreaContentsAsDocument().getElementsByTagName("warning").item(0))
+				.getAttribute("acceptedReason"));
 	}
 
 	/** lays the element out as an indenting XML writer does: a line break before each child element */
