@@ -8,8 +8,14 @@ import com.branerix.erpln.jca.bdeclient.BdeFilter;
 import com.branerix.erpln.jca.connectivity.BdeManager;
 import com.branerix.erpln.jca.connectivity.TestPlugins;
 import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
+import com.branerix.ln.studio.common.connectivity.core.TemplateFile;
 import com.branerix.stubs.erpserver.ErpServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.eclipse.core.runtime.Plugin;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,5 +92,24 @@ public class RequestMessageTest {
 		assertTrue(again.hasFault());
 		assertEquals("Task dup already exists", again.getFaultStatus().getMessage());
 		assertEquals(null, again.getResponseMessageDataAreaAsDocument());
+	}
+
+	@Test
+	public void scriptTemplateLongerThanOneBufferIsReadWhole() throws Exception {
+		StringBuilder script = new StringBuilder();
+		for (int i = 0; script.length() < 12000; i++) {
+			script.append("\t| line ").append(i).append(" of a long script template\n");
+		}
+		String read = new TemplateFile() {
+			@Override
+			protected InputStream readTemplateFileAsInputStream(Plugin plugin, String filename) {
+				return new ByteArrayInputStream(script.toString().getBytes(StandardCharsets.UTF_8));
+			}
+
+			String read() throws Exception {
+				return readScriptTemplateFileAsString(null, "long.txt");
+			}
+		}.read();
+		assertEquals(script.toString(), read);
 	}
 }
