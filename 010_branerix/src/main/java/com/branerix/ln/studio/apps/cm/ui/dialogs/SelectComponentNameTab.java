@@ -41,6 +41,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Layout;
 import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
@@ -464,8 +465,8 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
 	 * @return true if not all components could be retrieved
 	 */
 	public boolean searchComponents() {
-		// Returns true if any type query reported an incomplete result or any query threw. Any
-		// exception is swallowed and reported only through this flag.
+		// Returns true if any type query reported an incomplete result or any query threw. An
+		// exception is also shown to the user.
 		Shell lShell = parentDialog.getShell();
 		Cursor systemWaitCursor = lShell.getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
 		Cursor systemDefaultCursor = lShell.getDisplay().getSystemCursor(SWT.CURSOR_ARROW);
@@ -496,6 +497,9 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
 			bNotAllComponents = parentDialog.getComponents(sNameInput, ComponentFileType.BusinessObject, componentListData) || bNotAllComponents;
 		}
 		catch (Exception e) {
+			MessageBox errorBox = new MessageBox(lShell, SWT.ICON_ERROR | SWT.OK);
+			errorBox.setMessage("Component search failed: " + e.toString());
+			errorBox.open();
 			bNotAllComponents = true;
 		}
 		
