@@ -17,7 +17,7 @@ public class FourglInvalidProcessEvent extends AbstractFourglDebugEvent
 	{
 		// An invalid process caused by a step in, over or out is ignored. Any other reason ends
 		// the debug target, or the process when there is no target.
-		if(getReason().equalsIgnoreCase("dbgStepIn") || getReason().equalsIgnoreCase("dbgStepOver") || getReason().equalsIgnoreCase("dbgStepOut"))
+		if("dbgStepIn".equalsIgnoreCase(getReason()) || "dbgStepOver".equalsIgnoreCase(getReason()) || "dbgStepOut".equalsIgnoreCase(getReason()))
 		{			
 			return;
 		}
