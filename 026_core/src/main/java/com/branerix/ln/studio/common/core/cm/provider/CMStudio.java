@@ -1024,7 +1024,7 @@ public class CMStudio implements ICMComponent, ICMStore
 		}
 		catch (Exception e)
 		{
-			processException(e);
+			LNStudioCommonCorePlugin.log(processException(e).getStatus());
 		}
 		
 		return null;
