@@ -216,17 +216,24 @@ public final class ProjectProperties implements IProjectProperties {
 		synchronized (instances) {
 			studioProject = instances.get(project);
 			if (studioProject == null) {
-				studioProject = new ProjectProperties(project);
-				// Both names must be set before initialize, which sends them to the server; with
-				// mProjectName still null it would read nothing.
-				studioProject.mProjectName = relatedActivity.getParent().getProjectName();
-				studioProject.mTaskName = relatedActivity.getActivityName();
-				instances.put(project, studioProject);
 				initialized = false;
 			}
 		}
-		if (!initialized)
-			studioProject.initialize();
+		if (!initialized) {
+			ProjectProperties created = new ProjectProperties(project);
+			// Both names must be set before initialize, which sends them to the server; with
+			// mProjectName still null it would read nothing.
+			created.mProjectName = relatedActivity.getParent().getProjectName();
+			created.mTaskName = relatedActivity.getActivityName();
+			created.initialize();
+			synchronized (instances) {
+				studioProject = instances.get(project);
+				if (studioProject == null) {
+					studioProject = created;
+					instances.put(project, studioProject);
+				}
+			}
+		}
 		return studioProject;
 	}
 	
