@@ -472,7 +472,7 @@ public class TextHover implements ITextHover, ITextHoverExtension {
             // Callers treat "" like null: there is no match and the search goes on.
             if (tables == null) return "";
 
-            Iterator<String> keys = tables.keySet().iterator();
+            Iterator<String> keys = new ArrayList<String>(tables.keySet()).iterator();
             while (keys.hasNext()) {
                 String key = keys.next();
                 FourglTable table = tables.get(key);
