@@ -993,7 +993,7 @@ public class OpenDeclaration extends ResourceAction
 		Map<String, FourglScript> relatedScripts = relatedComps.getRelatedScripts();
 		if (relatedScripts != null)
 		{
-			for (FourglScript script : relatedScripts.values())
+			for (FourglScript script : relatedScripts.values().toArray(new FourglScript[0]))
 			{
 				// Script function maps are keyed in lower case. The first script in map order that
 				// defines the name wins.
