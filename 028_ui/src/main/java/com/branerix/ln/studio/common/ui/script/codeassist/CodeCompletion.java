@@ -1277,7 +1277,7 @@ public class CodeCompletion extends TemplateCompletionProcessor {
 		HashMap<String, FourglTable> vResult = new HashMap<String, FourglTable>();
 		String value = null;
 		FourglTable fourglTable = null;
-		Iterator<String> elements = allElements.keySet().iterator();
+		Iterator<String> elements = new ArrayList<String>(allElements.keySet()).iterator();
 		while (elements.hasNext()) {
 			value = elements.next();
 			fourglTable = allElements.get(value);
