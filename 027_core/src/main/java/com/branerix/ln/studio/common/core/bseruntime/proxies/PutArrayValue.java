@@ -131,7 +131,7 @@ public class PutArrayValue extends DebugLaunchRequestMessage {
 			value = "\"" + value;
 		}
 		
-		if (!value.endsWith("\""))
+		if (!value.endsWith("\"") || value.length() < 2)
 		{
 			value += "\"";
 		}
