@@ -137,6 +137,8 @@ public class FourglConnectToStudioEvent extends AbstractFourglDebugEvent {
                         launch.setActivity(activity);
                     } catch (CoreException e) {
                         // cannot modify launch
+                        LNStudioCommonCorePlugin
+                        .log(new Status(Status.ERROR, "com.branerix.ln.studio.common.core", "Modifying the launch failed.", e)); //$NON-NLS-1$
                     }
                 }
             }
