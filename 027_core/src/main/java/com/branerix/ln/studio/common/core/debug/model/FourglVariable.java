@@ -352,13 +352,13 @@ public class FourglVariable extends FourglDebugElement implements IFourglVariabl
 		}
 
 		ResponseMessage response = null;
-		// On CoreException the error is logged and response stays null, so nothing is changed or
-		// refreshed.
+		// On CoreException the error is logged and rethrown as a DebugException.
 		try {
 			response = target.getDebugRuntime().putVariableValue(
 					getStackFrame().getObjectName(), sFunctionName, this.name, expression);
 		} catch (CoreException e) {
 			LNStudioCommonCorePlugin.log(e.getStatus());
+			throw new DebugException(e.getStatus());
 		}
 
 		if ((response != null) && (!response.hasFault())) {
