@@ -19,11 +19,13 @@ import com.branerix.ln.studio.common.core.debug.proxies.events.ProcessContinueEv
 import com.branerix.ln.studio.common.core.debug.proxies.events.ProcessLaunchedEvent;
 import com.branerix.ln.studio.common.core.debug.proxies.events.ProcessLineBreakEvent;
 import com.branerix.ln.studio.common.core.debug.proxies.events.ProcessTerminateEvent;
+import com.branerix.ln.studio.common.core.debug.proxies.response.DebugResponse;
 import com.branerix.ln.studio.common.core.debug.proxies.response.GetSourceInfoResponse;
 import com.branerix.ln.studio.common.core.debug.proxies.response.GetStackFrameResponse;
 import com.branerix.ln.studio.common.core.debug.proxies.response.GetStackFrameResponseFrame;
 import com.branerix.ln.studio.common.core.debug.proxies.response.GetSymbolsResponse;
 import com.branerix.ln.studio.common.core.debug.proxies.response.GetSymbolsResponseSymbol;
+import com.branerix.ln.studio.common.core.debug.proxies.response.GetVariableValueResponse;
 
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
@@ -126,5 +128,36 @@ public class DebugRuntimeTest {
 		ProcessTerminateEvent end = (ProcessTerminateEvent) next();
 		assertEquals("S-1", end.getSessionID());
 		assertEquals("0", end.getExitValue());
+	}
+
+	@Test
+	public void variableAndArrayElementAreSetToAnEmptyString() throws Exception {
+		LaunchProcess launch = new LaunchProcess();
+		launch.setSessionID("S-2");
+		launch.setSessionCode("tccom1100m000");
+		launch.setDebugMode(true);
+		launch.setCompanyNumber("");
+		launch.setProfileMode(false);
+		launch.setSessionArgs("");
+		launch.setEventAdress("tcp://127.0.0.1:" + eventPort);
+		launch.setBdeManager(manager, null);
+		assertFalse(launch.execute().hasFault());
+		ProcessLaunchedEvent launched = (ProcessLaunchedEvent) next();
+		assertTrue(next() instanceof ProcessLineBreakEvent);
+
+		DebugRuntime runtime = new DebugRuntime(manager, manager, null, launched.getProcessID());
+		assertEquals("0", new DebugResponse(runtime.putVariableValue("ptccom1100", "main", "hits", "")).getResult());
+		assertEquals("\"\"", value(runtime, "hits"));
+		assertEquals("0", new DebugResponse(runtime.putArrayValue("ptccom1100", "main", "line", new int[] {1}, "")).getResult());
+		assertEquals("\"\"", value(runtime, "line"));
+
+		runtime.terminate();
+		while (!(next() instanceof ProcessTerminateEvent)) {
+			// the events of this session up to its end
+		}
+	}
+
+	private static String value(DebugRuntime runtime, String name) throws Exception {
+		return new GetVariableValueResponse(runtime.getVariableValue("ptccom1100", "main", name)).getValue();
 	}
 }
