@@ -27,17 +27,21 @@ import com.branerix.ln.studio.common.core.debug.proxies.response.GetSymbolsRespo
 import com.branerix.ln.studio.common.core.debug.proxies.response.GetSymbolsResponseSymbol;
 import com.branerix.ln.studio.common.core.debug.proxies.response.GetVariableValueResponse;
 
+import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.eclipse.core.resources.IProject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 /**
  * C-21 and C-19: a 4GL session launched in debug mode on the stand-in server; the debugger events
@@ -159,5 +163,16 @@ public class DebugRuntimeTest {
 
 	private static String value(DebugRuntime runtime, String name) throws Exception {
 		return new GetVariableValueResponse(runtime.getVariableValue("ptccom1100", "main", name)).getValue();
+	}
+
+	@Test
+	public void indentedDebugEventIsParsed() throws Exception {
+		String xml = "<BdeEvent>\n <DataArea>\n  <Debug processID=\"7\" backendID=\"b1\">\n   <ProcessBreak>\n"
+				+ "    <fileName>ptccom1100</fileName>\n    <lineNumber>12</lineNumber>\n   </ProcessBreak>\n  </Debug>\n </DataArea>\n</BdeEvent>";
+		Element event = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader(xml))).getDocumentElement();
+		ProcessLineBreakEvent hit = (ProcessLineBreakEvent) new DebugEventFactory(event).getDebugEvent();
+		assertEquals("12", hit.getLineNumber());
+		assertEquals("7", hit.getProcessID());
 	}
 }
