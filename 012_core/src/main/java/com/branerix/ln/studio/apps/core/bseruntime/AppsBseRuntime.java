@@ -1095,8 +1095,10 @@ public class AppsBseRuntime extends BseRuntime implements IAppsBseRuntime {
 				len = inputStream.read(buffer);
 			}
 		}
-		dllSourceManager.closeConnection();
-		dllTargetManager.closeConnection();
+		finally {
+			dllSourceManager.closeConnection();
+			dllTargetManager.closeConnection();
+		}
 	}
 
 	@Override
@@ -1106,12 +1108,16 @@ public class AppsBseRuntime extends BseRuntime implements IAppsBseRuntime {
 
 		DllManager dllTargetManager = JCAPlugin.getDefault().getDllManager(targetConnectionAddress);
 
-		if (!fileExists(dllTargetManager, targetLocation)) {
-			try (OutputStream lOutputStream = dllTargetManager.openForWrite(targetLocation, true)) {
-				lOutputStream.write(dummyScript.getBytes(Charset.forName("UTF-8")));
+		try {
+			if (!fileExists(dllTargetManager, targetLocation)) {
+				try (OutputStream lOutputStream = dllTargetManager.openForWrite(targetLocation, true)) {
+					lOutputStream.write(dummyScript.getBytes(Charset.forName("UTF-8")));
+				}
 			}
 		}
-		dllTargetManager.closeConnection();
+		finally {
+			dllTargetManager.closeConnection();
+		}
 
 	}
 
