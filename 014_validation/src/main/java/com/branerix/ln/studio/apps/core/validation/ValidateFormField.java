@@ -594,6 +594,9 @@ public class ValidateFormField {
     }
 
     private void validateXPositionLabel() {
+        if (!validInteger(mFormField.xPositionLabel, "Enter a numeric value for 'x-position of label'.", 22)) {
+            return;
+        }
         int xPos = Integer.valueOf(mFormField.xPositionLabel);
         if (xPos > 255)
         {
