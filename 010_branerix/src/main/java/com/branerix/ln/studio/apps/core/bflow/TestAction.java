@@ -224,16 +224,17 @@ public abstract class TestAction implements Cloneable {
 		if (sessionCode == null)
 			return Collections.emptyList();
 		// Orders fields by sequence number; for example, sequence "10" before "20" gives -10. A
-		// TreeSet drops any element that compares 0. So a field lacking a form field or sequence,
-		// or two fields from different form fields with equal sequence, keeps only the first one
-		// added. Names break ties only inside the same form field object. A non-numeric sequence
-		// throws NumberFormatException.
+		// TreeSet drops any element that compares 0. So two fields from different form fields with
+		// equal sequence keep only the first one added. Fields lacking a form field or sequence come
+		// first, ordered by name. Names break ties only inside the same form field object. A
+		// non-numeric sequence throws NumberFormatException.
 		SortedSet<FieldInfo> fields = new TreeSet<FieldInfo>(new Comparator<FieldInfo>() {
 			@Override
 			public int compare(FieldInfo fi1, FieldInfo fi2) {
-				if (fi1.getFormField() == null || fi1.getFormField().getSequenceMode() == null || fi2.getFormField() == null
-						|| fi2.getFormField().getSequenceMode() == null)
-					return 0;
+				boolean noSeq1 = fi1.getFormField() == null || fi1.getFormField().getSequenceMode() == null;
+				boolean noSeq2 = fi2.getFormField() == null || fi2.getFormField().getSequenceMode() == null;
+				if (noSeq1 || noSeq2)
+					return (noSeq1 && noSeq2) ? fi1.getFieldName().compareTo(fi2.getFieldName()) : (noSeq1 ? -1 : 1);
 				int seq1 = Integer.parseInt(fi1.getFormField().getSequenceMode());
 				int seq2 = Integer.parseInt(fi2.getFormField().getSequenceMode());
 				if (fi1.getFormField() != fi2.getFormField() || seq1 != seq2)
