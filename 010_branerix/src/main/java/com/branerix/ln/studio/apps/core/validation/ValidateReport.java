@@ -318,8 +318,8 @@ public class ValidateReport extends ValidateTDE implements IValidateTDE {
 	 */
 	private boolean isCDFDomain(String aDomain) {
 		// For example, "abcdf_x" gives "cdf_x" and counts as a CDF domain. The first two
-		// characters are ignored.
-		if (aDomain.substring(2).startsWith("cdf_"))
+		// characters are ignored; a shorter name is no CDF domain.
+		if (aDomain.length() > 2 && aDomain.substring(2).startsWith("cdf_"))
 		{
 			return true;
 		}
