@@ -113,8 +113,8 @@ public class ValidateTable extends ValidateTDE implements IValidateTDE {
 	 */
 	public void validateName(String name) {
 		Problem problem;
-		// Only an empty name is reported. A name made only of spaces passes this check.
-		if (name.equalsIgnoreCase("")) {
+		// Only a missing or empty name is reported. A name made only of spaces passes this check.
+		if (name == null || name.equalsIgnoreCase("")) {
 			problem = new Problem(ProblemOrigin.TableName);
 			problem.setProblemText(Messages.getString("ValidateTable.nameMandatory"));
 			problem.setSolutionHint(Messages.getString("ValidateTable.nameHint"));
@@ -433,7 +433,7 @@ public class ValidateTable extends ValidateTDE implements IValidateTDE {
 			// name gets the invalid-package problem. An empty name adds no problem and returns
 			// null.
 			if (refMessageName.length() > 1
-				&& refMessageName.substring(0, 2).equalsIgnoreCase(tdeTable.name.substring(0, 2))) {
+				&& refMessageName.regionMatches(true, 0, tdeTable.name, 0, 2)) {
 				ICMStore cmStore = CMFactory.createCMStore(m_Project);
 				messageDescr = cmStore.getComponentDescription(FourglStudioFileExtensions.ComponentFileType.Message, refMessageName);
 				if (messageDescr == null) {
@@ -465,7 +465,7 @@ public class ValidateTable extends ValidateTDE implements IValidateTDE {
 		removeProblems(ProblemOrigin.TableDelRef);
 		if (!refMessageName.equalsIgnoreCase("")) {
 			if (refMessageName.length() > 1
-				&& refMessageName.substring(0, 2).equalsIgnoreCase(tdeTable.name.substring(0, 2))) {
+				&& refMessageName.regionMatches(true, 0, tdeTable.name, 0, 2)) {
 				ICMStore cmStore = CMFactory.createCMStore(m_Project);
 				messageDescr = cmStore.getComponentDescription(FourglStudioFileExtensions.ComponentFileType.Message, refMessageName);
 				if (messageDescr == null) {
