@@ -409,7 +409,7 @@ public class ValidateFormField {
       relation = table.getTableRelationship(column);
       if (relation != null && relation.getToTable() != null) {
         // search description must be from referenced table
-        if (mFormField.searchDescription.startsWith(relation.getToTable())) {
+        if (mFormField.searchDescription.startsWith(relation.getToTable()) && mFormField.searchDescription.length() > 8) {
           // column must exist in referenced table
           table = (DR_Table) mRelatedComponents.getRelatedTDEFromCache(ComponentFileType.Table, relation.getToTable());
           if (table == null) {
