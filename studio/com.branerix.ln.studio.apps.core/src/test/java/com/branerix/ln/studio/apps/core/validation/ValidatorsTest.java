@@ -8,6 +8,7 @@ import com.branerix.ln.studio.common.core.model.tde.TDEProperties;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Controller;
 import com.branerix.ln.studio.common.core.model.tde.concrete.FormField;
 import com.branerix.ln.studio.common.core.model.tde.concrete.Problem;
+import com.branerix.ln.studio.common.core.model.tde.concrete.ProblemOrigin;
 import com.branerix.ln.studio.common.core.ps.RelatedSoftwareProject;
 import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtensions;
 
@@ -96,4 +97,13 @@ public class ValidatorsTest {
 		new ValidateFormField(session, RELATED, tdeSession, field).validateFieldName();
 		assertEquals("Specify a field name.", onlyProblem(session.getProblems()));
 	}
+
+	@Test
+	public void substitutionCodeOutOfRangeIsReportedAsInvalid() {
+		for (String description : new String[] { "Order %-1$s", "Order %1$*25$d" }) {
+			assertEquals(description, "Message description is mandatory.",
+					onlyProblem(ValidateTDE.validateDescriptionAndGetResults(description, ProblemOrigin.MessageDescription)));
+		}
+	}
+
 }
