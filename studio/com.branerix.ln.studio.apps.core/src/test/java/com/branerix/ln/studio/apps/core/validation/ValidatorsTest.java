@@ -106,4 +106,16 @@ public class ValidatorsTest {
 		}
 	}
 
+	@Test
+	public void tableWithoutNameReportsTheMandatoryName() throws Exception {
+		ValidateTable table = (ValidateTable) ValidateTdeFactory.createTdeValidation(
+				load("table", "<DR_Table><type>table</type><Version><isExpired>no</isExpired></Version></DR_Table>"), RELATED);
+		table.validateName(null);
+		assertEquals("Table name is mandatory.", onlyProblem(table.getProblems()));
+
+		ValidateTable shortName = (ValidateTable) ValidateTdeFactory.createTdeValidation(load("table", xml("DR_Table", "table", "t")), RELATED);
+		assertEquals(null, shortName.updateRefMessageExists("tdsls0001"));
+		assertEquals("Invalid package code for Message tdsls0001", onlyProblem(shortName.getProblems(ProblemOrigin.TableUpdRef)));
+	}
+
 }
