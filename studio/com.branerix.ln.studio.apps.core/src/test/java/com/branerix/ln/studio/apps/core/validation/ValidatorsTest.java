@@ -118,4 +118,19 @@ public class ValidatorsTest {
 		assertEquals("Invalid package code for Message tdsls0001", onlyProblem(shortName.getProblems(ProblemOrigin.TableUpdRef)));
 	}
 
+	@Test
+	public void emptyMinimumInputLengthDoesNotStopTheLengthChecks() throws Exception {
+		DR_Controller tdeSession = (DR_Controller) load("session", xml("DR_Controller", "session", "tdtst1100m000"));
+		ValidateController session = (ValidateController) ValidateTdeFactory.createTdeValidation(tdeSession, RELATED);
+		session.removeProblems(ProblemOrigin.SessionName);
+		FormField field = new FormField();
+		field.minimumInputLength = "";
+		field.displayDigitsBefore = "10";
+		field.inputDigitsBefore = "10";
+		ValidateFormField validator = new ValidateFormField(session, RELATED, tdeSession, field);
+		validator.validateDisplayDigitsBefore();
+		validator.validateInputDigitsBefore();
+		validator.validateMinimumInputLength();
+		assertEquals("Enter a numeric value for 'minimum input length'.", onlyProblem(session.getProblems()));
+	}
 }
