@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import com.branerix.ln.studio.common.core.cache.RelatedComponents;
 import com.branerix.ln.studio.common.core.ps.RelatedSoftwareProject;
 import com.branerix.ln.studio.common.core.model.tde.concrete.Problem;
+import com.branerix.ln.studio.common.core.cache.FourglDomain;
+import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Controller;
+import com.branerix.ln.studio.common.core.model.tde.concrete.Form;
+import com.branerix.ln.studio.common.core.model.tde.concrete.FormField;
+import com.branerix.ln.studio.common.core.model.tde.concrete.PhysicalFormLayout;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.xml.XMLConstants;
@@ -98,5 +104,52 @@ public class BFlowTest {
 				+ "<info>done</info></case></testscript>");
 		assertEquals("done", ((Info) load(converted).getActions().getActions().get(0)).getText());
 		assertEquals("Unsupported element \"sync.dialog\"", converter.getLogMessages().get(1).getText());
+	}
+
+	@Test
+	public void fieldsWithoutSequenceDoNotHideTheOtherFields() throws Exception {
+		// a session without main table, so no customer defined fields are asked from the server
+		final DR_Controller session = new DR_Controller() {
+			@Override
+			public String getMainTableName() {
+				return null;
+			}
+		};
+		session.name = "tdtst1100m000";
+		session.Form = new Form();
+		session.Form.PhysicalFormLayout = new PhysicalFormLayout();
+		session.Form.PhysicalFormLayout.FormField = new ArrayList<FormField>();
+		String[][] fields = { { "remark", null }, { "qty", "20" }, { "price", "10" } };
+		for (String[] field : fields) {
+			FormField formField = new FormField();
+			formField.fieldName = field[0];
+			formField.sequenceMode = field[1];
+			formField.element = "1";
+			formField.domain = "tcqty";
+			formField.fieldType = "0";
+			formField.fieldLabel = "";
+			session.Form.PhysicalFormLayout.FormField.add(formField);
+		}
+		RelatedComponents related = new RelatedComponents(new ArrayList<RelatedSoftwareProject>()) {
+			@Override
+			public DR_Controller getSession(String code) {
+				return "tdtst1100m000".equals(code) ? session : null;
+			}
+
+			@Override
+			public FourglDomain getRelatedDomain(String name) {
+				FourglDomain domain = new FourglDomain(name);
+				domain.setDatatype("Long");
+				return domain;
+			}
+		};
+		com.branerix.ln.studio.apps.core.bflow.Test script = com.branerix.ln.studio.apps.core.bflow.Test.unmarshal("<TestScript version=\"3.0\"><Actions>"
+				+ "<StartSession code=\"tdtst1100m000\"/><Info>fields</Info></Actions></TestScript>");
+		script.init(null, null, related);
+		List<String> names = new ArrayList<String>();
+		for (FieldInfo fieldInfo : script.getActions().getActions().get(1).getFormFieldsUnsorted(false, true)) {
+			names.add(fieldInfo.getFieldName());
+		}
+		assertEquals(Arrays.asList("remark", "price", "qty"), names);
 	}
 }
