@@ -7,6 +7,7 @@ import com.branerix.ln.studio.common.core.cache.RelatedComponents;
 import com.branerix.ln.studio.common.core.ps.RelatedSoftwareProject;
 import com.branerix.ln.studio.common.core.model.tde.concrete.Problem;
 import com.branerix.ln.studio.common.core.cache.FourglDomain;
+import com.branerix.ln.studio.common.core.model.tde.concrete.ControllerSatelliteRelationship;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Controller;
 import com.branerix.ln.studio.common.core.model.tde.concrete.Form;
 import com.branerix.ln.studio.common.core.model.tde.concrete.FormField;
@@ -151,5 +152,26 @@ public class BFlowTest {
 			names.add(fieldInfo.getFieldName());
 		}
 		assertEquals(Arrays.asList("remark", "price", "qty"), names);
+	}
+
+	@Test
+	public void satelliteIndexZeroLeavesTheSessionUnknown() throws Exception {
+		final DR_Controller session = new DR_Controller();
+		session.name = "tdtst1100m000";
+		session.ControllerSatelliteRelationship = new ArrayList<ControllerSatelliteRelationship>();
+		ControllerSatelliteRelationship satellite = new ControllerSatelliteRelationship();
+		satellite.name = "tdtst1101m000";
+		session.ControllerSatelliteRelationship.add(satellite);
+		RelatedComponents related = new RelatedComponents(new ArrayList<RelatedSoftwareProject>()) {
+			@Override
+			public DR_Controller getSession(String code) {
+				return "tdtst1100m000".equals(code) ? session : null;
+			}
+		};
+		com.branerix.ln.studio.apps.core.bflow.Test script = com.branerix.ln.studio.apps.core.bflow.Test.unmarshal("<TestScript version=\"3.0\"><Actions>"
+				+ "<StartSession code=\"tdtst1100m000\"/><SelectSatellite index=\"0\"/><Info>satellite</Info></Actions></TestScript>");
+		script.init(null, null, related);
+		assertEquals("tdtst1100m000", script.getActions().getActions().get(1).findCurrentSession());
+		assertEquals(null, script.getActions().getActions().get(2).findCurrentSession());
 	}
 }
