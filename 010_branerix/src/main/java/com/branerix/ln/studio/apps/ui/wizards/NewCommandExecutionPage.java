@@ -2,7 +2,6 @@ package com.branerix.ln.studio.apps.ui.wizards;
 
 import com.branerix.ln.studio.apps.ui.FourglstudioComboBox;
 import com.branerix.ln.studio.common.core.FourglstudioEnums;
-import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtensions;
 import com.branerix.ln.studio.common.core.verify.Domain;
 import com.branerix.ln.studio.common.core.verify.IFourglStudioDomain;
 import com.branerix.ln.studio.common.core.verify.VerifyText;
@@ -299,9 +298,9 @@ public class NewCommandExecutionPage extends WizardPage implements Listener {
 			vf = new VerifyListener() {
 				public void verifyText(VerifyEvent e) {
 					VerifyText vt = new VerifyText();
-					// Setting e.doit to false vetoes an insertion. The question text after it is
-					// checked, and the domain depends on the multi-execution selection.
-					e.doit = e.text.isEmpty() || vt.matchesDomain(question.getText(), e, getCodeDomain(cmbMultiExecution.getSelectionIndex()));
+					// Setting e.doit to false vetoes an insertion. The edited field's text after it
+					// is checked, and the domain depends on the multi-execution selection.
+					e.doit = e.text.isEmpty() || vt.matchesDomain(((Text) e.widget).getText(), e, getCodeDomain(cmbMultiExecution.getSelectionIndex()));
 				}
 			};
 		}
@@ -345,22 +344,18 @@ public class NewCommandExecutionPage extends WizardPage implements Listener {
 	 * @return the domain, or null for other component types
 	 */
 	private Domain getCodeDomain(int index) {
-		// The same index is read here as an ordinal of ComponentFileType, so the combo order also
-		// decides which domain is used. Types not listed return null, which is then passed to
-		// matchesDomain.
-		switch (FourglStudioFileExtensions.ComponentFileType.values()[index]) {
-		case Table:
-			return IFourglStudioDomain.TABLE_CODE;
-		case Domain:
-			return IFourglStudioDomain.DOMAIN_CODE;
-		case Library:
-			return IFourglStudioDomain.LIBRARY_CODE;
-		case Function:
+		// The same index is read here as an ordinal of FormCommandActivation, as in
+		// getCodeTextLimit, so the domain matches the text limit. Values not listed return null,
+		// which is then passed to matchesDomain.
+		switch (FourglstudioEnums.FormCommandActivation.values()[index]) {
+		case Method:
 			return IFourglStudioDomain.FUNCTION_CODE;
+		case Function:
+			return IFourglStudioDomain.LIBRARY_CODE;
+		case Menu:
+			return IFourglStudioDomain.TABLE_CODE;
 		case Session:
 			return IFourglStudioDomain.CONTROLLER_CODE;
-		case Report:
-			return IFourglStudioDomain.REPORT_CODE;
 		default:
 			return null;
 		}
