@@ -400,8 +400,8 @@ public class NewLabelPage extends AbstractNewComponentPage implements Listener {
 
 			final ResponseMessage response = browseComponents.execute();
 			if (response.hasFault()) {
-				// A fault becomes a CoreException. The catch below only logs it, leaving
-				// descriptionRead true and validLabelDescription at its previous value.
+				// A fault becomes a CoreException. The catch below logs it and clears
+				// descriptionRead, so the failed lookup does not block the page.
 				throw new CoreException(org.eclipse.core.runtime.Status.CANCEL_STATUS);
 			}
 
@@ -439,6 +439,7 @@ public class NewLabelPage extends AbstractNewComponentPage implements Listener {
 			}
 
 		} catch (Exception e) {
+			setLabelDescriptionRead(false);
 			FourglstudioUiPlugin.log(new Status(Status.ERROR,
 					"com.branerix.ln.studio.apps.ui",
 					Status.OK, "Get Label Description: " + e.getMessage(), e));
