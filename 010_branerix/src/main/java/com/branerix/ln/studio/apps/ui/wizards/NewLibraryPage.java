@@ -415,6 +415,7 @@ public class NewLibraryPage extends AbstractNewComponentPage implements Listener
 		} catch (Exception e) {
 			createMessage(e.getMessage(), e);
 			setValidLibrary(false);
+			return;
 		}
 		// compare entered vs returned name to ensure a match
 		if (moduleName.trim().equalsIgnoreCase(enteredName)) {
