@@ -562,11 +562,13 @@ public class TaskOpenPageInit extends WizardPage implements Listener {
 		// getElementsByTagName searches all descendants, so every taskName below the selected
 		// project is collected. Each one needs a text child.
 		NodeList devTasks = devElement.getElementsByTagName("taskName");
+		taskNames.clear();
 		for (int j = 0; j < devTasks.getLength(); j++)
 		{
 			devItemElement = (Element) devTasks.item(j);
 			node = devItemElement.getFirstChild();
-			// Names are added to the same list instance that getTaskNames returns.
+			// Names replace those of a project selected before, in the same list instance
+			// that getTaskNames returns.
 			taskNames.add(node.getNodeValue());
 		}
 
