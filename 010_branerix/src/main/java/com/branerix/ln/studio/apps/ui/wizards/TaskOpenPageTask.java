@@ -207,10 +207,12 @@ public class TaskOpenPageTask extends WizardPage implements Listener {
 		for (int j = 0; j < devTasks.getLength(); j++) {
 			Element devElement = (Element) devTasks.item(j);
 			// The task name is the text of the first taskName child. A task with an empty taskName
-			// element has no text node here.
+			// element has no text node here and is not listed.
 			Node node = (devElement.getElementsByTagName("taskName")).item(0)
 					.getFirstChild();
-			taskName.add(node.getNodeValue());
+			if (node != null) {
+				taskName.add(node.getNodeValue());
+			}
 		}
 	}
 
@@ -307,7 +309,7 @@ public class TaskOpenPageTask extends WizardPage implements Listener {
 		devElement = (Element) devTasks.item(k);
 		node = (devElement.getElementsByTagName("taskName")).item(0)
 				.getFirstChild();
-		while (!(node.getNodeValue().equals(selectedTask))
+		while ((node == null || !node.getNodeValue().equals(selectedTask))
 				&& k < devTasks.getLength()) {
 			k++;
 			devElement = (Element) devTasks.item(k);
@@ -332,9 +334,8 @@ public class TaskOpenPageTask extends WizardPage implements Listener {
 		Node node = null;
 		node = (devElement.getElementsByTagName("labelUUID")).item(0)
 		.getFirstChild();
-		// The label comes from labelUUID. Unlike getProperty, an empty element is not mapped to
-		// "".
-		taskLabel = node.getNodeValue();
+		// The label comes from labelUUID. As with getProperty, an empty element is mapped to "".
+		taskLabel = (node == null) ? "" : node.getNodeValue();
 	}
 
 	private String getProperty(Element devElement, String field) {
