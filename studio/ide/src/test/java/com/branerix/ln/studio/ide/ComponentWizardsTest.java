@@ -17,6 +17,8 @@ public class ComponentWizardsTest {
 		Properties seen = IdeRun.result();
 		assertEquals("done", seen.getProperty("check.ComponentWizardsCheck"));
 		assertEquals("dialogs: , saved: true", seen.getProperty("wizards.formCommand"));
+		// a Field command needs its field number: without one the page is not complete
+		assertEquals("complete: false", seen.getProperty("wizards.formCommandField"));
 		assertEquals("dialogs: , saved: true", seen.getProperty("wizards.labelVariant"));
 	}
 

@@ -12,6 +12,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
@@ -34,10 +35,11 @@ import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
 /**
  * S-49, S-50: File > New > Form Command and File > New > Label Variant (the New wizard command with the wizard's
  * id, as File > New > Other... opens it) with the session or the label selected in the Task Explorer: each wizard
- * reads its component from the selection; Finish adds the command (activation Function wiz.command, the first
- * command type) or the variant (the last context, description "Short") and saves the component. (From the session
+ * reads its component from the selection; Finish adds the command (activation Function wiz.command, command type
+ * Form) or the variant (the last context, description "Short") and saves the component. (From the session
  * editor's Form Commands page: SessionFormCheck.) Keys: wizards.formCommand, wizards.labelVariant (the dialogs
- * Finish opened, and whether the file holds the new command or variant). C-37: a new report's Create Script..., a
+ * Finish opened, and whether the file holds the new command or variant), wizards.formCommandField (whether the page
+ * is complete with command type Field and no field number, the session having no form fields). C-37: a new report's Create Script..., a
  * new session's and a new table's Script page start the script from its template; key wizards.scriptTemplates.
  */
 public class ComponentWizardsCheck implements UiCheck {
@@ -55,16 +57,18 @@ public class ComponentWizardsCheck implements UiCheck {
 				+ "<isActive>1</isActive></LabelVariant></DR_Label>");
 
 		Shell command = newWizard(session, "NewFormCommandWizard");
-		Ui.sync(() -> {
-			Object page = ((WizardDialog) command.getData()).getCurrentPage();
+		out.setProperty("wizards.formCommandField", "complete: " + Ui.sync(() -> {
+			IWizardPage page = ((WizardDialog) command.getData()).getCurrentPage();
 			choose((Combo) Ui.get(page, "cmbActivationType"), "Function");
 			Combo name = (Combo) Ui.get(page, "cmbActivationName");
 			name.setText("wiz.command");
 			name.notifyListeners(SWT.FocusOut, null);
 			Combo type = (Combo) Ui.get(page, "cmbCommandType");
-			choose(type, type.getItem(0));
-			return null;
-		});
+			choose(type, "Field");
+			boolean withoutNumber = page.isPageComplete();
+			choose(type, "Form");
+			return withoutNumber;
+		}));
 		out.setProperty("wizards.formCommand", "dialogs: " + finish(command) + ", saved: " + contents(session).contains("wiz.command"));
 
 		Shell variant = newWizard(label, "NewLabelVariantWizard");
