@@ -66,6 +66,23 @@ public class WsdlObjectTest {
 		assertEquals(1, read.getServices().get(0).getOperations().size());
 	}
 
+	/** A sequence holding a nested sequence among its elements gives the elements before, in and after that group. */
+	@Test
+	public void sequenceWithANestedSequence() throws Exception {
+		File wsdl = write(folder.newFile("items.wsdl"), HEAD + ">\n"
+				+ "<types><xsd:schema targetNamespace=\"urn:items\" elementFormDefault=\"qualified\">"
+				+ "<xsd:element name=\"GetItem\"><xsd:complexType><xsd:sequence><xsd:element name=\"code\" type=\"xsd:string\"/>"
+				+ "<xsd:sequence><xsd:element name=\"name\" type=\"xsd:string\"/></xsd:sequence>"
+				+ "<xsd:element name=\"quantity\" type=\"xsd:int\"/></xsd:sequence></xsd:complexType></xsd:element>"
+				+ "</xsd:schema></types>\n" + String.format(SERVICE, "") + "</definitions>\n");
+
+		List<String> names = new ArrayList<String>();
+		for (Parameter parameter : new WsdlObject(wsdl.toURI().toString()).getServices().get(0).getOperations().get(0).getInputParameters()) {
+			names.add(parameter.getName());
+		}
+		assertEquals("[code, name, quantity]", names.toString());
+	}
+
 	private static File write(File file, String text) throws Exception {
 		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		return file;
