@@ -233,7 +233,7 @@ public class DR_Label extends TDEProperties {
 		boolean result = false;
 		while (iter.hasNext()) {
 			final LabelVariant selectedVariant = (LabelVariant)iter.next();
-			result = selectedVariant != aVariant && selectedVariant.getContext().equals(aVariant.getContext()) && selectedVariant.getLength().equals(variantLength) && selectedVariant.getHeight().equals(variantHeight);
+			result = selectedVariant != aVariant && java.util.Objects.equals(selectedVariant.getContext(), aVariant.getContext()) && selectedVariant.getLength().equals(variantLength) && selectedVariant.getHeight().equals(variantHeight);
 			if (result)
 				break;
 		}
