@@ -154,7 +154,7 @@ public class TDEParentNode implements ITDEParentNode {
 						if (n1.getNodeType() == Node.CDATA_SECTION_NODE && n1.getNodeValue() != null) {
 							setSimpleFieldValue(childName, n1.getNodeValue());
 						}
-						else if (n1.getNodeType() != Node.TEXT_NODE) {
+						else if (n1.getNodeType() == Node.ELEMENT_NODE) {
 							setEmptyValue(childName);
 						}
 					}
