@@ -22,9 +22,8 @@ public class Localization extends TDEParentNode {
 	}
 	
 	public boolean getIsActive() {
-		// This throws NullPointerException while the flag is unset. Only an exact lowercase "true"
-		// counts.
-		return isActive.equals("true");
+		// An unset flag reads as false. Only an exact lowercase "true" counts.
+		return "true".equals(isActive);
 	}
 	
 	public void setIsActive(boolean isActive) {
@@ -32,7 +31,7 @@ public class Localization extends TDEParentNode {
 	}
 	
 	public boolean getIsApplicationLocalization() {
-		return isApplicationLocalization.equals("true");
+		return "true".equals(isApplicationLocalization);
 	}
 	
 	public void setIsApplicationLocalization(boolean isApplicationLocalization) {
