@@ -30,8 +30,8 @@ public class MenuChoice extends TDEParentNode implements ITDELabeledComponent {
 	}
 
 	public boolean isDescriptionLinked() {
-		// Throws NullPointerException when unset. Only an exact lowercase "true" counts as linked.
-		return descriptionIsLinked.equals("true");
+		// An unset flag reads as false. Only an exact lowercase "true" counts as linked.
+		return "true".equals(descriptionIsLinked);
 	}
 
 	public void setIsDescriptionLinked(boolean isLinked) {
@@ -132,7 +132,7 @@ public class MenuChoice extends TDEParentNode implements ITDELabeledComponent {
 	}
 
 	public boolean isActive() {
-		return isActive.equals("true");
+		return "true".equals(isActive);
 	}
 
 	public void setIsActive(boolean isActive) {
