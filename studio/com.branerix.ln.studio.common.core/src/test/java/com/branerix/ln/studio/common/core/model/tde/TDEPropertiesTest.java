@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Message;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 
@@ -14,6 +15,9 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.eclipse.core.resources.IStorage;
+import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.Path;
 import org.junit.Test;
 import org.w3c.dom.Document;
 
@@ -38,6 +42,38 @@ public class TDEPropertiesTest {
 		assertEquals(saved, toString(reloaded.createDOM()));
 		assertEquals(parse(MESSAGE).getDocumentElement().getChildNodes().getLength(),
 				parse(saved).getDocumentElement().getChildNodes().getLength());
+	}
+
+	@Test
+	public void commentAmongElementsIsSkipped() throws Exception {
+		DR_Message message = new DR_Message();
+		message.load(parse(MESSAGE.replace("<severity>", "<!-- checked by QA --><severity>")));
+		assertEquals("tdsls0001", message.getMessageName());
+		assertEquals("Auftrag nicht gefunden", message.MessageTranslation.get(0).getDescription());
+	}
+
+	@Test
+	public void fileWithCommentBeforeRootLoads() throws Exception {
+		final byte[] xml = ("<?xml version=\"1.0\"?><!-- exported --> " + MESSAGE).getBytes(StandardCharsets.UTF_8);
+		IStorage file = new IStorage() {
+			public InputStream getContents() {
+				return new ByteArrayInputStream(xml);
+			}
+			public IPath getFullPath() {
+				return new Path("/p/tdsls0001.msg");
+			}
+			public String getName() {
+				return "tdsls0001.msg";
+			}
+			public boolean isReadOnly() {
+				return true;
+			}
+			public <T> T getAdapter(Class<T> adapter) {
+				return null;
+			}
+		};
+		DR_Message message = (DR_Message) new TDEFactory().getTDEProperties(file);
+		assertEquals("tdsls0001", message.getMessageName());
 	}
 
 	private static Document parse(String xml) throws Exception {

@@ -1,7 +1,13 @@
 package com.branerix.ln.studio.common.core.model.tde.concrete;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 
@@ -25,5 +31,14 @@ public class DR_AdditionalFileTest {
 		DR_AdditionalFile reloaded = new DR_AdditionalFile();
 		reloaded.load(file.createDOM());
 		assertEquals(text.toString(), reloaded.getFileContentAsText());
+	}
+
+	@Test
+	public void emptyModelElementLoads() throws Exception {
+		String xml = "<DR_AdditionalFile><name>bflow1</name><FileContent><inContextImplementationModel/></FileContent></DR_AdditionalFile>";
+		DR_AdditionalFile file = new DR_AdditionalFile();
+		file.load(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))));
+		assertNotNull(file.FileContent.inContextImplementationModel);
 	}
 }
