@@ -312,21 +312,22 @@ public class FormDefinitionGenerator extends FormGenerator {
 		defaultWindowsControl(rcp, ff);
 		
 		String domainName = column.datatype.name;
-		// The column's domain must be in the related-components cache; its display format and data
-		// type are read unchecked.
+		// A domain missing from the related-components cache leaves the display format and height
+		// at their defaults.
 		DR_Domain domainTDE = (DR_Domain) rcp
 				.getRelatedTDEFromCache(ComponentFileType.Domain,
 						domainName);
 
 		ff.fieldType = FormFieldType.Input.getItemIndex();
-		ff.displayFormat = domainTDE.getDisplayFormat();
+		if (domainTDE != null)
+			ff.displayFormat = domainTDE.getDisplayFormat();
 		setFormFieldLabelToColumnLabel(column, ff);
 		ff.labelLengthDetail = getLabelLength(getPackageString() + ff.fieldLabel);
 		ff.fieldLength = getColumnDataTypeMaxLength(column.getDataType());
 		ff.inputDigitsBefore = ff.fieldLength;
 		ff.displayDigitsBefore = ff.fieldLength;
 		// Text domains get a five-line display height.
-		if (domainTDE.getDatatype().getNativeTypeEnum().equals(DataType.Text))
+		if (domainTDE != null && domainTDE.getDatatype().getNativeTypeEnum().equals(DataType.Text))
 			ff.displayHeight = "5";
 		ff.labelLengthOverview = "999";
 		// A group's firstField is set only while it still holds "0", so the first field added to
