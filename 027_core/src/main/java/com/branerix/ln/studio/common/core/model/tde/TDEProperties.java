@@ -518,7 +518,7 @@ public abstract class TDEProperties extends TDEParentNode implements
 	@Override
 	public void resourceChanged(IResourceChangeEvent event) {
 		// Marker-only changes are ignored, so adding problem markers never triggers a reload.
-		if ((event.getDelta().getFlags() & IResourceDelta.MARKERS) != 0)
+		if (event.getDelta().getFlags() == IResourceDelta.MARKERS)
 			return;
 		// The saving flag suppresses reloading while this object writes its own file; callers set
 		// it around a save.
@@ -579,7 +579,7 @@ public abstract class TDEProperties extends TDEParentNode implements
 	private IResourceDelta checkDelta(IResourceDelta delta) {
 		if (delta != null) {
 			if ((delta.getKind() == IResourceDelta.CHANGED
-					&& ((delta.getFlags() & IResourceDelta.MARKERS) == 0) || delta
+					&& (delta.getFlags() != IResourceDelta.MARKERS) || delta
 					.getKind() == IResourceDelta.REMOVED)
 					&& delta.getResource() instanceof IFile) {
 				String deltaPath = delta.getResource().getFullPath().toString();
