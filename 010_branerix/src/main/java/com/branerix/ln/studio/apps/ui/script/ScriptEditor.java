@@ -698,14 +698,14 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
 
     /**
      * Depth-first search of the delta tree for the edited file. A node matches when it is a file
-     * that was either changed without a marker flag or removed, and its full path equals
+     * that was either changed in more than its markers or removed, and its full path equals
      * getFile()'s path ignoring case. Returns the first match, or null.
      */
     private IResourceDelta checkDelta(IResourceDelta delta)
     {
         if(delta != null)
         {
-            if((delta.getKind() == IResourceDelta.CHANGED && (delta.getFlags() & IResourceDelta.MARKERS) == 0 || delta.getKind() == IResourceDelta.REMOVED)
+            if((delta.getKind() == IResourceDelta.CHANGED && delta.getFlags() != IResourceDelta.MARKERS || delta.getKind() == IResourceDelta.REMOVED)
                 && delta.getResource() instanceof IFile)
             {
                 String s1 = delta.getResource().getFullPath().toString();
