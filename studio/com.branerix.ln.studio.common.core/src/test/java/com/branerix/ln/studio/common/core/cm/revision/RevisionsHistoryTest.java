@@ -1,6 +1,7 @@
 package com.branerix.ln.studio.common.core.cm.revision;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Method;
@@ -36,5 +37,21 @@ public class RevisionsHistoryTest {
 		assertEquals(3, revisions.length);
 		assertEquals("B61 2", revisions[1].getVersionID() + " " + revisions[1].getNumber());
 		assertEquals("B62 1", revisions[2].getVersionID() + " " + revisions[2].getNumber());
+	}
+
+	@Test
+	public void laterRevisionsOfAVersionHangUnderThatVersion() throws Exception {
+		String xml = "<Revisions>" + revision("B61", "1") + revision("B61", "2") + "</Revisions>";
+		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+		RevisionsHistory history = new RevisionsHistory(null);
+		Method addRevisions = RevisionsHistory.class.getDeclaredMethod("addRevisions", Document.class);
+		addRevisions.setAccessible(true);
+		addRevisions.invoke(history, document);
+
+		assertEquals(1, history.getRootRevisions().size());
+		RevisionsFileRevision[] revisions = history.getFileRevisions();
+		assertSame(history.getRootRevisions().get(0), revisions[0].getParent());
+		assertSame(history.getRootRevisions().get(0), revisions[1].getParent());
 	}
 }
