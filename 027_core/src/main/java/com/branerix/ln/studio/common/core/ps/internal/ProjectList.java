@@ -135,7 +135,7 @@ public class ProjectList implements IProjectList {
 		BdeFilter.Expression devTasksFilter = filter.createLogicalAnd(activeTasksFilter, taskTypeFilter);
 
 		// Filter is (taskStatus = created OR taskStatus = opened) AND typeOfTask <> delivery. In
-		// silent mode a fault is only logged, and the response is read as usual.
+		// silent mode a fault is only logged, and no tasks are returned.
 		List<String> taskList = getFilteredTasksForProject(showProject, devTasksFilter, true);
 
 		return taskList;
@@ -147,7 +147,7 @@ public class ProjectList implements IProjectList {
 	 * 
 	 * @param selectedProject
 	 * @param filter
-	 * @param silent if true, a fault is only logged instead of thrown
+	 * @param silent if true, a fault is only logged instead of thrown, and the list is empty
 	 * @return the names of the tasks
 	 * @throws Exception
 	 */
@@ -174,6 +174,7 @@ public class ProjectList implements IProjectList {
 				throw new Exception("Error in ProjectList object." + "\nFailed to retrieve the Activities of Project "
 						+ selectedProject + " from the Project Server." + "\nRefer to the Eclipse log file for more information.");
 			}
+			return taskList;
 		}
 
 		Document docProject = rspMessage.getResponseMessageDataAreaAsDocument();
