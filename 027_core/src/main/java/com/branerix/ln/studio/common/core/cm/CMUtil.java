@@ -148,18 +148,14 @@ public final class CMUtil {
         // Copy the workspace
         IResource resource = project.getFile(new TDEResource(project, component.getName(), component.getType(), false).filePath());
         if (resource != null) {
-            try {
-                IFile recoveredFile = cmStore.getCMComponent().copyToWorkspace(component.getName(), component.getType());
+            IFile recoveredFile = cmStore.getCMComponent().copyToWorkspace(component.getName(), component.getType());
 
-                // Update the resource
-                cmStore.getCMComponent().updateComponent(resource);
-                boolean isModOrCreated = component.isCreatedOrCheckedIn();
-                boolean isCheckedOut = component.isCheckedOut();
+            // Update the resource
+            cmStore.getCMComponent().updateComponent(resource);
+            boolean isModOrCreated = component.isCreatedOrCheckedIn();
+            boolean isCheckedOut = component.isCheckedOut();
 
-                administration.updateComponent(recoveredFile, isCheckedOut, false, isModOrCreated);
-            } catch (CoreException e) {
-                throw e;
-            }
+            administration.updateComponent(recoveredFile, isCheckedOut, false, isModOrCreated);
         }
     }
 
