@@ -47,7 +47,6 @@ public class FourglStackFrame extends FourglDebugElement implements IFourglStack
 	private String arguments;
 	private boolean isAbsolutePath;
 	private boolean outOfSync;
-	private boolean isBflow;
 	private int id;
 
 	/**
@@ -92,7 +91,6 @@ public class FourglStackFrame extends FourglDebugElement implements IFourglStack
 		// becomes "a.bflow".
 		if (name.endsWith(".bflow.xml") || name.endsWith(".bfcase.xml") || name.endsWith(".bflow")
 				|| name.endsWith(".bfcase")) {
-			isBflow = true;
 			this.name = name.replace(".xml", "");
 			try {
 				// For business flow frames the lineNumber argument carries an XML path, not a
@@ -121,7 +119,6 @@ public class FourglStackFrame extends FourglDebugElement implements IFourglStack
 						.getMessage(), ex));
 			}
 		} else {
-			isBflow = false;
 			this.lineNumber = lineNumber;
 			this.name = name;
 			xmlPath = "";
@@ -406,13 +403,8 @@ public class FourglStackFrame extends FourglDebugElement implements IFourglStack
 	public int getLineNumber() throws DebugException {
 		// For business flow frames lineNumber holds the line resolved from the XML path when the
 		// frame was created. An unmapped path gives "null" and a NumberFormatException.
-		if (isBflow) {
-			int intValue = Integer.valueOf(lineNumber);
-			return intValue;
-		} else {
-			int intValue = Integer.valueOf(lineNumber);
-			return intValue;
-		}
+		int intValue = Integer.valueOf(lineNumber);
+		return intValue;
 	}
 
 	/**
