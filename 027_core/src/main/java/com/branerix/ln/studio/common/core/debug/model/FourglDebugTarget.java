@@ -277,14 +277,14 @@ public class FourglDebugTarget extends FourglDebugElement
 
 	@Override
 	public void terminated() {
-		/*
-		 * If this is the parent process, remove all remaining breakpoints and
-		 * clean up any other lose ends.
-		 */
 		DebugPlugin.getDefault().getBreakpointManager()
 				.removeBreakpointListener(this);
 		DebugPlugin.getDefault().getBreakpointManager()
 				.removeBreakpointManagerListener(this);
+		/*
+		 * If this is the parent process, remove all remaining breakpoints and
+		 * clean up any other lose ends.
+		 */
 		if (fglProcess.getParentProcessID() == null) {
 			setDebuggerActive(false);
 			removeAllBreakpoints(false);
