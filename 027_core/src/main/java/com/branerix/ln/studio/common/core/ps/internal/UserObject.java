@@ -65,11 +65,7 @@ public final class UserObject {
 					"Failed to connect to the Project Server to determine the current user",
 					 null);
 			LNStudioCommonCorePlugin.log(status);
-			// The fields are blanked so the getters return empty strings rather than null after a
-			// failed connection.
-			userName        = "";
-			userDescription = "";
-			loginCode       = "";
+			blankFields();
 			return;
 		}
 
@@ -83,18 +79,14 @@ public final class UserObject {
 				rspMessage.getFaultStatus().getMessage(),
 				rspMessage.getFaultStatus().getException());
 			LNStudioCommonCorePlugin.log(status);
-			userName        = "";
-			userDescription = "";
-			loginCode       = "";
+			blankFields();
 			return;
 		}
 
 		Document docCurrUser = rspMessage.getResponseMessageDataAreaAsDocument();
 		Node node = null;
 		if (docCurrUser == null) {
-			userName        = "";
-			userDescription = "";
-			loginCode       = "";
+			blankFields();
 			return;
 		}
 
@@ -123,6 +115,17 @@ public final class UserObject {
 		if (node != null) {
 			loginCode = node.getNodeValue();
 		}
+	}
+
+
+	/**
+	 * The fields are blanked so the getters return empty strings rather than null after a failed
+	 * connection or reply.
+	 */
+	private void blankFields() {
+		userName        = "";
+		userDescription = "";
+		loginCode       = "";
 	}
 
 
