@@ -152,21 +152,17 @@ public class ParserASTModel {
 	 * start() take effect from the next notification.
 	 */
 	public void fireModelPostChanged() {
-		List<IUpdater> listeners;
-		synchronized (this) {
-			listeners = new ArrayList<IUpdater>(mModelListeners);
-		}
-		for (IUpdater aModelListener : listeners)
+		for (IUpdater aModelListener : copyModelListeners())
 			aModelListener.start();
 	}
 
 	public void fireModelPreChanged() {
-		List<IUpdater> listeners;
-		synchronized (this) {
-			listeners = new ArrayList<IUpdater>(mModelListeners);
-		}
-		for (IUpdater aModelListener : listeners)
+		for (IUpdater aModelListener : copyModelListeners())
 			aModelListener.stop();
+	}
+
+	private synchronized List<IUpdater> copyModelListeners() {
+		return new ArrayList<IUpdater>(mModelListeners);
 	}
 
 	/**
