@@ -98,7 +98,8 @@ public final class DeliveryActivity {
 
 	/**
 	 * Creates the workspace project for an activity if it does not exist yet, then sets its nature
-	 * whether or not it was just created.
+	 * whether or not it was just created. A fault from marking the activity "opened" is logged and
+	 * leaves the project uncreated, with no nature set.
 	 */
 	public static void open(String projectName, String projectDescription,
 			String projectRequirementID, String runtimeRepositoryAddress,
