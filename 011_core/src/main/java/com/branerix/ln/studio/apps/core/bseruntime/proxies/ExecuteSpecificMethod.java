@@ -28,7 +28,8 @@ public class ExecuteSpecificMethod extends FourglStudioRequestMessage {
       + "</isCheckedOut><options><options>" + OPTIONS + "</options></options></" + B_OBJECT + ">";
 
   /**
-   * These are per instance, so a setter call affects only the instance it is called on.
+   * These are per instance, so a setter call affects only the instance it is called on. template is
+   * edited in place by replace/addNode, and each instance starts from DEFAULT_TEMPLATE.
    */
   protected String method = DEFAULT_METHOD;
   protected String businessObject = DEFAULT_BUSINESSOBJECT;
@@ -36,9 +37,6 @@ public class ExecuteSpecificMethod extends FourglStudioRequestMessage {
 
   public ExecuteSpecificMethod() {
     super(FourglstudioCorePlugin.getDefault(), DEFAULT_TEMPLATE);
-    // template is edited in place by replace/addNode. Each instance starts from a fresh
-    // template.
-    template = DEFAULT_TEMPLATE;
   }
 
   public void setName(String aName) {
