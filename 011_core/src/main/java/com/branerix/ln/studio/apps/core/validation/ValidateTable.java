@@ -430,8 +430,8 @@ public class ValidateTable extends ValidateTDE implements IValidateTDE {
 		if (!refMessageName.equalsIgnoreCase("")) {
 			// The message must belong to the table's package, compared on the first two characters
 			// ignoring case. For example, table "ab123" accepts "AB0001". A one-character message
-			// name gets the invalid-package problem. An empty name adds no problem and returns
-			// null.
+			// or table name gets the invalid-package problem. An empty message name adds no
+			// problem and returns null.
 			if (refMessageName.length() > 1
 				&& refMessageName.regionMatches(true, 0, tdeTable.name, 0, 2)) {
 				ICMStore cmStore = CMFactory.createCMStore(m_Project);
