@@ -148,19 +148,20 @@ public class ContentBasedScanner
 
             // check if ID has been used before, as tokens may be reused
             IToken lToken = getRecognizedToken(lPatternID);
+
+            // check for deprecated function names
+            String pattern = getPartition().getPatternText(mCurrentToken);
+            FunctionInfo info = HelpInfo.getFunctionInfo(pattern);
+            boolean deprecated = info != null && info.deprecated;
+
             // A cached token is reused as is only when the matched text is not a deprecated
             // function. Deprecated text is looked up again under the shifted id.
-            if (lToken != null) {
-
-                // check for deprecated function names
-                String pattern = getPartition().getPatternText(mCurrentToken);
-                FunctionInfo info = HelpInfo.getFunctionInfo(pattern);
-                if (info == null || !info.deprecated) {
-                    mCurrentToken++;
-                    return lToken;
-                }
-
-                // deprecated items are stored under a shifted pattern id
+            if (lToken != null && !deprecated) {
+                mCurrentToken++;
+                return lToken;
+            }
+            if (deprecated) {
+                // deprecated items are stored under a shifted pattern id, even on first sight
                 lPatternID += 415;
 
                 // search token for this pattern id
@@ -172,17 +173,6 @@ public class ContentBasedScanner
                     return lToken;
                 }
                 // not found, create a new one below
-            } else {
-                // a deprecated use is stored under the shifted pattern id, even on first sight
-                FunctionInfo info = HelpInfo.getFunctionInfo(getPartition().getPatternText(mCurrentToken));
-                if (info != null && info.deprecated) {
-                    lPatternID += 415;
-                    lToken = getRecognizedToken(lPatternID);
-                    if (lToken != null) {
-                        mCurrentToken++;
-                        return lToken;
-                    }
-                }
             }
 
             // Reached for a pattern id not seen yet in this scan, or for a deprecated use with no
