@@ -6,7 +6,6 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.ProblemOrigin;
 
 import java.text.DateFormat;
 import java.text.ParseException;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +26,8 @@ public class Variable implements Cloneable {
 	private static final String TIME_FORMAT_PATTERN = "HH:MM[:SS]";
 
 	/**
-	 * SimpleDateFormat is not thread-safe. Every use of these shared instances below is
-	 * synchronized on the instance.
+	 * SimpleDateFormat is not thread-safe. Every use of these shared instances below goes through
+	 * TestAction.parseStrict, which synchronizes on the instance.
 	 */
 	private static final DateFormat DATE_FORMAT = new SimpleDateFormat( "yyyy-MM-dd" );
 	private static final DateFormat TIME_FORMAT_1 = new SimpleDateFormat( "HH:mm" );
@@ -166,9 +165,7 @@ public class Variable implements Cloneable {
 					// makes "+5" parse as "05" = 5, and a bare "-" parse as "0". "+-5" becomes
 					// "0-5" and fails.
 					if( !value.startsWith( "+" ) && !value.startsWith( "-" ) ) {
-						synchronized( DATE_FORMAT ) {
-							parseWhole( DATE_FORMAT, value );
-						}
+						TestAction.parseStrict( DATE_FORMAT, value );
 					} else {
 						Integer.parseInt( "0" + value.substring( 1 ) );
 					}
@@ -196,13 +193,9 @@ public class Variable implements Cloneable {
 						// Tries HH:mm first and falls back to HH:mm:ss. A failure of the second
 						// parse is caught by the outer handler.
 						try {
-							synchronized( TIME_FORMAT_1 ) {
-								parseWhole( TIME_FORMAT_1, value );
-							}
+							TestAction.parseStrict( TIME_FORMAT_1, value );
 						} catch( ParseException e ) {
-							synchronized( TIME_FORMAT_2 ) {
-								parseWhole( TIME_FORMAT_2, value );
-							}
+							TestAction.parseStrict( TIME_FORMAT_2, value );
 						}
 					} else {
 						Integer.parseInt( "0" + value.substring( 1 ) );
@@ -238,16 +231,6 @@ public class Variable implements Cloneable {
 			problem.addMarkerAttribute( markerAttributes[i], markerAttributes[i + 1] );
 		}
 		problems.add( problem );
-	}
-
-	/**
-	 * Parses the whole text with the given format. Callers synchronize on the format.
-	 */
-	private static void parseWhole( DateFormat format, String text ) throws ParseException {
-		ParsePosition pos = new ParsePosition( 0 );
-		if( format.parse( text, pos ) == null || pos.getIndex() != text.length() ) {
-			throw new ParseException( text, pos.getIndex() );
-		}
 	}
 
 	@Override
