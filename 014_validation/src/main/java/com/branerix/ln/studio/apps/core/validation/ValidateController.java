@@ -390,9 +390,7 @@ public class ValidateController extends ValidateTDE implements IValidateTDE {
 				labelProblems.addAll(getProblems(ProblemOrigin.LabelName));
 				removeProblems(ProblemOrigin.LabelName);
 			}
-			for (Problem labelProblem : labelProblems) {
-				m_problems.add(labelProblem);
-			}
+			m_problems.addAll(labelProblems);
 			validateSpecialCategories(formCommands);
 		}
 	}
