@@ -199,9 +199,9 @@ public class FourglDebugEventsHandler implements Runnable
 				listener.beforeHandleEvent(debugEvent);
 			}
 			
-			// Exceptions from building or running the handler are logged and not rethrown, so after-listeners
-			// still run and the loop goes on. Exceptions thrown by listeners are not caught and
-			// end the loop.
+			// Exceptions from building or running the handler are logged and not rethrown, so
+			// after-listeners still run and the loop goes on. Exceptions thrown by listeners are
+			// not caught and end the loop.
 			try 
 			{
 				IFourglDebugEvent eventHandler = getEventHandler();
