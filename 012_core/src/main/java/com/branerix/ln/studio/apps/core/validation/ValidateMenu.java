@@ -298,7 +298,7 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE {
 	public String getQueryDescription(String queryName) {
 		if (!queryName.equalsIgnoreCase("")) {
 			// Each call makes a server round trip through ShowQuery. Only the first description
-			// element is read; no document or no such element gives "".
+			// element is read; no document, no such element or an empty one gives "".
 			ShowQuery checkRequest = new ShowQuery();
 			checkRequest.setTdeName("Queries");
 			checkRequest.setQueryName(queryName);
