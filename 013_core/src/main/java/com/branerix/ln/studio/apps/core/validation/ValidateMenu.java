@@ -326,7 +326,7 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE {
 
 	/**
 	 * Asks the server for the query and returns the text of the first "description" element, or ""
-	 * when the name is empty or no document or element comes back.
+	 * when the name is empty or no document, no element or an empty element comes back.
 	 */
 	public String getQueryDescription(String queryName) {
 		if (!queryName.equalsIgnoreCase("")) {
