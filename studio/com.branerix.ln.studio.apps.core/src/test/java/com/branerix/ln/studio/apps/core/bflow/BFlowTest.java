@@ -41,8 +41,12 @@ public class BFlowTest {
 			+ "<Actions><InfoVariable name=\"qty\"/></Actions></TestCase>";
 
 	private static com.branerix.ln.studio.apps.core.bflow.Test load(String xml) throws Exception {
+		return load(xml, new RelatedComponents(new ArrayList<RelatedSoftwareProject>()));
+	}
+
+	private static com.branerix.ln.studio.apps.core.bflow.Test load(String xml, RelatedComponents related) throws Exception {
 		com.branerix.ln.studio.apps.core.bflow.Test test = com.branerix.ln.studio.apps.core.bflow.Test.unmarshal(xml);
-		test.init(null, null, new RelatedComponents(new ArrayList<RelatedSoftwareProject>()));
+		test.init(null, null, related);
 		return test;
 	}
 
@@ -144,9 +148,8 @@ public class BFlowTest {
 				return domain;
 			}
 		};
-		com.branerix.ln.studio.apps.core.bflow.Test script = com.branerix.ln.studio.apps.core.bflow.Test.unmarshal("<TestScript version=\"3.0\"><Actions>"
-				+ "<StartSession code=\"tdtst1100m000\"/><Info>fields</Info></Actions></TestScript>");
-		script.init(null, null, related);
+		com.branerix.ln.studio.apps.core.bflow.Test script = load("<TestScript version=\"3.0\"><Actions>"
+				+ "<StartSession code=\"tdtst1100m000\"/><Info>fields</Info></Actions></TestScript>", related);
 		List<String> names = new ArrayList<String>();
 		for (FieldInfo fieldInfo : script.getActions().getActions().get(1).getFormFieldsUnsorted(false, true)) {
 			names.add(fieldInfo.getFieldName());
@@ -168,9 +171,8 @@ public class BFlowTest {
 				return "tdtst1100m000".equals(code) ? session : null;
 			}
 		};
-		com.branerix.ln.studio.apps.core.bflow.Test script = com.branerix.ln.studio.apps.core.bflow.Test.unmarshal("<TestScript version=\"3.0\"><Actions>"
-				+ "<StartSession code=\"tdtst1100m000\"/><SelectSatellite index=\"0\"/><Info>satellite</Info></Actions></TestScript>");
-		script.init(null, null, related);
+		com.branerix.ln.studio.apps.core.bflow.Test script = load("<TestScript version=\"3.0\"><Actions>"
+				+ "<StartSession code=\"tdtst1100m000\"/><SelectSatellite index=\"0\"/><Info>satellite</Info></Actions></TestScript>", related);
 		assertEquals("tdtst1100m000", script.getActions().getActions().get(1).findCurrentSession());
 		assertEquals(null, script.getActions().getActions().get(2).findCurrentSession());
 	}
