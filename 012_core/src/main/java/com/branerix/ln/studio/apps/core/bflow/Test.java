@@ -1130,7 +1130,7 @@ public abstract class Test {
                         List<ControllerSatelliteRelationship> satellites = session.ControllerSatelliteRelationship;
                         if (selectSatellite.getIndex() != null) {
                             // The index is 1-based. For example, index 2 picks satellites.get(1),
-                            // and an index above the list size leaves the code null.
+                            // and an index below 1 or above the list size leaves the code null.
                             int index = selectSatellite.getIndex();
                             if (index >= 1 && index <= satellites.size()) {
                                 sessionInfo.code = satellites.get(index - 1).getName();
