@@ -101,7 +101,7 @@ public class ValidateFormField {
             minInputLength = Integer.valueOf(mFormField.minimumInputLength);
         }
         catch (NumberFormatException e) {
-            return;
+            return; // a non-numeric minimum input length is reported by its own check
         }
         int maxDisplayLength= Integer.valueOf(mFormField.displayDigitsBefore);
         // The comparison applies only when the domain makes a display length applicable.
@@ -315,7 +315,7 @@ public class ValidateFormField {
             minInputLength = Integer.valueOf(mFormField.minimumInputLength);
         }
         catch (NumberFormatException e) {
-            return;
+            return; // a non-numeric minimum input length is reported by its own check
         }
         int maxInputLength = Integer.valueOf(mFormField.inputDigitsBefore);
 
