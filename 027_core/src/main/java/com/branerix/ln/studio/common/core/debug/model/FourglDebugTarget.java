@@ -21,6 +21,7 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -444,56 +445,53 @@ public class FourglDebugTarget extends FourglDebugElement
 		}
 	}
 
+	/**
+	 * The file name known to the runtime: document management and BFlow files by their resource
+	 * name, other non-script files by the TDE source name, a report debug script by its compiler
+	 * generated script object; where that gives none in a report process, the object name read
+	 * from the script (the second word on its second line).
+	 */
+	private String runtimeFileName(IResource resource) throws CoreException, IOException {
+		String fileName = "";
+		if (isDocumentManagementFile(resource) || isBflowFile(resource)) {
+			fileName = resource.getName();
+		} else if (!FourglStudioFileExtensions.ScriptFileType
+				.isSupportedFile((IFile) resource)) {
+			TDEFactory tdeFactory = new TDEFactory();
+			TDEProperties tdeProperties = tdeFactory.getTDEProperties((IFile) resource);
+			fileName = tdeProperties.convertToBaanSourceName();
+		} else if (FourglStudioFileExtensions.ScriptFileType.ReportDebugScript
+				.equals(FourglStudioFileExtensions.ScriptFileType
+						.getScriptFileTypeFromExtension(resource
+								.getFileExtension()))) {
+			fileName = "r"
+					+ resource.getName().substring(
+							0,
+							resource.getName().length()
+									- resource.getFileExtension().length()
+									- 1) + "0";
+		}
+		if ((fileName == null || fileName.length() == 0) && fglProcess.getProcessName().startsWith("r")) {
+			IPath location = resource.getLocation();
+			if (location != null) {
+				try (BufferedReader input = new BufferedReader(new FileReader(location.toFile()))) {
+					input.readLine();
+					fileName = input.readLine().split(" ")[1];
+				}
+			}
+		}
+		return fileName;
+	}
+
 	private void lineBreakpointAdded(final FourglLineBreakpoint breakpoint)
 			throws CoreException {
-		/* Determine the file name known to the runtime */
-		String fileName = "";
 		int lineNr = breakpoint.getLineNumber();
 		IDebugRuntime debugRuntime = getDebugRuntime();
 
 		try {
 			IResource resource = breakpoint.getMarker().getResource();
 
-			// Document management and BFlow files are known to the runtime by their resource name;
-			// other non-script files use the TDE source name.
-			if (isDocumentManagementFile(resource) || isBflowFile(resource)) {
-				fileName = resource.getName();
-			} else if (!FourglStudioFileExtensions.ScriptFileType
-					.isSupportedFile((IFile) resource)) {
-				TDEFactory tdeFactory = new TDEFactory();
-				TDEProperties tdeProperties = tdeFactory.getTDEProperties((IFile) resource);
-				fileName = tdeProperties.convertToBaanSourceName();
-			} else if (FourglStudioFileExtensions.ScriptFileType.ReportDebugScript
-					.equals(FourglStudioFileExtensions.ScriptFileType
-							.getScriptFileTypeFromExtension(resource
-									.getFileExtension()))) {
-				/* Construct the name of the compiler generated script object */
-				fileName = "r"
-						+ resource.getName().substring(
-								0,
-								resource.getName().length()
-										- resource.getFileExtension().length()
-										- 1) + "0";
-			}
-
-			if ((fileName == null || fileName.length() == 0) && fglProcess.getProcessName().startsWith("r")) {
-				/* Read the name of the compiler generated script object */
-				resource = breakpoint.getMarker().getResource();
-				IPath location = resource.getLocation();
-				if (location != null) {
-					BufferedReader input = new BufferedReader(new FileReader(
-							location.toFile()));
-					String line = null;
-					line = input.readLine();
-					line = input.readLine();
-
-					/*
-					 * The object name is the second word on the second line
-					 */
-					fileName = line.split(" ")[1];
-					input.close();
-				}
-			}
+			String fileName = runtimeFileName(resource);
 
 			if (resource.getFileExtension().equals(
 					FourglStudioFileExtensions.ComponentFileType.Report
@@ -552,43 +550,13 @@ public class FourglDebugTarget extends FourglDebugElement
 
 	private void lineBreakpointRemoved(FourglLineBreakpoint breakpoint) {
 		try {
-			String fileName = "";
 			IResource resource = breakpoint.getMarker().getResource();
 			// The line comes from the marker's "lineNumber" attribute at removal time, defaulting
 			// to 0 when it is absent.
 			int lineNumber = breakpoint.getMarker().getAttribute(
 					"lineNumber", 0);
 
-			if (isDocumentManagementFile(resource) || isBflowFile(resource)) {
-				fileName = resource.getName();
-			} else if (!FourglStudioFileExtensions.ScriptFileType
-					.isSupportedFile((IFile) resource)) {
-				TDEFactory tdeFactory = new TDEFactory();
-				TDEProperties tdeProperties = tdeFactory.getTDEProperties((IFile) resource);
-				fileName = tdeProperties.convertToBaanSourceName();
-			} else if (FourglStudioFileExtensions.ScriptFileType.ReportDebugScript
-					.equals(FourglStudioFileExtensions.ScriptFileType
-							.getScriptFileTypeFromExtension(resource
-									.getFileExtension()))) {
-
-				/* Construct the name of the compiler generated script object */
-				fileName = "r"
-						+ resource.getName().substring(
-								0,
-								resource.getName().length()
-										- resource.getFileExtension().length()
-										- 1) + "0";
-			}
-			if (fileName.length() == 0 && fglProcess.getProcessName().startsWith("r")) {
-				/* Read the name of the compiler generated script object, as when it was added */
-				IPath location = resource.getLocation();
-				if (location != null) {
-					try (BufferedReader input = new BufferedReader(new FileReader(location.toFile()))) {
-						input.readLine();
-						fileName = input.readLine().split(" ")[1];
-					}
-				}
-			}
+			String fileName = runtimeFileName(resource);
 			if (resource.getFileExtension().equals(
 					FourglStudioFileExtensions.ComponentFileType.Report
 							.getItemExtension())) {
