@@ -390,13 +390,13 @@ public class ValidateReport extends ValidateTDE implements IValidateTDE {
         int counter = 0;
         Iterator<Layout> it = mTDEReport.getReportLayouts().listIterator();
         // The current layout matches itself, so a counter above 1 means a second layout has the
-        // same type, field and value. The loop stops at 2 because that is enough to decide.
+        // same type, field and positioning column. The loop stops at 2 because that is enough to decide.
         while (it.hasNext() && counter < 2)
         {
             Layout l_Layout = it.next();
             if ( l_Layout.getLayoutTypeName().equalsIgnoreCase(aLayoutType)
                     && l_Layout.getInputField().equalsIgnoreCase(aFieldName)
-                    && l_Layout.getSequence().equalsIgnoreCase(aColumnNr) )
+                    && l_Layout.getPositioningColumnsName().equalsIgnoreCase(aColumnNr) )
             {
                 counter++;
             }
