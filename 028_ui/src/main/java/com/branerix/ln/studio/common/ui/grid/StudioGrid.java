@@ -1229,29 +1229,29 @@ public abstract class StudioGrid<E> implements IAdaptable {
 						}
 					}
 				}
-				// The value is only a marker; reLayoutStaticEditors checks for non-null.
 				boolean firstSetup = gridItem.getData(HAS_STATIC_EDITORS) == null;
+				// The value is only a marker; reLayoutStaticEditors checks for non-null.
 				gridItem.setData(HAS_STATIC_EDITORS, ""); // Mark that the static editors of this grid item were set up
 				if (firstSetup) {
-				// The keys are cleared before disposing, so any later pass over the same item
-				// finds nothing left to dispose.
-				gridItem.addDisposeListener(new DisposeListener() {
+					// The keys are cleared before disposing, so any later pass over the same item
+					// finds nothing left to dispose.
+					gridItem.addDisposeListener(new DisposeListener() {
 
-					@Override
-					public void widgetDisposed(DisposeEvent e) {
-						Item source = (Item) e.getSource();
-						for (int i = 0; i < getColumnCount(); i++) {
-							ControlEditor controlEditor = (ControlEditor) source.getData(STATIC_CONTROL_EDITOR + i);
-							StudioGridEditor<?> gridEditor = (StudioGridEditor<?>) source.getData(STATIC_GRID_EDITOR + i);
-							source.setData(STATIC_CONTROL_EDITOR + i, null);
-							source.setData(STATIC_GRID_EDITOR + i, null);
-							if (controlEditor != null) { // Dispose static editor when grid item is disposed.
-								gridEditor.dispose();
-								controlEditor.dispose();
+						@Override
+						public void widgetDisposed(DisposeEvent e) {
+							Item source = (Item) e.getSource();
+							for (int i = 0; i < getColumnCount(); i++) {
+								ControlEditor controlEditor = (ControlEditor) source.getData(STATIC_CONTROL_EDITOR + i);
+								StudioGridEditor<?> gridEditor = (StudioGridEditor<?>) source.getData(STATIC_GRID_EDITOR + i);
+								source.setData(STATIC_CONTROL_EDITOR + i, null);
+								source.setData(STATIC_GRID_EDITOR + i, null);
+								if (controlEditor != null) { // Dispose static editor when grid item is disposed.
+									gridEditor.dispose();
+									controlEditor.dispose();
+								}
 							}
 						}
-					}
-				});
+					});
 				}
 			}
 
