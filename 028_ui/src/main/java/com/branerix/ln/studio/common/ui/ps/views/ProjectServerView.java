@@ -881,12 +881,11 @@ public class ProjectServerView extends ViewPart implements DragSourceListener {
 							"Some Compilation errors occured, see details", ce
 									.getStatus());					
 				} finally {
-				
-				//
-				// Set cursor to standard and dispose wait cursor.
-				//
-				view.setCursor(null);
-				waitCursor.dispose();
+					//
+					// Set cursor to standard and dispose wait cursor.
+					//
+					view.setCursor(null);
+					waitCursor.dispose();
 				}
 			 }
 		}		
