@@ -101,17 +101,18 @@ public class ContentBasedScanner implements ITokenScanner
 
 			int patternId = getPartition().getPatternId(currentToken);
 			ECategory eCategory = getPartition().getECategory(currentToken);
+			/* Check for deprecated keywords */
+			String pattern = getPartition().getPatternText(currentToken);
+			FunctionInfo functionInfo = HelpInfo.getFunctionInfo(pattern);
+			boolean deprecated = functionInfo != null && functionInfo.deprecated;
+			//add to differentiate with deprecated id patterns
+			int deprecatedPatternId = patternId + 415;
 			token = getRecognizedToken(patternId);
 			if (token != null)
 			{
-				/* Check for deprecated keywords */
-				String pattern = getPartition().getPatternText(currentToken);
-				FunctionInfo functionInfo = HelpInfo.getFunctionInfo(pattern);
-				if (functionInfo != null && functionInfo.deprecated)
+				if (deprecated)
 				{
-					//add to differentiate with deprecated id patterns
-					patternId += 415;
-					token = getRecognizedToken(patternId);
+					token = getRecognizedToken(deprecatedPatternId);
 					if (token != null)
 					{
 						currentToken++;
@@ -127,13 +128,7 @@ public class ContentBasedScanner implements ITokenScanner
 			// Tokens are cached by pattern id, with deprecated names kept under a separate id, so
 			// a colour chosen here is reused only for later tokens of the same kind.
 			token = getToken(eCategory, currentToken);
-			patternId = getPartition().getPatternId(currentToken);
-			FunctionInfo cacheInfo = HelpInfo.getFunctionInfo(getPartition().getPatternText(currentToken));
-			if (cacheInfo != null && cacheInfo.deprecated)
-			{
-				patternId += 415;
-			}
-			putRecognizedToken(patternId, token);
+			putRecognizedToken(deprecated ? deprecatedPatternId : patternId, token);
 			currentToken++;
 			return token;
 		}
