@@ -50,7 +50,7 @@ public final class ActivityUtil
 
 	/**
 	 * Opens the activity without related projects. Returns null when the server cannot show the
-	 * task.
+	 * task or cannot set it to "opened".
 	 */
 	public static IProject open ( String projectName, String activityName)
 	{
@@ -72,7 +72,8 @@ public final class ActivityUtil
 	 * @param relatedProjects
 	 *            List of Projects which are related to the modifiable project
 	 * 
-	 * @return the project corresponding to the task, or null if the task could not be shown.
+	 * @return the project corresponding to the task, or null if the task could not be shown or
+	 *         set to "opened".
 	 */
 	private static IProject openWithContext ( String projectName, String activityName, List<RelatedSoftwareProject> relatedProjects)
 	{
