@@ -25,8 +25,6 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.TreeEditor;
-import org.eclipse.swt.events.DisposeEvent;
-import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
 import org.eclipse.swt.events.ModifyEvent;
@@ -34,7 +32,6 @@ import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
@@ -99,7 +96,6 @@ public class TaskPropertyDialog extends Dialog {
 	private boolean m_isSharingAllowed = false;
 	private Menu contextMenu;
 	private MenuItem contextMenuItemRemove;
-	private Image errorImage;
 	/**
 	 * Names removed from the grid that were loaded from the server. When sharing is allowed they
 	 * are sent with the "delete" action on OK. As a set, a name removed twice is sent once.
@@ -144,16 +140,6 @@ public class TaskPropertyDialog extends Dialog {
 		GridData imageLabelGridData = new GridData();
 		imageLabelGridData.widthHint = 15;
 		this.imageLabel.setLayoutData(imageLabelGridData);
-		this.imageLabel.addDisposeListener(new DisposeListener() {
-
-			public void widgetDisposed(final DisposeEvent e) {
-
-				if (TaskPropertyDialog.this.errorImage != null) {
-					TaskPropertyDialog.this.errorImage.dispose();
-					TaskPropertyDialog.this.errorImage = null;
-				}
-			}
-		});
 
 		this.messageLabel = new Label(this.composite, SWT.NONE);
 		GridData messageLabelGridData = new GridData();
@@ -1024,11 +1010,8 @@ public class TaskPropertyDialog extends Dialog {
 
 	private void setErrorMessage(final String aMessage) {
 
-		// The image from the plugin's "error.gif" is created once and disposed with the label.
-		if (this.errorImage == null) {
-			this.errorImage = LNStudioCommonUIPlugin.getImageDescriptor("error.gif").createImage();
-		}
-		this.imageLabel.setImage(this.errorImage);
+		// The image from the plugin's "error.gif" is shared through the plug-in's image cache.
+		this.imageLabel.setImage(LNStudioCommonUIPlugin.getImage(LNStudioCommonUIPlugin.getImageDescriptor("error.gif")));
 		this.messageLabel.setText(aMessage);
 	}
 
@@ -1134,15 +1117,7 @@ public class TaskPropertyDialog extends Dialog {
 
 		this.contextMenuItemRemove = new MenuItem(aMenu, SWT.PUSH);
 		this.contextMenuItemRemove.setText("Remove\tAlt+DEL");
-		final Image removeImage = LNStudioCommonUIPlugin.getImageDescriptor("delete.gif").createImage();
-		this.contextMenuItemRemove.setImage(removeImage);
-		this.contextMenuItemRemove.addDisposeListener(new DisposeListener() {
-
-			public void widgetDisposed(final DisposeEvent e) {
-
-				removeImage.dispose();
-			}
-		});
+		this.contextMenuItemRemove.setImage(LNStudioCommonUIPlugin.getImage(LNStudioCommonUIPlugin.getImageDescriptor("delete.gif")));
 		this.contextMenuItemRemove.addListener(SWT.Selection, new Listener() {
 
 			public void handleEvent(final Event event) {
