@@ -10,6 +10,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
@@ -233,7 +234,7 @@ public class DR_Label extends TDEProperties {
 		boolean result = false;
 		while (iter.hasNext()) {
 			final LabelVariant selectedVariant = (LabelVariant)iter.next();
-			result = selectedVariant != aVariant && java.util.Objects.equals(selectedVariant.getContext(), aVariant.getContext()) && selectedVariant.getLength().equals(variantLength) && selectedVariant.getHeight().equals(variantHeight);
+			result = selectedVariant != aVariant && Objects.equals(selectedVariant.getContext(), aVariant.getContext()) && selectedVariant.getLength().equals(variantLength) && selectedVariant.getHeight().equals(variantHeight);
 			if (result)
 				break;
 		}
@@ -384,7 +385,7 @@ public class DR_Label extends TDEProperties {
 		final Iterator iter = getLabelVariants(language).iterator();
 		while (iter.hasNext()) {
 			final LabelVariant variant = (LabelVariant)iter.next();
-			if (java.util.Objects.equals(variant.context, context) && variant.getDescription().equals(description)) {
+			if (Objects.equals(variant.context, context) && variant.getDescription().equals(description)) {
 				indexFound = i;
 				break;
 			}
