@@ -1182,9 +1182,8 @@ public class FormAlignment {
 	                                    p1.endPosition -= nPosDiff2;
 	                                }
 
-	                                // An unlabelled checkbox or option set gets label X =
-	                                // controlX here, so the -1 "no label" marker
-	                                // no longer applies to it.
+	                                // An unlabelled checkbox or option set gets label X = control X, so the -1
+	                                // "no label" marker no longer applies to it.
 	                                p1.labelXPosition = p1.controlXPosition;
 	                            }
 
