@@ -166,8 +166,8 @@ public final class FormTDEUtil {
 							if (fittingLabelVariant != variant) {
 								chosen[i] = fittingLabelVariant;
 							}
-							// This assignment also runs when the variant itself is returned, and
-							// then leaves the description unchanged.
+							// This assignment also runs when the variant itself or the earlier
+							// choice is returned, and then leaves the description unchanged.
 							variant.description = fittingLabelVariant.description;
 						}
 					}
