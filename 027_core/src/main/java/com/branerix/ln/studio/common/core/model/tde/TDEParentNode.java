@@ -146,9 +146,9 @@ public class TDEParentNode implements ITDEParentNode {
         Node child = children.item(j);
         String childName = child.getNodeName();
               
-        // Leaf children: a CDATA section goes to _cdata, a bare text node (such as whitespace
-        // between elements) is skipped, and an empty element such as <x/> still marks its field as
-        // present.
+        // Leaf children: a CDATA section goes to _cdata, an empty element such as <x/> still marks
+        // its field as present, and any other node (such as whitespace text between elements or a
+        // comment) is skipped.
         if (child.hasChildNodes() == false) {
           if (child.getNodeType() == Node.CDATA_SECTION_NODE && 
               child.getNodeValue() != null) {
