@@ -171,6 +171,7 @@ public class SoftwareComponent {
 				this.doc = domBuilder.parse(compFile.getContents(!convertCDATA));
 				
 			} catch (CharConversionException ex) {
+				// An encoding failure is rethrown to the caller without being logged.
 				throw ex;
 			} catch (Exception ex) {
 				
