@@ -126,8 +126,8 @@ public final class ProjectProperties implements IProjectProperties {
 	 * One instance per key. Keys are mixed: workspace IProject handles for real projects and for
 	 * the "<activity> [<project>]" handles, and plain project name strings for related software
 	 * projects. The map is synchronized, but each get-then-put in the instance methods still runs
-	 * inside synchronized (instances), so two callers cannot both create an entry for the same
-	 * key.
+	 * inside synchronized (instances), so two callers cannot both store an entry for the same key.
+	 * Both may still build and initialize an instance, but only one of them is stored.
 	 */
 	private static Map<Object, ProjectProperties> instances = Collections.synchronizedMap(new HashMap<Object, ProjectProperties>());
 	
