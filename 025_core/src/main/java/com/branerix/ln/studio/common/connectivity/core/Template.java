@@ -218,44 +218,44 @@ public class Template extends TemplateFile
 		// sends no filter.
 		try
 		{
-		switch (type)
-		{
-			case LIST_METHOD:
-				selection = getSelection(bdeManager);
-				bdeFilter = getFilter(bdeManager);				
-				iter = bdeManager.executeList(businessObject, methodName, selection, bdeFilter, maxNoOfObjects);
-				bdeManager.setAdditionalControlAreaElement(null);
-				return getElementFromIterator(iter);
+			switch (type)
+			{
+				case LIST_METHOD:
+					selection = getSelection(bdeManager);
+					bdeFilter = getFilter(bdeManager);				
+					iter = bdeManager.executeList(businessObject, methodName, selection, bdeFilter, maxNoOfObjects);
+					bdeManager.setAdditionalControlAreaElement(null);
+					return getElementFromIterator(iter);
 
-			case SHOW_METHOD:
-				selection = getSelection(bdeManager);
-				bdeFilter = getFilter(bdeManager);
-				response = bdeManager.executeShow(requestMessage, methodName, selection, bdeFilter);
-				bdeManager.setAdditionalControlAreaElement(null);
-				return checkResponse(bdeManager, response);
+				case SHOW_METHOD:
+					selection = getSelection(bdeManager);
+					bdeFilter = getFilter(bdeManager);
+					response = bdeManager.executeShow(requestMessage, methodName, selection, bdeFilter);
+					bdeManager.setAdditionalControlAreaElement(null);
+					return checkResponse(bdeManager, response);
 
-			case BDE_METHOD:
-				response = bdeManager.executeMethod(requestMessage, methodName);
-				bdeManager.setAdditionalControlAreaElement(null);
-				return checkResponse(bdeManager, response);
+				case BDE_METHOD:
+					response = bdeManager.executeMethod(requestMessage, methodName);
+					bdeManager.setAdditionalControlAreaElement(null);
+					return checkResponse(bdeManager, response);
 
-			case SPECIAL_METHOD:
-				selection = getSelection(bdeManager);
-				iter = bdeManager.executeSpecialList(businessObject, methodName, selection, requestMessage);
-				bdeManager.setAdditionalControlAreaElement(null);
-				return getElementFromIterator(iter);
+				case SPECIAL_METHOD:
+					selection = getSelection(bdeManager);
+					iter = bdeManager.executeSpecialList(businessObject, methodName, selection, requestMessage);
+					bdeManager.setAdditionalControlAreaElement(null);
+					return getElementFromIterator(iter);
 
-			case BROWSE_LIST_METHOD:
-				selection = getSelection(bdeManager);
-				bdeFilter = getFilter(bdeManager);	
-				iter = bdeManager.executeList(businessObject, methodName, selection, bdeFilter, maxNoOfObjects);
-				bdeManager.setAdditionalControlAreaElement(null);
-				return getElementFromIterator(iter);
+				case BROWSE_LIST_METHOD:
+					selection = getSelection(bdeManager);
+					bdeFilter = getFilter(bdeManager);	
+					iter = bdeManager.executeList(businessObject, methodName, selection, bdeFilter, maxNoOfObjects);
+					bdeManager.setAdditionalControlAreaElement(null);
+					return getElementFromIterator(iter);
 
-			default:
-				bdeManager.setAdditionalControlAreaElement(null);
-				return null;
-		}
+				default:
+					bdeManager.setAdditionalControlAreaElement(null);
+					return null;
+			}
 		}
 		finally
 		{
