@@ -213,9 +213,9 @@ public class Template extends TemplateFile
 			bdeManager.setAdditionalControlAreaElement(cmContext);
 
 		
-		// The extra control-area element is cleared after each call so that it does not carry over
-		// to the next request on a shared manager. LIST and BROWSE_LIST behave the same. SPECIAL
-		// sends no filter.
+		// The extra control-area element is cleared after each call, also one that throws, so that
+		// it does not carry over to the next request on a shared manager. LIST and BROWSE_LIST
+		// behave the same. SPECIAL sends no filter.
 		try
 		{
 			switch (type)
