@@ -160,8 +160,8 @@ public abstract class TemplateFile
 
 			InputStreamReader isr = new InputStreamReader(stream, "UTF-8"); //$NON-NLS-1$
 
-			// Reads of at most 10000 characters until the end of the stream. flip() limits the buffer to the characters
-			// actually read.
+			// Reads at most 10000 characters at a time until the end of the stream. flip() limits
+			// the buffer to the characters actually read.
 			CharBuffer cb = CharBuffer.allocate(10000);
 			StringBuilder template = new StringBuilder();
 			while (isr.read(cb) != -1)
