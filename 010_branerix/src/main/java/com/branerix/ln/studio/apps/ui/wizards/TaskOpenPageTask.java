@@ -331,11 +331,8 @@ public class TaskOpenPageTask extends WizardPage implements Listener {
 	}
 
 	private void setLabel(Element devElement){
-		Node node = null;
-		node = (devElement.getElementsByTagName("labelUUID")).item(0)
-		.getFirstChild();
-		// The label comes from labelUUID. As with getProperty, an empty element is mapped to "".
-		taskLabel = (node == null) ? "" : node.getNodeValue();
+		// The label comes from labelUUID; an empty element gives "".
+		taskLabel = getProperty(devElement, "labelUUID");
 	}
 
 	private String getProperty(Element devElement, String field) {
