@@ -28,7 +28,7 @@ public class StartProcess
   
   public StartProcess()
   {
-    super(FourglstudioProxyPlugin.getDefault(), "@<FglStudio><RetVal>%RetVal</RetVal><moduleCode>%ModuleCode</moduleCode><packageCode>%PackageCode</packageCode><sessionCode>%SessionCode</sessionCode><TaskName>%TaskName</TaskName><UUID>%UUID</UUID>%TaskContext</FglStudio>");
+    super(FourglstudioProxyPlugin.getDefault(), REQUESTTEMPLATE);
   }
   
   public void setRetVal(String retVal)
