@@ -180,7 +180,8 @@ public class DeliveryExpContentProvider implements ITreeContentProvider, IResour
 		IResourceDelta delta= event.getDelta();
 		
 		// Only top-level delta children, the projects, are examined. Each affected delivery
-		// project triggers one full tree refresh.
+		// project, and each closed or deleted project (whose nature cannot be read), triggers one
+		// full tree refresh.
 		for (int i = 0; i < delta.getAffectedChildren().length; i++) {
 			IResourceDelta deltaChild = delta.getAffectedChildren()[i];
 			IResource resource = deltaChild.getResource();
