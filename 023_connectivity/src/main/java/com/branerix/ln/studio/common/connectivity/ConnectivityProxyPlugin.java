@@ -331,8 +331,8 @@ public class ConnectivityProxyPlugin extends Plugin {
 					ConnectivityProxyPlugin.traceMessage(message.toString());
 				}
 				// The connection is cached only after the backend's required capabilities are all
-				// known to this Studio. An incompatible connection is not cached, so each later
-				// call opens and checks it again.
+				// known to this Studio. An incompatible connection is stopped at once and not cached,
+				// so each later call opens and checks it again.
 				if (hasAllRequiredCapabilities(bdeManager)) {
 					oleBConnection = new OLEBackendConnection(bdeManager, connectionPointID);
 					oleConnections.put(connectionPointID, oleBConnection);
