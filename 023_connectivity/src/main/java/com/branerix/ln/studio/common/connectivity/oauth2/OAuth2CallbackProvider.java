@@ -25,9 +25,8 @@ public class OAuth2CallbackProvider implements IOAuth2CallbackService
     @Override
     public synchronized OAuth2Callback getCallback(String cloudEnvironmentName)
     {
-        // Lookups hold the same lock as writes to the cache. Creation is
-        // rechecked inside addCallbackToCache, so each environment name gets a single instance
-        // whose tokens all callers reuse.
+        // Lookups hold the same lock as writes to the cache, so each environment name gets a
+        // single instance whose tokens all callers reuse.
         if (!cachedCallbacks.containsKey(cloudEnvironmentName))
         {
             addCallbackToCache(cloudEnvironmentName);
