@@ -34,8 +34,8 @@ public class RequiredStudioCapabilities
 		{
 			Set<RequiredCapability> caps = null;
 			
-			// An empty id gives false without a lookup. A CoreException is logged and also gives
-			// false.
+			// A null or empty id gives false without a lookup. A CoreException is logged and also
+			// gives false.
 			if(connectionPointID == null || connectionPointID.equals(""))
 				return false;
 			
