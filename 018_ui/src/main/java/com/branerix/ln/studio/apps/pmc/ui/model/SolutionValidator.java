@@ -406,7 +406,7 @@ public class SolutionValidator implements IValidateTDE {
 	 */
 	private String checkSolutionExists(String baseVRC, String solutionCode,
 			int posInList, ProblemOrigin origin) {
-		// Stays "" on a fault or a null response document.
+		// Stays "" on a fault, a null response document or a missing description element.
 		String desc = "";
 
 		// **  build al required things
