@@ -101,7 +101,8 @@ public class SolutionEditor extends AbstractStudioMPEditor
 	public void doSave(IProgressMonitor monitor) 
 	{
 		// The flag stays set for the whole save and is cleared in finally even when save fails. On
-		// CoreException the base doSave is skipped.
+		// CoreException the error is logged and shown, the monitor is cancelled and the base
+		// doSave is skipped.
 		m_solution.setSaving(true);
 		try {
 			m_solution.save();
