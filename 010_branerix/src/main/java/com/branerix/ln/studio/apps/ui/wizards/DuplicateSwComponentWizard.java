@@ -81,8 +81,9 @@ public class DuplicateSwComponentWizard extends AbstractNewComponentWizard imple
     public void init(final IWorkbench workbench, final IStructuredSelection selection) {
         setWindowTitle("Duplicate an Infor LN Software Component");
         setDefaultPageImageDescriptor(getImageDescriptor("wizban/open_task.gif"));//$NON-NLS-1$
-		// The project comes from the selected resource, and its properties are reloaded from the
-		// project server before any page validates against them.
+		// The project comes from the selected resource, or without one from the project-only
+		// constructor, and its properties are reloaded from the project server before any page
+		// validates against them.
 		if (selectedResource != null) {
 			setSelectedProject(selectedResource.getProject());
 		}
