@@ -338,10 +338,10 @@ public class NewCommandExecutionPage extends WizardPage implements Listener {
 	}
 
 	/**
-	 * Returns the domain to be used to validate each type of component
+	 * Returns the domain to be used to validate each of the special command names
 	 * 
 	 * @param index
-	 * @return the domain, or null for other component types
+	 * @return the domain, or null for other activation types
 	 */
 	private Domain getCodeDomain(int index) {
 		// The same index is read here as an ordinal of FormCommandActivation, as in
