@@ -89,7 +89,7 @@ public class BrowseSolutionsTypesDialog extends Dialog
 			public void verifyText(VerifyEvent event) 
 			{
 				//ensure the user enters only numbers
-				//if the text can be parsed to int, then it is considered valid otherwise reset it
+				//if the text can be parsed to int, then it is considered valid otherwise refuse it
 				try
 				{
 					// event.text holds only the inserted text, so the resulting content is built
