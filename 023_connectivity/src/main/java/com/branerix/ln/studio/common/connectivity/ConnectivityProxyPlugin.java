@@ -1122,7 +1122,8 @@ public class ConnectivityProxyPlugin extends Plugin {
 		InputStream inStream = null;
 		OutputStream outStream = null;
 		DllManager jcaManager = null;
-		// The status stays OK_STATUS only on success; the finally block logs every other status.
+		// The status stays OK_STATUS only on success; the finally block logs every other status
+		// and closes whatever the failure left open.
 		IStatus status = Status.OK_STATUS;
 		try {
 			outStream = new FileOutputStream(clientFileName);
