@@ -42,7 +42,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
@@ -530,9 +529,7 @@ public class SelectComponentDescriptionTab extends SelectComponentSuperTab {
 		 catch (Exception e) {
 			// Components appended by the types searched before the failure stay in the list; the
 			// remaining types are not searched.
-			MessageBox errorBox = new MessageBox(lShell, SWT.ICON_ERROR | SWT.OK);
-			errorBox.setMessage("Component search failed: " + e.toString());
-			errorBox.open();
+			showSearchFailure(lShell, e);
 			bNotAllComponents = true;
 		}
 		

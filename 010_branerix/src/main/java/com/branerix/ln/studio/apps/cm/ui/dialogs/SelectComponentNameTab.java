@@ -41,7 +41,6 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Layout;
 import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
@@ -497,9 +496,7 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
 			bNotAllComponents = parentDialog.getComponents(sNameInput, ComponentFileType.BusinessObject, componentListData) || bNotAllComponents;
 		}
 		catch (Exception e) {
-			MessageBox errorBox = new MessageBox(lShell, SWT.ICON_ERROR | SWT.OK);
-			errorBox.setMessage("Component search failed: " + e.toString());
-			errorBox.open();
+			showSearchFailure(lShell, e);
 			bNotAllComponents = true;
 		}
 		

@@ -16,10 +16,13 @@ import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerSorter;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.dnd.Transfer;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
@@ -568,5 +571,12 @@ public class SelectComponentSuperTab
 		}
 		// Components that are not expired get the base image back unchanged.
 		return image;
+	}
+
+	/** Tells the user that a component search failed, with the exception's text. */
+	protected static void showSearchFailure(Shell shell, Exception e) {
+		MessageBox errorBox = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
+		errorBox.setMessage("Component search failed: " + e.toString());
+		errorBox.open();
 	}
 }

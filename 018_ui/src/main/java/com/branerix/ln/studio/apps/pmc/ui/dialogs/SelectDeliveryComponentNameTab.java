@@ -5,7 +5,6 @@ import com.branerix.ln.studio.common.core.FourglstudioEnums.DeliveryComponentTyp
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Cursor;
-import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -59,9 +58,7 @@ public class SelectDeliveryComponentNameTab extends SelectComponentNameTab
       }
       catch (Exception e)
       {
-         MessageBox l_errorBox = new MessageBox(l_shell, SWT.ICON_ERROR | SWT.OK);
-         l_errorBox.setMessage("Component search failed: " + e.toString());
-         l_errorBox.open();
+         showSearchFailure(l_shell, e);
          bNotAllComponents = true;
       }
       // Reached on success and after any Exception. In both cases the arrow cursor returns once
