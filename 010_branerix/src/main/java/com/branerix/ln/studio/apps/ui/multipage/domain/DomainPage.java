@@ -588,8 +588,8 @@ public class DomainPage extends AbstractComponentFormPage implements IMatchLocat
                // grants it, and if the name repeats, the last occurrence wins.
                for (int i = 0; i < list.getLength(); i++)
                {
-                  boolean permission = doc.getElementsByTagName("HasPermission").item(i).getFirstChild().getNodeValue().equalsIgnoreCase("yes");
-                  String nodeName =doc.getElementsByTagName("HasPermission").item(i).getParentNode().getNodeName();
+                  boolean permission = list.item(i).getFirstChild().getNodeValue().equalsIgnoreCase("yes");
+                  String nodeName =list.item(i).getParentNode().getNodeName();
                   switch (nodeName)
                   {
                      case "ttadv5215m000":
