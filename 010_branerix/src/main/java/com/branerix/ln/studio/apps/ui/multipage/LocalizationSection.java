@@ -217,11 +217,9 @@ public class LocalizationSection implements IMovableGridItemListener {
 				for (int i = 0; i < tblLocalizations.getItemCount(); i++) {
 					TreeItem rowItem = tblLocalizations.getItem(i);
 					// Every row's data is a Localization, set when addlocalizationsToList builds
-					// the rows. Every click creates a new Font per row and disposes the one it
-					// replaces.
-					final Font oldFont = rowItem.getFont();
+					// the rows. Every click creates a new Font per row; setLocalizationFontData
+					// disposes the one it replaces.
 					setLocalizationFontData((Localization) rowItem.getData(), rowItem);
-					oldFont.dispose();
 				}
 
 			}
@@ -347,6 +345,9 @@ public class LocalizationSection implements IMovableGridItemListener {
 		});
 	}
 
+	/** Item data key of the font setLocalizationFontData made for the item. */
+	private static final String ITEM_FONT = "LocalizationSection.font"; //$NON-NLS-1$
+
 	/**
 	 * Sets font data on localization tree item based on saved settings
 	 * 
@@ -367,17 +368,24 @@ public class LocalizationSection implements IMovableGridItemListener {
 			fontData.setStyle(fontData.getStyle() & ~SWT.ITALIC);
 		}
 
-		// Each call creates a new OS font, freed only when this item is disposed.
-		final Font font = new Font(columnItem.getDisplay(), fontData);
+		// Each call creates a new OS font. The font an earlier call set on this item is disposed
+		// at once; the last one is freed when the item is disposed.
+		Font font = new Font(columnItem.getDisplay(), fontData);
+		Font replaced = (Font) columnItem.getData(ITEM_FONT);
 		columnItem.setFont(font);
+		columnItem.setData(ITEM_FONT, font);
 
-		// Dispose of the font either when the content is to be refreshed or disposed of
-		columnItem.addDisposeListener(new DisposeListener() {
-			@Override
-			public void widgetDisposed(DisposeEvent e) {
-				font.dispose();
-			}
-		});
+		if (replaced != null) {
+			replaced.dispose();
+		} else {
+			// Dispose of the font either when the content is to be refreshed or disposed of
+			columnItem.addDisposeListener(new DisposeListener() {
+				@Override
+				public void widgetDisposed(DisposeEvent e) {
+					((Font) columnItem.getData(ITEM_FONT)).dispose();
+				}
+			});
+		}
 	}
 
 	// ///////////////////////////////////////////////////////////////////////////////////////////////////////////////
