@@ -4,7 +4,6 @@ import com.branerix.ln.studio.common.core.FourglstudioEnums;
 import com.branerix.ln.studio.common.core.model.tde.FormTDEUtil;
 import com.branerix.ln.studio.common.core.model.tde.concrete.Column;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Domain;
-import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Table;
 import com.branerix.ln.studio.common.core.model.tde.concrete.Enumeration;
 import com.branerix.ln.studio.common.core.model.tde.concrete.FormField;
 import com.branerix.ln.studio.common.core.model.tde.concrete.PhysicalFormLayout;
@@ -415,8 +414,7 @@ public class FormFieldPositionTab extends AbstractFormFieldTab
                     }
                     else
                     {
-                        DR_Table table = getTableFromCache(getTableNameFromField(formField.fieldName));
-                        Column column = table.getColumnByName(tableFieldName);
+                        Column column = getTableColumn(formField.fieldName, tableFieldName);
                         domainName = column.datatype.name;
                     }
 
