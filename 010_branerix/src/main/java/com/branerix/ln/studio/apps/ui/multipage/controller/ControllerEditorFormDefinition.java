@@ -44,7 +44,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -574,39 +573,30 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 		}
 
 		TDEParentNode node = getSelectedTreeItem();
-		ArrayList<Problem> problemList = problems.get(node);
-		if (problemList != null) {
-			for (Iterator iterator = problemList.iterator(); iterator.hasNext();) {
-				Problem p = (Problem) iterator.next();
-				if (p.getProblemType() == FourglstudioEnums.MessageType.error) {
-					super.setErrorHyperlink(propertiesSectionMessage, p.getProblemText());
-				} else {
-					super.setWarningHyperlink(propertiesSectionMessage, p.getProblemText());
-				}
-				problemsMouseListener = new ProblemsMouseListener(node, p);
-				propertiesSectionMessage.addMouseListener(problemsMouseListener);
-				form.reflow(true);
-				return;
-			}
-		}
-
-		problemList = warnings.get(node);
-		if (problemList != null) {
-			for (Iterator iterator = problemList.iterator(); iterator.hasNext();) {
-				Problem p = (Problem) iterator.next();
-				if (p.getProblemType() == FourglstudioEnums.MessageType.error) {
-					super.setErrorHyperlink(propertiesSectionMessage, p.getProblemText());
-				} else {
-					super.setWarningHyperlink(propertiesSectionMessage, p.getProblemText());
-				}
-				problemsMouseListener = new ProblemsMouseListener(node, p);
-				propertiesSectionMessage.addMouseListener(problemsMouseListener);
-				form.reflow(true);
-				return;
-			}
+		if (!showFirstProblem(node, problems.get(node))) {
+			showFirstProblem(node, warnings.get(node));
 		}
 
 		form.reflow(true);
+	}
+
+	/**
+	 * Shows the first problem of the list, if there is one, as a hyperlink whose click goes to
+	 * that problem. Returns whether a problem was shown.
+	 */
+	private boolean showFirstProblem(TDEParentNode node, ArrayList<Problem> problemList) {
+		if (problemList == null || problemList.isEmpty()) {
+			return false;
+		}
+		Problem p = problemList.get(0);
+		if (p.getProblemType() == FourglstudioEnums.MessageType.error) {
+			super.setErrorHyperlink(propertiesSectionMessage, p.getProblemText());
+		} else {
+			super.setWarningHyperlink(propertiesSectionMessage, p.getProblemText());
+		}
+		problemsMouseListener = new ProblemsMouseListener(node, p);
+		propertiesSectionMessage.addMouseListener(problemsMouseListener);
+		return true;
 	}
 
 	private String problemObjectToString(Object problemObject) {
