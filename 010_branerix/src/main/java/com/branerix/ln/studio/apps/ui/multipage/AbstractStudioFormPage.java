@@ -13,6 +13,9 @@ import com.branerix.ln.studio.common.core.verify.Domain;
 import com.branerix.ln.studio.common.core.verify.VerifyText;
 import com.branerix.ln.studio.common.ui.TDEEditorInput;
 
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.resources.IWorkspace;
@@ -29,10 +32,6 @@ import org.eclipse.swt.events.ControlAdapter;
 import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
-import org.eclipse.swt.events.ModifyEvent;
-import org.eclipse.swt.events.ModifyListener;
-import org.eclipse.swt.events.SelectionAdapter;
-import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.VerifyListener;
 import org.eclipse.swt.graphics.Color;
@@ -44,8 +43,10 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.List;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
@@ -686,13 +687,6 @@ public abstract class AbstractStudioFormPage extends FormPage
                 style, getFile() == null ? null : ProjectProperties.instance(getFile())
         );   
         final CCombo comboBox = (CCombo)fglCombo.getFourglStudioCombo();
-        final String[] lastText = { comboBox.getText(), comboBox.getText() };
-        comboBox.addModifyListener(new ModifyListener() {
-            public void modifyText(final ModifyEvent e) {
-                lastText[0] = lastText[1];
-                lastText[1] = comboBox.getText();
-            }
-        });
 
         comboBox.setBackground(toolkit.getColors().getBackground());
         
@@ -713,20 +707,38 @@ public abstract class AbstractStudioFormPage extends FormPage
         });
         // A selection from the list also counts as an edit. It runs the access check and marks the
         // page dirty.
-        comboBox.addSelectionListener(new SelectionAdapter() {
-            public void widgetSelected(final SelectionEvent e) {
+        refuseSelectionWithoutModifyRight(comboBox, comboBox::getText, comboBox::setText);
+
+        return comboBox;
+    }
+
+    /**
+     * A selection from the combo's list runs the access check. When the TDE may not be modified,
+     * the selection is refused and the text from before it is put back. The selected text has
+     * already arrived through a modify event by then, so the modify events keep the last two
+     * texts and the older one is restored.
+     */
+    private void refuseSelectionWithoutModifyRight(final Control comboBox, final Supplier<String> getText,
+            final Consumer<String> setText) {
+        final String[] lastText = { getText.get(), getText.get() };
+        comboBox.addListener(SWT.Modify, new Listener() {
+            public void handleEvent(final Event e) {
+                lastText[0] = lastText[1];
+                lastText[1] = getText.get();
+            }
+        });
+        comboBox.addListener(SWT.Selection, new Listener() {
+            public void handleEvent(final Event e) {
                 if (isEnabledModifyListeners()) {
                     if (!isAllowedToModifyTDE()) {
                         e.doit = false;
                         setEnabledModifyListeners(false);
-                        comboBox.setText(lastText[0]);
+                        setText.accept(lastText[0]);
                         setEnabledModifyListeners(true);
                     }
                 }
             }
         });
-
-        return comboBox;
     }
 
     /**
@@ -742,13 +754,6 @@ public abstract class AbstractStudioFormPage extends FormPage
  
         // Create Combo Box
         final Combo comboBox = new Combo(composite, style);
-        final String[] lastText = { comboBox.getText(), comboBox.getText() };
-        comboBox.addModifyListener(new ModifyListener() {
-            public void modifyText(final ModifyEvent e) {
-                lastText[0] = lastText[1];
-                lastText[1] = comboBox.getText();
-            }
-        });
 
         comboBox.setBackground(toolkit.getColors().getBackground());
 
@@ -766,18 +771,7 @@ public abstract class AbstractStudioFormPage extends FormPage
                 }                
             }
         });
-        comboBox.addSelectionListener(new SelectionAdapter() {
-            public void widgetSelected(final SelectionEvent e) {
-                if (isEnabledModifyListeners()) {
-                    if (!isAllowedToModifyTDE()) {
-                        e.doit = false;
-                        setEnabledModifyListeners(false);
-                        comboBox.setText(lastText[0]);
-                        setEnabledModifyListeners(true);
-                    }
-                }
-            }
-        });
+        refuseSelectionWithoutModifyRight(comboBox, comboBox::getText, comboBox::setText);
 
         return comboBox;
     }
