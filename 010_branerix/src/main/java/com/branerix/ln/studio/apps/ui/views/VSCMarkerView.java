@@ -121,9 +121,6 @@ public class VSCMarkerView extends ViewPart implements IResourceChangeListener {
 
 	// The currently LN resource selected in the LN Editor
 	private IFile m_current_file;
-	
-	// The file that was last selected, used to detect a change of selection.
-	private IFile m_selected_file = null;
     
 	// The project that contains the currently selected resource.
 	private IProject m_current_project;
@@ -226,12 +223,11 @@ public class VSCMarkerView extends ViewPart implements IResourceChangeListener {
 		mylistener = new ISelectionListener()  {
 			@Override
 			public void selectionChanged( IWorkbenchPart a_part, ISelection a_selection ) {
-				// Every selection event clears the current file and project, and the file last
-				// handled, before they are worked out again.
+				// Every selection event clears the current file and project before they are worked
+				// out again.
 				IFile file = null;
 				m_current_project = null;
 				m_current_file = null;
-				m_selected_file = null;
 			 	if( a_selection instanceof IStructuredSelection ) {
 					IStructuredSelection ss = (IStructuredSelection)a_selection;
 					 Object o = ss.getFirstElement();
@@ -260,7 +256,7 @@ public class VSCMarkerView extends ViewPart implements IResourceChangeListener {
 			 	
 			 	// Resolution and refresh happen for every file found, the same file again too, since
 			 	// the current file and project were cleared above.
-			 	if(( file != null ) && (file != m_selected_file ) ) {
+			 	if( file != null ) {
 			 		// search the LN source file
 			 		TDEFactory l_factory;
 					try {
@@ -277,8 +273,6 @@ public class VSCMarkerView extends ViewPart implements IResourceChangeListener {
 			 		// The project always comes from the resolved file, so it matches the file
 			 		// filter.
 			 		m_current_project = m_current_file.getProject();
-			 		
-			 		m_selected_file = file;
 			 		
 			 		refresh();
 			 		
