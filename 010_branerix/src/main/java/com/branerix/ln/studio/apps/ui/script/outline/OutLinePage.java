@@ -12,6 +12,7 @@ import com.branerix.ln.studio.common.core.ast.model.FourglFunction;
 import com.branerix.ln.studio.common.core.ast.model.FourglSection;
 import com.branerix.ln.studio.common.ui.LNStudioCommonUIPlugin;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -31,6 +32,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.jface.viewers.ViewerSorter;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Menu;
@@ -376,21 +378,32 @@ public class OutLinePage extends ContentOutlinePage implements OutlineVisitorLis
         }
         ((OutLineLabelProvider)((DecoratingLabelProvider)mTreeViewer.getLabelProvider()).getLabelProvider()).setHideDetail(mHideDetail);
         mHideArgumentsAction.setImageDescriptor(FourglstudioUiPlugin.getImageDescriptor(mHideDetail ? "skip_return&arg.gif" : "enreturn&arg.gif"));
-        mTreeViewer.removeFilter(mHideLocalFunctionsFilter);
-        if (mHideLocalFunctions) {
-            mTreeViewer.addFilter(mHideLocalFunctionsFilter);
+        // Each filter or sorter change refreshes the whole tree, so only what differs from the
+        // stored flags is changed; refresh() refreshes once afterwards.
+        applyFilter(mHideLocalFunctionsFilter, mHideLocalFunctions);
+        applyFilter(mHideSectionsFilter, mHideSections);
+        ViewerSorter sorter = mTreeViewer.getSorter();
+        if (mSortOutLine != sorter instanceof OutlineSorter
+                || mSortOutLine && ((OutlineSorter) sorter).isExternalFunctionsFirst() != mShowExternalFunctionsFirst) {
+            mTreeViewer.setSorter(mSortOutLine ? new OutlineSorter(mShowExternalFunctionsFirst) : null);
         }
-        mTreeViewer.removeFilter(mHideSectionsFilter);
-        if (mHideSections) {
-            mTreeViewer.addFilter(mHideSectionsFilter);
-        }
-        mTreeViewer.setSorter(mSortOutLine ? new OutlineSorter(mShowExternalFunctionsFirst) : null);
         mSortAction.setChecked(mSortOutLine);
         mHideArgumentsAction.setChecked(mHideDetail);
         mLinkedWithEditorAction.setChecked(mLinkedWithEditor);
         mHideLocalFunctionsAction.setChecked(mHideLocalFunctions);
         mHideSectionsAction.setChecked(mHideSections);
         mShowExternalFunctionsFirstAction.setChecked(mShowExternalFunctionsFirst);
+    }
+
+    private void applyFilter(ViewerFilter filter, boolean on) {
+
+        if (on != Arrays.asList(mTreeViewer.getFilters()).contains(filter)) {
+            if (on) {
+                mTreeViewer.addFilter(filter);
+            } else {
+                mTreeViewer.removeFilter(filter);
+            }
+        }
     }
 
     private void saveActions() {

@@ -85,6 +85,14 @@ public class OutlineSorter extends ViewerSorter
     }
 
     /**
+     * @return Whether external functions are grouped at the top of the list.
+     */
+    boolean isExternalFunctionsFirst()
+    {
+        return externalFunctionsFirst;
+    }
+
+    /**
      * This takes effect only the next time the viewer sorts; it does not re-sort on its own.
      */
     public void setAscendingSortMode(boolean status)
