@@ -369,8 +369,7 @@ public class ContextMessagesRefresher implements IProblemsChangedListener {
             // records it.
             mDummyEmfResource.load(resourceSet.getLoadOptions());
         } catch (IOException e) {
-            mDummyEmfResource.unload();
-            resourceSet.getResources().remove(mDummyEmfResource);
+            release(mDummyEmfResource);
             throw new UncheckedIOException(e.getMessage(), e);
         }
         // Cast default EMF object to EMigration object
@@ -384,13 +383,20 @@ public class ContextMessagesRefresher implements IProblemsChangedListener {
     private void releaseModelCopy() {
         Resource copy = modelInstance == null ? null : modelInstance.eResource();
         if (copy != null) {
-            ResourceSet set = copy.getResourceSet();
-            copy.unload();
-            if (set != null) {
-                set.getResources().remove(copy);
-            }
+            release(copy);
         }
         modelInstance = null;
+    }
+
+    /**
+     * Unload a copy of the model and remove it from its resource set
+     */
+    private static void release(Resource copy) {
+        ResourceSet set = copy.getResourceSet();
+        copy.unload();
+        if (set != null) {
+            set.getResources().remove(copy);
+        }
     }
 
 	/**
