@@ -361,11 +361,7 @@ public class EditorAnswersCheck implements UiCheck {
 		IEditorPart part = open(file);
 		try {
 			String seen = click(() -> {
-				for (int i = 0; i < (Integer) ComponentEditorsCheck.call(part, "getPageCount"); i++) {
-					if ("Doc&umentation".equals(ComponentEditorsCheck.call(part, "getPageText", i))) {
-						ComponentEditorsCheck.call(part, "setActivePage", i);
-					}
-				}
+				BFlowCheck.page(part, "Doc&umentation");
 				return "";
 			});
 			Thread.sleep(500);
