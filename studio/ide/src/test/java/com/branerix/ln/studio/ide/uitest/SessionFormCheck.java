@@ -42,7 +42,7 @@ public class SessionFormCheck implements UiCheck {
 		IFile file = ComponentEditorsCheck.project().getFile("td/session/edt/tdedt1100m000.ses");
 		IEditorPart part = ComponentEditorsCheck.open(file);
 		try {
-			Object commands = page(part, "Form Co&mmands");
+			Object commands = BFlowCheck.page(part, "Form Co&mmands");
 			Object commandsTree = Ui.get(commands, "mvFormCommandsTree");
 			Ui.async(() -> ((Button) unchecked(() -> ComponentEditorsCheck.call(commandsTree, "getBtnAdd"))).notifyListeners(SWT.Selection, new Event()));
 			Shell wizard = Ui.wizard();
@@ -67,7 +67,7 @@ public class SessionFormCheck implements UiCheck {
 				return ((String) ComponentEditorsCheck.call(document, "get")).contains("function edt.cmd");
 			})));
 
-			Object form = page(part, "&Form Definition");
+			Object form = BFlowCheck.page(part, "&Form Definition");
 			out.setProperty("form.fieldDialogs", String.join(" || ", Ui.drive(() -> {
 				((IAction) unchecked(() -> Ui.get(form, "addGroupToolbarItem"))).run();
 				((IAction) unchecked(() -> Ui.get(form, "addFieldToolbarItem"))).run();
@@ -75,7 +75,7 @@ public class SessionFormCheck implements UiCheck {
 			String saved = save(part, file);
 			out.setProperty("form.fieldsSaved", saved.contains("<FormGroup>") + ", " + saved.contains("<FormField>"));
 
-			page(part, "Form Co&mmands");
+			BFlowCheck.page(part, "Form Co&mmands");
 			Ui.sync(() -> {
 				viewer.getTree().setSelection(viewer.getTree().getItem(0));
 				viewer.setSelection(viewer.getSelection());
@@ -110,18 +110,6 @@ public class SessionFormCheck implements UiCheck {
 		combo.notifyListeners(SWT.Selection, new Event());
 	}
 
-	/** @return the editor's page of the title, made active */
-	private static Object page(IEditorPart part, String title) throws Exception {
-		return Ui.sync(() -> {
-			for (int i = 0; i < (Integer) ComponentEditorsCheck.call(part, "getPageCount"); i++) {
-				if (title.equals(ComponentEditorsCheck.call(part, "getPageText", i))) {
-					ComponentEditorsCheck.call(part, "setActivePage", i);
-				}
-			}
-			return ComponentEditorsCheck.call(part, "getActivePageInstance");
-		});
-	}
-
 	/** @return the tree's items, comma-separated */
 	private static String rows(Tree tree) {
 		List<String> names = new ArrayList<>();
@@ -149,7 +137,7 @@ public class SessionFormCheck implements UiCheck {
 	private static void satellites(IFile file, Properties out) throws Exception {
 		IEditorPart part = ComponentEditorsCheck.open(file);
 		try {
-			Object overview = page(part, "O&verview");
+			Object overview = BFlowCheck.page(part, "O&verview");
 			Ui.sync(() -> {
 				CCombo type = (CCombo) Ui.get(overview, "cmbWindowType");
 				type.select(type.indexOf("Multi Main table"));
@@ -157,7 +145,7 @@ public class SessionFormCheck implements UiCheck {
 				return null;
 			});
 			out.setProperty("form.satellitePages", ComponentEditorsCheck.pages(part));
-			Object satellites = page(part, "Sate&llite Sessions");
+			Object satellites = BFlowCheck.page(part, "Sate&llite Sessions");
 			out.setProperty("form.satelliteMappings", String.valueOf(Ui.sync(() -> {
 				DR_Controller controller = (DR_Controller) Ui.get(satellites, "tdeController");
 				ControllerSatelliteRelationship satellite = new ControllerSatelliteRelationship();
