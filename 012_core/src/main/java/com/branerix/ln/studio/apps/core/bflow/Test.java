@@ -478,23 +478,9 @@ public abstract class Test {
             // first. Text containing both tags is validated as a script. When the schema cannot be
             // loaded, parsing goes ahead unvalidated.
             if (testXml.indexOf("<TestScript") >= 0) {
-                SchemaFactory schemaFactory = SchemaFactory
-                        .newInstance("http://www.w3.org/2001/XMLSchema");
-                try (InputStream schemaInput = new URL(
-                        "platform:/plugin/com.branerix.ln.studio.apps.core/resources/bflow_v3.xsd")
-                        .openConnection().getInputStream()) {
-                    Schema schema = schemaFactory.newSchema(new StreamSource(schemaInput));
-                    unmarshaller.setSchema(schema);
-                }
+                setSchema(unmarshaller, TestScript.SCHEMA_URI);
             } else if (testXml.indexOf("<TestCase") >= 0) {
-                SchemaFactory schemaFactory = SchemaFactory
-                        .newInstance("http://www.w3.org/2001/XMLSchema");
-                try (InputStream schemaInput = new URL(
-                        "platform:/plugin/com.branerix.ln.studio.apps.core/resources/bfcase_v1.xsd")
-                        .openConnection().getInputStream()) {
-                    Schema schema = schemaFactory.newSchema(new StreamSource(schemaInput));
-                    unmarshaller.setSchema(schema);
-                }
+                setSchema(unmarshaller, TestCase.SCHEMA_URI);
             }
         } catch (IOException | SAXException e) {
             // Without a schema the test is unmarshalled without validation.
@@ -520,17 +506,9 @@ public abstract class Test {
         Unmarshaller unmarshaller = getJAXBContext().createUnmarshaller();
         try {
         	if ("TestScript".equals(node.getNodeName())) {
-	            SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-	            try (InputStream schemaInput = new URL("platform:/plugin/com.branerix.ln.studio.apps.core/resources/bflow_v3.xsd").openConnection().getInputStream()) {
-	                Schema schema = schemaFactory.newSchema(new StreamSource(schemaInput));
-	                unmarshaller.setSchema(schema);
-	            }
+	            setSchema(unmarshaller, TestScript.SCHEMA_URI);
         	} else if ("TestCase".equals(node.getNodeName())) {
-	            SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-	            try (InputStream schemaInput = new URL("platform:/plugin/com.branerix.ln.studio.apps.core/resources/bfcase_v1.xsd").openConnection().getInputStream()) {
-	                Schema schema = schemaFactory.newSchema(new StreamSource(schemaInput));
-	                unmarshaller.setSchema(schema);
-	            }
+	            setSchema(unmarshaller, TestCase.SCHEMA_URI);
         	}
         } catch (IOException | SAXException e) {
             // Without a schema the test is unmarshalled without validation.
@@ -538,6 +516,18 @@ public abstract class Test {
         Test test = (Test) unmarshaller.unmarshal(node);
 
         return test;
+    }
+
+    /**
+     * Loads the XML schema at schemaUri and makes the unmarshaller validate against it. The schema
+     * stream is closed again once the schema is built.
+     */
+    private static void setSchema(Unmarshaller unmarshaller, String schemaUri) throws IOException, SAXException {
+        SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+        try (InputStream schemaInput = new URL(schemaUri).openConnection().getInputStream()) {
+            Schema schema = schemaFactory.newSchema(new StreamSource(schemaInput));
+            unmarshaller.setSchema(schema);
+        }
     }
 
     public String marshal() throws JAXBException, IOException,
