@@ -27,24 +27,7 @@ public class OAuth2CallbackProvider implements IOAuth2CallbackService
     {
         // Lookups hold the same lock as writes to the cache, so each environment name gets a
         // single instance whose tokens all callers reuse.
-        if (!cachedCallbacks.containsKey(cloudEnvironmentName))
-        {
-            addCallbackToCache(cloudEnvironmentName);
-        }
-
-        return cachedCallbacks.get(cloudEnvironmentName);
-    }
-
-    /**
-     * Synchronizing access to the cache when writing, to ensure that no
-     * duplicate OAuth2CallbackImpl instances are instantiated
-     */
-    private synchronized void addCallbackToCache(String cloudEnvironmentName)
-    {
-        if (!cachedCallbacks.containsKey(cloudEnvironmentName))
-        {
-            cachedCallbacks.put(cloudEnvironmentName, createCallback(cloudEnvironmentName));
-        }
+        return cachedCallbacks.computeIfAbsent(cloudEnvironmentName, this::createCallback);
     }
 
     private OAuth2Callback createCallback(String cloudEnvironmentName)
