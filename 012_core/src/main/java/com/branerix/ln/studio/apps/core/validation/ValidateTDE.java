@@ -608,7 +608,6 @@ public abstract class ValidateTDE {
 	 */
 	private static boolean isValidSubstCode(String aDescription,
 			int[] validValues) {
-		int value = 0;
 		int sPosition = 0;
 		int positionA = 0;
 		int positionS = 0;
@@ -647,23 +646,8 @@ public abstract class ValidateTDE {
 				// Get value found between the leading '%' and the '$'
 				// character in the string.
 				valueStr = aDescription.substring(1, sPosition);
-				try {
-					value = Integer.valueOf(valueStr);
-					// Numbers index validValues, which has MAX_VALUES slots, so with 20 the
-					// highest accepted number is 19.
-					if (value < 0 || (ValidateTDE.MAX_VALUES) <= value) {
-						return false;
-					}
-				} catch (NumberFormatException ne) {
+				if (!registerSubstNumber(valueStr, validValues)) {
 					return false;
-				}
-				// Check if the value was already used
-				// This assumes you can only have one "n$" or "n*$" substitution
-				// code with "n" the same.
-				if (validValues[value] != 0) {
-					return false;
-				} else {
-					validValues[value] = value;
 				}
 			} else {
 				// See comment int earlier clause
@@ -681,18 +665,8 @@ public abstract class ValidateTDE {
 						positionS = matcher.start();
 						valueStr = aDescription.substring(positionIndex,
 								positionIndex + positionS);
-						try {
-							value = Integer.valueOf(valueStr);
-							if (value < 0 || (ValidateTDE.MAX_VALUES) <= value) {
-								return false;
-							}
-						} catch (NumberFormatException ne) {
+						if (!registerSubstNumber(valueStr, validValues)) {
 							return false;
-						}
-						if (validValues[value] != 0) {
-							return false;
-						} else {
-							validValues[value] = value;
 						}
 						positionS = 0;
 						positionA = 0;
@@ -718,5 +692,33 @@ public abstract class ValidateTDE {
 			return false;
 		}
 
+	}
+
+	/**
+	 * Registers the substitution number valueStr in validValues.
+	 * 
+	 * @return false when valueStr is not a number, is outside 0 to MAX_VALUES - 1, or was already
+	 *         registered
+	 */
+	private static boolean registerSubstNumber(String valueStr, int[] validValues) {
+		int value;
+		try {
+			value = Integer.valueOf(valueStr);
+		} catch (NumberFormatException ne) {
+			return false;
+		}
+		// Numbers index validValues, which has MAX_VALUES slots, so with 20 the highest accepted
+		// number is 19.
+		if (value < 0 || (ValidateTDE.MAX_VALUES) <= value) {
+			return false;
+		}
+		// Check if the value was already used
+		// This assumes you can only have one "n$" or "n*$" substitution
+		// code with "n" the same.
+		if (validValues[value] != 0) {
+			return false;
+		}
+		validValues[value] = value;
+		return true;
 	}
 }
