@@ -81,15 +81,7 @@ public abstract class TemplateFile
 		finally
 		{
 			// now that the inputstream should be read by creating the xml object we need to close it
-			try
-			{
-				if (is != null)
-					is.close();
-			}
-			catch (Exception e)
-			{
-				ConnectivityProxyPlugin.createStatusAndLog(IStatus.ERROR, 0, new StringBuilder("Failure closing template file ").append(filename).toString(), e);
-			}
+			closeTemplateFile(is, filename);
 		}
 
 		return result;
@@ -125,15 +117,7 @@ public abstract class TemplateFile
 		finally
 		{
 			// now that the inputstream has been read we need to close it
-			try
-			{
-				if (is != null)
-					is.close();
-			}
-			catch (Exception e)
-			{
-				ConnectivityProxyPlugin.createStatusAndLog(IStatus.ERROR, 0, new StringBuilder("Failure closing template file ").append(filename).toString(), e);
-			}
+			closeTemplateFile(is, filename);
 		}
 		return sb.toString();
 	}
@@ -186,16 +170,24 @@ public abstract class TemplateFile
 		}
 		finally
 		{
-			try
-			{
-				if (stream != null)
-					stream.close();
-			}
-			catch (Exception e)
-			{
-				ConnectivityProxyPlugin.createStatusAndLog(IStatus.ERROR, 0, new StringBuilder("Failure closing template file ").append(filename).toString(), e);
-			}
+			closeTemplateFile(stream, filename);
 		}
 		return ""; //$NON-NLS-1$
+	}
+
+	/**
+	 * Closes a template file stream, if one was opened. A failure to close is logged, not thrown.
+	 */
+	private static void closeTemplateFile(InputStream is, String filename)
+	{
+		try
+		{
+			if (is != null)
+				is.close();
+		}
+		catch (Exception e)
+		{
+			ConnectivityProxyPlugin.createStatusAndLog(IStatus.ERROR, 0, new StringBuilder("Failure closing template file ").append(filename).toString(), e);
+		}
 	}
 }
