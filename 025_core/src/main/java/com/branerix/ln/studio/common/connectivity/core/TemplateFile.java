@@ -150,7 +150,7 @@ public abstract class TemplateFile
 			StringBuilder template = new StringBuilder();
 			while (isr.read(cb) != -1)
 			{
-				template.append(((CharBuffer) cb.flip()).asReadOnlyBuffer().toString());
+				template.append(cb.flip());
 				cb.clear();
 			}
 
