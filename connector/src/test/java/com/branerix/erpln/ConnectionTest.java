@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.branerix.erpln.jca.BDERequestRecord;
 import com.branerix.erpln.jca.BDEResponseRecord;
 import com.branerix.erpln.jca.ConnectionFactoryImpl;
 import com.branerix.erpln.jca.ConnectionImpl;
 import com.branerix.erpln.jca.ConnectionSpecImpl;
-import com.branerix.erpln.jca.InteractionSpecBde;
 import com.branerix.erpln.jca.PoolStatistics;
 import com.branerix.erpln.jca.PrincipalMap;
 import com.branerix.erpln.util.ConnectionPoint;
@@ -80,9 +78,7 @@ public class ConnectionTest extends ErpTestBase {
 		ConnectionImpl second = (ConnectionImpl) factory.getConnection(spec);
 		assertEquals(1, findStats(factory.getPoolStatistics(), "sharing").getActiveBshells());
 		second.close();
-		String request = "<BdeRequest method='Create'><ControlArea/><DataArea><Item><code>S1</code></Item></DataArea></BdeRequest>";
-		BDEResponseRecord reply = (BDEResponseRecord) first.createInteraction().execute(new InteractionSpecBde("Item", "Create"),
-				new BDERequestRecord(request.getBytes(StandardCharsets.UTF_8)));
+		BDEResponseRecord reply = bde(first, "Item", "Create", "<Item><code>S1</code></Item>");
 		assertEquals(0, reply.getReturnValue());
 		first.close();
 	}
