@@ -2,6 +2,7 @@ package com.branerix.ln.studio.common.core.cm.proxies;
 
 import com.branerix.erpln.jca.connectivity.BdeManager;
 import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
+import com.branerix.ln.studio.common.core.CommonFunctions;
 import com.branerix.ln.studio.common.core.LNStudioCommonCorePlugin;
 import com.branerix.ln.studio.common.core.cm.ConfigurationMgtRequestMessage;
 import com.branerix.ln.studio.common.core.ps.RelatedSoftwareProject;
@@ -58,7 +59,7 @@ public class GetListGroup {
 							taskContext += i;
 						taskContext += "</sequence>";
 						taskContext += "<taskName>";
-							taskContext += escapeXml(relatedActivity.getActivityName());
+							taskContext += CommonFunctions.stringToXmlText(relatedActivity.getActivityName());
 						taskContext += "</taskName>";
 					taskContext += "</TaskContext>";
 					i++;
@@ -66,13 +67,6 @@ public class GetListGroup {
 			}
 		}
 		cmMessage.replaceCodeWithoutPattern(TASK_CONTEXT,taskContext);
-	}
-
-	private static String escapeXml(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	public void setBaseVersion(String baseVersion) {
