@@ -22,12 +22,9 @@ public class VerifyText {
 		  }
 
 	  public boolean isNumericAndNotNull(String aString) {
-		    // As verify.VerifyText: a number that is not zero, so the empty string, "0" and values with
+		    // verify.VerifyText's rule: a number that is not zero, so the empty string, "0" and values with
 		    // a leading zero fail, while "10" passes.
-		    Pattern pattern = Pattern.compile("[1-9][0-9]*");
-		    Matcher m = pattern.matcher(aString);
-		    return m.matches();
-
+		    return new com.branerix.ln.studio.common.core.verify.VerifyText().isNumericAndNotNull(aString);
 		  }
 	  // returns true if string can match with the Reg. expression string
 	  public boolean matchesExpression(String aString,String anExpression) {
