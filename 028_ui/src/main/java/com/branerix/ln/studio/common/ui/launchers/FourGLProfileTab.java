@@ -41,7 +41,6 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
   private Text txtFilter;
   private Text txtServerDirectory;
   private Text txtClientDirectory;
-  private Image image;
 
   public void performApply(ILaunchConfigurationWorkingCopy configuration)
   {
@@ -65,19 +64,7 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
 
   public Image getImage()
   {
-    if (this.image == null)
-      this.image = LNStudioCommonUIPlugin.getImageDescriptor("profile.gif").createImage();
-    return this.image;
-  }
-
-  public void dispose()
-  {
-    if (this.image != null)
-    {
-      this.image.dispose();
-      this.image = null;
-    }
-    super.dispose();
+    return LNStudioCommonUIPlugin.getImage(LNStudioCommonUIPlugin.getImageDescriptor("profile.gif"));
   }
 
   /**
