@@ -195,12 +195,9 @@ public final class ActivityUtil
 				// created. The version ID returned by that call, not the one passed in, is the one
 				// stored in the project properties.
 				ResponseMessage result = LNStudioCommonCorePlugin.getDefault().setActivityStatus( projectName, activityName, activityVersionID, "opened");
-				if ( result != null && result.hasFault())
+				// setActivityStatus has logged the fault already.
+				if ( result.hasFault())
 				{
-					Status logStatus = new Status( IStatus.ERROR, LNStudioCommonUIPlugin.getDefault().getBundle().getSymbolicName(), 0,
-					                                result.getFaultStatus().getMessage(), result.getFaultStatus().getException());
-					ILog log = LNStudioCommonUIPlugin.getDefault().getLog();
-					log.log( logStatus);
 					return null;
 				}
 				actVersionID = getTaskVersionIDFromResponse( result);

@@ -128,13 +128,8 @@ public final class DeliveryActivity {
 				ResponseMessage result = LNStudioCommonCorePlugin
 						.getDefault().setActivityStatus(projectName,
 								activityName, activityVersionID, "opened");
-				if (result != null && result.hasFault()) {
-					Status logStatus = new Status(Status.ERROR,
-							LNStudioCommonCorePlugin.getDefault().getBundle()
-									.getSymbolicName(), 0, result.getFaultStatus()
-									.getMessage(), result.getFaultStatus().getException());
-					ILog log = LNStudioCommonCorePlugin.getDefault().getLog();
-					log.log(logStatus);
+				// setActivityStatus has logged the fault already.
+				if (result.hasFault()) {
 					return;
 				}
 				
