@@ -84,37 +84,29 @@ public final class UserObject {
 		}
 
 		Document docCurrUser = rspMessage.getResponseMessageDataAreaAsDocument();
-		Node node = null;
 		if (docCurrUser == null) {
 			blankFields();
 			return;
 		}
 
-		// The first element with this tag is used. If the element or its child node is missing,
-		// the field stays null, and a null userName keeps the singleton invalid.
-		node = docCurrUser.getElementsByTagName("userName").item(0);
-		if (node != null) {
-			node = node.getFirstChild();
-		}
-		if (node != null) {
-			userName = node.getNodeValue();
-		}
+		// A missing element or child node leaves the field null, and a null userName keeps the
+		// singleton invalid.
+		userName = firstChildValue(docCurrUser, "userName");
+		userDescription = firstChildValue(docCurrUser, "userDescription");
+		loginCode = firstChildValue(docCurrUser, "loginCode");
+	}
 
-		node = docCurrUser.getElementsByTagName("userDescription").item(0);
-		if (node != null) {
-			node = node.getFirstChild();
-		}
-		if (node != null) {
-			userDescription = node.getNodeValue();
-		}
 
-		node = docCurrUser.getElementsByTagName("loginCode").item(0);
+	/**
+	 * The value of the first child node of the first element with this tag, or null if the element
+	 * or its child node is missing.
+	 */
+	private static String firstChildValue(Document doc, String tag) {
+		Node node = doc.getElementsByTagName(tag).item(0);
 		if (node != null) {
 			node = node.getFirstChild();
 		}
-		if (node != null) {
-			loginCode = node.getNodeValue();
-		}
+		return node == null ? null : node.getNodeValue();
 	}
 
 
