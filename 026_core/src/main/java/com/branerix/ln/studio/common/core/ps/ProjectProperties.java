@@ -125,9 +125,9 @@ public final class ProjectProperties implements IProjectProperties {
 	/**
 	 * One instance per key. Keys are mixed: workspace IProject handles for real projects and for
 	 * the "<activity> [<project>]" handles, and plain project name strings for related software
-	 * projects. The map is synchronized, but each get-then-put in the instance methods still runs
-	 * inside synchronized (instances), so two callers cannot both store an entry for the same key.
-	 * Both may still build and initialize an instance, but only one of them is stored.
+	 * projects. The instance methods store through putIfAbsent, or a get-then-put inside
+	 * synchronized (instances), so two callers cannot both store an entry for the same key. Both
+	 * may still build and initialize an instance, but only one of them is stored.
 	 */
 	private static Map<Object, ProjectProperties> instances = Collections.synchronizedMap(new HashMap<Object, ProjectProperties>());
 	
@@ -177,32 +177,18 @@ public final class ProjectProperties implements IProjectProperties {
 	 * project. All their data comes from the project server in initializeForSoftwareProject.
 	 */
 	public static ProjectProperties instance(RelatedSoftwareProject relatedSoftwareProject) {
-		boolean initialized = true;
-		ProjectProperties studioProject = null;
-		synchronized (instances) {
-			studioProject = instances.get(relatedSoftwareProject.getProjectName());
-			if (studioProject == null) {
-				initialized = false;
-			}
-		}
-		// Initialization runs after the lock is released, so its server calls do not hold the map
-		// lock. An instance is put in the map only after it has been initialized.
-		if (!initialized) {
+		ProjectProperties studioProject = instances.get(relatedSoftwareProject.getProjectName());
+		// Initialization runs outside the map lock, so its server calls do not hold it. An instance
+		// is put in the map only after it has been initialized.
+		if (studioProject == null) {
 			ProjectProperties created = new ProjectProperties();
 			ProjectProperties.initializeForSoftwareProject(relatedSoftwareProject, created);
-			synchronized (instances) {
-				studioProject = instances.get(relatedSoftwareProject.getProjectName());
-				if (studioProject == null) {
-					studioProject = created;
-					instances.put(relatedSoftwareProject.getProjectName(), studioProject);
-				}
-			}
+			studioProject = storeUnlessPresent(relatedSoftwareProject.getProjectName(), created);
 		}
 		return studioProject;
 	}
 	
 	public static ProjectProperties instance(RelatedSoftwareProjectActivity relatedActivity) {
-		boolean initialized = true;
 		IWorkspaceRoot workspaceRoot = ResourcesPlugin.getWorkspace().getRoot();
 		// Example: activity "A1" of project "P1" gives the handle "A1 [P1]". This handle usually
 		// names no existing workspace project, which makes initialize take its project-server
@@ -212,44 +198,34 @@ public final class ProjectProperties implements IProjectProperties {
 				.append(" [")
 				.append(relatedActivity.getParent().getProjectName()).append("]")
 				.toString());
-		ProjectProperties studioProject = null;
-		synchronized (instances) {
-			studioProject = instances.get(project);
-			if (studioProject == null) {
-				initialized = false;
-			}
-		}
-		if (!initialized) {
+		ProjectProperties studioProject = instances.get(project);
+		if (studioProject == null) {
 			ProjectProperties created = new ProjectProperties(project);
 			// Both names must be set before initialize, which sends them to the server; with
 			// mProjectName still null it would read nothing.
 			created.mProjectName = relatedActivity.getParent().getProjectName();
 			created.mTaskName = relatedActivity.getActivityName();
 			created.initialize();
-			synchronized (instances) {
-				studioProject = instances.get(project);
-				if (studioProject == null) {
-					studioProject = created;
-					instances.put(project, studioProject);
-				}
-			}
+			studioProject = storeUnlessPresent(project, created);
 		}
 		return studioProject;
 	}
+
+	/**
+	 * Stores created under key unless another caller stored an instance meanwhile, and returns the
+	 * stored one.
+	 */
+	private static ProjectProperties storeUnlessPresent(Object key, ProjectProperties created) {
+		ProjectProperties stored = instances.putIfAbsent(key, created);
+		return stored != null ? stored : created;
+	}
 	
 	private static ProjectProperties instance(IProject project) {
-		boolean initialized = true;
-		ProjectProperties studioProject = null;
-		synchronized (instances) {
-			studioProject = instances.get(project);
-			// A cached instance with a null task name is replaced and read again. After initialize
-			// the task name is at least "", so this only hits entries whose task name was later
-			// set to null.
-			if (studioProject == null || studioProject.getTaskName() == null) {
-				initialized = false;
-			}
-		}
-		if (!initialized) {
+		ProjectProperties studioProject = instances.get(project);
+		// A cached instance with a null task name is replaced and read again. After initialize
+		// the task name is at least "", so this only hits entries whose task name was later
+		// set to null.
+		if (studioProject == null || studioProject.getTaskName() == null) {
 			ProjectProperties created = new ProjectProperties(project);
 			created.initialize();
 			synchronized (instances) {
