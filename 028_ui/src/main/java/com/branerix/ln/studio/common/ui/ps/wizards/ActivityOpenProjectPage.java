@@ -306,24 +306,16 @@ public class ActivityOpenProjectPage extends WizardPage implements Listener {
      * when the admin connection for the development environment cannot be made.
      */
     private boolean setReadOnlyFieldsForProject(String selectedProject) {
-        Node node = null;
-        int i = 0;
         Element devElement = null;
-
-        if (devProjects.getLength() == 0) {
-            return false;
-        }
-        devElement = (Element) devProjects.item(i);
-        node = devElement.getElementsByTagName("projectName").item(0)
-                .getFirstChild();
-        while (!node.getNodeValue().equals(selectedProject)
-                && (i < devProjects.getLength() - 1)) {
-            i++;
-            devElement = (Element) devProjects.item(i);
-            node = devElement.getElementsByTagName("projectName").item(0)
+        for (int i = 0; i < devProjects.getLength() && devElement == null; i++) {
+            Element candidate = (Element) devProjects.item(i);
+            Node node = candidate.getElementsByTagName("projectName").item(0)
                     .getFirstChild();
+            if (node.getNodeValue().equals(selectedProject)) {
+                devElement = candidate;
+            }
         }
-        if (!node.getNodeValue().equals(selectedProject)) {
+        if (devElement == null) {
             return false;
         }
 
