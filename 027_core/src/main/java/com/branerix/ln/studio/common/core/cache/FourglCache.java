@@ -511,20 +511,21 @@ public final class FourglCache {
 	 */
 	public synchronized Map<String,String> getBFlowDomains() {
 		if (bflowDomains == null) {
-			bflowDomains = new TreeMap<String,String> ();
+			Map<String,String> domains = new TreeMap<String,String> ();
 			if (FourglStudioCapabilities.Capability.supportsBFlowDomains.hasCapability(
 							projectProperties.getRunTimeRepositoryAddress())) {
 					try {
 						IBseRuntime bseRuntime = BseRuntimeFactory.createBseRuntime(
 								projectProperties);
-						bflowDomains.putAll(bseRuntime.getBFlowDomains());
+						domains.putAll(bseRuntime.getBFlowDomains());
 					} catch (CoreException e) {
 						LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.core.cache",
 								IStatus.ERROR, "Unable to retrieve the BFlow domains", e));
-						bflowDomains = null;
-						return new TreeMap<String,String>();
+						// not kept, so the next call asks again
+						return domains;
 					}				
 			}
+			bflowDomains = domains;
 		}
 		return bflowDomains;
 	}
@@ -535,19 +536,20 @@ public final class FourglCache {
 	 */
 	public synchronized Map<String, String> getUsers() {
 		if (users == null) {
-			users = new TreeMap<String, String>();
+			Map<String, String> userMap = new TreeMap<String, String>();
 			try {
 				ListUsers listUsers = new ListUsers();
 				ListUsers.UserStruct[] listUsersResult = listUsers.execute();
 				for (ListUsers.UserStruct us : listUsersResult) {
-					users.put(us.name, us.description);
+					userMap.put(us.name, us.description);
 				}
 			} catch (CoreException e) {
 				LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.fourglstudio.core.cache",
 						IStatus.ERROR, "Unable to retrieve the users", e));
-				users = null;
-				return new TreeMap<String, String>();
+				// not kept, so the next call asks again
+				return userMap;
 			}
+			users = userMap;
 		}
 		return users;
 	}
