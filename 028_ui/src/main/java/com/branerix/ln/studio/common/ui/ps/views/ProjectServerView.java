@@ -776,13 +776,9 @@ public class ProjectServerView extends ViewPart implements DragSourceListener {
 								// Check whether or not NEW TASK may be enabled 
 								if ( projectIsUsedAsParent(project) ) {
 									newTaskAction.setEnabled(false);
-									propertiesAction.setEnabled(true);
-									deleteAction.setEnabled(true);								
 								}
 								if ( project.hasChildren() ) {											
 									newProjectAction.setEnabled(true);
-									propertiesAction.setEnabled(true);
-									deleteAction.setEnabled(true);
 								}								
 							} else if ( domain instanceof SwpTask ) {
 								newTaskAction.setEnabled(true);
