@@ -121,8 +121,8 @@ public class TaskNewWizard extends Wizard implements INewWizard {
 
         ResponseMessage rspMessage = createTask.execute();
         
-        // A fault is logged and shown, but true is still returned below, so the wizard closes
-        // either way.
+        // A fault is logged and shown, and false is returned so the wizard stays open for a
+        // retry.
         if (rspMessage.hasFault()) {
             IStatus status = new Status(IStatus.ERROR, "com.branerix.ln.studio.common.ui", IStatus.ERROR,
                     rspMessage.getFaultStatus().getMessage(), rspMessage.getFaultStatus().getException());
@@ -131,6 +131,7 @@ public class TaskNewWizard extends Wizard implements INewWizard {
                 							"Failed to create the Activity on the Project Server.\n"
                 								+ "Refer to the Eclipse log file for more information.",
                 							status);
+            return false;
         } else {
             // store the label of the created task from the response
             Document docCreatedTask = rspMessage.getResponseMessageDataAreaAsDocument();
@@ -143,15 +144,15 @@ public class TaskNewWizard extends Wizard implements INewWizard {
 
             taskPage.storeProjectNamePreference(tskModel.getProjectName());
             
-            // Runs only after setOpenNeeded(true). Returning false here keeps the wizard open,
-            // although the activity already exists on the server and is already in the view.
+            // Runs only after setOpenNeeded(true). Returning true here closes the wizard without
+            // opening the activity, since it already exists on the server and in the view.
             if (isOpenNeeded) {
                 if( ! ActivityUtil.createAdminConnectionIfMissing(taskPage.getDevEnvironmentOfSelectedProject().trim()) ) {
-                    return false;
+                    return true;
                 }
                 
                 if( ! ActivityUtil.createConnectionIfMissing(tskModel.getProjectName().trim()) ) {
-                    return false;
+                    return true;
                 }
                 
                 final IWorkbench workbench = PlatformUI.getWorkbench();
