@@ -85,6 +85,7 @@ import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -1004,9 +1005,9 @@ public class ScriptSourceViewer implements IAdaptable, ISourceEditor {
 		// The preference is expected as "r,g,b", e.g. "255,255,255". Any other shape makes the
 		// split or the parsing throw.
 		String rgb[] = strColor.split(",");
-		// A new Color is created on each call.
-		Color color = new Color(getEditorPart().getSite().getShell().getDisplay(), Integer.valueOf(rgb[0]),
-				Integer.valueOf(rgb[1]), Integer.valueOf(rgb[2]));
+		// The Color comes from the shared text colors, which own and dispose it.
+		Color color = getSharedColors().getColor(new RGB(Integer.valueOf(rgb[0]),
+				Integer.valueOf(rgb[1]), Integer.valueOf(rgb[2])));
 		getSourceViewer().getTextWidget().setBackground(color);
 	}
 
