@@ -273,8 +273,8 @@ public final class ScriptUtils {
     private class UIThreadRunner {
 
         /**
-         * Each lookup uses a new instance, so the text stays "" when the widget read throws off
-         * the UI thread, and getFunctionCall then returns null.
+         * Each lookup uses a new instance, so the text stays "" when the widget read throws, and
+         * getFunctionCall then returns null.
          */
         private String text = ""; //$NON-NLS-1$
 
@@ -293,7 +293,11 @@ public final class ScriptUtils {
                     }
                 });
             } else {
-                text = viewer.getTextWidget().getText(start, end);
+                try {
+                    text = viewer.getTextWidget().getText(start, end);
+                } catch (IllegalArgumentException e) {
+                    // range outside the widget text; keep the previous text
+                }
             }
             return text;
         }
