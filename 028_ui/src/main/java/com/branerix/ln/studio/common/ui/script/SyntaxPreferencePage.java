@@ -7,6 +7,8 @@ import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Color;
@@ -45,6 +47,9 @@ public class SyntaxPreferencePage extends PreferencePage implements
 	private ColorSelector btnForeGround;
 	private List lstSyntax;
 	private Text txtPreview;
+	private Color previewBackground;
+	private Color previewForeground;
+	private Font previewFont;
 
 	/**
 	 * One row per syntax kind, in list order. Column 0 is bold and column 1 is italic, each "true"
@@ -262,7 +267,7 @@ public class SyntaxPreferencePage extends PreferencePage implements
 		txtPreview = new Text(grpSyntaxColoring, SWT.READ_ONLY | SWT.H_SCROLL
 				| SWT.V_SCROLL);
 		Color color = new Color(grpSyntaxColoring.getDisplay(), 255, 255, 255);
-		txtPreview.setBackground(color);
+		setPreviewBackground(color);
 		gridData = new GridData(GridData.FILL_BOTH);
 		gridData.horizontalSpan = 4;
 		gridData.heightHint = 80;
@@ -270,18 +275,17 @@ public class SyntaxPreferencePage extends PreferencePage implements
 		// The editors store is shared, so this keeps the preview in step when another page changes
 		// "stringBackGroundColor". The value is read as three comma-separated integers, e.g.
 		// "255,255,255".
-		getStore().addPropertyChangeListener(new IPropertyChangeListener() {
+		final IPropertyChangeListener storeListener = new IPropertyChangeListener() {
 			@Override
 			public void propertyChange(PropertyChangeEvent event) {
 				if (event.getProperty().equals("stringBackGroundColor")) {
 					String[] colorList = getStore().getString(
 							"stringBackGroundColor").split(
 							",");
-					// The listener stays registered on the store after this page's widgets are
-					// disposed, so it must skip a disposed preview.
+					// The preview may already be disposed when the store notifies, so it is
+					// skipped then.
 					if (txtPreview != null && !txtPreview.isDisposed()) {
-						txtPreview
-								.setBackground(new Color(
+						setPreviewBackground(new Color(
 										grpSyntaxColoring.getDisplay(),
 										new RGB(Integer.valueOf(colorList[0])
 												.intValue(), Integer.valueOf(
@@ -291,8 +295,48 @@ public class SyntaxPreferencePage extends PreferencePage implements
 					}
 				}
 			}
+		};
+		getStore().addPropertyChangeListener(storeListener);
+		txtPreview.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				getStore().removePropertyChangeListener(storeListener);
+				if (previewBackground != null) {
+					previewBackground.dispose();
+				}
+				if (previewForeground != null) {
+					previewForeground.dispose();
+				}
+				if (previewFont != null) {
+					previewFont.dispose();
+				}
+			}
 		});
 	}// addTextBox
+
+	private void setPreviewBackground(Color color) {
+		txtPreview.setBackground(color);
+		if (previewBackground != null) {
+			previewBackground.dispose();
+		}
+		previewBackground = color;
+	}
+
+	private void setPreviewForeground(Color color) {
+		txtPreview.setForeground(color);
+		if (previewForeground != null) {
+			previewForeground.dispose();
+		}
+		previewForeground = color;
+	}
+
+	private void setPreviewFont(Font font) {
+		txtPreview.setFont(font);
+		if (previewFont != null) {
+			previewFont.dispose();
+		}
+		previewFont = font;
+	}
 
 	/**
 	 * Update everything
@@ -322,22 +366,22 @@ public class SyntaxPreferencePage extends PreferencePage implements
 		String[] colorList = getStore().getString(
 				"stringBackGroundColor").split(",");
 		if (colorList[0] != null && !colorList[0].equalsIgnoreCase("")) {
-			txtPreview.setBackground(new Color(grpSyntaxColoring.getDisplay(),
+			setPreviewBackground(new Color(grpSyntaxColoring.getDisplay(),
 					new RGB(Integer.valueOf(colorList[0]).intValue(), Integer
 							.valueOf(colorList[1]).intValue(),
 							Integer.valueOf(colorList[2]).intValue())));
 		} else {
 			Color color = new Color(grpSyntaxColoring.getDisplay(), 255, 255,
 					255);
-			txtPreview.setBackground(color);
+			setPreviewBackground(color);
 		}
-		txtPreview.setForeground(new Color(grpSyntaxColoring.getDisplay(),
+		setPreviewForeground(new Color(grpSyntaxColoring.getDisplay(),
 				btnForeGround.getColorValue()));
 		// The preview keeps the system font face and height and changes only the style bits. For
 		// example, bold and italic give SWT.BOLD | SWT.ITALIC.
 		FontData data[] = PlatformUI.getWorkbench().getDisplay()
 				.getSystemFont().getFontData();
-		txtPreview.setFont(new Font(grpSyntaxColoring.getDisplay(),
+		setPreviewFont(new Font(grpSyntaxColoring.getDisplay(),
 				data[0].getName(), data[0].getHeight(), style));
 	}// setPreviewStyle
 
