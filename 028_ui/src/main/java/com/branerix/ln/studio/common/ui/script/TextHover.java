@@ -291,6 +291,9 @@ public class TextHover implements ITextHover, ITextHoverExtension {
 			// exclusive, so it is used directly as the region end.
 			while (!found) {
 				pos = pos + 1;
+				if (doc.getLength() == pos) {
+					break;
+				}
 				char c = doc.getChar(pos);
 
 				if (checkChar(c)) {
@@ -414,8 +417,8 @@ public class TextHover implements ITextHover, ITextHoverExtension {
 	                	(numberOfArgumentsText > numberOfArgumentsDefinition &&
 	                	CommonFunctions.rtrim(defineBody).endsWith("...)")) ) {
 	                	//Next lines
-	                	while (textViewer.getDocument().get(defineRegion.getOffset() + defineRegion.getLength() + 1, 1).equals("^")) {
-	                    	offset = defineRegion.getOffset() + defineRegion.getLength() + 1;
+	                	while (textViewer.getDocument().get(defineRegion.getOffset() + textViewer.getDocument().getLineLength(textViewer.getDocument().getLineOfOffset(defineRegion.getOffset())), 1).equals("^")) {
+	                    	offset = defineRegion.getOffset() + textViewer.getDocument().getLineLength(textViewer.getDocument().getLineOfOffset(defineRegion.getOffset()));
 	                    	defineRegion = textViewer.getDocument().getLineInformationOfOffset(offset.intValue());
 	                    	String nextLine = getSelectedText(textViewer, defineRegion);
 	                    	//Remove the comment part (part after |)
