@@ -69,8 +69,10 @@ public class AddCommentAction extends ResourceAction{
 			  		NodeList lTasks = mWC3Dom.getElementsByTagName("Task");
 			  		// With no Task elements the document and caret are left untouched.
 			  		if(lTasks.getLength() > 0){
+			            int lCursorLine = mCursorLine;
 			            if(!executeTask(lTasks)){
 			            	mDocument.set(copyScript);
+			            	mCursorLine = lCursorLine;
 			            }
     					replaceCursor();
 			  		}
@@ -161,6 +163,7 @@ public class AddCommentAction extends ResourceAction{
 			if(line<0) return false;
 			StringBuilder lText = new StringBuilder();
 			lLine = mDocument.get(mDocument.getLineOffset(line), mDocument.getLineLength(line));
+			if(lLine.length() > 0 && mDocument.getLineDelimiter(line) == null) lLine += "\n";
 			lText.append(lLine);
 			NodeList lLines = aTask.getLines();
 			for(int index=0; index<lLines.getLength(); index++){
@@ -402,6 +405,7 @@ public class AddCommentAction extends ResourceAction{
 				for(int row=0; row<lNodeList.getLength(); row++){
 					Node node = lNodeList.item(row);
 					if(node.getNodeName().equals(aNodeName)){
+						if(node.getFirstChild() == null) return "";
 						return node.getFirstChild().getNodeValue();
 					}
 				}				
