@@ -105,7 +105,7 @@ public class OldCommentBlock extends ResourceAction {
 				Vector<String> list = splitSelection(completeText);
 
 				// we have to check the size because empty lines will not set a line in the Vector
-				if (list.size() < (endLine - startLine)) {
+				if (list.size() < (endLine - startLine + 1)) {
 					// String.split drops trailing empty strings, and only one empty line is
 					// restored here.
 					list.addElement("");
