@@ -53,6 +53,7 @@ public class ToDoMarker {
 
 						}					
 					} catch (Exception e) {
+						LNStudioCommonUIPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.common.ui", 0, "Could not set TODO Task Markers. ", e)); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 				}
 			};
