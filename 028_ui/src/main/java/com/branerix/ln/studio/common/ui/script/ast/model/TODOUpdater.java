@@ -67,9 +67,6 @@ public class TODOUpdater implements Runnable, IUpdater {
 			document = sourceEditor.getDocument();
 
 			ToDoMarker lMarker = new ToDoMarker(file, document);
-			// Markers are removed before the scan, so a failure while scanning leaves the file
-			// with none.
-			lMarker.deleteTaskMarkers();
 			
 			ArrayList<CommentLine> lCommentLines = new ArrayList<CommentLine>(1);
 			
@@ -106,12 +103,17 @@ public class TODOUpdater implements Runnable, IUpdater {
 			lCommentLines.trimToSize();
 			
 			
+			// Replaces the markers only after the scan, so a failure while scanning keeps the
+			// existing ones.
 			lMarker.setToDoMarkers(lCommentLines);
 			
 			lMarker = null;
 			lCommentLines = null;
 			
+		} catch (InterruptedException e) {
+			// stopped during the delay
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
