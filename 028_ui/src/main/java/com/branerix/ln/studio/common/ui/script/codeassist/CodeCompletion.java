@@ -396,8 +396,8 @@ public class CodeCompletion extends TemplateCompletionProcessor {
 					getAllIdentifiersStartsWith(mQualifier, beginOffset, endOffset));
 
 			// global level always if no function found or global identifiers
-			addIdentifiersToProposals(offset,
-					getAllIdentifiersStartsWith(mQualifier, 0, firstFunctionOffset));
+			addIdentifiersToProposals(offset, getAllIdentifiersStartsWith(mQualifier, 0,
+					fglFunctions.isEmpty() ? viewer.getDocument().getLength() : firstFunctionOffset));
 		}
 
 	}
@@ -908,7 +908,7 @@ public class CodeCompletion extends TemplateCompletionProcessor {
 			return;
 		}
 		pos1 = line.indexOf(keyword) + keyword.length() + 1;
-		pos2 = line.indexOf(mQualifier);
+		pos2 = line.lastIndexOf(mQualifier);
 
 		prefix = line.substring(pos1, pos2);
 
@@ -1016,6 +1016,7 @@ public class CodeCompletion extends TemplateCompletionProcessor {
 						questionCache.put(name, description);
 					}
 				} catch (Exception e) {
+					this.questionCachePrefix = "";
 					LNStudioCommonUIPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.common.ui", 0,
 							getClass().getName() + ": " + e.getMessage(), e));
 				}
@@ -1072,6 +1073,7 @@ public class CodeCompletion extends TemplateCompletionProcessor {
 						messageCache.put(name, description);
 					}
 				} catch (Exception e) {
+					this.messageCachePrefix = "";
 					LNStudioCommonUIPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.common.ui", 0,
 							getClass().getName() + ": " + e.getMessage(), e));
 				}
@@ -1203,6 +1205,9 @@ public class CodeCompletion extends TemplateCompletionProcessor {
 	private boolean isPrecededByKeyword(ITextViewer viewer, String keyword, int offset) {
 		String s = getLastLine(viewer, offset);
 
+		if (Character.isLetter(keyword.charAt(0))) {
+			return Pattern.compile("(^|\\W)" + Pattern.quote(keyword) + "\\s+\\S*$").matcher(s).find();
+		}
 		if (s.indexOf(keyword) > -1) {
 			return true;
 		}
