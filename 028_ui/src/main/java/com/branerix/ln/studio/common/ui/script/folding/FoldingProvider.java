@@ -120,7 +120,7 @@ public class FoldingProvider implements Runnable, IUpdater, IPerspectiveListener
 	}
 
 	@Override
-	public void run() {
+	public synchronized void run() {
 		try {
 
 			Folding page = new Folding();
