@@ -631,13 +631,13 @@ public class CodeAssist extends PreferencePage implements IWorkbenchPreferencePa
 		/**Method that will return the RGB color that is set in the 
 		 * CodeAssist preference page as foreground color.
 		 * This will be used as foreground color for auto complete window.
-		 * Default value will be 225,225,225
+		 * Default value will be 0,0,0
 		 * @return RGB
 		 */
 		public RGB getForegoundColor(){
 			try{
 				IPreferenceStore store = getStore();
-				// Same parsing and fallback as the background colour.
+				// Same parsing as the background colour; the fallback is the registered default.
 				String[] colors = store.getString(COLOR_KEY_FOREGROUND).split(",");
 				RGB rgb = new RGB(Integer.valueOf(colors[0]),Integer.valueOf(colors[1]), Integer.valueOf(colors[2]));
 				return rgb;
@@ -648,7 +648,7 @@ public class CodeAssist extends PreferencePage implements IWorkbenchPreferencePa
 						"Could retrieve the Foreground Color from the CodeAssist preference page. ",
 						e));
 			}
-			return new RGB(225, 225, 225);
+			return new RGB(0, 0, 0);
 		}
 		
 }
