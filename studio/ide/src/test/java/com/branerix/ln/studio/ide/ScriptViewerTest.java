@@ -73,6 +73,12 @@ public class ScriptViewerTest {
 		assertEquals("[]2: calc", seen().getProperty("viewer.declaration"));
 	}
 
+	/** C-60: F3 on a local variable selects its declaration, also when pressed again. */
+	@Test
+	public void openDeclarationFindsTheLocalVariableAgain() throws Exception {
+		assertEquals("[]4: s -> []4: s", seen().getProperty("viewer.declaration.local"));
+	}
+
 	/** C-58: Ctrl+/ comments the line and uncomments it again. */
 	@Test
 	public void toggleCommentCommentsAndUncomments() throws Exception {

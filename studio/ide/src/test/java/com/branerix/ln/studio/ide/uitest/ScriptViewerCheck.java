@@ -38,7 +38,8 @@ import com.branerix.ln.studio.common.ui.script.ScriptSourceViewer;
  * viewer. Through the viewer's own configuration: C-54 viewer.colours (foreground of a keyword, comment, string
  * and plain identifier), C-57 viewer.folds (lines of the projection annotations), C-55 viewer.assist (proposals
  * for "ca" in a function), C-56 viewer.hover (the hover of a call of a function of the script), C-59 viewer.todo
- * (the task markers of the file), C-60 viewer.declaration (line and text selected by F3 on the call), C-58
+ * (the task markers of the file), C-60 viewer.declaration (line and text selected by F3 on the call),
+ * viewer.declaration.local (the same for F3 on a local variable, twice), C-58
  * viewer.comment (the call's line commented and uncommented by Ctrl+/), C-67 viewer.templates (proposals for "wh",
  * the code templates among them).
  */
@@ -119,6 +120,18 @@ public class ScriptViewerCheck implements UiCheck {
 			Point selected = viewer.getSelectedRange();
 			return (viewer.getDocument().getLineOfOffset(selected.x) + 1) + ": " + viewer.getDocument().get(selected.x, selected.y);
 		}));
+		// F3 on the local variable, twice
+		List<String> declarations = new ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			declarations.add(Ui.drive(() -> {
+				viewer.setSelectedRange(SCRIPT.indexOf("\ts =") + 1, 0);
+				open.run();
+			}, () -> true) + Ui.sync(() -> {
+				Point selected = viewer.getSelectedRange();
+				return (viewer.getDocument().getLineOfOffset(selected.x) + 1) + ": " + viewer.getDocument().get(selected.x, selected.y);
+			}));
+		}
+		out.setProperty("viewer.declaration.local", String.join(" -> ", declarations));
 		// Ctrl+/ on the call's line, twice
 		int line = Ui.sync(() -> viewer.getDocument().getLineOfOffset(SCRIPT.indexOf("calc(1)")));
 		Action toggle = (Action) Ui.get(hooks, "toggleCommentAction");

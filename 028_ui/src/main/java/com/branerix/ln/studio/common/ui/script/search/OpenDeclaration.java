@@ -106,7 +106,9 @@ public class OpenDeclaration extends ResourceAction
 			else
 				markNavigationLocation();
 		} catch (Exception e)
-		{}
+		{
+			LNStudioCommonUIPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.common.ui", 0, "Could not open declaration of " + mSelection, e));
+		}
 	}
 
 	private void markNavigationLocation()
@@ -879,10 +881,10 @@ public class OpenDeclaration extends ResourceAction
 
 				} else
 				{ // Same scope
-					int line = identifier.getLineNumber();
+					int line = identifier.getLineNumber() - 1;
 					try
 					{
-						if (line == 0)
+						if (line < 0)
 							line = doc.getLineOfOffset(identifier.getOffset());
 						// The first same-scope declaration found wins at once.
 						if (lineIsDeclaration(containerNodeIdentifier, aSelection, line))
@@ -1407,6 +1409,8 @@ public class OpenDeclaration extends ResourceAction
 			mSelection = argument.replaceAll("\"", "");
 
 			IEditorPart mPart = openMPEditor(ComponentFileType.Table);
+			if (mPart == null)
+				return true;
 			IAction action = ((ITextEditor) mPart).getAction("open.declaration");
 			((OpenDeclarationAction) action).run(crsrSelection);
 			return true;
