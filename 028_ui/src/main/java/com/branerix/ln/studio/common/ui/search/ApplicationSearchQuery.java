@@ -104,6 +104,9 @@ public class ApplicationSearchQuery implements ISearchQuery {
 		AbstractTextSearchResult textResult = (AbstractTextSearchResult) getSearchResult();
 		textResult.removeAll();
 		searchProcessNumber = startSearch();
+		if (searchProcessNumber == null) {
+			return Status.OK_STATUS;
+		}
 		// readResults returns true only when the server reported the search finished. The search
 		// ID is then cancelled here, while the cancelled path cancels inside readResults, so each
 		// run sends one CancelSearch.
@@ -163,7 +166,7 @@ public class ApplicationSearchQuery implements ISearchQuery {
 			Node node=null;
 
 			// The text of the first errMsg element is logged and thrown. The catch below logs it
-			// again as a connection failure and the method returns "0".
+			// again as a connection failure and the method returns null.
 			node = doc.getElementsByTagName("errMsg").item(0);
 			if (node!= null) {
 				String error = node.getFirstChild().getNodeValue();
@@ -176,9 +179,9 @@ public class ApplicationSearchQuery implements ISearchQuery {
 		} catch (Exception e) {
 			LNStudioCommonUIPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.common.ui", 0, "Global search connection failed. ", e));
 		}		
-		// Reached after any failure above, which is already logged. "0" is then used as the search
-		// ID for the retrieve and cancel requests.
-		return "0";
+		// Reached after any failure above, which is already logged. No search was started, so run
+		// sends no retrieve or cancel requests.
+		return null;
 	}
 
 	private void cancelSearch()
@@ -429,7 +432,11 @@ public class ApplicationSearchQuery implements ISearchQuery {
 		setCancelReason("");
 		while (searchFinished.equals("no"))
 		{
+			progress = null;
 			numHits = retrieveSearch(numHits);
+			if (progress == null || progress.isEmpty()) {
+				break;
+			}
 			// Progress is cumulative on a 0 to 100 scale while worked takes a delta. Going from 30
 			// to 45 reports 15.
 			int progr = Integer.valueOf(progress);
