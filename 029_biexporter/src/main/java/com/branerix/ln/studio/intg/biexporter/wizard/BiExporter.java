@@ -162,6 +162,12 @@ public class BiExporter {
 		// other 20.
 		BusinessInterface bi = exportBIDs(new SubProgressMonitor(monitor, 80)) ; 	
 		
+		if (result == 1)
+		{
+			monitor.done();
+			return false;
+		}
+		
 		succes = saveBiAsFile(bi, fileName, new SubProgressMonitor(monitor, 20));		
 		
 		monitor.done();
@@ -437,6 +443,12 @@ public class BiExporter {
 		
 		// Collecting and copying take 90 units and saving takes 10.
 		exportEModelObjects(newBI, new SubProgressMonitor(monitor, 90));
+		
+		if (monitor.isCanceled())
+		{
+			monitor.done();
+			return false;
+		}
 		
 		succes = saveBiAsFile(newBI, fileName, new SubProgressMonitor(monitor, 10));	
 					
@@ -1456,7 +1468,7 @@ public class BiExporter {
 		}
 		else if(rootObject instanceof BusinessInterfaceImplementation)
 		{
-			if(mBIIExportList.contains(rootObject)
+			if((mBIIExportList != null && mBIIExportList.contains(rootObject))
 					|| rootExportObject.getBusinessInterfaceImplementation().contains(rootObject))
 			{
 				return true ;
@@ -1480,7 +1492,7 @@ public class BiExporter {
 		}
 		else if(rootObject instanceof Application)
 		{
-			if(mApplicationExportList.contains(rootObject) 
+			if((mApplicationExportList != null && mApplicationExportList.contains(rootObject)) 
 					|| rootExportObject.getApplication().contains(rootObject))
 			{
 				return true ;
@@ -1492,7 +1504,7 @@ public class BiExporter {
 		}
 		else if(rootObject instanceof Module)
 		{
-			if(mModuleExportList.contains(rootObject) 
+			if((mModuleExportList != null && mModuleExportList.contains(rootObject)) 
 					|| rootExportObject.getModule().contains(rootObject))
 			{
 				return true ;
@@ -1504,7 +1516,7 @@ public class BiExporter {
 		}
 		else if(rootObject instanceof Table)
 		{				
-			if(mTableExportList.contains(rootObject) 
+			if((mTableExportList != null && mTableExportList.contains(rootObject)) 
 					|| rootExportObject.getTable().contains(rootObject))
 			{
 				return true ;
@@ -1689,7 +1701,11 @@ public class BiExporter {
 	{
 		if(studioObject != null) {
 			List<EObject> datatypes = studioObject.getReferences(refDTClass);
-			studioObjectList.addAll(getMainStudioObjects(datatypes));
+			for (EObject eObject : getMainStudioObjects(datatypes))
+			{
+				if (!studioObjectList.contains(eObject))
+					studioObjectList.add(eObject);
+			}
 		}
 	}
 	

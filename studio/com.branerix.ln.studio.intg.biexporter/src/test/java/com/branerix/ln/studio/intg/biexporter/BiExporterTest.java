@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.branerix.ln.studio.intg.biexporter.wizard.BiExporter;
+import com.branerix.ln.studio.intg.core.adapter.EModelObject;
 import com.branerix.ln.studio.intg.core.adapter.ModelManager;
 import com.branerix.ln.studio.intg.core.model.application.util.ApplicationResourceFactoryImpl;
 import com.branerix.ln.studio.intg.core.model.bi.BusinessInterface;
@@ -12,6 +13,7 @@ import com.branerix.ln.studio.intg.core.model.bid.util.Businessinterfacedefiniti
 import com.branerix.ln.studio.intg.core.model.bii.BusinessInterfaceImplementation;
 import com.branerix.ln.studio.intg.core.model.bii.util.BusinessinterfaceimplementationResourceFactoryImpl;
 import com.branerix.ln.studio.intg.core.model.datatype.util.DatatypeResourceFactoryImpl;
+import com.branerix.ln.studio.intg.core.model.table.util.TableResourceFactoryImpl;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,6 +28,7 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -49,11 +52,12 @@ public class BiExporterTest {
         map.put("bid", new BusinessinterfacedefinitionResourceFactoryImpl());
         map.put("bii", new BusinessinterfaceimplementationResourceFactoryImpl());
         map.put("bdt", new DatatypeResourceFactoryImpl());
+        map.put("atb", new TableResourceFactoryImpl());
         return resourceSet;
     }
 
-    @Test
-    public void implementationExportsWithWhatItUsesAndLoadsBack() throws Exception {
+    @Before
+    public void startEngine() throws Exception {
         // The engine asks the platform's adapter manager for each model object (getAdapter); outside
         // a started platform that manager is used as the platform would hand it out.
         Field initialized = InternalPlatform.class.getDeclaredField("initialized");
@@ -70,6 +74,10 @@ public class BiExporterTest {
         if (instance.get(null) == null) {
             instance.set(null, manager);
         }
+    }
+
+    @Test
+    public void implementationExportsWithWhatItUsesAndLoadsBack() throws Exception {
         File dir = folder.newFolder("project");
         for (String name : FILES) {
             try (InputStream in = getClass().getResourceAsStream("/models/" + name)) {
@@ -99,5 +107,27 @@ public class BiExporterTest {
         // The implementation refers to the definition and application exported with it.
         assertEquals(bi.getBusinessInterfaceDefinition().get(0), exported.getBusinessInterfaceDefinition().getIdref());
         assertEquals(bi.getApplication().get(0), exported.getApplication().getIdref());
+    }
+
+    @Test(timeout = 30000)
+    public void tableThatRefersToItselfExportsOnce() throws Exception {
+        File dir = folder.newFolder("tables");
+        try (InputStream in = getClass().getResourceAsStream("/models/item.atb")) {
+            Files.copy(in, new File(dir, "item.atb").toPath());
+        }
+        ResourceSet resourceSet = newResourceSet();
+        EModelObject table = (EModelObject) resourceSet.getResource(URI.createFileURI(new File(dir, "item.atb").getAbsolutePath()), true)
+                .getContents().get(0);
+        EcoreUtil.resolveAll(resourceSet);
+
+        ArrayList<EModelObject> selection = new ArrayList<EModelObject>();
+        selection.add(table);
+        File biFile = new File(folder.getRoot(), "item.bi");
+        assertTrue(new BiExporter(null, true).exportEModelObjectsAsFile(selection, biFile.getAbsolutePath(),
+                new NullProgressMonitor(), false, false, false, false, false, true, false));
+
+        BusinessInterface bi = (BusinessInterface) newResourceSet().getResource(URI.createFileURI(biFile.getAbsolutePath()), true)
+                .getContents().get(0);
+        assertEquals(1, bi.getTable().size());
     }
 }
