@@ -194,9 +194,11 @@ public abstract class ExportPage extends WizardPage implements IWizardPage,
 		if (!isValidFile(getDestinationValue())) {
 			setErrorMessage(BiExporterPlugin
 					.getString("ExportPage.noValidDestination"));
+			setPageComplete(false);
 		} else if (!isWritableFile(getDestinationValue())) {
 			setErrorMessage(BiExporterPlugin
 					.getString("ExportPage.noWritableDestination"));
+			setPageComplete(false);
 		} else {
 			setErrorMessage(null);
 			setPageComplete(true);
@@ -291,9 +293,11 @@ public abstract class ExportPage extends WizardPage implements IWizardPage,
 		FileDialog dialog = new FileDialog(getContainer().getShell(), SWT.SAVE);
 		dialog.setText(BiExporterPlugin.getString("ExportPage.destinationLabel"));
 		dialog.setFilterExtensions(new String[] { "*.bi" });
-		// The filter path gets the current destination, with ".bi" already added when it had no
-		// extension.
-		dialog.setFilterPath(getDestinationValue());
+		// The dialog opens in the folder of the current destination and shows its name, with
+		// ".bi" already added when it had no extension.
+		File destination = new File(getDestinationValue());
+		dialog.setFilterPath(destination.getParent());
+		dialog.setFileName(destination.getName());
 		String selectedFileName = dialog.open();
 
 		if (selectedFileName != null) {
