@@ -274,7 +274,9 @@ public class BiExporter {
 			return false;
 		} finally	{
 			// Clears the flag again even when save throws, so a failed export cannot leave it set.
-			StudioXMLHelperImpl.ignoreFile = false;
+			synchronized (StudioXMLHelperImpl.class) {
+				StudioXMLHelperImpl.ignoreFile = false;
+			}
 			monitor.done();
 		}
 		return true;
@@ -315,7 +317,9 @@ public class BiExporter {
 				ArrayList<EObject> referedObjects = new ArrayList<EObject>();
 				getReferredStudioObjects(referedObjects, bid, DatatypePackage.eINSTANCE.getDatatypeRefDT());
 				for (EObject eObject : referedObjects) {
-					mDataTypeExportList.add((Datatype)eObject);
+					if (!mDataTypeExportList.contains(eObject)) {
+						mDataTypeExportList.add((Datatype)eObject);
+					}
 				}
 			}	
 		} 
@@ -434,7 +438,9 @@ public class BiExporter {
 				ArrayList<EObject> referedObjects = new ArrayList<EObject>();
 				getReferredStudioObjects(referedObjects, bii, BusinessinterfaceimplementationPackage.eINSTANCE.getBusinessInterfaceImplementationRefDT());
 				for (EObject eObject : referedObjects) {
-					mBIIExportList.add((BusinessInterfaceImplementation)eObject);
+					if (!mBIIExportList.contains(eObject)) {
+						mBIIExportList.add((BusinessInterfaceImplementation)eObject);
+					}
 				}
 			} 
 		} 
@@ -452,7 +458,9 @@ public class BiExporter {
 				ArrayList<EObject> referedObjects = new ArrayList<EObject>();
 				getReferredStudioObjects(referedObjects, bii, ApplicationPackage.eINSTANCE.getApplicationRefDT());
 				for (EObject eObject : referedObjects) {
-					mApplicationExportList.add((Application)eObject);
+					if (!mApplicationExportList.contains(eObject)) {
+						mApplicationExportList.add((Application)eObject);
+					}
 				}
 			}	
 			
@@ -485,7 +493,9 @@ public class BiExporter {
 				ArrayList<EObject> referedObjects = new ArrayList<EObject>();
 				getReferredStudioObjects(referedObjects, app, ApplicationPackage.eINSTANCE.getApplicationRefDT());
 				for (EObject eObject : referedObjects) {
-					mApplicationExportList.add((Application)eObject);
+					if (!mApplicationExportList.contains(eObject)) {
+						mApplicationExportList.add((Application)eObject);
+					}
 				}
 			}
 		} 
@@ -528,7 +538,9 @@ public class BiExporter {
 				ArrayList<EObject> referedObjects = new ArrayList<EObject>();
 				getReferredStudioObjects(referedObjects, table, TablePackage.eINSTANCE.getTableRefDT());
 				for (EObject eObject : referedObjects) {
-					mTableExportList.add((Table)eObject);
+					if (!mTableExportList.contains(eObject)) {
+						mTableExportList.add((Table)eObject);
+					}
 				}
 			}
 		} 
@@ -553,7 +565,9 @@ public class BiExporter {
 				ArrayList<EObject> referedObjects = new ArrayList<EObject>();
 				getReferredStudioObjects(referedObjects, module, ModulePackage.eINSTANCE.getModuleRefDT());
 				for (EObject eObject : referedObjects) {
-					mModuleExportList.add((Module)eObject);
+					if (!mModuleExportList.contains(eObject)) {
+						mModuleExportList.add((Module)eObject);
+					}
 				}
 			}
 		} 
@@ -569,7 +583,9 @@ public class BiExporter {
 				ArrayList<EObject> referedObjects = new ArrayList<EObject>();
 				getReferredStudioObjects(referedObjects, bid, DatatypePackage.eINSTANCE.getDatatypeRefDT());
 				for (EObject eObject : referedObjects) {
-					mDataTypeExportList.add((Datatype)eObject);
+					if (!mDataTypeExportList.contains(eObject)) {
+						mDataTypeExportList.add((Datatype)eObject);
+					}
 				}
 			}	
 			
@@ -579,7 +595,9 @@ public class BiExporter {
 				ArrayList<EObject> referedObjects = new ArrayList<EObject>();
 				getReferredStudioObjects(referedObjects, componentImplementation, DatatypePackage.eINSTANCE.getDatatypeRefDT());
 				for (EObject eObject : referedObjects) {
-					mDataTypeExportList.add((Datatype)eObject);
+					if (!mDataTypeExportList.contains(eObject)) {
+						mDataTypeExportList.add((Datatype)eObject);
+					}
 				}
 			}
 			
@@ -589,7 +607,9 @@ public class BiExporter {
 				ArrayList<EObject> referedObjects = new ArrayList<EObject>();
 				getReferredStudioObjects(referedObjects, mod, DatatypePackage.eINSTANCE.getDatatypeRefDT());
 				for (EObject eObject : referedObjects) {
-					mDataTypeExportList.add((Datatype)eObject);
+					if (!mDataTypeExportList.contains(eObject)) {
+						mDataTypeExportList.add((Datatype)eObject);
+					}
 				}
 			}
 			
@@ -599,7 +619,9 @@ public class BiExporter {
 				ArrayList<EObject> referedObjects = new ArrayList<EObject>();
 				getReferredStudioObjects(referedObjects, tab, DatatypePackage.eINSTANCE.getDatatypeRefDT());
 				for (EObject eObject : referedObjects) {
-					mDataTypeExportList.add((Datatype)eObject);
+					if (!mDataTypeExportList.contains(eObject)) {
+						mDataTypeExportList.add((Datatype)eObject);
+					}
 				}
 			}
 
