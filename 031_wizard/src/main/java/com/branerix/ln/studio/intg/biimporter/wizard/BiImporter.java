@@ -38,6 +38,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -185,6 +186,8 @@ public class BiImporter {
 							newFile.createLink(new Path(file.getAbsolutePath()), IResource.REPLACE | IResource.ALLOW_MISSING_LOCAL, new NullProgressMonitor());
 						} catch (Exception e) { 
 		 					// Some exception occured during linking
+							Status error = new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.biimporter", 0, e.getMessage(), e);
+							BiImporterPlugin.getDefault().getLog().log(error);
 						}
 						newBI = (BusinessInterface) modelManager.getEModelObject(newFile, true);
 
@@ -247,11 +250,12 @@ public class BiImporter {
 						this.datatypeIgnoreVector.add(dataFile);
 					}
 
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					FileInputStream fis = new FileInputStream(file);
+					try {
 					StreamSource input = new StreamSource();
 					input.setInputStream(fis);
 
-					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					StreamResult output = new StreamResult(bos);
 					// Warnings and errors are only printed and not rethrown, so the transform goes
 					// on and a partial result may still be imported.
@@ -272,7 +276,9 @@ public class BiImporter {
 					transformer.transform(input, output); // transform the xsd
 															// to a
 															// ByteArrayInputStream
-					fis.close();
+					} finally {
+						fis.close();
+					}
 					ByteArrayInputStream is = new ByteArrayInputStream(bos.toByteArray());
 					importBI(is, new SubProgressMonitor(monitor, 100), file.getName());
 					try {
@@ -582,6 +588,9 @@ public class BiImporter {
 						} else {
 							monitor.subTask(BiImporterPlugin.getString("BiImporter.ImportBII", new Object[] { resourceName, newBII.getName() }));
 							if (validator.validSchemaVersion(newBII.getSchemaVersion()) == 76) {
+								if (mapUnknownObjects == null) {
+									mapUnknownObjects = getHookDataFromBI(newBI, hookExpressions, hookDocumentation);
+								}
 								convertToNotReusableHooks(newBII, hookExpressions, hookDocumentation, modelFolder, mapUnknownObjects);
 							}
 							if (!saveEModelObject(newBII, name, ModelType.BII, BiImporterPlugin.getString("Type.BII"), invalidReferenceObjects)) { //$NON-NLS-1$
@@ -800,7 +809,7 @@ public class BiImporter {
 	}
 
 	/**
-	 * A Text node is turned into bytes from its value in the platform default charset. Any other
+	 * A Text node is turned into bytes from its value in UTF-8. Any other
 	 * node is serialised with an identity transformer. Returns null when that transform fails.
 	 */
 	private InputStream convertToInputStream(Node input) { 
@@ -811,7 +820,7 @@ public class BiImporter {
 		try {
 
 			if (input instanceof Text) {
-				byteArray = input.getNodeValue().getBytes();
+				byteArray = input.getNodeValue().getBytes(Charset.forName("UTF-8"));
 			} else {
 				Source source = new DOMSource(input);
 
@@ -851,6 +860,9 @@ public class BiImporter {
 	public void importBI(Node biNode, IProgressMonitor monitor, String resourceName) {
 
 		InputStream is = convertToInputStream(biNode);
+		if (is == null) {
+			return;
+		}
 		this.importBI(is, monitor, resourceName);
 		try {
 			is.close();
@@ -1042,8 +1054,12 @@ public class BiImporter {
 					final URL styleSheetURL1 = BiImporterPlugin.getDefault().getBundle().getEntry("/stylesheets/"); //$NON-NLS-1$
 					url = new URL(styleSheetURL1, stylesheet);
 					java.io.BufferedInputStream stream = new BufferedInputStream(url.openStream());
-					javax.xml.transform.stream.StreamSource stylesheetSource = new javax.xml.transform.stream.StreamSource(stream);
-					stylesheetTemplates = factory.newTemplates(stylesheetSource);
+					try {
+						javax.xml.transform.stream.StreamSource stylesheetSource = new javax.xml.transform.stream.StreamSource(stream);
+						stylesheetTemplates = factory.newTemplates(stylesheetSource);
+					} finally {
+						stream.close();
+					}
 					templates.put(stylesheet, stylesheetTemplates);
 				} catch (Throwable e) {
 					Status error = new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.biimporter", 0, e.getMessage(), e);
