@@ -1216,14 +1216,15 @@ implements Listener {
 		// The checks stop at the first failure. The first two leave the Select All and Deselect
 		// All buttons as they were, and the output folder conflict is shown as a plain message
 		// rather than an error.
-		if (StudioProjectSettings.isConflictingWithOutputFolder(
-				getSpecifiedContainer().getProject(), getContainerFullPath())) {
+		IContainer specifiedContainer = getSpecifiedContainer();
+		if (specifiedContainer != null && StudioProjectSettings.isConflictingWithOutputFolder(
+				specifiedContainer.getProject(), getContainerFullPath())) {
 			setMessage(BiImporterPlugin
 					.getString("WizardFileSystemBIImportPage.IntoFolderConflictingWithOutputFolder"));
 			return false;
 		}
 
-		if (!StudioProjectSettings.isValidModelFolder(getModelFolder())) {
+		if (specifiedContainer == null || !StudioProjectSettings.isValidModelFolder(getModelFolder())) {
 			setErrorMessage(BiImporterPlugin
 					.getString("WizardFileSystemBIImportPage.FolderisNotValidModelFolder"));
 			return false;
