@@ -130,8 +130,11 @@ public class XSDFileHandler {
 			// Written as UTF-8 regardless of the platform default. fileReference now points at the
 			// temp file, so a second call derives its name from that file.
 			BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileReference.getAbsolutePath()),"UTF8"));
-			out.write(xsdFile);
-			out.close();
+			try {
+				out.write(xsdFile);
+			} finally {
+				out.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -260,7 +263,7 @@ public class XSDFileHandler {
 	
 	/**
 	 * Merges two or more pattern facets found anywhere under a restriction into one appended
-	 * pattern, e.g. values "[A-Z]+" and "[0-9]+" become "([A-Z]+,[0-9]+)". Patterns without a
+	 * pattern, e.g. values "[A-Z]+" and "[0-9]+" become "([A-Z]+|[0-9]+)". Patterns without a
 	 * value are removed without contributing.
 	 */
 	private void combineRestrictionPatterns(Document doc) {
@@ -282,7 +285,7 @@ public class XSDFileHandler {
 				for (int j = 0 ; j < values.size(); j++){
 					result += values.get(j);
 					if (j != values.size() - 1) {
-						result += ",";
+						result += "|";
 					}
 				}
 				result += ")";
