@@ -5,6 +5,7 @@ import com.branerix.ln.studio.intg.core.plugin.IStudioCorePlugin;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 
 import org.eclipse.core.runtime.IStatus;
@@ -42,7 +43,7 @@ public class CompoundCommandWithSave extends CompoundCommand
   private void saveAffectedObjects()
   {
     /* save main objects */
-    ArrayList affectedObjects = (ArrayList)getAffectedObjects();
+    Collection<?> affectedObjects = getAffectedObjects();
     // Several affected objects can live in the same file, so they are mapped to the root object of
     // that file first.
     ArrayList<EModelObject> mainObjects = new ArrayList<EModelObject>();
