@@ -53,7 +53,7 @@ public final class ModelManager implements IResourceChangeListener, IEditingDoma
 	 * 
 	 * @return Manager instance.
 	 */
-	public static ModelManager getModelManager() {
+	public static synchronized ModelManager getModelManager() {
 		// Created on first use; the constructor registers with the workspace, so the workspace
 		// must already be available.
 		if (modelManager == null) {
@@ -462,7 +462,9 @@ public final class ModelManager implements IResourceChangeListener, IEditingDoma
 					// output folder.
 					IResource[] subFiles = getFiles((IContainer) resource, fileFilter);
 					for (int j = 0; j < subFiles.length; j++) {
-						files.add(subFiles[j]);
+						if (!files.contains(subFiles[j])) {
+							files.add(subFiles[j]);
+						}
 					}
 				}
 			}
