@@ -48,8 +48,11 @@ public class RemoveResourceCommand extends AbstractCommand
         // Unloading and removing the resource from both the set and its URI map makes a later load
         // read the file fresh instead of reusing the cached entry.
         Resource oldresource = resourceSet.getResource(oldURI, false);
-        oldresource.unload();
-        resourceSet.getResources().remove(oldresource);
+        if(oldresource != null)
+        {
+          oldresource.unload();
+          resourceSet.getResources().remove(oldresource);
+        }
         ((ResourceSetImpl)resourceSet).getURIResourceMap().remove(oldURI);
       }
       // Force deletes the file even if the workspace is out of sync with the file system.
