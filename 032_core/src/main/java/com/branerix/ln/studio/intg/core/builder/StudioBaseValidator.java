@@ -108,7 +108,6 @@ abstract class StudioBaseValidator extends IncrementalProjectBuilder {
           IResource resource = delta.getResource();
           // Removed resources have nothing to validate. Returning true still walks their children.
           if ( delta.getKind() == IResourceDelta.REMOVED || delta.getKind() == IResourceDelta.REMOVED_PHANTOM ) {
-            monitor.done();
             return true;
           }
           // Without a model folder, every changed resource, folders included, is validated
@@ -158,12 +157,14 @@ abstract class StudioBaseValidator extends IncrementalProjectBuilder {
                 }
               } catch ( Exception e ) {
                 // ignore this resource, if it can't be validated...
+                IStatus error = new Status( IStatus.ERROR, "com.branerix.ln.studio.intg.core", 5, IStudioCorePlugin.getString( "ModelValidator.ValidateResourceFailed",
+                                                                                                                        resource.getName() ), e );
+                IStudioCorePlugin.getPlugin().getLog().log( error );
               }
             }
           } else {
             validateResource( resource, markerId, new SubProgressMonitor( monitor, 10 ) );
           }
-          monitor.done();
           return true;
         }
       } );
