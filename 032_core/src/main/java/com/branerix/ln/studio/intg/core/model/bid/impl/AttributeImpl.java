@@ -748,7 +748,7 @@ public class AttributeImpl extends EModelObjectImpl implements Attribute {
 
         if (oldDatatype != null && oldDatatype != newDatatype) {
             // Find the BID of the attribute.
-            while (!(container instanceof BusinessInterfaceDefinition)) {
+            while (currentObject != null && !(container instanceof BusinessInterfaceDefinition)) {
                 container = currentObject.eContainer();
                 currentObject = container;
             }
@@ -756,7 +756,8 @@ public class AttributeImpl extends EModelObjectImpl implements Attribute {
 
             // Check every argument if it is dependent on this Attribute and change the datatype on
             // the Method Argument.
-            final Iterator<Method> iter = bidOfAttribute.getMethod().iterator();
+            final Iterator<Method> iter = bidOfAttribute != null ? bidOfAttribute.getMethod().iterator()
+                    : Collections.<Method>emptyList().iterator();
             while (iter.hasNext()) {
                 final Method method = iter.next();
                 final Iterator<MethodArgument> arguIter = method.getMethodArgument().iterator();
