@@ -12,7 +12,10 @@ import com.branerix.ln.studio.intg.core.model.application.util.ApplicationResour
 import com.branerix.ln.studio.intg.core.model.bi.BusinessInterface;
 import com.branerix.ln.studio.intg.core.model.bi.util.BiResourceFactoryImpl;
 import com.branerix.ln.studio.intg.core.model.bid.BusinessInterfaceDefinition;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionFactory;
+import com.branerix.ln.studio.intg.core.model.bid.Method;
 import com.branerix.ln.studio.intg.core.model.bid.Relationship;
+import com.branerix.ln.studio.intg.core.model.bid.impl.BusinessInterfaceDefinitionImpl;
 import com.branerix.ln.studio.intg.core.model.bid.util.BusinessinterfacedefinitionResourceFactoryImpl;
 import com.branerix.ln.studio.intg.core.model.bii.BusinessInterfaceImplementation;
 import com.branerix.ln.studio.intg.core.model.bii.util.BusinessinterfaceimplementationResourceFactoryImpl;
@@ -177,5 +180,15 @@ public class ModelFilesTest {
         assertFalse(EReferenceValidator.INSTANCE.fixReferences(invoice));
         assertTrue(((EObject) relationship.getToBusinessInterface().eGet(
                 relationship.getToBusinessInterface().eClass().getEStructuralFeature("idref"), false)).eIsProxy());
+    }
+
+    @org.junit.Test
+    public void savedDefinitionGivesItsNewMethodAnId() {
+        BusinessInterfaceDefinition order = (BusinessInterfaceDefinition) load(newResourceSet(), "Order.bid");
+        Method create = BusinessinterfacedefinitionFactory.eINSTANCE.createMethod();
+        create.setName("Create");
+        order.getMethod().add(create);
+        ((BusinessInterfaceDefinitionImpl) order).updateIDs();
+        assertEquals("Order-methCreate", create.getId());
     }
 }

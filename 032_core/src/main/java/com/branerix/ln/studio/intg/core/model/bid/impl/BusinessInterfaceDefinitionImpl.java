@@ -809,7 +809,7 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 				bidId = getUniqueID();
 			}
 			else {
-				bidId = id.substring(0, id.indexOf("-"));
+				bidId = id.indexOf("-") >= 0 ? id.substring(0, id.indexOf("-")) : id;
 			}
 
 			HashSet<String> knownIds = getKnownIds();
@@ -938,7 +938,9 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 				if (parent != null) {
 					component = (ComponentImpl)parent.eContainer();
 				}
-				referencedObject = component.getAttribute(valueObject.toString());
+				if (component != null) {
+					referencedObject = component.getAttribute(valueObject.toString());
+				}
 			}
 		}
 		else if (className.endsWith("MethodArgument")) {
