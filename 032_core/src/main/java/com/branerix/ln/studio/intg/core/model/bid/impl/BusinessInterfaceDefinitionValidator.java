@@ -181,7 +181,7 @@ public class BusinessInterfaceDefinitionValidator extends StudioValidator {
 	{
 		// Runs validation with quickFix set and no diagnostic chain, so the model is changed in
 		// place. The BID is saved whatever the validation outcome.
-		boolean errorFound = validateBID(bid, null, true);
+		boolean errorFound = !validateBID(bid, null, true);
 		try
 		{
 			bid.save();
