@@ -229,7 +229,7 @@ public class BIDUtil {
 			allIdentifiers.addAll(otherIdentifyingAttributes);
 			// CreateRef takes the root identifiers followed by the identifying attributes of the
 			// child components.
-			Method method = BIDUtil.createMethod(CREATEREF_METHOD, otherIdentifyingAttributes, identifiers);
+			Method method = BIDUtil.createMethod(CREATEREF_METHOD, Collections.EMPTY_LIST, allIdentifiers);
 			methodsAdded.add(method);
 		}
 		
@@ -509,7 +509,7 @@ public class BIDUtil {
 				counterObj = new Integer(counter);
 				counterStr = counterObj.toString();
 				argNameWithComp = new StringBuilder().
-									append(argNameWithComp).
+									append(component_name).append("_").append(attribute_name).
 									append("_").
 									append(counterStr).
 									toString();
@@ -885,7 +885,8 @@ public class BIDUtil {
 				counterObj = new Integer(counter);
 				counterStr = counterObj.toString();
 				newAttributeName = new StringBuilder()
-											.append(newAttributeName).append("_")
+											.append(parentAttribute.getName()).append("_")
+											.append(a_relationName).append("_")
 											.append(counterStr).toString();
 				if (attrNamesPresent.contains(newAttributeName)) {
 					counter++;
