@@ -671,6 +671,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
                 eSetDeliver(deliver);
             } else {
                 getAttribute();
+                name = getNameGen();
             }
         }
         return name;
