@@ -18,6 +18,7 @@ import com.branerix.ln.studio.intg.core.model.bid.Relationship;
 import com.branerix.ln.studio.intg.core.model.bid.impl.BusinessInterfaceDefinitionImpl;
 import com.branerix.ln.studio.intg.core.model.bid.util.BusinessinterfacedefinitionResourceFactoryImpl;
 import com.branerix.ln.studio.intg.core.model.bii.BusinessInterfaceImplementation;
+import com.branerix.ln.studio.intg.core.model.bii.impl.BusinessInterfaceImplementationValidator;
 import com.branerix.ln.studio.intg.core.model.bii.util.BusinessinterfaceimplementationResourceFactoryImpl;
 import com.branerix.ln.studio.intg.core.model.datatype.Datatype;
 import com.branerix.ln.studio.intg.core.model.datatype.util.DatatypeResourceFactoryImpl;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.emf.common.util.BasicDiagnostic;
 import org.eclipse.emf.common.util.Diagnostic;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
@@ -190,5 +192,14 @@ public class ModelFilesTest {
         order.getMethod().add(create);
         ((BusinessInterfaceDefinitionImpl) order).updateIDs();
         assertEquals("Order-methCreate", create.getId());
+    }
+
+    @org.junit.Test
+    public void implementationOfAMissingDefinitionIsValidated() {
+        BusinessInterfaceImplementation order = (BusinessInterfaceImplementation) load(newResourceSet(), "Order.bii");
+        // a broken reference: the value keeps the name, the object is gone
+        order.getBusinessInterfaceDefinition().setIdref(null);
+        BasicDiagnostic diagnostics = new BasicDiagnostic();
+        assertTrue(BusinessInterfaceImplementationValidator.INSTANCE.validateBII(order, diagnostics));
     }
 }

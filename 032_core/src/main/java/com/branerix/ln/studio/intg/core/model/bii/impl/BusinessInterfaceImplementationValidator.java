@@ -243,10 +243,10 @@ public class BusinessInterfaceImplementationValidator extends StudioValidator
         }
         
         // Check whether the event implementation methods are complete
-        if (bii.getVisibility() == VisibilityDT.PUBLIC_LITERAL)
+        if (bii.getVisibility() == VisibilityDT.PUBLIC_LITERAL && bid != null)
         {
-            // eventDefinitionIsComplete dereferences bid without a null check, so a public BII
-            // must have a resolved BID here.
+            // eventDefinitionIsComplete dereferences bid, so it is skipped while the BID is
+            // unresolved.
             if (!eventDefinitionIsComplete(bii, bid, diagnostics))
                 valid = false;
         }
@@ -620,7 +620,7 @@ public class BusinessInterfaceImplementationValidator extends StudioValidator
                 // An empty table list is accepted. A root table is required only once there is at
                 // least one table.
                 diagnostics.add(new BasicDiagnostic(Diagnostic.ERROR, DIAGNOSTIC_SOURCE, NO_ROOT_TABLE,
-                    IStudioCorePlugin.getString("BIIValidator.NoRootTable", component.getName()), new Object[] { componentImplementation }));
+                    IStudioCorePlugin.getString("BIIValidator.NoRootTable", component != null ? component.getName() : (componentRef != null ? componentRef.getValue() : null)), new Object[] { componentImplementation }));
                 valid = false;
             }
 
@@ -683,7 +683,7 @@ public class BusinessInterfaceImplementationValidator extends StudioValidator
                 }
                 
                 // check attribute
-                if (attribute != null && !component.equals(attribute.eContainer()))
+                if (attribute != null && component != null && !component.equals(attribute.eContainer()))
                 {
                     addError(diagnostics, ATTRIBUTE_IMPLEMENTATION_HAS_WRONG_PARENT, IStudioCorePlugin
                         .getString("BIIValidator.AttributeImplWithWrongParent", new Object[] {
@@ -1016,7 +1016,7 @@ public class BusinessInterfaceImplementationValidator extends StudioValidator
                 	continue;
                 }
 
-                if (!component.getRelationship().contains(relation))
+                if (component != null && !component.getRelationship().contains(relation))
                 {
                     addError(diagnostics, RELATIONSHIP_NOT_IN_COMPONENT,
                         IStudioCorePlugin.getString("BIIValidator.RelationshipNotInBid",
@@ -1169,14 +1169,14 @@ public class BusinessInterfaceImplementationValidator extends StudioValidator
 
         // check MethodImplementations
         Component component = componentImplementation.getReferredComponent();
-        // This part runs outside the bid != null block above and dereferences bid, so it expects a
-        // resolved BID.
-        EList<Method> bidMethods = bid.getMethod();
+        // This part runs outside the bid != null block above; the checks that need bid are
+        // skipped when it is unresolved.
+        EList<Method> bidMethods = bid != null ? bid.getMethod() : null;
         HashSet<String> usedMethodImplementationNames = new HashSet<String>();
         EList<MethodImplementation> methodImplementations = componentImplementation.getMethodImplementation();
         
         // Check that the implementation of a BOD contains no method implementations of public methods
-        if (bid.getType() == BusinessInterfaceDefinitionTypeDT.BOD_LITERAL)
+        if (bid != null && bid.getType() == BusinessInterfaceDefinitionTypeDT.BOD_LITERAL)
         {
         	for (Iterator<MethodImplementation> iter = methodImplementations.iterator(); iter.hasNext();)
             {
@@ -1205,7 +1205,7 @@ public class BusinessInterfaceImplementationValidator extends StudioValidator
             // method-membership check and the name-consistency check therefore both run only when
             // a method is referred to and the BID is of type BDE; for other BID types neither
             // runs.
-            if (method != null && bid.getType() == BusinessInterfaceDefinitionTypeDT.BDE_LITERAL)
+            if (method != null && bid != null && bid.getType() == BusinessInterfaceDefinitionTypeDT.BDE_LITERAL)
             if (!bidMethods.contains(method))
             {
                 diagnostics.add(new BasicDiagnostic(Diagnostic.ERROR, DIAGNOSTIC_SOURCE,
@@ -1362,7 +1362,7 @@ public class BusinessInterfaceImplementationValidator extends StudioValidator
                     diagnostics.add(new BasicDiagnostic(Diagnostic.ERROR, DIAGNOSTIC_SOURCE,
                         INVALID_BID_OF_ALTERNATIVE_BII, IStudioCorePlugin.getString(
                             "BIIValidator.InvalidBIDOfAlternativeImplementation", new Object[] {
-                                bid2.getName(), bid.getName() }), new Object[] { methodImplementation }));
+                                bid2.getName(), bid != null ? bid.getName() : null }), new Object[] { methodImplementation }));
                     valid = false;
                 }
 
@@ -1470,7 +1470,7 @@ public class BusinessInterfaceImplementationValidator extends StudioValidator
                     	// implementations instead. The error fires when this component
                     	// implementation sits below the one that holds the referred attribute
                     	// implementation.
-                    	if (component == null && isSubComponentImplementation(componentImplementation, (ComponentImplementation)argumentImplementation.getReferredAttributeImplementation().eContainer())) {
+                    	if (component == null && argumentImplementation.getReferredAttributeImplementation() != null && isSubComponentImplementation(componentImplementation, (ComponentImplementation)argumentImplementation.getReferredAttributeImplementation().eContainer())) {
                     		diagnostics.add(new BasicDiagnostic(Diagnostic.ERROR, DIAGNOSTIC_SOURCE,
                   				METHOD_ARGUMENT_FROM_PARENTCOMPONENT, IStudioCorePlugin.getString(
                   					"BIIValidator.MethodArgumentFromParentNotIdentifying", 
