@@ -246,7 +246,7 @@ public class DatatypeValidator extends StudioValidator {
         // Schema text is only expected with the any-type primitive. This is reported as a warning,
         // yet the method still returns false.
         if(primitiveType != PrimitiveDatatypeDT.ANY_TYPE_LITERAL && datatype.getSchema() != null && !datatype.getSchema().equals("")) {
-        	addWarning(diagnostics, NO_EMPTY_SCHEMA, IStudioCorePlugin.getString("DatatypeValidator.NoEmptySchema", datatype),
+        	addWarning(diagnostics, NO_EMPTY_SCHEMA, IStudioCorePlugin.getString("DatatypeValidator.NoEmptySchema", datatype.getName()),
                     datatype);
         	valid = false;
         }
@@ -274,6 +274,13 @@ public class DatatypeValidator extends StudioValidator {
      * start.
      */
     private boolean recursionInDatatype(Datatype parentDatatype, Datatype datatype, ArrayList<Datatype> list){
+    	return recursionInDatatype(parentDatatype, datatype, list, new HashSet<Datatype>());
+    }
+
+    private boolean recursionInDatatype(Datatype parentDatatype, Datatype datatype, ArrayList<Datatype> list, HashSet<Datatype> visited){
+    	if(!visited.add(datatype)) {
+    		return false;
+    	}
     	
     	EList<DatatypeRelationship> datatypeRelationships = datatype.getDatatypeRelationship();
     	
@@ -288,7 +295,7 @@ public class DatatypeValidator extends StudioValidator {
     				list.add(referredDatatype);
     				return true;
     			} else if(referredDatatype.getType() == DatatypeTypeDT.COMPLEX_LITERAL) {
-    				if(recursionInDatatype(parentDatatype, referredDatatype, list)) {
+    				if(recursionInDatatype(parentDatatype, referredDatatype, list, visited)) {
     					list.add(referredDatatype);
     					return true;
     				}
