@@ -509,14 +509,16 @@ public class MethodArgumentComponentImpl extends EModelObjectImpl implements Met
    @Override
    public String getDisplayName ()
    {
-      return this.getReferredComponent ().getDisplayName ();
+      Component referredComponent = this.getReferredComponent ();
+      return (referredComponent != null) ? referredComponent.getDisplayName () : getId ();
    }
 
 
    @Override
    public IResource getResource ()
    {
-      return this.getReferredMethod ().getResource ();
+      Method referredMethod = this.getReferredMethod ();
+      return (referredMethod != null) ? referredMethod.getResource () : null;
    }
 
 
@@ -681,11 +683,13 @@ public class MethodArgumentComponentImpl extends EModelObjectImpl implements Met
          }
          else
          {
+            List<Component> visited = new ArrayList<Component> ();
+            visited.add (a_component);
             Iterator<Relationship> iterator = a_component.getRelationship ().iterator ();
             while (iterator.hasNext ())
             {
                Relationship rel = iterator.next ();
-               if (componentIsVisibleChild (a_componentList, rel.getComponent ()))
+               if (componentIsVisibleChild (a_componentList, rel.getComponent (), visited))
                {
                   result = true;
                   break;
@@ -695,6 +699,29 @@ public class MethodArgumentComponentImpl extends EModelObjectImpl implements Met
       }
 
       return result;
+   }
+
+
+   // Same as above, but skips components already visited to stop on cyclic relations.
+   private boolean componentIsVisibleChild (List<Component> a_componentList, Component a_component, List<Component> a_visited)
+   {
+      if ((a_component == null) || a_visited.contains (a_component))
+      {
+         return false;
+      }
+      a_visited.add (a_component);
+      if (a_componentList.contains (a_component))
+      {
+         return true;
+      }
+      for (Relationship rel : a_component.getRelationship ())
+      {
+         if (componentIsVisibleChild (a_componentList, rel.getComponent (), a_visited))
+         {
+            return true;
+         }
+      }
+      return false;
    }
 
 }
