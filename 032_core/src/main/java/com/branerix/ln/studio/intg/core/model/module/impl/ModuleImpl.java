@@ -880,7 +880,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 					moduleId += "-" + application.getIdref().getName();
 				}
 				EModelObject[] objects = ModelType.MODULE.getEModelObjects(getResource().getProject());
-				setUniqueID(moduleId, null, Arrays.asList(objects));
+				moduleId = setUniqueID(moduleId, null, Arrays.asList(objects));
 			}
 
 			EList<Procedure> procedures = getProcedure();
@@ -914,7 +914,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 				ModuleRefDT moduleRef = relation.getModule();
 				if (moduleRef != null) {
 					Module module = moduleRef.getIdref();
-					if (module != null && module.getId() == null) {
+					if (module != null && relation.getId() == null) {
 						String relationId = moduleId + "-" + "rel" + module.getName();
 						relationId = relation.setUniqueID(relationId, usedRelationIds, relations);
 					}
