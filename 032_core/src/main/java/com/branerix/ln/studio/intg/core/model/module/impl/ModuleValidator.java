@@ -285,7 +285,7 @@ public class ModuleValidator extends StudioValidator {
 			}
 			// A relationship without a referred module passes null to compatible.
 			Application usedApplication = usedModule != null ? usedModule.getReferredApplication() : null;
-			if (!application.compatible(usedApplication)) {
+			if (application != null && !application.compatible(usedApplication)) {
 				diagnostics.add(new BasicDiagnostic(Diagnostic.ERROR, DIAGNOSTIC_SOURCE,
 						RELATED_MODULES_IN_DIFFERENT_APPLICATIONS, IStudioCorePlugin
 								.getString("ModuleValidator.DifferentApplication"), new Object[] { moduleRelationship }));
