@@ -850,7 +850,7 @@ public class TableImpl extends EModelObjectImpl implements Table {
 				// getResource() must not be null here. Otherwise the exception ends ID assignment
 				// for this save.
 				EModelObject[] modelObjects = ModelType.TABLE.getEModelObjects(getResource().getProject());
-				setUniqueID(tableId, null, Arrays.asList(modelObjects));
+				tableId = setUniqueID(tableId, null, Arrays.asList(modelObjects));
 			}
 
 			// columns IDs
@@ -929,21 +929,21 @@ public class TableImpl extends EModelObjectImpl implements Table {
 			for (Iterator<TableRelationship> iter = relations.iterator(); iter.hasNext();) {
 				TableRelationship relation = iter.next();
 
-				// Relationship columns are visited only here, when the relationship itself gets a
-				// new ID. Columns of a relationship that already has an ID are not given IDs by
-				// this method.
-				if (relation.getId() == null) {
+				// Relationship columns are visited for every relationship, using its existing or
+				// new ID as the prefix.
+				String tableRelId = relation.getId();
+				if (tableRelId == null) {
 					// The first three characters of the relationship type name become the ID
 					// prefix. A type name shorter than three characters makes substring throw. The
 					// catch below then logs it, and later relationships and all their columns keep
 					// null IDs. For example, relationship "cust" whose type name starts with "ref"
 					// in table "atborders-sales" gives "atborders-sales-refcust".
 					String relType = relation.getType().getName();
-					String tableRelId = tableId + "-" + relType.substring(0, 3) + relation.getName();
+					tableRelId = tableId + "-" + relType.substring(0, 3) + relation.getName();
 					tableRelId = relation.setUniqueID(tableRelId, relationIds, relations);
-
-					updateRelationShipColumnIds(relation, tableRelId);
 				}
+
+				updateRelationShipColumnIds(relation, tableRelId);
 			}
 
 		} catch (Exception e) {
