@@ -380,9 +380,9 @@ public class TableValidator extends StudioValidator
          {
             Application toApplication = toTable.getReferredApplication();
 
-            // compatible() is called on this table's application, so a table with a relation to a
-            // resolved target must have its application set.
-            if (!application.compatible(toApplication))
+            // compatible() is called on this table's application, so a table without an
+            // application skips this check.
+            if (application != null && !application.compatible(toApplication))
             {
                diagnostics.add(new BasicDiagnostic(Diagnostic.ERROR, DIAGNOSTIC_SOURCE, RELATION_TO_TABLE_IN_WRONG_APPLICATION,
                      IStudioCorePlugin.getString("TableValidator.WrongApplicationOfTableForRelation", new Object[] { toTable.getName(), name, tableName }),
