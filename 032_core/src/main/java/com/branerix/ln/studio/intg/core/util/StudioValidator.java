@@ -58,7 +58,7 @@ public class StudioValidator extends EObjectValidator {
      * @return the validation code
      */
     public int validSchemaVersion(String schemaVersion) {
-        // Only an exact match of "1.3.020" is VALID. Other versions are split at the first and
+        // "1.3.020" or a numerically equal version is VALID. Other versions are split at the first and
         // last dot and compared as integers: major, then minor, then revision. Example: "1.3.19"
         // is LOWER since 19 < 20, and "1.4.0" is HIGHER.
         int valid = StudioValidator.VALID_SCHEMAVERSION;
@@ -94,6 +94,10 @@ public class StudioValidator extends EObjectValidator {
                         && intObjectMinorSchemaVersion == intModelMinorSchemaVersion
                         && intObjectRevisionSchemaVersion < intModelRevisionSchemaVersion) {
                     valid = StudioValidator.LOWER_SCHEMAVERSION;
+                } else if (intObjectMajorSchemaVersion == intModelMajorSchemaVersion
+                        && intObjectMinorSchemaVersion == intModelMinorSchemaVersion
+                        && intObjectRevisionSchemaVersion == intModelRevisionSchemaVersion) {
+                    valid = StudioValidator.VALID_SCHEMAVERSION;
                 } else {
                     valid = StudioValidator.HIGHER_SCHEMAVERSION;
                 }
