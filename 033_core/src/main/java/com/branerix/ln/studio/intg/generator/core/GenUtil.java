@@ -44,7 +44,7 @@ public final class GenUtil {
 		String projectName;
 		try {
 			// Decoding turns escapes such as %20 back into the characters used in workspace names.
-			projectName = URLDecoder.decode(resourceURI.path(), "UTF-8");
+			projectName = URLDecoder.decode(resourceURI.path().replace("+", "%2B"), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			projectName = resourceURI.path();
@@ -53,7 +53,7 @@ public final class GenUtil {
 			// Cuts "/resource" but keeps the slash that follows it.
 			projectName = projectName.substring(9);
 		}
-		projectName = projectName.substring(0, projectName.indexOf('/', 1));
+		projectName = projectName.indexOf('/', 1) < 0 ? projectName : projectName.substring(0, projectName.indexOf('/', 1));
 		return projectName;
 	}
 
@@ -67,7 +67,7 @@ public final class GenUtil {
 			String outputFolder = 
 				project.getPersistentProperty(
 					new QualifiedName(ISTUDIO_CORE, OUTPUT));
-			return project.getFolder(outputFolder);
+			return outputFolder == null ? null : project.getFolder(outputFolder);
 		} catch (CoreException e) {
 			e.printStackTrace();
 			return null;
