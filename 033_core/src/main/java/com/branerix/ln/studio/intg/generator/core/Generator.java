@@ -155,6 +155,7 @@ public class Generator implements IApplication {
 								Method method = targetClass.getMethod(getterName(condition.getPropertyName()), argTypes);
 								applies = condition.getPropertyValue().equals(method.invoke(target, args).toString());
 							} catch (Exception ex) {
+								applies = false;
 								ConditionException cx = new ConditionException(tr.template.getTemplatePath(), ex);
 								log.log(GeneratorLog.ERROR, Generator.class, object, cx.getMessage(), ex);
 							}
@@ -212,7 +213,7 @@ public class Generator implements IApplication {
 						log,
 						object,
 						controlData,
-						allObjects
+						new ArrayList(allObjects)
 					};
 					merger = method.invoke(null, arguments);
 				} catch (NoSuchMethodException e) {
@@ -242,6 +243,9 @@ public class Generator implements IApplication {
 			} catch (Exception ex) {
 				MergeException chx = new MergeException(mergeClassName, ex);
 				log.log(GeneratorLog.ERROR, Generator.class, object, chx.getMessage(), ex);
+				if (persistFiles && new File(outputPath).exists()) {
+					return;
+				}
 			}
 		}
 		if (monitor.isCanceled()) {
@@ -256,15 +260,18 @@ public class Generator implements IApplication {
 				}
 				FileOutputStream ostream = new FileOutputStream(outputPath);
 				// A writer receives the open stream. The stream is closed here in both branches.
-				if (writer != null) {
-					writer.write(log, object, result, ostream);
-				} else {
-					PrintWriter printWriter = new PrintWriter(ostream);
-					printWriter.print(result);
-					printWriter.flush();
-					printWriter.close();
+				try {
+					if (writer != null) {
+						writer.write(log, object, result, ostream);
+					} else {
+						PrintWriter printWriter = new PrintWriter(ostream);
+						printWriter.print(result);
+						printWriter.flush();
+						printWriter.close();
+					}
+				} finally {
+					ostream.close();
 				}
-				ostream.close();
 				if (outputFiles != null) {
 					outputFiles.add(out);
 				}
@@ -634,7 +641,7 @@ public class Generator implements IApplication {
 							log,
 							object,
 							controlData,
-							allObjects
+							new ArrayList(allObjects)
 						};
 						helpers.put(templateHelper.getName(), method.invoke(null, arguments));
 					} catch (NoSuchMethodException e) {
