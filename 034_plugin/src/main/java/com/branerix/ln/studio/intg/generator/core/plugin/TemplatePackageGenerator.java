@@ -115,8 +115,8 @@ public class TemplatePackageGenerator
 
 			if (normalizedURI.isFile())
 			{
-				file = EcorePlugin.getWorkspaceRoot().getFile(
-						new Path(resource.getURI().toString()));
+				file = EcorePlugin.getWorkspaceRoot().getFileForLocation(
+						new Path(normalizedURI.toFileString()));
 			} else if ("platform".equals(normalizedURI.scheme())
 					&& normalizedURI.segmentCount() > 1
 					&& "resource".equals(normalizedURI.segment(0)))
@@ -223,6 +223,8 @@ public class TemplatePackageGenerator
 
 		private void mark(int severity, EObject object, String message)
 		{
+			if (file == null)
+				return;
 			try
 			{
 				IMarker marker = file.createMarker(GENERATOR_MARKER);
@@ -648,12 +650,22 @@ public class TemplatePackageGenerator
                         packagePlugin.getBundle(),
                         new Path(buildFileName),
                         false);
-                FileOutputStream outputStream = new FileOutputStream(file, false);
-                byte[] buffer = new byte[512];
-                for (int read = inputStream.read(buffer); read != -1; read = inputStream.read(buffer))
-                    outputStream.write(buffer, 0, read);
-                outputStream.close();
-                inputStream.close();
+                try
+                {
+                    FileOutputStream outputStream = new FileOutputStream(file, false);
+                    try
+                    {
+                        byte[] buffer = new byte[512];
+                        for (int read = inputStream.read(buffer); read != -1; read = inputStream.read(buffer))
+                            outputStream.write(buffer, 0, read);
+                    } finally
+                    {
+                        outputStream.close();
+                    }
+                } finally
+                {
+                    inputStream.close();
+                }
         	}
         	else
         	{
@@ -662,7 +674,8 @@ public class TemplatePackageGenerator
         	}
         } catch (IOException e1)
         {
-            e1.printStackTrace();
+            packagePlugin.getLog().log(new Status(IStatus.ERROR, packagePluginId, 0, e1.getMessage(), e1));
+            return;
         }
 
         // When no workspace member matches the state location, the container is null and the
