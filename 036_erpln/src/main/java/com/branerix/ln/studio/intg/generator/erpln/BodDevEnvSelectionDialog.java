@@ -729,10 +729,10 @@ public class BodDevEnvSelectionDialog extends Dialog {
                 Status logStatus = new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.generator.core.erpln", IStatus.ERROR, //$NON-NLS-1$
                         ErplnPlugin.getString("BodDevEnvSelectionDialog.failedToCreateDCP", connectionPointID), e); //$NON-NLS-1$
                 ErplnPlugin.getDefault().getLog().log(logStatus);
-                // Failures are both logged and reported in an error dialog, which gets a new Shell
-                // rather than the workbench window's shell.
+                // Failures are both logged and reported in an error dialog, which is parented to
+                // this dialog's shell.
                 MessageDialog
-                        .openError(new Shell(), ErplnPlugin.getString("ErplnGenerator.Header"), ErplnPlugin.getString("BodDevEnvSelectionDialog.failedToCreateDCP", connectionPointID)); //$NON-NLS-1$ //$NON-NLS-2$
+                        .openError(getShell(), ErplnPlugin.getString("ErplnGenerator.Header"), ErplnPlugin.getString("BodDevEnvSelectionDialog.failedToCreateDCP", connectionPointID)); //$NON-NLS-1$ //$NON-NLS-2$
             }
         }
     }
