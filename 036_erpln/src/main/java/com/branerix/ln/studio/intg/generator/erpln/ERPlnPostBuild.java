@@ -257,8 +257,9 @@ public class ERPlnPostBuild implements IPostBuild
                                 {
                                     public void run() 
                                     {
+                                        Shell parentShell = new Shell();
                                         QuestionDetailDialog dialog = new QuestionDetailDialog(
-                                                new Shell(), 
+                                                parentShell, 
                                                 ErplnPlugin.getString("ErplnGenerator.Header"),  //$NON-NLS-1$
                                                 ErplnPlugin.getString("ErplnGenerateAction.generationInError", //$NON-NLS-1$
                                                                       new Object[] { 
@@ -269,9 +270,16 @@ public class ERPlnPostBuild implements IPostBuild
                                                 IStatus.ERROR );
                                         
                                         // 1 = cancel pressed
-                                        if(dialog.open() == 1)
+                                        try
                                         {
-                                            cancelGeneration = true; 
+                                            if(dialog.open() == 1)
+                                            {
+                                                cancelGeneration = true; 
+                                            }
+                                        }
+                                        finally
+                                        {
+                                            parentShell.dispose();
                                         }
                                     }
                                 });
@@ -851,11 +859,14 @@ public class ERPlnPostBuild implements IPostBuild
         // warnings were collected.
         displayStatusInfo(devEnv, false);
         
-        // Only the first collected status is examined. The result is HANDLE_BO_EXIT_ERROR only
-        // when that first entry has ERROR severity.
-        if(statusList.size() > 0 && statusList.get(0).getSeverity() == IStatus.ERROR)
+        // Every collected status is examined. The result is HANDLE_BO_EXIT_ERROR when any
+        // entry has ERROR severity.
+        for(IStatus collected : statusList)
         {
-            return HANDLE_BO_EXIT_ERROR;
+            if(collected.getSeverity() == IStatus.ERROR)
+            {
+                return HANDLE_BO_EXIT_ERROR;
+            }
         }
         return HANDLE_BO_EXIT_OK;    
     }
@@ -1127,8 +1138,11 @@ public class ERPlnPostBuild implements IPostBuild
             // object.
             synchronized (StudioXMLHelperImpl.class) {
                 StudioXMLHelperImpl.ignoreFile = true;
-                bi.save(outputStream, URI.createFileURI(""));
-                StudioXMLHelperImpl.ignoreFile = false;
+                try {
+                    bi.save(outputStream, URI.createFileURI(""));
+                } finally {
+                    StudioXMLHelperImpl.ignoreFile = false;
+                }
             }
             return outputStream;
         } catch (Exception e) {
