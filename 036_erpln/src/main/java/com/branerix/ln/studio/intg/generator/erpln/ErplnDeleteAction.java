@@ -97,7 +97,7 @@ public class ErplnDeleteAction implements IObjectActionDelegate,
 							&& bii.getImplementationIdentifier() != null
 							&& bii.getImplementationIdentifier().length() > 5) {
 						RelatedActivityActionDialog dialog = new RelatedActivityActionDialog(
-								new Shell(), bii, 0);
+								getParentShell(), bii, 0);
 						// Cancel ends the whole run, so any selected items that come later are not
 						// processed.
 						if (dialog.open() == Dialog.CANCEL)
@@ -119,7 +119,7 @@ public class ErplnDeleteAction implements IObjectActionDelegate,
 							&& bii.getImplementationIdentifier().startsWith("bo")) {
 
 						BodDevEnvSelectionDialog dialog = new BodDevEnvSelectionDialog(
-								new Shell(), ErplnPlugin.getBodDevelopmentEnvironments(),
+								getParentShell(), ErplnPlugin.getBodDevelopmentEnvironments(),
 								0, bii);
 						if (dialog.open() == Dialog.CANCEL)
 							return;
@@ -139,7 +139,7 @@ public class ErplnDeleteAction implements IObjectActionDelegate,
 									baseVRC = bodVersion.getBaseVRC();
 								IStatus status = deleteImplementation(manager,bii, baseVRC, false);
 								if (!status.isOK()) {
-									MessageDialog.openError(new Shell(),
+									MessageDialog.openError(getParentShell(),
 											ErplnPlugin.getString("ErplnGenerator.Header"),
 											ErplnPlugin.getString("Erpln.errorReported",
 											new Object[] { bii.getName(), baseVRC,status.getMessage() }));
@@ -147,7 +147,7 @@ public class ErplnDeleteAction implements IObjectActionDelegate,
 							} catch (BdeException e) {
 								// A missing BDE manager for one environment is reported, and the
 								// loop goes on to the next version.
-								MessageDialog.openError(new Shell(),
+								MessageDialog.openError(getParentShell(),
 										ErplnPlugin.getString("ErplnGenerator.Header"),
 										ErplnPlugin.getString("ErplnExpireAction.noBDEManager"));
 							}
@@ -358,24 +358,24 @@ public class ErplnDeleteAction implements IObjectActionDelegate,
 			manager = IStudioUIPlugin
 					.getBdeManager("RuntimeRepositoryConnection");
 			if (manager == null) {
-				MessageDialog.openError(new Shell(), ErplnPlugin
+				MessageDialog.openError(getParentShell(), ErplnPlugin
 						.getString("ErplnGenerator.Header"), ErplnPlugin
 						.getString("ErplnExpireAction.noBDEManager"));
 				return false;
 			}
 		} catch (BdeException e) {
-			MessageDialog.openError(new Shell(), ErplnPlugin.getString("ErplnGenerator.Header"),
+			MessageDialog.openError(getParentShell(), ErplnPlugin.getString("ErplnGenerator.Header"),
 					ErplnPlugin.getString("ErplnExpireAction.noBDEManager"));
 			return false;
 		}
 		String major = GeneratorSettings.getPropertyValue(bii.getResource().getProject(),ErplnPlugin.getDefault(),"majorVersion");
 		if (major==null || major.equals("")) {
-			MessageDialog.openError(new Shell(), ErplnPlugin.getString("ErplnGenerator.Header"), ErplnPlugin.getString("ErplnGenerateAction.noMajorversion"));
+			MessageDialog.openError(getParentShell(), ErplnPlugin.getString("ErplnGenerator.Header"), ErplnPlugin.getString("ErplnGenerateAction.noMajorversion"));
 			return false;
 		}
 		String minor = GeneratorSettings.getPropertyValue(bii.getResource().getProject(),ErplnPlugin.getDefault(),"minorVersion");
 		if (minor==null || minor.equals("")){
-			MessageDialog.openError(new Shell(), ErplnPlugin.getString("ErplnGenerator.Header"), ErplnPlugin.getString("ErplnGenerateAction.noMinorversion"));
+			MessageDialog.openError(getParentShell(), ErplnPlugin.getString("ErplnGenerator.Header"), ErplnPlugin.getString("ErplnGenerateAction.noMinorversion"));
 			return false;
 		}
 		IProject project = bii.getResource().getProject();
@@ -390,9 +390,9 @@ public class ErplnDeleteAction implements IObjectActionDelegate,
 		// with the next item.
 		if (status != null) {
 			if (status.getSeverity() == IStatus.OK)
-				MessageDialog.openInformation(new Shell(), ErplnPlugin.getString("ErplnGenerator.Header"), status.getMessage());
+				MessageDialog.openInformation(getParentShell(), ErplnPlugin.getString("ErplnGenerator.Header"), status.getMessage());
 			else
-				MessageDialog.openError(new Shell(), ErplnPlugin.getString("ErplnGenerator.Header"),status.getMessage());
+				MessageDialog.openError(getParentShell(), ErplnPlugin.getString("ErplnGenerator.Header"),status.getMessage());
 			return false;
 		} else
 			return true;
@@ -433,6 +433,10 @@ public class ErplnDeleteAction implements IObjectActionDelegate,
 	private boolean isEnabled() {
 	return selection instanceof StructuredSelection;
 }
+
+	private Shell getParentShell() {
+		return Display.getDefault().getActiveShell();
+	}
 
 	@Override
 	public void dispose() {
