@@ -42,7 +42,6 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -98,7 +97,7 @@ public class ErplnExpireAction implements IObjectActionDelegate, IWorkbenchWindo
                     if  (bii.getReferredApplication().getBackendRelease() == BackendReleaseDT.ERPLN_LITERAL && relatedProjects.size() > 0 &&
                         bii.getImplementationIdentifier() != null && bii.getImplementationIdentifier().length() > 5) {
                         // Cancelling this dialog ends the whole run, not just the current item.
-                        RelatedActivityActionDialog dialog = new RelatedActivityActionDialog(new Shell(), bii, Dialog.CANCEL);
+                        RelatedActivityActionDialog dialog = new RelatedActivityActionDialog(Display.getDefault().getActiveShell(), bii, Dialog.CANCEL);
                         if (dialog.open()== Dialog.CANCEL) {
                             return;
                         }
@@ -121,7 +120,7 @@ public class ErplnExpireAction implements IObjectActionDelegate, IWorkbenchWindo
                         if (devEnvironments.size() > 0 && 
                             bii.getImplementationIdentifier() != null &&
                             bii.getImplementationIdentifier().startsWith("bo")) {
-                                    final BodDevEnvSelectionDialog dialog = new BodDevEnvSelectionDialog(new Shell(), ErplnPlugin.getBodDevelopmentEnvironments(), Dialog.CANCEL, bii);
+                                    final BodDevEnvSelectionDialog dialog = new BodDevEnvSelectionDialog(Display.getDefault().getActiveShell(), ErplnPlugin.getBodDevelopmentEnvironments(), Dialog.CANCEL, bii);
                                     if (dialog.open() != Dialog.CANCEL) {
                                         final List<BodDevEnvSelectionDialog.BODVersion> selectedBODVersions = dialog.getSelectedBODVersions();
                                         // An empty selection in the dialog ends the run, just as
@@ -145,7 +144,7 @@ public class ErplnExpireAction implements IObjectActionDelegate, IWorkbenchWindo
                                                 // further question is asked here.
                                                 final IStatus status = expireImplementation(manager, bii, baseVRC, false);
                                                 if (!status.isOK()) {
-                                                    MessageDialog.openError(new Shell(),
+                                                    MessageDialog.openError(Display.getDefault().getActiveShell(),
                                                         ErplnPlugin.getString("ErplnGenerator.Header"),
                                                         ErplnPlugin.getString("Erpln.errorReported",
                                                         new Object[] {bii.getName(), baseVRC, status.getMessage()}));
@@ -154,7 +153,7 @@ public class ErplnExpireAction implements IObjectActionDelegate, IWorkbenchWindo
                                                 // A missing manager for one environment is reported,
                                                 // and the loop then continues with the next selected
                                                 // version.
-                                                MessageDialog.openError(new Shell(),
+                                                MessageDialog.openError(Display.getDefault().getActiveShell(),
                                                     ErplnPlugin.getString("ErplnGenerator.Header"),
                                                     ErplnPlugin.getString("ErplnExpireAction.noBDEManager"));
                                             }
@@ -342,13 +341,13 @@ public class ErplnExpireAction implements IObjectActionDelegate, IWorkbenchWindo
             // same message.
             manager = IStudioUIPlugin.getBdeManager("RuntimeRepositoryConnection");
             if (manager == null) {
-                MessageDialog.openError(new Shell(),
+                MessageDialog.openError(Display.getDefault().getActiveShell(),
                         ErplnPlugin.getString("ErplnGenerator.Header"),
                         ErplnPlugin.getString("ErplnExpireAction.noBDEManager"));
                 return false;
             }
         } catch (final Exception e) {
-            MessageDialog.openError(new Shell(),
+            MessageDialog.openError(Display.getDefault().getActiveShell(),
                                     ErplnPlugin.getString("ErplnGenerator.Header"),
                                     ErplnPlugin.getString("ErplnExpireAction.noBDEManager"));
             return false;
@@ -367,21 +366,21 @@ public class ErplnExpireAction implements IObjectActionDelegate, IWorkbenchWindo
               final IStatus status = expireImplementation(manager, bii, baseVRC, true);
               if (status != null) {
                   if (status.getSeverity() == IStatus.OK) {
-                      MessageDialog.openInformation(new Shell(), ErplnPlugin.getString("ErplnGenerator.Header"), status.getMessage());
+                      MessageDialog.openInformation(Display.getDefault().getActiveShell(), ErplnPlugin.getString("ErplnGenerator.Header"), status.getMessage());
                   } else {
-                      MessageDialog.openError(new Shell(), ErplnPlugin.getString("ErplnGenerator.Header"), status.getMessage());
+                      MessageDialog.openError(Display.getDefault().getActiveShell(), ErplnPlugin.getString("ErplnGenerator.Header"), status.getMessage());
                   }
                   return false;
               }
               return true;
           } else {
-                  MessageDialog.openError(new Shell(),
+                  MessageDialog.openError(Display.getDefault().getActiveShell(),
                           ErplnPlugin.getString("ErplnGenerator.Header"),
                           ErplnPlugin.getString("ErplnGenerateAction.noMinorversion"));
                   return false;
           }
       } else {
-              MessageDialog.openError(new Shell(),
+              MessageDialog.openError(Display.getDefault().getActiveShell(),
                       ErplnPlugin.getString("ErplnGenerator.Header"),
                       ErplnPlugin.getString("ErplnGenerateAction.noMajorversion"));
               return false;
