@@ -29,6 +29,7 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.window.Window;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.w3c.dom.Document;
@@ -112,7 +113,7 @@ public class ErplnGenerateAction extends GenerateAction
                     if (bii.getReferredApplication().getBackendRelease() == BackendReleaseDT.ERPLN_LITERAL
                             && list.size() > 0 && bii.getImplementationIdentifier() != null && bii.getImplementationIdentifier().length() > 5)
                     {
-                        RelatedActivityActionDialog dialog = new RelatedActivityActionDialog(new Shell(), bii, ErplnPlugin.MODE_GENERATE);
+                        RelatedActivityActionDialog dialog = new RelatedActivityActionDialog(Display.getDefault().getActiveShell(), bii, ErplnPlugin.MODE_GENERATE);
                         if (dialog.open() == Window.CANCEL)
                         {
                             return;
@@ -300,6 +301,11 @@ public class ErplnGenerateAction extends GenerateAction
 	    // An empty type is sent when no BID is referenced.
 	    appendTextNode(lookupElement, L_TYPE, aBii.getReferredBusinessInterfaceDefinition() != null ? aBii.getReferredBusinessInterfaceDefinition().getType().getLiteral() : ""); //$NON-NLS-1$
 	    
+	    if (baseBdeManager == null)
+	    {
+	        return null;
+	    }
+
 		try
 		{
 		    baseBdeManager.executeMethod(lookupElement, L_TDE_METHOD);
