@@ -73,7 +73,7 @@ public abstract class GenerateAction implements IObjectActionDelegate, IWorkbenc
 	
 	public void run(IAction action) {
 		
-		final Shell shell = new Shell();
+		final Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 		// Generation is refused while any editor in the active page has unsaved changes.
 		if (workbenchHasDirtyEditor()) {
 			MessageDialog
@@ -155,9 +155,10 @@ public abstract class GenerateAction implements IObjectActionDelegate, IWorkbenc
 					getExtensionPlugin().getLog().log(new Status(IStatus.ERROR, getExtensionPlugin().toString(), 0, message, e1));
 					MessageDialog.openError(shell, "Generator", "Error(s) occurred while processing templates, see the Eclipse Error Log for details.");
 				} catch (InterruptedException e1) {
-					// Cancellation from the progress dialog ends up here and only prints a trace.
-					// The loop goes on with the next element.
+					// Cancellation from the progress dialog ends up here and prints a trace.
+					// The remaining elements are not processed.
 					e1.printStackTrace();
+					return;
 				}
 			}
 		}
