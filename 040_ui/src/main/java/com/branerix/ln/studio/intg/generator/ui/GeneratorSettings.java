@@ -30,7 +30,7 @@ public final class GeneratorSettings {
   public static void setUsePreferenceValue(final IProject project, final AbstractUIPlugin plugin, final boolean usePreferenceValue) {
 
     // The flag is a persistent property under (bundle symbolic name, "usePreferences"). A
-    // CoreException is dropped, and the flag then stays as it was.
+    // CoreException is logged, and the flag then stays as it was.
     final String bundleId = plugin.getBundle().getSymbolicName();
 
     try {
@@ -40,7 +40,7 @@ public final class GeneratorSettings {
         project.setPersistentProperty(new QualifiedName(bundleId, "usePreferences"), "false"); //$NON-NLS-1$ //$NON-NLS-2$
       }
     } catch (final CoreException e) {
-      // Do Nothing.
+      plugin.getLog().log(e.getStatus());
     }
   }
 
@@ -169,10 +169,10 @@ public final class GeneratorSettings {
     final String bundleId = plugin.getBundle().getSymbolicName();
 
     try {
-      // A null value removes the property. A CoreException is dropped and nothing is stored.
+      // A null value removes the property. A CoreException is logged and nothing is stored.
       project.setPersistentProperty(new QualifiedName(bundleId, propertyName), value);
     } catch (final CoreException e) {
-      // Do Nothing.
+      plugin.getLog().log(e.getStatus());
     }
   }
 }
