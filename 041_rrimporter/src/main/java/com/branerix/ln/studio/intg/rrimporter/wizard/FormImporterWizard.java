@@ -196,6 +196,8 @@ public class FormImporterWizard extends RRImporterWizard {
 							try {
 								monitor.subTask(form.getName());
 								importForm(biImporter, new SubProgressMonitor(monitor, 1), form);
+							} catch (OperationCanceledException e) {
+								throw e;
 							} catch (Exception e) {
 								// Wrapped so the failure leaves run() and is unwrapped in the
 								// InvocationTargetException handler below.
