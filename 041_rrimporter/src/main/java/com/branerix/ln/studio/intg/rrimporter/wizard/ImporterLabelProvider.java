@@ -71,6 +71,12 @@ public class ImporterLabelProvider extends LabelProvider {
 	}
 
 	@Override
+	public void dispose() {
+		imageCache.dispose();
+		super.dispose();
+	}
+
+	@Override
 	public Image getImage(Object element) {
 
 		ImageDescriptor d = imageMap.get(element.getClass());
