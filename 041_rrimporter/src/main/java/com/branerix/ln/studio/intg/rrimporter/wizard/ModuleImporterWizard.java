@@ -125,6 +125,8 @@ public class ModuleImporterWizard extends RRImporterWizard {
                             try {
                                 monitor.subTask(module.getName());
                                 importModule(biImporter, new SubProgressMonitor(monitor, 1), module);
+                            } catch (OperationCanceledException e) {
+                                throw e;
                             } catch (Exception e) {
                                 // Wrapped so the checked and unchecked failures of one module both
                                 // reach the handler in performFinish.
