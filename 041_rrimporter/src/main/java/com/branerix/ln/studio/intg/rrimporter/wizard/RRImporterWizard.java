@@ -562,6 +562,8 @@ public abstract class RRImporterWizard extends Wizard implements IImportWizard {
 			cachedDatatypes.put(datatypeName, datatype);
 			return datatype;
 		} catch (Exception e) {
+			RRImporterPlugin.getDefault().getLog().log(new Status(IStatus.ERROR,
+					"com.branerix.ln.studio.intg.RRimporter", IStatus.OK, e.getMessage(), e));// $NON-NLS-1$
 			return null;
 		}
 	}
