@@ -32,6 +32,8 @@ import org.eclipse.jface.viewers.ViewerSorter;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.BusyIndicator;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Point;
@@ -322,7 +324,8 @@ public class WizardRuntimeRepositoryPage extends WizardResourceImportPage
 			importer = new BiImporter(project, this.getShell(), modelPath,
 					overwriteExisting, ignoreMissingReferences, false);
 
-			if (useUserDefinedApplication.getSelection()) {			
+			if (useUserDefinedApplication.getSelection()
+					&& this.applicationCombo.getSelectionIndex() >= 0) {			
 				// The combo was filled from applications in the same order, so the selection index
 				// maps directly onto that array.
 				Application application = (Application) applications[this.applicationCombo
@@ -537,8 +540,13 @@ public class WizardRuntimeRepositoryPage extends WizardResourceImportPage
 			this.applicationCombo.setFont(containerGroup.getFont());
 
 			// Paints the flat border the FLAT combo otherwise lacks.
-			FormToolkit toolkit = new FormToolkit(containerGroup.getDisplay());
+			final FormToolkit toolkit = new FormToolkit(containerGroup.getDisplay());
 			toolkit.paintBordersFor(containerGroup);
+			containerGroup.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					toolkit.dispose();
+				}
+			});
 
 		}
 	}
