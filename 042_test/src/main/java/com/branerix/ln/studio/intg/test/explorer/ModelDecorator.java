@@ -125,7 +125,7 @@ public class ModelDecorator extends LabelProvider implements ILightweightLabelDe
 				for (int i=0 ; i < children.length ; i++) {
 					resource = (IResource)children[i];
 					if (!resource.exists()) {
-						return;
+						continue;
 					}
 					markers = resource.findMarkers("com.branerix.ln.studio.intg.core.testModelMarker", true, IResource.DEPTH_INFINITE);
 					for (int j=0; j < markers.length; j++) {
