@@ -398,7 +398,7 @@ public class TestExplorerActionProvider extends CommonActionProvider {
 		        				newfile.create(new FileInputStream(filePath.toFile()), true, new NullProgressMonitor());
 		        			}
 		        		} catch (Exception e) {
-		        			//ignore, nothing to do..
+		        			MessageDialog.openError(site.getShell(), IStudioUIPlugin.getString("LinkBI.message.header"), e.toString());
 		        		}
 		        	}
 		    	}
@@ -506,8 +506,8 @@ public class TestExplorerActionProvider extends CommonActionProvider {
 							// display with asyncExec.
 							TestUtil.executeTest(test, null, null, true, monitor);
 							try {
-								// If saving fails, the editor is not reopened. Execution errors
-								// and interruptions are ignored by the catch around the dialog.
+								// If saving fails, the editor is not reopened. Execution and save
+								// errors are reported by the catch around the dialog.
 								test.save();								
 								Runnable r = new Runnable() {
 									public void run() {
@@ -516,12 +516,15 @@ public class TestExplorerActionProvider extends CommonActionProvider {
 							    };
 								site.getShell().getDisplay().asyncExec(r);
 							} catch (IOException e) {
+								throw new InvocationTargetException(e);
 							}							
 						}
 	    			};
 					try {
 						new ProgressMonitorDialog(site.getShell()).run(true, true, op);
-					} catch (InvocationTargetException | InterruptedException e) {
+					} catch (InvocationTargetException e) {
+						MessageDialog.openError(site.getShell(), TestPlugin.getResourceString("ExecuteAction.title"), e.getTargetException().toString());
+					} catch (InterruptedException e) {
 					}	    			
 	    		} else if (selStruct.getFirstElement() instanceof TestScenario) {
 	    			TestScenario testScenario = (TestScenario)selStruct.getFirstElement();
@@ -539,12 +542,15 @@ public class TestExplorerActionProvider extends CommonActionProvider {
 							    };
 								site.getShell().getDisplay().asyncExec(r);
 							} catch (IOException e) {
+								throw new InvocationTargetException(e);
 							}
 						}	
 	    			};
 					try {
 						new ProgressMonitorDialog(site.getShell()).run(true, true, op);
-					} catch (InvocationTargetException | InterruptedException e) {
+					} catch (InvocationTargetException e) {
+						MessageDialog.openError(site.getShell(), TestPlugin.getResourceString("ExecuteAction.title"), e.getTargetException().toString());
+					} catch (InterruptedException e) {
 					}
 	    		}
 	    	}
