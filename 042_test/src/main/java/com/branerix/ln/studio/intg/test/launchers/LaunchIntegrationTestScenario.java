@@ -243,7 +243,7 @@ public class LaunchIntegrationTestScenario extends LaunchSession {
     }
 
     // Stores the result of the regression test, which is handled in the launch listener method.
-    private Element testResponse = null;
+    private volatile Element testResponse = null;
     private IProgressMonitor monitor;
 
 	/**
@@ -428,6 +428,8 @@ public class LaunchIntegrationTestScenario extends LaunchSession {
                 dao = new JCADAO(bseRuntime.getRunTimeRepositoryAddress());
             } 
             catch (Exception e) {
+                if (bdeListener != null)
+                    bdeListener.close();
                 throw new CoreException(new Status(
                         IStatus.ERROR,
                         "com.branerix.ln.studio.intg.test",
@@ -735,6 +737,7 @@ public class LaunchIntegrationTestScenario extends LaunchSession {
 	        }
 
 	        final BdeManager bdeManager2 = bdeManager;
+	        final String testSessionID = sessionID;
 	        final FourglDebugEventsHandler debugEventHandler = LNStudioCommonCorePlugin.getDefault().getDebugEventsHandler();
 	        final IFourglDebugEventsHandlerListener terminateListener =
 	                new IFourglDebugEventsHandlerListener() {
@@ -746,10 +749,9 @@ public class LaunchIntegrationTestScenario extends LaunchSession {
 	            public void afterHandleEvent(IDebugEvent debugEvent) {
 	                if (debugEvent instanceof ProcessTerminateEvent) {
 	                    ProcessTerminateEvent terminateEvent = (ProcessTerminateEvent)debugEvent;
-	                    // sessionID is read when the event arrives, not when the listener is
-	                    // created. Launch and wait therefore have to finish before the next test
-	                    // assigns a new id.
-	                    if (sessionID.equals(terminateEvent.getSessionID())) {
+	                    // The session id is the one captured when the listener was created, so a
+	                    // later test's session does not match.
+	                    if (testSessionID.equals(terminateEvent.getSessionID())) {
 	                        // Retrieve test response
 	                        Element replyMessage = TestUtil.downloadTestResponse(responseFilename, bdeManager2);
 	                        NodeList nodeList = replyMessage.getElementsByTagName("base64EncodedString");
@@ -799,13 +801,15 @@ public class LaunchIntegrationTestScenario extends LaunchSession {
 	                }
 	            }
 	            catch (InterruptedException e) {
-	                // Ignore
+	                Thread.currentThread().interrupt();
 	            }
 	        } catch (CoreException ex) {
 	            // The session never started, so no terminate event will arrive. The listener is
 	            // removed here, and the error becomes the response without waiting.
 	            debugEventHandler.removeListener(terminateListener);
 	            testResponse = TestUtil.createResultElement(ex);
+	        } finally {
+	            debugEventHandler.removeListener(terminateListener);
 	        }
     	}
         catch (CoreException e) {
