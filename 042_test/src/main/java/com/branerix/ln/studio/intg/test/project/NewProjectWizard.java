@@ -108,7 +108,7 @@ public class NewProjectWizard extends BasicNewProjectResourceWizard {
     /**
      * The library goes under the model folder, keeping its file name. Link mode allows a missing
      * target. Copy mode leaves an existing file unchanged. Every failure, including a missing
-     * source file, is silently dropped.
+     * source file, is logged.
      */
     private void addLibrary(IProject newProject, IPath path) {
         // Add libraries
@@ -123,7 +123,9 @@ public class NewProjectWizard extends BasicNewProjectResourceWizard {
                 }
             }
         } catch (Exception ex) {
-            // Failures while adding a library are ignored
+            // Failures while adding a library are logged
+            IStatus error = new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.core", 1, ex.getMessage(), ex);
+            IStudioCorePlugin.getPlugin().getLog().log(error);
         }
     }
 
