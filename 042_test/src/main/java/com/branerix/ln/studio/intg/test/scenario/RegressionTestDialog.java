@@ -295,6 +295,10 @@ public class RegressionTestDialog extends Dialog {
 				requestTableViewer.setInput(requestData);
 				requestTableViewer.refresh();
 				requestTableViewer.expandAll();
+				if (selectionTableViewer != null) {
+					selectionTableViewer.setInput(getSelectionObjects());
+					selectionTableViewer.refresh();
+				}
 			}
 		});
 	}
@@ -318,8 +322,8 @@ public class RegressionTestDialog extends Dialog {
 			test.setSendMessage(sendMessage);
 			Element filterElement = TestUtil.getFilterElement(sendMessage);
 			// the filter tab only exists when the original message had filter data
-			if (filterElement != null && filterText != null) {
-				filterText.setText(TestUtil.getFilterAsReadableString(filterElement));
+			if (filterText != null) {
+				filterText.setText(filterElement != null ? TestUtil.getFilterAsReadableString(filterElement) : "");
 			}
 		}
 	}
