@@ -24,6 +24,8 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
@@ -89,7 +91,8 @@ public class NewTestWizard extends StudioNewResourceWizard {
       newTest.setType(TestTypeDT.EXECUTE_METHOD_LITERAL);
 
       // methodEvents is the array the combo was filled from, so the combo index picks the matching
-      // entry. This expects an entry to be selected.
+      // entry. Without a selected entry the test keeps only its type and BID.
+      if (methodEventCombo.getSelectionIndex() < 0) return newTest;
       Method method = (Method) methodEvents[methodEventCombo.getSelectionIndex()];
       MethodRefDT methodRef = BusinessinterfacedefinitionFactory.eINSTANCE.createMethodRefDT();
       methodRef.setIdref(method);
@@ -102,6 +105,7 @@ public class NewTestWizard extends StudioNewResourceWizard {
     } else if (sendBodEventType.getSelection()) {
       newTest.setType(TestTypeDT.SEND_EVENT_LITERAL);
 
+      if (methodEventCombo.getSelectionIndex() < 0) return newTest;
       Event event = (Event) methodEvents[methodEventCombo.getSelectionIndex()];
       EventRefDT eventRef = BusinessinterfacedefinitionFactory.eINSTANCE.createEventRefDT();
       eventRef.setIdref(event);
@@ -132,7 +136,7 @@ public class NewTestWizard extends StudioNewResourceWizard {
   
   @Override
   protected void appendSpecificMainPageControls(Composite parent) {
-    FormToolkit toolkit = new FormToolkit(parent.getDisplay());
+    final FormToolkit toolkit = new FormToolkit(parent.getDisplay());
 
     // Selection event listener for control synchronization
     SelectionAdapter selectionAdapter = new SelectionAdapter() {
@@ -247,8 +251,13 @@ public class NewTestWizard extends StudioNewResourceWizard {
     // replaces the methodEvents loaded above.
     updateMethodEventList();
     
-    // Runs last, so every control in the group already exists when the borders are painted.
+    // Runs after the controls are built, so every control in the group already exists when the borders are painted.
     toolkit.paintBordersFor(containerGroup);
+    containerGroup.addDisposeListener(new DisposeListener() {
+      public void widgetDisposed(DisposeEvent e) {
+        toolkit.dispose();
+      }
+    });
   }
   
   @Override
@@ -272,7 +281,9 @@ public class NewTestWizard extends StudioNewResourceWizard {
       return false;
     }
     if (methodEvents.length == 0) {
-      if (executeMethodType.getSelection()) {
+      if (getSelectedBID() == null) {
+        // No BID selected yet, so there is no list to check.
+      } else if (executeMethodType.getSelection()) {
         page.setErrorMessage(TestPlugin.getResourceString("NewTestWizard.NoBIDMethods", getSelectedBID().getName()));
         return false;
       } else if (sendBodEventType.getSelection()) {
@@ -286,8 +297,8 @@ public class NewTestWizard extends StudioNewResourceWizard {
     	// A BDE send test must use the onEvent method (case ignored). updateMethodEventList
     	// preselects that method.
     	if(sendBdeEventType.getSelection()){
-	        Method method = (Method) methodEvents[methodEventCombo.getSelectionIndex()];
-        	if(!method.getName().equalsIgnoreCase("onEvent")){
+	        Method method = methodEventCombo.getSelectionIndex() < 0 ? null : (Method) methodEvents[methodEventCombo.getSelectionIndex()];
+        	if(method == null || !method.getName().equalsIgnoreCase("onEvent")){
 		          page.setErrorMessage(TestPlugin.getResourceString("NewTestWizard.NoBIDSendBdeMethod"));
 		        return false;
         	}
