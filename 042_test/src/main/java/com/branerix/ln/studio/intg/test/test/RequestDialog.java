@@ -505,6 +505,7 @@ public class RequestDialog extends Dialog {
 				// follow the template order are matched in one pass.
 				Node requestNode = searcher.findNode(nodeName);
 				while (requestNode != null) {
+					firstTemplateChild = templateNode.getFirstChild();
 					// A request element with text fills the template. An empty one that carries
 					// attributes still gets an empty text node, so it counts as having a value and
 					// removeUnusedElements does not drop it.
@@ -512,8 +513,8 @@ public class RequestDialog extends Dialog {
 					if (firstRequestChild != null && firstRequestChild.getNodeType() == Node.TEXT_NODE) {
 						String requestData = firstRequestChild.getNodeValue();
 						if (firstTemplateChild != null && firstTemplateChild.getNodeType() == Node.TEXT_NODE) {
-							// Only replace node value if it is the only node of this name stored in parent
-							if (!nodeContainsMultipleSameNames(template, templateNode)) {
+							// Only replace node value if it is a _many entry or the only node of this name stored in parent
+							if (hasMany || !nodeContainsMultipleSameNames(template, templateNode)) {
 								firstTemplateChild.setNodeValue(requestData);
 							}
 						} else if (hasMany && templateNode.hasChildNodes() && templateNode.getFirstChild().getNodeType() == Node.TEXT_NODE) {
@@ -528,7 +529,6 @@ public class RequestDialog extends Dialog {
 						} else {
 							((Element) templateNode).appendChild(((Element) templateNode).getOwnerDocument().createTextNode(requestData));
 						}
-						mergeElements(templateNode, requestNode);
 					} else if (firstRequestChild == null && requestNode.hasAttributes()) {
 						((Element) templateNode).appendChild(((Element) templateNode).getOwnerDocument().createTextNode(""));
 					}
@@ -541,10 +541,13 @@ public class RequestDialog extends Dialog {
 						if (requestNode != null) {
 							Node parent = templateNode.getParentNode();
 							NodeSearcher templateSearcher = new NodeSearcher(parent, templateNode);
-							if (templateSearcher.findNextNode(nodeName) == null) {
+							Node nextTemplateNode = templateSearcher.findNextNode(nodeName);
+							if (nextTemplateNode == null) {
 								Node newNode = templateNode.cloneNode(true);
 								parent.appendChild(newNode);
 								templateNode = newNode;
+							} else {
+								templateNode = nextTemplateNode;
 							}
 						}
 					} else {
