@@ -65,13 +65,13 @@ public class CreateTmpFile extends FourglStudioRequestMessage {
 	/**
 	 * Splits the content into blocks of at most 512 bytes, each Base64-encoded with a zero-based
 	 * position. Example: 1300 bytes give blocks of 512, 512 and 276 at positions 0, 1 and 2; an
-	 * empty array gives only the wrapper elements.
+	 * empty array gives no blocks.
 	 */
 	private String createXmlString(byte[] bytes) {
 
 		int blockCount = 0;
 		int amount;
-		StringBuilder result = new StringBuilder("<fileContent>");
+		StringBuilder result = new StringBuilder();
 		for (int byteCount = 0; byteCount < bytes.length; byteCount += amount) {
 
 			amount = Math.min(512, bytes.length - byteCount);
@@ -89,8 +89,6 @@ public class CreateTmpFile extends FourglStudioRequestMessage {
 			blockCount++;
 		}
 		
-		result.append("</fileContent>");
-
 		return result.toString();
 	}
 
