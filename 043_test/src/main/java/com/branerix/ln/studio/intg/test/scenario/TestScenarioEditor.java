@@ -209,6 +209,8 @@ public class TestScenarioEditor extends BaseFormEditor implements ISelectionFilt
 					new ProgressMonitorDialog(getSite().getShell()).run(true, true, op);
 				} 
 				catch (InvocationTargetException e) {
+					Throwable cause = e.getTargetException() != null ? e.getTargetException() : e;
+					MessageDialog.openError(getSite().getShell(), TestPlugin.getResourceString("ExecuteAction.title"), cause.getMessage() != null ? cause.getMessage() : cause.toString());
 				} 
 				catch (InterruptedException e) {
 				}
