@@ -24,6 +24,8 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
@@ -150,7 +152,7 @@ public class NewTestWizard extends StudioNewResourceWizard {
 	 * @param parent the parent composite
 	 */
 	protected void appendSpecificMainPageControls(Composite parent) {
-		FormToolkit toolkit = new FormToolkit(parent.getDisplay());
+		final FormToolkit toolkit = new FormToolkit(parent.getDisplay());
 		
 		// update the method events list combo box when the test type or the BID selection changes
 		SelectionAdapter selectionAdapter = new SelectionAdapter() {
@@ -167,6 +169,11 @@ public class NewTestWizard extends StudioNewResourceWizard {
 		containerGroup.setLayout(layout);
 		containerGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		containerGroup.setFont(parent.getFont());
+		containerGroup.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				toolkit.dispose();
+			}
+		});
 		
 		Label testLabel = new Label(containerGroup, SWT.NONE);
 		testLabel.setText(TestPlugin.getResourceString("NewTestWizard.TestTypeLabel")); //$NON-NLS-1$
@@ -303,14 +310,16 @@ public class NewTestWizard extends StudioNewResourceWizard {
 		
 		// assumption: the methodEvents array is kept up-to-date with the selected test type and bid
 		if (methodEvents.length == 0) {
+			BusinessInterfaceDefinition selectedBid = getSelectedBID();
+			String bidName = (selectedBid == null) ? "" : selectedBid.getName(); //$NON-NLS-1$
 			if (executeMethodType.getSelection()) {
-				page.setErrorMessage(TestPlugin.getResourceString("NewTestWizard.NoBIDMethods", getSelectedBID().getName())); //$NON-NLS-1$
+				page.setErrorMessage(TestPlugin.getResourceString("NewTestWizard.NoBIDMethods", bidName)); //$NON-NLS-1$
 				return false;
 			} else if (sendBodEventType.getSelection()) {
-				page.setErrorMessage(TestPlugin.getResourceString("NewTestWizard.NoBIDSendBodEvents", getSelectedBID().getName())); //$NON-NLS-1$
+				page.setErrorMessage(TestPlugin.getResourceString("NewTestWizard.NoBIDSendBodEvents", bidName)); //$NON-NLS-1$
 				return false;
 			} else if (sendBdeEventType.getSelection()) {
-				page.setErrorMessage(TestPlugin.getResourceString("NewTestWizard.NoBIDSendBdeEvents", getSelectedBID().getName())); //$NON-NLS-1$
+				page.setErrorMessage(TestPlugin.getResourceString("NewTestWizard.NoBIDSendBdeEvents", bidName)); //$NON-NLS-1$
 				return false;
 			}
 		} else {
