@@ -482,7 +482,11 @@ public class TestEditor extends BaseFormEditor {
 				if (valid) {
 					long longValue = 0;
 					if (newText.length() != 0) {
-						longValue = new Long(newText);
+						try {
+							longValue = new Long(newText);
+						} catch (NumberFormatException ex) {
+							return;
+						}
 					}
 					if (getTest().getTimeout() != longValue) {
 				   		getTest().setTimeout(longValue);
@@ -1123,7 +1127,7 @@ public class TestEditor extends BaseFormEditor {
 				       }
 				       if (errorHandler.validationError) {
 				            dialogContent = errorHandler.errorMessage;
-				       } else {
+				       } else if (dialogContent == null) {
 				           dialogContent =
                                 TestPlugin.getResourceString(
                            	    "TestEditor.validationOk");
@@ -1252,6 +1256,9 @@ public class TestEditor extends BaseFormEditor {
 		// Receive types never have a request, so the tabs and buttons below are driven by a null
 		// element.
 		requestElement = receiveEvent ? null :TestUtil.getDefaultRequestfromTemplate(getTemplate());
+		if (requestElement != null) {
+			getTest().setSendMessage(requestElement);
+		}
         Element dataElement = TestUtil.getDataElement(requestElement);
         Element selectionElement = TestUtil.getSelectionElement(requestElement);
         Element filterElement = TestUtil.getFilterElement(requestElement);
