@@ -1300,7 +1300,7 @@ public final class TestUtil {
                     if (monitor != null && monitor.isCanceled()) {
                         return null;
                     }
-                    if (messages.size() > 0) {
+                    if (messages.size() > pointer) {
                         // A message in the list sends the recursive call back to the pointer
                         // check.
                         return getMessage(timeout);
@@ -1539,6 +1539,9 @@ public final class TestUtil {
             } catch (Exception e) {
                 showError(shell, "TestScenarioExecuteAction.connectionFailed",   //$NON-NLS-1$
                         "TestExecuteAction.BDEEventListenerFailed", e);   //$NON-NLS-1$
+                if (bdeManager != null) {
+                    bdeManager.closeConnection();
+                }
                 return;
             }
         }
@@ -1549,6 +1552,12 @@ public final class TestUtil {
             } catch (Exception e) {
                 showError(shell, "TestScenarioExecuteAction.connectionFailed",   //$NON-NLS-1$
                         "TestExecuteAction.DLLManagerInitializeFailed", e);   //$NON-NLS-1$
+                if (bdeListener != null) {
+                    bdeListener.close();
+                }
+                if (bdeManager != null) {
+                    bdeManager.closeConnection();
+                }
                 return;
             }
         }
@@ -1703,7 +1712,9 @@ public final class TestUtil {
                 
                 ResultDT resultDT = handleRegressionTestResponse(test, responseElement, totalXmlResult,
                         regressionResults);
-                result.setResult(resultDT);
+                if (resultDT == ResultDT.FAILURE_LITERAL) {
+                    result.setResult(resultDT);
+                }
                 // With stop-on-error, the first failing test ends the loop and is named in the
                 // HTML result.
                 if (resultDT == ResultDT.FAILURE_LITERAL && test.isStopIfError()) {

@@ -2,8 +2,11 @@ package com.branerix.ln.studio.intg.test.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.branerix.erpln.jca.bdeclient.BdeEventReceiver;
+import com.branerix.erpln.jca.bdeclient.IBdeEventListener;
 import com.branerix.ln.studio.intg.core.model.test.ResultDT;
 import com.branerix.ln.studio.intg.core.model.test.ScenarioResult;
 import com.branerix.ln.studio.intg.core.model.test.Test;
@@ -93,5 +96,32 @@ public class ExecutionTest {
 		// the replies are kept as the scenario's total result
 		String total = TestPlugin.getDefault().getPreferenceStore().getString("tests.items");
 		assertTrue(total, total.contains("<MessageText>Item S1 created</MessageText>"));
+	}
+
+	@org.junit.Test
+	public void scenarioWithAnEarlierFailureFails() throws Exception {
+		TestScenario scenario = (TestScenario) tool.load("itemsFailingFirst.bts");
+		TestUtil.executeTestScenario(scenario, new NullProgressMonitor(), null);
+
+		// createItem got another reply than it expected, the last test, showItem, what it expected
+		ScenarioResult result = (ScenarioResult) scenario.getResult().get(0);
+		String html = result.getContentAsString();
+		assertTrue(html, html.matches("(?s).*createItem.*Failure.*showItem.*Result:<TD>Success.*"));
+		assertEquals(ResultDT.FAILURE_LITERAL, result.getResult());
+	}
+
+	@org.junit.Test(timeout = 10000)
+	public void secondReceiveAfterOneEventTimesOut() throws Exception {
+		TestUtil.ExecuteTestBdeListener listener = new TestUtil.ExecuteTestBdeListener(null, new BdeEventReceiver(null) {
+			@Override
+			public void startListener(IBdeEventListener iListener) {
+				// events are handed to the listener directly
+			}
+		});
+		Element event = TestUtil.createElement("Item", null);
+		listener.onEvent(event);
+
+		assertSame(event, listener.listen(1));
+		assertEquals("NO_REPLY", text(listener.listen(1), "messageCode"));
 	}
 }
