@@ -133,6 +133,8 @@ public class IStudioUIPlugin extends AbstractUIPlugin implements IStartup {
 
         Platform.getAdapterManager().unregisterAdapters(factory);
         factory = null;
+        Platform.getAdapterManager().unregisterAdapters(actionFilterfactory);
+        actionFilterfactory = null;
 
         // Cached images hold operating-system resources, so each is disposed before the map is
         // cleared; clearing alone would only drop the references.
