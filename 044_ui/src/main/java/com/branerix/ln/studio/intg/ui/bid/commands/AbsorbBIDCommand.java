@@ -9,7 +9,9 @@ import com.branerix.ln.studio.intg.core.model.types.RelationshipTypeDT;
 import com.branerix.ln.studio.intg.ui.IStudioUIPlugin;
 import com.branerix.ln.studio.intg.ui.core.model.Diagram;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Iterator;
 import java.util.List;
 
@@ -36,6 +38,8 @@ public class AbsorbBIDCommand extends Command {
 	private List<Component> childComponents;
 	private Relationship newRelation;
 	private Component component;
+	private File siblingFile;
+	private byte[] siblingFileContent;
 
 	
 	public AbsorbBIDCommand(Component parent, Diagram diagram) {
@@ -73,6 +77,8 @@ public class AbsorbBIDCommand extends Command {
 			// Sibling file with "g" before the extension, e.g. order.bid gives order.gbid; it is
 			// deleted along with the BID file.
 			IPath path2 = (path.removeFileExtension()).addFileExtension("g"+ ext); //$NON-NLS-1$
+			siblingFile = path2.toFile();
+			siblingFileContent = readIfExists(siblingFile);
 			
 			bidToAbsorb.getResource().delete(true, null);
 			path2.toFile().delete();
@@ -84,6 +90,14 @@ public class AbsorbBIDCommand extends Command {
 	        IStudioUIPlugin.getDefault().getLog().log(error);
 		}
 
+	}
+
+	private static byte[] readIfExists(File file) {
+		try {
+			return file.exists() ? Files.readAllBytes(file.toPath()) : null;
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	private Component transformIntoComponent(BusinessInterfaceDefinition toTransform) {
@@ -139,6 +153,9 @@ public class AbsorbBIDCommand extends Command {
 		transformIntoBID(bidToAbsorb, component);
 		try {
 			bidToAbsorb.saveAs(bidToAbsorbFile);
+			if (siblingFileContent != null) {
+				Files.write(siblingFile.toPath(), siblingFileContent);
+			}
 		} catch (IOException e) {
 			IStatus error = new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.ui", 1, //$NON-NLS-1$
 	        		IStudioUIPlugin.getString("UnExpectedError", e.getMessage()), e); //$NON-NLS-1$
