@@ -145,8 +145,8 @@ public class AddAttributeArgumentCommand extends Command {
 
 			// add (non double) leaves
 			List<Attribute> childLeaves = attribute.getChildLeaves();
-			for (int i = childLeaves.size(); i > 0; i--) { // reverse order, arguments are additions
-				Attribute attribute = childLeaves.get(i - 1);
+			for (int i = 0; i < childLeaves.size(); i++) { // same order as the leaves, arguments are inserted as one block
+				Attribute attribute = childLeaves.get(i);
 				if (attribute.isIsHidden()) // don't use hidden attributes
 					continue;
 				if (!argumentIsPresent(methodArguments, attribute)) {
