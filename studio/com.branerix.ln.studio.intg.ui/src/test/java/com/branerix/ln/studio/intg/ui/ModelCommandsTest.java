@@ -142,6 +142,7 @@ public class ModelCommandsTest {
 		assertTrue(bid.getMethod().contains(custom));
 		assertFalse(bid.getMethod().contains(defaults.get(0)));
 		assertFalse(bid.getMethod().contains(defaults.get(1)));
+		assertEquals(Arrays.asList(custom, oldShow), bid.getMethod());
 		add.redo();
 		assertEquals(Arrays.asList(custom, defaults.get(0), defaults.get(1)), bid.getMethod());
 	}

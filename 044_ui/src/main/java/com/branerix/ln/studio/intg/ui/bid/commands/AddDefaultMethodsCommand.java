@@ -4,6 +4,7 @@ import com.branerix.ln.studio.intg.core.model.bid.BusinessInterfaceDefinition;
 import com.branerix.ln.studio.intg.core.model.bid.Method;
 import com.branerix.ln.studio.intg.core.model.bid.util.BIDUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
@@ -17,6 +18,8 @@ import org.eclipse.gef.commands.Command;
 public class AddDefaultMethodsCommand extends Command {
 	private BusinessInterfaceDefinition bid;
 	private List<Method> methodsToAdd;
+	private List<Method> removedMethods = new ArrayList<Method>();
+	private List<Integer> removedIndices = new ArrayList<Integer>();
 
 	public AddDefaultMethodsCommand(BusinessInterfaceDefinition bid, List<Method> methodsToAdd) {
 		this.bid = bid;
@@ -31,12 +34,15 @@ public class AddDefaultMethodsCommand extends Command {
 
 	@Override
 	public void undo() {
-		// remove the methods that were added by this command, doesn't do anything
-		// about modified methods
+		// remove the methods that were added by this command and put back
+		// the methods that were dropped by name
 		if(methodsToAdd != null) {
 			// removeAll matches the added method objects only. Methods dropped by name in redo are
-			// not restored.
+			// restored at their original positions.
 			bid.getMethod().removeAll(methodsToAdd);
+			for(int i = 0; i < removedMethods.size(); i++) {
+				bid.getMethod().add(removedIndices.get(i).intValue(), removedMethods.get(i));
+			}
 		}
 	}
 
@@ -52,13 +58,19 @@ public class AddDefaultMethodsCommand extends Command {
 			List<String> methodsToAddNames = BIDUtil.getNames(methodsToAdd);
 			// loop through remove all the old methods
 			ListIterator<Method> iter = currentMethods.listIterator(); 
+			removedMethods.clear();
+			removedIndices.clear();
+			int index = 0;
 			while(iter.hasNext()) {
 				Method method = iter.next();
 				// Match by name: an existing "create" is dropped when methodsToAdd holds a
 				// "create", even if its content differs.
 				if(methodsToAddNames.contains(method.getName())) {
 					iter.remove();
+					removedMethods.add(method);
+					removedIndices.add(Integer.valueOf(index));
 				}
+				index++;
 			}
 			bid.getMethod().addAll(methodsToAdd);
 		}
