@@ -14,6 +14,7 @@ import org.eclipse.gef.commands.Command;
 public class CreateAttributeMappingCommand extends Command {
 	Attribute sourceAttribute;
 	RelationshipAttribute targetAttribute;
+	AttributeRefDT previousFrom;
 
 	public CreateAttributeMappingCommand(Attribute attribute) {
 		sourceAttribute = attribute;
@@ -29,12 +30,12 @@ public class CreateAttributeMappingCommand extends Command {
 				.createAttributeRefDT();
 		attrRefDT.setIdref(sourceAttribute);
 		attrRefDT.setValue(sourceAttribute.getName());
+		previousFrom = targetAttribute.getFrom();
 		targetAttribute.setFrom(attrRefDT);
 	}
 
 	public void undo() {
-		// Undo clears the reference instead of restoring an earlier one, so any previous mapping
-		// is not brought back.
-		targetAttribute.setFrom(null);
+		// Undo restores the reference that was set before execute, if any.
+		targetAttribute.setFrom(previousFrom);
 	}
 }
