@@ -12,6 +12,7 @@ import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionFac
 import com.branerix.ln.studio.intg.core.model.bid.Component;
 import com.branerix.ln.studio.intg.core.model.bid.BusinessInterfaceDefinition;
 import com.branerix.ln.studio.intg.core.model.bid.Method;
+import com.branerix.ln.studio.intg.core.model.bid.MethodArgument;
 import com.branerix.ln.studio.intg.core.model.bii.AttributeImplementation;
 import com.branerix.ln.studio.intg.core.model.bii.AttributeImplementationRelationship;
 import com.branerix.ln.studio.intg.core.model.bii.BusinessinterfaceimplementationFactory;
@@ -27,6 +28,7 @@ import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
 import com.branerix.ln.studio.intg.core.model.types.AttributeTypeDT;
 import com.branerix.ln.studio.intg.core.model.types.RelationshipTypeDT;
 import com.branerix.ln.studio.intg.ui.bid.commands.AddDefaultMethodsCommand;
+import com.branerix.ln.studio.intg.ui.bid.commands.DeleteArgumentCommand;
 import com.branerix.ln.studio.intg.ui.bii.commands.CreateUsedAttributeCommand;
 import com.branerix.ln.studio.intg.ui.core.model.Diagram;
 import com.branerix.ln.studio.intg.ui.table.command.AddRelationshipCommand;
@@ -36,6 +38,7 @@ import com.branerix.ln.studio.intg.ui.module.commands.AddModuleRelationshipComma
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.gef.commands.CompoundCommand;
 import org.junit.Test;
 
 /**
@@ -151,6 +154,25 @@ public class ModelCommandsTest {
 		Method method = BusinessinterfacedefinitionFactory.eINSTANCE.createMethod();
 		method.setName(name);
 		return method;
+	}
+
+	@Test
+	public void argumentsDeletedTogetherComeBackInOrder() {
+		Method show = method("show");
+		for (String name : new String[] { "a", "b", "c" }) {
+			MethodArgument argument = BusinessinterfacedefinitionFactory.eINSTANCE.createMethodArgument();
+			argument.setName(name);
+			show.getMethodArgument().add(argument);
+		}
+		List<MethodArgument> before = Arrays.asList(show.getMethodArgument().toArray(new MethodArgument[0]));
+		CompoundCommand delete = new CompoundCommand();
+		delete.add(new DeleteArgumentCommand(show, before.get(0)));
+		delete.add(new DeleteArgumentCommand(show, before.get(1)));
+
+		delete.execute();
+		assertEquals(Arrays.asList(before.get(2)), show.getMethodArgument());
+		delete.undo();
+		assertEquals(before, show.getMethodArgument());
 	}
 
 	@Test

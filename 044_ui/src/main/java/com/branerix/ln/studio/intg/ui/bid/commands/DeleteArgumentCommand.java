@@ -15,13 +15,14 @@ public class DeleteArgumentCommand extends Command {
 			MethodArgument argument) {
 		this.method = method;
 		this.argument = argument;
-		// The position is taken at construction, so undo reinserts the argument at its original
-		// index. The list must not change before execute.
+		// The position is taken again at execute, so undo reinserts the argument at the index
+		// it had when it was removed.
 		this.argumentPosition = method.getMethodArgument().indexOf(argument);
 	}
 
 	@Override
 	public void execute() {
+		argumentPosition = method.getMethodArgument().indexOf(argument);
 		method.getMethodArgument().remove(argument);
 	}
 
