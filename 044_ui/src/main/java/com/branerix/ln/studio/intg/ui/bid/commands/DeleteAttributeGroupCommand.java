@@ -58,7 +58,8 @@ public class DeleteAttributeGroupCommand extends CompoundCommand {
 				else 
 					command = new DeleteAttributeGroupCommand(component, childAttr, group);
 			}			
-			add(command);
+			if (childAttr != null)
+				add(command);
 		}
 	}
 }
