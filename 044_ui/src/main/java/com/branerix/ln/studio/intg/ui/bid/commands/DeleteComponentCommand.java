@@ -48,7 +48,7 @@ public class DeleteComponentCommand extends Command {
 
 	@Override
 	public void execute() {		
-		if (removeFromDiagram) {
+		if (removeFromDiagram && diagram != null) {
 			diagram.getContents().removeAll(childComponents);
 			diagram.remove(component);
 		}
@@ -78,7 +78,7 @@ public class DeleteComponentCommand extends Command {
 	@Override
 	public void undo() {
 		parentComponent.getRelationship().add(relation);
-		if (removeFromDiagram) {
+		if (removeFromDiagram && diagram != null) {
 			diagram.getContents().addAll(childComponents);
 			diagram.add(component);
 		}
