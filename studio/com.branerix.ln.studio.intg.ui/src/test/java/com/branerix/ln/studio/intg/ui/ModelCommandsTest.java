@@ -29,6 +29,7 @@ import com.branerix.ln.studio.intg.core.model.types.AttributeTypeDT;
 import com.branerix.ln.studio.intg.core.model.types.RelationshipTypeDT;
 import com.branerix.ln.studio.intg.ui.bid.commands.AddDefaultMethodsCommand;
 import com.branerix.ln.studio.intg.ui.bid.commands.DeleteArgumentCommand;
+import com.branerix.ln.studio.intg.ui.bid.commands.MoveAttributeCommand;
 import com.branerix.ln.studio.intg.ui.bii.commands.CreateUsedAttributeCommand;
 import com.branerix.ln.studio.intg.ui.core.model.Diagram;
 import com.branerix.ln.studio.intg.ui.table.command.AddRelationshipCommand;
@@ -173,6 +174,40 @@ public class ModelCommandsTest {
 		assertEquals(Arrays.asList(before.get(2)), show.getMethodArgument());
 		delete.undo();
 		assertEquals(before, show.getMethodArgument());
+	}
+
+	@Test
+	public void identifierMovedToAnotherGroupStaysIdentifierAfterUndo() {
+		BusinessinterfacedefinitionFactory bid = BusinessinterfacedefinitionFactory.eINSTANCE;
+		Component order = bid.createComponent();
+		Attribute key = bid.createAttribute();
+		key.setName("key");
+		key.setType(AttributeTypeDT.GROUP_LITERAL);
+		Attribute other = bid.createAttribute();
+		other.setName("other");
+		other.setType(AttributeTypeDT.GROUP_LITERAL);
+		Attribute number = bid.createAttribute();
+		number.setName("key_number");
+		number.setIsIdentifier(true);
+		order.getAttribute().add(key);
+		order.getAttribute().add(other);
+		order.getAttribute().add(number);
+		AttributeRelationship entry = bid.createAttributeRelationship();
+		entry.setName("number");
+		AttributeRefDT ref = bid.createAttributeRefDT();
+		ref.setIdref(number);
+		entry.setAttribute(ref);
+		key.getAttributeRelationship().add(entry);
+		AttributeRefDT parentRef = bid.createAttributeRefDT();
+		parentRef.setIdref(key);
+		number.setParentAttribute(parentRef);
+
+		MoveAttributeCommand move = new MoveAttributeCommand(number, null, other, null);
+		move.execute();
+		assertSame(other, number.getReferredParentAttribute());
+		move.undo();
+		assertSame(key, number.getReferredParentAttribute());
+		assertTrue(number.isIsIdentifier());
 	}
 
 	@Test

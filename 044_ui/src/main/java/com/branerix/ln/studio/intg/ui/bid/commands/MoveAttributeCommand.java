@@ -74,6 +74,7 @@ public class MoveAttributeCommand extends CompoundCommand {
 			sourceParent = source.getReferredParentAttribute();
 			sourceAttributeRelationship = source.getParentAttributeRelationship();
 			sourceType = source.getType();
+			sourceIdentifier = source.isIsIdentifier();
 			// A relationship is built only when a top-level attribute goes under a parent. Its
 			// name is unique among the target parent's relationships.
 			if (targetParent != null && sourceAttributeRelationship == null) {
@@ -86,7 +87,6 @@ public class MoveAttributeCommand extends CompoundCommand {
 				String relName = NameUtil.getNewName(source.getName(), targetParent.getAttributeRelationship());
 				sourceAttributeRelationship.setName(relName);
 				attrRefDT.setValue(relName);
-				sourceIdentifier = source.isIsIdentifier();
 	 		}
 
 			sourceComponent = (Component) source.eContainer();
@@ -319,7 +319,7 @@ public class MoveAttributeCommand extends CompoundCommand {
 		{
 			add(new MoveCommand(source, target, container) );
 		}
-		else if(!source.isIsHidden() && (( targetParent != null && targetParent.isIsHidden()) || 
+		if(!source.isIsHidden() && (( targetParent != null && targetParent.isIsHidden()) || 
 				(targetComponent != null && targetComponent.isIsHidden())))
 		{
 			HideCommand hideCommand = new HideCommand(source);
