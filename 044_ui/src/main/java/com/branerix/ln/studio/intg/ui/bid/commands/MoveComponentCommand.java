@@ -4,6 +4,7 @@ import com.branerix.ln.studio.intg.core.model.bid.AttributeRefDT;
 import com.branerix.ln.studio.intg.core.model.bid.Component;
 import com.branerix.ln.studio.intg.core.model.bid.Relationship;
 
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.gef.commands.Command;
 
 /**
@@ -46,7 +47,7 @@ public class MoveComponentCommand extends Command {
     public boolean canExecute() {
 	// Needs a known old parent and a different, visible new parent.
 	if (oldParentComponent != null && newParentComponent != null && oldParentComponent != newParentComponent
-		&& !newParentComponent.isIsHidden()) {
+		&& !newParentComponent.isIsHidden() && !EcoreUtil.isAncestor(component, newParentComponent)) {
 	    return true;
 	}
 	return false;
