@@ -168,7 +168,7 @@ public class ModifyEventsDialog extends Dialog {
 		// The array itself is the input; rows are edited in place and refreshed one at a time.
 		tableViewer.setInput(events);
 
-		GridData layoutData = new GridData();
+		GridData layoutData = (GridData) table.getLayoutData();
 		tableViewer.getControl().setLayoutData(layoutData);
 
 	}
@@ -251,7 +251,7 @@ public class ModifyEventsDialog extends Dialog {
 		 */
 		public boolean canModify(Object element, String property) {
 			// The column properties are the localized titles held in columnNames.
-			if (property.equals("Name")) { //$NON-NLS-1$
+			if (property.equals(EVENT_NAME)) {
 				return false;
 			}
 
@@ -367,6 +367,7 @@ public class ModifyEventsDialog extends Dialog {
 					eventsToBeRemoved.add(eventInBID);
 				}
 			} else {
+				subscribeMethodsNeeded = true;
 				Event eventInBID = findEventInBIDWithName(event.eventName);
 				// A new event, or one whose flags differ from the row, gets an update command;
 				// rows that match the definition add nothing.
@@ -452,8 +453,8 @@ public class ModifyEventsDialog extends Dialog {
 			}
 		}
 		
-		// subscribeMethodsNeeded stays false in this method, so any SubscribeEvent or
-		// UnSubscribeEvent method present is always queued for deletion.
+		// subscribeMethodsNeeded is true when any event is kept; otherwise any
+		// SubscribeEvent or UnSubscribeEvent method present is queued for deletion.
 		if (!subscribeMethodsNeeded && (null != subscribeMethod || null != unsubscribeMethod)) {
 			RefactorDeleteCommand deleteMethodCommand = new RefactorDeleteCommand();
 			List<Method> methodsToDelete = new ArrayList<Method>();
