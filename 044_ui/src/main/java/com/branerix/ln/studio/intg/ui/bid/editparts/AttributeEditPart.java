@@ -111,7 +111,7 @@ public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPa
 
         @Override
         public List<EAttribute> getReadOnlyEAttributes() {
-            if (!parentAttribute.isComplex() && isStandAloneQualifierAttribute()) {
+            if (parentAttribute.isGroup() || (!parentAttribute.isComplex() && isStandAloneQualifierAttribute())) {
                 return Collections.emptyList();
             }
             List<EAttribute> attrs = new ArrayList<EAttribute>();
@@ -589,7 +589,7 @@ public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPa
                         // refresh the child attribute nodes
                         refreshAttributes();
 
-                        getStudioGEFEditor().setDirty(false);
+                        getStudioGEFEditor().setDirty(true);
                     }
                     break;
                 case 6:
