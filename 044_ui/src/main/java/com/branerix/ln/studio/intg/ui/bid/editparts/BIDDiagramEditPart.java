@@ -78,6 +78,8 @@ public class BIDDiagramEditPart extends DiagramEditPart {
 					continue;
 				if (aggregatedComp.isIsHidden() && BIDUIUtil.hideUnusedObjects(getRoot()))
 					continue;
+				if (result.contains(aggregatedComp))
+					continue;
 				result.add(aggregatedComp);
 				addAggregatedComponents(aggregatedComp, result);
 			}
