@@ -285,7 +285,7 @@ public class ComponentEditPart extends CollapsibleEditPart implements NodeEditPa
         // its preceding aggregated sibling, at the same y. For example, a predecessor at x=20 with
         // width 120 gives x=215. Without a predecessor, it goes 100 below the parent, at the
         // parent's x. For example, a parent at y=40 with height 80 gives y=220.
-        if (pos.getXPos() == 0 && pos.getYPos() == 0) {
+        if (pos.getXPos() == 0 && pos.getYPos() == 0 && model.eContainer().eContainer() instanceof Component) {
             Component parent = (Component) model.eContainer().eContainer();
             Component predecessor = getPredecessorOfComp(model, parent);
             
