@@ -122,7 +122,7 @@ public class RelationshipAttrEditPart extends BaseEditPart implements NodeEditPa
               .hasNext();) {
             RelationshipAttribute relAttr = iter.next();
             Attribute referredTo = relAttr.getReferredTo();
-            if (referredTo == null) {
+            if (referredTo == null || relAttr == getModel()) {
               continue;
             }
             Component currentComp = (Component) referredTo.eContainer();
