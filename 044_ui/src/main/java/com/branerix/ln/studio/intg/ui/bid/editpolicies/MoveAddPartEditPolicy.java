@@ -201,7 +201,7 @@ public class MoveAddPartEditPolicy extends DropZoneLayoutEditPolicy {
 			}
 
 			foundEditPart = findEditPartAtLocation((BaseEditPart) editPart,
-					new Point(location.x + bounds.x, location.y + bounds.y));
+					location);
 		}
 
 		return foundEditPart;
@@ -471,6 +471,10 @@ public class MoveAddPartEditPolicy extends DropZoneLayoutEditPolicy {
 		}
 
 		final AbstractGraphicalEditPart after = (AbstractGraphicalEditPart) getInsertionReference(request);
+		if (after == null) {
+			eraseTargetFeedback(request);
+			return;
+		}
 		final IFigure targetFeedbackFigure = getLayoutTargetFeedback();
 		int indentation = 0;
 		final IFigure figure = after.getFigure();
