@@ -183,6 +183,11 @@ public class WizardCreateAssociationRelPage2 extends WizardPage {
 		for (Iterator<CCombo> iter = comboList.iterator(); iter.hasNext();) {
 			CCombo combo = iter.next();
 			// lookup selected attribute
+			if (combo.getSelectionIndex() < 0) {
+				setErrorMessage(null);
+				setPageComplete(false);
+				return;
+			}
 			Attribute attr = attributes.get(combo.getSelectionIndex());
 			if (selectedAttributes.contains(attr)) {
 				setErrorMessage(IStudioUIPlugin.getString("WizardCreateAssociationRelPage2.sameAttribute"));
