@@ -245,7 +245,7 @@ public class AddArguImplAction extends StudioSelectionAction {
 													// if it is an identifier of an ancestor component
 													// found by the loop below; otherwise the argument is
 													// hidden.
-													if(!comp.equals(attr.eContainer())) {
+													if(comp == null || !comp.equals(attr.eContainer())) {
 														boolean attrIsIdentOfParent = false;
 														
 														//Make sure that identifiers of parent component can be 
@@ -358,6 +358,9 @@ public class AddArguImplAction extends StudioSelectionAction {
 				}				
 			}
 			
+			if (selected == null) {
+				return;
+			}
 			// Create and execute the create command
 			CompoundCommand compoundCmd = new CompoundCommand();
 			Iterator<?> iter = selected.iterator();
