@@ -107,7 +107,8 @@ public class AddCompImplAction extends StudioSelectionAction
                       // hold a duplicate and are passed over.
                       if (relImpl.getComponentImplementation() != null)
                       {
-                        if (relImpl.getComponentImplementation().getComponent().getIdref()  == currentComp)
+                        if (relImpl.getComponentImplementation().getComponent() != null
+                            && relImpl.getComponentImplementation().getComponent().getIdref()  == currentComp)
                           return false;
                       }
                     }
