@@ -23,6 +23,7 @@ import java.util.List;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.CompoundCommand;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.IWorkbenchPart;
@@ -132,7 +133,9 @@ public class AddRelImplAttributeAction extends StudioSelectionAction {
 					compoundCmd.add(cmd);
 				}
 				execute(compoundCmd);
-			} catch(Exception e) {}
+			} catch(Exception e) {
+				MessageDialog.openError(getWorkbenchPart().getSite().getShell(), getText(), String.valueOf(e));
+			}
 		}
 	}
 }
