@@ -80,6 +80,7 @@ public class LinkTableAction extends StudioSelectionAction {
 		ISelectionProvider selectionProvider = getWorkbenchPart().getSite().getSelectionProvider();
 		if(selectionProvider != null && selectionProvider.getSelection() instanceof IStructuredSelection) {
 			IStructuredSelection selection = (IStructuredSelection)selectionProvider.getSelection();
+			if (!(selection.getFirstElement() instanceof CompImplEditPart)) return;
 			CompImplEditPart compImplEditPart = (CompImplEditPart)selection.getFirstElement();
 			ComponentImplementation compImpl = (ComponentImplementation) compImplEditPart.getModel();
 			// The application used for filtering and the project that is searched come from the
