@@ -23,6 +23,7 @@ public class AddRelationshipImplementationCommand extends Command
     private AssociatedComponentImplementation assocCompImpl;
 
     private String          oldVersionOfBid;
+    private boolean         createdRelImpl;
 
     @Override
     public boolean canExecute()
@@ -45,7 +46,9 @@ public class AddRelationshipImplementationCommand extends Command
         // The version is saved before the implementation is looked up or created, so undo restores
         // the value from before this command.
         oldVersionOfBid = bii.getVersionOfBid();
+        int oldSize = parentCompImpl.getRelationshipImplementation().size();
         relImpl = (RelationshipImplementation) BIIUtil.findOrCreateMatchingImpl(bii, relation);
+        createdRelImpl = parentCompImpl.getRelationshipImplementation().size() > oldSize;
         // The diagram wrapper is created once, so redo shows the same object again.
         assocCompImpl = new AssociatedComponentImplementation(relImpl);
         bii.updateVersionOfBID();
@@ -57,15 +60,22 @@ public class AddRelationshipImplementationCommand extends Command
     {
         diagram.remove(assocCompImpl);
         // relImpl is removed from parentCompImpl's list and re-added in redo, so parentCompImpl
-        // must be set to the implementation that holds it.
-        parentCompImpl.getRelationshipImplementation().remove(relImpl);
+        // must be set to the implementation that holds it. Only an implementation created by
+        // this command is removed.
+        if (createdRelImpl)
+        {
+            parentCompImpl.getRelationshipImplementation().remove(relImpl);
+        }
         bii.setVersionOfBid(oldVersionOfBid);
     }
 
     @Override
     public void redo()
     {
-        parentCompImpl.getRelationshipImplementation().add(relImpl);
+        if (createdRelImpl)
+        {
+            parentCompImpl.getRelationshipImplementation().add(relImpl);
+        }
         bii.updateVersionOfBID();
         diagram.add(assocCompImpl);
     }
