@@ -408,7 +408,7 @@ public class AssociateAttrImplCommand extends Command {
 			// never replaced. A new relationship implementation gets it set here once, because
 			// redo and undo only add and remove the whole object; for an existing one, redo
 			// applies it.
-			if (oldBiiRef == null) {
+			if (oldBiiRef == null && referredBii != null) {
 				newBiiRefDT = BusinessinterfaceimplementationFactory.eINSTANCE.createBusinessInterfaceImplementationRefDT();
 				newBiiRefDT.setIdref(referredBii);
 				newBiiRefDT.setValue(referredBii.getDisplayName());
