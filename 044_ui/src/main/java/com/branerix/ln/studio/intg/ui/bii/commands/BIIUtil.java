@@ -60,7 +60,6 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
 import org.eclipse.gef.EditPart;
 import org.eclipse.jface.dialogs.MessageDialog;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -1331,11 +1330,11 @@ public final class BIIUtil
         String baseVRC0, String implIdentifier, String type, boolean askQuestion)
     {
         // Returns null when the user declines. A BdeResultException yields its own status; any
-        // other BdeException still ends in the OK status.
+        // other BdeException yields an error status.
         String baseVRC = baseVRC0;
         // Only if allowed of course
         if (!askQuestion
-            || MessageDialog.openQuestion(new Shell(),
+            || MessageDialog.openQuestion(PlatformUI.getWorkbench().getDisplay().getActiveShell(),
                 IStudioUIPlugin.getString("RRBidsView.title"),
                 IStudioUIPlugin.getString("RRBidsView.ExpireQuestion", bidName)))
         {
@@ -1363,7 +1362,8 @@ public final class BIIUtil
             }
             catch (BdeException e)
             {
-                // other BDE errors are ignored
+                return new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.ui", IStatus.ERROR,
+                    e.getMessage(), e);
             }
             return new Status(IStatus.OK, "com.branerix.ln.studio.intg.ui", IStatus.OK,
                 IStudioUIPlugin.getString("RRBidsView.resultExpireOk"), null);
@@ -1385,7 +1385,7 @@ public final class BIIUtil
         
         // Only if allowed of course
         if (!askQuestion
-            || MessageDialog.openQuestion(new Shell(),
+            || MessageDialog.openQuestion(PlatformUI.getWorkbench().getDisplay().getActiveShell(),
                 IStudioUIPlugin.getString("RRBidsView.title"),
                 IStudioUIPlugin.getString("RRBidsView.DeleteQuestion", bidName)))
         {
@@ -1411,7 +1411,8 @@ public final class BIIUtil
             }
             catch (BdeException e)
             {
-                // other BDE errors are ignored
+                return new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.ui", IStatus.ERROR,
+                    e.getMessage(), e);
             }
             return new Status(IStatus.OK, "com.branerix.ln.studio.intg.ui", IStatus.OK,
                 IStudioUIPlugin.getString("RRBidsView.resultDeleteOk"), null);
