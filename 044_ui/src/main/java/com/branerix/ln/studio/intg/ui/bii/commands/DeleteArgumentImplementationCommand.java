@@ -40,10 +40,6 @@ public class DeleteArgumentImplementationCommand extends Command {
      */
     public DeleteArgumentImplementationCommand(MethodArgumentImplementation argImpl) {
         this.argImpl = argImpl;
-        // The index is read at construction, so the argument must already be contained in a method
-        // implementation here.
-        MethodImplementation methImpl = (MethodImplementation) argImpl.eContainer();
-        this.position = methImpl.getMethodArgumentImplementation().indexOf(argImpl);
     }
 
     @Override
@@ -86,6 +82,7 @@ public class DeleteArgumentImplementationCommand extends Command {
 
     @Override
     public void redo() {
+        this.position = this.methodImplementation.getMethodArgumentImplementation().indexOf(this.argImpl);
         this.methodImplementation.getMethodArgumentImplementation().remove(this.argImpl);
         if (this.procArg != null) {
             procArg.eNotify(new ENotificationImpl((InternalEObject) this.methodImplementation,

@@ -9,6 +9,7 @@ import com.branerix.ln.studio.intg.core.model.module.ProcedureRefDT;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
@@ -73,9 +74,10 @@ public class DeleteMethodImplementationCommand extends Command {
 
 	public void undo() {
 		compImpl.getMethodImplementation().add(methImpl);
-		Iterator it = subDeleteCommands.iterator();
-		while(it.hasNext())
-			((Command)it.next()).undo();
+		// Reverse order, as each argument's index was taken after the ones before it were removed.
+		ListIterator it = subDeleteCommands.listIterator(subDeleteCommands.size());
+		while(it.hasPrevious())
+			((Command)it.previous()).undo();
 		if(procedure != null) 
 			procedure.eNotify(new ENotificationImpl((InternalEObject)compImpl, 
 					10, -1, null, null));
