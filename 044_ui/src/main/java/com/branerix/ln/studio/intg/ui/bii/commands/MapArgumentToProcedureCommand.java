@@ -31,6 +31,8 @@ public class MapArgumentToProcedureCommand extends Command
 	
 	private ProcedureArgumentRefDT procArgRef;
 	
+	private ProcedureArgumentRefDT oldProcArgRef;
+	
 	public MapArgumentToProcedureCommand()
 	{
 	}
@@ -80,6 +82,7 @@ public class MapArgumentToProcedureCommand extends Command
 		procArgRef = ModuleFactory.eINSTANCE.createProcedureArgumentRefDT();
 		procArgRef.setIdref(procArg);
 		procArgRef.setValue(procArg.getName());
+		oldProcArgRef = methArgImpl.getProcedureArgument();
 		
 		redo();
 	}
@@ -94,8 +97,8 @@ public class MapArgumentToProcedureCommand extends Command
 	
 	public void undo()
 	{
-		// Undo leaves the argument unmapped.
-		methArgImpl.setProcedureArgument(null);
+		// Undo restores the mapping the argument had before execution.
+		methArgImpl.setProcedureArgument(oldProcArgRef);
 		procArg.eNotify(new ENotificationImpl((InternalEObject)methArgImpl, 11, -1, null, null));
 	}
 }
