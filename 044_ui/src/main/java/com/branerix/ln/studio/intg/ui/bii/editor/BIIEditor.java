@@ -363,7 +363,7 @@ public class BIIEditor extends BaseGEFEditorWithFlyoutPalette implements IRelate
                         }
                     }
 
-                    if (!found) {
+                    if (!found && currEditPartProps != null) {
                         // currEditPartProps is used as an EditPart here. Its siblings are the
                         // children of its parent in the diagram.
                         EditPart parentEditPart = ((EditPart) currEditPartProps).getParent();
@@ -420,7 +420,7 @@ public class BIIEditor extends BaseGEFEditorWithFlyoutPalette implements IRelate
                         }
                     }
 
-                    if (!found) {
+                    if (!found && currEditPartProps != null) {
                         EditPart parentEditPart = ((EditPart) currEditPartProps).getParent();
 
                         if (parentEditPart != null) {
@@ -622,6 +622,14 @@ public class BIIEditor extends BaseGEFEditorWithFlyoutPalette implements IRelate
     }
 
     @Override
+    public void dispose() {
+        if (currModelObject != null) {
+            currModelObject.eAdapters().remove(modelChangeListener);
+        }
+        super.dispose();
+    }
+
+    @Override
     public final List<PaletteGroup> getHidablePaletteGroups() {
         return hidablePaletteGroups;
     }
@@ -726,6 +734,8 @@ public class BIIEditor extends BaseGEFEditorWithFlyoutPalette implements IRelate
                 hookViewer.setSource(new Document(), ""); //$NON-NLS-1$                    
             }
         } else {
+            selectedEAttribute = null;
+            currModelObject = null;
             flyoutControlComposite.setTitleText("Hooks"); //$NON-NLS-1$
 
             hookViewer.setSource(new Document(), ""); //$NON-NLS-1$
