@@ -53,6 +53,8 @@ public class BIIEditPart extends CompImplEditPart {
 		// when no tooltip was set here.
 		if (this.getBIIModel().getDescription() != null && !this.getBIIModel().getDescription().isEmpty())
 			fig.setToolTip(new Label(this.getBIIModel().getDescription()));
+		else
+			fig.setToolTip(null);
 		//Determine the name to show
 		String name = this.getBIIModel().getDisplayName();
 		BusinessInterfaceDefinitionRefDT bidRef = this.getBIIModel().getBusinessInterfaceDefinition();
