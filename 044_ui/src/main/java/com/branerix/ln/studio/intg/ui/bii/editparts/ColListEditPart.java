@@ -112,7 +112,7 @@ public class ColListEditPart extends CollapsibleEditPart {
 							ComponentImplementationTable implTable = (ComponentImplementationTable) modelObject;
 							for (Iterator<ComponentImplementationTableDetail> iterator = implTable.getComponentImplementationTableDetail().iterator(); iterator.hasNext();) {
 								ComponentImplementationTableDetail tableDetail = iterator.next();
-								if (tableDetail.getReferredToColumn() != null && tableDetail.getToComponentImplementationTable().getIdref().equals(compImplTable) &&
+								if (tableDetail.getReferredToColumn() != null && tableDetail.getToComponentImplementationTable() != null && compImplTable.equals(tableDetail.getToComponentImplementationTable().getIdref()) &&
 										!columns.contains(tableDetail.getReferredToColumn())) {
 									columns.add(tableDetail.getReferredToColumn());
 								}
