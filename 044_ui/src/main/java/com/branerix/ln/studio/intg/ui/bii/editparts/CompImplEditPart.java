@@ -237,7 +237,7 @@ public class CompImplEditPart extends CollapsibleEditPart implements NodeEditPar
 			ComponentImplementation ci = (ComponentImplementation) getModel();
 			ComponentRefDT ciRef = ci.getComponent();
 			IFile bidFile = null;
-			if (ciRef != null){
+			if (ciRef != null && ciRef.getIdref() != null){
 				bidFile = (IFile) ciRef.getIdref().getResource();
 			}
 			UICoreUtil.openEditor(bidFile);
