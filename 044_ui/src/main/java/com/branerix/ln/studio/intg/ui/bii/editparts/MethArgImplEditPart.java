@@ -155,6 +155,7 @@ public class MethArgImplEditPart
 		} else {
 			Font normalFont = JFaceResources.getFontRegistry().get(fig.getFont().getFontData()[0].getName());
 			fig.setFont(normalFont);
+			fig.setToolTip(null);
 			if (model.getMethodArgument() != null) {
 				MethodArgument methodArg = model.getMethodArgument().getIdref();
 				if (methodArg !=null) {
