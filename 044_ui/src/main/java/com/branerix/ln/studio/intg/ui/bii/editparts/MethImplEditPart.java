@@ -324,8 +324,8 @@ public class MethImplEditPart extends CollapsibleEditPart implements NodeEditPar
     @Override
     public List<EAttribute> getReadOnlyEAttributes() {
 
-        // The name is only listed as read-only attribute for a protected method
-        if (getMethImplModel().isProtectedMethod()) {
+        // The name is only listed as read-only attribute for a non-protected method
+        if (!getMethImplModel().isProtectedMethod()) {
             List<EAttribute> result = new ArrayList<EAttribute>(1);
             result.add(BusinessinterfaceimplementationPackage.eINSTANCE.getMethodImplementation_Name());
             return result;
