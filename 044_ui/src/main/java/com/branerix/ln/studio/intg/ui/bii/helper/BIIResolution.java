@@ -493,7 +493,7 @@ public class BIIResolution extends EModelObjectResolution {
 		Iterator<MethodImplementation> iter = newParentImpl.getMethodImplementation().iterator();
 		while(iter.hasNext()) {
 			MethodImplementation methodImpl = iter.next();
-			if(methodImpl.getReferredMethod().equals(method)){
+			if(methodImpl.getReferredMethod() != null && methodImpl.getReferredMethod().equals(method)){
 				matchingMethodImpl = methodImpl;
 				break;
 			}
@@ -513,7 +513,7 @@ public class BIIResolution extends EModelObjectResolution {
 		if(matchingMethodImpl != null){
 			EList<MethodArgumentImplementation> methodArgumentImplementation = matchingMethodImpl.getMethodArgumentImplementation();
 			for(MethodArgumentImplementation mai : methodArgumentImplementation) {
-				if(arguImpl.getReferredAttributeImplementation().equals(mai.getReferredAttributeImplementation())){
+				if(arguImpl.getReferredAttributeImplementation() != null && arguImpl.getReferredAttributeImplementation().equals(mai.getReferredAttributeImplementation())){
 					setFailureMessage(IStudioUIPlugin.getString(
 							"BIIResolution.UnableToFix.ArgImplAlreadyImplemented", //$NON-NLS-1$
 							new Object[] { getLabel(), arguImpl.getName(), matchingMethodImpl.getDisplayName(), newParentImpl.getReferredComponent().getName()}));
