@@ -103,6 +103,8 @@ public class AddProtectedMethodWizard extends Wizard {
                   super("AddProtectedMethodPage1");
                   setTitle(IStudioUIPlugin.getString("AddProtectedMethodPage1.title"));
                   setDescription(IStudioUIPlugin.getString("AddProtectedMethodPage1.description"));
+                  // at least one predefined method has to be checked before the wizard can finish
+                  setPageComplete(false);
             }
 
             @Override
@@ -267,7 +269,7 @@ public class AddProtectedMethodWizard extends Wizard {
                   
                   Label typeLabel = new Label(container, SWT.LEFT);
                   typeLabel.setText(IStudioUIPlugin.getString("AddProtectedMethodPage2.procOrder"));
-                  procOrderCombo = new CCombo(container, SWT.BORDER);
+                  procOrderCombo = new CCombo(container, SWT.BORDER | SWT.READ_ONLY);
                   data = new GridData(GridData.FILL_HORIZONTAL);
                   data.widthHint = 50;
                   procOrderCombo.setLayoutData(data);
