@@ -94,15 +94,19 @@ public class LinkColumnWizard extends Wizard {
 		ComponentImplementationTableColumn cItc;
 		if (page1.linkExistingColumn.getSelection()) {
 			Object[] selection = page1.filteredList.getSelection();
+			if (selection.length == 0)
+				return false;
 
-			// The lists are single-selection, and page completeness requires a selection, so index
-			// 0 is the chosen entry.
+			// The lists are single-selection, so when a selection exists index 0 is the chosen
+			// entry.
 			cItc = (ComponentImplementationTableColumn) selection[0];
 			linkedColumn = cItc.column;
 			linkedCompImplTable = cItc.componentImplementationTable;
 			linkedTable = null;
 		} else {
 			Object[] selection = page2.filteredList.getSelection();
+			if (selection.length == 0)
+				return false;
 
 			cItc = (ComponentImplementationTableColumn) selection[0];
 			linkedColumn = cItc.column;
@@ -244,6 +248,7 @@ public class LinkColumnWizard extends Wizard {
 			filterText.addModifyListener(new ModifyListener() {
 				public void modifyText(ModifyEvent e) {
 					filteredList.setFilter(filterText.getText());
+					checkPageComplete(e.getSource());
 				}
 			});
 			filteredList = new FilteredList(container, SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER,
@@ -377,6 +382,7 @@ public class LinkColumnWizard extends Wizard {
 			filterText.addModifyListener(new ModifyListener() {
 				public void modifyText(ModifyEvent e) {
 					filteredList.setFilter(filterText.getText());
+					checkPageComplete();
 				}
 			});
 			filteredList = new FilteredList(container, SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER,
