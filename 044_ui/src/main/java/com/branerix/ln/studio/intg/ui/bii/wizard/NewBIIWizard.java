@@ -19,6 +19,8 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
@@ -45,7 +47,7 @@ public class NewBIIWizard extends StudioNewResourceWizard {
 
 	@Override
 	protected void appendSpecificMainPageControls(Composite parent) {
-		FormToolkit toolkit = new FormToolkit(parent.getDisplay());
+		final FormToolkit toolkit = new FormToolkit(parent.getDisplay());
 		Composite containerGroup = new Composite(parent, SWT.NONE);
 		GridLayout layout = new GridLayout();
 		layout.numColumns = 2;	
@@ -89,6 +91,11 @@ public class NewBIIWizard extends StudioNewResourceWizard {
 		applicationCombo.setFont(parent.getFont());
 
 		toolkit.paintBordersFor(containerGroup);
+		containerGroup.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				toolkit.dispose();
+			}
+		});
 
 		// no BID selected when the project has none; validation reports that case
 		if (bidCombo.getSelectionIndex() >= 0) {
