@@ -137,7 +137,7 @@ public class ModelDecorator extends LabelProvider implements ILightweightLabelDe
 					resource = (IResource) children[n];
 
 					if (!resource.exists()) {
-						return;
+						continue;
 					}
 					markers = resource.findMarkers("com.branerix.ln.studio.intg.core.modelMarker", true, IResource.DEPTH_INFINITE);
 					for (int i = 0; i < markers.length; i++) {
@@ -158,7 +158,7 @@ public class ModelDecorator extends LabelProvider implements ILightweightLabelDe
 				decoration.addOverlay(OVERLAY_WARNING);
 			}
 		} catch (Exception e) {
-			IStatus error = new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.ui", 6, IStudioUIPlugin.getString("ModelDecorator.DecorationFailed", resource.getName()), e);
+			IStatus error = new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.ui", 6, IStudioUIPlugin.getString("ModelDecorator.DecorationFailed", resource != null ? resource.getName() : String.valueOf(anElement)), e);
 			IStudioUIPlugin.getDefault().getLog().log(error);
 		}
 	}
