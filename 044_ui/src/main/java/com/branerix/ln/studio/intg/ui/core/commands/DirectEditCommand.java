@@ -68,6 +68,8 @@ public class DirectEditCommand extends Command
       if (newText.indexOf(":") > -1)
       {
          String[] strings = newText.split(":");
+         if (strings.length == 0)
+            strings = new String[] { "" };
          
          if (datatypeFeature != null)
          {
