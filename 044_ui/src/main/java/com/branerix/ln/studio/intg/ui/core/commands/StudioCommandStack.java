@@ -37,7 +37,7 @@ public class StudioCommandStack extends CommandStack {
             // shifts down by one, so the saved position moves with it.
             allCommands = getCommands();
             // remove first command from stack: adjust save location
-            if (getUndoLimit() > 0 && allCommands[0] != firstCommand && saveLocation > -1) {
+            if (getUndoLimit() > 0 && firstCommand != null && allCommands[0] != firstCommand && saveLocation > -1) {
                 saveLocation--;
             }
 
