@@ -8,6 +8,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.commands.CommandStack;
@@ -17,18 +18,23 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IMarkerResolution;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.dialogs.SaveAsDialog;
 import org.eclipse.ui.dialogs.WizardNewFileCreationPage;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.navigator.CommonNavigator;
 
 import com.branerix.ln.studio.intg.core.model.bid.BusinessInterfaceDefinition;
 import com.branerix.ln.studio.intg.core.model.bid.Method;
+import com.branerix.ln.studio.intg.core.model.datatype.Datatype;
+import com.branerix.ln.studio.intg.core.model.datatype.DatatypeFactory;
+import com.branerix.ln.studio.intg.core.model.datatype.Facet;
 
 /**
  * Issue 13 in the IDE: the integration perspective with the Studio Explorer (I-47, I-42); a new integration project
@@ -87,6 +93,7 @@ public class IntgUiCheck implements UiCheck {
 		for (String[] edit : EDITS) {
 			Intg.step(out, "intg.edit." + edit[0], () -> edit(page, Intg.file(project, edit[0]), UI + edit[1]));
 		}
+		Intg.step(out, "intg.saveAs", () -> saveAs(page, Intg.file(project, "bdt")));
 		Intg.step(out, "intg.bidFromTable", () -> {
 			Intg.popupAction(UI + "CreateBIDFromTableFileAction", new StructuredSelection(Intg.file(project, "atb"))).run(null);
 			return Intg.files(project);
@@ -209,6 +216,43 @@ public class IntgUiCheck implements UiCheck {
 		page.closeEditor(again, false);
 		return "enabled " + enabled + ": " + before + " -> " + added + ", undo " + undone + ", redo " + redone + ", saved dirty " + dirty
 				+ ", reopened " + reopened + "; connections " + connections + " -> " + connected;
+	}
+
+	/**
+	 * @return whether a facet added after "Save As" and saved is in the file saved as, and in the first file; the file
+	 *         saved as is deleted again
+	 */
+	private static String saveAs(IWorkbenchPage page, IFile file) throws Exception {
+		IEditorPart editor = IDE.openEditor(page, file, true);
+		IFile other = file.getParent().getFile(new Path("dt1saved.bdt"));
+		Ui.display().timerExec(200, new Runnable() {
+			@Override
+			public void run() {
+				for (Shell s : Ui.display().getShells()) {
+					if (!s.isDisposed() && s.getData() instanceof SaveAsDialog) {
+						Ui.type(Ui.field(s, "File name"), other.getName());
+						Ui.press(s, "OK");
+						return;
+					}
+				}
+				Ui.display().timerExec(200, this);
+			}
+		});
+		editor.doSaveAs();
+		Facet facet = DatatypeFactory.eINSTANCE.createFacet();
+		facet.setValue("4711");
+		((Datatype) Ui.get(editor, "modelInstance")).getFacet().add(facet);
+		editor.doSave(new NullProgressMonitor());
+		page.closeEditor(editor, false);
+		String saved = "saved as " + contents(other).contains("4711") + ", first " + contents(file).contains("4711");
+		other.delete(true, null);
+		return saved;
+	}
+
+	private static String contents(IFile file) throws Exception {
+		try (java.io.InputStream in = file.getContents(true)) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
 	}
 
 	private static int count(EditPart part) {

@@ -462,6 +462,10 @@ public abstract class BaseFormEditor extends EditorPart implements IStudioHelpCo
     }
     // Update the model object
     else {
+      resource = getInputFile();
+      if (resource == null) {
+        return;
+      }
       modelInstance = manager.getEModelObject(resource, false);
     }
     
@@ -680,13 +684,16 @@ public abstract class BaseFormEditor extends EditorPart implements IStudioHelpCo
       if (resource == null) {
         // Ask user for the location.
         doSaveAs();
+        return;
       }
       else {
         modificationStamp = resource.getModificationStamp();
       }
       
-      // sync
-      syncObjects(originalModelInstance, modelInstance);
+      // sync; after a Save As both are the same object and there is nothing to copy
+      if (originalModelInstance != modelInstance) {
+        syncObjects(originalModelInstance, modelInstance);
+      }
 
       // Save the element at the selected location.
       originalModelInstance.save();
@@ -731,9 +738,10 @@ public abstract class BaseFormEditor extends EditorPart implements IStudioHelpCo
     IWorkspace workspace = ResourcesPlugin.getWorkspace();
     IFile file = workspace.getRoot().getFile(filePath);
     try {
-      // The working copy is written to the new file, and the editor input is switched to it, so
-      // getInputFile and the title refer to the new file from now on.
-      modelInstance.saveAs(file);
+      // The working copy is written to the new file and becomes the model that Save writes, and
+      // the editor input is switched to it, so getInputFile and the title refer to the new file
+      // from now on.
+      originalModelInstance = modelInstance.saveAs(file);
       setDirty(false);
 
       IEditorInput newInput = new FileEditorInput(file);
