@@ -58,6 +58,8 @@ public class IntgUiTest {
 			assertTrue(ext + ": " + edit, m.matches() && Integer.parseInt(m.group(2)) > Integer.parseInt(m.group(1)));
 			assertTrue(ext + ": " + edit, !ext.equals("bid") || Integer.parseInt(m.group(4)) == Integer.parseInt(m.group(3)) + 1);
 		}
+		// an edit saved, then undone and the editor closed without saving: reopened as saved
+		assertSeen("intg.edit.closedUndone", "saved (\\d+), reopened \\1");
 		// a change saved after "Save As" goes to the file saved as
 		assertEquals("saved as true, first false", seen("intg.saveAs"));
 		assertSeen("intg.bidFromTable", ".*model/Tab1\\.bid .*model/Tab1\\.bii .*");

@@ -93,6 +93,7 @@ public class IntgUiCheck implements UiCheck {
 		for (String[] edit : EDITS) {
 			Intg.step(out, "intg.edit." + edit[0], () -> edit(page, Intg.file(project, edit[0]), UI + edit[1]));
 		}
+		Intg.step(out, "intg.edit.closedUndone", () -> closedUndone(page, Intg.file(project, "amd"), UI + "module.CreateProcedure"));
 		Intg.step(out, "intg.saveAs", () -> saveAs(page, Intg.file(project, "bdt")));
 		Intg.step(out, "intg.bidFromTable", () -> {
 			Intg.popupAction(UI + "CreateBIDFromTableFileAction", new StructuredSelection(Intg.file(project, "atb"))).run(null);
@@ -216,6 +217,26 @@ public class IntgUiCheck implements UiCheck {
 		page.closeEditor(again, false);
 		return "enabled " + enabled + ": " + before + " -> " + added + ", undo " + undone + ", redo " + redone + ", saved dirty " + dirty
 				+ ", reopened " + reopened + "; connections " + connections + " -> " + connected;
+	}
+
+	/** @return edit parts after an element is added and saved; after it is undone, the editor closed unsaved and reopened */
+	private static String closedUndone(IWorkbenchPage page, IFile file, String actionId) throws Exception {
+		IEditorPart editor = IDE.openEditor(page, file, true);
+		GraphicalViewer viewer = editor.getAdapter(GraphicalViewer.class);
+		viewer.select((EditPart) viewer.getContents().getChildren().get(0));
+		IAction action = editor.getAdapter(ActionRegistry.class).getAction(actionId);
+		if (action instanceof SelectionAction) {
+			((SelectionAction) action).update();
+		}
+		action.run();
+		editor.doSave(new NullProgressMonitor());
+		int saved = count(viewer.getContents());
+		editor.getAdapter(CommandStack.class).undo();
+		page.closeEditor(editor, false);
+		IEditorPart again = IDE.openEditor(page, file, true);
+		int reopened = count(again.getAdapter(GraphicalViewer.class).getContents());
+		page.closeEditor(again, false);
+		return "saved " + saved + ", reopened " + reopened;
 	}
 
 	/**

@@ -456,7 +456,12 @@ public abstract class BaseGEFEditorWithFlyoutPalette extends GraphicalEditorWith
             default:
                 // Any other change, such as a content or attribute change, re-reads the read-only
                 // state.
-                setReadOnlyFile(inputFile.isReadOnly());
+                changeRunnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        setReadOnlyFile(inputFile.isReadOnly());
+                    }
+                };
                 break;
             }
 
@@ -1258,8 +1263,12 @@ public abstract class BaseGEFEditorWithFlyoutPalette extends GraphicalEditorWith
         if (modelInstance != null) {
             // undo all unsaved changes
             CommandStack commandStack = getCommandStack();
-            // Unsaved edits are undone so that the in-memory model does not keep changes that were
-            // never written. The loop stops once the stack is clean or nothing more can be undone.
+            // Unsaved edits are undone, and saved edits that were undone are redone, so that the
+            // in-memory model matches the file. The loops stop once the stack is clean or nothing
+            // more can be redone or undone.
+            while (commandStack.isDirty() && commandStack.canRedo()) {
+                commandStack.redo();
+            }
             while (isDirty() && commandStack.canUndo()) {
                 commandStack.undo();
             }
