@@ -170,7 +170,9 @@ public class StudioDirectEditManager extends DirectEditManager
 					bringDown();
 					committing = false;
 					MessageDialog.openWarning(
-							((BaseEditPart) source).getStudioGEFEditor().getEditorSite().getShell(),
+							source instanceof BaseEditPart
+									? ((BaseEditPart) source).getStudioGEFEditor().getEditorSite().getShell()
+									: source.getViewer().getControl().getShell(),
 							IStudioUIPlugin.getString("RefactorEditorDirtyWarning.Title"),
 							IStudioUIPlugin.getString("RefactorEditorDirtyWarning.Message"));
 					
