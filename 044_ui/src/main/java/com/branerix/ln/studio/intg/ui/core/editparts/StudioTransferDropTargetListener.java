@@ -81,13 +81,18 @@ public class StudioTransferDropTargetListener extends AbstractTransferDropTarget
 	{
 		Object data = getCurrentEvent().data;
 		// Only a single-element selection holding an EModelObject replaces the factory's object.
-		// Otherwise the object from the previous drag stays.
-		if (data instanceof IStructuredSelection && ((IStructuredSelection) data).size() == 1)
+		// Any other selection is not dropped.
+		if (data instanceof IStructuredSelection)
 		{
-			Object o = ((IStructuredSelection) data).getFirstElement();
+			Object o = ((IStructuredSelection) data).size() == 1 ? ((IStructuredSelection) data).getFirstElement() : null;
 			if (o instanceof EModelObject)
 			{
 				factory.setModelObject((EModelObject) o);
+			}
+			else
+			{
+				getCurrentEvent().detail = DND.DROP_NONE;
+				return;
 			}
 		}
 		// The factory must be set before the drop, because the drop executes the command built
