@@ -104,7 +104,11 @@ public final class LayoutUtil {
 
                 Iterator p = part.getRoot().getContents().getChildren().iterator();
                 while (p.hasNext()) {
-                    BaseEditPart part2 = (BaseEditPart) p.next();
+                    Object next = p.next();
+                    if (!(next instanceof BaseEditPart)) {
+                        continue;
+                    }
+                    BaseEditPart part2 = (BaseEditPart) next;
 
                     IFigure fig = part2.getFigure();
 
