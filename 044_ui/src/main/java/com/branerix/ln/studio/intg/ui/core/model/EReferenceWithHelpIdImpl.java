@@ -117,12 +117,12 @@ public abstract class EReferenceWithHelpIdImpl implements EReference, IHelpId {
 	}
 
 	/**
-	 * The wrapped reference decides, so wrapper.equals(reference) is true and both share one hash
-	 * code.
+	 * Equal to itself; otherwise the wrapped reference decides, so wrapper.equals(reference) is true
+	 * and both share one hash code.
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		return eReference.equals(obj);
+		return obj == this || eReference.equals(obj);
 	}
 
 	@Override
