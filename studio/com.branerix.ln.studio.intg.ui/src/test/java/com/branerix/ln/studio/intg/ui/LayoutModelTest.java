@@ -1,8 +1,11 @@
 package com.branerix.ln.studio.intg.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.branerix.ln.studio.intg.core.model.module.ModuleFactory;
+import com.branerix.ln.studio.intg.core.model.module.ModuleRelationship;
 import com.branerix.ln.studio.intg.ui.core.commands.ChangeConstraintCommand;
 import com.branerix.ln.studio.intg.ui.core.displaymodel.BendpointDimensions;
 import com.branerix.ln.studio.intg.ui.core.displaymodel.BendpointsInfo;
@@ -12,6 +15,8 @@ import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelFactory;
 import com.branerix.ln.studio.intg.ui.core.displaymodel.HideInfo;
 import com.branerix.ln.studio.intg.ui.core.displaymodel.PositionCollapseInfo;
 import com.branerix.ln.studio.intg.ui.core.displaymodel.util.DisplaymodelResourceFactoryImpl;
+import com.branerix.ln.studio.intg.ui.core.util.DisplayRegistry;
+import com.branerix.ln.studio.intg.ui.module.editor.ModuleDisplayFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -98,6 +103,17 @@ public class LayoutModelTest {
 		move.redo();
 		assertEquals(100, position.getXPos());
 		assertEquals(200, position.getYPos());
+	}
+
+	@Test
+	public void objectWithoutLayoutGetsNoneAfterAnotherDiagramOpens() {
+		ModuleRelationship relationship = ModuleFactory.eINSTANCE.createModuleRelationship();
+		DisplayRegistry registry = new DisplayRegistry(new ModuleDisplayFactory());
+		assertNull(registry.getDisplayObject(relationship));
+
+		// the registry of a second module diagram
+		new DisplayRegistry(new ModuleDisplayFactory());
+		assertNull(registry.getDisplayObject(relationship));
 	}
 
 	@Test(expected = IllegalArgumentException.class)

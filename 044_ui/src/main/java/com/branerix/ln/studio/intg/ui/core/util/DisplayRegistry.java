@@ -37,7 +37,7 @@ public class DisplayRegistry {
 	 * Placeholder cached for objects with no info, so they are not searched again. Its empty core
 	 * ID keeps it out of getDisplayInfoList, and getDisplayObject returns null in its place.
 	 */
-	private static DisplayInfo nullInfo;
+	private DisplayInfo nullInfo;
 
 	
 	public DisplayRegistry(DisplayFactory factory) {
