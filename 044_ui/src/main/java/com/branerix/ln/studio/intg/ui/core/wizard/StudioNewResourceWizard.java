@@ -126,6 +126,9 @@ public abstract class StudioNewResourceWizard extends BasicNewResourceWizard imp
             if (path != null) {
                 IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
                 IResource resource = root.findMember(path);
+                if (resource == null) {
+                    return root.getProject(path.segment(0));
+                }
                 return resource.getProject();
             }
             return UICoreUtil.findProject(null);
@@ -342,7 +345,7 @@ public abstract class StudioNewResourceWizard extends BasicNewResourceWizard imp
         try {
             // A CoreException, e.g. for a closed project, is treated as a missing nature and gets
             // the same error.
-            if (project.hasNature("com.branerix.ln.studio.intg.core.nature")) { //$NON-NLS-1$
+            if (project != null && project.hasNature("com.branerix.ln.studio.intg.core.nature")) { //$NON-NLS-1$
                 return true;
             }
         } catch (CoreException ce) {
