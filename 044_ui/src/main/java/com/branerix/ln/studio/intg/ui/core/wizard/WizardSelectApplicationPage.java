@@ -119,6 +119,8 @@ public class WizardSelectApplicationPage extends WizardPage implements ISelectio
             if (applications.length == 0) {
                 setErrorMessage(IStudioUIPlugin.getString("WizardSelectApplicationPage.NoApplicationFound")); //$NON-NLS-1$
                 setPageComplete(false);
+            } else {
+                setErrorMessage(null);
             }
         }
         // Content is set before super.setVisible, so the page appears already filled.
