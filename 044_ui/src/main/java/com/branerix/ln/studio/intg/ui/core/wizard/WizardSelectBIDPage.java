@@ -110,6 +110,8 @@ public class WizardSelectBIDPage extends WizardPage implements ISelectionChanged
 			if (bids.length == 0) {
 				setErrorMessage(IStudioUIPlugin.getString("WizardSelectBIDPage.NoBIDFound"));
 				setPageComplete(false);
+			} else {
+				setErrorMessage(null);
 			}
 		}
 		
