@@ -62,8 +62,8 @@ public class DataTypeEditor extends BaseFormEditor
 	private DatatypeFacetTable restrictionsTable;
 	private static final String RESTRICTION_PATTERN = "[0-9]+(,[0-9]+)*";
 	/**
-	 * Stays null until the first accepted edit, so an invalid first edit empties the field rather
-	 * than restoring the loaded value.
+	 * Starts with the loaded dimensions and follows each accepted edit, so an invalid edit
+	 * restores the last accepted value.
 	 */
 	private String lastValidDimensionsText;
 	/**
@@ -227,7 +227,7 @@ public class DataTypeEditor extends BaseFormEditor
 						schemaText.setEditable(true);
 						schemaText.setText(holdSchemaText);
 					}
-					else if (schemaText.isEnabled()) {
+					else if (schemaText.getEditable()) {
 						schemaText.setEditable(false);
 						holdSchemaText = schemaText.getText();
 						schemaText.setText("");						
@@ -241,9 +241,11 @@ public class DataTypeEditor extends BaseFormEditor
 					{
 					    isTranslatableButton.setEnabled(false);
 					    isTranslatableButton.setSelection(false);
+					    ((Datatype) getModelInstance()).setIsTranslatable(false);
 					}
 					((Datatype) getModelInstance()).setPrimitiveDatatype(primitiveDatatypeDT);
-					restrictionsTable.setPrimitiveType(primitiveDatatypeDT);
+					if (restrictionsTable != null)
+						restrictionsTable.setPrimitiveType(primitiveDatatypeDT);
 					setDirty(true);
 				}
 			});
@@ -341,6 +343,7 @@ public class DataTypeEditor extends BaseFormEditor
 	        dimensionsLabel.setLayoutData(formData);
 
 			dimensionsText = createText(formBody, datatype.getDimensions());
+			lastValidDimensionsText = datatype.getDimensions();
 			addHelpContextIdsFor(dimensionsText, getFieldHelpIds(DIMENSIONS));
 	        dimensionsText.addHelpListener(getStudioEditorHelpListener());			
 			formData = new FormData();
@@ -688,8 +691,11 @@ public class DataTypeEditor extends BaseFormEditor
 					isTranslatableButton.setSelection(false);
 				}
 				updateComboUI(primitiveCombo);
-				restrictionsTable.updateUI();
-				updateControlUI(restrictionsContainer);
+				if (restrictionsTable != null)
+				{
+					restrictionsTable.updateUI();
+					updateControlUI(restrictionsContainer);
+				}
 			}
 		}
 	}
