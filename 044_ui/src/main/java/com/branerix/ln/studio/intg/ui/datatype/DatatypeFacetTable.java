@@ -496,7 +496,7 @@ public class DatatypeFacetTable {
 		}
 
 		public boolean canModify(Object element, String property) {
-			if (element instanceof Facet && property != null) {
+			if (element instanceof Facet && property != null && !isReadOnly()) {
 				return true;
 			} else {
 				return false;
@@ -718,7 +718,7 @@ public class DatatypeFacetTable {
 		if (!control.isDisposed()) {
 			// Null colors make SWT use the default colors.
 			control.setBackground(bgColor);
-			// readOnly changes only the buttons and the colors.
+			// readOnly changes the buttons, cell editing and the colors.
 			if (isReadOnly()) {
 				control.setForeground(disabledFgColor);
 			} else {
