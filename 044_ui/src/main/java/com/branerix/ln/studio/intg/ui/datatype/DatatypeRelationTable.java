@@ -443,7 +443,7 @@ public class DatatypeRelationTable
 			datatypeRelationships.add(d);
 			dataModified(d);
 			tableViewer.refresh();
-			tableViewer.editElement(d, 0);
+			tableViewer.editElement(d, 1);
 			enableDisableMoveButtons();
 			enableDisableDeleteButton();
 		}
