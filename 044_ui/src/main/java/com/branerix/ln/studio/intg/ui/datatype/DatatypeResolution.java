@@ -114,6 +114,7 @@ public class DatatypeResolution extends EModelObjectResolution {
 			case 403:
 				datatype = (Datatype) modelObject.eContainer();
 				EList<Facet> facets = datatype.getFacet();
+				int facetIndex = facets.indexOf(modelObject);
 				// Only a facet that was actually in the list is removed and saved. Otherwise
 				// nothing is written and the resolution reports failure.
 				if (facets.remove(modelObject)) {
@@ -121,6 +122,8 @@ public class DatatypeResolution extends EModelObjectResolution {
 						datatype.save();
 						return true;
 					} catch (IOException e) {
+						facets.add(facetIndex, (Facet) modelObject);
+						setFailureMessage(e.getLocalizedMessage());
 						return false;
 					}
 				} else {
