@@ -21,6 +21,7 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.gef.commands.Command;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
 
@@ -157,10 +158,13 @@ public class LinkDatatypeCommand extends Command {
 		// The reference is restored first. For a created datatype the file is also deleted, so a
 		// later redo() saves it again and builds a fresh reference.
 		modelObject.eSet(referenceFeature, oldDatatypeRefDT);
-		if (datatypeCreated) {
+		if (datatypeCreated && newDatatypeFile != null) {
 			try {
 				newDatatypeFile.delete(true, true, new NullProgressMonitor());
 			} catch (CoreException ce) {
+				MessageDialog.openError(shell, "Link Datatype",
+						"The datatype file " + newDatatypeFile.getFullPath()
+								+ " could not be deleted: " + ce.getMessage());
 			}
 		}
 	}
@@ -193,6 +197,10 @@ public class LinkDatatypeCommand extends Command {
 						.getFile(newFilePath);
 				linkedDatatype.saveAs(newDatatypeFile);
 			} catch (Exception e) {
+				newDatatypeFile = null;
+				MessageDialog.openError(shell, "Link Datatype",
+						"The new datatype file could not be saved: " + e.getMessage());
+				return;
 			}
 
 			// This is created after the save on every redo(), because undo() deleted the file the
