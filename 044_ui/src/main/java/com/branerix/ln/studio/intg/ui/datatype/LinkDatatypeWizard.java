@@ -97,11 +97,11 @@ public class LinkDatatypeWizard extends Wizard
 	@Override
 	public boolean canFinish()
 	{
-		// Finishing needs a complete page 1, plus a complete page 2 unless an existing datatype is
-		// linked, plus a complete page 3 only when complex kinds are allowed and Simple is not
-		// chosen. The !allowComplex test must stay ahead of page2.simpleType, because that button
-		// is created only when allowComplex is true.
-		if( page1.isPageComplete() && (page1.linkExistingDatatype.getSelection() || page2.isPageComplete()) && (!allowComplex || page2.simpleType.getSelection() ||  page3.isPageComplete() ) )
+		// Finishing needs a complete page 1, plus, unless an existing datatype is linked, a
+		// complete page 2 and a complete page 3 only when complex kinds are allowed and Simple is
+		// not chosen. The !allowComplex test must stay ahead of page2.simpleType, because that
+		// button is created only when allowComplex is true.
+		if( page1.isPageComplete() && (page1.linkExistingDatatype.getSelection() || (page2.isPageComplete() && (!allowComplex || page2.simpleType.getSelection() ||  page3.isPageComplete() ) ) ) )
 		{
 			return true;
 		}
