@@ -264,14 +264,14 @@ public final class ModelTypeSelectionDialog extends ElementListSelectionDialog {
       if (TableRefDT.class.isAssignableFrom(returnClass)) {
          // If modelObject is compImplTable, the 'table' could be a 'form' instead
          if (modelObject instanceof ComponentImplementationTable) {
-            // The referred table must not be null, since its URI is read directly.
+            // When no referred table is set yet, the table list is offered.
             ComponentImplementationTable implTable = (ComponentImplementationTable) modelObject;
             Table tableOrForm = implTable.getReferredTable();
-            URI tableOrFormURI = EcoreUtil.getURI(tableOrForm);
+            URI tableOrFormURI = (tableOrForm == null) ? null : EcoreUtil.getURI(tableOrForm);
             // Tables and forms are both Table objects, so the only way this code tells them apart
             // is the file extension of the referred object's URI. A form extension switches to the
             // form list; everything else falls through to the table list.
-            if (tableOrFormURI.fileExtension().equals(ModelType.FORM.getExtension())) {
+            if ((tableOrFormURI != null) && tableOrFormURI.fileExtension().equals(ModelType.FORM.getExtension())) {
                return selectForm(shell, project, selection, filter);
             }
          }
