@@ -15,9 +15,11 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.resources.WorkspaceJob;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Status;
@@ -301,10 +303,18 @@ public class StudioContentProvider extends WorkbenchContentProvider implements I
 				try {
 					// delete the generated display file ("g" + extension) as well
 					path = path.removeFileExtension().addFileExtension("g" + ext); //$NON-NLS-1$
-					final IFile displayFile = resource.getWorkspace().getRoot().getFile(path);
+					final IFile displayFile = resource.getWorkspace().getRoot().getFile(
+							resource.getFullPath().removeFileExtension().addFileExtension("g" + ext)); //$NON-NLS-1$
 
 					if (displayFile.exists()) {
-						displayFile.delete(true, null);
+						// the tree is locked while the delta is reported, so the delete runs after it
+						new WorkspaceJob(displayFile.getName()) {
+							@Override
+							public IStatus runInWorkspace(final IProgressMonitor monitor) throws CoreException {
+								displayFile.delete(true, monitor);
+								return Status.OK_STATUS;
+							}
+						}.schedule();
 					} else {
 						final File localFile = path.toFile();
 						if (localFile.canWrite()) {
