@@ -133,6 +133,10 @@ public class StudioExplorer extends CommonNavigator
 	
 	@Override
 	public void dispose() {
+		InstanceScope.INSTANCE.getNode("com.branerix.ln.studio.intg.core").removePreferenceChangeListener(this);
+		if (studioExplorer == this) {
+			studioExplorer = null;
+		}
 		getSite().getPage().removePartListener(partListener);
 		getSite().getPage().removeSelectionListener(selListener);
 		super.dispose();
@@ -161,7 +165,7 @@ public class StudioExplorer extends CommonNavigator
 				IEditorInput editorInput = ((IEditorPart)part).getEditorInput();
 				if (editorInput instanceof FileEditorInput) {
 					IFile file = ((FileEditorInput)editorInput).getFile();
-					if (file.getFileExtension().equals("txt")) {
+					if ("txt".equals(file.getFileExtension())) {
 						IPath path = file.getFullPath();
 						String foldername = IStudioUIPlugin.getString("WhereUsedAction.folder");
 						// Deletes only .txt files whose direct parent folder has the where-used
@@ -485,6 +489,13 @@ public class StudioExplorer extends CommonNavigator
 		return modelManager.getEditingDomain();
 	}
 
+	private static IStatus logError(Exception e) {
+		IStatus error = new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.ui", 1,
+				IStudioUIPlugin.getString("StudioExplorer.RevalidateBids"), e);
+		IStudioUIPlugin.getDefault().getLog().log(error);
+		return error;
+	}
+
 	@Override
 	public void preferenceChange(final IEclipsePreferences.PreferenceChangeEvent prefEvent) {
 		String key = prefEvent.getKey();
@@ -523,11 +534,15 @@ public class StudioExplorer extends CommonNavigator
 									
 									BusinessInterfaceDefinition bid = (BusinessInterfaceDefinition) bids[j];
 									monitor.subTask(IStudioUIPlugin.getString("StudioExplorer.RevalidateBid", new Object[] {bid.getName(), project.getName()}));
-									Diagnostic diagnose = bid.validate(true);
-									// Old model markers are removed before markers for the new
-									// diagnostic are created, so stale problems do not stay.
-									bid.getResource().deleteMarkers("com.branerix.ln.studio.intg.core.modelMarker", true, IResource.DEPTH_INFINITE);
-									EModelUtil.createMarkers(bid.getResource(), diagnose, null, "com.branerix.ln.studio.intg.core.modelMarker");
+									try {
+										Diagnostic diagnose = bid.validate(true);
+										// Old model markers are removed before markers for the new
+										// diagnostic are created, so stale problems do not stay.
+										bid.getResource().deleteMarkers("com.branerix.ln.studio.intg.core.modelMarker", true, IResource.DEPTH_INFINITE);
+										EModelUtil.createMarkers(bid.getResource(), diagnose, null, "com.branerix.ln.studio.intg.core.modelMarker");
+									} catch (Exception e) {
+										status = logError(e);
+									}
 									nrBidsDone++;
 									// nrBidsTotal is at least 1 here, because this line is inside
 									// the loop over the BIDs.
@@ -539,7 +554,9 @@ public class StudioExplorer extends CommonNavigator
 								monitor.worked((int) workPerProject);
 							}
 						} catch (CoreException e) {
+							status = logError(e);
 						} catch (Exception e) {
+							status = logError(e);
 						}
 					}
 					return status;
