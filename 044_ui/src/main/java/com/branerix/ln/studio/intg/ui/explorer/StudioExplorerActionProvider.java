@@ -538,6 +538,8 @@ public class StudioExplorerActionProvider extends CommonActionProvider {
 						newfile.create(new FileInputStream(filePath.toFile()), true, new NullProgressMonitor());
 					}
 				} catch (Exception e) {
+					MessageDialog.openError(site.getShell(), IStudioUIPlugin.getString("LinkBI.message.header"),
+							e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
 				}
 			} else if (modeltype == ModelType.APPLICATION) {
 				resourseWizard = new NewApplicationWizard();
