@@ -11,6 +11,7 @@ import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IObjectActionDelegate;
@@ -68,19 +69,23 @@ public class ConvertProjectAction implements IObjectActionDelegate {
          }
 
       } catch (CoreException e) {
-
+         ErrorDialog.openError(null, "Convert Project",
+               "The project " + project.getName() + " could not be converted.", e.getStatus());
       }
    }
 
    /**
     * An old validator entry is replaced at the same position so the build order stays the same;
-    * otherwise the validator is appended at the end.
+    * otherwise the validator is appended at the end, unless it is already there.
     */
    private void setModelValidatorAsBuilder(IProjectDescription projectDesc) {
       ICommand[] cmds = projectDesc.getBuildSpec();
 
       // Search for old builder
       for (int j = 0; j < cmds.length; j++) {
+         if (cmds[j].getBuilderName().equals("com.branerix.ln.studio.intg.core.modelvalidator")) {
+            return;
+         }
          if (cmds[j].getBuilderName().equals("com.branerix.ln.studio.intg.ui.modelvalidator")) {
             ICommand cmd = projectDesc.newCommand();
             cmd.setBuilderName("com.branerix.ln.studio.intg.core.modelvalidator");
