@@ -198,7 +198,8 @@ public class CopyAction extends SelectionListenerAction implements IInputValidat
                   }
                   monitor.worked(10);
                } catch (Exception e1) {
-                  // saving or resolving failed; continue without the copy's references solved
+                  // saving or resolving failed; report it to the caller
+                  throw new InvocationTargetException(e1);
                }
                monitor.done();
             }
@@ -207,13 +208,15 @@ public class CopyAction extends SelectionListenerAction implements IInputValidat
          try {
             new ProgressMonitorDialog(shell).run(true, true, op);
 
-            // newFile is assigned just before the save, so it is set once the operation reached
-            // the save step.
+            // newFile is assigned just before the save; a failed save ends in the catch below, so
+            // only a written copy is opened.
             if (newFile != null) {
                UICoreUtil.openEditor(newFile);
             }
          } catch (InvocationTargetException e) {
             e.printStackTrace();
+            MessageDialog.openError(shell, IStudioUIPlugin.getString("CopyAction.title", sourceObject.getDisplayName()),
+                  String.valueOf(e.getTargetException()));
          } catch (InterruptedException e) {
             e.printStackTrace();
          }
@@ -360,7 +363,7 @@ public class CopyAction extends SelectionListenerAction implements IInputValidat
                            .toString());
                   }
                   // Always warning severity, whatever the diagnostic's own severity.
-                  marker.setAttribute(IMarker.SEVERITY, Diagnostic.WARNING);
+                  marker.setAttribute(IMarker.SEVERITY, IMarker.SEVERITY_WARNING);
                   if (attribute != null) {
                      marker.setAttribute("attribute", attribute.getName());
                   }
