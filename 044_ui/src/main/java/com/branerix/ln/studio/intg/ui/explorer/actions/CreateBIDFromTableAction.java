@@ -153,12 +153,15 @@ public class CreateBIDFromTableAction implements IObjectActionDelegate {
 
 					Status status = new org.eclipse.core.runtime.Status(IStatus.WARNING, "com.branerix.ln.studio.intg.ui", //$NON-NLS-1$
 							0, IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteBoth"), null); //$NON-NLS-1$
-					QuestionDetailDialog dialog = new QuestionDetailDialog(new Shell(), IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteHeader"), //$NON-NLS-1$
+					Shell dialogShell = new Shell();
+					QuestionDetailDialog dialog = new QuestionDetailDialog(dialogShell, IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteHeader"), //$NON-NLS-1$
 							IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteMessage"), status, 2); //$NON-NLS-1$
 
 					// A result of 1 skips this table and moves on to the next selected one. Any
 					// other result goes ahead and overwrites the existing file or files.
-					if (dialog.open() == 1) {
+					int result = dialog.open();
+					dialogShell.dispose();
+					if (result == 1) {
 						continue;
 					}
 
@@ -166,10 +169,13 @@ public class CreateBIDFromTableAction implements IObjectActionDelegate {
 
 					Status status = new org.eclipse.core.runtime.Status(IStatus.WARNING, "com.branerix.ln.studio.intg.ui", //$NON-NLS-1$
 							0, IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteBid"), null); //$NON-NLS-1$
-					QuestionDetailDialog dialog = new QuestionDetailDialog(new Shell(), IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteHeader"), //$NON-NLS-1$
+					Shell dialogShell = new Shell();
+					QuestionDetailDialog dialog = new QuestionDetailDialog(dialogShell, IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteHeader"), //$NON-NLS-1$
 							IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteMessage"), status, 2); //$NON-NLS-1$
 
-					if (dialog.open() == 1) {
+					int result = dialog.open();
+					dialogShell.dispose();
+					if (result == 1) {
 						continue;
 					}
 
@@ -177,10 +183,13 @@ public class CreateBIDFromTableAction implements IObjectActionDelegate {
 
 					Status status = new org.eclipse.core.runtime.Status(IStatus.WARNING, "com.branerix.ln.studio.intg.ui", //$NON-NLS-1$
 							0, IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteBii"), null); //$NON-NLS-1$
-					QuestionDetailDialog dialog = new QuestionDetailDialog(new Shell(), IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteHeader"), //$NON-NLS-1$
+					Shell dialogShell = new Shell();
+					QuestionDetailDialog dialog = new QuestionDetailDialog(dialogShell, IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteHeader"), //$NON-NLS-1$
 							IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteMessage"), status, 2); //$NON-NLS-1$
 
-					if (dialog.open() == 1) {
+					int result = dialog.open();
+					dialogShell.dispose();
+					if (result == 1) {
 						continue;
 					}
 				}
@@ -304,7 +313,9 @@ public class CreateBIDFromTableAction implements IObjectActionDelegate {
 							1, errorMess != null ? errorMess : IStudioUIPlugin.getString("CreateBIDFromTableAction.Error"), //$NON-NLS-1$
 							ex0);
 					IStudioUIPlugin.getDefault().getLog().log(error);
-					ErrorDialog.openError(new Shell(), null, null, error);
+					Shell errorShell = new Shell();
+					ErrorDialog.openError(errorShell, null, null, error);
+					errorShell.dispose();
 					// After the error is logged and shown, this return stops work on any remaining
 					// selected tables.
 					return;
@@ -387,7 +398,7 @@ public class CreateBIDFromTableAction implements IObjectActionDelegate {
 						.getAttributeImplementation().iterator();
 				while (attrImplIterator.hasNext()) {
 					AttributeImplementation attrImpl = attrImplIterator.next();
-					if (attrImpl.getName().equals(bidAttribute.getName())) {
+					if (bidAttribute.getName().equals(attrImpl.getName())) {
 						ComponentImplementationTableRefDT compImplTableRefDT = BusinessinterfaceimplementationFactory.eINSTANCE
 								.createComponentImplementationTableRefDT();
 						compImplTableRefDT.setIdref(biiCompImplTable);
