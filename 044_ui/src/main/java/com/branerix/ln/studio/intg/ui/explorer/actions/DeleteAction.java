@@ -562,6 +562,8 @@ public class DeleteAction extends SelectionListenerAction {
 				throw new InterruptedException();
 
 			}
+		} else {
+			resourceToDelete.delete(IResource.KEEP_HISTORY, monitor);
 		}
 	}
 
