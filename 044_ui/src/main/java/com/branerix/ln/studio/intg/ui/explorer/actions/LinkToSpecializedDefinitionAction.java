@@ -155,7 +155,9 @@ public class LinkToSpecializedDefinitionAction extends SelectionListenerAction {
 				// stack; they are saved once here.
 				sourceObject.save();
 			} catch (IOException e) {
-				//TODO: handle
+				MessageDialog.openError(shell,
+						IStudioUIPlugin.getString("LinkToSpecializedDefinitionAction.title"), //$NON-NLS-1$
+						e.getLocalizedMessage());
 			}
 		}
 	}
@@ -173,6 +175,7 @@ public class LinkToSpecializedDefinitionAction extends SelectionListenerAction {
 	private void setSourceObject(StructuredSelection selection) {
 		// Only the first selected element is used, and it is expected to be IAdaptable.
 		IAdaptable selectedObject = (IAdaptable)selection.getFirstElement();  
+		sourceObject = null;
 		if (selectedObject != null) {
 			sourceObject = (BusinessInterfaceImplementation)selectedObject.getAdapter(BusinessInterfaceImplementation.class);
 		}
