@@ -152,6 +152,9 @@ public class RefactorRenameAction extends SelectionListenerAction {
 					progressDialog.run(true, true, op);
 				}
 				catch (InvocationTargetException e) {
+					Throwable cause = e.getTargetException() != null ? e.getTargetException() : e;
+					String message = cause.getLocalizedMessage() != null ? cause.getLocalizedMessage() : cause.toString();
+					MessageDialog.openError(shell, IStudioUIPlugin.getString("RefactorRenameAction.Dialog.Title"), message); //$NON-NLS-1$
 				}
 				catch (InterruptedException e) {
 				}
