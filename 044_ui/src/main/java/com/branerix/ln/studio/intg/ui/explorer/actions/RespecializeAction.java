@@ -78,6 +78,8 @@ public class RespecializeAction extends SelectionListenerAction {
 	private void setSourceObject(StructuredSelection selection) {
 		// With several objects selected, only the first is considered.
 		Object selectedObject = selection.getFirstElement(); //consider only one selected object
+		this.sourceObject = null;
+		this.sourceModelType = null;
 		if (selectedObject instanceof IAdaptable) {
 			IAdaptable adaptableObject = (IAdaptable)selectedObject;
 			this.sourceObject = (EModelObject)adaptableObject.getAdapter(EModelObject.class);
