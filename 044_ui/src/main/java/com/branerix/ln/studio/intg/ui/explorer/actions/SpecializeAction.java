@@ -203,14 +203,16 @@ public class SpecializeAction extends SelectionListenerAction
                     IPath newFilePath = destinationPath.append(newName)
                             .addFileExtension(extension);
 
-                    // Any failure while saving, validating or resolving markers is swallowed.
-                    // newFile is assigned before the save, so run opens it once its path has been
-                    // resolved.
+                    // A failure while saving is passed on to run, while any failure while
+                    // validating or resolving markers is swallowed.
+                    newFile = ResourcesPlugin.getWorkspace().getRoot()
+                            .getFile(newFilePath);
                     try {
-                        newFile = ResourcesPlugin.getWorkspace().getRoot()
-                                .getFile(newFilePath);
                         modelObject.saveAs(newFile);
-
+                    } catch (Exception e) {
+                        throw new InvocationTargetException(e);
+                    }
+                    try {
                         // Validate
                         Diagnostic diagnostic = modelObject.validate(false);
                         // Markers are only looked up when createMarkers reports creating at least
@@ -248,6 +250,8 @@ public class SpecializeAction extends SelectionListenerAction
                 }
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
+                MessageDialog.openError(shell, IStudioUIPlugin.getString("SpecializeAction.title",
+                    sourceObject.getDisplayName()), String.valueOf(e.getTargetException().getLocalizedMessage()));
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -284,7 +288,7 @@ public class SpecializeAction extends SelectionListenerAction
             EModelObject modelObject = modelObjectsOfSameType[i];
             EStructuralFeature nameFeature = modelObject.eClass()
                     .getEStructuralFeature("name"); //$NON-NLS-1$
-            if (modelObject.eGet(nameFeature).equals(newText)) {
+            if (nameFeature != null && newText != null && newText.equals(modelObject.eGet(nameFeature))) {
                 return IStudioUIPlugin.getString("StudioExplorerAction.duplicateName",
                     newText);
             }
@@ -339,6 +343,7 @@ public class SpecializeAction extends SelectionListenerAction
      */
     private void setSourceObject(StructuredSelection selection) {
         Object selectedObject = selection.getFirstElement();
+        sourceObject = null;
 
         if (selectedObject instanceof IAdaptable) {
             IAdaptable adaptableObject = (IAdaptable) selectedObject;
