@@ -49,7 +49,7 @@ public class WhereUsedAction extends SelectionListenerAction {
      *            Workbench part.
      */
     public WhereUsedAction(IWorkbenchPart part) {
-        super(IStudioUIPlugin.getString(IStudioUIPlugin.getString("WhereUsedAction.text"))); //$NON-NLS-1$
+        super(IStudioUIPlugin.getString("WhereUsedAction.text")); //$NON-NLS-1$
         workbench = part.getSite().getWorkbenchWindow();
     }
 
