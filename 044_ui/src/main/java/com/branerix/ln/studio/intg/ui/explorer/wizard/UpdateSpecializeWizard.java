@@ -966,6 +966,9 @@ public class UpdateSpecializeWizard extends Wizard {
 					// A new root discards all cached rows and check states. Documentation
 					// filtering is decided when rows are built, so the old rows would be stale.
 					UpdateSpecializePage.this.treeViewer.setInput(new WizardModelObject(UpdateSpecializeWizard.this.baseObject, UpdateSpecializeWizard.this.specObject));
+					if (UpdateSpecializeWizard.this.hideChangesToHidden) {
+						UpdateSpecializePage.this.buildAllChildren(UpdateSpecializePage.this.getTopModelObject());
+					}
 					UpdateSpecializePage.this.treeViewer.refresh();
 					UpdateSpecializePage.this.treeViewer.expandToLevel(2);
 				}
@@ -1017,6 +1020,12 @@ public class UpdateSpecializeWizard extends Wizard {
 
 		}
 
+		private void buildAllChildren(final WizardModelObject modelObject) {
+			for (Object child : modelObject.getChildren()) {
+				buildAllChildren((WizardModelObject) child);
+			}
+		}
+
 		public Object[] getCheckedElements() {
 			return this.treeViewer.getCheckedElements();
 		}
@@ -1039,7 +1048,7 @@ public class UpdateSpecializeWizard extends Wizard {
 					treeItemChecked((WizardModelObject) event.getElement(), event.getChecked());
 				}
 			});
-			setPageComplete(this.treeViewer.getCheckedElements().length > 0);
+			setPageComplete(UpdateSpecializeWizard.this.hideChangesToHidden || this.treeViewer.getCheckedElements().length > 0);
 
 		}
 
@@ -1623,7 +1632,8 @@ public class UpdateSpecializeWizard extends Wizard {
 					} else if (modelBaseRef != null && modelBaseRef.eClass().getName().endsWith("RefDT")) {
 						// Skip changed references to the base object
 						EStructuralFeature idrefFeature = modelBaseRef.eClass().getEStructuralFeature("idref");
-						if (modelBaseRef.eGet(idrefFeature).equals(UpdateSpecializeWizard.this.baseObject)) {
+						Object idref = modelBaseRef.eGet(idrefFeature);
+						if (idref == null || idref.equals(UpdateSpecializeWizard.this.baseObject)) {
 							continue;
 						}
 
