@@ -62,9 +62,9 @@ public class VersionResolution extends EModelObjectResolution implements IMarker
 	private boolean fixAllVersionProblems = false;	
 	private static HashSet<IProject> rejectedProjectConversion = new HashSet<IProject>();
 	
-	private static HashMap<String,Document> hookDocumentStore = null;
-	private static HashMap<String,String> hookExpressionStore = null;
-	private static HashMap<String,String> hookDocumentationStore = null;
+	private static HashMap<String,Document> hookDocumentStore = new HashMap<String,Document>();
+	private static HashMap<String,String> hookExpressionStore = new HashMap<String,String>();
+	private static HashMap<String,String> hookDocumentationStore = new HashMap<String,String>();
 	
 	public VersionResolution(IMarker anMarker, int id, boolean fixAllVersionProblems) {
 		super(anMarker, id);
@@ -266,6 +266,7 @@ public class VersionResolution extends EModelObjectResolution implements IMarker
 																		
 								
 						if (hookExpression == null) {
+							doc = null;
 													
 							if (hookDocumentStore.containsKey(filename)) {
 								doc = hookDocumentStore.get(filename);			
@@ -297,7 +298,7 @@ public class VersionResolution extends EModelObjectResolution implements IMarker
 							
 							// A .bi file holds many Hook elements, so the one whose id matches is
 							// searched for. Any other file is treated as a single hook.
-							if (filename.toLowerCase().endsWith(".bi")) {
+							if (doc != null && filename.toLowerCase().endsWith(".bi")) {
 								NodeList hooks = doc.getElementsByTagName("Hook");
 								
 								for (int i = 0; i < hooks.getLength(); i++) {
@@ -313,7 +314,7 @@ public class VersionResolution extends EModelObjectResolution implements IMarker
 									}
 								}
 							}
-							else {
+							else if (doc != null) {
 								expressions = doc.getElementsByTagName("expression");
 								documentations = doc.getElementsByTagName("documentation");
 							}
@@ -407,6 +408,9 @@ public class VersionResolution extends EModelObjectResolution implements IMarker
 	private static String convertContentOfHookExpression(EModelObject modelObject, int hookFeatureID, String initialExpression) {
 		
 		String hookExpression = initialExpression;
+		if (hookExpression == null) {
+			return null;
+		}
 				
 		if (modelObject instanceof AttributeImplementation) {
 			AttributeImplementation attrImpl = (AttributeImplementation) modelObject;	
