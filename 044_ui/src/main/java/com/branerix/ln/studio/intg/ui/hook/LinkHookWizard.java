@@ -25,6 +25,8 @@ import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -206,8 +208,8 @@ public class LinkHookWizard extends Wizard {
         }
         typeCombo.add(propertyName);
         typeCombo.setFont(parent.getFont());
-        typeCombo.addSelectionListener(selectionListener);
       }
+      typeCombo.addSelectionListener(selectionListener);
 
       // The drop-down shows at most 7 rows; with fewer hooks it shrinks to fit.
       typeCombo.setVisibleItemCount(Math.min(editableHookEAttributes.size(), 7));
@@ -226,7 +228,21 @@ public class LinkHookWizard extends Wizard {
       expressionLabel.setLayoutData(data);
 
       hookExpression = new Text(container, SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL | SWT.MULTI);
-      hookExpression.setFont(new Font(parent.getDisplay(), "Courier New", 8, SWT.NORMAL));
+      final Font expressionFont = new Font(parent.getDisplay(), "Courier New", 8, SWT.NORMAL);
+      hookExpression.setFont(expressionFont);
+      hookExpression.addDisposeListener(new DisposeListener() {
+        @Override
+        public void widgetDisposed(DisposeEvent e) {
+          expressionFont.dispose();
+        }
+      });
+
+      if (selectedEAttribute != null) {
+        String currentExpression = (String) modelObject.eGet(selectedEAttribute);
+        if (currentExpression != null) {
+          hookExpression.setText(currentExpression);
+        }
+      }
 
       // The last finished expression is restored only when the wizard reopens on the same model
       // object id. The modify listener is added below, so this text counts as a change only once
