@@ -14,6 +14,8 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -68,7 +70,7 @@ public class NewModuleWizard  extends StudioNewResourceWizard {
 	}
 
 	protected void appendSpecificMainPageControls(Composite parent) {
-		FormToolkit toolkit = new FormToolkit(parent.getDisplay());
+		final FormToolkit toolkit = new FormToolkit(parent.getDisplay());
 		
 		Composite containerGroup = new Composite(parent, SWT.NONE);
 		{
@@ -94,6 +96,11 @@ public class NewModuleWizard  extends StudioNewResourceWizard {
 		applicationCombo.setFont(parent.getFont());
 		
 		toolkit.paintBordersFor(containerGroup);		
+		containerGroup.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				toolkit.dispose();
+			}
+		});
 	}
 
 	protected boolean validateAdditionalInformation(IProject project, WizardPage page) {
