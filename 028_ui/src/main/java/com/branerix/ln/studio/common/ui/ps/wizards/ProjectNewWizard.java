@@ -53,8 +53,8 @@ public class ProjectNewWizard extends Wizard implements INewWizard {
         // The whole request is sent in one "Create" call to the Project Server.
         ResponseMessage rspMessage = create.execute("Create");
 
-        // On a fault, the error is only logged and shown in a dialog. The project view is not
-        // updated.
+        // On a fault, the error is logged and shown in a dialog, and false keeps the wizard open
+        // for a retry. The project view is not updated.
         if (rspMessage.hasFault()) {
             IStatus status = new Status(IStatus.ERROR, "com.branerix.ln.studio.common.ui", IStatus.ERROR,
                     rspMessage.getFaultStatus().getMessage(), rspMessage.getFaultStatus().getException());
@@ -65,12 +65,12 @@ public class ProjectNewWizard extends Wizard implements INewWizard {
                             "Error in New Project Wizard",
                             "Failed to create the Software Project on the Project Server.\nRefer to the Eclipse log file for more information.",
                             status);
+            return false;
         } else {
             updateProjectServerView();
 
         }
 
-        // True is returned on both paths, so the wizard closes even when creation failed.
         return true;
     }
 
