@@ -30,7 +30,6 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -124,7 +123,7 @@ public class ErplnGenerateAction extends GenerateAction
                     {
                         // Reached for identifiers starting with the BOD package code when at least
                         // one development environment is configured.
-                        BodDevEnvSelectionDialog dialog = new BodDevEnvSelectionDialog(new Shell(), 
+                        BodDevEnvSelectionDialog dialog = new BodDevEnvSelectionDialog(Display.getDefault().getActiveShell(), 
                                 ErplnPlugin.getBodDevelopmentEnvironments(), ErplnPlugin.MODE_GENERATE, bii);
                         if (dialog.open() != Window.CANCEL)
                         {
@@ -179,7 +178,7 @@ public class ErplnGenerateAction extends GenerateAction
             else 
             {
                 // No BdeManager found; ask for confirmation to continue or cancel the generation
-                if (!MessageDialog.openQuestion(new Shell(),
+                if (!MessageDialog.openQuestion(Display.getDefault().getActiveShell(),
                         ErplnPlugin.getString("ErplnGenerator.Header"), //$NON-NLS-1$
                         ErplnPlugin.getString("ErplnGenerateAction.noBDEManager"))) //$NON-NLS-1$
                 {
@@ -190,7 +189,7 @@ public class ErplnGenerateAction extends GenerateAction
         catch (Exception e)
         {
             // No BdeManager could be started.
-            QuestionDetailDialog dialog = new QuestionDetailDialog(new Shell(), 
+            QuestionDetailDialog dialog = new QuestionDetailDialog(Display.getDefault().getActiveShell(), 
                     ErplnPlugin.getString("ErplnGenerator.Header"), //$NON-NLS-1$
                     ErplnPlugin.getString("ErplnGenerateAction.noBDEManagerStarted"), //$NON-NLS-1$
                     new Status(IStatus.ERROR, ErplnPlugin.ID, 0, e.getMessage(), e),
@@ -207,7 +206,7 @@ public class ErplnGenerateAction extends GenerateAction
                 ErplnPlugin.getDefault(), "majorVersion"); //$NON-NLS-1$
         if (major == null || major.equals("")) //$NON-NLS-1$
         {
-            MessageDialog.openError(new Shell(),
+            MessageDialog.openError(Display.getDefault().getActiveShell(),
                     ErplnPlugin.getString("ErplnGenerator.Header"), //$NON-NLS-1$
                     ErplnPlugin.getString("ErplnGenerateAction.noMajorversion")); //$NON-NLS-1$
             return false;
@@ -218,7 +217,7 @@ public class ErplnGenerateAction extends GenerateAction
                     ErplnPlugin.getDefault(), "minorVersion"); //$NON-NLS-1$
             if (minor == null || minor.equals("")) //$NON-NLS-1$
             {
-                MessageDialog.openError(new Shell(),
+                MessageDialog.openError(Display.getDefault().getActiveShell(),
                         ErplnPlugin.getString("ErplnGenerator.Header"), //$NON-NLS-1$
                         ErplnPlugin.getString("ErplnGenerateAction.noMinorversion")); //$NON-NLS-1$
                 return false;
@@ -233,7 +232,7 @@ public class ErplnGenerateAction extends GenerateAction
                 
                 if (bii.getVersionOfBid() != null && !bii.getVersionOfBid().trim().equals(bidVersion))
                 {
-                    MessageDialog.openError(new Shell(), 
+                    MessageDialog.openError(Display.getDefault().getActiveShell(), 
                             ErplnPlugin.getString("ErplnGenerator.Header"), //$NON-NLS-1$
                             ErplnPlugin.getString("ErplnGenerateAction.inconsistentVersionIDs", //$NON-NLS-1$
                                     new Object[] { bii.getName(), bii.getVersionOfBid(), bidVersion }));
@@ -254,14 +253,14 @@ public class ErplnGenerateAction extends GenerateAction
                 {
                     if (status.getSeverity() == IStatus.ERROR)
                     {
-                        MessageDialog.openError(new Shell(),
+                        MessageDialog.openError(Display.getDefault().getActiveShell(),
                                 ErplnPlugin.getString("ErplnGenerator.Header"), //$NON-NLS-1$
                                 status.getMessage());
                         return false;
                     }
                     else
                     {
-                        QuestionDetailDialog dialog = new QuestionDetailDialog(new Shell(), 
+                        QuestionDetailDialog dialog = new QuestionDetailDialog(Display.getDefault().getActiveShell(), 
                                 ErplnPlugin.getString("ErplnGenerator.Header"), //$NON-NLS-1$
                                 ErplnPlugin.getString("ErplnGenerateAction.askContinue"), //$NON-NLS-1$
                                 status,
