@@ -600,7 +600,10 @@ public class BiExporter {
 		}
 		finally {
 			//just in case reset the ignore file again.
-			StudioXMLHelperImpl.ignoreFile = false;
+			synchronized (StudioXMLHelperImpl.class)
+			{
+				StudioXMLHelperImpl.ignoreFile = false;
+			}
 			
 			monitor.done();
 		}
