@@ -537,6 +537,12 @@ public class BiExporter {
 		
 		exportEModelObjects(newBI, new SubProgressMonitor(monitor, 90));
 		
+		if (monitor.isCanceled())
+		{
+			monitor.done();
+			return false;
+		}
+		
 		succes = saveBiAsFile(newBI, fileName, new SubProgressMonitor(monitor, 10));		
 		
 		monitor.done();
