@@ -541,7 +541,7 @@ public class BusinessInterfaceImplementationValidator extends StudioValidator
 
                     // check application
                     Application tableApplication = table.getReferredApplication();
-                    if (!application.compatible(tableApplication))
+                    if (application != null && !application.compatible(tableApplication))
                     {
                         diagnostics.add(new BasicDiagnostic(Diagnostic.ERROR, DIAGNOSTIC_SOURCE,
                             TABLE_FROM_DIFFERENT_APPLICATION, IStudioCorePlugin.getString(
@@ -1111,7 +1111,7 @@ public class BusinessInterfaceImplementationValidator extends StudioValidator
                     {
                         // check application
                         Application biiApplication = toBusinessInterfaceImplementation.getReferredApplication();
-                        if (!application.compatible(biiApplication))
+                        if (application != null && !application.compatible(biiApplication))
                         {
                             diagnostics.add(new BasicDiagnostic(Diagnostic.ERROR, DIAGNOSTIC_SOURCE,
                                 BII_FROM_DIFFERENT_APPLICATION, IStudioCorePlugin.getString(
