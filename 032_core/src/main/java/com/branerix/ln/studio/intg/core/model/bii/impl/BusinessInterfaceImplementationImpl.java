@@ -637,7 +637,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         if (id == null) {
             biiId = getUniqueID();
         } else {
-            biiId = id.substring(0, id.indexOf("-"));
+            biiId = id.indexOf("-") >= 0 ? id.substring(0, id.indexOf("-")) : id;
         }
         updateIDs(biiId, getKnownIds());
     }
