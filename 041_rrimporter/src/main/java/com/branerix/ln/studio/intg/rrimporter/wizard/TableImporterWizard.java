@@ -132,6 +132,10 @@ public class TableImporterWizard extends RRImporterWizard
                                 monitor.subTask(table.getName());
                                 importTable(biImporter, new SubProgressMonitor(monitor, 1), table);
                             }
+                            catch (OperationCanceledException e)
+                            {
+                                throw e;
+                            }
                             catch (Exception e)
                             {
                                 throw new InvocationTargetException(e);
