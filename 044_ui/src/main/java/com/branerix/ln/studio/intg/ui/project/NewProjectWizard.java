@@ -98,14 +98,14 @@ public class NewProjectWizard extends BasicNewProjectResourceWizard {
         return result;
     }
 
-    private void log(CoreException ex) {
+    private void log(Exception ex) {
         IStatus error = new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.core", 1, ex.getMessage(), ex);
         IStudioCorePlugin.getPlugin().getLog().log(error);
     }
 
     /**
-     * Links or copies a library into the model folder, keeping its file name. A failure leaves the
-     * library out.
+     * Links or copies a library into the model folder, keeping its file name. A failure is logged
+     * and leaves the library out.
      */
     private void addLibrary(IProject newProject, IPath path) {
         IPath newPath = StudioProjectSettings.getModelFolder(newProject).getFullPath().append(path.lastSegment());
@@ -117,7 +117,7 @@ public class NewProjectWizard extends BasicNewProjectResourceWizard {
                 newfile.create(new FileInputStream(path.toFile()), true, new NullProgressMonitor());
             }
         } catch (Exception ex) {
-            // a library that cannot be added is left out
+            log(ex);
         }
     }
 
