@@ -15,6 +15,8 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -68,7 +70,7 @@ public class NewTableWizard extends StudioNewResourceWizard {
 
 	@Override
 	protected void appendSpecificMainPageControls(Composite parent) {
-		FormToolkit toolkit = new FormToolkit(parent.getDisplay());
+		final FormToolkit toolkit = new FormToolkit(parent.getDisplay());
 
 		Composite containerGroup = new Composite(parent, SWT.NULL);
 		GridLayout layout = new GridLayout();
@@ -93,6 +95,11 @@ public class NewTableWizard extends StudioNewResourceWizard {
 		applicationCombo.setLayoutData(data);
 		applicationCombo.setFont(parent.getFont());
 		toolkit.paintBordersFor(containerGroup);
+		containerGroup.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				toolkit.dispose();
+			}
+		});
 	}
 
 	@Override
