@@ -15,6 +15,8 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -114,6 +116,11 @@ public class NewFormWizard extends StudioNewResourceWizard {
 		applicationCombo.setLayoutData(data);
 		applicationCombo.setFont(parent.getFont());
 		toolkit.paintBordersFor(containerGroup);
+		containerGroup.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				toolkit.dispose();
+			}
+		});
 	}
 
 	/**
