@@ -35,7 +35,6 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.ui.IActionBars;
@@ -514,11 +513,11 @@ public class RRBidsView extends ViewPart {
                     // A null manager and an exception while obtaining it both show the same error
                     // and abort without changing anything.
                     if ( manager == null ) {
-                        MessageDialog.openError(new Shell(), IStudioUIPlugin.getString("RRBidsView.title"), IStudioUIPlugin.getString("RR.NoBDEManager", "Runtime Repository"));
+                        MessageDialog.openError(viewer.getControl().getShell(), IStudioUIPlugin.getString("RRBidsView.title"), IStudioUIPlugin.getString("RR.NoBDEManager", "Runtime Repository"));
                         return ;
                     }
                 } catch (Exception ex) {
-                    MessageDialog.openError(new Shell(), IStudioUIPlugin.getString("RRBidsView.title"), 
+                    MessageDialog.openError(viewer.getControl().getShell(), IStudioUIPlugin.getString("RRBidsView.title"), 
                                                          IStudioUIPlugin.getString("RR.NoBDEManager", "Runtime Repository"));
                      return;
                 }
@@ -529,10 +528,10 @@ public class RRBidsView extends ViewPart {
                 // message.
                 if ( status != null ) {
                 	if ( status.getSeverity() == IStatus.OK ) {
-                		MessageDialog.openInformation(new Shell(), IStudioUIPlugin.getString("RRBidsView.title"), status.getMessage());
+                		MessageDialog.openInformation(viewer.getControl().getShell(), IStudioUIPlugin.getString("RRBidsView.title"), status.getMessage());
                 		cleanRefreshRRBidsView(viewer);
                 	} else {
-                        MessageDialog.openError(new Shell(), IStudioUIPlugin.getString("RRBidsView.title"), status.getMessage());
+                        MessageDialog.openError(viewer.getControl().getShell(), IStudioUIPlugin.getString("RRBidsView.title"), status.getMessage());
                     }                    
                 } 
             }
@@ -579,11 +578,11 @@ public class RRBidsView extends ViewPart {
                 try {
                     manager = IStudioUIPlugin.getBdeManager("RuntimeRepositoryConnection");
                     if ( manager == null ) {
-                        MessageDialog.openError(new Shell(), IStudioUIPlugin.getString("RRBidsView.title"), IStudioUIPlugin.getString("RR.NoBDEManager", "Runtime Repository"));
+                        MessageDialog.openError(viewer.getControl().getShell(), IStudioUIPlugin.getString("RRBidsView.title"), IStudioUIPlugin.getString("RR.NoBDEManager", "Runtime Repository"));
                         return ;
                     }
                 } catch (Exception ex) {
-                    MessageDialog.openError(new Shell(), IStudioUIPlugin.getString("RRBidsView.title"), 
+                    MessageDialog.openError(viewer.getControl().getShell(), IStudioUIPlugin.getString("RRBidsView.title"), 
                                                          IStudioUIPlugin.getString("RR.NoBDEManager", "Runtime Repository"));
                      return;
                 }
@@ -593,10 +592,10 @@ public class RRBidsView extends ViewPart {
                 IStatus status = BIIUtil.expireImplementationInRR(manager, bid.getName(), bid.getVersion(), bid.getImplementationIdentifier(), bid.getType(), true);
                 if ( status != null ) {
                     if ( status.getSeverity() == IStatus.OK ) {
-                        MessageDialog.openInformation(new Shell(), IStudioUIPlugin.getString("RRBidsView.title"), status.getMessage());
+                        MessageDialog.openInformation(viewer.getControl().getShell(), IStudioUIPlugin.getString("RRBidsView.title"), status.getMessage());
                         cleanRefreshRRBidsView(viewer);
                     } else {
-                        MessageDialog.openError(new Shell(), IStudioUIPlugin.getString("RRBidsView.title"), status.getMessage());
+                        MessageDialog.openError(viewer.getControl().getShell(), IStudioUIPlugin.getString("RRBidsView.title"), status.getMessage());
                     }                    
                 } 
             } 
