@@ -17,9 +17,15 @@ import com.branerix.ln.studio.intg.core.model.bii.AttributeImplementation;
 import com.branerix.ln.studio.intg.core.model.bii.AttributeImplementationRelationship;
 import com.branerix.ln.studio.intg.core.model.bii.BusinessinterfaceimplementationFactory;
 import com.branerix.ln.studio.intg.core.model.bii.ComponentImplementation;
+import com.branerix.ln.studio.intg.core.model.bii.MethodArgumentImplementation;
+import com.branerix.ln.studio.intg.core.model.bii.MethodImplementation;
 import com.branerix.ln.studio.intg.core.model.module.Module;
 import com.branerix.ln.studio.intg.core.model.module.ModuleFactory;
 import com.branerix.ln.studio.intg.core.model.module.ModuleRelationship;
+import com.branerix.ln.studio.intg.core.model.module.Procedure;
+import com.branerix.ln.studio.intg.core.model.module.ProcedureArgument;
+import com.branerix.ln.studio.intg.core.model.module.ProcedureArgumentRefDT;
+import com.branerix.ln.studio.intg.core.model.module.ProcedureRefDT;
 import com.branerix.ln.studio.intg.core.model.table.Column;
 import com.branerix.ln.studio.intg.core.model.table.Table;
 import com.branerix.ln.studio.intg.core.model.table.TableFactory;
@@ -31,6 +37,8 @@ import com.branerix.ln.studio.intg.ui.bid.commands.AddDefaultMethodsCommand;
 import com.branerix.ln.studio.intg.ui.bid.commands.DeleteArgumentCommand;
 import com.branerix.ln.studio.intg.ui.bid.commands.MoveAttributeCommand;
 import com.branerix.ln.studio.intg.ui.bii.commands.CreateUsedAttributeCommand;
+import com.branerix.ln.studio.intg.ui.bii.commands.DeleteArgumentImplementationCommand;
+import com.branerix.ln.studio.intg.ui.bii.commands.MapArgumentToProcedureCommand;
 import com.branerix.ln.studio.intg.ui.core.model.Diagram;
 import com.branerix.ln.studio.intg.ui.table.command.AddRelationshipCommand;
 import com.branerix.ln.studio.intg.ui.bid.commands.DeleteAttributeCommand;
@@ -281,5 +289,52 @@ public class ModelCommandsTest {
 		assertEquals(2, parent.getAttributeImplementationRelationship().size());
 		assertEquals(1, parent.getAttributeImplementationRelationship().get(0).getPosition());
 		assertEquals(2, parent.getAttributeImplementationRelationship().get(1).getPosition());
+	}
+
+	@Test
+	public void argumentImplementationsDeletedTogetherComeBackInOrder() {
+		MethodImplementation method = BusinessinterfaceimplementationFactory.eINSTANCE.createMethodImplementation();
+		List<MethodArgumentImplementation> args = Arrays.asList(argument(method), argument(method), argument(method));
+		CompoundCommand delete = new CompoundCommand();
+		delete.add(new DeleteArgumentImplementationCommand(args.get(0)));
+		delete.add(new DeleteArgumentImplementationCommand(args.get(1)));
+
+		delete.execute();
+		assertEquals(Arrays.asList(args.get(2)), method.getMethodArgumentImplementation());
+		delete.undo();
+		assertEquals(args, method.getMethodArgumentImplementation());
+		assertEquals(2, args.get(1).getPosition());
+	}
+
+	private static MethodArgumentImplementation argument(MethodImplementation method) {
+		MethodArgumentImplementation arg = BusinessinterfaceimplementationFactory.eINSTANCE.createMethodArgumentImplementation();
+		method.getMethodArgumentImplementation().add(arg);
+		return arg;
+	}
+
+	@Test
+	public void remappedArgumentGetsItsMappingBackOnUndo() {
+		Procedure procedure = ModuleFactory.eINSTANCE.createProcedure();
+		ProcedureArgument first = ModuleFactory.eINSTANCE.createProcedureArgument();
+		ProcedureArgument second = ModuleFactory.eINSTANCE.createProcedureArgument();
+		procedure.getProcedureArgument().add(first);
+		procedure.getProcedureArgument().add(second);
+		MethodImplementation method = BusinessinterfaceimplementationFactory.eINSTANCE.createMethodImplementation();
+		ProcedureRefDT procRef = ModuleFactory.eINSTANCE.createProcedureRefDT();
+		procRef.setIdref(procedure);
+		method.setProcedure(procRef);
+		MethodArgumentImplementation arg = argument(method);
+		ProcedureArgumentRefDT firstRef = ModuleFactory.eINSTANCE.createProcedureArgumentRefDT();
+		firstRef.setIdref(first);
+		arg.setProcedureArgument(firstRef);
+
+		MapArgumentToProcedureCommand map = new MapArgumentToProcedureCommand();
+		map.setMethArgImpl(arg);
+		map.setProcedureArgument(second);
+		assertTrue(map.canExecute());
+		map.execute();
+		assertSame(second, arg.getProcedureArgument().getIdref());
+		map.undo();
+		assertSame(first, arg.getProcedureArgument().getIdref());
 	}
 }
