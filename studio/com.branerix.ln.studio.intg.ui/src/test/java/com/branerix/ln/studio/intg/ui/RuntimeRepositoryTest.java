@@ -120,4 +120,15 @@ public class RuntimeRepositoryTest {
 		assertEquals(IStatus.ERROR, status.getSeverity());
 		assertTrue(status.toString(), String.valueOf(status).contains("not registered"));
 	}
+
+	@Test
+	public void lostConnectionComesBackAsErrorStatus() throws Exception {
+		ErpServer gone = new ErpServer();
+		int port = gone.start();
+		BdeManager lost = JCAPlugin.getDefault().getBdeManager("none", "127.0.0.1", port, "lnuser", "lnpass", "/bse", 100, "bshell");
+		gone.stop();
+
+		IStatus status = BIIUtil.expireImplementationInRR(lost, "SalesOrder", "B61", "tcsls0100", "BDE", false);
+		assertEquals(IStatus.ERROR, status.getSeverity());
+	}
 }
