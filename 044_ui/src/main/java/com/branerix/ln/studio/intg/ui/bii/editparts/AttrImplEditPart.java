@@ -212,8 +212,8 @@ public class AttrImplEditPart extends BaseEditPart implements NodeEditPart {
 				fig.setSize(0, 0);
 				fig.setSize(fig.getPreferredSize());
 			}
-			// The tooltip is replaced only when the referred attribute has a non-empty
-			// description. Otherwise the tooltip set earlier stays on the figure.
+			// The tooltip shows the referred attribute's description, if it has a non-empty one.
+			fig.setToolTip(null);
 			Attribute attr = model.getReferredAttribute();
 			if (attr != null) {
 				if (attr.getDescription() != null && !attr.getDescription().isEmpty()) {
