@@ -274,6 +274,7 @@ public class CompImplEditPart extends CollapsibleEditPart implements NodeEditPar
 		super.refreshVisuals();
 		String name = "?"; //$NON-NLS-1$
 		ListFigure fig = (ListFigure) getFigure();
+		fig.setToolTip(null);
 		ComponentRefDT compRef = getCIModel().getComponent();
 		if (compRef != null) {
 			Component comp = compRef.getIdref();
