@@ -218,10 +218,14 @@ public class AssocCompImplEditPart extends CollapsibleEditPart implements NodeEd
         fig.setName(name);
         fig.setAdditionalHeaderText(IStudioUIPlugin.getString("AssocCompImplEditPart.additionalInfo",
                 getRelatedImplementationName()));
-        // A null or empty description leaves the current tooltip as it is.
+        // A null or empty description removes the tooltip.
         if (desc != null && !desc.equals(""))
         {
             fig.setToolTip(new Label(desc));
+        }
+        else
+        {
+            fig.setToolTip(null);
         }
         PositionInfo pos = (PositionInfo) getDisplayInfo();
 
