@@ -282,7 +282,7 @@ public class NewTestWizard extends StudioNewResourceWizard {
 		// false is returned.
 		try {
 			// The wizard is to be used only in studio test projects
-			if (project.hasNature("com.branerix.ln.studio.intg.core.testNature")) { //$NON-NLS-1$
+			if (project != null && project.hasNature("com.branerix.ln.studio.intg.core.testNature")) { //$NON-NLS-1$
 				return true;
 			}
 		} catch (CoreException e) {
