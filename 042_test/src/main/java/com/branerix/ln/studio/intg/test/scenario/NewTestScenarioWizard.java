@@ -31,7 +31,7 @@ public class NewTestScenarioWizard extends StudioNewResourceWizard {
   @Override
   protected boolean validateProjectNature(IProject project) {
     try {
-      if (project.hasNature("com.branerix.ln.studio.intg.core.testNature")) return true;
+      if (project != null && project.hasNature("com.branerix.ln.studio.intg.core.testNature")) return true;
     } catch (CoreException e) {
     }
     getMainPage().setErrorMessage(TestPlugin.getResourceString("NewTestWizard.NoStudioTestNature"));
