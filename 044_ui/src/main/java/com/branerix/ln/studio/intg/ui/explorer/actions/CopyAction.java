@@ -250,7 +250,7 @@ public class CopyAction extends SelectionListenerAction implements IInputValidat
          EModelObject modelObject = modelObjectsOfSameType[i];
          EStructuralFeature nameFeature = modelObject.eClass().getEStructuralFeature("name");
          // The comparison is case-sensitive, so "Order" and "order" count as different names.
-         if (modelObject.eGet(nameFeature).equals(newText)) {
+         if (nameFeature != null && newText != null && newText.equals(modelObject.eGet(nameFeature))) {
             return IStudioUIPlugin.getString("StudioExplorerAction.duplicateName", newText);
          }
       }
@@ -276,6 +276,7 @@ public class CopyAction extends SelectionListenerAction implements IInputValidat
 
    private void setSourceObject(StructuredSelection selection) {
       Object selectedObject = selection.getFirstElement();
+      sourceObject = null;
 
       if (selectedObject instanceof IAdaptable) {
          IAdaptable adaptableObject = (IAdaptable) selectedObject;
