@@ -511,6 +511,12 @@ public class DevelopCheck implements UiCheck {
 	static String cm(CMAction delegate, TaskExplorer explorer, IFile file, List<String> dialogs) throws Exception {
 		// as a user does, after the build that follows each change (a component being built can't be checked in)
 		Job.getJobManager().join(ResourcesPlugin.FAMILY_AUTO_BUILD, null);
+		// and, as a user does, until no running job holds the file (the script page's TODO markers), which check-in refuses
+		for (int quiet = 0, i = 0; quiet < 8 && i < 100; i++) {
+			Thread.sleep(100);
+			quiet = Arrays.stream(Job.getJobManager().find(null)).anyMatch(job -> job.getState() == Job.RUNNING
+					&& job.getRule() != null && job.getRule().isConflicting(file)) ? 0 : quiet + 1;
+		}
 		Action action = new Action() {
 		};
 		dialogs.addAll(drive(() -> {
