@@ -3,6 +3,7 @@ package com.branerix.ln.studio.apps.proxy.vsc;
 import com.branerix.erpln.jca.connectivity.BdeManager;
 import com.branerix.ln.studio.apps.proxy.FourglstudioProxyPlugin;
 import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
+import com.branerix.ln.studio.common.core.CommonFunctions;
 import com.branerix.ln.studio.common.core.request.FourglStudioRequestMessage;
 
 import org.w3c.dom.Element;
@@ -18,7 +19,7 @@ public class AcceptVSCMessage
   
   public AcceptVSCMessage(String iWarningID, String acceptText)
   {
-    String l_requestTemplate = "@<VSC><warningID>" + iWarningID + "</warningID><acceptionReason>" + escapeXml(acceptText) + "</acceptionReason></VSC>";
+    String l_requestTemplate = "@<VSC><warningID>" + iWarningID + "</warningID><acceptionReason>" + CommonFunctions.stringToXmlText(acceptText) + "</acceptionReason></VSC>";
     
     this.m_requestMessage = new FourglStudioRequestMessage(FourglstudioProxyPlugin.getDefault(), l_requestTemplate);
   }
@@ -34,14 +35,5 @@ public class AcceptVSCMessage
   public ResponseMessage execute()
   {
     return this.m_requestMessage.executeShow(null, "AcceptWarning");
-  }
-  
-  private static String escapeXml(String p_text)
-  {
-    if (p_text == null)
-    {
-      return null;
-    }
-    return p_text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 }
