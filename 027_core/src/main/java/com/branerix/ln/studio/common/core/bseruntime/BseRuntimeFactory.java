@@ -39,16 +39,12 @@ public final class BseRuntimeFactory
 				bseRuntime = new BseRuntime((ProjectProperties) resource);
 			}
 			// Hashtable rejects null values, so a key that is neither an IProject nor
-			// ProjectProperties makes this put throw NullPointerException.
-			synchronized (BSE_RUNTIMES)
+			// ProjectProperties makes this putIfAbsent throw NullPointerException.
+			// A runtime another thread stored meanwhile wins, so all callers share one.
+			IBseRuntime stored = BSE_RUNTIMES.putIfAbsent(resource, bseRuntime);
+			if (stored != null)
 			{
-				// A runtime another thread stored meanwhile wins, so all callers share one.
-				IBseRuntime stored = BSE_RUNTIMES.get(resource);
-				if (stored != null)
-				{
-					return stored;
-				}
-				BSE_RUNTIMES.put(resource, bseRuntime);
+				return stored;
 			}
 		}
 		return bseRuntime;
