@@ -146,38 +146,25 @@ public class ContentBasedScanner
             // returning pattern ECategory for position
             ECategory lECategory = getPartition().getECategory(mCurrentToken);
 
-            // check if ID has been used before, as tokens may be reused
-            IToken lToken = getRecognizedToken(lPatternID);
-
             // check for deprecated function names
             String pattern = getPartition().getPatternText(mCurrentToken);
             FunctionInfo info = HelpInfo.getFunctionInfo(pattern);
-            boolean deprecated = info != null && info.deprecated;
+            if (info != null && info.deprecated) {
+                // deprecated items are stored under a shifted pattern id, even on first sight.
+                // With the shift, pattern 10 used for a deprecated function is cached under 425,
+                // apart from normal uses of pattern 10.
+                lPatternID += 415;
+            }
 
-            // A cached token is reused as is only when the matched text is not a deprecated
-            // function. Deprecated text is looked up again under the shifted id.
-            if (lToken != null && !deprecated) {
+            // check if ID has been used before, as tokens may be reused
+            IToken lToken = getRecognizedToken(lPatternID);
+            if (lToken != null) {
                 mCurrentToken++;
                 return lToken;
             }
-            if (deprecated) {
-                // deprecated items are stored under a shifted pattern id, even on first sight
-                lPatternID += 415;
 
-                // search token for this pattern id
-                lToken = getRecognizedToken(lPatternID);
-                // With the shift, pattern 10 used for a deprecated function is cached under 425,
-                // apart from normal uses of pattern 10.
-                if (lToken != null) {
-                    mCurrentToken++;
-                    return lToken;
-                }
-                // not found, create a new one below
-            }
-
-            // Reached for a pattern id not seen yet in this scan, or for a deprecated use with no
-            // token cached under the shifted id. The new token is stored under whichever id
-            // lPatternID now holds.
+            // Reached for a pattern id not seen yet in this scan, the shifted one for a deprecated
+            // use. The new token is stored under that id.
             IToken mToken = getToken(lECategory, mCurrentToken);
 
             // ...create token
