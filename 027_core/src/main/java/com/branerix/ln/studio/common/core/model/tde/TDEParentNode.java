@@ -198,9 +198,7 @@ public class TDEParentNode implements ITDEParentNode {
           // A null value creates an empty list without adding an entry.
           setComplexFieldValue(field, null);
         } else {
-          // The field name doubles as the simple class name of its type, except for AnyTypeTDENode
-          // fields.
-          Class clazz = field.getType().equals(AnyTypeTDENode.class) ? AnyTypeTDENode.class : getClass(variableName);
+          Class clazz = getFieldClass(field);
           
           Object classInstance = null;
           
@@ -297,6 +295,20 @@ public class TDEParentNode implements ITDEParentNode {
   }
   
   /**
+   * The class to instantiate for a field. The field name doubles as the simple class name of its
+   * type, except that AnyTypeTDENode fields take their type from the field itself.
+   * @param field is the field to be set
+   * @return the class found
+   * @throws CoreException if the class is not found in any of the packages
+   */
+  private Class getFieldClass(Field field) throws CoreException {
+    if (field.getType().equals(AnyTypeTDENode.class)) {
+      return AnyTypeTDENode.class;
+    }
+    return getClass(field.getName());
+  }
+  
+  /**
    * Set a class field in the class: the assumption is that the passed <code>variableName</code> can be an instance
    * of a class having XML nodes as children. The XML node from which the child will be read is rootNode.
    * @param className is the name of the field to set
@@ -313,15 +325,7 @@ public class TDEParentNode implements ITDEParentNode {
       }          
                       
       if (field != null) {
-        Class<?> clazz = null;
-
-        // AnyTypeTDENode fields take their type from the field itself instead of from the element
-        // name.
-        if (field.getType().equals(AnyTypeTDENode.class)) {
-          clazz = AnyTypeTDENode.class;
-        } else {
-          clazz = getClass(className);
-        }
+        Class<?> clazz = getFieldClass(field);
         
         // if class is found, then create a new instance of it and set it
         Object classInstance = null;
