@@ -124,9 +124,9 @@ public class RelatedSoftwareProject implements Cloneable {
 	 */
 	public IBseRuntime getBseRuntime() throws CoreException {
 		if (bseRuntime == null) {
-			// Built lazily from this project alone and cached. Every change to the activity list
-			// calls clearBseRuntime, so the next call rebuilds it. A project that is not
-			// integrated makes createBseRuntime throw.
+			// Built lazily from this project alone and cached. Every change to the activity list or
+			// the project name calls clearBseRuntime, so the next call rebuilds it. A project that
+			// is not integrated makes createBseRuntime throw.
 			bseRuntime = createBseRuntime(Arrays.asList(this));
 		}
 		
@@ -134,7 +134,7 @@ public class RelatedSoftwareProject implements Cloneable {
 	}
 	
 	/**
-	 * Package-private so an activity whose useForTask changes can drop its parent's cached
+	 * Package-private so an activity whose name or useForTask changes can drop its parent's cached
 	 * runtime.
 	 */
 	void clearBseRuntime() {
