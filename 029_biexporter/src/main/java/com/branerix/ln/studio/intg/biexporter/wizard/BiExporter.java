@@ -576,10 +576,15 @@ public class BiExporter {
 				//set static boolean in class to ignore the id validation. We are working on a bi which is not (yet) added to the documents.
 				StudioXMLHelperImpl.ignoreFile = true;
 				
-				bi.save(output, URI.createFileURI(outputFile.getAbsolutePath()));
-				
-				//end with turning off the ignore file
-				StudioXMLHelperImpl.ignoreFile = false;
+				try
+				{
+					bi.save(output, URI.createFileURI(outputFile.getAbsolutePath()));
+				}
+				finally
+				{
+					//end with turning off the ignore file, also when the save throws
+					StudioXMLHelperImpl.ignoreFile = false;
+				}
 			}
 			
 			monitor.worked(33);
@@ -605,12 +610,6 @@ public class BiExporter {
 			return false ;					
 		}
 		finally {
-			//just in case reset the ignore file again.
-			synchronized (StudioXMLHelperImpl.class)
-			{
-				StudioXMLHelperImpl.ignoreFile = false;
-			}
-			
 			monitor.done();
 		}
 		
