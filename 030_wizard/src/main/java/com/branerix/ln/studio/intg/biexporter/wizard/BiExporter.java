@@ -252,8 +252,12 @@ public class BiExporter {
 			// through.
 			synchronized (StudioXMLHelperImpl.class) {
 				StudioXMLHelperImpl.ignoreFile = true;
-				bi.save(output, URI.createFileURI(outputFile.getAbsolutePath()));
-				StudioXMLHelperImpl.ignoreFile = false;
+				try {
+					bi.save(output, URI.createFileURI(outputFile.getAbsolutePath()));
+				} finally {
+					// Clears the flag even when save throws, so a failed export cannot leave it set.
+					StudioXMLHelperImpl.ignoreFile = false;
+				}
 			}	
 		
 			monitor.worked(33);
@@ -273,10 +277,6 @@ public class BiExporter {
 			BiExporterPlugin.getDefault().getLog().log(error);
 			return false;
 		} finally	{
-			// Clears the flag again even when save throws, so a failed export cannot leave it set.
-			synchronized (StudioXMLHelperImpl.class) {
-				StudioXMLHelperImpl.ignoreFile = false;
-			}
 			monitor.done();
 		}
 		return true;
