@@ -47,8 +47,6 @@ public class SyntaxPreferencePage extends PreferencePage implements
 	private ColorSelector btnForeGround;
 	private List lstSyntax;
 	private Text txtPreview;
-	private Color previewBackground;
-	private Color previewForeground;
 	private Font previewFont;
 
 	/**
@@ -266,8 +264,7 @@ public class SyntaxPreferencePage extends PreferencePage implements
 		// Construct box
 		txtPreview = new Text(grpSyntaxColoring, SWT.READ_ONLY | SWT.H_SCROLL
 				| SWT.V_SCROLL);
-		Color color = new Color(grpSyntaxColoring.getDisplay(), 255, 255, 255);
-		setPreviewBackground(color);
+		txtPreview.setBackground(getSharedColor(new RGB(255, 255, 255)));
 		gridData = new GridData(GridData.FILL_BOTH);
 		gridData.horizontalSpan = 4;
 		gridData.heightHint = 80;
@@ -285,8 +282,7 @@ public class SyntaxPreferencePage extends PreferencePage implements
 					// The preview may already be disposed when the store notifies, so it is
 					// skipped then.
 					if (txtPreview != null && !txtPreview.isDisposed()) {
-						setPreviewBackground(new Color(
-										grpSyntaxColoring.getDisplay(),
+						txtPreview.setBackground(getSharedColor(
 										new RGB(Integer.valueOf(colorList[0])
 												.intValue(), Integer.valueOf(
 												colorList[1]).intValue(),
@@ -301,12 +297,6 @@ public class SyntaxPreferencePage extends PreferencePage implements
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
 				getStore().removePropertyChangeListener(storeListener);
-				if (previewBackground != null) {
-					previewBackground.dispose();
-				}
-				if (previewForeground != null) {
-					previewForeground.dispose();
-				}
 				if (previewFont != null) {
 					previewFont.dispose();
 				}
@@ -314,20 +304,12 @@ public class SyntaxPreferencePage extends PreferencePage implements
 		});
 	}// addTextBox
 
-	private void setPreviewBackground(Color color) {
-		txtPreview.setBackground(color);
-		if (previewBackground != null) {
-			previewBackground.dispose();
-		}
-		previewBackground = color;
-	}
-
-	private void setPreviewForeground(Color color) {
-		txtPreview.setForeground(color);
-		if (previewForeground != null) {
-			previewForeground.dispose();
-		}
-		previewForeground = color;
+	/**
+	 * The preview colours come from the shared text colours, which own and dispose them, as in
+	 * ScriptSourceViewer.
+	 */
+	private static Color getSharedColor(RGB rgb) {
+		return EditorsUI.getSharedTextColors().getColor(rgb);
 	}
 
 	private void setPreviewFont(Font font) {
@@ -366,17 +348,14 @@ public class SyntaxPreferencePage extends PreferencePage implements
 		String[] colorList = getStore().getString(
 				"stringBackGroundColor").split(",");
 		if (colorList[0] != null && !colorList[0].equalsIgnoreCase("")) {
-			setPreviewBackground(new Color(grpSyntaxColoring.getDisplay(),
+			txtPreview.setBackground(getSharedColor(
 					new RGB(Integer.valueOf(colorList[0]).intValue(), Integer
 							.valueOf(colorList[1]).intValue(),
 							Integer.valueOf(colorList[2]).intValue())));
 		} else {
-			Color color = new Color(grpSyntaxColoring.getDisplay(), 255, 255,
-					255);
-			setPreviewBackground(color);
+			txtPreview.setBackground(getSharedColor(new RGB(255, 255, 255)));
 		}
-		setPreviewForeground(new Color(grpSyntaxColoring.getDisplay(),
-				btnForeGround.getColorValue()));
+		txtPreview.setForeground(getSharedColor(btnForeGround.getColorValue()));
 		// The preview keeps the system font face and height and changes only the style bits. For
 		// example, bold and italic give SWT.BOLD | SWT.ITALIC.
 		FontData data[] = PlatformUI.getWorkbench().getDisplay()
