@@ -112,24 +112,11 @@ public class ScriptViewerCheck implements UiCheck {
 		}));
 		// F3 on the call
 		Action open = (Action) Ui.get(hooks, "openDeclarationSourceAction");
-		List<String> dialogs = Ui.drive(() -> {
-			viewer.setSelectedRange(SCRIPT.indexOf("calc(1)") + 2, 0);
-			open.run();
-		}, () -> true);
-		out.setProperty("viewer.declaration", dialogs + Ui.sync(() -> {
-			Point selected = viewer.getSelectedRange();
-			return (viewer.getDocument().getLineOfOffset(selected.x) + 1) + ": " + viewer.getDocument().get(selected.x, selected.y);
-		}));
+		out.setProperty("viewer.declaration", openDeclaration(open, viewer, SCRIPT.indexOf("calc(1)") + 2));
 		// F3 on the local variable, twice
 		List<String> declarations = new ArrayList<>();
 		for (int i = 0; i < 2; i++) {
-			declarations.add(Ui.drive(() -> {
-				viewer.setSelectedRange(SCRIPT.indexOf("\ts =") + 1, 0);
-				open.run();
-			}, () -> true) + Ui.sync(() -> {
-				Point selected = viewer.getSelectedRange();
-				return (viewer.getDocument().getLineOfOffset(selected.x) + 1) + ": " + viewer.getDocument().get(selected.x, selected.y);
-			}));
+			declarations.add(openDeclaration(open, viewer, SCRIPT.indexOf("\ts =") + 1));
 		}
 		out.setProperty("viewer.declaration.local", String.join(" -> ", declarations));
 		// Ctrl+/ on the call's line, twice
@@ -154,6 +141,18 @@ public class ScriptViewerCheck implements UiCheck {
 		}
 		out.setProperty("viewer.todo", todos.toString());
 		Ui.sync(() -> page.closeEditor(editor, false));
+	}
+
+	/** @return the dialogs that F3 at the offset brought up, then the line and text it selected */
+	private static String openDeclaration(Action open, ProjectionViewer viewer, int offset) throws Exception {
+		List<String> dialogs = Ui.drive(() -> {
+			viewer.setSelectedRange(offset, 0);
+			open.run();
+		}, () -> true);
+		return dialogs + Ui.sync(() -> {
+			Point selected = viewer.getSelectedRange();
+			return (viewer.getDocument().getLineOfOffset(selected.x) + 1) + ": " + viewer.getDocument().get(selected.x, selected.y);
+		});
 	}
 
 	/** @return the display strings of what content assist (Ctrl+Space) offers at the offset */
