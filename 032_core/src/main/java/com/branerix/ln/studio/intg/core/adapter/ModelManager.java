@@ -418,6 +418,15 @@ public final class ModelManager implements IResourceChangeListener, IEditingDoma
 	 * @return array of files
 	 */
 	public IResource[] getFiles(IContainer root, String fileFilter) {
+		return getFiles(root, fileFilter, true);
+	}
+
+	/**
+	 * As {@link #getFiles(IContainer, String)}; the linked business interface files of the project
+	 * root are collected only when withLinkedFiles is set, so the recursion into subfolders does not
+	 * scan the project root again.
+	 */
+	private IResource[] getFiles(IContainer root, String fileFilter, boolean withLinkedFiles) {
 		// A project is searched from its model folder if one is set, otherwise from the project
 		// root.
 		IContainer container = root;
@@ -430,7 +439,7 @@ public final class ModelManager implements IResourceChangeListener, IEditingDoma
 		}
 		try {
 			// For business interfaces also collect linked files in the project root
-			if (ModelType.BI.getExtension().equals(fileFilter)) {
+			if (withLinkedFiles && ModelType.BI.getExtension().equals(fileFilter)) {
 				IResource[] members = container.getProject().members(IContainer.INCLUDE_TEAM_PRIVATE_MEMBERS);
 				for (int i = 0; i < members.length; i++) {
 					IResource resource = members[i];
@@ -460,11 +469,9 @@ public final class ModelManager implements IResourceChangeListener, IEditingDoma
 								(IContainer) resource)) {
 					// Subfolders are searched recursively, skipping folders that conflict with the
 					// output folder.
-					IResource[] subFiles = getFiles((IContainer) resource, fileFilter);
+					IResource[] subFiles = getFiles((IContainer) resource, fileFilter, false);
 					for (int j = 0; j < subFiles.length; j++) {
-						if (!files.contains(subFiles[j])) {
-							files.add(subFiles[j]);
-						}
+						files.add(subFiles[j]);
 					}
 				}
 			}
