@@ -669,40 +669,11 @@ public class MethodArgumentComponentImpl extends EModelObjectImpl implements Met
    // A component is a child when is directly is a child or indirect through one of its relations.
    private boolean componentIsVisibleChild (List<Component> a_componentList, Component a_component)
    {
-      boolean result = false;
-
-      if (a_component == null)
-      {
-         result = false;
-      }
-      else
-      {
-         if (a_componentList.contains (a_component))
-         {
-            result = true;
-         }
-         else
-         {
-            List<Component> visited = new ArrayList<Component> ();
-            visited.add (a_component);
-            Iterator<Relationship> iterator = a_component.getRelationship ().iterator ();
-            while (iterator.hasNext ())
-            {
-               Relationship rel = iterator.next ();
-               if (componentIsVisibleChild (a_componentList, rel.getComponent (), visited))
-               {
-                  result = true;
-                  break;
-               }
-            }
-         }
-      }
-
-      return result;
+      return componentIsVisibleChild (a_componentList, a_component, new ArrayList<Component> ());
    }
 
 
-   // Same as above, but skips components already visited to stop on cyclic relations.
+   // Skips components already visited to stop on cyclic relations.
    private boolean componentIsVisibleChild (List<Component> a_componentList, Component a_component, List<Component> a_visited)
    {
       if ((a_component == null) || a_visited.contains (a_component))
