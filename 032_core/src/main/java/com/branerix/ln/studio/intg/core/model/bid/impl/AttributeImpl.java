@@ -735,8 +735,6 @@ public class AttributeImpl extends EModelObjectImpl implements Attribute {
     public void setDatatype(DatatypeRefDT newDatatypeRefDT) {
         final Datatype oldDatatype = this.getReferredDatatype();
         Datatype newDatatype = null;
-        EObject container = null;
-        EObject currentObject = this;
         BusinessInterfaceDefinition bidOfAttribute = null;
 
         if (newDatatypeRefDT != null) {
@@ -748,11 +746,7 @@ public class AttributeImpl extends EModelObjectImpl implements Attribute {
 
         if (oldDatatype != null && oldDatatype != newDatatype) {
             // Find the BID of the attribute.
-            while (currentObject != null && !(container instanceof BusinessInterfaceDefinition)) {
-                container = currentObject.eContainer();
-                currentObject = container;
-            }
-            bidOfAttribute = (BusinessInterfaceDefinition) currentObject;
+            bidOfAttribute = BIDUtil.getBID(this);
 
             // Check every argument if it is dependent on this Attribute and change the datatype on
             // the Method Argument.
