@@ -500,6 +500,7 @@ public class BIDUtil {
 		// The name already exists; append a counter until it is unique.
 		if ( argNamesPresent.contains(argNameWithComp) )
 		{
+			String baseName = argNameWithComp;
 			boolean uniqueNameFound = false;
 			int counter = 0;
 			String counterStr = null;
@@ -509,7 +510,7 @@ public class BIDUtil {
 				counterObj = new Integer(counter);
 				counterStr = counterObj.toString();
 				argNameWithComp = new StringBuilder().
-									append(component_name).append("_").append(attribute_name).
+									append(baseName).
 									append("_").
 									append(counterStr).
 									toString();
@@ -877,6 +878,7 @@ public class BIDUtil {
 		
 		// now we have to check to see that whether this name does not already exist.
 		if (attrNamesPresent.contains(newAttributeName)) {
+			String baseName = newAttributeName;
 			boolean uniqueNameFound = false;
 			int counter = 0;
 			String counterStr = null;
@@ -885,8 +887,7 @@ public class BIDUtil {
 				counterObj = new Integer(counter);
 				counterStr = counterObj.toString();
 				newAttributeName = new StringBuilder()
-											.append(parentAttribute.getName()).append("_")
-											.append(a_relationName).append("_")
+											.append(baseName).append("_")
 											.append(counterStr).toString();
 				if (attrNamesPresent.contains(newAttributeName)) {
 					counter++;
