@@ -57,9 +57,8 @@ public class DeleteAttributeGroupCommand extends CompoundCommand {
 					command = new DeleteAttributeCommand(component, childAttr, group);
 				else 
 					command = new DeleteAttributeGroupCommand(component, childAttr, group);
-			}			
-			if (childAttr != null)
 				add(command);
+			}			
 		}
 	}
 }
