@@ -168,9 +168,6 @@ public class ModifyEventsDialog extends Dialog {
 		// The array itself is the input; rows are edited in place and refreshed one at a time.
 		tableViewer.setInput(events);
 
-		GridData layoutData = (GridData) table.getLayoutData();
-		tableViewer.getControl().setLayoutData(layoutData);
-
 	}
 	
 	/**
