@@ -15,13 +15,12 @@ public class DeleteArgumentCommand extends Command {
 			MethodArgument argument) {
 		this.method = method;
 		this.argument = argument;
-		// The position is taken again at execute, so undo reinserts the argument at the index
-		// it had when it was removed.
-		this.argumentPosition = method.getMethodArgument().indexOf(argument);
 	}
 
 	@Override
 	public void execute() {
+		// The position is taken at execute, so undo reinserts the argument at the index it had
+		// when it was removed.
 		argumentPosition = method.getMethodArgument().indexOf(argument);
 		method.getMethodArgument().remove(argument);
 	}
