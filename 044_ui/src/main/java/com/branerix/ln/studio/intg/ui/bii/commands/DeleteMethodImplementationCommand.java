@@ -6,14 +6,12 @@ import com.branerix.ln.studio.intg.core.model.bii.MethodImplementation;
 import com.branerix.ln.studio.intg.core.model.module.Procedure;
 import com.branerix.ln.studio.intg.core.model.module.ProcedureRefDT;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
-import java.util.ListIterator;
 
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.commands.CompoundCommand;
 
 /**
  * Deletes a method implementation together with all its argument implementations, and notifies the
@@ -23,7 +21,7 @@ public class DeleteMethodImplementationCommand extends Command {
 
 	private MethodImplementation methImpl;
 	private ComponentImplementation compImpl;
-	private List subDeleteCommands;
+	private CompoundCommand subDeleteCommands;
 	private Procedure procedure;
 	
 	/**
@@ -52,7 +50,7 @@ public class DeleteMethodImplementationCommand extends Command {
 		if(procRef != null) 
 			procedure = procRef.getIdref();
 		// delete all argument implementations:
-		subDeleteCommands = new ArrayList();
+		subDeleteCommands = new CompoundCommand();
 		// Every argument implementation is deleted, with no canExecute filter. The list is built
 		// in full before any sub-command runs.
 		Iterator it = methImpl.getMethodArgumentImplementation().iterator();
@@ -60,9 +58,7 @@ public class DeleteMethodImplementationCommand extends Command {
 			MethodArgumentImplementation argImpl = (MethodArgumentImplementation)it.next();
 			subDeleteCommands.add(new DeleteArgumentImplementationCommand(argImpl));
 		}
-		it = subDeleteCommands.iterator();
-		while(it.hasNext())
-			((Command)it.next()).execute();
+		subDeleteCommands.execute();
 		// Arguments go first. Undo re-adds the method before restoring them, so arguments are
 		// restored into a contained method.
 		compImpl.getMethodImplementation().remove(methImpl);
@@ -74,19 +70,16 @@ public class DeleteMethodImplementationCommand extends Command {
 
 	public void undo() {
 		compImpl.getMethodImplementation().add(methImpl);
-		// Reverse order, as each argument's index was taken after the ones before it were removed.
-		ListIterator it = subDeleteCommands.listIterator(subDeleteCommands.size());
-		while(it.hasPrevious())
-			((Command)it.previous()).undo();
+		// The compound command undoes in reverse order, as each argument's index was taken after
+		// the ones before it were removed.
+		subDeleteCommands.undo();
 		if(procedure != null) 
 			procedure.eNotify(new ENotificationImpl((InternalEObject)compImpl, 
 					10, -1, null, null));
 	}
 
 	public void redo() {
-		Iterator it = subDeleteCommands.iterator();
-		while(it.hasNext())
-			((Command)it.next()).redo();
+		subDeleteCommands.redo();
 		compImpl.getMethodImplementation().remove(methImpl);
 		if(procedure != null) 
 			procedure.eNotify(new ENotificationImpl((InternalEObject)compImpl, 
