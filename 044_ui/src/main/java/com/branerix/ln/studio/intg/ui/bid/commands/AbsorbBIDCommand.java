@@ -81,7 +81,7 @@ public class AbsorbBIDCommand extends Command {
 			siblingFileContent = readIfExists(siblingFile);
 			
 			bidToAbsorb.getResource().delete(true, null);
-			path2.toFile().delete();
+			siblingFile.delete();
 			
 		} catch (CoreException e) {
 			// A failed delete is only logged; the model changes made above stay in place.
