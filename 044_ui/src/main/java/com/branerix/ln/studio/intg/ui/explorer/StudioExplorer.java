@@ -553,8 +553,6 @@ public class StudioExplorer extends CommonNavigator
 							else {
 								monitor.worked((int) workPerProject);
 							}
-						} catch (CoreException e) {
-							status = logError(e);
 						} catch (Exception e) {
 							status = logError(e);
 						}
