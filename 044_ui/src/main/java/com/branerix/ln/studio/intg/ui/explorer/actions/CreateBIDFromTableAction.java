@@ -149,44 +149,25 @@ public class CreateBIDFromTableAction implements IObjectActionDelegate {
 
 				// prompt user
 
+				String overwriteMessageKey = null;
 				if (biiFileExists && bidFileExists) {
+					overwriteMessageKey = "StudioExplorer.DefaultBidBiiOverwriteBoth"; //$NON-NLS-1$
+				} else if (bidFileExists) {
+					overwriteMessageKey = "StudioExplorer.DefaultBidBiiOverwriteBid"; //$NON-NLS-1$
+				} else if (biiFileExists) {
+					overwriteMessageKey = "StudioExplorer.DefaultBidBiiOverwriteBii"; //$NON-NLS-1$
+				}
+
+				if (overwriteMessageKey != null) {
 
 					Status status = new org.eclipse.core.runtime.Status(IStatus.WARNING, "com.branerix.ln.studio.intg.ui", //$NON-NLS-1$
-							0, IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteBoth"), null); //$NON-NLS-1$
+							0, IStudioUIPlugin.getString(overwriteMessageKey), null);
 					Shell dialogShell = new Shell();
 					QuestionDetailDialog dialog = new QuestionDetailDialog(dialogShell, IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteHeader"), //$NON-NLS-1$
 							IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteMessage"), status, 2); //$NON-NLS-1$
 
 					// A result of 1 skips this table and moves on to the next selected one. Any
 					// other result goes ahead and overwrites the existing file or files.
-					int result = dialog.open();
-					dialogShell.dispose();
-					if (result == 1) {
-						continue;
-					}
-
-				} else if (bidFileExists) {
-
-					Status status = new org.eclipse.core.runtime.Status(IStatus.WARNING, "com.branerix.ln.studio.intg.ui", //$NON-NLS-1$
-							0, IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteBid"), null); //$NON-NLS-1$
-					Shell dialogShell = new Shell();
-					QuestionDetailDialog dialog = new QuestionDetailDialog(dialogShell, IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteHeader"), //$NON-NLS-1$
-							IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteMessage"), status, 2); //$NON-NLS-1$
-
-					int result = dialog.open();
-					dialogShell.dispose();
-					if (result == 1) {
-						continue;
-					}
-
-				} else if (biiFileExists) {
-
-					Status status = new org.eclipse.core.runtime.Status(IStatus.WARNING, "com.branerix.ln.studio.intg.ui", //$NON-NLS-1$
-							0, IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteBii"), null); //$NON-NLS-1$
-					Shell dialogShell = new Shell();
-					QuestionDetailDialog dialog = new QuestionDetailDialog(dialogShell, IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteHeader"), //$NON-NLS-1$
-							IStudioUIPlugin.getString("StudioExplorer.DefaultBidBiiOverwriteMessage"), status, 2); //$NON-NLS-1$
-
 					int result = dialog.open();
 					dialogShell.dispose();
 					if (result == 1) {
