@@ -14,6 +14,7 @@ public class DeleteProcedureArgumentCommand extends Command {
 
 	private Procedure procedure;
 	private ProcedureArgument argument;
+	private int index;
 
 	/**
 	 * Constructor.
@@ -27,13 +28,14 @@ public class DeleteProcedureArgumentCommand extends Command {
 	@Override
 	public void execute() {
 		// Unlike relationships, the remaining arguments are not renumbered here.
+		index = procedure.getProcedureArgument().indexOf(argument);
 		procedure.getProcedureArgument().remove(argument);
 	}
 
 	@Override
 	public void undo() {
-		// Undo appends the argument to the end, not at its former index.
-		procedure.getProcedureArgument().add(argument);
+		// Undo puts the argument back at its former index.
+		procedure.getProcedureArgument().add(index, argument);
 	}
 
 }
