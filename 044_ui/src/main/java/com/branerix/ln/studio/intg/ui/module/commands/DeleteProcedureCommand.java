@@ -14,6 +14,7 @@ public class DeleteProcedureCommand extends Command {
 
 	private Module module;
 	private Procedure procedure;
+	private int index;
 
 	/**
 	 * Constructor.
@@ -26,13 +27,14 @@ public class DeleteProcedureCommand extends Command {
 
 	@Override
 	public void execute() {
-		// Undo appends the procedure to the end of the list, not at its former index.
+		// Remember the former index so that undo can restore the procedure there.
+		index = module.getProcedure().indexOf(procedure);
 		module.getProcedure().remove(procedure);
 	}
 
 	@Override
 	public void undo() {
-		module.getProcedure().add(procedure);
+		module.getProcedure().add(index, procedure);
 	}
 
 }
