@@ -118,9 +118,15 @@ public class ModuleResolution extends EModelObjectResolution {
 		}
 		case 608: {
 			Module module = (Module) modelObject;
-			// Unlike the other fixes, this one does not save and always reports success.
+			// Like the other fixes, this one saves and reports whether the save succeeded.
 			UICoreUtil.reorganizePositionNumbers(module.getModuleRelationship());
-			return true;
+			try {
+				module.save();
+				return true;
+			} catch (IOException e) {
+				// ignore
+			}
+			return false;
 		}
 		default:
 			return false;
