@@ -62,6 +62,7 @@ public class IStudioPropertyPage extends PropertyPage implements Listener, Focus
     private Text modelNameField;
     private Button modelBrowseButton;
     private RelatedSoftwareProjectsView relatedProjectsView;
+    private String relatedProjectError;
 
     /**
      * Create instance of the property page. Initialise title and description.
@@ -187,11 +188,11 @@ public class IStudioPropertyPage extends PropertyPage implements Listener, Focus
             handleOutputBrowseButtonPressed();
         } else if (source == modelBrowseButton) {
             handleModelBrowseButtonPressed();
+        } else {
+            // Every text change revalidates, so the page state follows each keystroke. A browse
+            // choice revalidates through the Modify event of the field it sets.
+            validatePage();
         }
-
-        // Every text change and button press revalidates, so the page state follows each
-        // keystroke.
-        validatePage();
     }
 
     /** Open a dialog that allows choosing the output folder. */
@@ -585,7 +586,7 @@ public class IStudioPropertyPage extends PropertyPage implements Listener, Focus
                 this.setErrorMessage(IStudioUIPlugin
                         .getString("IStudioPropertyPage.FolderContainsIStudioFiles")); //$NON-NLS-1$
             } else {
-                this.setErrorMessage(null);
+                this.setErrorMessage(relatedProjectError);
             }
 
             if (this.getErrorMessage() != null) {
@@ -618,6 +619,7 @@ public class IStudioPropertyPage extends PropertyPage implements Listener, Focus
 
     @Override
     public void handleErrorMessage(String message) {
+        relatedProjectError = message;
         this.setErrorMessage(message);
         // The page is valid exactly when the view reports no error.
         setValid(message == null);
@@ -632,6 +634,7 @@ public class IStudioPropertyPage extends PropertyPage implements Listener, Focus
     public void clearMessage() {
         // Clears both message lines and marks the page valid.
         this.setMessage(null, WARNING);
+        relatedProjectError = null;
         this.setErrorMessage(null);
         setValid(true);
     }
