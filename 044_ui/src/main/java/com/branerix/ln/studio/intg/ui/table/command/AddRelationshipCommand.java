@@ -107,14 +107,15 @@ public class AddRelationshipCommand extends Command {
      */
     @Override
     public boolean canExecute() {
-        // Requires both tables, a name and at least one column on each side. Execute also expects
-        // the other side's list to be at least as long as the side that creates the relationship
-        // columns.
+        // Requires both tables, a name and at least one column on each side, and the other side's
+        // list at least as long as the side that creates the relationship columns, as execute
+        // expects.
         if (fromTable != null && toTable != null && name != null) {
             if (fromColumnList != null) {
                 if (fromColumnList.size() > 0) {
                     if (toColumnList != null) {
-                        if (toColumnList.size() > 0) {
+                        if (toColumnList.size() > 0 && (isAggregation ? toColumnList.size() >= fromColumnList.size()
+                                : fromColumnList.size() >= toColumnList.size())) {
                             return true;
                         }
                     }
