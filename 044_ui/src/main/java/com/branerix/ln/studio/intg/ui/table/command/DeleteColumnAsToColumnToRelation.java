@@ -4,6 +4,8 @@ import com.branerix.ln.studio.intg.core.model.table.Column;
 import com.branerix.ln.studio.intg.core.model.table.TableRelationship;
 import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ListIterator;
 
 import org.eclipse.gef.commands.Command;
@@ -14,7 +16,7 @@ import org.eclipse.gef.commands.Command;
 public class DeleteColumnAsToColumnToRelation extends Command {
 	private final Column column;
 	private final TableRelationship relation;
-	private TableRelationshipColumn relColumn;
+	private final List<TableRelationshipColumn> relColumns = new ArrayList<>();
 
 
 	public DeleteColumnAsToColumnToRelation(Column column, TableRelationship relation) {
@@ -37,9 +39,8 @@ public class DeleteColumnAsToColumnToRelation extends Command {
 			Column column = relColumn.getTo().getIdref();
 
 			if (column.equals(this.column)) {
-				// If several relationship columns match, only the last one is remembered, so undo
-				// and redo act on that one alone.
-				this.relColumn = relColumn;
+				// Every matching relationship column is remembered, so undo and redo act on all of them.
+				relColumns.add(relColumn);
 				iter.remove();
 			}
 		}
@@ -47,15 +48,15 @@ public class DeleteColumnAsToColumnToRelation extends Command {
 
 	@Override
 	public void redo() {
-		// Removes the remembered element directly instead of scanning the list again.
-		relation.getTableRelationshipColumn().remove(relColumn);
+		// Removes the remembered elements directly instead of scanning the list again.
+		relation.getTableRelationshipColumn().removeAll(relColumns);
 	}
 
 	@Override
 	public void undo() {
 		// Reinserts at position 0 rather than at the original position, so the order of the list
 		// can change after undo.
-		relation.getTableRelationshipColumn().add(0, relColumn);
+		relation.getTableRelationshipColumn().addAll(0, relColumns);
 	}
 
 }
