@@ -10,6 +10,7 @@ import com.branerix.ln.studio.intg.ui.table.util.Util;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.InternalEObject;
@@ -109,7 +110,7 @@ public class DeleteColumnCommand extends Command {
 		table.eSetDeliver(false);
 		table.getColumn().add(columnIndex, column);
 		table.eSetDeliver(true);
-		table.eNotify(new ENotificationImpl((InternalEObject)table, 5, 8, null, column));
+		table.eNotify(new ENotificationImpl((InternalEObject)table, Notification.ADD, 8, null, column));
 
 		UICoreUtil.reorganizePositionNumbers(table.getColumn());
 
