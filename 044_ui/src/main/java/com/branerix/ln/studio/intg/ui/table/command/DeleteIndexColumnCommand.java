@@ -57,6 +57,7 @@ public class DeleteIndexColumnCommand extends Command {
 		// First delete the column from any relationship if it is a primary key.
 		if (index.isIsPrimaryKey()) {
 			commands.dispose();
+			commands = new CompoundCommand();
 
 			for (Iterator<EObject> iter = Util.getDiagram().getContents().iterator() ; iter.hasNext() ;) {
 				EObject eobject = iter.next();
