@@ -49,6 +49,9 @@ public abstract class DeleteTableRelationshipColumnCommand extends Command {
             ColumnRefDT mappedColumn = getMappedColumn(tableRelationshipColumn);
             if (mappedColumn != null) {
                 executedCommand = getDeleteMappedColumnCommand(tableRelationshipColumn);
+                if (executedCommand != null) {
+                    executedCommand.execute();
+                }
             }
             tableRelationship.getTableRelationshipColumn().remove(
                     tableRelationshipColumn);
@@ -91,14 +94,14 @@ public abstract class DeleteTableRelationshipColumnCommand extends Command {
 
     @Override
     public void undo() {
-        tableRelationship.getTableRelationshipColumn().add(
-                tableRelationshipColumnIndex, tableRelationshipColumn);
         // The companion command is reverted once and then cleared, so a repeated undo does not
-        // revert it again.
+        // revert it again. It is reverted first, so the column goes back whole.
         if (executedCommand != null) {
             executedCommand.undo();
             executedCommand = null;
         }
+        tableRelationship.getTableRelationshipColumn().add(
+                tableRelationshipColumnIndex, tableRelationshipColumn);
     }
 
     abstract ColumnRefDT getReferencedColumn(
