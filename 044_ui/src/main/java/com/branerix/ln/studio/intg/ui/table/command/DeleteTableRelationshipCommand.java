@@ -46,6 +46,7 @@ public class DeleteTableRelationshipCommand extends Command {
         diagram = Util.getDiagram();
         // One mapping delete command is created per column, chosen by relationship type. Types
         // other than aggregation and association get none.
+        commands.clear();
         collectDeleteCommands();
         executeDeleteCommands();
         deleteToTable();
