@@ -33,10 +33,10 @@ public abstract class MoveTableRelationshipColumnCommand extends Command {
 
     @Override
     public boolean canExecute() {
-        // Applies only when the relationship has exactly as many columns as the index and their
-        // order differs. The equal size also keeps the index lookups in equalColumnOrder within
-        // range.
-        if (equalColumnListSize()) {
+        // Applies only when the relationship has exactly as many columns as the index, all of them
+        // in the index, and their order differs. The equal size also keeps the index lookups in
+        // equalColumnOrder within range.
+        if (equalColumnListSize() && allColumnsInIndex()) {
             return !equalColumnOrder();
         } else {
             return false;
@@ -127,6 +127,16 @@ public abstract class MoveTableRelationshipColumnCommand extends Command {
             IndexColumn indexColumn = indexColumns.get(i);
             if (!((Object) getReferencedColumn(relationshipColumn).getIdref()).equals(
                     indexColumn.getColumn().getIdref())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private boolean allColumnsInIndex() {
+        for (TableRelationshipColumn relationshipColumn : tableRelationship
+                .getTableRelationshipColumn()) {
+            if (getIndexInIndex(relationshipColumn) == -1) {
                 return false;
             }
         }
