@@ -264,10 +264,11 @@ public class RelationshipColumnEditPart extends BaseTableModelerEditPart impleme
 			TableRelationshipColumn relationColumn = (TableRelationshipColumn) notification.getNotifier();
 
 			switch (notification.getFeatureID(TableRelationshipColumn.class)) {
-			// Feature 0 rebuilds the target connections and feature 1 the source connections. Each
-			// one then passes the notification on to the column its end now refers to.
+			// Feature 0 rebuilds the target and source connections and feature 1 the source
+			// connections. Each one then passes the notification on to the column its end now refers to.
 			case 0:
 				refreshTargetConnections();
+				refreshSourceConnections();
 				notifyRelatedColumn(relationColumn.getFrom(), notification);
 				break;
 			case 1:
