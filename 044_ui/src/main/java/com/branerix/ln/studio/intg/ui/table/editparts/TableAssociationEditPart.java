@@ -114,6 +114,7 @@ public class TableAssociationEditPart extends AbstractTableRelationEditPart {
 				modelListener.setTarget(toTable);
 				List<Adapter> adapterList = toTable.eAdapters();
 				adapterList.add(modelListener);
+				tableListenerSet = true;
 			}
 		}
 	}
@@ -127,6 +128,13 @@ public class TableAssociationEditPart extends AbstractTableRelationEditPart {
 				ComponentFigure assocFigure = (ComponentFigure) getFigure();
 				assocFigure.getListHeaderFigure()
 						.removePropertyChangeListener(listener);
+			}
+			if (tableListenerSet) {
+				// unregister the table listener
+				TableRelationship rs = (TableRelationship) getModel();
+				Table toTable = rs.getToTable().getIdref();
+				toTable.eAdapters().remove(getModelListener());
+				tableListenerSet = false;
 			}
 			super.deactivate();
 		}
