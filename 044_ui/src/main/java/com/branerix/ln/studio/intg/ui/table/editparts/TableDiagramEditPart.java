@@ -57,7 +57,7 @@ public class TableDiagramEditPart extends DiagramEditPart {
 					notifyChildLists(evt);
 			}
 		}
-		super.handleCoreNotification(evt);
+		super.handleDisplayNotification(evt);
 	}
 
 	/**
