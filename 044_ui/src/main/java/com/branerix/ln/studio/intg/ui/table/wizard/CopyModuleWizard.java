@@ -22,6 +22,9 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -178,6 +181,8 @@ public class CopyModuleWizard extends Wizard implements INewResourceWizard {
             targetModule.saveAs(copiedFile);
         } catch (IOException exception) {
             exception.printStackTrace();
+            ErrorDialog.openError(getShell(), null, null, new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.ui", 1, exception.getMessage(), exception));
+            return false;
         }
         IWorkbenchWindow window = getWorkbench().getActiveWorkbenchWindow();
         // Selection is queued before the editor opens, so it runs once the display processes
