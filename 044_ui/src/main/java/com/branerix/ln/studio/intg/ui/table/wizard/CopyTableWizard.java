@@ -28,7 +28,10 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.emf.common.util.EList;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -53,6 +56,7 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
 	private IWorkbench workbench;
 	private Table sourceTable;
 	private WizardSelectApplicationPage applicationPage;
+	private IOException saveError;
 
 	/**
 	 * {@inheritDoc}
@@ -234,9 +238,10 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
 						if (columnFromRef != null) {
 							Column fromSourceColumn = columnFromRef.getIdref();
 							if (fromSourceColumn != null) {
-								// Columns are matched by name in newRelatedTable. A missing
-								// reference or an unmatched name passes null for that side.
-								fromNewColumn = (Column) newRelatedTable.getColumn(fromSourceColumn.getName());
+								// The from column is matched by name in targetTable and the to
+								// column in newRelatedTable. A missing reference or an unmatched
+								// name passes null for that side.
+								fromNewColumn = (Column) targetTable.getColumn(fromSourceColumn.getName());
 							}
 						}
 						ColumnRefDT columToRef = columnRelation.getTo();
@@ -276,6 +281,7 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
             copiedFile = ResourcesPlugin.getWorkspace().getRoot().getFile(newFilePath);
             copiedTable.saveAs(copiedFile);
            } catch (IOException exception) {
+            saveError = exception;
             exception.printStackTrace();
         }
         return copiedFile;
@@ -288,9 +294,14 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
 	public boolean performFinish() {
 		Table sourceTable = getSourceTable();
 		Application newApplication = getApplicationPage().getApplication();
+		saveError = null;
 		// Aggregated tables are copied along with the table; associated tables are not.
 		Table targetTable = createCopiedModelObject(sourceTable, newApplication, true, false);
         IFile copiedFile = saveCopiedTable(sourceTable, targetTable);
+		if (saveError != null) {
+			ErrorDialog.openError(getShell(), null, null, new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.ui", 1, saveError.getMessage(), saveError));
+			return false;
+		}
 		IWorkbenchWindow window = getWorkbench().getActiveWorkbenchWindow();
 		// Selection is queued before the editor opens.
 		selectAndReveal(copiedFile, window);
