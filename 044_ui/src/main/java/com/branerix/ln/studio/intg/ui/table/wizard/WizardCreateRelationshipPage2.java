@@ -199,7 +199,13 @@ public class WizardCreateRelationshipPage2  extends WizardPage {
 		selectedColumns = new ArrayList<Column>();
 		for (Iterator<CCombo> iter = comboList.iterator(); iter.hasNext();) {
 			CCombo combo = (CCombo) iter.next();
-			Column column = columns.get(combo.getSelectionIndex());
+			int index = combo.getSelectionIndex();
+			if(index < 0) {
+				setErrorMessage(null);
+				setPageComplete(false);
+				return;
+			}
+			Column column = columns.get(index);
 			if(selectedColumns.contains(column)) {
 				if(association) {
 					setErrorMessage(IStudioUIPlugin.getString("WizardCreateRelationshipPage2.association.sameColumn"));
