@@ -29,8 +29,8 @@ public class WizardSelectTableType extends WizardPage implements SelectionListen
 		super("selectTableType");
 		// The page becomes complete once createControl has built the radios.
 		setPageComplete(false);
-		setTitle("TableWizard.selectTableType.title");
-		setDescription("TableWizard.selectTableType.description");
+		setTitle(IStudioUIPlugin.getString("TableWizard.selectTableType.title"));
+		setDescription(IStudioUIPlugin.getString("TableWizard.selectTableType.description"));
 	}
 
 	public void createControl(Composite parent) {
