@@ -585,6 +585,10 @@ implements ITableTreeView
             // detach itself on first use.
             item.clearChildren();
             item.addItem(createSpinnyThingy());
+            if (ud.registration != null)
+            {
+                ud.registration.removeHandler();
+            }
             ud.registration = item.addStateChangeHandler(tablestatechangehandler);
             break;
         }
@@ -753,9 +757,9 @@ implements ITableTreeView
         for (int iItem=0;iItem<item.getItemCount();iItem++)
         {
             Item   child   = (Item) item.getItem(iItem);
-            assert child.getUserData() instanceof TTVUserData;
+            assert (child.getUserData() == null) || (child.getUserData() instanceof TTVUserData);
             TTVUserData ud = (TTVUserData) child.getUserData();
-            if (ref.equals(ud.reference))
+            if ((ud != null) && ref.equals(ud.reference))
             {
                 item    = child;
                 found   = true;
