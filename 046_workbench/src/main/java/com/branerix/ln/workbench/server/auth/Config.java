@@ -67,7 +67,8 @@ public class Config {
 
 
   public String getIssuer() {
-    return getMetadataValue("issuer");
+    // No null here: the token check would take a null issuer as any issuer.
+    return m_metadata.get("issuer").toString();
   }
 
 
@@ -85,6 +86,7 @@ public class Config {
 
 
   private String getMetadataValue(String key) {
-    return m_metadata.get(key).toString();
+    Object value = m_metadata.get(key);
+    return value == null ? null : value.toString();
   }
 }
