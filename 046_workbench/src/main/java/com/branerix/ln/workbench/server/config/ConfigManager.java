@@ -8,6 +8,7 @@ import com.branerix.ln.workbench.server.web.FileUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
@@ -206,7 +207,10 @@ public final class ConfigManager{
 	}
 	
 	private String getLogConfig(final String workbench) throws IOException {
-		String contents = IOUtils.toString(getClass().getResourceAsStream(LOG4J2_CONFIG_DEFAULT_XML), StandardCharsets.UTF_8);
+		String contents;
+		try (InputStream in = getClass().getResourceAsStream(LOG4J2_CONFIG_DEFAULT_XML)) {
+			contents = IOUtils.toString(in, StandardCharsets.UTF_8);
+		}
 		// The default's log path is rewritten per context. For context path "/wb" on Tomcat it
 		// becomes "${sys:catalina.base}/logs/wb". Only that exact placeholder text is replaced.
 		if (m_tomcat) {
