@@ -91,14 +91,19 @@ public class EventLog {
 				String message = logEntry.getMessage();
 				// Write the message in chunks because of the length limit of
 				// the UTF format.
-				m_stream.writeInt((message.length() + 32767) / 32768);
-				// Chunk count is the length divided by 32768, rounded up, e.g. 70000 characters
-				// give 3 chunks of 32768, 32768 and 4464.
-				for (int i = 0; i < message.length(); i += 32768) {
-					int end = Math.min(message.length(), i + 32768);
+				m_stream.writeInt((message.length() + 21844) / 21845);
+				// Chunk count is the length divided by 21845, rounded up, e.g. 70000 characters
+				// give 4 chunks of 21845, 21845, 21845 and 4465.
+				for (int i = 0; i < message.length(); i += 21845) {
+					int end = Math.min(message.length(), i + 21845);
 					m_stream.writeUTF(message.substring(i, end));
 				}
-				m_stream.writeUTF(logEntry.getStacktrace());
+				String stackTrace = logEntry.getStacktrace();
+				m_stream.writeInt((stackTrace.length() + 21844) / 21845);
+				for (int i = 0; i < stackTrace.length(); i += 21845) {
+					int end = Math.min(stackTrace.length(), i + 21845);
+					m_stream.writeUTF(stackTrace.substring(i, end));
+				}
 				m_stream.writeLong(logEntry.getTimestamp());
 				m_stream.writeUTF(logEntry.getLevel().toString());
 				// The offset is recorded only once the whole entry has been written.
@@ -131,7 +136,11 @@ public class EventLog {
 						builder.append(m_stream.readUTF());
 					}
 					entry.setMessage(builder.toString());
-					entry.setStacktrace(m_stream.readUTF());
+					StringBuilder traceBuilder = new StringBuilder();
+					for (int nChunks = m_stream.readInt(); nChunks > 0; --nChunks) {
+						traceBuilder.append(m_stream.readUTF());
+					}
+					entry.setStacktrace(traceBuilder.toString());
 					entry.setTimestamp(m_stream.readLong());
 					entry.setLevel(LogEntry.Level.valueOf(m_stream.readUTF()));
 					entries.add(entry);
