@@ -97,7 +97,7 @@ public class FileUtil {
 		// The canonical form resolves ".." and symbolic links before the prefix test, so a subpath
 		// such as "../x" that leaves parent is rejected.
 		File target = new File(parent, subpath).getCanonicalFile();
-		boolean child = target.getPath().startsWith(parent.getCanonicalPath());
+		boolean child = target.toPath().startsWith(parent.getCanonicalFile().toPath());
 		if (!child) {
 			throw new IOException("Unexpected path traversal");
 		}
