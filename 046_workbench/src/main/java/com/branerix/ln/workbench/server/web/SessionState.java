@@ -107,7 +107,7 @@ public class SessionState implements HttpSessionBindingListener
     return workbenchState;
   }
 
-  public WorkbenchState getWorkbenchState(String a_conId)
+  public synchronized WorkbenchState getWorkbenchState(String a_conId)
   {
     WorkbenchState state = m_workbenches.get(a_conId);
     // An unknown id returns null and passes null on to the thread-local setter.
