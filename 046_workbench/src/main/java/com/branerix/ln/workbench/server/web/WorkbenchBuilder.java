@@ -14,6 +14,7 @@ import com.branerix.ln.workbench.shared.resources.LNResources;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -231,7 +232,10 @@ public abstract class WorkbenchBuilder extends HttpServlet {
         if (StringUtils.isBlank(method)) {
             response.setContentType("text/html; charset=utf-8");
             Utils.setCacheHeaders(response);
-            String body = IOUtils.toString(getClass().getResourceAsStream("/com/branerix/ln/workbench/server/web/post-token.html"), StandardCharsets.UTF_8);
+            String body;
+            try (InputStream in = getClass().getResourceAsStream("/com/branerix/ln/workbench/server/web/post-token.html")) {
+                body = IOUtils.toString(in, StandardCharsets.UTF_8);
+            }
             body = replace(body, request, "id_token");
             body = replace(body, request, "state");
             body = replace(body, request, "session_state");
@@ -251,7 +255,9 @@ public abstract class WorkbenchBuilder extends HttpServlet {
                         LOG.info(Logger.EVENT_UNSPECIFIED, String.format("HTTP POST: method=close, conId=%s", conId));
                         // The state is destroyed before it is removed from the session state.
                         WorkbenchState workbenchState = sessionState.getWorkbenchState(conId);
-                        workbenchState.destroy();
+                        if (workbenchState != null) {
+                            workbenchState.destroy();
+                        }
                         sessionState.removeWorkbenchState(conId);
                     }
                     else if ("login".equals(method)) {
@@ -641,10 +647,10 @@ public abstract class WorkbenchBuilder extends HttpServlet {
     }
 
     private void logRequest(HttpServletRequest request) {
-        // Cookie values and the Authorization header are masked, so only cookie names and the
-        // header's presence are logged.
+        // Query parameter values, cookie values and the Authorization header are masked, so only
+        // parameter names, cookie names and the header's presence are logged.
         StringBuffer url = request.getRequestURL();
-        url.append("?").append(request.getQueryString());
+        url.append("?").append(String.valueOf(request.getQueryString()).replaceAll("=[^&]*", "=***"));
         LOG.info(Logger.EVENT_UNSPECIFIED, "GET: " + url);
         Cookie[] cookies = request.getCookies();
         if (cookies != null) {
