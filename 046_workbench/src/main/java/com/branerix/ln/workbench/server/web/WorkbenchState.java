@@ -96,6 +96,12 @@ public class WorkbenchState {
             m_lnUser = m_jcaConnection.getMetaData().getUserName();
         } catch (ResourceException e) {
             LOG.error(EVENT_FAILURE, errorText, e);
+            stopLogging();
+            try {
+                m_jcaConnection.close();
+            } catch (ResourceException closeError) {
+                // closing errors are ignored
+            }
             throw new IOException(errorText, e);
         }
         // The client log queue is only registered when there is a session state; destroy removes
@@ -158,7 +164,11 @@ public class WorkbenchState {
             // Shared connections are closed before the main connection. Close errors are
             // swallowed, so destroy never throws ResourceException.
             for (ConnectionImpl connection : m_sharedConnections) {
-                connection.close();
+                try {
+                    connection.close();
+                } catch (ResourceException e) {
+                    // closing errors are ignored
+                }
             }
             m_jcaConnection.close();
         } catch (ResourceException e) {
@@ -188,7 +198,9 @@ public class WorkbenchState {
         if (m_eventLog == null) {
             try {
                 m_eventLog = new EventLog();
-                m_sessionState.getConfigManager().elevateLogLevel();
+                if (m_sessionState != null) {
+                    m_sessionState.getConfigManager().elevateLogLevel();
+                }
                 LOG.info(EVENT_SUCCESS, "Logging enabled, conId: " + getConId());
             } catch (IOException e) {
                 LOG.error(Logger.EVENT_FAILURE, "Exception instantiating EventLog, conId: " + getConId(), e);
@@ -200,7 +212,9 @@ public class WorkbenchState {
         if (m_eventLog != null) {
             // Reverts the level raised in enableLogging, keeping elevate and revert paired one to
             // one.
-            m_sessionState.getConfigManager().revertLogLevel();
+            if (m_sessionState != null) {
+                m_sessionState.getConfigManager().revertLogLevel();
+            }
             m_eventLog.destroy();
             m_eventLog = null;
             LOG.info(EVENT_SUCCESS, "Stopped logging, conId: " + getConId());
@@ -212,8 +226,9 @@ public class WorkbenchState {
     }
 
     public void appendLog(final LogEvent event) {
-        if (m_eventLog != null) {
-            m_eventLog.append(event);
+        EventLog eventLog = m_eventLog;
+        if (eventLog != null) {
+            eventLog.append(event);
         }
     }
 
