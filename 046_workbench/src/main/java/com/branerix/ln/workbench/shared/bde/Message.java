@@ -129,9 +129,8 @@ public class Message implements Serializable {
    * Returns true if a message is an ERROR message with a source attribute value equal to Application, false otherwise.
    */
   public boolean isValidationMessage() {
-    // The type is checked first, so a null source fails only for ERROR messages; the comparison
-    // with "Application" is case-sensitive.
-    if (m_type == MessageType.ERROR && m_source.equals("Application")) {
+    // A null source gives false; the comparison with "Application" is case-sensitive.
+    if (m_type == MessageType.ERROR && "Application".equals(m_source)) {
       return true;
     } else {
       return false;
