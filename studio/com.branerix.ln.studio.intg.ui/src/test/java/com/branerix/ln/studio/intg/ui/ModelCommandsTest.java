@@ -250,6 +250,30 @@ public class ModelCommandsTest {
 		assertTrue(diagram.contains(lines));
 	}
 
+	@Test
+	public void tableRelationshipWithTooFewColumnsOnTheOtherSideIsRefused() {
+		Table orders = table("orders", "id");
+		Column year = TableFactory.eINSTANCE.createColumn();
+		year.setName("year");
+		orders.getColumn().add(year);
+		Table lines = table("lines", "order_id");
+		// an aggregation pairs each from column with a to column, an association each to column with a from column
+		AddRelationshipCommand aggregation = new AddRelationshipCommand(orders, true, new Diagram());
+		aggregation.setToTable(lines);
+		aggregation.setRelationshipName("orderLines");
+		aggregation.setFromColumnList(orders.getColumn());
+		aggregation.setToColumnList(lines.getColumn());
+		assertFalse(aggregation.canExecute());
+		AddRelationshipCommand association = new AddRelationshipCommand(lines, false, new Diagram());
+		association.setToTable(orders);
+		association.setRelationshipName("order");
+		association.setFromColumnList(lines.getColumn());
+		association.setToColumnList(orders.getColumn());
+		assertFalse(association.canExecute());
+		association.setToColumnList(orders.getColumn().subList(0, 1));
+		assertTrue(association.canExecute());
+	}
+
 	private static Table table(String name, String column) {
 		Table table = TableFactory.eINSTANCE.createTable();
 		table.setName(name);
