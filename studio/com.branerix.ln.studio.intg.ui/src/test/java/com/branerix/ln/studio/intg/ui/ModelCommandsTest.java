@@ -27,6 +27,7 @@ import com.branerix.ln.studio.intg.core.model.module.ProcedureArgument;
 import com.branerix.ln.studio.intg.core.model.module.ProcedureArgumentRefDT;
 import com.branerix.ln.studio.intg.core.model.module.ProcedureRefDT;
 import com.branerix.ln.studio.intg.core.model.table.Column;
+import com.branerix.ln.studio.intg.core.model.table.ColumnRefDT;
 import com.branerix.ln.studio.intg.core.model.table.Table;
 import com.branerix.ln.studio.intg.core.model.table.TableFactory;
 import com.branerix.ln.studio.intg.core.model.table.TableRelationship;
@@ -41,12 +42,14 @@ import com.branerix.ln.studio.intg.ui.bii.commands.DeleteArgumentImplementationC
 import com.branerix.ln.studio.intg.ui.bii.commands.MapArgumentToProcedureCommand;
 import com.branerix.ln.studio.intg.ui.core.model.Diagram;
 import com.branerix.ln.studio.intg.ui.table.command.AddRelationshipCommand;
+import com.branerix.ln.studio.intg.ui.table.command.DeleteColumnAsToColumnToRelation;
 import com.branerix.ln.studio.intg.ui.bid.commands.DeleteAttributeCommand;
 import com.branerix.ln.studio.intg.ui.module.commands.AddModuleRelationshipCommand;
 
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.commands.CompoundCommand;
 import org.junit.Test;
 
@@ -272,6 +275,44 @@ public class ModelCommandsTest {
 		assertFalse(association.canExecute());
 		association.setToColumnList(orders.getColumn().subList(0, 1));
 		assertTrue(association.canExecute());
+	}
+
+	@Test
+	public void relationshipColumnsOfADeletedToColumnAllComeBackOnUndo() {
+		Table orders = table("orders", "id");
+		Column id = orders.getColumn().get(0);
+		Column other = TableFactory.eINSTANCE.createColumn();
+		TableRelationship relation = TableFactory.eINSTANCE.createTableRelationship();
+		relation.getTableRelationshipColumn().add(relationshipColumn(null, id));
+		relation.getTableRelationshipColumn().add(relationshipColumn(null, other));
+		relation.getTableRelationshipColumn().add(relationshipColumn(null, id));
+		List<TableRelationshipColumn> before = Arrays.asList(relation.getTableRelationshipColumn().toArray(new TableRelationshipColumn[0]));
+
+		CommandStack stack = new CommandStack();
+		stack.execute(new DeleteColumnAsToColumnToRelation(id, relation));
+		assertEquals(Arrays.asList(before.get(1)), relation.getTableRelationshipColumn());
+		stack.undo();
+		assertEquals(3, relation.getTableRelationshipColumn().size());
+		assertTrue(relation.getTableRelationshipColumn().containsAll(before));
+		stack.redo();
+		assertEquals(Arrays.asList(before.get(1)), relation.getTableRelationshipColumn());
+	}
+
+	private static TableRelationshipColumn relationshipColumn(Column from, Column to) {
+		TableRelationshipColumn relColumn = TableFactory.eINSTANCE.createTableRelationshipColumn();
+		if (from != null) {
+			relColumn.setFrom(ref(from));
+		}
+		if (to != null) {
+			relColumn.setTo(ref(to));
+		}
+		return relColumn;
+	}
+
+	private static ColumnRefDT ref(Column column) {
+		ColumnRefDT ref = TableFactory.eINSTANCE.createColumnRefDT();
+		ref.setIdref(column);
+		return ref;
 	}
 
 	private static Table table(String name, String column) {
