@@ -28,6 +28,8 @@ import com.branerix.ln.studio.intg.core.model.module.ProcedureArgumentRefDT;
 import com.branerix.ln.studio.intg.core.model.module.ProcedureRefDT;
 import com.branerix.ln.studio.intg.core.model.table.Column;
 import com.branerix.ln.studio.intg.core.model.table.ColumnRefDT;
+import com.branerix.ln.studio.intg.core.model.table.Index;
+import com.branerix.ln.studio.intg.core.model.table.IndexColumn;
 import com.branerix.ln.studio.intg.core.model.table.Table;
 import com.branerix.ln.studio.intg.core.model.table.TableFactory;
 import com.branerix.ln.studio.intg.core.model.table.TableRelationship;
@@ -43,6 +45,7 @@ import com.branerix.ln.studio.intg.ui.bii.commands.MapArgumentToProcedureCommand
 import com.branerix.ln.studio.intg.ui.core.model.Diagram;
 import com.branerix.ln.studio.intg.ui.table.command.AddRelationshipCommand;
 import com.branerix.ln.studio.intg.ui.table.command.DeleteColumnAsToColumnToRelation;
+import com.branerix.ln.studio.intg.ui.table.command.MoveTableAggregationColumnCommand;
 import com.branerix.ln.studio.intg.ui.bid.commands.DeleteAttributeCommand;
 import com.branerix.ln.studio.intg.ui.module.commands.AddModuleRelationshipCommand;
 
@@ -296,6 +299,29 @@ public class ModelCommandsTest {
 		assertTrue(relation.getTableRelationshipColumn().containsAll(before));
 		stack.redo();
 		assertEquals(Arrays.asList(before.get(1)), relation.getTableRelationshipColumn());
+	}
+
+	@Test
+	public void aggregationWithColumnsOutsideTheMovedIndexIsLeftAlone() {
+		Table orders = table("orders", "id");
+		Column year = TableFactory.eINSTANCE.createColumn();
+		orders.getColumn().add(year);
+		Index index = TableFactory.eINSTANCE.createIndex();
+		for (Column column : orders.getColumn()) {
+			IndexColumn indexColumn = TableFactory.eINSTANCE.createIndexColumn();
+			indexColumn.setColumn(ref(column));
+			index.getIndexColumn().add(indexColumn);
+		}
+		// an aggregation of another table with as many columns as the index
+		Table customers = table("customers", "number");
+		customers.getColumn().add(TableFactory.eINSTANCE.createColumn());
+		TableRelationship unrelated = TableFactory.eINSTANCE.createTableRelationship();
+		unrelated.setType(RelationshipTypeDT.AGGREGATION_LITERAL);
+		for (Column column : customers.getColumn()) {
+			unrelated.getTableRelationshipColumn().add(relationshipColumn(column, null));
+		}
+
+		assertFalse(new MoveTableAggregationColumnCommand(unrelated, index).canExecute());
 	}
 
 	private static TableRelationshipColumn relationshipColumn(Column from, Column to) {
