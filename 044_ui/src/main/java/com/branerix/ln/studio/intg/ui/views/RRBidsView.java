@@ -1,7 +1,6 @@
 package com.branerix.ln.studio.intg.ui.views;
 
 import com.branerix.erpln.jca.bdeclient.BdeElementIterator;
-import com.branerix.erpln.jca.bdeclient.BdeException;
 import com.branerix.erpln.jca.bdeclient.BdeSelection;
 import com.branerix.erpln.jca.connectivity.BdeManager;
 import com.branerix.ln.studio.intg.ui.IStudioUIPlugin;
@@ -253,7 +252,7 @@ public class RRBidsView extends ViewPart {
                 }
             }
     				
-        } catch (BdeException e) {
+        } catch (Exception e) {
             IStatus error = new Status(IStatus.ERROR, "com.branerix.ln.studio.intg.ui", 1, IStudioUIPlugin.getString("UnExpectedError", e.getMessage()), e); //$NON-NLS-1$
             IStudioUIPlugin.getDefault().getLog().log(error);
         }
