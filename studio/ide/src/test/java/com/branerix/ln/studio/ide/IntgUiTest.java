@@ -98,6 +98,8 @@ public class IntgUiTest {
 				.compile("2 columns, ConnectionCreationTool: (\\d+) -> (\\d+), undo \\1, redo \\2, saved dirty false, reopened \\2").matcher(connection);
 		assertTrue(connection, m.matches() && Integer.parseInt(m.group(2)) == Integer.parseInt(m.group(1)) + 1);
 		assertSeen("studioExplorer.tableLink", "ConnectionCreationTool: from Column \\(1 connections\\) -> Column0 \\(1 connections\\), undo \\w+, redo Column0, saved dirty false, reopened Column0");
+		// the association's part made anew leaves no listener of the old one on its table
+		assertSeen("studioExplorer.hideAssociations", "listeners (\\d+) -> \\1, associations hidden 0, shown 1");
 		assertEquals("0 -> 1 mod2, undo 0, redo 1, saved dirty false, reopened 1", seen("studioExplorer.moduleRelationship"));
 		assertEquals("[model/app1_tab2.atb, model/app1_tab2.gatb], editor tab2", seen("studioExplorer.copy"));
 		// I-71: "Copy table" and "Copy module" into another application; I-70: a legacy project converted

@@ -63,6 +63,8 @@ import com.branerix.ln.studio.intg.core.model.module.Module;
 import com.branerix.ln.studio.intg.core.model.module.ModuleRelationship;
 import com.branerix.ln.studio.intg.core.model.table.Column;
 import com.branerix.ln.studio.intg.core.model.table.Index;
+import com.branerix.ln.studio.intg.core.model.table.Table;
+import com.branerix.ln.studio.intg.core.model.table.TableRelationship;
 import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
 import com.branerix.ln.studio.intg.core.plugin.ModelType;
 
@@ -120,6 +122,7 @@ public class IntgExplorerCheck implements UiCheck {
 			});
 			Intg.step(out, "studioExplorer.connection", () -> answering("", () -> connection(page, project.getFile("model/Tab1.bii"))));
 			Intg.step(out, "studioExplorer.tableLink", () -> answering("self", () -> tableLink(page, project.getFile("model/app1_tab1.atb"))));
+			Intg.step(out, "studioExplorer.hideAssociations", () -> hideAssociations(page, project.getFile("model/app1_tab1.atb")));
 			Intg.step(out, "studioExplorer.moduleRelationship", () -> {
 				// a second module of the application made by its wizard before the watcher that answers the relationship
 				// dialog starts (it would answer this wizard too)
@@ -348,6 +351,27 @@ public class IntgExplorerCheck implements UiCheck {
 		page.closeEditor(again, false);
 		return tool + ": from " + before + " -> " + linked + ", undo " + undone + ", redo " + redone + ", saved dirty " + dirty
 				+ ", reopened " + reopened;
+	}
+
+	/**
+	 * The table editor's "hide associations" toolbar toggle pressed twice, as a user does: the association's part is
+	 * made anew.
+	 *
+	 * @return the listeners on the association's referred-to table before and after, the associations shown
+	 */
+	private static String hideAssociations(IWorkbenchPage page, IFile file) throws Exception {
+		IEditorPart editor = IDE.openEditor(page, file, true);
+		EditPart contents = editor.getAdapter(GraphicalViewer.class).getContents();
+		Table to = ((TableRelationship) find(contents, "TableAssociationEditPart").get(0).getModel()).getToTable().getIdref();
+		int before = to.eAdapters().size();
+		IAction toggle = ((ActionContributionItem) editor.getEditorSite().getActionBars().getToolBarManager().find("toggleHideTableAssociations")).getAction();
+		toggle.run();
+		int hidden = find(contents, "TableAssociationEditPart").size();
+		toggle.run();
+		String seen = "listeners " + before + " -> " + to.eAdapters().size() + ", associations hidden " + hidden + ", shown "
+				+ find(contents, "TableAssociationEditPart").size();
+		page.closeEditor(editor, false);
+		return seen;
 	}
 
 	/** @return the column the association's column is mapped from */
