@@ -161,7 +161,13 @@ public class WizardCreateRelationshipPage1 extends WizardPage {
 	 * and well formed.
 	 */
 	private void checkPageComplete() {
-		relatedTable = (Table) tableList.get(tableCombo.getSelectionIndex());
+		int index = tableCombo.getSelectionIndex();
+		if(index < 0) {
+			setErrorMessage(null);
+			setPageComplete(false);
+			return;
+		}
+		relatedTable = (Table) tableList.get(index);
 		relationshipName = relationshipText.getText();
 		
 		// validTable sets its own error message, so only the completion state is set here.
