@@ -154,6 +154,11 @@ public class WizardCreateAssociationRelPage1 extends WizardPage {
 	 * by word characters or dots, so "ship.to_1" passes and "1ship" fails.
 	 */
 	private void checkPageComplete() {
+		if (componentCombo.getSelectionIndex() < 0) {
+			setErrorMessage(null);
+			setPageComplete(false);
+			return;
+		}
 		relatedComponent = (Component) componentList.get(componentCombo.getSelectionIndex());
 		relationshipName = relationshipText.getText();
 		// validComponent has already set the error message naming the component.
