@@ -198,6 +198,11 @@ public class WizardCreateAssociationPage2 extends WizardPage {
 			CCombo combo = listIter.next();
 			// The selection index maps straight into attributes because every combo lists
 			// this.attributes in the same order (see the fill loop below).
+			if (combo.getSelectionIndex() < 0) {
+				setErrorMessage(null);
+				setPageComplete(false);
+				return;
+			}
 			AttributeImplementation attr = attributes.get(combo.getSelectionIndex());
 			// Mapping two identifiers to the same attribute leaves the page incomplete. The
 			// duplicate test relies on AttributeImplementation equality.
