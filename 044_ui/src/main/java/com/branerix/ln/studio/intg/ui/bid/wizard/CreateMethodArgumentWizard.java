@@ -439,9 +439,9 @@ public class CreateMethodArgumentWizard extends Wizard
 			attributeCombo.removeAll();
 			attributeList = new ArrayList();
 			
-			// With no component or with all attributes chosen, the attribute combo and
+			// With no component selected or with all attributes chosen, the attribute combo and
 			// attributeList stay empty.
-			if (componentCombo.getItemCount() > 0 && !allAttributes.getSelection())
+			if (componentCombo.getSelectionIndex() >= 0 && !allAttributes.getSelection())
 			{
 				Component component = (Component) componentList.get(componentCombo.getSelectionIndex());
 				List allAttributeList = ModelTypeSelectionList.selectAttribute(component, null).get();
