@@ -107,6 +107,8 @@ public class IntgUiTest {
 		assertEquals("[model/app2_mod1.amd, model/app2_mod1.gamd], editor mod1", seen("studioExplorer.copyModule"));
 		// the copies have ids of their own: no id is used by two files
 		assertEquals("atbtab1-app1 atbtab1-app2 amdmod1-app1 amdmod1-app2", seen("studioExplorer.copyIds"));
+		// an aggregation copied along: its column still maps from the copied table's own column to the aggregated copy's
+		assertSeen("studioExplorer.copyAggregation", "\\[model/app2_agg0\\.atb, .*model/app2_agg1\\.atb.*\\], editor agg0; from agg0 to agg1");
 		assertEquals("[com.branerix.ln.studio.intg.core.nature] com.branerix.ln.studio.intg.core.modelvalidator", seen("studioExplorer.convert"));
 		// I-74, I-79: the integration preference page and the project's property page keep a changed output folder
 		assertEquals("output -> outputx, reopened: outputx", seen("studioExplorer.preferences"));

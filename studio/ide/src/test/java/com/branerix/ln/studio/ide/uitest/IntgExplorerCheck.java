@@ -64,8 +64,12 @@ import com.branerix.ln.studio.intg.core.model.module.ModuleRelationship;
 import com.branerix.ln.studio.intg.core.model.table.Column;
 import com.branerix.ln.studio.intg.core.model.table.Index;
 import com.branerix.ln.studio.intg.core.model.table.Table;
+import com.branerix.ln.studio.intg.core.model.table.TableFactory;
+import com.branerix.ln.studio.intg.core.model.table.TableRefDT;
 import com.branerix.ln.studio.intg.core.model.table.TableRelationship;
 import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
+import com.branerix.ln.studio.intg.core.model.types.RelationshipTypeDT;
+import com.branerix.ln.studio.intg.core.util.EModelUtil;
 import com.branerix.ln.studio.intg.core.plugin.ModelType;
 
 /**
@@ -77,7 +81,7 @@ import com.branerix.ln.studio.intg.core.plugin.ModelType;
  * from a new column with the palette's tool (I-36); in the module editor a relationship to a second module (I-35);
  * the Studio Explorer's context menu on its models: copy the table,
  * where used on the application, delete the copy (I-42, I-43); "Copy table" and "Copy module" into another application,
- * each copy with its own id (I-71); a legacy
+ * each copy with its own id (I-71), a table's aggregation copied along mapping from the copy's own column; a legacy
  * project converted (I-70); the integration preference page and the project's property page keep a changed folder
  * (I-74, I-79), the default libraries page its link or copy choice (I-76).
  * Keys: studioExplorer.*.
@@ -161,6 +165,44 @@ public class IntgExplorerCheck implements UiCheck {
 				}
 				return seen.toString().trim();
 			});
+			Intg.step(out, "studioExplorer.copyAggregation", () -> answering("", () -> {
+				// "Copy table" of a table aggregating another from its column "Column" to the other's (both made like tab1):
+				// the table the copy's aggregation maps from and the one it maps to; the four tables deleted again
+				Table tab1 = (Table) ModelManager.getModelManager().getEModelObject(project.getFile("model/app1_tab1.atb"), false);
+				Table[] tables = new Table[2];
+				for (int i = 0; i < 2; i++) {
+					tables[i] = (Table) EModelUtil.copyEModelObject(tab1);
+					tables[i].setId(null);
+					tables[i].setName("agg" + i);
+					tables[i].getTableRelationship().clear();
+				}
+				TableRelationship aggregation = TableFactory.eINSTANCE.createTableRelationship();
+				aggregation.setName("lines");
+				aggregation.setType(RelationshipTypeDT.AGGREGATION_LITERAL);
+				aggregation.setPosition(1);
+				TableRefDT to = TableFactory.eINSTANCE.createTableRefDT();
+				to.setIdref(tables[1]);
+				to.setValue("agg1");
+				aggregation.setToTable(to);
+				aggregation.addTableRelationShipColumn((Column) tables[0].getColumn("Column"), (Column) tables[1].getColumn("Column"));
+				tables[0].getTableRelationship().add(aggregation);
+				tables[1].saveAs(project.getFile("model/app1_agg1.atb"));
+				tables[0].saveAs(project.getFile("model/app1_agg0.atb"));
+				String added = copy(page, project, "CopyTableAction", "model/app1_agg0.atb");
+				page.closeEditor(page.getActiveEditor(), false);
+				Table copied = (Table) ModelManager.getModelManager().getEModelObject(project.getFile("model/app2_agg0.atb"), false);
+				StringBuilder mapped = new StringBuilder();
+				for (TableRelationshipColumn column : copied.getTableRelationship().get(0).getTableRelationshipColumn()) {
+					mapped.append(" from ").append(((Table) column.getFrom().getIdref().eContainer()).getName()).append(" to ")
+							.append(((Table) column.getTo().getIdref().eContainer()).getName());
+				}
+				for (String file : Intg.files(project).split(" ")) {
+					if (file.matches("model/app[12]_agg[01]\\.g?atb")) {
+						project.getFile(file).delete(true, null);
+					}
+				}
+				return added + ";" + mapped;
+			}));
 			Intg.step(out, "studioExplorer.convert", () -> {
 				// a project of the legacy studio (its nature in .project) converted from its context menu
 				IProject legacy = Intg.project("IntgLegacy");
