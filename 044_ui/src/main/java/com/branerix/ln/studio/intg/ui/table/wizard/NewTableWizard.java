@@ -83,7 +83,7 @@ public class NewTableWizard extends StudioNewResourceWizard {
 		applicationLabel.setText(IStudioUIPlugin.getString(
 				"WizardSelectApplicationPage.ApplicationLabel"));
 		applicationLabel.setFont(parent.getFont());
-		applicationCombo = new CCombo(containerGroup, SWT.SINGLE | SWT.FLAT);
+		applicationCombo = new CCombo(containerGroup, SWT.SINGLE | SWT.FLAT | SWT.READ_ONLY);
 		// This is the only place the applications array is set; getFileName, createModelObject and
 		// validateAdditionalInformation all read it, so they depend on this having run.
 		applications = ModelType.APPLICATION.getEModelObjects(getProject());
