@@ -104,7 +104,7 @@ public class NewFormWizard extends StudioNewResourceWizard {
 		Label applicationLabel = new Label(containerGroup, SWT.NONE);
 		applicationLabel.setText(IStudioUIPlugin.getString("WizardSelectApplicationPage.ApplicationLabel"));
 		applicationLabel.setFont(parent.getFont());
-		applicationCombo = new CCombo(containerGroup, SWT.FLAT | SWT.DROP_DOWN);
+		applicationCombo = new CCombo(containerGroup, SWT.FLAT | SWT.DROP_DOWN | SWT.READ_ONLY);
 
 		// get applications for the project
 		applications = ModelType.APPLICATION.getEModelObjects(getProject());
