@@ -85,7 +85,7 @@ public class NewModuleWizard  extends StudioNewResourceWizard {
 		applicationLabel.setText(IStudioUIPlugin.getString("WizardSelectApplicationPage.ApplicationLabel")); //$NON-NLS-1$
 		applicationLabel.setFont(parent.getFont());
 
-		applicationCombo = new CCombo(containerGroup, SWT.FLAT | SWT.SINGLE);
+		applicationCombo = new CCombo(containerGroup, SWT.FLAT | SWT.SINGLE | SWT.READ_ONLY);
 		// getFileName and createModelObject index this array with the combo's selection index, so
 		// the combo items must stay in the same order as the array.
 		applications = ModelType.APPLICATION.getEModelObjects(getProject());
