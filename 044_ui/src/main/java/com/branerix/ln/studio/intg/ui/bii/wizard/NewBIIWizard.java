@@ -59,7 +59,7 @@ public class NewBIIWizard extends StudioNewResourceWizard {
 		bidLabel.setText(IStudioUIPlugin.getString("WizardSelectBIDPage.BIDLabel"));
 		bidLabel.setFont(parent.getFont());
 
-		bidCombo = new CCombo(containerGroup, SWT.SINGLE | SWT.FLAT);
+		bidCombo = new CCombo(containerGroup, SWT.SINGLE | SWT.FLAT | SWT.READ_ONLY);
 		bids = ModelType.BID.getEModelObjects(getProject());
 		fillComboData(bidCombo, bids);
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
@@ -82,7 +82,7 @@ public class NewBIIWizard extends StudioNewResourceWizard {
 		Label applicationLabel = new Label(containerGroup, SWT.NONE);
 		applicationLabel.setText(IStudioUIPlugin.getString("WizardSelectApplicationPage.ApplicationLabel"));
 		applicationLabel.setFont(parent.getFont());
-		applicationCombo = new CCombo(containerGroup, SWT.SINGLE | SWT.FLAT);
+		applicationCombo = new CCombo(containerGroup, SWT.SINGLE | SWT.FLAT | SWT.READ_ONLY);
 		applications = ModelType.APPLICATION.getEModelObjects(getProject());
 		fillComboData(applicationCombo, applications);
 		data = new GridData(GridData.FILL_HORIZONTAL);
