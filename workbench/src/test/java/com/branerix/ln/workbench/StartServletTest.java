@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.branerix.ln.dbg.wb.shared.resources.LNEnums;
+import com.branerix.ln.dbg.wb.shared.resources.LNLabels;
+import com.branerix.ln.dbg.wb.shared.resources.LNMessages;
+import com.branerix.ln.workbench.shared.Layout;
+import com.branerix.ln.workbench.shared.rpc.ICommonService;
+
 import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -63,5 +71,36 @@ public class StartServletTest extends WorkbenchTestBase {
 		assertEquals(200, post(browser, "workbenchdebugger.html", "application/x-www-form-urlencoded",
 				"method=close&conId=" + conId).statusCode());
 		assertNotEquals(200, get(browser, "workbenchdebugger.html?download&conId=" + conId).statusCode());
+	}
+
+	/** W-11: a long non-ASCII message (a layout of Japanese text, logged with its call) stays in the event log. */
+	@Test
+	public void eventLogKeepsLongNonAsciiMessage() throws Exception {
+		HttpClient browser = browser();
+		String page = get(browser, "workbenchdebugger.html?user=lnuser&password=lnpass&conId=p6&logging=1").body();
+		String token = startupParameter(page, "token");
+		String conId = startupParameter(page, "connectionId");
+		GwtRpc rpc = new GwtRpc(browser, base, webapp, "workbenchdebugger", "commonservice", ICommonService.class,
+				LNLabels.class, LNEnums.class, LNMessages.class);
+		Layout layout = new Layout();
+		layout.setVersion(3);
+		String text = "編集".repeat(11000);
+		layout.setValue(new ArrayList<>(Arrays.asList(text)));
+		assertTrue(rpc.call(token, "saveWorkbenchLayout", conId, layout).startsWith("200 //OK"));
+		assertTrue(rpc.call(token, "loadWorkbenchLayout", conId).startsWith("200 //OK"));
+		String log = get(browser, "workbenchdebugger.html?download&conId=" + conId).body();
+		assertTrue(log.contains("init.workbench") && log.contains(text) && log.contains("load.workbench.layout"));
+	}
+
+	/** W-05: a close repeated for a closed workbench, while another workbench of the session stays open. */
+	@Test
+	public void repeatedCloseIsAnswered() throws Exception {
+		HttpClient browser = browser();
+		String conId = startupParameter(start(browser, "workbenchdebugger", "p7"), "connectionId");
+		start(browser, "workbenchdebugger", "p8");
+		for (int i = 0; i < 2; i++) {
+			assertEquals(200, post(browser, "workbenchdebugger.html", "application/x-www-form-urlencoded",
+					"method=close&conId=" + conId).statusCode());
+		}
 	}
 }
