@@ -12,9 +12,13 @@ import com.branerix.ln.dbg.wb.shared.resources.LNEnums;
 import com.branerix.ln.dbg.wb.shared.resources.LNLabels;
 import com.branerix.ln.dbg.wb.shared.resources.LNMessages;
 import com.branerix.ln.dbg.wb.shared.rpc.IDataService;
+import com.branerix.ln.workbench.server.auth.Config;
+import com.branerix.ln.workbench.server.auth.Context;
 import com.branerix.ln.workbench.server.auth.FileConfigProvider;
 import com.branerix.ln.workbench.shared.rpc.ICommonService;
+import com.branerix.ln.workbench.shared.web.AuthState;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.net.URLEncoder;
@@ -96,6 +100,17 @@ public class LoginTest extends WorkbenchTestBase {
 		String served = debugger.call(token, "getScript", conId, "p1", "tccomdll0001", "", "10",
 				LNSourceTypes.LIBRARY, "no", "no");
 		assertTrue(served, served.startsWith("200 //OK") && served.contains("function extern long count() {}"));
+	}
+
+	/** Metadata without an end-session endpoint: the logout request still answers, with no endpoint to go to. */
+	@Test
+	public void logoutWithoutEndSessionEndpointInMetadata() throws Exception {
+		Config metadata = new Config();
+		metadata.updateFromOpenIDConfig(new ByteArrayInputStream(("{\"issuer\":\"https://login.test/v2.0\","
+				+ "\"authorization_endpoint\":\"https://login.test/authorize\",\"jwks_uri\":\"https://login.test/keys\"}")
+				.getBytes(StandardCharsets.UTF_8)));
+		AuthState state = Context.getInstance("c1", metadata).doLogoutRequest();
+		assertTrue(state.toString(), state.isIdle() && state.getEndpoint() == null);
 	}
 
 	private static Class<?>[] concat(Class<?>[] types, Class<?> type) {
