@@ -48,6 +48,8 @@ import com.branerix.ln.studio.intg.ui.table.command.DeleteColumnAsToColumnToRela
 import com.branerix.ln.studio.intg.ui.table.command.MoveTableAggregationColumnCommand;
 import com.branerix.ln.studio.intg.ui.bid.commands.DeleteAttributeCommand;
 import com.branerix.ln.studio.intg.ui.module.commands.AddModuleRelationshipCommand;
+import com.branerix.ln.studio.intg.ui.module.commands.DeleteProcedureArgumentCommand;
+import com.branerix.ln.studio.intg.ui.module.commands.DeleteProcedureCommand;
 
 import java.util.Arrays;
 import java.util.List;
@@ -401,6 +403,29 @@ public class ModelCommandsTest {
 		MethodArgumentImplementation arg = BusinessinterfaceimplementationFactory.eINSTANCE.createMethodArgumentImplementation();
 		method.getMethodArgumentImplementation().add(arg);
 		return arg;
+	}
+
+	@Test
+	public void procedureAndArgumentDeletedComeBackInPlace() {
+		Module orders = module("orders");
+		Procedure procedure = null;
+		for (int i = 0; i < 3; i++) {
+			procedure = ModuleFactory.eINSTANCE.createProcedure();
+			procedure.getProcedureArgument().add(ModuleFactory.eINSTANCE.createProcedureArgument());
+			procedure.getProcedureArgument().add(ModuleFactory.eINSTANCE.createProcedureArgument());
+			orders.getProcedure().add(procedure);
+		}
+		List<Procedure> procedures = Arrays.asList(orders.getProcedure().toArray(new Procedure[0]));
+		List<ProcedureArgument> arguments = Arrays.asList(procedure.getProcedureArgument().toArray(new ProcedureArgument[0]));
+
+		DeleteProcedureCommand deleteProcedure = new DeleteProcedureCommand(orders, procedures.get(0));
+		deleteProcedure.execute();
+		deleteProcedure.undo();
+		assertEquals(procedures, orders.getProcedure());
+		DeleteProcedureArgumentCommand deleteArgument = new DeleteProcedureArgumentCommand(procedure, arguments.get(0));
+		deleteArgument.execute();
+		deleteArgument.undo();
+		assertEquals(arguments, procedure.getProcedureArgument());
 	}
 
 	@Test
