@@ -113,6 +113,8 @@ public class IntgUiTest {
 		// I-74, I-79: the integration preference page and the project's property page keep a changed output folder
 		assertEquals("output -> outputx, reopened: outputx", seen("studioExplorer.preferences"));
 		assertEquals("output -> outputx, reopened: outputx", seen("studioExplorer.properties"));
+		// I-79: a related project given twice: the page keeps its error, OK stores nothing
+		assertEquals("Software project uiproj is specified more than once., closed false, stored []", seen("studioExplorer.relatedTwice"));
 		// I-76: the default libraries page keeps the other of link and copy
 		assertSeen("studioExplorer.libraries", "(\\w+ libraries) -> ((?!\\1)\\w+ libraries), reopened: \\2");
 		// I-80, I-81: the explorer's overlays: a problem on the BID, none on the application, an argument's scope

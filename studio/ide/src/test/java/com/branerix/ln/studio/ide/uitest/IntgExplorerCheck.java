@@ -251,8 +251,54 @@ public class IntgExplorerCheck implements UiCheck {
 				dialog.open();
 				return dialog;
 			});
+			relatedTwice(out, project);
 			return null;
 		});
+	}
+
+	/**
+	 * I-79: the property page given the same related software project in two rows (Add, the project chosen, twice),
+	 * then OK: key = the page's error, whether OK closed the dialog, the related projects stored.
+	 */
+	private static void relatedTwice(Properties out, IProject project) {
+		String key = "studioExplorer.relatedTwice";
+		try {
+			String pageId = UI + "properties.IStudioPropertyPage";
+			PreferenceDialog dialog = Ui.sync(() -> {
+				PreferenceDialog d = PreferencesUtil.createPropertyDialogOn(null, project, pageId, new String[] { pageId }, null);
+				d.setBlockOnOpen(false);
+				d.open();
+				return d;
+			});
+			for (int i = 0; i < 2; i++) {
+				Ui.drive(() -> Ui.press(Ui.button(Ui.page(dialog), "Add")), () -> true);
+				CommonUiCheck.choose(Ui.sync(() -> Ui.page(dialog)), ProjectServerCheck.PROJECT);
+			}
+			String error = Ui.sync(() -> ((org.eclipse.jface.preference.IPreferencePage) dialog.getSelectedPage()).getErrorMessage());
+			java.lang.reflect.Method ok = PreferenceDialog.class.getDeclaredMethod("okPressed");
+			ok.setAccessible(true);
+			Ui.drive(() -> {
+				try {
+					ok.invoke(dialog);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			}, () -> true);
+			out.setProperty(key, error + ", closed " + Ui.sync(() -> {
+				boolean closed = dialog.getShell() == null || dialog.getShell().isDisposed();
+				if (!closed) {
+					dialog.close();
+				}
+				StringBuilder stored = new StringBuilder();
+				for (com.branerix.ln.studio.common.core.ps.RelatedSoftwareProject related : com.branerix.ln.studio.common.core.ps.ProjectProperties
+						.instance(project).getRelatedSoftwareProjects()) {
+					stored.append(related.getProjectName()).append(' ');
+				}
+				return closed + ", stored [" + stored.toString().trim() + "]";
+			}));
+		} catch (Exception e) {
+			out.setProperty(key, "failed: " + e);
+		}
 	}
 
 	/** The first text field of the dialog's page given an "x" more, OK pressed, the dialog opened again: key = what it shows. */
