@@ -101,6 +101,8 @@ public class IntgUiTest {
 		// the association's part made anew leaves no listener of the old one on its table
 		assertSeen("studioExplorer.hideAssociations", "listeners (\\d+) -> \\1, associations hidden 0, shown 1");
 		assertEquals("0 -> 1 mod2, undo 0, redo 1, saved dirty false, reopened 1", seen("studioExplorer.moduleRelationship"));
+		// a relationship position out of order: its quick fix saves the renumbered position to the file
+		assertEquals("Correct the relationship position, file 1", seen("studioExplorer.relationshipPosition"));
 		assertEquals("[model/app1_tab2.atb, model/app1_tab2.gatb], editor tab2", seen("studioExplorer.copy"));
 		// I-71: "Copy table" and "Copy module" into another application; I-70: a legacy project converted
 		assertEquals("[model/app2_tab1.atb, model/app2_tab1.gatb], editor tab1", seen("studioExplorer.copyTable"));

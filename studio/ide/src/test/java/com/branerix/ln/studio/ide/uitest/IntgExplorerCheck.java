@@ -136,6 +136,24 @@ public class IntgExplorerCheck implements UiCheck {
 				Intg.finish(dialog);
 				return answering("", () -> moduleRelationship(page, project));
 			});
+			Intg.step(out, "studioExplorer.relationshipPosition", () -> {
+				// the module's file saved with its relationship's position out of order, then the position fix of the
+				// marker the next build gives applied as the Problems view applies it: the fixes, the file's position after
+				IFile file = project.getFile("model/app1_mod1.amd");
+				Module module = (Module) ModelManager.getModelManager().getEModelObject(file, false);
+				((ModuleRelationship) module.getModuleRelationship().get(0)).setPosition(5);
+				module.save();
+				project.build(IncrementalProjectBuilder.FULL_BUILD, null);
+				String fixes = "";
+				for (IMarker m : file.findMarkers("com.branerix.ln.studio.intg.core.modelMarker", true, IResource.DEPTH_INFINITE)) {
+					if (Integer.valueOf(608).equals(m.getAttribute("code"))) {
+						fixes += IDE.getMarkerHelpRegistry().getResolutions(m)[0].getLabel() + ", ";
+						IDE.getMarkerHelpRegistry().getResolutions(m)[0].run(m);
+					}
+				}
+				String text = new String(file.getContents().readAllBytes(), file.getCharset());
+				return fixes + "file " + text.replaceAll("(?s).*<position>(\\d+)</position>.*", "$1");
+			});
 			Intg.step(out, "studioExplorer.copyTable", () -> {
 				// "Copy table" from the table's context menu into a second application, made by its wizard before the
 				// watcher that answers the copy wizard starts (it would answer this wizard too)
