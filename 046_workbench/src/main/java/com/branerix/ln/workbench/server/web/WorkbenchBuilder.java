@@ -361,8 +361,9 @@ public abstract class WorkbenchBuilder extends HttpServlet {
     private void confirmLogoutDone(HttpServletResponse response) throws IOException {
         Utils.setCacheHeaders(response);
         response.setContentType("text/html; charset=utf-8");
-        try (Writer htmlOut = response.getWriter()) {
-            IOUtils.copy(getClass().getResourceAsStream("/com/branerix/ln/workbench/server/auth/logout.html"), htmlOut, StandardCharsets.UTF_8);
+        try (Writer htmlOut = response.getWriter();
+             InputStream in = getClass().getResourceAsStream("/com/branerix/ln/workbench/server/auth/logout.html")) {
+            IOUtils.copy(in, htmlOut, StandardCharsets.UTF_8);
         }
     }
 
