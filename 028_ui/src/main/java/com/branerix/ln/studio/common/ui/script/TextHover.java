@@ -299,9 +299,6 @@ public class TextHover implements ITextHover, ITextHoverExtension {
 				if (checkChar(c)) {
 					found = true;
 				}
-				if (doc.getLength() == pos) {
-					found = true;
-				}
 			}
 			return pos;
 		} catch (Exception e) {
