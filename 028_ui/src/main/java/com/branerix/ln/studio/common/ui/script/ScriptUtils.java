@@ -279,25 +279,22 @@ public final class ScriptUtils {
         private String text = ""; //$NON-NLS-1$
 
         private String getText(final ITextViewer viewer, final int start, final int end) {
+            Runnable read = new Runnable() {
+
+                @Override
+                public void run() {
+                    try {
+                        setText(viewer.getTextWidget().getText(start, end));
+                    } catch (IllegalArgumentException e) {
+                        // range outside the widget text; keep the previous text
+                    }
+                }
+            };
             // Off the UI thread, syncExec blocks until the widget text has been read.
             if (Display.getDefault().getThread() != Thread.currentThread()) {
-                Display.getDefault().syncExec(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        try {
-                            setText(viewer.getTextWidget().getText(start, end));
-                        } catch (IllegalArgumentException e) {
-                            // range outside the widget text; keep the previous text
-                        }
-                    }
-                });
+                Display.getDefault().syncExec(read);
             } else {
-                try {
-                    text = viewer.getTextWidget().getText(start, end);
-                } catch (IllegalArgumentException e) {
-                    // range outside the widget text; keep the previous text
-                }
+                read.run();
             }
             return text;
         }
