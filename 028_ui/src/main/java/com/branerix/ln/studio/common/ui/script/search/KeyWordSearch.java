@@ -3,8 +3,8 @@ package com.branerix.ln.studio.common.ui.script.search;
 import com.branerix.ln.studio.common.ui.script.ISourceEditor;
 import com.branerix.ln.studio.common.ui.script.ScriptEditorMessages;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ResourceBundle;
 
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -34,16 +34,7 @@ public class KeyWordSearch extends ResourceAction
 		{			
 			IWorkbenchHelpSystem wbHelp = PlatformUI.getWorkbench().getHelpSystem();
 			// The selected text is passed as the search word on the help system's search tab.
-			String sSearchWord;
-			try
-			{
-				sSearchWord = URLEncoder.encode(sTextSelection, "UTF-8");
-			}
-			catch (UnsupportedEncodingException e)
-			{
-				sSearchWord = sTextSelection;
-			}
-			wbHelp.displayHelpResource("tab=search&searchWord=" + sSearchWord);
+			wbHelp.displayHelpResource("tab=search&searchWord=" + URLEncoder.encode(sTextSelection, StandardCharsets.UTF_8));
 		}
 		else 
 		{
