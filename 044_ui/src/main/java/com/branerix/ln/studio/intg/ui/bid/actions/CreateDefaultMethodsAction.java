@@ -224,11 +224,7 @@ public class CreateDefaultMethodsAction extends StudioSelectionAction {
       // Remove all duplicates that the user does NOT choose to remove as well!
       duplicatedMethods.removeAll(selectedDuplicates);
       // Removes from the new methods those whose name matches a duplicate the user left unticked.
-      List <String> skippedNames = BIDUtil.getNames(duplicatedMethods);
-      Iterator <Method> methodIter = methods.iterator();
-      while (methodIter.hasNext()) {
-        if (skippedNames.contains(methodIter.next().getName())) methodIter.remove();
-      }
+      methods.removeAll(union(duplicatedMethods, methods));
     }
     // Setting extended data
     Map <String, List <Method>> extendedData = new HashMap <String, List <Method>> (1);
