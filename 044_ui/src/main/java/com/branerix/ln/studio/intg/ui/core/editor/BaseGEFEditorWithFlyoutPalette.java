@@ -442,7 +442,7 @@ public abstract class BaseGEFEditorWithFlyoutPalette extends GraphicalEditorWith
          * @return True if the resource change event has been processed
          */
         private boolean processDelta(final IResourceDelta delta, final IFile inputFile) {
-            Runnable changeRunnable = null;
+            Runnable changeRunnable;
             switch (delta.getKind()) {
             case IResourceDelta.REMOVED:
                 // The file is gone, so the editor closes without saving.
@@ -465,9 +465,7 @@ public abstract class BaseGEFEditorWithFlyoutPalette extends GraphicalEditorWith
                 break;
             }
 
-            if (changeRunnable != null) {
-                getSite().getShell().getDisplay().asyncExec(changeRunnable);
-            }
+            getSite().getShell().getDisplay().asyncExec(changeRunnable);
             return true;
         }
     };
