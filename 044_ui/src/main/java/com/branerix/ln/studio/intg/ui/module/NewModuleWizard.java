@@ -14,13 +14,10 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
-import org.eclipse.swt.events.DisposeEvent;
-import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.ui.forms.widgets.FormToolkit;
 
 /**
  * Wizard that creates a module file bound to an application chosen from a combo holding the
@@ -70,8 +67,6 @@ public class NewModuleWizard  extends StudioNewResourceWizard {
 	}
 
 	protected void appendSpecificMainPageControls(Composite parent) {
-		final FormToolkit toolkit = new FormToolkit(parent.getDisplay());
-		
 		Composite containerGroup = new Composite(parent, SWT.NONE);
 		{
 			GridLayout layout = new GridLayout();
@@ -95,12 +90,7 @@ public class NewModuleWizard  extends StudioNewResourceWizard {
 		applicationCombo.setLayoutData(data2);
 		applicationCombo.setFont(parent.getFont());
 		
-		toolkit.paintBordersFor(containerGroup);		
-		containerGroup.addDisposeListener(new DisposeListener() {
-			public void widgetDisposed(DisposeEvent e) {
-				toolkit.dispose();
-			}
-		});
+		paintBordersFor(containerGroup);		
 	}
 
 	protected boolean validateAdditionalInformation(IProject project, WizardPage page) {

@@ -32,6 +32,8 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
@@ -41,6 +43,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.dialogs.WizardNewFileCreationPage;
+import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.wizards.newresource.BasicNewResourceWizard;
 import org.eclipse.ui.internal.ide.IDEWorkbenchPlugin;
@@ -290,6 +293,20 @@ public abstract class StudioNewResourceWizard extends BasicNewResourceWizard imp
      */
     protected void appendSpecificMainPageControls(Composite parent) {
         // Do nothing by default.
+    }
+
+    /**
+     * Paints flat borders around the controls of the given composite. The form toolkit that
+     * paints them is disposed together with the composite.
+     */
+    protected void paintBordersFor(Composite composite) {
+        final FormToolkit toolkit = new FormToolkit(composite.getDisplay());
+        toolkit.paintBordersFor(composite);
+        composite.addDisposeListener(new DisposeListener() {
+            public void widgetDisposed(DisposeEvent e) {
+                toolkit.dispose();
+            }
+        });
     }
 
     /**

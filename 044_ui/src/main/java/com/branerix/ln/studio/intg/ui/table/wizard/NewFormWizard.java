@@ -15,13 +15,10 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
-import org.eclipse.swt.events.DisposeEvent;
-import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.ui.forms.widgets.FormToolkit;
 
 /**
  * This class is the wizard that is used to create a new form
@@ -91,9 +88,6 @@ public class NewFormWizard extends StudioNewResourceWizard {
 	 */
 	@Override
 	protected void appendSpecificMainPageControls(Composite parent) {
-		// The toolkit is used only to paint borders around the flat combo.
-		final FormToolkit toolkit = new FormToolkit(parent.getDisplay());
-
 		Composite containerGroup = new Composite(parent, SWT.NONE);
 		GridLayout layout = new GridLayout();
 		layout.numColumns = 2;
@@ -115,12 +109,7 @@ public class NewFormWizard extends StudioNewResourceWizard {
 		data.widthHint = 50;
 		applicationCombo.setLayoutData(data);
 		applicationCombo.setFont(parent.getFont());
-		toolkit.paintBordersFor(containerGroup);
-		containerGroup.addDisposeListener(new DisposeListener() {
-			public void widgetDisposed(DisposeEvent e) {
-				toolkit.dispose();
-			}
-		});
+		paintBordersFor(containerGroup);
 	}
 
 	/**
