@@ -88,22 +88,8 @@ public class EventLog {
 				long start = m_stream.length();
 				m_stream.seek(start);
 				m_stream.writeUTF(logEntry.getLoggerName());
-				String message = logEntry.getMessage();
-				// Write the message in chunks because of the length limit of
-				// the UTF format.
-				m_stream.writeInt((message.length() + 21844) / 21845);
-				// Chunk count is the length divided by 21845, rounded up, e.g. 70000 characters
-				// give 4 chunks of 21845, 21845, 21845 and 4465.
-				for (int i = 0; i < message.length(); i += 21845) {
-					int end = Math.min(message.length(), i + 21845);
-					m_stream.writeUTF(message.substring(i, end));
-				}
-				String stackTrace = logEntry.getStacktrace();
-				m_stream.writeInt((stackTrace.length() + 21844) / 21845);
-				for (int i = 0; i < stackTrace.length(); i += 21845) {
-					int end = Math.min(stackTrace.length(), i + 21845);
-					m_stream.writeUTF(stackTrace.substring(i, end));
-				}
+				writeChunks(logEntry.getMessage());
+				writeChunks(logEntry.getStacktrace());
 				m_stream.writeLong(logEntry.getTimestamp());
 				m_stream.writeUTF(logEntry.getLevel().toString());
 				// The offset is recorded only once the whole entry has been written.
@@ -131,16 +117,8 @@ public class EventLog {
 				for (int i = 0; i < count; ++i) {
 					LogEntry entry = new LogEntry();
 					entry.setLoggerName(m_stream.readUTF());
-					StringBuilder builder = new StringBuilder();
-					for (int nChunks = m_stream.readInt(); nChunks > 0; --nChunks) {
-						builder.append(m_stream.readUTF());
-					}
-					entry.setMessage(builder.toString());
-					StringBuilder traceBuilder = new StringBuilder();
-					for (int nChunks = m_stream.readInt(); nChunks > 0; --nChunks) {
-						traceBuilder.append(m_stream.readUTF());
-					}
-					entry.setStacktrace(traceBuilder.toString());
+					entry.setMessage(readChunks());
+					entry.setStacktrace(readChunks());
 					entry.setTimestamp(m_stream.readLong());
 					entry.setLevel(LogEntry.Level.valueOf(m_stream.readUTF()));
 					entries.add(entry);
@@ -168,6 +146,30 @@ public class EventLog {
 		} catch (IOException ex) {
 			LOG.error(Logger.EVENT_FAILURE, "Failed in instantiating a new EventLog after clearing it", ex);
 		}
+	}
+
+	/**
+	 * Writes the text in chunks because of the length limit of the UTF format: a chunk of 21845
+	 * characters takes at most 65535 bytes. Chunk count is the length divided by 21845, rounded
+	 * up, e.g. 70000 characters give 4 chunks of 21845, 21845, 21845 and 4465.
+	 */
+	private void writeChunks(String text) throws IOException {
+		m_stream.writeInt((text.length() + 21844) / 21845);
+		for (int i = 0; i < text.length(); i += 21845) {
+			int end = Math.min(text.length(), i + 21845);
+			m_stream.writeUTF(text.substring(i, end));
+		}
+	}
+
+	/**
+	 * Reads a text written by writeChunks.
+	 */
+	private String readChunks() throws IOException {
+		StringBuilder builder = new StringBuilder();
+		for (int nChunks = m_stream.readInt(); nChunks > 0; --nChunks) {
+			builder.append(m_stream.readUTF());
+		}
+		return builder.toString();
 	}
 
 	/**
