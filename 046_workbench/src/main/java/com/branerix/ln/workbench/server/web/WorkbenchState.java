@@ -97,11 +97,7 @@ public class WorkbenchState {
         } catch (ResourceException e) {
             LOG.error(EVENT_FAILURE, errorText, e);
             stopLogging();
-            try {
-                m_jcaConnection.close();
-            } catch (ResourceException closeError) {
-                // closing errors are ignored
-            }
+            closeQuietly(m_jcaConnection);
             throw new IOException(errorText, e);
         }
         // The client log queue is only registered when there is a session state; destroy removes
@@ -160,17 +156,17 @@ public class WorkbenchState {
                 sync.removeLogQueue(this.getUniqueId());
             }
         }
+        // Shared connections are closed before the main connection. Close errors are
+        // swallowed, so destroy never throws ResourceException.
+        for (ConnectionImpl connection : m_sharedConnections) {
+            closeQuietly(connection);
+        }
+        closeQuietly(m_jcaConnection);
+    }
+
+    private static void closeQuietly(final ConnectionImpl connection) {
         try {
-            // Shared connections are closed before the main connection. Close errors are
-            // swallowed, so destroy never throws ResourceException.
-            for (ConnectionImpl connection : m_sharedConnections) {
-                try {
-                    connection.close();
-                } catch (ResourceException e) {
-                    // closing errors are ignored
-                }
-            }
-            m_jcaConnection.close();
+            connection.close();
         } catch (ResourceException e) {
             // closing errors are ignored
         }
