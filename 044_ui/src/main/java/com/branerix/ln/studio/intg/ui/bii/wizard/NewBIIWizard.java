@@ -19,15 +19,12 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
-import org.eclipse.swt.events.DisposeEvent;
-import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.ui.forms.widgets.FormToolkit;
 
 /**
  * Wizard creating a business interface implementation from a chosen BID and application.
@@ -47,7 +44,6 @@ public class NewBIIWizard extends StudioNewResourceWizard {
 
 	@Override
 	protected void appendSpecificMainPageControls(Composite parent) {
-		final FormToolkit toolkit = new FormToolkit(parent.getDisplay());
 		Composite containerGroup = new Composite(parent, SWT.NONE);
 		GridLayout layout = new GridLayout();
 		layout.numColumns = 2;	
@@ -90,12 +86,7 @@ public class NewBIIWizard extends StudioNewResourceWizard {
 		applicationCombo.setLayoutData(data);
 		applicationCombo.setFont(parent.getFont());
 
-		toolkit.paintBordersFor(containerGroup);
-		containerGroup.addDisposeListener(new DisposeListener() {
-			public void widgetDisposed(DisposeEvent e) {
-				toolkit.dispose();
-			}
-		});
+		paintBordersFor(containerGroup);
 
 		// no BID selected when the project has none; validation reports that case
 		if (bidCombo.getSelectionIndex() >= 0) {
