@@ -805,8 +805,7 @@ public class LaunchIntegrationTestScenario extends LaunchSession {
 	            }
 	        } catch (CoreException ex) {
 	            // The session never started, so no terminate event will arrive. The listener is
-	            // removed here, and the error becomes the response without waiting.
-	            debugEventHandler.removeListener(terminateListener);
+	            // removed in the finally block, and the error becomes the response without waiting.
 	            testResponse = TestUtil.createResultElement(ex);
 	        } finally {
 	            debugEventHandler.removeListener(terminateListener);
