@@ -500,12 +500,11 @@ public class RequestDialog extends Dialog {
 			if (templateNode.getNodeType() == Node.ELEMENT_NODE) {
 				String nodeName = templateNode.getNodeName();
 				boolean hasMany = "true".equals(((Element) templateNode).getAttribute("_many"));
-				Node firstTemplateChild = templateNode.getFirstChild();
 				// The shared searcher resumes after the previous match, so request children that
 				// follow the template order are matched in one pass.
 				Node requestNode = searcher.findNode(nodeName);
 				while (requestNode != null) {
-					firstTemplateChild = templateNode.getFirstChild();
+					Node firstTemplateChild = templateNode.getFirstChild();
 					// A request element with text fills the template. An empty one that carries
 					// attributes still gets an empty text node, so it counts as having a value and
 					// removeUnusedElements does not drop it.
@@ -517,15 +516,6 @@ public class RequestDialog extends Dialog {
 							if (hasMany || !nodeContainsMultipleSameNames(template, templateNode)) {
 								firstTemplateChild.setNodeValue(requestData);
 							}
-						} else if (hasMany && templateNode.hasChildNodes() && templateNode.getFirstChild().getNodeType() == Node.TEXT_NODE) {
-							Node parent = templateNode.getParentNode();
-							Node newNode = templateNode.cloneNode(true);
-							while (newNode.getFirstChild() != null) {
-								newNode.removeChild(newNode.getFirstChild());
-							}
-							newNode.appendChild(((Element) newNode).getOwnerDocument().createTextNode(requestData));
-							parent.appendChild(newNode);
-							templateNode = newNode;
 						} else {
 							((Element) templateNode).appendChild(((Element) templateNode).getOwnerDocument().createTextNode(requestData));
 						}
