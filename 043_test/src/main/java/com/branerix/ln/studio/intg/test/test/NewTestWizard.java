@@ -24,8 +24,6 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
-import org.eclipse.swt.events.DisposeEvent;
-import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
@@ -34,7 +32,6 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.ui.forms.widgets.FormToolkit;
 
 /**
  * The wizard for new Test resources.
@@ -152,8 +149,6 @@ public class NewTestWizard extends StudioNewResourceWizard {
 	 * @param parent the parent composite
 	 */
 	protected void appendSpecificMainPageControls(Composite parent) {
-		final FormToolkit toolkit = new FormToolkit(parent.getDisplay());
-		
 		// update the method events list combo box when the test type or the BID selection changes
 		SelectionAdapter selectionAdapter = new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
@@ -169,11 +164,6 @@ public class NewTestWizard extends StudioNewResourceWizard {
 		containerGroup.setLayout(layout);
 		containerGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		containerGroup.setFont(parent.getFont());
-		containerGroup.addDisposeListener(new DisposeListener() {
-			public void widgetDisposed(DisposeEvent e) {
-				toolkit.dispose();
-			}
-		});
 		
 		Label testLabel = new Label(containerGroup, SWT.NONE);
 		testLabel.setText(TestPlugin.getResourceString("NewTestWizard.TestTypeLabel")); //$NON-NLS-1$
@@ -269,7 +259,7 @@ public class NewTestWizard extends StudioNewResourceWizard {
 		// methodEventCombo.
 		updateMethodEventList();
 		
-		toolkit.paintBordersFor(containerGroup);
+		paintBordersFor(containerGroup);
 	}
 	
 	/**
