@@ -18,15 +18,15 @@ public class ActivityProjectTest {
 	public void activityProjectBuildsItsSessionUnderCm() throws Exception {
 		Properties seen = IdeRun.result();
 		assertEquals("done", seen.getProperty("check.ActivityProjectCheck"));
-		assertEquals("com.branerix.ln.studio.apps.core.fourglStudio", seen.getProperty("s01.natures"));
-		assertEquals("com.branerix.ln.studio.apps.core.bic", seen.getProperty("s01.builders"));
-		assertEquals("com.branerix.ln.studio.apps.core.cmprovider", seen.getProperty("c29.provider"));
-		assertEquals("td/session/tst/tdtst1100m000.ses checked out: false", seen.getProperty("c30.created"));
-		assertEquals("checked out: false", seen.getProperty("c30.checkedIn"));
-		assertEquals("checked out: true", seen.getProperty("c30.checkedOut"));
-		assertEquals("1/1 first revision", seen.getProperty("c29.history"));
-		String markers = seen.getProperty("s02.markers");
+		assertEquals("com.branerix.ln.studio.apps.core.fourglStudio", seen.getProperty("activityProject.natures"));
+		assertEquals("com.branerix.ln.studio.apps.core.bic", seen.getProperty("activityProject.builders"));
+		assertEquals("com.branerix.ln.studio.apps.core.cmprovider", seen.getProperty("cm.provider"));
+		assertEquals("td/session/tst/tdtst1100m000.ses checked out: false", seen.getProperty("cm.created"));
+		assertEquals("checked out: false", seen.getProperty("cm.checkedIn"));
+		assertEquals("checked out: true", seen.getProperty("cm.checkedOut"));
+		assertEquals("1/1 first revision", seen.getProperty("cm.history"));
+		String markers = seen.getProperty("build.markers");
 		assertTrue(markers, markers.startsWith("tdtst1100m000.ses:") && markers.endsWith("'if' without 'endif'"));
-		assertEquals("0", seen.getProperty("s02.mended"));
+		assertEquals("0", seen.getProperty("build.mended"));
 	}
 }

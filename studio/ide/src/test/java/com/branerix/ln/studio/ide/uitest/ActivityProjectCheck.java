@@ -36,8 +36,8 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * session under CM. S-01: the nature and the BIC builder; C-29: the CM team provider mapped, the session's
  * history from the server; C-30: the session created, checked in and checked out through CMFactory; S-02: the
  * session's script changed (with an error) as the editor saves it and built: put and compiled on the stand-in, the
- * error a problem marker, gone once mended. Keys: s01.natures, s01.builders, c29.provider, c29.history, c30.created,
- * c30.checkedIn, c30.checkedOut, s02.markers, s02.mended. Leaves the project {@link #PROJECT} with the session {@link #SESSION} for the
+ * error a problem marker, gone once mended. Keys: activityProject.natures, activityProject.builders, cm.provider, cm.history, cm.created,
+ * cm.checkedIn, cm.checkedOut, build.markers, build.mended. Leaves the project {@link #PROJECT} with the session {@link #SESSION} for the
  * launch checks.
  */
 public class ActivityProjectCheck implements UiCheck {
@@ -71,24 +71,24 @@ public class ActivityProjectCheck implements UiCheck {
 		IProjectDescription description = project.getDescription();
 		description.setNatureIds(new String[] { LNStudioCommonCoreConstants.FGL_STUDIO_NATURE_ID });
 		project.setDescription(description, null);
-		out.setProperty("s01.natures", String.join(",", project.getDescription().getNatureIds()));
+		out.setProperty("activityProject.natures", String.join(",", project.getDescription().getNatureIds()));
 		List<String> builders = new ArrayList<>();
 		for (ICommand command : project.getDescription().getBuildSpec()) {
 			builders.add(command.getBuilderName());
 		}
-		out.setProperty("s01.builders", String.join(",", builders));
+		out.setProperty("activityProject.builders", String.join(",", builders));
 
 		RepositoryProvider.map(project, CMProviderProxy.STUDIO_CMPROVIDER);
-		out.setProperty("c29.provider", RepositoryProvider.getProvider(project).getID());
+		out.setProperty("cm.provider", RepositoryProvider.getProvider(project).getID());
 
 		ICMComponent cm = CMFactory.createCMComponent(project);
 		IFile file = cm.create(new TDEFactory().getTDEProperties(DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new ByteArrayInputStream(SESSION_XML.getBytes(StandardCharsets.UTF_8))).getDocumentElement()));
-		out.setProperty("c30.created", file.getProjectRelativePath() + " checked out: " + cm.isCheckedout(file));
+		out.setProperty("cm.created", file.getProjectRelativePath() + " checked out: " + cm.isCheckedout(file));
 		cm.checkin(file, "first revision");
-		out.setProperty("c30.checkedIn", "checked out: " + cm.isCheckedout(file));
+		out.setProperty("cm.checkedIn", "checked out: " + cm.isCheckedout(file));
 		cm.checkout(file);
-		out.setProperty("c30.checkedOut", "checked out: " + cm.isCheckedout(file));
+		out.setProperty("cm.checkedOut", "checked out: " + cm.isCheckedout(file));
 		List<String> revisions = new ArrayList<>();
 		// as the studio's history page reads it (RevisionsHistory.getFileRevisions casts Object[] and always fails)
 		RevisionsHistory history = (RevisionsHistory) RepositoryProvider.getProvider(project).getFileHistoryProvider()
@@ -98,7 +98,7 @@ public class ActivityProjectCheck implements UiCheck {
 				revisions.add(version.getVersionID() + "/" + revision.getNumber() + " " + revision.getText());
 			}
 		}
-		out.setProperty("c29.history", String.join(", ", revisions));
+		out.setProperty("cm.history", String.join(", ", revisions));
 
 		DR_Controller session = (DR_Controller) new TDEFactory().getTDEProperties(file);
 		session.setScriptCode("function main()\n{\n\tif a > 1 then\n\t\ta = 1\n}\n");
@@ -110,7 +110,7 @@ public class ActivityProjectCheck implements UiCheck {
 			problems.add(marker.getResource().getName() + ":" + marker.getAttribute(IMarker.LINE_NUMBER, -1) + ": "
 					+ marker.getAttribute(IMarker.MESSAGE, ""));
 		}
-		out.setProperty("s02.markers", String.join(" | ", problems));
+		out.setProperty("build.markers", String.join(" | ", problems));
 
 		// mended (the launches run this script)
 		session = (DR_Controller) new TDEFactory().getTDEProperties(file);
@@ -118,7 +118,7 @@ public class ActivityProjectCheck implements UiCheck {
 		session.incrementEditorSaveBatchNr();
 		session.save();
 		project.build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
-		out.setProperty("s02.mended", String.valueOf(project.findMarkers("com.branerix.ln.studio.common.core.problem", true,
+		out.setProperty("build.mended", String.valueOf(project.findMarkers("com.branerix.ln.studio.common.core.problem", true,
 				IResource.DEPTH_INFINITE).length));
 	}
 }
