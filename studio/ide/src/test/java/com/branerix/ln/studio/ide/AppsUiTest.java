@@ -24,44 +24,44 @@ public class AppsUiTest {
 	@Test
 	public void shortcutRunsAndDebugsTheSession() throws Exception {
 		Properties seen = seen();
-		String run = seen.getProperty("s63.run");
+		String run = seen.getProperty("shortcut.run");
 		assertTrue(run, run.startsWith("run ") && run.endsWith("terminated: true, processes: [tdtst1100m000 exit 0]"));
-		String debug = seen.getProperty("s63.debug");
+		String debug = seen.getProperty("shortcut.debug");
 		assertTrue(debug, debug.startsWith("debug ") && debug.endsWith("suspended: true, frame: ptdtst1100 line 4"));
 	}
 
 	/** S-75 */
 	@Test
 	public void rulerDoubleClickTogglesALineBreakpoint() throws Exception {
-		assertEquals("FourglLineBreakpoint line 4 | none | FourglLineBreakpoint line 4", seen().getProperty("s75.ruler"));
+		assertEquals("FourglLineBreakpoint line 4 | none | FourglLineBreakpoint line 4", seen().getProperty("breakpoint.ruler"));
 	}
 
 	/** S-77 */
 	@Test
 	public void localVariablesFilterHidesThem() throws Exception {
 		assertEquals("line=4, hits=1, session=\"tdtst1100m000\" | session=\"tdtst1100m000\" | line=4, hits=1, session=\"tdtst1100m000\"",
-				seen().getProperty("s77.variables"));
+				seen().getProperty("variables.showLocals"));
 	}
 
 	/** S-76 */
 	@Test
 	public void assignmentSetsTheVariable() throws Exception {
 		Properties seen = seen();
-		assertEquals("line=4, hits=7, session=\"tdtst1100m000\"", seen.getProperty("s76.assigned"));
-		assertEquals("line=4, hits=7, session=\"tdtst1100m000\"", seen.getProperty("s76.view"));
+		assertEquals("line=4, hits=7, session=\"tdtst1100m000\"", seen.getProperty("assignment.assigned"));
+		assertEquals("line=4, hits=7, session=\"tdtst1100m000\"", seen.getProperty("assignment.view"));
 	}
 
 	/** S-78 */
 	@Test
 	public void runToLineStopsThere() throws Exception {
-		String ran = seen().getProperty("s78.runToLine");
+		String ran = seen().getProperty("debug.runToLine");
 		assertTrue(ran, ran.startsWith("debug ") && ran.endsWith("suspended: true, frame: ptdtst1100 line 5"));
 	}
 
 	/** S-51 */
 	@Test
 	public void watchpointWizardCreatesAWatchpoint() throws Exception {
-		assertEquals("hits on 7, change false", seen().getProperty("s51.watchpoint"));
+		assertEquals("hits on 7, change false", seen().getProperty("watchpoint.created"));
 	}
 
 	/** S-53, S-54, S-55, S-58: the changed value is there when the page opens again */
@@ -91,7 +91,7 @@ public class AppsUiTest {
 	/** S-89 */
 	@Test
 	public void applicationSearchFindsTheSession() throws Exception {
-		String found = seen().getProperty("s89.search");
+		String found = seen().getProperty("appSearch.search");
 		// and the stand-in's initial session tccom2100m000
 		assertTrue(found, found.startsWith("ApplicationSearchPage: 'main' - found 2 matches: ") && found.contains("tdtst1100m000 [session] 1: function main()"));
 	}
@@ -99,7 +99,7 @@ public class AppsUiTest {
 	/** S-89 with a project without the LN Studio nature selected: the search runs on the active editor's activity */
 	@Test
 	public void applicationSearchFromAPlainProjectSearchesTheActivity() throws Exception {
-		String found = seen().getProperty("s89.searchFromPlain");
+		String found = seen().getProperty("appSearch.searchFromPlain");
 		assertTrue(found, found.startsWith("ApplicationSearchPage: ") && found.contains("'main' - found 2 matches: ")
 				&& found.contains("tdtst1100m000 [session] 1: function main()"));
 	}

@@ -74,21 +74,21 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 /**
  * The apps UI as a user works it, on the session of {@link ActivityProjectCheck}:
  * <ul>
- * <li>S-63: the session run from the "4GL Session" launch shortcut (s63.run) and debugged from it (s63.debug: where
+ * <li>S-63: the session run from the "4GL Session" launch shortcut (shortcut.run) and debugged from it (shortcut.debug: where
  * it stopped);</li>
  * <li>S-75: double-clicks on the source page's ruler at line 4 add, remove and add again a line breakpoint
- * (s75.ruler: the file's breakpoints after each);</li>
+ * (breakpoint.ruler: the file's breakpoints after each);</li>
  * <li>S-77: in the Variables view (the debug target stopped at that breakpoint) the "Show Local Variables" toggle
- * hides the local variables (s77.variables: the view's rows before, with it off, with it on again);</li>
- * <li>S-76: the Variables view's "Execute Assignment..." with "hits:=7" sets the variable (s76.assigned);</li>
- * <li>S-78: Run to Line on line 5 of the source page goes on to that line (s78.runToLine: where it stopped);</li>
- * <li>S-51: the 4GL Watchpoint wizard on the session creates a watchpoint (s51.watchpoint);</li>
+ * hides the local variables (variables.showLocals: the view's rows before, with it off, with it on again);</li>
+ * <li>S-76: the Variables view's "Execute Assignment..." with "hits:=7" sets the variable (assignment.assigned);</li>
+ * <li>S-78: Run to Line on line 5 of the source page goes on to that line (debug.runToLine: where it stopped);</li>
+ * <li>S-51: the 4GL Watchpoint wizard on the session creates a watchpoint (watchpoint.created);</li>
  * <li>S-53..S-55: the apps preference pages keep a changed check box (prefs.&lt;page&gt;: before -> after, reopened);
  * S-58: the line breakpoint and watchpoint property pages keep "Enabled" (props.&lt;page&gt;); S-57: what the CM
  * property page of the session shows (props.ResourcePropertyPage); S-56: the activity's Project Server page keeps a
  * related project chosen with the mouse (props.ProjectServerPropertyPage);</li>
- * <li>S-89: the Application Search page of the search dialog finds the session's script line (s89.search: what the
- * result page lists; s89.searchFromPlain: the same with a project without the LN Studio nature selected).</li>
+ * <li>S-89: the Application Search page of the search dialog finds the session's script line (appSearch.search: what the
+ * result page lists; appSearch.searchFromPlain: the same with a project without the LN Studio nature selected).</li>
  * </ul>
  * apps.dialogs: dialogs that opened meanwhile.
  */
@@ -112,7 +112,7 @@ public class AppsUiCheck implements UiCheck {
 		}
 		ILaunch run = launch(shortcut, file, "run", dialogs);
 		waitFor(() -> run.isTerminated(), 30);
-		out.setProperty("s63.run", describe(run));
+		out.setProperty("shortcut.run", describe(run));
 
 		// what the server and the open-activity wizard give (the activity of ActivityProjectCheck was made without): the
 		// session's version state, the activity's development environment (its "dev_admin" point answers the editor)
@@ -144,13 +144,13 @@ public class AppsUiCheck implements UiCheck {
 			Ui.sync(() -> doubleClickRuler(script, 4));
 			ruler.add(breakpoints(file));
 		}
-		out.setProperty("s75.ruler", String.join(" | ", ruler));
+		out.setProperty("breakpoint.ruler", String.join(" | ", ruler));
 
 		ILaunch debug = launch(shortcut, file, "debug", dialogs);
 		waitFor(() -> debug.getDebugTarget() != null && (debug.getDebugTarget().isTerminated() || debug.getDebugTarget().isSuspended()
 				&& debug.getDebugTarget().getThreads()[0].getTopStackFrame() != null
 				&& debug.getDebugTarget().getThreads()[0].getTopStackFrame().getLineNumber() == 4), 30);
-		out.setProperty("s63.debug", frame(debug));
+		out.setProperty("shortcut.debug", frame(debug));
 		if (!debug.isTerminated()) {
 			IThread thread = debug.getDebugTarget().getThreads()[0];
 			IStackFrame top = thread.getTopStackFrame();
@@ -177,7 +177,7 @@ public class AppsUiCheck implements UiCheck {
 				waitFor(() -> !rows(variablesView).equals(before), 5);
 				variables.add(rows(variablesView));
 			}
-			out.setProperty("s77.variables", String.join(" | ", variables));
+			out.setProperty("variables.showLocals", String.join(" | ", variables));
 
 			IAction assignment = Ui.sync(() -> action(variablesView, UI + "debug.actions.ExecAssignmentExpressionAction"));
 			AtomicBoolean assigned = new AtomicBoolean();
@@ -203,9 +203,9 @@ public class AppsUiCheck implements UiCheck {
 			for (IVariable variable : top.getVariables()) {
 				values.add(variable.getName() + "=" + variable.getValue().getValueString());
 			}
-			out.setProperty("s76.assigned", String.join(", ", values));
+			out.setProperty("assignment.assigned", String.join(", ", values));
 			waitFor(() -> rows(variablesView).contains("hits=7"), 5);
-			out.setProperty("s76.view", rows(variablesView));
+			out.setProperty("assignment.view", rows(variablesView));
 			// S-78: Run to Line on line 5 of the session's script, as the Run menu asks the editor for it
 			String ranTo = Ui.sync(() -> {
 				IDocument document = script.getDocumentProvider().getDocument(script.getEditorInput());
@@ -220,7 +220,7 @@ public class AppsUiCheck implements UiCheck {
 				return "";
 			});
 			waitFor(() -> thread.getTopStackFrame() != null && thread.getTopStackFrame().getLineNumber() == 5, 10);
-			out.setProperty("s78.runToLine", ranTo + frame(debug));
+			out.setProperty("debug.runToLine", ranTo + frame(debug));
 			if (thread.canResume()) {
 				thread.resume();
 			}
@@ -255,7 +255,7 @@ public class AppsUiCheck implements UiCheck {
 						+ watchpoint.isSuspendOnChange());
 			}
 		}
-		out.setProperty("s51.watchpoint", String.join(" | ", watchpoints));
+		out.setProperty("watchpoint.created", String.join(" | ", watchpoints));
 
 		for (String id : new String[] { "ui.preferences.LaunchPreferences", "ui.preferences.MultipagePreferences",
 				"cm.ui.preferences.FourglcmPreferencesPage" }) {
@@ -294,7 +294,7 @@ public class AppsUiCheck implements UiCheck {
 			page.activate(editor.get(0));
 			return null;
 		});
-		out.setProperty("s89.search", search(page, dialogs));
+		out.setProperty("appSearch.search", search(page, dialogs));
 		// again with a project without the LN Studio nature selected in the Project Explorer
 		IProject plain = ResourcesPlugin.getWorkspace().getRoot().getProject("plainSearch");
 		plain.create(null);
@@ -303,7 +303,7 @@ public class AppsUiCheck implements UiCheck {
 			((ISetSelectionTarget) page.showView("org.eclipse.ui.navigator.ProjectExplorer")).selectReveal(new StructuredSelection(plain));
 			return null;
 		});
-		out.setProperty("s89.searchFromPlain", search(page, dialogs));
+		out.setProperty("appSearch.searchFromPlain", search(page, dialogs));
 		plain.delete(true, null);
 		Ui.sync(() -> page.closeEditor(editor.get(0), false));
 		DebugPlugin.getDefault().getBreakpointManager().removeBreakpoints(breakpointsOf(file), true);
