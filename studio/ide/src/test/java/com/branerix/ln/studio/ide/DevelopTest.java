@@ -26,92 +26,92 @@ public class DevelopTest {
 
 	@Test
 	public void perspectiveOpensWithItsViews() throws Exception {
-		assertEquals("com.branerix.ln.studio.apps.develop", seen().getProperty("s59.perspective"));
+		assertEquals("com.branerix.ln.studio.apps.develop", seen().getProperty("develop.perspective"));
 		for (String view : new String[] { "apps.ui.views.TaskExplorer", "apps.ui.cmview", "apps.ui.views.VSCMarkerView",
 				"org.eclipse.ui.views.ContentOutline", "org.eclipse.ui.views.ProblemView" }) {
-			assertHas("s59.views", view);
+			assertHas("develop.views", view);
 		}
-		assertEquals("", seen().getProperty("s59.dialogs"));
+		assertEquals("", seen().getProperty("develop.dialogs"));
 	}
 
 	@Test
 	public void openActivityWizardMakesTheActivityProject() throws Exception {
 		assertEquals("true [com.branerix.ln.studio.apps.core.fourglStudio] com.branerix.ln.studio.apps.core.cmprovider opened",
-				seen().getProperty("s47.project"));
-		assertEquals("", seen().getProperty("s47.activity"));
-		assertEquals("", seen().getProperty("s47.dialogs"));
+				seen().getProperty("openActivity.project"));
+		assertEquals("", seen().getProperty("openActivity.activity"));
+		assertEquals("", seen().getProperty("openActivity.dialogs"));
 	}
 
 	@Test
 	public void newComponentWizardCreatesTheMessage() throws Exception {
-		assertHas("s45.created", "td/message/tddvl0001.msg");
-		assertEquals("", seen().getProperty("s45.dialogs"));
+		assertHas("newComponent.created", "td/message/tddvl0001.msg");
+		assertEquals("", seen().getProperty("newComponent.dialogs"));
 	}
 
 	@Test
 	public void taskExplorerShowsTheActivityAndItsComponents() throws Exception {
-		assertHas("s36.tree", "dvact [uiproj][.settings, td[message[tddvl0001.msg");
+		assertHas("taskExplorer.tree", "dvact [uiproj][.settings, td[message[tddvl0001.msg");
 	}
 
 	@Test
 	public void doubleClickInTheTaskExplorerOpensTheComponentsEditor() throws Exception {
-		assertEquals("com.branerix.ln.studio.apps.ui.multipage.message.MessageEditor tddvl0001.msg", seen().getProperty("s36.open"));
+		assertEquals("com.branerix.ln.studio.apps.ui.multipage.message.MessageEditor tddvl0001.msg", seen().getProperty("taskExplorer.open"));
 	}
 
 	@Test
 	public void taskExplorerRecoverRestoresADeletedComponent() throws Exception {
-		assertHas("s37.toolbar", "Recover activity");
-		assertHas("s37.recover", "enabled: true, restored: true");
+		assertHas("taskExplorer.toolbar", "Recover activity");
+		assertHas("taskExplorer.recover", "enabled: true, restored: true");
 	}
 
 	@Test
 	public void checkInCheckOutAndUndoFollowedByTheDecorator() throws Exception {
-		assertHas("s68.checkin", "checked out: false, decoration: [suffix [Message of the develop check], suffix [10.8], changed");
-		assertHas("s68.checkout", "checked out: true, decoration: [suffix [Message of the develop check], suffix [10.8], checked out");
-		assertHas("s68.undo", "checked out: false, decoration: [suffix [Message of the develop check], suffix [10.8], changed");
+		assertHas("cmActions.checkin", "checked out: false, decoration: [suffix [Message of the develop check], suffix [10.8], changed");
+		assertHas("cmActions.checkout", "checked out: true, decoration: [suffix [Message of the develop check], suffix [10.8], checked out");
+		assertHas("cmActions.undo", "checked out: false, decoration: [suffix [Message of the develop check], suffix [10.8], changed");
 	}
 
 	@Test
 	public void verifyMakesTheComponentVscHappy() throws Exception {
-		assertHas("s72.vsc", "happy: true");
+		assertHas("develop.vsc", "happy: true");
 	}
 
 	@Test
 	public void duplicateWizardCopiesTheMessage() throws Exception {
-		assertHas("s46.created", "td/message/tddvl0002.msg");
+		assertHas("duplicate.created", "td/message/tddvl0002.msg");
 	}
 
 	@Test
 	public void formCommandWizardMakesTheCommand() throws Exception {
-		assertHas("s49.command", "dvl.command 5 3");
+		assertHas("develop.formCommand", "dvl.command 5 3");
 	}
 
 	@Test
 	public void labelVariantWizardAddsTheVariant() throws Exception {
-		assertHas("s50.variant", " Short contexts");
+		assertHas("develop.labelVariant", " Short contexts");
 	}
 
 	@Test
 	public void createSolutionWizardMakesTheDeliveryActivityWithItsSolution() throws Exception {
-		assertHas("s48.created", "dvsol1.pmc");
-		assertEquals("com.branerix.ln.studio.apps.pmc.ui.multipage.SolutionEditor dvsol1.pmc", seen().getProperty("s48.editor"));
+		assertHas("solution.created", "dvsol1.pmc");
+		assertEquals("com.branerix.ln.studio.apps.pmc.ui.multipage.SolutionEditor dvsol1.pmc", seen().getProperty("solution.editor"));
 	}
 
 	@Test
 	public void cmViewListsTheLabelsQuestionsAndMessagesBySubgroup() throws Exception {
-		assertHas("s39.types", "> [Check label [tddvl.check] [1]] / Questions [dvl [Module dvl]] > [tddvl0010 [Develop question] [1]] / "
+		assertHas("cmView.types", "> [Check label [tddvl.check] [1]] / Questions [dvl [Module dvl]] > [tddvl0010 [Develop question] [1]] / "
 				+ "Messages [dvl [Module dvl]] > [tddvl0001 [Message of the develop check] [1], tddvl0002 [Duplicated message] [1]]");
 	}
 
 	@Test
 	public void cmViewBrowsesToTheSessionOfTheModule() throws Exception {
-		assertHas("s39.tree", "[Libraries, Functions, Tables, Sessions, Reports, Menus, Domains, Labels, Questions, Messages, Additional Files, "
+		assertHas("cmView.tree", "[Libraries, Functions, Tables, Sessions, Reports, Menus, Domains, Labels, Questions, Messages, Additional Files, "
 				+ "Business Objects] > [dvl [Module dvl], edt [Module edt], tst [Module tst]] > ");
-		assertTrue(seen().getProperty("s39.tree"), seen().getProperty("s39.tree").endsWith(" > [tddvl1100m000 [Develop session] [1]]"));
+		assertTrue(seen().getProperty("cmView.tree"), seen().getProperty("cmView.tree").endsWith(" > [tddvl1100m000 [Develop session] [1]]"));
 	}
 
 	@Test
 	public void duplicateWizardRefusesTheSourceNameItOpensWith() throws Exception {
-		assertEquals("complete: false, Message tddvl0001 already exists.", seen().getProperty("s46.prefilled"));
+		assertEquals("complete: false, Message tddvl0001 already exists.", seen().getProperty("duplicate.prefilled"));
 	}
 }

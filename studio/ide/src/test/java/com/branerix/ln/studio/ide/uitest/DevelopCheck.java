@@ -79,21 +79,21 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
  * The Develop perspective against the stand-in, on an activity the check makes (Project Server's new-activity
  * wizard) in the project of {@link ProjectServerCheck}:
  * <ul>
- * <li>S-59: s59.perspective, s59.views (the open views), s59.dialogs.</li>
- * <li>S-47: s47.project (the workspace project the open-activity wizard made: nature, team provider, task status),
- * s47.dialogs; s47.activity (what the new-activity wizard showed).</li>
- * <li>S-45: s45.created (the files after the new-component wizard made a message), s45.dialogs.</li>
- * <li>S-36: s36.tree (the Task Explorer's activity with its component folders and files); s36.open (the editor a
+ * <li>S-59: develop.perspective, develop.views (the open views), develop.dialogs.</li>
+ * <li>S-47: openActivity.project (the workspace project the open-activity wizard made: nature, team provider, task status),
+ * openActivity.dialogs; openActivity.activity (what the new-activity wizard showed).</li>
+ * <li>S-45: newComponent.created (the files after the new-component wizard made a message), newComponent.dialogs.</li>
+ * <li>S-36: taskExplorer.tree (the Task Explorer's activity with its component folders and files); taskExplorer.open (the editor a
  * double-click on the message there opens).</li>
- * <li>S-37: s37.toolbar (the Task Explorer's actions), s37.recover (its Recover action on a deleted component).</li>
- * <li>S-68/S-86: s68.checkin, s68.checkout, s68.undo (CM state after each action of the component's menu, and
- * what the CM decorator then gives it), s68.dialogs.</li>
- * <li>S-72: s72.vsc (the component verified); S-46: s46.dialogs, s46.created (the Duplicate action's wizard).</li>
- * <li>S-49: s49.command (the form command the wizard makes for a session, as the session editor opens it).</li>
- * <li>S-50: s50.variant (the variant the label variant wizard adds to a label).</li>
- * <li>S-39: s39.tree (the CM view opened from package to module to its session); s39.types (its Labels, Questions and
+ * <li>S-37: taskExplorer.toolbar (the Task Explorer's actions), taskExplorer.recover (its Recover action on a deleted component).</li>
+ * <li>S-68/S-86: cmActions.checkin, cmActions.checkout, cmActions.undo (CM state after each action of the component's menu, and
+ * what the CM decorator then gives it), cmActions.dialogs.</li>
+ * <li>S-72: develop.vsc (the component verified); S-46: duplicate.dialogs, duplicate.created (the Duplicate action's wizard).</li>
+ * <li>S-49: develop.formCommand (the form command the wizard makes for a session, as the session editor opens it).</li>
+ * <li>S-50: develop.labelVariant (the variant the label variant wizard adds to a label).</li>
+ * <li>S-39: cmView.tree (the CM view opened from package to module to its session); cmView.types (its Labels, Questions and
  * Messages opened to their first subgroup's components).</li>
- * <li>S-48: s48.dialogs, s48.created (the files of the delivery activity the create-solution wizard makes), s48.editor (the
+ * <li>S-48: solution.dialogs, solution.created (the files of the delivery activity the create-solution wizard makes), solution.editor (the
  * editor it then opens).</li>
  * </ul>
  */
@@ -117,15 +117,15 @@ public class DevelopCheck implements UiCheck {
 		if (deleted.exists()) {
 			deleted.delete(true, true, null);
 		}
-		job(out, "s59.dialogs", () -> String.join(" / ", drive(() -> {
+		job(out, "develop.dialogs", () -> String.join(" / ", drive(() -> {
 			try {
 				PlatformUI.getWorkbench().showPerspective(PERSPECTIVE, window);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
 		}, () -> true)));
-		job(out, "s59.perspective", () -> Ui.sync(() -> window.getActivePage().getPerspective().getId()));
-		job(out, "s59.views", () -> Ui.sync(() -> {
+		job(out, "develop.perspective", () -> Ui.sync(() -> window.getActivePage().getPerspective().getId()));
+		job(out, "develop.views", () -> Ui.sync(() -> {
 			TreeSet<String> views = new TreeSet<>();
 			for (IViewReference view : window.getActivePage().getViewReferences()) {
 				views.add(view.getId());
@@ -136,7 +136,7 @@ public class DevelopCheck implements UiCheck {
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(PROJECT);
 		point(ProjectServerCheck.PROJECT + "_dev");
 		point(ProjectServerCheck.PROJECT + "_rt");
-		job(out, "s47.activity", () -> {
+		job(out, "openActivity.activity", () -> {
 			WizardDialog dialog = Ui.sync(() -> wizard(window, "com.branerix.ln.studio.common.ui.ps.wizards.TaskNewWizard", StructuredSelection.EMPTY));
 			Ui.sync(() -> {
 				IWizardPage page = dialog.getCurrentPage();
@@ -152,7 +152,7 @@ public class DevelopCheck implements UiCheck {
 			});
 			return finish(dialog);
 		});
-		job(out, "s47.dialogs", () -> {
+		job(out, "openActivity.dialogs", () -> {
 			WizardDialog dialog = Ui.sync(() -> wizard(window, "SSA Studio.newActivity", StructuredSelection.EMPTY));
 			List<String> seen = drive(() -> choose(dialog.getCurrentPage(), "projectName", ProjectServerCheck.PROJECT), () -> true);
 			seen.addAll(drive(() -> Ui.press(dialog.getShell(), "Next >"), () -> true));
@@ -160,7 +160,7 @@ public class DevelopCheck implements UiCheck {
 			seen.add(finish(dialog));
 			return String.join(" / ", seen);
 		});
-		job(out, "s47.project", () -> project.exists() + " " + Arrays.toString(project.getDescription().getNatureIds()) + " "
+		job(out, "openActivity.project", () -> project.exists() + " " + Arrays.toString(project.getDescription().getNatureIds()) + " "
 				+ RepositoryProvider.getProvider(project).getID() + " " + ProjectProperties.instance(project).getTaskStatus());
 
 		TaskExplorer explorer = Ui.sync(() -> (TaskExplorer) window.getActivePage().showView(TASK_EXPLORER));
@@ -169,7 +169,7 @@ public class DevelopCheck implements UiCheck {
 			return null;
 		});
 		IFile message = project.getFile("td/message/" + MESSAGE + ".msg");
-		job(out, "s45.dialogs", () -> {
+		job(out, "newComponent.dialogs", () -> {
 			WizardDialog dialog = Ui.sync(() -> wizard(window, "SSA Studio.newComponent", new StructuredSelection(project)));
 			Ui.sync(() -> {
 				IWizardPage page = dialog.getCurrentPage();
@@ -189,7 +189,7 @@ public class DevelopCheck implements UiCheck {
 			seen.add(finish(dialog));
 			return String.join(" / ", seen);
 		});
-		job(out, "s45.created", () -> {
+		job(out, "newComponent.created", () -> {
 			List<String> files = new ArrayList<>();
 			project.accept(r -> {
 				if (r instanceof IFile && !r.getName().startsWith(".")) {
@@ -200,12 +200,12 @@ public class DevelopCheck implements UiCheck {
 			return files + " checked out: " + CMFactory.createCMLocalRegistry(message).isCheckedout(message);
 		});
 
-		job(out, "s36.tree", () -> Ui.sync(() -> {
+		job(out, "taskExplorer.tree", () -> Ui.sync(() -> {
 			explorer.getCommonViewer().refresh();
 			explorer.getCommonViewer().expandAll();
 			return tree(explorer.getCommonViewer().getTree().getItems());
 		}));
-		job(out, "s36.open", () -> {
+		job(out, "taskExplorer.open", () -> {
 			// a double-click (or Enter) on the message in the Task Explorer: the tree's default selection
 			List<String> seen = drive(() -> {
 				window.getActivePage().closeAllEditors(false);
@@ -222,7 +222,7 @@ public class DevelopCheck implements UiCheck {
 				return opened;
 			}) + (seen.isEmpty() ? "" : ", dialogs: " + String.join(" / ", seen));
 		});
-		job(out, "s37.toolbar", () -> Ui.sync(() -> {
+		job(out, "taskExplorer.toolbar", () -> Ui.sync(() -> {
 			List<String> actions = new ArrayList<>();
 			for (IContributionItem item : explorer.getViewSite().getActionBars().getToolBarManager().getItems()) {
 				if (item instanceof ActionContributionItem) {
@@ -233,12 +233,12 @@ public class DevelopCheck implements UiCheck {
 		}));
 
 		List<String> cmDialogs = new ArrayList<>();
-		job(out, "s68.checkin", () -> cm(new CheckInAction(), explorer, message, cmDialogs));
-		job(out, "s68.checkout", () -> cm(new CheckOutAction(), explorer, message, cmDialogs));
-		job(out, "s68.undo", () -> cm(new UnCheckOutAction(), explorer, message, cmDialogs));
-		out.setProperty("s68.dialogs", String.join(" / ", cmDialogs));
+		job(out, "cmActions.checkin", () -> cm(new CheckInAction(), explorer, message, cmDialogs));
+		job(out, "cmActions.checkout", () -> cm(new CheckOutAction(), explorer, message, cmDialogs));
+		job(out, "cmActions.undo", () -> cm(new UnCheckOutAction(), explorer, message, cmDialogs));
+		out.setProperty("cmActions.dialogs", String.join(" / ", cmDialogs));
 
-		job(out, "s37.recover", () -> {
+		job(out, "taskExplorer.recover", () -> {
 			message.delete(true, null);
 			Action recover = Ui.sync(() -> {
 				explorer.doSelectResource(project);
@@ -253,7 +253,7 @@ public class DevelopCheck implements UiCheck {
 			return "enabled: " + recover.isEnabled() + ", restored: " + message.exists() + ", dialogs: " + String.join(" / ", seen);
 		});
 
-		job(out, "s72.vsc", () -> {
+		job(out, "develop.vsc", () -> {
 			List<String> seen = new ArrayList<>();
 			cm(new ExecuteVSCAction(), explorer, message, seen);
 			ICMLocalRegistry registry = CMFactory.createCMLocalRegistry(message);
@@ -262,7 +262,7 @@ public class DevelopCheck implements UiCheck {
 			}
 			return "happy: " + registry.isVSCHappy(message) + " " + String.join(" / ", seen);
 		});
-		job(out, "s46.dialogs", () -> {
+		job(out, "duplicate.dialogs", () -> {
 			List<String> seen = new ArrayList<>();
 			WizardDialog dialog = duplicate(explorer, message);
 			if (dialog == null) {
@@ -281,8 +281,8 @@ public class DevelopCheck implements UiCheck {
 			seen.add(finish(dialog));
 			return String.join(" / ", seen);
 		});
-		job(out, "s46.created", () -> files(project));
-		job(out, "s46.prefilled", () -> {
+		job(out, "duplicate.created", () -> files(project));
+		job(out, "duplicate.prefilled", () -> {
 			// the Duplicate wizard as it opens on the message, its target name still the source's
 			WizardDialog dialog = duplicate(explorer, message);
 			if (dialog == null) {
@@ -296,7 +296,7 @@ public class DevelopCheck implements UiCheck {
 		});
 
 		IFile session = project.getFile("td/session/dvl/tddvl1100m000.ses");
-		job(out, "s49.command", () -> {
+		job(out, "develop.formCommand", () -> {
 			if (!session.exists()) {
 				CMFactory.createCMComponent(project).create(tde("<DR_Controller><name>tddvl1100m000</name><type>session</type>"
 						+ "<versionID>B61</versionID><description>Develop session</description><DR_Module><Source><sourceName>tddvl110</sourceName>"
@@ -321,7 +321,7 @@ public class DevelopCheck implements UiCheck {
 			return (command == null ? "none" : command.name + " " + command.getActivationType() + " " + command.type) + " " + String.join(" / ", seen);
 		});
 
-		job(out, "s39.tree", () -> {
+		job(out, "cmView.tree", () -> {
 			CMViewer viewer = Ui.sync(() -> (CMViewer) window.getActivePage().showView(CM_VIEW));
 			Ui.sync(() -> {
 				explorer.doSelectResource(project);
@@ -356,7 +356,7 @@ public class DevelopCheck implements UiCheck {
 			seen.add(Ui.sync(() -> labels(viewer, module)));
 			return String.join(" > ", seen);
 		});
-		job(out, "s50.variant", () -> {
+		job(out, "develop.labelVariant", () -> {
 			IFile labelFile = project.getFile("td/label/tddvl.label.lbl");
 			if (!labelFile.exists()) {
 				CMFactory.createCMComponent(project).create(tde("<DR_Label><name>tddvl.label</name><type>label</type><versionID>B61</versionID><description>Develop label</description>"
@@ -382,7 +382,7 @@ public class DevelopCheck implements UiCheck {
 					+ " contexts " + seen0 + " " + String.join(" / ", seen);
 		});
 
-		job(out, "s39.types", () -> {
+		job(out, "cmView.types", () -> {
 			// a label (its keyword as the studio derives it) and a question beside the messages
 			CMFactory.createCMComponent(project).create(tde("<DR_Label><name>tddvl.check</name><type>label</type><versionID>B61</versionID>"
 					+ "<description>Check label</description><LabelVariant><language>2</language><context>1</context><length>11</length><height>1</height>"
@@ -409,7 +409,7 @@ public class DevelopCheck implements UiCheck {
 			}
 			return String.join(" / ", seen);
 		});
-		job(out, "s48.dialogs", () -> {
+		job(out, "solution.dialogs", () -> {
 			// as End Activity opens it for an activity of a project integrated with PMC
 			CreateSolutionWizard wizard = new CreateSolutionWizard(ProjectProperties.instance(project));
 			WizardDialog dialog = Ui.sync(() -> open(window, wizard));
@@ -427,11 +427,11 @@ public class DevelopCheck implements UiCheck {
 			seen.add(finish(dialog));
 			return String.join(" / ", seen);
 		});
-		job(out, "s48.editor", () -> Ui.sync(() -> {
+		job(out, "solution.editor", () -> Ui.sync(() -> {
 			IEditorPart editor = window.getActivePage().getActiveEditor();
 			return editor == null ? "none" : editor.getSite().getId() + " " + editor.getEditorInput().getName();
 		}));
-		job(out, "s48.created", () -> {
+		job(out, "solution.created", () -> {
 			IProject delivery = ResourcesPlugin.getWorkspace().getRoot().getProject("dvdel [" + ProjectServerCheck.PROJECT + "]");
 			return delivery.exists() ? files(delivery) : "no project";
 		});
