@@ -34,12 +34,12 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 /**
  * S-70: Create IEX Patch... of the activity menu on the activity of {@link DevelopCheck} (which checked a component
  * in, and InitialComponentsCheck its session), in the Task Explorer, once its report (checked out by
- * InitialComponentsCheck) got a script by Create Script..., was built and checked in (s70.report: the script made,
- * the dialogs of its Check In): s70.enabled (the action's state for the activity), s70.dialogs (the dialogs after the
- * patch dialog was given destination Other, connection Local, a folder and a file name, and OK), s70.copied (the
+ * InitialComponentsCheck) got a script by Create Script..., was built and checked in (iexPatch.report: the script made,
+ * the dialogs of its Check In): iexPatch.enabled (the action's state for the activity), iexPatch.dialogs (the dialogs after the
+ * patch dialog was given destination Other, connection Local, a folder and a file name, and OK), iexPatch.copied (the
  * files in that folder of the remote host, the patch's lines, and whether the patch staged in the activity's
- * folder is left), s70.sources (the scripts' names in the patch's content without and with Include sources),
- * s70.kept (the dialogs after destination Client was given that patch file as its folder, and whether the patch is
+ * folder is left), iexPatch.sources (the scripts' names in the patch's content without and with Include sources),
+ * iexPatch.kept (the dialogs after destination Client was given that patch file as its folder, and whether the patch is
  * still on the development server).
  */
 public class IexPatchCheck implements UiCheck {
@@ -56,7 +56,7 @@ public class IexPatchCheck implements UiCheck {
 		// Project > Build Project (the check's workspace doesn't build automatically): Check In takes a built component
 		activity.build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
 		DevelopCheck.cm(new CheckInAction(), explorer, report, checkIn);
-		out.setProperty("s70.report", scripted + ", check in: " + checkIn);
+		out.setProperty("iexPatch.report", scripted + ", check in: " + checkIn);
 		Action proxy = new Action() {
 		};
 		IObjectActionDelegate delegate = Ui.sync(() -> {
@@ -72,7 +72,7 @@ public class IexPatchCheck implements UiCheck {
 			}
 			throw new IllegalStateException("no popup action " + ACTION);
 		});
-		out.setProperty("s70.enabled", String.valueOf(proxy.isEnabled()));
+		out.setProperty("iexPatch.enabled", String.valueOf(proxy.isEnabled()));
 		if (!proxy.isEnabled()) {
 			return;
 		}
@@ -80,20 +80,20 @@ public class IexPatchCheck implements UiCheck {
 		File folder = new File(ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().getParentFile(), "remote/patches");
 		List<String> seen = patch(delegate, proxy, folder, "uipatch.iex", false, "m_radioOther");
 		File copied = new File(folder, "uipatch.iex");
-		out.setProperty("s70.copied", new TreeSet<>(List.of(folder.list() == null ? new String[0] : folder.list())) + " "
+		out.setProperty("iexPatch.copied", new TreeSet<>(List.of(folder.list() == null ? new String[0] : folder.list())) + " "
 				+ (copied.exists() ? String.join(" | ", Files.readAllLines(copied.toPath())) : "") + "; staged in the activity: "
 				+ new File(activity.getLocation().toFile(), "uipatch.iex").exists());
 		File sources = new File(folder.getParentFile(), "sources");
 		seen.addAll(patch(delegate, proxy, sources, "uipatch.iex", true, "m_radioOther"));
-		out.setProperty("s70.dialogs", String.join(" / ", seen));
-		out.setProperty("s70.sources", "without: " + scripts(new File(folder, "uipatch.iex.content")) + ", with: "
+		out.setProperty("iexPatch.dialogs", String.join(" / ", seen));
+		out.setProperty("iexPatch.sources", "without: " + scripts(new File(folder, "uipatch.iex.content")) + ", with: "
 				+ scripts(new File(sources, "uipatch.iex.content")));
 
 		// a folder that is a file: the patch can't be moved there, and stays on the server (at its path of no folder)
 		List<String> failed = patch(delegate, proxy, copied, "failed.iex", false, "m_radioClient");
 		String server = "/bse/tmp/patches/" + Files.readAllLines(copied.toPath()).get(0).split(" ")[4] + ".iex";
 		File probe = File.createTempFile("uitest", ".iex");
-		out.setProperty("s70.kept", String.join(" / ", failed) + "; on the server: " + ConnectivityProxyPlugin.getDefault().transferFileToClient(
+		out.setProperty("iexPatch.kept", String.join(" / ", failed) + "; on the server: " + ConnectivityProxyPlugin.getDefault().transferFileToClient(
 				ProjectProperties.instance(activity).getDevelopmentTimeRepositoryAddress(), server, probe.getPath(), false).isOK());
 	}
 
