@@ -19,12 +19,12 @@ public class LaunchTest {
 	public void sessionRunsAndDebugsAndBFlowTestRuns() throws Exception {
 		Properties seen = IdeRun.result();
 		assertEquals("done", seen.getProperty("check.LaunchCheck"));
-		assertEquals("terminated: true, processes: [tdtst1100m000 exit 0]", seen.getProperty("s04.run"));
-		String hit = seen.getProperty("c23.hit");
+		assertEquals("terminated: true, processes: [tdtst1100m000 exit 0]", seen.getProperty("sessionLaunch.run"));
+		String hit = seen.getProperty("launchDebug.hit");
 		assertTrue(hit, hit.startsWith("suspended: true, thread: tdtst1100m000, frame: ptdtst1100 line 4"));
-		assertTrue(seen.getProperty("c22.variables"), seen.getProperty("c22.variables").contains("session=\"tdtst1100m000\""));
-		assertTrue(seen.getProperty("c22.terminated"), seen.getProperty("c22.terminated").startsWith("terminated: true"));
-		assertEquals("terminated: true, processes: [tdtstflow1 exit 0]", seen.getProperty("s06.run"));
+		assertTrue(seen.getProperty("launchDebug.variables"), seen.getProperty("launchDebug.variables").contains("session=\"tdtst1100m000\""));
+		assertTrue(seen.getProperty("launchDebug.terminated"), seen.getProperty("launchDebug.terminated").startsWith("terminated: true"));
+		assertEquals("terminated: true, processes: [tdtstflow1 exit 0]", seen.getProperty("bflowLaunch.run"));
 		assertEquals("", seen.getProperty("launch.dialogs"));
 	}
 
@@ -33,16 +33,16 @@ public class LaunchTest {
 	public void releaseMismatchAsksWhetherToContinue() throws Exception {
 		Properties seen = IdeRun.result();
 		String question = "Inconsistent Launch Environment: Release does not match package combination. Would you like to continue the launch? | ";
-		assertEquals(question + "terminated: true, processes: [tdtst1100m000 exit 0]", seen.getProperty("s66.continue"));
-		assertEquals(question + "terminated: false, processes: []", seen.getProperty("s66.cancel"));
+		assertEquals(question + "terminated: true, processes: [tdtst1100m000 exit 0]", seen.getProperty("company.continue"));
+		assertEquals(question + "terminated: false, processes: []", seen.getProperty("company.cancel"));
 	}
 
 	/** C-24, C-25: the suspended frame's line is marked in the editor that opens, and again when the frame is selected; a local's watch shows its value. */
 	@Test
 	public void debugShowsTheFrameSourceAndWatchesLocals() throws Exception {
 		Properties seen = IdeRun.result();
-		assertEquals("tdtst1100m000.ses: line 4", seen.getProperty("c24.marked"));
-		assertEquals("tdtst1100m000.ses: line 4", seen.getProperty("c24.selected"));
-		assertEquals("line=4", seen.getProperty("c25.watch"));
+		assertEquals("tdtst1100m000.ses: line 4", seen.getProperty("frame.marked"));
+		assertEquals("tdtst1100m000.ses: line 4", seen.getProperty("frame.selected"));
+		assertEquals("line=4", seen.getProperty("watch.local"));
 	}
 }

@@ -48,12 +48,12 @@ import com.branerix.ln.studio.common.core.debug.breakpoints.FourglLineBreakpoint
  * Launches in the activity project of {@link ActivityProjectCheck}, with its session. S-04: a 4GL session launch configuration runs the session on the
  * stand-in to its end; in debug mode (C-22/C-23) a line breakpoint on the session, installed at the entry break, stops it,
  * the debug target shows its thread and stack frame with variables, and resuming runs it to termination; S-06: a
- * BFlow test launch runs its script on the stand-in. Keys: s04.run, c23.hit, c22.variables,
- * c22.terminated, s06.run; launch.dialogs = dialogs that opened while launching. C-24: at the breakpoint the editor
- * that opens marks the frame's line, and again when the frame is selected in the Debug view (editors closed) (c24.marked,
- * c24.selected); C-25: Watch on the local "line" in the Variables view's context menu (c25.watch). S-66: a run in company 999, which
+ * BFlow test launch runs its script on the stand-in. Keys: sessionLaunch.run, launchDebug.hit, launchDebug.variables,
+ * launchDebug.terminated, bflowLaunch.run; launch.dialogs = dialogs that opened while launching. C-24: at the breakpoint the editor
+ * that opens marks the frame's line, and again when the frame is selected in the Debug view (editors closed) (frame.marked,
+ * frame.selected); C-25: Watch on the local "line" in the Variables view's context menu (watch.local). S-66: a run in company 999, which
  * the stand-in doesn't hold, asks whether to continue (the Launch preference's Prompt); Yes runs the session, No doesn't
- * (s66.continue, s66.cancel: the question and the launch); the launches in company 0 ask nothing (launch.dialogs).
+ * (company.continue, company.cancel: the question and the launch); the launches in company 0 ask nothing (launch.dialogs).
  */
 public class LaunchCheck implements UiCheck {
 
@@ -71,10 +71,10 @@ public class LaunchCheck implements UiCheck {
 		ILaunch run = launch(LNStudioCommonCoreConstants.LAUNCH_CONFIG_ID, "run", ATTR + "ATTR_SESSION",
 				ActivityProjectCheck.SESSION, dialogs);
 		waitFor(() -> run.isTerminated(), 30);
-		out.setProperty("s04.run", describe(run));
+		out.setProperty("sessionLaunch.run", describe(run));
 		// S-66: in company 999, which the stand-in doesn't hold, the launch asks whether to go on
-		out.setProperty("s66.continue", answer("Yes"));
-		out.setProperty("s66.cancel", answer("No"));
+		out.setProperty("company.continue", answer("Yes"));
+		out.setProperty("company.cancel", answer("No"));
 
 		FourglLineBreakpoint breakpoint = new FourglLineBreakpoint(file, 4, null);
 		DebugPlugin.getDefault().getBreakpointManager().addBreakpoint(breakpoint);
@@ -88,30 +88,30 @@ public class LaunchCheck implements UiCheck {
 				.isSuspended() && debug.getDebugTarget().getThreads()[0].getTopStackFrame() != null), 30);
 		IDebugTarget target = debug.getDebugTarget();
 		IThread thread = target.getThreads()[0];
-		out.setProperty("c23.hit", frame(target) + ", breakpoint installed: " + breakpoint.isInstalled());
+		out.setProperty("launchDebug.hit", frame(target) + ", breakpoint installed: " + breakpoint.isInstalled());
 		List<String> variables = new ArrayList<>();
 		if (target.isSuspended()) {
 			for (IVariable variable : thread.getTopStackFrame().getVariables()) {
 				variables.add(variable.getName() + "=" + variable.getValue().getValueString());
 			}
 		}
-		out.setProperty("c22.variables", String.join(", ", variables));
+		out.setProperty("launchDebug.variables", String.join(", ", variables));
 		if (target.isSuspended()) {
 			IStackFrame frame = thread.getTopStackFrame();
 			// C-24: the suspended frame's line marked in the editor that opened; the editors closed, the frame selected
 			// in the Debug view opens its file again
 			waitFor(() -> !marked(page).isEmpty());
-			out.setProperty("c24.marked", marked(page));
+			out.setProperty("frame.marked", marked(page));
 			Ui.sync(() -> page.closeAllEditors(false));
 			Ui.sync(() -> {
 				debugView.getViewer().setSelection(new TreeSelection(new TreePath(new Object[] { debug, target, thread, frame })));
 				return null;
 			});
 			waitFor(() -> !marked(page).isEmpty());
-			out.setProperty("c24.selected", marked(page));
+			out.setProperty("frame.selected", marked(page));
 			Ui.sync(() -> page.closeAllEditors(false));
 			// C-25: Watch on the local variable "line" in the Variables view's context menu
-			out.setProperty("c25.watch", watch(page, "line"));
+			out.setProperty("watch.local", watch(page, "line"));
 		}
 		// the views closed again, as the checks after this one expect the workbench
 		Ui.sync(() -> {
@@ -126,12 +126,12 @@ public class LaunchCheck implements UiCheck {
 			thread.resume();
 		}
 		waitFor(() -> debug.isTerminated(), 30);
-		out.setProperty("c22.terminated", describe(debug));
+		out.setProperty("launchDebug.terminated", describe(debug));
 
 		ILaunch bflow = launch(LNStudioCommonCoreConstants.LAUNCH_BFLOW_CONFIG_ID, "run", ATTR + "ATTR_TESTSCRIPT", "tdtstflow1",
 				dialogs);
 		waitFor(() -> bflow.isTerminated(), 30);
-		out.setProperty("s06.run", describe(bflow));
+		out.setProperty("bflowLaunch.run", describe(bflow));
 		out.setProperty("launch.dialogs", String.join(" | ", dialogs));
 	}
 
