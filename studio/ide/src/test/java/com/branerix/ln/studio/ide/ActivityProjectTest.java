@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-01, S-02, C-29, C-30 in the IDE against the stand-in server: an activity project gets the nature and the BIC
+ * In the IDE against the stand-in server: an activity project gets the nature and the BIC
  * builder, its session is created, checked in and out through the CM provider, and a build puts and compiles the
  * changed session, its compile error a problem marker.
  */

@@ -20,7 +20,6 @@ public class AppsUiTest {
 		return seen;
 	}
 
-	/** S-63 */
 	@Test
 	public void shortcutRunsAndDebugsTheSession() throws Exception {
 		Properties seen = seen();
@@ -30,20 +29,17 @@ public class AppsUiTest {
 		assertTrue(debug, debug.startsWith("debug ") && debug.endsWith("suspended: true, frame: ptdtst1100 line 4"));
 	}
 
-	/** S-75 */
 	@Test
 	public void rulerDoubleClickTogglesALineBreakpoint() throws Exception {
 		assertEquals("FourglLineBreakpoint line 4 | none | FourglLineBreakpoint line 4", seen().getProperty("breakpoint.ruler"));
 	}
 
-	/** S-77 */
 	@Test
 	public void localVariablesFilterHidesThem() throws Exception {
 		assertEquals("line=4, hits=1, session=\"tdtst1100m000\" | session=\"tdtst1100m000\" | line=4, hits=1, session=\"tdtst1100m000\"",
 				seen().getProperty("variables.showLocals"));
 	}
 
-	/** S-76 */
 	@Test
 	public void assignmentSetsTheVariable() throws Exception {
 		Properties seen = seen();
@@ -51,20 +47,18 @@ public class AppsUiTest {
 		assertEquals("line=4, hits=7, session=\"tdtst1100m000\"", seen.getProperty("assignment.view"));
 	}
 
-	/** S-78 */
 	@Test
 	public void runToLineStopsThere() throws Exception {
 		String ran = seen().getProperty("debug.runToLine");
 		assertTrue(ran, ran.startsWith("debug ") && ran.endsWith("suspended: true, frame: ptdtst1100 line 5"));
 	}
 
-	/** S-51 */
 	@Test
 	public void watchpointWizardCreatesAWatchpoint() throws Exception {
 		assertEquals("hits on 7, change false", seen().getProperty("watchpoint.created"));
 	}
 
-	/** S-53, S-54, S-55, S-58: the changed value is there when the page opens again */
+	/** The changed value is there when the page opens again */
 	@Test
 	public void pagesKeepTheirValues() throws Exception {
 		Properties seen = seen();
@@ -75,20 +69,18 @@ public class AppsUiTest {
 		}
 	}
 
-	/** S-56: the related project added on the activity's Project Server page is there when it opens again */
+	/** The related project added on the activity's Project Server page is there when it opens again */
 	@Test
 	public void projectServerPageKeepsARelatedProject() throws Exception {
 		assertEquals("[uiproj] /  / reopened: [uiproj]", seen().getProperty("props.ProjectServerPropertyPage"));
 	}
 
-	/** S-57 */
 	@Test
 	public void cmPropertyPageShowsTheComponent() throws Exception {
 		String shown = seen().getProperty("props.ResourcePropertyPage");
 		assertTrue(shown, shown.contains("Component: | tdtst1100m000 | Description: | Test session | Version: | B61"));
 	}
 
-	/** S-89 */
 	@Test
 	public void applicationSearchFindsTheSession() throws Exception {
 		String found = seen().getProperty("appSearch.search");
@@ -96,7 +88,7 @@ public class AppsUiTest {
 		assertTrue(found, found.startsWith("ApplicationSearchPage: 'main' - found 2 matches: ") && found.contains("tdtst1100m000 [session] 1: function main()"));
 	}
 
-	/** S-89 with a project without the LN Studio nature selected: the search runs on the active editor's activity */
+	/** With a project without the LN Studio nature selected: the search runs on the active editor's activity */
 	@Test
 	public void applicationSearchFromAPlainProjectSearchesTheActivity() throws Exception {
 		String found = seen().getProperty("appSearch.searchFromPlain");

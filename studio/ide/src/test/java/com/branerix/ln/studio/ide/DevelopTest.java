@@ -8,8 +8,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * The Develop perspective in the IDE against the stand-in server (keys of DevelopCheck): S-59, S-47, S-45, S-36,
- * S-37, S-68/S-86, S-72, S-46, S-49, S-50, S-39, S-48.
+ * The Develop perspective in the IDE against the stand-in server (keys of DevelopCheck).
  */
 public class DevelopTest {
 

@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-70: Create IEX Patch is enabled on an activity; the patch of its checked-in components is copied to the remote host,
+ * Create IEX Patch is enabled on an activity; the patch of its checked-in components is copied to the remote host,
  * their scripts only with Include sources.
  */
 public class IexPatchTest {

@@ -8,9 +8,9 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-04, C-22, C-23, S-06 in the IDE against the stand-in server: a 4GL session launch runs the session; in debug
+ * In the IDE against the stand-in server: a 4GL session launch runs the session; in debug
  * mode it stops at a line breakpoint with its stack frame and variables and resumes to its end; a BFlow test runs.
- * C-24, C-25: the debugged frame's source is shown with its line, a local variable's watch has its value. S-66: a run in a
+ * The debugged frame's source is shown with its line, a local variable's watch has its value. A run in a
  * company the stand-in doesn't hold asks whether to continue.
  */
 public class LaunchTest {
@@ -28,7 +28,7 @@ public class LaunchTest {
 		assertEquals("", seen.getProperty("launch.dialogs"));
 	}
 
-	/** S-66: a run in a company the stand-in doesn't hold asks whether to continue; Yes runs the session, No doesn't. */
+	/** A run in a company the stand-in doesn't hold asks whether to continue; Yes runs the session, No doesn't. */
 	@Test
 	public void releaseMismatchAsksWhetherToContinue() throws Exception {
 		Properties seen = IdeRun.result();
@@ -37,7 +37,7 @@ public class LaunchTest {
 		assertEquals(question + "terminated: false, processes: []", seen.getProperty("company.cancel"));
 	}
 
-	/** C-24, C-25: the suspended frame's line is marked in the editor that opens, and again when the frame is selected; a local's watch shows its value. */
+	/** The suspended frame's line is marked in the editor that opens, and again when the frame is selected; a local's watch shows its value. */
 	@Test
 	public void debugShowsTheFrameSourceAndWatchesLocals() throws Exception {
 		Properties seen = IdeRun.result();

@@ -33,8 +33,8 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 
 /**
  * An activity project as the studio sets it up, at the stand-in server's "standin" connection point, and its
- * session under CM. S-01: the nature and the BIC builder; C-29: the CM team provider mapped, the session's
- * history from the server; C-30: the session created, checked in and checked out through CMFactory; S-02: the
+ * session under CM. The nature and the BIC builder; the CM team provider mapped, the session's
+ * history from the server; the session created, checked in and checked out through CMFactory; the
  * session's script changed (with an error) as the editor saves it and built: put and compiled on the stand-in, the
  * error a problem marker, gone once mended. Keys: activityProject.natures, activityProject.builders, cm.provider, cm.history, cm.created,
  * cm.checkedIn, cm.checkedOut, build.markers, build.mended. Leaves the project {@link #PROJECT} with the session {@link #SESSION} for the

@@ -74,20 +74,20 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 /**
  * The apps UI as a user works it, on the session of {@link ActivityProjectCheck}:
  * <ul>
- * <li>S-63: the session run from the "4GL Session" launch shortcut (shortcut.run) and debugged from it (shortcut.debug: where
+ * <li>The session run from the "4GL Session" launch shortcut (shortcut.run) and debugged from it (shortcut.debug: where
  * it stopped);</li>
- * <li>S-75: double-clicks on the source page's ruler at line 4 add, remove and add again a line breakpoint
+ * <li>Double-clicks on the source page's ruler at line 4 add, remove and add again a line breakpoint
  * (breakpoint.ruler: the file's breakpoints after each);</li>
- * <li>S-77: in the Variables view (the debug target stopped at that breakpoint) the "Show Local Variables" toggle
+ * <li>In the Variables view (the debug target stopped at that breakpoint) the "Show Local Variables" toggle
  * hides the local variables (variables.showLocals: the view's rows before, with it off, with it on again);</li>
- * <li>S-76: the Variables view's "Execute Assignment..." with "hits:=7" sets the variable (assignment.assigned);</li>
- * <li>S-78: Run to Line on line 5 of the source page goes on to that line (debug.runToLine: where it stopped);</li>
- * <li>S-51: the 4GL Watchpoint wizard on the session creates a watchpoint (watchpoint.created);</li>
- * <li>S-53..S-55: the apps preference pages keep a changed check box (prefs.&lt;page&gt;: before -> after, reopened);
- * S-58: the line breakpoint and watchpoint property pages keep "Enabled" (props.&lt;page&gt;); S-57: what the CM
- * property page of the session shows (props.ResourcePropertyPage); S-56: the activity's Project Server page keeps a
+ * <li>The Variables view's "Execute Assignment..." with "hits:=7" sets the variable (assignment.assigned);</li>
+ * <li>Run to Line on line 5 of the source page goes on to that line (debug.runToLine: where it stopped);</li>
+ * <li>The 4GL Watchpoint wizard on the session creates a watchpoint (watchpoint.created);</li>
+ * <li>The apps preference pages keep a changed check box (prefs.&lt;page&gt;: before -> after, reopened);
+ * the line breakpoint and watchpoint property pages keep "Enabled" (props.&lt;page&gt;); what the CM
+ * property page of the session shows (props.ResourcePropertyPage); the activity's Project Server page keeps a
  * related project chosen with the mouse (props.ProjectServerPropertyPage);</li>
- * <li>S-89: the Application Search page of the search dialog finds the session's script line (appSearch.search: what the
+ * <li>The Application Search page of the search dialog finds the session's script line (appSearch.search: what the
  * result page lists; appSearch.searchFromPlain: the same with a project without the LN Studio nature selected).</li>
  * </ul>
  * apps.dialogs: dialogs that opened meanwhile.
@@ -206,7 +206,7 @@ public class AppsUiCheck implements UiCheck {
 			out.setProperty("assignment.assigned", String.join(", ", values));
 			waitFor(() -> rows(variablesView).contains("hits=7"), 5);
 			out.setProperty("assignment.view", rows(variablesView));
-			// S-78: Run to Line on line 5 of the session's script, as the Run menu asks the editor for it
+			// Run to Line on line 5 of the session's script, as the Run menu asks the editor for it
 			String ranTo = Ui.sync(() -> {
 				IDocument document = script.getDocumentProvider().getDocument(script.getEditorInput());
 				script.selectAndReveal(document.getLineOffset(4), 0);

@@ -79,21 +79,21 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
  * The Develop perspective against the stand-in, on an activity the check makes (Project Server's new-activity
  * wizard) in the project of {@link ProjectServerCheck}:
  * <ul>
- * <li>S-59: develop.perspective, develop.views (the open views), develop.dialogs.</li>
- * <li>S-47: openActivity.project (the workspace project the open-activity wizard made: nature, team provider, task status),
+ * <li>develop.perspective, develop.views (the open views), develop.dialogs.</li>
+ * <li>openActivity.project (the workspace project the open-activity wizard made: nature, team provider, task status),
  * openActivity.dialogs; openActivity.activity (what the new-activity wizard showed).</li>
- * <li>S-45: newComponent.created (the files after the new-component wizard made a message), newComponent.dialogs.</li>
- * <li>S-36: taskExplorer.tree (the Task Explorer's activity with its component folders and files); taskExplorer.open (the editor a
+ * <li>newComponent.created (the files after the new-component wizard made a message), newComponent.dialogs.</li>
+ * <li>taskExplorer.tree (the Task Explorer's activity with its component folders and files); taskExplorer.open (the editor a
  * double-click on the message there opens).</li>
- * <li>S-37: taskExplorer.toolbar (the Task Explorer's actions), taskExplorer.recover (its Recover action on a deleted component).</li>
- * <li>S-68/S-86: cmActions.checkin, cmActions.checkout, cmActions.undo (CM state after each action of the component's menu, and
+ * <li>taskExplorer.toolbar (the Task Explorer's actions), taskExplorer.recover (its Recover action on a deleted component).</li>
+ * <li>cmActions.checkin, cmActions.checkout, cmActions.undo (CM state after each action of the component's menu, and
  * what the CM decorator then gives it), cmActions.dialogs.</li>
- * <li>S-72: develop.vsc (the component verified); S-46: duplicate.dialogs, duplicate.created (the Duplicate action's wizard).</li>
- * <li>S-49: develop.formCommand (the form command the wizard makes for a session, as the session editor opens it).</li>
- * <li>S-50: develop.labelVariant (the variant the label variant wizard adds to a label).</li>
- * <li>S-39: cmView.tree (the CM view opened from package to module to its session); cmView.types (its Labels, Questions and
+ * <li>develop.vsc (the component verified); duplicate.dialogs, duplicate.created (the Duplicate action's wizard).</li>
+ * <li>develop.formCommand (the form command the wizard makes for a session, as the session editor opens it).</li>
+ * <li>develop.labelVariant (the variant the label variant wizard adds to a label).</li>
+ * <li>cmView.tree (the CM view opened from package to module to its session); cmView.types (its Labels, Questions and
  * Messages opened to their first subgroup's components).</li>
- * <li>S-48: solution.dialogs, solution.created (the files of the delivery activity the create-solution wizard makes), solution.editor (the
+ * <li>solution.dialogs, solution.created (the files of the delivery activity the create-solution wizard makes), solution.editor (the
  * editor it then opens).</li>
  * </ul>
  */

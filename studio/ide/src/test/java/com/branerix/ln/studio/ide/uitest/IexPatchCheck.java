@@ -32,7 +32,7 @@ import com.branerix.ln.studio.common.connectivity.ConnectivityProxyPlugin;
 import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 
 /**
- * S-70: Create IEX Patch... of the activity menu on the activity of {@link DevelopCheck} (which checked a component
+ * Create IEX Patch... of the activity menu on the activity of {@link DevelopCheck} (which checked a component
  * in, and InitialComponentsCheck its session), in the Task Explorer, once its report (checked out by
  * InitialComponentsCheck) got a script by Create Script..., was built and checked in (iexPatch.report: the script made,
  * the dialogs of its Check In): iexPatch.enabled (the action's state for the activity), iexPatch.dialogs (the dialogs after the

@@ -45,13 +45,13 @@ import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
 import com.branerix.ln.studio.common.core.debug.breakpoints.FourglLineBreakpoint;
 
 /**
- * Launches in the activity project of {@link ActivityProjectCheck}, with its session. S-04: a 4GL session launch configuration runs the session on the
- * stand-in to its end; in debug mode (C-22/C-23) a line breakpoint on the session, installed at the entry break, stops it,
- * the debug target shows its thread and stack frame with variables, and resuming runs it to termination; S-06: a
+ * Launches in the activity project of {@link ActivityProjectCheck}, with its session. A 4GL session launch configuration runs the session on the
+ * stand-in to its end; in debug mode a line breakpoint on the session, installed at the entry break, stops it,
+ * the debug target shows its thread and stack frame with variables, and resuming runs it to termination; a
  * BFlow test launch runs its script on the stand-in. Keys: sessionLaunch.run, launchDebug.hit, launchDebug.variables,
- * launchDebug.terminated, bflowLaunch.run; launch.dialogs = dialogs that opened while launching. C-24: at the breakpoint the editor
+ * launchDebug.terminated, bflowLaunch.run; launch.dialogs = dialogs that opened while launching. At the breakpoint the editor
  * that opens marks the frame's line, and again when the frame is selected in the Debug view (editors closed) (frame.marked,
- * frame.selected); C-25: Watch on the local "line" in the Variables view's context menu (watch.local). S-66: a run in company 999, which
+ * frame.selected); Watch on the local "line" in the Variables view's context menu (watch.local). A run in company 999, which
  * the stand-in doesn't hold, asks whether to continue (the Launch preference's Prompt); Yes runs the session, No doesn't
  * (company.continue, company.cancel: the question and the launch); the launches in company 0 ask nothing (launch.dialogs).
  */
@@ -72,7 +72,7 @@ public class LaunchCheck implements UiCheck {
 				ActivityProjectCheck.SESSION, dialogs);
 		waitFor(() -> run.isTerminated(), 30);
 		out.setProperty("sessionLaunch.run", describe(run));
-		// S-66: in company 999, which the stand-in doesn't hold, the launch asks whether to go on
+		// In company 999, which the stand-in doesn't hold, the launch asks whether to go on
 		out.setProperty("company.continue", answer("Yes"));
 		out.setProperty("company.cancel", answer("No"));
 
@@ -98,7 +98,7 @@ public class LaunchCheck implements UiCheck {
 		out.setProperty("launchDebug.variables", String.join(", ", variables));
 		if (target.isSuspended()) {
 			IStackFrame frame = thread.getTopStackFrame();
-			// C-24: the suspended frame's line marked in the editor that opened; the editors closed, the frame selected
+			// The suspended frame's line marked in the editor that opened; the editors closed, the frame selected
 			// in the Debug view opens its file again
 			waitFor(() -> !marked(page).isEmpty());
 			out.setProperty("frame.marked", marked(page));
@@ -110,7 +110,7 @@ public class LaunchCheck implements UiCheck {
 			waitFor(() -> !marked(page).isEmpty());
 			out.setProperty("frame.selected", marked(page));
 			Ui.sync(() -> page.closeAllEditors(false));
-			// C-25: Watch on the local variable "line" in the Variables view's context menu
+			// Watch on the local variable "line" in the Variables view's context menu
 			out.setProperty("watch.local", watch(page, "line"));
 		}
 		// the views closed again, as the checks after this one expect the workbench
