@@ -6,7 +6,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** I-73: the studio's cheat sheets, opened from Help > Cheat Sheets..., open their wizards step by step. */
+/** The studio's cheat sheets, opened from Help > Cheat Sheets..., open their wizards step by step. */
 public class CheatSheetTest {
 
 	@Test

@@ -8,7 +8,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** Issues 12 to 15 in the assembled IDE: what the integration checks (uitest.Intg*Check) saw. */
+/** In the assembled IDE: what the integration checks (uitest.Intg*Check) saw. */
 public class IntgUiTest {
 
 	private static String seen(String key) throws Exception {
@@ -26,7 +26,7 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-47, I-58, I-49..I-55, I-31..I-39, I-72: the perspective with its explorer, the project and model files made by
+	 * The perspective with its explorer, the project and model files made by
 	 * the wizards, the editors, an element added and kept, the default BID and BII of a table.
 	 */
 	@Test
@@ -65,15 +65,15 @@ public class IntgUiTest {
 		assertSeen("intg.bidFromTable", ".*model/Tab1\\.bid .*model/Tab1\\.bii .*");
 		assertSeen("intg.explorer", ".*IntgCheck\\[.*model\\(.*Bid1.*\\).*");
 		assertSeen("intg.markers", ".*Bid1\\.bid .*fixes: Fix the reference automatically;Select the referred object manually;.*");
-		// I-50, I-72: a new BID has its required status and isTransactional; I-83: a quick fix the Problems view offers
+		// A new BID has its required status and isTransactional; a quick fix the Problems view offers
 		// clears its marker
 		assertTrue(seen("intg.markers"), !seen("intg.markers").matches("(?s).*(Bid1|Tab1)\\.bid 1 'The required feature '(status|isTransactional)'.*"));
-		// I-51, I-53..I-55: the BII, module, table and form the wizards made, and the default BII made from a table, have
+		// The BII, module, table and form the wizards made, and the default BII made from a table, have
 		// their required values (elements added later in the editors aside)
 		assertTrue(seen("intg.markers"), !seen("intg.markers")
 				.matches("(?s).*(app1_(Bii1\\.bii|mod1\\.amd|tab1\\.atb|form1\\.afm)|Tab1\\.bii) 1 'The required feature '\\w+' of '(Bii1|mod1|tab1|form1|Tab1)' must be set.*"));
 		assertSeen("intg.quickfix", ".*: fixed");
-		// I-37: the interaction point added in the form editor has a valid id; I-42: the default BID's method expands to
+		// The interaction point added in the form editor has a valid id; the default BID's method expands to
 		// its arguments (under their component), which refer to their component
 		assertTrue(seen("intg.markers"), !seen("intg.markers").matches("(?s).*app1_form1\\.afm \\d+ 'The feature 'id' .*contains a bad value.*"));
 		assertTrue(seen("intg.markers"), !seen("intg.markers").contains("refers to no component"));
@@ -81,7 +81,7 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-33..I-36, I-42..I-44, I-70, I-71, I-74, I-76, I-79..I-81, I-92: in the BII editor a second table mapping from
+	 * In the BII editor a second table mapping from
 	 * the context menu and a mapping between the mappings' columns drawn with the palette's tool, undone, redone, saved;
 	 * in the table editor an association's column linked from another column with the palette's tool; in the module
 	 * editor a relationship to another module from the context menu; the Studio
@@ -104,7 +104,7 @@ public class IntgUiTest {
 		// a relationship position out of order: its quick fix saves the renumbered position to the file
 		assertEquals("Correct the relationship position, file 1", seen("studioExplorer.relationshipPosition"));
 		assertEquals("[model/app1_tab2.atb, model/app1_tab2.gatb], editor tab2", seen("studioExplorer.copy"));
-		// I-71: "Copy table" and "Copy module" into another application; I-70: a legacy project converted
+		// "Copy table" and "Copy module" into another application; a legacy project converted
 		assertEquals("[model/app2_tab1.atb, model/app2_tab1.gatb], editor tab1", seen("studioExplorer.copyTable"));
 		assertEquals("[model/app2_mod1.amd, model/app2_mod1.gamd], editor mod1", seen("studioExplorer.copyModule"));
 		// the copies have ids of their own: no id is used by two files
@@ -112,16 +112,16 @@ public class IntgUiTest {
 		// an aggregation copied along: its column still maps from the copied table's own column to the aggregated copy's
 		assertSeen("studioExplorer.copyAggregation", "\\[model/app2_agg0\\.atb, .*model/app2_agg1\\.atb.*\\], editor agg0; from agg0 to agg1");
 		assertEquals("[com.branerix.ln.studio.intg.core.nature] com.branerix.ln.studio.intg.core.modelvalidator", seen("studioExplorer.convert"));
-		// I-74, I-79: the integration preference page and the project's property page keep a changed output folder
+		// The integration preference page and the project's property page keep a changed output folder
 		assertEquals("output -> outputx, reopened: outputx", seen("studioExplorer.preferences"));
 		assertEquals("output -> outputx, reopened: outputx", seen("studioExplorer.properties"));
-		// I-79: a related project given twice: the page keeps its error, OK stores nothing
+		// A related project given twice: the page keeps its error, OK stores nothing
 		assertEquals("Software project uiproj is specified more than once., closed false, stored []", seen("studioExplorer.relatedTwice"));
-		// I-76: the default libraries page keeps the other of link and copy
+		// The default libraries page keeps the other of link and copy
 		assertSeen("studioExplorer.libraries", "(\\w+ libraries) -> ((?!\\1)\\w+ libraries), reopened: \\2");
-		// I-80, I-81: the explorer's overlays: a problem on the BID, none on the application, an argument's scope
+		// The explorer's overlays: a problem on the BID, none on the application, an argument's scope
 		assertSeen("studioExplorer.decorations", "Bid1: (error|warning)_co\\.gif; app1: ; Create\\.Tab1_column: scope_inout\\.gif");
-		// I-44, I-92: the runtime-repository view's own expire and delete actions
+		// The runtime-repository view's own expire and delete actions
 		// (its first row; IntgErplnCheck's registration in an activity is listed too)
 		assertSeen("studioExplorer.rrView", "\\[Tab1\\|([^|]+)\\|bde\\|tcibd001\\|not expired\\](\\[[^\\]]*\\])* expired \\[Tab1\\|\\1\\|bde\\|tcibd001\\|expired\\]"
 				+ "(\\[[^\\]]*\\])* deleted(?!.*\\|\\1\\|).*");
@@ -131,7 +131,7 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-69, I-60, I-61: a BII exported with its models to a .bi file from its context menu, that file imported into
+	 * A BII exported with its models to a .bi file from its context menu, that file imported into
 	 * another project; a BID and the project's model objects exported from theirs.
 	 */
 	@Test
@@ -144,7 +144,7 @@ public class IntgUiTest {
 		assertSeen("exchange.import", "closed: .*model/Tab1\\.bid .*model/app1\\.aps .*model/app1_Tab1\\.bii .*model/app1_tab1\\.atb.*");
 	}
 
-	/** I-20, I-22, I-24: "Generate" on a BID writes its documentation (HTML and, through FOP, PDF), typesafe Java and WSDL. */
+	/** "Generate" on a BID writes its documentation (HTML and, through FOP, PDF), typesafe Java and WSDL. */
 	@Test
 	public void generateOnABidWritesDocumentationJavaAndWsdl() throws Exception {
 		assertEquals("done", seen("check.IntgGenerateCheck"));
@@ -155,7 +155,7 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-48, I-45, I-90, I-59, I-56, I-57, I-40, I-86, I-85, I-87, I-88, I-41: a test project, a test and a scenario made
+	 * A test project, a test and a scenario made
 	 * through their wizards and shown in the Test Explorer (its labels from the test plug-in's adapters), the test's
 	 * request made from its method's request template; the test
 	 * edited in the test editor and saved, executed from it through its launch shortcut and configuration type, the
@@ -175,7 +175,7 @@ public class IntgUiTest {
 		assertSeen("test.explorer", ".*IntgTests\\[.*model\\[Item\\[code,description,Create.*createItem,items\\[createItem,showItem,Results,\\],newScenario\\[.*");
 		// resources added while the Test Explorer is open find its content (its trigger points)
 		assertFalse(java.util.regex.Pattern.compile("Cannot find navigator content extension .*IntgTests").matcher(IdeRun.log()).find());
-		// I-40: values typed in the request dialog, saved into the file; Execute shows the reply and saves it
+		// Values typed in the request dialog, saved into the file; Execute shows the reply and saves it
 		assertEquals("TestEditor", seen("test.editor.open"));
 		assertEquals("true", seen("test.editor.dirty"));
 		assertEquals("<Create><BdeRequest><ControlArea/><DataArea><Item><code>L1</code><description>Lamp</description></Item></DataArea></BdeRequest></Create>, dirty false",
@@ -186,20 +186,20 @@ public class IntgUiTest {
 		assertEquals("items", seen("test.launch.scenario"));
 		assertSeen("test.scenario", "failure: .*1\\. Test: createItem Result: Success 2\\. Test: showItem Result: Failure .*description Bolt Nut.*");
 		assertSeen("test.explorer.after", ".*items\\[createItem,showItem,Results\\[.+\\].*");
-		// I-88: run again from its launch shortcut, a second result
+		// Run again from its launch shortcut, a second result
 		assertEquals("launched", seen("test.shortcut"));
 		assertEquals("2", seen("test.shortcut.results"));
 		assertEquals("TestScenarioEditor", seen("test.scenario.open"));
 		assertSeen("test.scenario.editor", "([^;]*\\d{4}[^;]* failure;\\s?){2}");
-		// I-41: run from the scenario editor's Execute, a third result listed
+		// Run from the scenario editor's Execute, a third result listed
 		assertEquals("3", seen("test.scenario.results"));
-		// I-86, I-88: Run As on the test's and the scenario's files in the Project Explorer runs what each holds
+		// Run As on the test's and the scenario's files in the Project Explorer runs what each holds
 		assertEquals("createItem: Item L1 already exists", seen("test.projectExplorer.bit"));
 		assertEquals("items: 3 -> 4", seen("test.projectExplorer.bts"));
 	}
 
 	/**
-	 * I-46, I-78, I-89, I-82, I-84: the Test Explorer's context menu of a test offers New Test and Execute, which runs it
+	 * The Test Explorer's context menu of a test offers New Test and Execute, which runs it
 	 * (the stand-in refuses a second L1) and shows the reply in the reopened editor; the manual XML edit preference makes
 	 * the editor's Show XML editable; the scenario launch tab shows and applies a scenario; a receive test with a message
 	 * to send gets its problem marker and overlay, and its quick fix removes the message; a test of an older schema
@@ -216,14 +216,14 @@ public class IntgUiTest {
 		assertEquals("receiveItem.bit 809 'The receiving test receiveItem cannot have a message to send.' fixes: Remove the message to send; | "
 				+ "overlays: error_co.gif", seen("test.problem"));
 		assertEquals("sendMessage '', markers 0, overlays: ", seen("test.quickfix"));
-		// I-06, I-84: a test of an older schema version is marked; its first fix converts the file
+		// A test of an older schema version is marked; its first fix converts the file
 		assertEquals("oldItem.bit 76 'The schema version 1.3.010 of oldItem.bit is older than the supported version 1.3.020.' fixes: "
 				+ "Convert the file to the current version;Convert all files to the current version; | ", seen("test.version"));
 		assertEquals("schemaVersion=\"1.3.020\", ", seen("test.version.fix"));
 	}
 
 	/**
-	 * I-26, I-44, I-28, I-27: the ERP generator writes the BII's 4GL libraries and registers the implementation, which
+	 * The ERP generator writes the BII's 4GL libraries and registers the implementation, which
 	 * the runtime-repository view lists; expire and delete from the BII's context menu reach the stand-in server.
 	 */
 	@Test
@@ -236,7 +236,7 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-40, I-41, I-91 with a related software project: a test executed from its editor runs as the test session at the
+	 * With a related software project: a test executed from its editor runs as the test session at the
 	 * project's runtime, its reply shown and saved; the scenario of two tests runs the same way, each test's reply compared.
 	 */
 	@Test
@@ -247,7 +247,7 @@ public class IntgUiTest {
 		assertSeen("test.session.scenario", "failure: .*1\\. Test: createItem Result: Failure .*Item S1 already exists Item S1 created.*"
 				+ "2\\. Test: showItem Result: Failure .*description Bolt Nut.*");
 		assertFalse(seen("test.dialogs"), seen("test.dialogs").contains("Failed to process test results"));
-		// issue 49: a read the server refuses saves its whole reply by Run As (the test session) and by the Test Explorer's
+		// A read the server refuses saves its whole reply by Run As (the test session) and by the Test Explorer's
 		// Execute (a direct call) alike, so a scenario that expects that reply passes both ways
 		String refusal = "<BdeReply><InformationArea><Message><MessageCode>-4</MessageCode><MessageType>Error</MessageType>"
 				+ "<MessageText>Item X9 not found</MessageText><MessageSource>Item</MessageSource></Message></InformationArea></BdeReply>";
@@ -256,7 +256,7 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-26, I-28 into an activity: with a related software project's activity used for generation, the first
+	 * Into an activity: with a related software project's activity used for generation, the first
 	 * generation registers the implementation and puts its business object, label, additional file and libraries into
 	 * the activity; expire expires them there (the label stays).
 	 */
@@ -272,7 +272,7 @@ public class IntgUiTest {
 		assertFalse(seen("erpln.dialogs"), seen("erpln.dialogs").contains("Errors occurred"));
 	}
 
-	/** I-18, I-21, I-23, I-25, I-29: each generator preference page and its project property page keeps a changed value. */
+	/** Each generator preference page and its project property page keeps a changed value. */
 	@Test
 	public void generatorPreferenceAndPropertyPagesKeepTheirValues() throws Exception {
 		assertEquals("done", seen("check.IntgGeneratorSettingsCheck"));
@@ -283,7 +283,7 @@ public class IntgUiTest {
 		}
 	}
 
-	/** I-62 (I-61 for .xsd): a BOD schema with its include imported through the stylesheets as datatypes and a BID. */
+	/** A BOD schema with its include imported through the stylesheets as datatypes and a BID. */
 	@Test
 	public void bodSchemaImportsAsDatatypesAndADefinition() throws Exception {
 		assertSeen("exchange.bod", "closed: .*model/AmountType\\.bdt .*model/LineType\\.bdt model/OrderNumberType\\.bdt model/SalesOrder\\.bid .*model/decimal\\.bdt model/string\\.bdt");
@@ -291,7 +291,7 @@ public class IntgUiTest {
 	}
 
 	/**
-	 * I-63, I-64, I-94: the BID importer lists the stand-in's definitions and imports the checked one as model files; the
+	 * The BID importer lists the stand-in's definitions and imports the checked one as model files; the
 	 * business-interface importer lists the implementation the ERP generator registered and imports it (a library .bi).
 	 */
 	@Test
@@ -301,11 +301,11 @@ public class IntgUiTest {
 				+ "model/countryCode.bdt model/description.bdt", seen("rr.BIDImportWizard"));
 		assertSeen("rr.BIImportWizard", "Common \\(tc\\)\\[Item Base Data \\(ibd\\)\\[(Tab1 \\(tcibd001, [\\w.]+\\),)+\\],Master Data \\(mcs\\),\\]; error: null; "
 				+ "closed: .* model/Tab1\\.bi .*");
-		// I-64: on the project related to an activity, the implementation its generation registered there
+		// On the project related to an activity, the implementation its generation registered there
 		assertSeen("rr.related", "Package tc \\(tc\\)\\[.*Module ibd \\(ibd\\)\\[.*Tab1 \\(tcibd001, (?!B61_a)[\\w.]+\\).*; error: null; finish enabled: true");
 	}
 
-	/** I-65..I-68: the importers that check the licence first stop at the stand-in's refusal, its message shown. */
+	/** The importers that check the licence first stop at the stand-in's refusal, its message shown. */
 	@Test
 	public void licenceCheckingImportersStopAtTheRefusal() throws Exception {
 		String[] nouns = { "BusinessObjectDefinition", "Table", "Module", "Form" };
@@ -316,7 +316,7 @@ public class IntgUiTest {
 		}
 	}
 
-	/** I-73: the cheat sheets' actions open the BOR, table and module importers (which stop at the refusal). */
+	/** The cheat sheets' actions open the BOR, table and module importers (which stop at the refusal). */
 	@Test
 	public void cheatSheetActionsOpenTheImporters() throws Exception {
 		for (String name : new String[] { "BOR", "Table", "Module" }) {

@@ -17,7 +17,7 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.forms.widgets.ImageHyperlink;
 
 /**
- * I-73: Help > Cheat Sheets... lists the studio's cheat sheets; each one chosen there opens in the Cheat Sheets
+ * Help > Cheat Sheets... lists the studio's cheat sheets; each one chosen there opens in the Cheat Sheets
  * view, and each step's "Click to perform" opens its wizard (cancelled, then the step skipped). Keys:
  * cheatsheet.list (the Integration category's cheat sheets), cheatsheet.project and cheatsheet.import (per step:
  * the wizard's title and page), cheatsheet.dialogs (other dialogs that opened meanwhile, e.g. the licence refusal).

@@ -16,9 +16,9 @@ import com.branerix.ln.studio.intg.core.adapter.ModelManager;
 import com.branerix.ln.studio.intg.core.model.bii.BusinessInterfaceImplementation;
 
 /**
- * Issue 12 and I-44 in the IDE, over the connection point RuntimeRepositoryConnection pointed at the stand-in: the
- * ERP generator on the BII of Intg.PROJECT's table (I-26: the 4GL library, its registration), the implementation
- * listed by the runtime-repository view (I-44), expired (I-28) and deleted (I-27) from the BII's context menu; then
+ * In the IDE, over the connection point RuntimeRepositoryConnection pointed at the stand-in: the
+ * ERP generator on the BII of Intg.PROJECT's table (the 4GL library, its registration), the implementation
+ * listed by the runtime-repository view, expired and deleted from the BII's context menu; then
  * the same models in a project related (on its property page) to the software project of ProjectServerCheck with
  * its activity of DevelopCheck used for generation: generated into the activity (its related activities dialog
  * confirmed) and expired there. Keys: erpln.* (the view's rows after each step: name, version, type, implementation
@@ -61,7 +61,7 @@ public class IntgErplnCheck implements UiCheck {
 				Intg.popupAction(ERPLN + "DeleteAction.file", bii).run(null);
 				return rows();
 			});
-			// I-26, I-28, I-64 into an activity: a project with the same models (copied), related to the software
+			// Into an activity: a project with the same models (copied), related to the software
 			// project of ProjectServerCheck with its activity of DevelopCheck used for generation
 			IProject related = Intg.project(RELATED);
 			Intg.step(out, "erpln.activity.project", () -> {

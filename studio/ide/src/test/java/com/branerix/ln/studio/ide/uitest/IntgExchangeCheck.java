@@ -17,11 +17,11 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWizard;
 
 /**
- * Issue 14 in the IDE: the BII the table's "Create Default BID and BII" made in Intg.PROJECT is exported with the
- * models it uses to a .bi file through "Export BII..." on the file (I-69, I-60: ExportBIWizard, BiExporter), and that
+ * In the IDE: the BII the table's "Create Default BID and BII" made in Intg.PROJECT is exported with the
+ * models it uses to a .bi file through "Export BII..." on the file (ExportBIWizard, BiExporter), and that
  * file is imported through the business-interface import wizard into a new integration project as model files
- * (I-61: ImportWizard, BiImporter.importBI); a BOD schema with its include is imported through the BOD schema import
- * wizard and the stylesheets into the same project (I-61, I-62: BODImportWizard). Keys: exchange.*.
+ * (ImportWizard, BiImporter.importBI); a BOD schema with its include is imported through the BOD schema import
+ * wizard and the stylesheets into the same project (BODImportWizard). Keys: exchange.*.
  */
 public class IntgExchangeCheck implements UiCheck {
 

@@ -73,17 +73,17 @@ import com.branerix.ln.studio.intg.core.util.EModelUtil;
 import com.branerix.ln.studio.intg.core.plugin.ModelType;
 
 /**
- * Issue 13 in the IDE, on the models of Intg.PROJECT: the explorer's problem and additional-info overlays (I-80,
- * I-81); the runtime-repository view's own expire and delete actions
- * on the implementation the ERP generator registers (I-44, I-92, after IntgErplnCheck); in the BII editor a second table mapping added from the context
- * menu and a mapping between the two tables' columns drawn with the palette's connection tool, undone, redone, saved
- * (I-33, I-34); in the table editor a primary index, an association of the table with itself and its column linked
- * from a new column with the palette's tool (I-36); in the module editor a relationship to a second module (I-35);
+ * In the IDE, on the models of Intg.PROJECT: the explorer's problem and additional-info overlays;
+ * the runtime-repository view's own expire and delete actions
+ * on the implementation the ERP generator registers (after IntgErplnCheck); in the BII editor a second table mapping added from the context
+ * menu and a mapping between the two tables' columns drawn with the palette's connection tool, undone, redone, saved;
+ * in the table editor a primary index, an association of the table with itself and its column linked
+ * from a new column with the palette's tool; in the module editor a relationship to a second module;
  * the Studio Explorer's context menu on its models: copy the table,
- * where used on the application, delete the copy (I-42, I-43); "Copy table" and "Copy module" into another application,
- * each copy with its own id (I-71), a table's aggregation copied along mapping from the copy's own column; a legacy
- * project converted (I-70); the integration preference page and the project's property page keep a changed folder
- * (I-74, I-79), the default libraries page its link or copy choice (I-76).
+ * where used on the application, delete the copy; "Copy table" and "Copy module" into another application,
+ * each copy with its own id, a table's aggregation copied along mapping from the copy's own column; a legacy
+ * project converted; the integration preference page and the project's property page keep a changed folder,
+ * the default libraries page its link or copy choice.
  * Keys: studioExplorer.*.
  */
 public class IntgExplorerCheck implements UiCheck {
@@ -251,7 +251,7 @@ public class IntgExplorerCheck implements UiCheck {
 				run(menuAction(page, "tab2 (app1)", "DeleteAction"));
 				return project.getFile("model/app1_tab2.atb").exists() + ", " + explorerItems(page);
 			});
-			// I-74, I-79: the integration preference page and the project's property page keep a changed folder name; I-76:
+			// The integration preference page and the project's property page keep a changed folder name;
 			// the default libraries page keeps the other of link and copy
 			settings(out, "studioExplorer.preferences", () -> Ui.preferences(UI + "preferences.MainPreferencePage"));
 			settings(out, "studioExplorer.libraries", () -> Ui.preferences(UI + "preferences.DefaultLibrariesPreferencePage"),
@@ -275,7 +275,7 @@ public class IntgExplorerCheck implements UiCheck {
 	}
 
 	/**
-	 * I-79: the property page given the same related software project in two rows (Add, the project chosen, twice),
+	 * The property page given the same related software project in two rows (Add, the project chosen, twice),
 	 * then OK: key = the page's error, whether OK closed the dialog, the related projects stored.
 	 */
 	private static void relatedTwice(Properties out, IProject project) {

@@ -9,7 +9,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.viewers.StructuredSelection;
 
 /**
- * Issue 12 in the IDE: "Generate Documentation" (I-20), "Generate Typesafe Java" (I-22) and "Generate WSDL" (I-24)
+ * In the IDE: "Generate Documentation", "Generate Typesafe Java" and "Generate WSDL"
  * from the context menu of the BID that "Create Default BID and BII" made in Intg.PROJECT, each through its
  * generator's action (GenerateAction, its template package, the generator settings). Keys: generate.&lt;kind&gt; =
  * the files the action added to the project, with their sizes.

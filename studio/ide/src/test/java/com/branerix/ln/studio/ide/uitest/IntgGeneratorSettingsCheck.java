@@ -11,7 +11,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 
 /**
- * I-18, I-21, I-23, I-25, I-29 in the IDE: each generator's preference page and its property page on Intg.PROJECT
+ * In the IDE: each generator's preference page and its property page on Intg.PROJECT
  * (workspace settings switched off there) keeps a changed value of its first property. Runs after the checks that
  * generate. Keys: settings.&lt;page&gt; = "before -> typed, reopened: value".
  */

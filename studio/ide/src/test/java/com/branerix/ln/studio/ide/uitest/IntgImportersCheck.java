@@ -15,7 +15,7 @@ import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.dialogs.WizardResourceImportPage;
 
 /**
- * I-63..I-68, I-73 in the IDE, on a new integration project IntgRR (no related software projects: the runtime
+ * In the IDE, on a new integration project IntgRR (no related software projects: the runtime
  * repository over RuntimeRepositoryConnection, which IntgErplnCheck pointed at the stand-in). The BID importer lists
  * the stand-in's definitions and imports the one checked; the business-interface importer lists the implementation
  * the ERP generator registers for Intg.PROJECT's BII and imports it; the importers that check the licence first (BOR,
@@ -40,7 +40,7 @@ public class IntgImportersCheck implements UiCheck {
 				return "generated";
 			});
 			Intg.step(out, "rr.BIImportWizard", () -> importer("BIImportWizard", "tcibd001"));
-			// I-64: the importer on the project IntgErplnCheck related to an activity lists what its generation registered
+			// The importer on the project IntgErplnCheck related to an activity lists what its generation registered
 			Intg.step(out, "rr.related", () -> {
 				String seen = importer(Intg.project(IntgErplnCheck.RELATED), "BIImportWizard", null);
 				// gone again: the Studio Explorer of later checks shows Intg.PROJECT's models alone

@@ -51,18 +51,18 @@ import com.branerix.ln.studio.intg.core.model.test.ScenarioResult;
 import com.branerix.ln.studio.intg.core.model.test.TestScenario;
 
 /**
- * Issue 15 in the IDE: the test perspective with the Test Explorer (I-48, I-45); a test project (I-59), a test of a
- * BID's method (I-56, its request made from the method's request template) and a scenario (I-57) made through their
+ * In the IDE: the test perspective with the Test Explorer; a test project, a test of a
+ * BID's method (its request made from the method's request template) and a scenario made through their
  * wizards and shown in the Test Explorer; the test edited in the test editor (its request dialog, saved) and run from
- * its Execute (I-40) through the launch shortcut (I-86) and configuration type (I-85), its reply shown by the editor
- * and saved; a scenario run through its own (I-87) and through its launch shortcut (I-88), its results listed by its
- * editor (I-41), against the stand-in server; the test's and the scenario's files run from the Project Explorer's
- * Run As (I-86, I-88); the Test Explorer's context menu with Execute (I-46), the manual XML
- * edit preference (I-78), the scenario launch tab (I-89), a test's problem marker with its overlay (I-82) and quick fix
- * (I-84), a test of an older schema version with its marker and quick fix (I-06, I-84); then, the project related
- * to the software project of ProjectServerCheck, a test and the scenario run through the test session (I-40, I-41,
- * I-91; keys test.session.*), and a test and a scenario whose read the server refuses run by Run As and by the Test
- * Explorer's Execute (issue 49; keys test.refusal.*). Runs go over the connection
+ * its Execute through the launch shortcut and configuration type, its reply shown by the editor
+ * and saved; a scenario run through its own and through its launch shortcut, its results listed by its
+ * editor, against the stand-in server; the test's and the scenario's files run from the Project Explorer's
+ * Run As; the Test Explorer's context menu with Execute, the manual XML
+ * edit preference, the scenario launch tab, a test's problem marker with its overlay and quick fix,
+ * a test of an older schema version with its marker and quick fix; then, the project related
+ * to the software project of ProjectServerCheck, a test and the scenario run through the test session
+ * (keys test.session.*), and a test and a scenario whose read the server refuses run by Run As and by the Test
+ * Explorer's Execute (keys test.refusal.*). Runs go over the connection
  * point TestServerConnection (made as the LN Connection Points page makes it, at the stand-in like "standin",
  * MaxConnections 1 as the page leaves it: a second connection shares the first). The BID Item and the scenario
  * "items" (its second test expects a description the server does not give) are test data. Keys: test.*.
@@ -165,7 +165,7 @@ public class IntgTestCheck implements UiCheck {
 				return reply.isEmpty() ? null : reply;
 			}));
 			try {
-				// the manual XML edit preference (I-78): the test editor's Show XML dialog editable once it is set
+				// the manual XML edit preference: the test editor's Show XML dialog editable once it is set
 				boolean before = showXmlEditable(editor[0]);
 				PreferenceDialog preferences = Ui.sync(() -> Ui.preferences(TEST + "preferences.TestPreferencePage"));
 				String toggled = Ui.sync(() -> {
@@ -233,7 +233,7 @@ public class IntgTestCheck implements UiCheck {
 				int results = ((org.eclipse.swt.widgets.Table) Ui.get(scenarioEditor[0], "resultTable")).getItemCount();
 				return results > 2 ? String.valueOf(results) : null;
 			}));
-			// I-86, I-88 from the Project Explorer: Run As on the test's file and on the scenario's runs what each holds (the
+			// From the Project Explorer: Run As on the test's file and on the scenario's runs what each holds (the
 			// test's reply saved again, a fourth result saved in the scenario)
 			for (String[] run : new String[][] { { "createItem.bit", "Integration Test" }, { "items.bts", "Integration Test Scenario" } }) {
 				IFile file = project.getFile("model/" + run[0]);
@@ -285,7 +285,7 @@ public class IntgTestCheck implements UiCheck {
 				}
 			});
 			Intg.step(out, "test.problem", () -> {
-				// a receive test with a message to send (I-82, I-84): its marker after a build with the fixes offered,
+				// a receive test with a message to send: its marker after a build with the fixes offered,
 				// the Test Explorer decorator's overlay on it
 				try (InputStream in = getClass().getResourceAsStream("intg/receiveItem.bit")) {
 					project.getFile("model/receiveItem.bit").create(in, true, null);
@@ -307,7 +307,7 @@ public class IntgTestCheck implements UiCheck {
 			});
 			Intg.step(out, "test.explorer.after", () -> explorer());
 			Intg.step(out, "test.version", () -> {
-				// a test of an older schema version (I-06, I-84): the wizard's test as an older studio saved it, its
+				// a test of an older schema version: the wizard's test as an older studio saved it, its
 				// marker after a build with the fixes offered
 				String text = new String(project.getFile("model/createItem.bit").getContents().readAllBytes(), "UTF-8");
 				project.getFile("model/oldItem.bit").create(new java.io.ByteArrayInputStream(text.replace("createItem", "oldItem")
@@ -324,7 +324,7 @@ public class IntgTestCheck implements UiCheck {
 				String text = new String(java.nio.file.Files.readAllBytes(project.getFile("model/oldItem.bit").getLocation().toFile().toPath()), "UTF-8");
 				return text.replaceAll("(?s).*(schemaVersion=\"[^\"]*\").*", "$1") + ", " + problems(project.getFile("model/oldItem.bit"));
 			});
-			// I-40, I-41, I-91 through the test session: the project related to the software project of
+			// Through the test session: the project related to the software project of
 			// ProjectServerCheck (Integrated), a test then runs as session tlbct3232m000 at its runtime
 			out.setProperty("test.session.related", Intg.relate(project, null));
 			IEditorPart[] sessionEditor = new IEditorPart[1];
@@ -354,7 +354,7 @@ public class IntgTestCheck implements UiCheck {
 				ScenarioResult result = scenario.getResult().get(scenario.getResult().size() - 1);
 				return result.getResult() + ": " + result.getContentAsString().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
 			}));
-			// issue 49 (I-86, I-88): a test and a scenario of a read the server refuses (no item X9), run by Run As from the
+			// A test and a scenario of a read the server refuses (no item X9), run by Run As from the
 			// Project Explorer (the test session) and by Execute from the Test Explorer (a direct call): the test's saved reply
 			// and the scenario's result (it expects the server's whole reply), each way
 			for (String name : new String[] { "showMissing.bit", "missing.bts" }) {

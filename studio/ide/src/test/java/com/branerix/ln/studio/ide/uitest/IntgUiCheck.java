@@ -37,12 +37,12 @@ import com.branerix.ln.studio.intg.core.model.datatype.DatatypeFactory;
 import com.branerix.ln.studio.intg.core.model.datatype.Facet;
 
 /**
- * Issue 13 in the IDE: the integration perspective with the Studio Explorer (I-47, I-42); a new integration project
- * (I-58) and, through the new-file wizards, an application, datatype, BID, BII, module, table and form (I-49..I-55);
- * each editor opens its file (I-31, I-33, I-35..I-39); the BID, module, table and form editors add an element from
- * their context menu, undo, redo, save, and the file reopens with it (I-32, I-35..I-37); "Create Default BID and BII"
- * on the table (I-72); the validator's problems with their quick fixes, the first one the Problems view offers
- * applied (I-83); the explorer's tree, the default BID's method Create opened in it (I-42).
+ * In the IDE: the integration perspective with the Studio Explorer; a new integration project
+ * and, through the new-file wizards, an application, datatype, BID, BII, module, table and form;
+ * each editor opens its file; the BID, module, table and form editors add an element from
+ * their context menu, undo, redo, save, and the file reopens with it; "Create Default BID and BII"
+ * on the table; the validator's problems with their quick fixes, the first one the Problems view offers
+ * applied; the explorer's tree, the default BID's method Create opened in it.
  * Keys: intg.*; the project (Intg.PROJECT) stays for the later integration checks.
  */
 public class IntgUiCheck implements UiCheck {
