@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-80, S-82, S-83: in the script editor of a function, its context menu compares the text with the activity's and
+ * In the script editor of a function, its context menu compares the text with the activity's and
  * the project's version at the stand-in, Search in Application on a selected word lists the stand-in's matches in
  * the Search view, and the in-context model's (Re)generate links generate the model and its library, with nothing logged.
  */

@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-79: a function's script editor runs Clean Source, Highlight Brackets, Mark Occurrences and Show Whitespace
+ * A function's script editor runs Clean Source, Highlight Brackets, Mark Occurrences and Show Whitespace
  * Characters through their commands.
  */
 public class ScriptCommandsTest {

@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-33, S-35, S-79: the function editor's script page colours its text, folds its function on opening, lists it in
+ * The function editor's script page colours its text, folds its function on opening, lists it in
  * the Outline view (whose context menu on it offers Toggle Function Breakpoint) and the Quick Outline and toggles a
  * line's comment.
  */

@@ -6,7 +6,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** C-62..C-66: each script preference page of the common UI keeps a changed value. */
+/** Each script preference page of the common UI keeps a changed value. */
 public class ScriptPreferencesTest {
 
 	@Test

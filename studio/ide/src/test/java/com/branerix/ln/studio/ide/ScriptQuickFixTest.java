@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-88: a library's call of a function of a library it does not link is a problem after the build; its quick fixes
+ * A library's call of a function of a library it does not link is a problem after the build; its quick fixes
  * add the function as an internal one, or link the library chosen in their dialog; saved, the build leaves no problem.
  */
 public class ScriptQuickFixTest {

@@ -18,13 +18,13 @@ public class ScriptViewerTest {
 		return seen;
 	}
 
-	/** C-61: the viewer shows the selected element's hook and takes typing. */
+	/** The viewer shows the selected element's hook and takes typing. */
 	@Test
 	public void viewerShowsTheHookOfTheSelection() throws Exception {
 		assertEquals("Component filter hook expression, editable: true", seen().getProperty("viewer.hook"));
 	}
 
-	/** C-54: keyword, comment, string and identifier each get their own colour. */
+	/** Keyword, comment, string and identifier each get their own colour. */
 	@Test
 	public void scriptIsColoured() throws Exception {
 		String colours = seen().getProperty("viewer.colours");
@@ -37,49 +37,49 @@ public class ScriptViewerTest {
 		assertEquals(colours, 4, distinct.size());
 	}
 
-	/** C-57: the bodies of both functions fold. */
+	/** The bodies of both functions fold. */
 	@Test
 	public void functionBodiesFold() throws Exception {
 		assertEquals("[10-14, 3-7]", seen().getProperty("viewer.folds"));
 	}
 
-	/** C-55: "ca" in a function is completed with the script's own function and the keywords. */
+	/** "ca" in a function is completed with the script's own function and the keywords. */
 	@Test
 	public void contentAssistOffersProposals() throws Exception {
 		assertEquals("[calc, call, case, cast]", seen().getProperty("viewer.assist"));
 	}
 
-	/** C-56: a call of the script's function hovers its signature. */
+	/** A call of the script's function hovers its signature. */
 	@Test
 	public void functionCallHovers() throws Exception {
 		assertTrue(seen().getProperty("viewer.hover"), seen().getProperty("viewer.hover").startsWith("<header>long calc(long a)</header>"));
 	}
 
-	/** C-59: the TODO comment is a task marker of the file. */
+	/** The TODO comment is a task marker of the file. */
 	@Test
 	public void todoCommentIsATask() throws Exception {
 		assertEquals("[1: TODO: more sums]", seen().getProperty("viewer.todo"));
 	}
 
-	/** C-67: content assist offers the 4GL code template that starts with what is typed. */
+	/** Content assist offers the 4GL code template that starts with what is typed. */
 	@Test
 	public void codeTemplateIsOffered() throws Exception {
 		assertTrue(seen().getProperty("viewer.templates"), seen().getProperty("viewer.templates").contains("while - while loop"));
 	}
 
-	/** C-60: F3 on a call selects the script's function. */
+	/** F3 on a call selects the script's function. */
 	@Test
 	public void openDeclarationSelectsTheFunction() throws Exception {
 		assertEquals("[]2: calc", seen().getProperty("viewer.declaration"));
 	}
 
-	/** C-60: F3 on a local variable selects its declaration, also when pressed again. */
+	/** F3 on a local variable selects its declaration, also when pressed again. */
 	@Test
 	public void openDeclarationFindsTheLocalVariableAgain() throws Exception {
 		assertEquals("[]4: s -> []4: s", seen().getProperty("viewer.declaration.local"));
 	}
 
-	/** C-58: Ctrl+/ comments the line and uncomments it again. */
+	/** Ctrl+/ comments the line and uncomments it again. */
 	@Test
 	public void toggleCommentCommentsAndUncomments() throws Exception {
 		assertEquals("|\tcalc(1) -> calc(1)", seen().getProperty("viewer.comment"));

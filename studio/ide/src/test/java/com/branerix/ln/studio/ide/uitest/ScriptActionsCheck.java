@@ -37,7 +37,7 @@ import org.eclipse.ui.handlers.IHandlerService;
 import org.eclipse.ui.texteditor.ITextEditor;
 
 /**
- * S-80, S-82, S-83 on the script editor of a function made through CM for the check (its edit saved, then a line
+ * On the script editor of a function made through CM for the check (its edit saved, then a line
  * typed and left unsaved): its context menu's "Compare with Activity Version" and "Compare with Project Version"
  * open a compare editor of the editor's text and the script the stand-in holds for the activity / the project;
  * "Search in Application" (its command) with a word of the script selected opens the search dialog on it, whose

@@ -23,7 +23,7 @@ import org.eclipse.ui.handlers.IHandlerService;
 import org.eclipse.ui.texteditor.ITextEditor;
 
 /**
- * S-79 (the script commands ScriptPageCheck leaves) on the Source page of a function made through CM for the check,
+ * The script commands ScriptPageCheck leaves, on the Source page of a function made through CM for the check,
  * each run through its command as its key or menu runs it: Clean Source opens the script's clean copy (header
  * comment lines dropped, a line's marked comment cut off); Highlight Brackets (turned off, a click after a
  * bracket, turned on, the same click) annotates the bracket that matches; Mark Occurrences (turned off, a double

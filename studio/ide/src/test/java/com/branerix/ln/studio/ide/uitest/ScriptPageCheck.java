@@ -27,7 +27,7 @@ import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.texteditor.ITextEditor;
 
 /**
- * S-33, S-35, S-79: the script (source) page of the function editor, on the function ComponentEditorsCheck made
+ * The script (source) page of the function editor, on the function ComponentEditorsCheck made
  * (folding turned on first on its preference page, which ScriptPreferencesCheck leaves off):
  * its text coloured by kind, its function folded (Collapse All), the Outline view and the Quick Outline listing the
  * function, and Toggle Comment commenting the function's first line and uncommenting it again. Keys: script.colours (the distinct colours of the

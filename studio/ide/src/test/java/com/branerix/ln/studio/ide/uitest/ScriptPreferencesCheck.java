@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 
 /**
- * C-62..C-66: each script preference page of the common UI opens, a value is changed (its first check box; on the
+ * Each script preference page of the common UI opens, a value is changed (its first check box; on the
  * code templates page the first template's enabled mark), OK stores it, and the page opened again shows it (and
  * changes it back). Keys:
  * script.&lt;page&gt; = "before -> after, reopened: value" of the changed setting.

@@ -25,7 +25,7 @@ import org.eclipse.ui.part.FileEditorInput;
 
 
 /**
- * S-88: quick fixes of script problems. Two libraries made for the check through CM, in an activity project of its
+ * Quick fixes of script problems. Two libraries made for the check through CM, in an activity project of its
  * own (so that its build compiles only them), each calling the function edt.one of the library tdedtdll0001 that
  * ComponentEditorsCheck made without linking that library; the project built (compiled on the stand-in), each gets
  * a problem marker. The first marker's "Add internal function" fix is run, the second's "Link library" with the

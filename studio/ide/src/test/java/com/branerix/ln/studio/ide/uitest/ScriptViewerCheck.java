@@ -32,15 +32,15 @@ import org.eclipse.ui.ide.IDE;
 import com.branerix.ln.studio.common.ui.script.ScriptSourceViewer;
 
 /**
- * The common UI's shared 4GL source viewer (C-61) as the BII editor shows a hook in its "Hooks" flyout: the BII
+ * The common UI's shared 4GL source viewer as the BII editor shows a hook in its "Hooks" flyout: the BII
  * that {@link IntgUiCheck} made from a table in Intg.PROJECT opened, its first element selected (viewer.hook: the
  * hook shown), a script typed into the hook
- * viewer. Through the viewer's own configuration: C-54 viewer.colours (foreground of a keyword, comment, string
- * and plain identifier), C-57 viewer.folds (lines of the projection annotations), C-55 viewer.assist (proposals
- * for "ca" in a function), C-56 viewer.hover (the hover of a call of a function of the script), C-59 viewer.todo
- * (the task markers of the file), C-60 viewer.declaration (line and text selected by F3 on the call),
- * viewer.declaration.local (the same for F3 on a local variable, twice), C-58
- * viewer.comment (the call's line commented and uncommented by Ctrl+/), C-67 viewer.templates (proposals for "wh",
+ * viewer. Through the viewer's own configuration: viewer.colours (foreground of a keyword, comment, string
+ * and plain identifier), viewer.folds (lines of the projection annotations), viewer.assist (proposals
+ * for "ca" in a function), viewer.hover (the hover of a call of a function of the script), viewer.todo
+ * (the task markers of the file), viewer.declaration (line and text selected by F3 on the call),
+ * viewer.declaration.local (the same for F3 on a local variable, twice),
+ * viewer.comment (the call's line commented and uncommented by Ctrl+/), viewer.templates (proposals for "wh",
  * the code templates among them).
  */
 public class ScriptViewerCheck implements UiCheck {
