@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Issue 31 (keys of AdminSetupCheck): the administrator point that New Application offers, made in the studio after
+ * Keys of AdminSetupCheck: the administrator point that New Application offers, made in the studio after
  * a lookup through it failed (the point was missing), works in the same run: the application dialog lists the
  * server's releases and creates the application, and New Software Project then lists the applications.
  */

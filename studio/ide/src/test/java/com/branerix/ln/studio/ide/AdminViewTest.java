@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-38 in the IDE against the stand-in server: the Administrator view lists the environment's applications and
+ * In the IDE against the stand-in server: the Administrator view lists the environment's applications and
  * localizations, and New Application on the Applications node offers the server's releases and creates one; made on
  * the environment with its Applications folder not opened yet, it is listed with the server's applications.
  */

@@ -6,7 +6,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** C-68: an application search in the IDE returns the stand-in's matches in the activity's session script. */
+/** An application search in the IDE returns the stand-in's matches in the activity's session script. */
 public class ApplicationSearchTest {
 
 	@Test

@@ -15,38 +15,36 @@ public class CommonUiTest {
 		return seen;
 	}
 
-	/** C-42: the start-up started the debug-event listener. */
+	/** The start-up started the debug-event listener. */
 	@Test
 	public void startupListensForDebugEvents() throws Exception {
 		assertEquals("listening: true, error: null", seen().getProperty("common.startup"));
 	}
 
-	/** C-51, C-52: a related software project added in the grid is kept. */
+	/** A related software project added in the grid is kept. */
 	@Test
 	public void relatedSoftwareProjectIsAddedInTheGrid() throws Exception {
 		assertEquals("[uiproj] / reopened: [uiproj]", seen().getProperty("common.related"));
 	}
 
-	/** C-53: the profiling tab asks for the client directory, then stores its settings. */
+	/** The profiling tab asks for the client directory, then stores its settings. */
 	@Test
 	public void profilingTabChecksAndStores() throws Exception {
 		assertEquals("false Enter an existing Client directory; true null; stored: true true " + System.getProperty("java.io.tmpdir"),
 				seen().getProperty("common.profile"));
 	}
 
-	/** C-69 */
 	@Test
 	public void emptyActionProviderAddsNothing() throws Exception {
 		assertEquals("0", seen().getProperty("common.emptyActions"));
 	}
 
-	/** C-70: Yes, No, Cancel and the details of the status; No returns its id. */
+	/** Yes, No, Cancel and the details of the status; No returns its id. */
 	@Test
 	public void questionDialogShowsDetailsAndAnswers() throws Exception {
 		assertEquals("[Yes, No, Cancel, Details >>]; [Tab1.bii uses Tab1.bid]; returned 3", seen().getProperty("common.question"));
 	}
 
-	/** C-71 */
 	@Test
 	public void contextHelpIdsResolve() throws Exception {
 		assertEquals("Help for the Project Server View. | Help for the Code Assist Preference Page.", seen().getProperty("common.help"));

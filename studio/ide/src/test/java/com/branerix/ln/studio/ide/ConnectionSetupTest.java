@@ -12,8 +12,7 @@ import org.junit.Test;
  * "Finish and Open" (on the Software Project Explorer's New Activity..., not on File &gt; New &gt; Activity) makes the
  * project's BW points, whose wizards and Browse dialogs sit on the dialogs that open them and take a user's click
  * (the LN Connection Points page's Edit wizard too), and which connect through the Windows client's stand-in; a second
- * connection on a point with one allowed; the integration test tool's contributed points on the page (C-02, C-03,
- * C-07, C-08, C-10).
+ * connection on a point with one allowed; the integration test tool's contributed points on the page.
  */
 public class ConnectionSetupTest {
 

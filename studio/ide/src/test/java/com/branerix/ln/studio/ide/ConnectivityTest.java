@@ -11,7 +11,7 @@ import org.junit.Test;
 public class ConnectivityTest {
 
 	/**
-	 * C-02: listed, pinged at a closed port (the code's message), edited to the stand-in and pinged, removed (a static
+	 * Listed, pinged at a closed port (the code's message), edited to the stand-in and pinged, removed (a static
 	 * point selected with it stays); a ping of a point in use leaves its shared connection working.
 	 */
 	@Test
@@ -27,20 +27,20 @@ public class ConnectivityTest {
 		assertEquals(listed.replace(", spare", ""), seen.getProperty("points.stored"));
 	}
 
-	/** C-04: the logging level changed on the page is kept. */
+	/** The logging level changed on the page is kept. */
 	@Test
 	public void loggingLevelIsKept() throws Exception {
 		String level = IdeRun.result().getProperty("logging.level");
 		assertTrue(level, level.matches("(\\w+) -> (?!\\1)(\\w+), reopened: \\2"));
 	}
 
-	/** C-05: a certificate file imported through the page's wizard is stored in the trust store. */
+	/** A certificate file imported through the page's wizard is stored in the trust store. */
 	@Test
 	public void certificateFileIsImported() throws Exception {
 		assertEquals("[uitest CN=uitest]", IdeRun.result().getProperty("ssl.listed"));
 	}
 
-	/** C-06: an environment added through the wizard is stored and listed. */
+	/** An environment added through the wizard is stored and listed. */
 	@Test
 	public void cloudEnvironmentIsStored() throws Exception {
 		String listed = IdeRun.result().getProperty("cloud.listed");
@@ -48,7 +48,7 @@ public class ConnectivityTest {
 	}
 
 	/**
-	 * C-12: an HTTP-Basic point connects with its user's password only; an HTTP-OAuth2 point of that environment opens
+	 * An HTTP-Basic point connects with its user's password only; an HTTP-OAuth2 point of that environment opens
 	 * the login dialog, connects with the identity provider's token after a login and with that token again without a
 	 * dialog; a wrong login is refused.
 	 */
@@ -67,7 +67,6 @@ public class ConnectivityTest {
 		assertEquals(ping + "succeeded", seen.getProperty("ping.oauth2.again"));
 	}
 
-	/** C-15 */
 	@Test
 	public void studioConsoleShowsOutput() throws Exception {
 		assertTrue(IdeRun.result().getProperty("console.studio").contains("UI check: a line for the Studio Console"));

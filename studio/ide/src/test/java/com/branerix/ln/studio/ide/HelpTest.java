@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-94, S-95, C-71, S-96: context help (F1, Show Context Help) and Help Contents show the studio's help; the trusted
+ * Context help (F1, Show Context Help) and Help Contents show the studio's help; the trusted
  * application interface lists the stand-in's initial libraries and the library ComponentEditorsCheck made in the
  * project ProjectServerCheck made and DevelopCheck opened an activity of (run those before HelpCheck, as the full run
  * does).

@@ -16,13 +16,12 @@ public class ProjectServerTest {
 		return seen;
 	}
 
-	/** C-45 */
 	@Test
 	public void projectServerPerspectiveOpens() throws Exception {
 		assertEquals("com.branerix.ln.studio.common.ui.ps.default", seen().getProperty("perspective"));
 	}
 
-	/** C-46: the wizard offers the stand-in's development environment and its application, and creates the project. */
+	/** The wizard offers the stand-in's development environment and its application, and creates the project. */
 	@Test
 	public void softwareProjectIsCreatedThroughItsWizard() throws Exception {
 		Properties seen = seen();
@@ -31,7 +30,7 @@ public class ProjectServerTest {
 		assertEquals("", seen.getProperty("project.dialogs"));
 	}
 
-	/** C-47: an empty activity name gets the code's message; the activity is created. */
+	/** An empty activity name gets the code's message; the activity is created. */
 	@Test
 	public void activityIsCreatedThroughItsWizard() throws Exception {
 		Properties seen = seen();
@@ -39,7 +38,7 @@ public class ProjectServerTest {
 		assertEquals("", seen.getProperty("activity.dialogs"));
 	}
 
-	/** C-43: the Software Project Explorer lists the new project with its activity. */
+	/** The Software Project Explorer lists the new project with its activity. */
 	@Test
 	public void explorerListsProjectsAndActivities() throws Exception {
 		String tree = seen().getProperty("explorer.tree");
@@ -47,7 +46,7 @@ public class ProjectServerTest {
 		assertTrue(tree, tree.matches(".*\\] uiproj\\[\\[[^\\]]*\\] uiact\\[.*"));
 	}
 
-	/** C-49: the property dialogs of the project and the activity show their data. */
+	/** The property dialogs of the project and the activity show their data. */
 	@Test
 	public void propertyDialogsShowTheData() throws Exception {
 		Properties seen = seen();
@@ -58,25 +57,25 @@ public class ProjectServerTest {
 				+ " | A&ssigned to: | lnuser", seen.getProperty("properties.activity"));
 	}
 
-	/** C-49: the project's property dialog offers each application of its environment once, though it loads them twice while it is built. */
+	/** The project's property dialog offers each application of its environment once, though it loads them twice while it is built. */
 	@Test
 	public void projectPropertyDialogListsEachApplicationOnce() throws Exception {
 		assertEquals("[erp]", seen().getProperty("properties.applications"));
 	}
 
-	/** C-50: the activity opened as a workspace project, as "Finish and Open" does. */
+	/** The activity opened as a workspace project, as "Finish and Open" does. */
 	@Test
 	public void activityOpensAsWorkspaceProject() throws Exception {
 		assertEquals("uiact [uiproj] com.branerix.ln.studio.apps.core.fourglStudio uiact", seen().getProperty("activity.opened"));
 	}
 
-	/** C-44: the explorer's Delete asks and deletes the activity on the server. */
+	/** The explorer's Delete asks and deletes the activity on the server. */
 	@Test
 	public void explorerDeletesAnActivity() throws Exception {
 		assertEquals("Delete Activity: This will delete the Activity uiact. \nAre you sure ?; listed: false", seen().getProperty("explorer.delete"));
 	}
 
-	/** C-48: a delivery activity assigned to the user is offered by the open-delivery-activity wizard and opened. */
+	/** A delivery activity assigned to the user is offered by the open-delivery-activity wizard and opened. */
 	@Test
 	public void deliveryActivityIsOpened() throws Exception {
 		Properties seen = seen();

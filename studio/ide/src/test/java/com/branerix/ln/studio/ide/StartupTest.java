@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * S-93 in the IDE: the apps UI bundle's early start-up runs the Windows client installer, which finds no setup file
+ * In the IDE: the apps UI bundle's early start-up runs the Windows client installer, which finds no setup file
  * to install on this machine and logs so.
  */
 public class StartupTest {

@@ -27,7 +27,7 @@ import com.branerix.ln.studio.apps.ui.views.AdministratorView;
 import com.branerix.ln.studio.apps.ui.wizards.DevelopmentEnvironmentDialog;
 
 /**
- * Issue 31: the administrator point of a development environment made through the studio's own offer works in the
+ * The administrator point of a development environment made through the studio's own offer works in the
  * same run, as on a fresh workspace. In the Administrator view: New Development Environment "dev2"; New Software
  * Project on dev2 (its applications are listed through "dev2_admin", which does not exist yet, so the lookup fails);
  * New Application on dev2, the question answered Yes, the point's wizard driven as README says (activation None,

@@ -19,7 +19,7 @@ import com.branerix.ln.studio.apps.ui.dialogs.ApplicationDialog;
 import com.branerix.ln.studio.apps.ui.views.AdministratorView;
 
 /**
- * S-38: the Administrator view against the stand-in: its development environment, the environment's Applications and
+ * The Administrator view against the stand-in: its development environment, the environment's Applications and
  * Localizations opened (listed through the "dev_admin" point), then New Application on the Applications node: the
  * dialog's release list, a new application typed and created with OK; then the view's Refresh and New Application on
  * the environment, whose Applications folder was not opened. Keys: admin.environments, admin.applications,

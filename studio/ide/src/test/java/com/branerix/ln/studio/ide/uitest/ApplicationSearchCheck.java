@@ -17,7 +17,7 @@ import com.branerix.ln.studio.common.ui.search.ApplicationSearchResult;
 import com.branerix.ln.studio.common.ui.search.ApplicationSearchType;
 
 /**
- * C-68: a script search for "main" in package td of the activity project that {@link ActivityProjectCheck} set up
+ * A script search for "main" in package td of the activity project that {@link ActivityProjectCheck} set up
  * (its session under CM on the stand-in) runs on the server and returns its matches. Keys: search.label (the
  * result's label), search.matches (file:line: text of each match).
  */

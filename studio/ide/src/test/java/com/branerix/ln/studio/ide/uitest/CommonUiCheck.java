@@ -35,15 +35,15 @@ import com.branerix.ln.studio.common.ui.launchers.FourGLProfileTab;
 /**
  * The smaller jobs of the common UI:
  * <ul>
- * <li>C-42: common.startup (the debug-event listener the UI plug-in's start-up started at the "Debug" point).</li>
- * <li>C-51, C-52: common.related (the rows of the "Default Related Software Projects" page's grid after Add and the
+ * <li>common.startup (the debug-event listener the UI plug-in's start-up started at the "Debug" point).</li>
+ * <li>common.related (the rows of the "Default Related Software Projects" page's grid after Add and the
  * name chosen with the mouse in the row's combo, and when the page is opened again after OK).</li>
- * <li>C-53: common.profile (the 4GL profiling tab: its message for a missing client directory, then valid, and what
+ * <li>common.profile (the 4GL profiling tab: its message for a missing client directory, then valid, and what
  * it stores in the launch configuration).</li>
- * <li>C-69: common.emptyActions (the menu items the navigator action provider of the extension adds).</li>
- * <li>C-70: common.question (the buttons of the yes/no/cancel dialog as the integration explorer opens it, its
+ * <li>common.emptyActions (the menu items the navigator action provider of the extension adds).</li>
+ * <li>common.question (the buttons of the yes/no/cancel dialog as the integration explorer opens it, its
  * details, and what No returns).</li>
- * <li>C-71: common.help (the context help of two ids of HelpContextIDs).</li>
+ * <li>common.help (the context help of two ids of HelpContextIDs).</li>
  * </ul>
  */
 public class CommonUiCheck implements UiCheck {

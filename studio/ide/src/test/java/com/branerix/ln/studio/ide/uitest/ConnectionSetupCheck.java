@@ -41,7 +41,7 @@ import com.branerix.erpln.jca.connectivity.preferences.ConnectionPreferenceManag
 import com.branerix.erpln.jca.connectivity.preferences.SelectConfigFileDialog;
 
 /**
- * Connection points as a new user sets them up through the studio's own offers (issue 23). Runs last: it adds points.
+ * Connection points as a new user sets them up through the studio's own offers. Runs last: it adds points.
  * <ul>
  * <li>setup.project: the dialogs on Finish of the New Software Project wizard.</li>
  * <li>setup.newActivity: the buttons of File &gt; New &gt; Activity and of the Software Project Explorer's New

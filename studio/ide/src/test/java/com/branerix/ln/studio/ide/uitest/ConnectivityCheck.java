@@ -38,21 +38,21 @@ import com.branerix.ln.studio.common.core.ps.internal.ListSoftwareProject;
 /**
  * The connectivity pages and the console:
  * <ul>
- * <li>C-02 connection points page: points.listed (rows of the page), ping.spare (the dialog the Ping button opens
+ * <li>Connection points page: points.listed (rows of the page), ping.spare (the dialog the Ping button opens
  * for the harness's "spare" at a closed port), ping.spare.edited (after the Edit wizard set spare's port to the
  * stand-in's), points.stored (the store after spare and the static ProjectServer were selected, Remove and OK), ping.ProjectServer (a project listing
  * over "ProjectServer", which shares standin's connection, then its Ping, then the same listing again: the
  * ping closes only the connection it opened).</li>
- * <li>C-04 logging page: logging.level "before -> after, reopened: shown" (the page rewrites the log4j.xml of the
+ * <li>Logging page: logging.level "before -> after, reopened: shown" (the page rewrites the log4j.xml of the
  * JCA bundle, which must be a directory on disk for that).</li>
- * <li>C-05 SSL page: ssl.listed (the trusted certificates of a new trust store, reopened after a certificate file
+ * <li>SSL page: ssl.listed (the trusted certificates of a new trust store, reopened after a certificate file
  * made by keytool was imported by the page's wizard and OK stored it).</li>
- * <li>C-06 cloud environments page: cloud.listed (rows when opened again after one was added by its wizard, with the
+ * <li>Cloud environments page: cloud.listed (rows when opened again after one was added by its wizard, with the
  * stand-in's web service endpoint as gateway and its identity provider).</li>
- * <li>C-12 the harness's point "cloud" edited to HTTP-Basic and HTTP-OAuth2 (that environment), each Ping's dialogs:
+ * <li>The harness's point "cloud" edited to HTTP-Basic and HTTP-OAuth2 (that environment), each Ping's dialogs:
  * ping.basic.refused (password wrong), ping.basic; ping.oauth2.refused (a wrong login in the login dialog's browser),
  * ping.oauth2 (the login dialog's title, then the Ping's), ping.oauth2.again (token still valid: no login).</li>
- * <li>C-15: console.studio (text of the Studio Console after createConsoleOutput).</li>
+ * <li>console.studio (text of the Studio Console after createConsoleOutput).</li>
  * </ul>
  */
 public class ConnectivityCheck implements UiCheck {

@@ -31,8 +31,8 @@ import org.eclipse.ui.forms.widgets.FormText;
 import org.eclipse.ui.handlers.IHandlerService;
 
 /**
- * S-95, C-71: F1 (GTK's Ctrl+F1) in the apps UI's Administrator view and Help > Show Context Help in the common
- * UI's Project Server view show the view's context help in the Help view. S-94, S-96: Help > Help Contents starts the help
+ * F1 (GTK's Ctrl+F1) in the apps UI's Administrator view and Help > Show Context Help in the common
+ * UI's Project Server view show the view's context help in the Help view. Help > Help Contents starts the help
  * server (help.base's local server: help.webapp in Jetty), which serves the help window, the studio's tables of
  * contents and the search results that the programming guide's keyword search opens. Keys: help.context.apps,
  * help.context.common (the Help view's context help texts), help.dialogs (what opened on Help Contents),

@@ -35,17 +35,17 @@ import com.branerix.ln.studio.common.ui.ps.views.SwpTreeObject;
 /**
  * The Project Server of the common UI against the stand-in:
  * <ul>
- * <li>C-45: perspective (the active perspective after showing "Project Server"), perspective.dialogs.</li>
- * <li>C-46: project.devEnvs, project.applications (the wizard's choices), project.dialogs (what opened on Finish).</li>
- * <li>C-47: activity.emptyName (the page's message for an empty activity name), activity.dialogs.</li>
- * <li>C-43: explorer.tree (the Software Project Explorer's projects with their activities, reloaded),
+ * <li>perspective (the active perspective after showing "Project Server"), perspective.dialogs.</li>
+ * <li>project.devEnvs, project.applications (the wizard's choices), project.dialogs (what opened on Finish).</li>
+ * <li>activity.emptyName (the page's message for an empty activity name), activity.dialogs.</li>
+ * <li>explorer.tree (the Software Project Explorer's projects with their activities, reloaded),
  * explorer.dialogs (what opened while the projects were expanded).</li>
- * <li>C-49: properties.project, properties.activity (what the property dialogs of both show, closed by OK),
+ * <li>properties.project, properties.activity (what the property dialogs of both show, closed by OK),
  * properties.applications (the applications the project's property dialog offers).</li>
- * <li>C-50: activity.opened (the workspace project ActivityUtil.open makes of the activity, as "Finish and Open" does:
+ * <li>activity.opened (the workspace project ActivityUtil.open makes of the activity, as "Finish and Open" does:
  * name, natures, task of its properties).</li>
- * <li>C-44: explorer.delete (the explorer's Delete on the opened activity: the dialogs, and whether it is still listed).</li>
- * <li>C-48: delivery.created (a delivery activity made by the new-activity wizard), delivery.projects (the projects
+ * <li>explorer.delete (the explorer's Delete on the opened activity: the dialogs, and whether it is still listed).</li>
+ * <li>delivery.created (a delivery activity made by the new-activity wizard), delivery.projects (the projects
  * the open-delivery-activity wizard offers), delivery.activities (the page after the project was chosen and Next, and
  * its message), delivery.dialogs (what opened on Finish), delivery.opened (the natures of the workspace project made).</li>
  * </ul>
