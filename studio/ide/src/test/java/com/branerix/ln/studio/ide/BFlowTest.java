@@ -7,10 +7,10 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-27, S-87: the BFlow test editor takes an action typed into its XML page and one pasted from the BFlow palette
+ * The BFlow test editor takes an action typed into its XML page and one pasted from the BFlow palette
  * onto its Actions page, and the quick fix removes an unused variable; its Variables page takes a variable added and
- * named in the grid's cell editor, with a description typed into its cell; each saved into the file. S-64 (issue 42):
- * the script run and debugged from the screens; then checked in (issue 46).
+ * named in the grid's cell editor, with a description typed into its cell; each saved into the file. The
+ * script run and debugged from the screens; then checked in.
  */
 public class BFlowTest {
 
@@ -29,9 +29,9 @@ public class BFlowTest {
 	}
 
 	/**
-	 * S-64: Run As and Debug As > BFlow Test run the script at the stand-in, which reports it in the Studio Console; a
-	 * breakpoint on its second action suspends there, marked on the Actions page, and Resume ends the run. S-27, S-11:
-	 * the build writing the open script's file, and each run's end, log nothing.
+	 * Run As and Debug As > BFlow Test run the script at the stand-in, which reports it in the Studio Console; a
+	 * breakpoint on its second action suspends there, marked on the Actions page, and Resume ends the run. The
+	 * build writing the open script's file, and each run's end, log nothing.
 	 */
 	@Test
 	public void runAndDebugShownWithNothingLogged() throws Exception {
@@ -52,7 +52,7 @@ public class BFlowTest {
 	}
 
 	/**
-	 * Issue 46: 4GL CM > Check In... refuses the report whose build the validation refused, telling what to do; the
+	 * 4GL CM > Check In... refuses the report whose build the validation refused, telling what to do; the
 	 * test script saved and built without problems passed the verification and checks in.
 	 */
 	@Test
@@ -63,7 +63,7 @@ public class BFlowTest {
 		assertEquals("Check In comment for 'tdedtflow.bflow': &Comment: | checked in by the check; checked out: false", seen.getProperty("bflow.checkIn"));
 	}
 
-	/** S-27: a test script of the previous version, converted on opening, keeps the conversion in the editor. */
+	/** A test script of the previous version, converted on opening, keeps the conversion in the editor. */
 	@Test
 	public void oldScriptConvertedOnOpening() throws Exception {
 		assertEquals("converted: true, model: true, dirty: true", IdeRun.result().getProperty("bflow.converted"));

@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-15..S-27: each component editor opens its component file with its pages, takes a keyed edit on one page (dirty)
+ * Each component editor opens its component file with its pages, takes a keyed edit on one page (dirty)
  * and saves it into the file, with nothing logged; the Documentation and script pages, the session's and the table's
  * Script page (compile flags; the table's with its DAL), the report's Layouts page and the BFlow General page's comment take an edit too.
  */

@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-49, S-50 in the IDE: File > New > Form Command and Label Variant with the session or label selected add the
+ * In the IDE: File > New > Form Command and Label Variant with the session or label selected add the
  * command or variant to the selected component and save it.
  */
 public class ComponentWizardsTest {
@@ -22,7 +22,7 @@ public class ComponentWizardsTest {
 		assertEquals("dialogs: , saved: true", seen.getProperty("wizards.labelVariant"));
 	}
 
-	/** C-37: a new report's, session's and table's script starts from its template. */
+	/** A new report's, session's and table's script starts from its template. */
 	@Test
 	public void newScriptsStartFromTheirTemplates() throws Exception {
 		assertEquals("report: dialogs: , from its template: true, session: dialogs: UI Script Editor: Create UI Script?, from its template: true,"

@@ -9,9 +9,9 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-41: the Dependent In-Context Models view of a table's model, and of the table itself (the Task Explorer's menu on
+ * The Dependent In-Context Models view of a table's model, and of the table itself (the Task Explorer's menu on
  * its .tbl), lists the model of the session whose main table it is, and its actions regenerate that model's library
- * (S-83: with its version, built) and check the model and the library in (keys of DependentModelsCheck).
+ * (with its version, built) and check the model and the library in (keys of DependentModelsCheck).
  */
 public class DependentModelsTest {
 

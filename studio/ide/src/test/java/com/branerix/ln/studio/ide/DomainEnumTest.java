@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-18: the domain editor shows its Enum/Set page for an enumerated domain; the page takes a constant added, named
+ * The domain editor shows its Enum/Set page for an enumerated domain; the page takes a constant added, named
  * and described in its grid, and the save writes it into the file with the label it made for the description.
  */
 public class DomainEnumTest {

@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Issue 33 items 1-5 (keys of EditorEditsCheck), on the stand-in's initial components: a label's variant
+ * On the stand-in's initial components (keys of EditorEditsCheck): a label's variant
  * description saved with the focus in its field and its localization nl activated are kept; the session's
  * in-context model saves; the table's model validates its drillback session (nothing logged); the session's form
  * command lists its question's answers; the question's Domain Browse... lists the enumerated domains, its
@@ -32,7 +32,7 @@ public class EditorEditsTest {
 	@Test
 	public void sessionModelSaves() throws Exception {
 		String saved = seen().getProperty("edits.sessicim");
-		// S-28: the model then written by a job while the editor validated it threw a NullPointerException
+		// The model then written by a job while the editor validated it threw a NullPointerException
 		assertEquals("dirty: true, file holds it: true; regenerate: written: true; dirty: true, file holds it: true; written by a job: validated", saved);
 	}
 

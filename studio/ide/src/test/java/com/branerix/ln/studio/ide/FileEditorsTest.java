@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-30..S-32: the clean-source script, report-debug script and solution editors open their files, take an edit and
+ * The clean-source script, report-debug script and solution editors open their files, take an edit and
  * save it into the file.
  */
 public class FileEditorsTest {

@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-28, S-29: the in-context model of a session and of a table, created as the editors' link creates it, opens in
+ * The in-context model of a session and of a table, created as the editors' link creates it, opens in
  * its editor with its pages, takes a typed include hook (dirty) and saves it into the file, with nothing logged.
  */
 public class InContextModelTest {

@@ -7,10 +7,10 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-84: the grid keys of the table editor's Fields grid, pressed with the grid focused: Ctrl+C and Ctrl+V copy a
+ * The grid keys of the table editor's Fields grid, pressed with the grid focused: Ctrl+C and Ctrl+V copy a
  * field after itself, Ctrl+Shift+V pastes it as a child of the combined field, Alt+Del removes the copy, and the
- * file holds the result; the browse keys page the browse dialog's list until it closes. S-90: a marker on a BFlow
- * test shows in the annotations of its XML page (the page's file name.bflow.xml). S-91: the registered URI resolver
+ * file holds the result; the browse keys page the browse dialog's list until it closes. A marker on a BFlow
+ * test shows in the annotations of its XML page (the page's file name.bflow.xml). The registered URI resolver
  * gives the bundled BFlow schema for that file.
  */
 public class KeysTest {

@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-21: the menu editor's Overview page takes a session entry (its description from the session), saved.
+ * The menu editor's Overview page takes a session entry (its description from the session), saved.
  */
 public class MenuEntriesTest {
 

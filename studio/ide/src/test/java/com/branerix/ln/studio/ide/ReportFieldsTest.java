@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-17: the report editor's Input Fields page takes a table field (its depth and domain from the table), saved; the
+ * The report editor's Input Fields page takes a table field (its depth and domain from the table), saved; the
  * report size chosen by the Overview page's Browse... is shown with its font after saving and reopening. An Extra Need
  * emptied and left keeps the layout's value (17, which ComponentEditorsCheck gave it).
  */

@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-15: the session editor's Form Commands page adds a command through its wizard (generating the function into the
+ * The session editor's Form Commands page adds a command through its wizard (generating the function into the
  * script) and removes it; its Form Definition page adds a group and a field; each saved into the file.
  */
 public class SessionFormTest {

@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-16: on the table editor's Fields page a field is added, refused with the code's message when its name is empty,
+ * On the table editor's Fields page a field is added, refused with the code's message when its name is empty,
  * given a domain through Browse, moved up and saved; then deleted and saved. On the Indices page an index is added
  * and given a field, and another index is saved before it has one; on the Overview page the update reference
  * message is typed, saved. Opened again, the Fields grid shows the label saving made for the field, named

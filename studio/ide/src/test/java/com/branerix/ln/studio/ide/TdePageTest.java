@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-34: with "View TDE" on, a component editor shows the TDE page with the component's tree.
+ * With "View TDE" on, a component editor shows the TDE page with the component's tree.
  */
 public class TdePageTest {
 

@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-45: the New Component wizard's browses list what the stand-in answers (keys of WizardAnswersCheck): the report
+ * The New Component wizard's browses list what the stand-in answers (keys of WizardAnswersCheck): the report
  * default sizes, one of which (its page and its name) the new report takes, and the standard command sets of a new
  * session; a new additional file is found at the back-end location the stand-in gives it.
  */

@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-81: Generate from WSDL, from the library script's context menu, fills the script with the 4GL library of the
+ * Generate from WSDL, from the library script's context menu, fills the script with the 4GL library of the
  * WSDL's service and operation, saved into the file.
  */
 public class WsdlGenerateTest {

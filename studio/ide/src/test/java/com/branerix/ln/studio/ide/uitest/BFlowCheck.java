@@ -60,7 +60,7 @@ import com.branerix.ln.studio.common.ui.grid.StudioGrid;
 import com.branerix.ln.studio.common.ui.grid.StudioGridMarkerAnnotationModel;
 
 /**
- * S-27, S-87: the BFlow test editor, on the test script ComponentEditorsCheck made: its XML page edited (an unused
+ * The BFlow test editor, on the test script ComponentEditorsCheck made: its XML page edited (an unused
  * variable and a Start Session of the check's session typed in), the Actions page shown, saved; then an action
  * copied from the BFlow palette (Ctrl+C on its Close Session) and pasted before it on the Actions page (Ctrl+V),
  * saved; then the quick fix of the unused variable's problem marker run, saved. Keys: bflow.xml (the Actions page's
@@ -75,7 +75,7 @@ import com.branerix.ln.studio.common.ui.grid.StudioGridMarkerAnnotationModel;
  */
 public class BFlowCheck implements UiCheck {
 
-	/** the text of the Info action added, as the issue's user typed it */
+	/** the text of the Info action added, as a user typed it */
 	private static final String INFO = "D info from bflow";
 	private static final String STARTED = "BFlow test tdedtflow.bflow started";
 	private static final String ENDED = "BFlow test tdedtflow.bflow ended";
@@ -184,7 +184,7 @@ public class BFlowCheck implements UiCheck {
 	}
 
 	/**
-	 * S-64, S-27, S-11 (issue 42), as the issue's user tried it: the test script opened, on its Actions page Close
+	 * As a user tried it: the test script opened, on its Actions page Close
 	 * Session deleted (context menu Delete) and an Info added (New child > Info, its text typed), saved
 	 * (bflow.twoActions: the rows; whether the file holds the text), the project built while the editor is open (the
 	 * script goes to the activity at the server; the build writes the file on its own thread; bflow.built: dirty, the
@@ -306,7 +306,7 @@ public class BFlowCheck implements UiCheck {
 	}
 
 	/**
-	 * Issue 46: 4GL CM > Check In... on the file in the Project Explorer once the build's verification ended, each
+	 * 4GL CM > Check In... on the file in the Project Explorer once the build's verification ended, each
 	 * dialog closed by its default button (VSC Warning's OK; the Check In dialog's OK, its comment typed first).
 	 *
 	 * @return the dialogs seen; whether the file is still checked out
@@ -471,7 +471,7 @@ public class BFlowCheck implements UiCheck {
 	}
 
 	/**
-	 * S-27: a test script of the previous version opened, the Conversion question answered Yes and its results
+	 * A test script of the previous version opened, the Conversion question answered Yes and its results
 	 * closed. Key: bflow.converted (whether the editor holds the converted script and its model, whether it is dirty).
 	 */
 	private static void converted(Properties out) throws Exception {

@@ -51,7 +51,7 @@ import com.branerix.ln.studio.common.core.ps.ERPLanguage;
 import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 
 /**
- * S-15..S-27: each component editor of apps.ui opens a component file made for the check (created through CM in
+ * Each component editor of apps.ui opens a component file made for the check (created through CM in
  * an activity project at the stand-in server, so it is checked out), shows its pages, takes an edit of a text on
  * one of its pages, typed and left as a user leaves a field (dirty), and saves it into the file. Keys per extension x: editor.x.class, editor.x.pages (count:
  * titles), editor.x.opened (the page it opened on), editor.x.edit (the field typed into and the dirty state after), editor.x.saved (whether the file holds

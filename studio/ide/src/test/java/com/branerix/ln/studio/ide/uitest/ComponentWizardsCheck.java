@@ -33,13 +33,13 @@ import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
 import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
 
 /**
- * S-49, S-50: File > New > Form Command and File > New > Label Variant (the New wizard command with the wizard's
+ * File > New > Form Command and File > New > Label Variant (the New wizard command with the wizard's
  * id, as File > New > Other... opens it) with the session or the label selected in the Task Explorer: each wizard
  * reads its component from the selection; Finish adds the command (activation Function wiz.command, command type
  * Form) or the variant (the last context, description "Short") and saves the component. (From the session
  * editor's Form Commands page: SessionFormCheck.) Keys: wizards.formCommand, wizards.labelVariant (the dialogs
  * Finish opened, and whether the file holds the new command or variant), wizards.formCommandField (whether the page
- * is complete with command type Field and no field number, the session having no form fields). C-37: a new report's Create Script..., a
+ * is complete with command type Field and no field number, the session having no form fields). A new report's Create Script..., a
  * new session's and a new table's Script page start the script from its template; key wizards.scriptTemplates.
  */
 public class ComponentWizardsCheck implements UiCheck {
@@ -81,7 +81,7 @@ public class ComponentWizardsCheck implements UiCheck {
 		});
 		out.setProperty("wizards.labelVariant", "dialogs: " + finish(variant) + ", saved: " + contents(label).contains("<description>Short</description>"));
 
-		// C-37: a new report's Create Script... link, a new session's Standard Script No (Create UI Script? Yes) and a
+		// A new report's Create Script... link, a new session's Standard Script No (Create UI Script? Yes) and a
 		// new table's Script Type DAL (Create DAL? Yes) start the script from its template
 		IFile report = ComponentEditorsCheck.create(project, "<DR_Report><name>rtdedt150001000</name><type>report</type><description>Template report</description>"
 				+ "<Layout><layoutType>4</layoutType><sequence>1</sequence></Layout></DR_Report>");

@@ -32,7 +32,7 @@ import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
 import com.branerix.ln.studio.common.core.cm.provider.CMFactory;
 
 /**
- * S-41: in the project "dep1", a table and a session whose main table it is are made through CM, with an in-context
+ * In the project "dep1", a table and a session whose main table it is are made through CM, with an in-context
  * model each (as InContextModelCheck makes them); the "Dependent InContext Models" link of the table model's editor
  * opens the view (dependent.view: its tree), then the Task Explorer's "Dependent In-Context Models" on the table's
  * .tbl (dependent.fromTable: the tree); the session model's box checked, the view's "(Re)generate libraries"

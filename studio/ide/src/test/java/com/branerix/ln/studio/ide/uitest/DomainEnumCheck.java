@@ -24,7 +24,7 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Domain;
 import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 
 /**
- * S-18: the domain editor's Enum/Set page, on an enumerated domain as the new-component wizard's domain page makes it
+ * The domain editor's Enum/Set page, on an enumerated domain as the new-component wizard's domain page makes it
  * (its Data Type "Enumerated"; the wizard itself can't finish here: the stand-in grants no development licence), created
  * through CM in ComponentEditorsCheck's project (checked out) and opened: a constant added with the page's Add button,
  * its name typed into the cell editor the Add opens and its description into the one a double click opens, saved.

@@ -43,7 +43,7 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.Localization;
 import com.branerix.ln.studio.common.core.model.tde.concrete.Problem;
 
 /**
- * Issue 33 items 1-5, on the initial components InitialComponentsCheck got and checked out in the activity
+ * On the initial components InitialComponentsCheck got and checked out in the activity
  * {@link DevelopCheck#PROJECT}: edits.variant (a label's variant description typed, saved and the editor opened
  * again: the field and the file; its Localizations rows, nl activated), edits.sessicim (the session's in-context model:
  * an include hook typed and saved, (re)generated, typed and saved again, then written by a job), edits.drillback (the table's in-context model: the session typed as its drillback session, the
@@ -148,7 +148,7 @@ public class EditorEditsCheck implements UiCheck {
 		return String.join(" / ", Ui.drive(() -> part.doSave(new NullProgressMonitor()), () -> true));
 	}
 
-	/** S-22: the description typed and saved as a user does, with the focus still in its field; nl activated */
+	/** The description typed and saved as a user does, with the focus still in its field; nl activated */
 	private static String variant(IFile label) throws Exception {
 		IEditorPart part = ComponentEditorsCheck.open(label);
 		String typed = Ui.sync(() -> {
@@ -181,7 +181,7 @@ public class EditorEditsCheck implements UiCheck {
 	}
 
 	/**
-	 * S-28: an include hook typed and saved, the project built (as auto-build does: the build puts the model), the
+	 * An include hook typed and saved, the project built (as auto-build does: the build puts the model), the
 	 * model (re)generated, and a hook typed and saved again
 	 */
 	private static String hook(IFile model) throws Exception {
@@ -212,7 +212,7 @@ public class EditorEditsCheck implements UiCheck {
 	}
 
 	/**
-	 * S-28: the model file written again by a job (as the library generation's recovery job and a build write it), the
+	 * The model file written again by a job (as the library generation's recovery job and a build write it), the
 	 * job's thread held a while once it has taken the editor's model from its resource, as on a busy machine; the
 	 * editor validates the model on the UI thread meanwhile, as its pages do after each change.
 	 *
@@ -259,7 +259,7 @@ public class EditorEditsCheck implements UiCheck {
 		return validated;
 	}
 
-	/** S-29: the session typed as the table model's drillback session, saved and the model (re)generated */
+	/** The session typed as the table model's drillback session, saved and the model (re)generated */
 	private static String drillback(IFile model) throws Exception {
 		IEditorPart part = ComponentEditorsCheck.open(model);
 		try {
@@ -298,7 +298,6 @@ public class EditorEditsCheck implements UiCheck {
 		return seen + "written: " + (model.getModificationStamp() != before);
 	}
 
-	/** S-15 */
 	private static String answers(IFile session) throws Exception {
 		IEditorPart part = ComponentEditorsCheck.open(session);
 		try {
@@ -316,7 +315,7 @@ public class EditorEditsCheck implements UiCheck {
 		}
 	}
 
-	/** S-24: the question's Domain Browse... rows (the first chosen), and its Localizations rows (item 1) */
+	/** The question's Domain Browse... rows (the first chosen), and its Localizations rows */
 	private static String domains(IFile question) throws Exception {
 		IEditorPart part = ComponentEditorsCheck.open(question);
 		try {

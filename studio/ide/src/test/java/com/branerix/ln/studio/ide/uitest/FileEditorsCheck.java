@@ -20,7 +20,7 @@ import com.branerix.ln.studio.common.core.ps.ERPLanguage;
 import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 
 /**
- * S-30..S-32: the editors of files that are not components, on files made for the check in the project of
+ * The editors of files that are not components, on files made for the check in the project of
  * ComponentEditorsCheck: the clean-source script and report-debug script editors (a line typed at the top) and
  * the solution editor (its description typed; the solution, as the server answers it, in a delivery project). Each
  * saves into the file.

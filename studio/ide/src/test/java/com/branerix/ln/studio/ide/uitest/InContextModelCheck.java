@@ -21,7 +21,7 @@ import com.branerix.ln.studio.common.core.ps.ERPPackage;
 import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 
 /**
- * S-28, S-29: the in-context model of the session and of the table ComponentEditorsCheck made in its project is
+ * The in-context model of the session and of the table ComponentEditorsCheck made in its project is
  * created as the component editors' "InContext Model" link creates it (at the stand-in server, then taken into the
  * workspace), opened in its editor (pages shown), its include hook typed (left as a user leaves it: dirty) and saved
  * into the file. Keys per extension x: icm.x.file, icm.x.class, icm.x.pages (count: titles), icm.x.edit (dirty state

@@ -37,13 +37,13 @@ import org.w3c.dom.Node;
 import com.branerix.ln.studio.apps.core.bflow.TestScript;
 
 /**
- * S-84: the grid keys of the table editor's Fields grid, on a table made for the check (fields item, qty and the
+ * The grid keys of the table editor's Fields grid, on a table made for the check (fields item, qty and the
  * combined field grp), pressed as a user presses them with the grid focused: Ctrl+C, Ctrl+V on qty (a copy qty1
  * after it), Ctrl+Shift+V on grp (qty becomes its child), Alt+Del on qty1 (removed), saved; then the browse keys in
  * the list of qty's domain browse dialog (two more domains made for it): Ctrl+End, Page Up, Ctrl+Home, Page Down.
  * Keys: keys.pasted (the grid's rows), keys.children (grp's child rows), keys.removed (the grid's rows), keys.saved
  * (name[children] of the fields the file holds), keys.browse, keys.errors.
- * S-90, S-91 on the BFlow test script ComponentEditorsCheck made, its XML page shown: keys.annotation (a problem
+ * On the BFlow test script ComponentEditorsCheck made, its XML page shown: keys.annotation (a problem
  * marker made on the test's file shows in the XML page's annotations), keys.schema (the registered URI resolvers
  * resolve the test's schema), keys.xmlErrors.
  */
@@ -121,7 +121,7 @@ public class KeysCheck implements UiCheck {
 	}
 
 	/**
-	 * S-90: the annotations of the BFlow editor's XML page (its file is the test's XML copy, name.bflow.xml).
+	 * The annotations of the BFlow editor's XML page (its file is the test's XML copy, name.bflow.xml).
 	 *
 	 * @return the page's file: its annotation model's class, the resource and text of each marker annotation
 	 */
@@ -140,7 +140,7 @@ public class KeysCheck implements UiCheck {
 	}
 
 	/**
-	 * S-91: the resolvers registered for WST's URI resolver resolve the BFlow schema of the XML page's file (the
+	 * The resolvers registered for WST's URI resolver resolve the BFlow schema of the XML page's file (the
 	 * test's XML names it as its no-namespace schema location), as WST's resolver calls them.
 	 *
 	 * @return what the resolvers gave and whether it opens the schema of the TestScript element

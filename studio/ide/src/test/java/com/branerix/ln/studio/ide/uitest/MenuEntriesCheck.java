@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
 
 /**
- * S-21: the menu editor's Overview page, on the menu ComponentEditorsCheck made: an entry added (Add, its type chosen
+ * The menu editor's Overview page, on the menu ComponentEditorsCheck made: an entry added (Add, its type chosen
  * in the cell's list: Session), its Name cell opened as a double click opens it and the check's session typed,
  * saved. Keys: menu.types (the type list), menu.entry (the new row's cells), menu.saved (the file holds the
  * session), menu.errors.

@@ -23,7 +23,7 @@ import org.eclipse.ui.IEditorPart;
 import com.branerix.ln.studio.apps.ui.dialogs.BrowseReportDefaultSizesDialog;
 
 /**
- * S-17: the report editor's Input Fields page, on the report ComponentEditorsCheck made: an input field added (Add,
+ * The report editor's Input Fields page, on the report ComponentEditorsCheck made: an input field added (Add,
  * the table field tdedt001.item typed into the grid), saved. Keys: report.inputField (the new row's cells),
  * report.saved (the file holds the field); then its Overview page's Report Size browsed (report.size: size, length x
  * width and font shown after the save and reopening), report.extraNeed (the Layouts page's Extra Need, emptied and

@@ -26,7 +26,7 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Controller;
 import com.branerix.ln.studio.common.core.model.tde.concrete.FieldMapping;
 
 /**
- * S-15: the session editor's Form Commands and Form Definition pages, on the session ComponentEditorsCheck made
+ * The session editor's Form Commands and Form Definition pages, on the session ComponentEditorsCheck made
  * (main table tdedt001): a form command added through Add... (its wizard: activation Function edt.cmd, type Form;
  * Finish, and the generate-function-code dialog answered by its default), saved; a group and a field added to the
  * form (the page's Add Group and Add Field), saved; the command removed, saved. Keys: form.commands

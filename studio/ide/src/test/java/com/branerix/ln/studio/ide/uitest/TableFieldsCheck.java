@@ -24,7 +24,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * S-16: the table editor's Fields page, on the table ComponentEditorsCheck made: a field added (Add, its name typed
+ * The table editor's Fields page, on the table ComponentEditorsCheck made: a field added (Add, its name typed
  * into the grid), its name emptied in the Name field (the message the page shows), its domain browsed (Browse...,
  * the dialog searched with Enter, OK), moved up, saved; then deleted (Remove) and saved. Keys: fields.added (grid
  * rows), fields.emptyName (the section message), fields.moved (grid rows),
@@ -33,7 +33,7 @@ import org.w3c.dom.Node;
  * in the cell's list), one more index added, saved. Keys: indices.fieldChoices (the list), indices.saved (name:fields of each index the
  * file holds). Then the Overview page: the update reference message typed, saved. Keys: overview.updateMessage (the
  * field's text and whether the keystroke was taken), overview.saved (the file holds the message code). Then the
- * editor opened again: fields.labels (name:label of each row of the Fields grid). Then S-42: tableview.filtered (the
+ * editor opened again: fields.labels (name:label of each row of the Fields grid). Then tableview.filtered (the
  * Table Fields view's tree, filtered, of a table that refers to itself).
  */
 public class TableFieldsCheck implements UiCheck {
@@ -167,7 +167,7 @@ public class TableFieldsCheck implements UiCheck {
 	}
 
 	/**
-	 * S-42: the Table Fields view beside the editor of a table whose field "parent" refers to the table itself, "ite"
+	 * The Table Fields view beside the editor of a table whose field "parent" refers to the table itself, "ite"
 	 * typed into its filter, then "par".
 	 *
 	 * @return the view's tree (name [children]), or what was thrown

@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
 
 /**
- * S-34: "View TDE" turned on on the Multi-page Editors preference page; the message editor, on the message
+ * "View TDE" turned on on the Multi-page Editors preference page; the message editor, on the message
  * ComponentEditorsCheck made, then shows its TDE page with the component's tree. The preference is turned off
  * again. Keys: tde.pages (the editor's pages), tde.tree (the TDE page's items, two levels), tde.errors.
  */

@@ -23,7 +23,7 @@ import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.texteditor.ITextEditor;
 
 /**
- * S-81: on the Source page of a library made for the check through CM (so checked out), the text's context menu
+ * On the Source page of a library made for the check through CM (so checked out), the text's context menu
  * offers the WSDL generation (command generate.wsdl); clicked, its dialog takes a WSDL file of the workspace (one
  * SOAP service with one operation) and OK replaces the script with the 4GL library generated from it, which is saved
  * into the file. Keys: wsdl.generated (the menu item clicked, the generated functions naming the service or the
