@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S-44 / S-48 / S-30 / C-32: the delivery activity New Activity made shows in the Delivery Explorer without an error;
+ * The delivery activity New Activity made shows in the Delivery Explorer without an error;
  * its Create Solution makes the solution, which the Solution editor edits and the delivery build sends to the server.
  */
 public class DeliveryTest {

@@ -9,7 +9,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Issue 24 item 1: the stand-in server's initial components in CM, met in an opened activity (keys of
+ * The stand-in server's initial components in CM, met in an opened activity (keys of
  * InitialComponentsCheck): listed, got, checked out, built with an error and mended, checked in, run and debugged to a
  * ruler breakpoint; the session's in-context model; each other component's editor keeps an edit, and the edits of its
  * other pages typed while the build the save started ran; the report opens on its Overview.

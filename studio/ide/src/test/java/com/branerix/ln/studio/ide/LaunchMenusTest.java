@@ -13,9 +13,9 @@ import org.junit.Test;
 import com.branerix.stubs.erpserver.handlers.FourglDebugHandler;
 
 /**
- * S-63, I-85 and the launch texts in the IDE: Run As and Debug As in the explorers' context menus launch a session
+ * In the IDE: Run As and Debug As in the explorers' context menus launch a session
  * file, the Integration Test configuration opens its tabs, the Launch preference page shows its modes' texts; Start
- * Session ttadv1140m000 (S-08); Run As > 4GL HTML UI on activities (S-07).
+ * Session ttadv1140m000; Run As > 4GL HTML UI on activities.
  */
 public class LaunchMenusTest {
 
@@ -33,9 +33,9 @@ public class LaunchMenusTest {
 	}
 
 	/**
-	 * S-62: Run Configurations... lists the 4GL HTML UI Session type, whose tabs keep their values; in the Debug
+	 * Run Configurations... lists the 4GL HTML UI Session type, whose tabs keep their values; in the Debug
 	 * perspective, a saved 4GL Session configuration's Sessions tab finds its activity for Browse..., the messages and
-	 * (S-60) the company check, whose result Revert clears.
+	 * the company check, whose result Revert clears.
 	 */
 	@Test
 	public void htmlUiAndSessionsTabsWorkInTheConfigurationsDialog() throws Exception {
@@ -47,7 +47,7 @@ public class LaunchMenusTest {
 	}
 
 	/**
-	 * S-07: Run As > 4GL HTML UI on an activity in the Task Explorer, and on a second one: the Debug view shows each
+	 * Run As > 4GL HTML UI on an activity in the Task Explorer, and on a second one: the Debug view shows each
 	 * activity's HTML UI launch, with a backend of its own, to which the studio connected at the stand-in.
 	 */
 	@Test
@@ -61,7 +61,7 @@ public class LaunchMenusTest {
 				&& connections.containsAll(List.of("A1/" + launches.group(1), "E1/" + launches.group(2))));
 	}
 
-	/** S-08: 4GL > Start Session ttadv1140m000 starts the session at the stand-in for the selected activity. */
+	/** 4GL > Start Session ttadv1140m000 starts the session at the stand-in for the selected activity. */
 	@Test
 	public void startSessionReachesTheServer() throws Exception {
 		assertEquals("", IdeRun.result().getProperty("menus.startSession"));

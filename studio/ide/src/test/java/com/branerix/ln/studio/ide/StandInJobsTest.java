@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Issue 34 items 1, 2, 4, 5 (keys of StandInJobsCheck): the studio's jobs the stand-in answers: Remote Debugging's
+ * The studio's jobs the stand-in answers (keys of StandInJobsCheck): Remote Debugging's
  * Copy, Add Comments, an additional file's Download and Upload, End Activity with its compile.
  */
 public class StandInJobsTest {

@@ -26,7 +26,7 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
 /**
- * S-44 / S-48 / S-30 / C-32: the delivery activity of {@link ProjectServerCheck} (New Activity of type Delivery, opened
+ * The delivery activity of {@link ProjectServerCheck} (New Activity of type Delivery, opened
  * by Open Delivery Activity) in the Delivery Explorer:
  * <ul>
  * <li>delivery.explorer: the dialogs while the view shows it, and the view's tree;</li>

@@ -39,7 +39,7 @@ import com.branerix.ln.studio.apps.ui.multipage.AbstractFourglEditor;
 import com.branerix.ln.studio.apps.ui.script.ScriptEditor;
 
 /**
- * Issue 24 item 1: the stand-in's initial components of its application "erp", in the activity DevelopCheck opened
+ * The stand-in's initial components of its application "erp", in the activity DevelopCheck opened
  * (project {@link DevelopCheck#PROJECT}), as a new user meets them. Keys: initial.types (the CM view's types of
  * package tc), initial.cm (its sessions of module com); initial.get (the session's file after the CM view's Get),
  * initial.checkout, initial.checkin (CM state after the Task Explorer's Check Out / Check In); initial.markers (the

@@ -52,18 +52,18 @@ import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
 import com.branerix.ln.studio.common.core.launchers.HTMLUILaunch;
 
 /**
- * S-63: the session of {@link ActivityProjectCheck} right-clicked in the Task Explorer (Run As) and in the Project
+ * The session of {@link ActivityProjectCheck} right-clicked in the Task Explorer (Run As) and in the Project
  * Explorer (Debug As): each context menu's submenu lists 4GL Session, which launches the session on the stand-in to
  * its end (the Launch preference page's default mode first set to the BW client: the page shows the modes' texts).
- * I-85: Run Configurations... on an Integration Test configuration shows its tabs. Keys: menus.taskExplorer,
+ * Run Configurations... on an Integration Test configuration shows its tabs. Keys: menus.taskExplorer,
  * menus.projectExplorer (the submenus' items),
  * menus.run, menus.debug (the launches), menus.testTabs (the dialog's tabs and message), menus.launchModes (the
- * page's radio buttons), menus.dialogs. S-08: 4GL > Start Session ttadv1140m000 with the activity selected in the
- * Task Explorer (menus.startSession: the dialogs). S-62: in the Debug perspective (no Task Explorer), Run > Run
+ * page's radio buttons), menus.dialogs. 4GL > Start Session ttadv1140m000 with the activity selected in the
+ * Task Explorer (menus.startSession: the dialogs). In the Debug perspective (no Task Explorer), Run > Run
  * Configurations... on the 4GL HTML UI Session type, its New configuration's tabs and their values set, and again
  * after Apply, Close and the dialog reopened (menus.htmlUi); Run > Debug Configurations... on a saved 4GL Session
- * configuration: S-60 its Sessions tab's message on company 999, the company, message and Debug button after Revert, its
- * message once Session is cleared, and the session its Browse... chose (menus.sessionsTab). S-07: Run As > 4GL HTML UI
+ * configuration: its Sessions tab's message on company 999, the company, message and Debug button after Revert, its
+ * message once Session is cleared, and the session its Browse... chose (menus.sessionsTab). Run As > 4GL HTML UI
  * in the Task Explorer on the activity and on {@link ComponentEditorsCheck}'s: the Debug view's item of each one's launch
  * and its backend (menus.htmlUiLaunch).
  */
@@ -131,7 +131,7 @@ public class LaunchMenusCheck implements UiCheck {
 			return String.join(", ", tabs) + (texts.contains("No tab group") ? " | No tab group" : "");
 		}));
 
-		// S-08: 4GL > Start Session ttadv1140m000 in the Develop perspective, the activity selected in the Task Explorer
+		// 4GL > Start Session ttadv1140m000 in the Develop perspective, the activity selected in the Task Explorer
 		IWorkbenchWindow window = Ui.sync(() -> PlatformUI.getWorkbench().getActiveWorkbenchWindow());
 		List<String> started = new ArrayList<>(DevelopCheck.drive(() -> {
 			try {
@@ -152,7 +152,7 @@ public class LaunchMenusCheck implements UiCheck {
 		});
 		out.setProperty("menus.startSession", String.join(" | ", started));
 
-		// S-62: Run > Run Configurations... in the Debug perspective lists the 4GL HTML UI Session type; its New
+		// Run > Run Configurations... in the Debug perspective lists the 4GL HTML UI Session type; its New
 		// configuration shows its tabs, and a value set on each is there after Apply, Close and the dialog opened again
 		Ui.sync(() -> PlatformUI.getWorkbench().showPerspective(IDebugUIConstants.ID_DEBUG_PERSPECTIVE, window));
 		Shell runDialog = configurations(window, "Run Configurations...");
@@ -202,8 +202,8 @@ public class LaunchMenusCheck implements UiCheck {
 		out.setProperty("menus.htmlUi", set + " | reopened: " + (found ? Ui.sync(() -> values(tabs(reopened))) : "no configuration " + ActivityProjectCheck.PROJECT));
 		dialogs.addAll(Ui.drive(() -> Ui.press(reopened, "Close"), reopened::isDisposed));
 
-		// S-62: the Sessions tab of a saved 4GL Session configuration there (no Task Explorer in the Debug perspective):
-		// S-60 company 999 gives its message, a cleared Session the tab's message, and Browse... opens the session
+		// The Sessions tab of a saved 4GL Session configuration there (no Task Explorer in the Debug perspective):
+		// company 999 gives its message, a cleared Session the tab's message, and Browse... opens the session
 		// browser (the session chosen, OK)
 		ILaunchConfigurationWorkingCopy saved = DebugPlugin.getDefault().getLaunchManager()
 				.getLaunchConfigurationType(LNStudioCommonCoreConstants.LAUNCH_CONFIG_ID).newInstance(null, "sessions tab");
@@ -220,7 +220,7 @@ public class LaunchMenusCheck implements UiCheck {
 		// the tabs show the selected configuration (its saved session)
 		waitFor(() -> Ui.sync(() -> tabs(debugging) != null && ((Combo) Ui.get(tabs(debugging)[0], "cmbSession")).getText().equals("tdtst")));
 		ILaunchConfigurationTab sessions = Ui.sync(() -> tabs(debugging)[0]);
-		// S-60: Start session in company 999, the field left (as Tab does), as a user's input through the event loop:
+		// Start session in company 999, the field left (as Tab does), as a user's input through the event loop:
 		// the stand-in's runtime holds company 0 only; then Revert brings the saved company 0 back, not yet checked
 		Text company = (Text) Ui.get(sessions, "txtCompany");
 		Ui.async(() -> {
@@ -263,7 +263,7 @@ public class LaunchMenusCheck implements UiCheck {
 			return null;
 		});
 
-		// S-07: Run As > 4GL HTML UI on the activity in the Task Explorer, and on a second one: the Debug view shows each
+		// Run As > 4GL HTML UI on the activity in the Task Explorer, and on a second one: the Debug view shows each
 		// activity's HTML UI launch, which the stand-in's ConnectToStudio event made
 		out.setProperty("menus.htmlUiLaunch", htmlUi(file.getProject(), dialogs) + " | " + htmlUi(ComponentEditorsCheck.project(), dialogs));
 

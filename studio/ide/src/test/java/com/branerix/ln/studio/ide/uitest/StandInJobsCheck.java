@@ -48,13 +48,13 @@ import com.branerix.ln.studio.common.core.cm.provider.CMFactory;
 import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 
 /**
- * Issue 34 items 1, 2, 4, 5 in the activity DevelopCheck opened (after InitialComponentsCheck), through the studio's
- * screens against the stand-in: S-60 the 4GL Session configuration's Remote Debugging tab copies the checked-out
- * session tccom2100m000 (copy.dialogs, copy.object: the runtime's object and dummy source after Copy); C-58 the
+ * In the activity DevelopCheck opened (after InitialComponentsCheck), through the studio's
+ * screens against the stand-in: the 4GL Session configuration's Remote Debugging tab copies the checked-out
+ * session tccom2100m000 (copy.dialogs, copy.object: the runtime's object and dummy source after Copy); the
  * session's script with a line added, saved and built, then Add Comments of the script page's context menu
- * (comments.text: the marked lines of the editor text); C-16 an additional file's Download File and Upload File links
+ * (comments.text: the marked lines of the editor text); an additional file's Download File and Upload File links
  * (additional.links, additional.download: the downloaded file's text, additional.upload: the back-end file's text
- * after an upload of the edited file); S-69 End Activity of the activity once nothing is checked out, from the menu
+ * after an upload of the edited file); End Activity of the activity once nothing is checked out, from the menu
  * bar's 4GL > End Activity... in the Develop perspective (closed again after), which ends and compiles it (end.dialogs,
  * end.project); standin.errors.
  */
