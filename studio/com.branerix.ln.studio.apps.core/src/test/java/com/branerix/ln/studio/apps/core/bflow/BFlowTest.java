@@ -25,7 +25,7 @@ import javax.xml.validation.SchemaFactory;
 import org.junit.Test;
 
 /**
- * S-11: BFlow test scripts and test cases load, validate, save (valid against the schemas the
+ * BFlow test scripts and test cases load, validate, save (valid against the schemas the
  * bundle ships), and an old-format flow converts to a test script.
  */
 public class BFlowTest {

@@ -31,10 +31,10 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * S-02/S-09/S-10: the server operations of a project against the stand-in server, through the
+ * The server operations of a project against the stand-in server, through the
  * request classes the builder, AppsBseRuntime and StartSession use (those need a workspace project):
  * a session is put, compiled, and a compile error in its script becomes a problem entry of the build
- * result; a session is started on the server (S-08).
+ * result; a session is started on the server.
  */
 public class ServerOperationsTest {
 

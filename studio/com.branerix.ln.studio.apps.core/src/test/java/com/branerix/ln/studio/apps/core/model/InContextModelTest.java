@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * S-13: in-context models (.sessicim, .tabicim) are saved and loaded through the EMF model of the
+ * In-context models (.sessicim, .tabicim) are saved and loaded through the EMF model of the
  * additional file.
  */
 public class InContextModelTest {

@@ -24,7 +24,7 @@ import org.eclipse.core.runtime.Path;
 import org.junit.Test;
 
 /**
- * S-12: the validators built by ValidateTdeFactory report the problems of an invalid table,
+ * The validators built by ValidateTdeFactory report the problems of an invalid table,
  * session, menu, report and form field, as the editors ask for them.
  */
 public class ValidatorsTest {
