@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * S-38 (Administrator view): the application data of a development environment written and read
+ * Administrator view: the application data of a development environment written and read
  * through the request classes and their owtemplates, against the stand-in server.
  */
 public class AdministrationRequestsTest {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 
 /**
- * S-16 (table editor, "Generate Field Dependencies"): the requests FieldDependencyEditorDialog sends
+ * Table editor, "Generate Field Dependencies": the requests FieldDependencyEditorDialog sends
  * through ExecuteSpecificMethod, against the stand-in: the run is started with its options and
  * gives an execID, which is polled to its end and cancelled; a process no longer known answers an
  * errMsg.

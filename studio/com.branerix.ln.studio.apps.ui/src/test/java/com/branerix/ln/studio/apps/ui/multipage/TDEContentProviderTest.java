@@ -17,7 +17,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** S-34: the TDE page's tree, built from a component's TDE XML. */
+/** The TDE page's tree, built from a component's TDE XML. */
 public class TDEContentProviderTest {
 
 	private static Element parse(String xml) throws Exception {

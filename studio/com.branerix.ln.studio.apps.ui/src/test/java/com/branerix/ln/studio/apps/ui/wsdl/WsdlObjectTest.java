@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import org.ow2.easywsdl.schema.org.w3._2001.xmlschema.TopLevelSimpleType;
 
 /**
- * S-81 (generate a 4GL library from a WSDL): what WsdlObject reads from WSDL files on disk.
+ * Generate a 4GL library from a WSDL: what WsdlObject reads from WSDL files on disk.
  */
 public class WsdlObjectTest {
 

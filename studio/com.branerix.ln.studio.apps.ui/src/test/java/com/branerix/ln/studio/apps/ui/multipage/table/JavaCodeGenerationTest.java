@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 
 /**
- * S-16 (table editor, fields page, "Generate Java Code"): one field with getter and setter per
+ * Table editor, fields page, "Generate Java Code": one field with getter and setter per
  * column, named in Java style from the column names.
  */
 public class JavaCodeGenerationTest {
