@@ -22,8 +22,8 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 
 /**
- * C-10: BDE managers for a connection point of the preferences (as the Ping of the connection
- * points page gets them); C-09: events the server pushes to a local port.
+ * BDE managers for a connection point of the preferences (as the Ping of the connection
+ * points page gets them); events the server pushes to a local port.
  */
 public class JCAPluginTest {
 

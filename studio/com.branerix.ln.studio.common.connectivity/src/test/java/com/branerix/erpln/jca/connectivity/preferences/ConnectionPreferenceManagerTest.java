@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * C-11: connection points written to and read back from the connector plug-in's preferences.
+ * Connection points written to and read back from the connector plug-in's preferences.
  */
 public class ConnectionPreferenceManagerTest {
 

@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * C-14: the capabilities a backend reports decide which studio features are on; names this
+ * The capabilities a backend reports decide which studio features are on; names this
  * studio does not know are left out.
  */
 public class CapabilitiesTest {

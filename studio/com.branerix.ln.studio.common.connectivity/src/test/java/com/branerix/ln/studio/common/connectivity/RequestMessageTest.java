@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 
 /**
- * C-17: templated requests through DynamicConnection/RequestMessage to the stand-in ERP server,
+ * Templated requests through DynamicConnection/RequestMessage to the stand-in ERP server,
  * replies parsed into ResponseMessage.
  */
 public class RequestMessageTest {
