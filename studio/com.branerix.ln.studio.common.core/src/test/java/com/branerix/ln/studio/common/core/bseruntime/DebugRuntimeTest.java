@@ -44,7 +44,7 @@ import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 /**
- * C-21 and C-19: a 4GL session launched in debug mode on the stand-in server; the debugger events
+ * A 4GL session launched in debug mode on the stand-in server; the debugger events
  * it pushes to the local event port are parsed into the core's events; a line breakpoint is set,
  * the process stops there, its stack and variables are read, and it resumes to termination.
  */

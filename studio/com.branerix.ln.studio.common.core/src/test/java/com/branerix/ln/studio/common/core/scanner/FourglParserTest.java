@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** C-40: 4GL source scanned and parsed into the AST model. */
+/** 4GL source scanned and parsed into the AST model. */
 public class FourglParserTest {
 
 	private static final String SOURCE = "|* order script\n"

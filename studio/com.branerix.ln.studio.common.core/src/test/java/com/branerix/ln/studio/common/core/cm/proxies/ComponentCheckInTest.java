@@ -21,7 +21,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * C-30: a component created, checked out, changed in the component model and checked in through
+ * A component created, checked out, changed in the component model and checked in through
  * the CM requests of the core (the CM provider itself needs a workspace project), against the
  * stand-in server; a second activity cannot check it out meanwhile.
  */

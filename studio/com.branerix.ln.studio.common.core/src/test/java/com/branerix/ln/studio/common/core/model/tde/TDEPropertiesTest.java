@@ -21,7 +21,7 @@ import org.eclipse.core.runtime.Path;
 import org.junit.Test;
 import org.w3c.dom.Document;
 
-/** C-35: a component XML file loads into the TDE model and saves back unchanged. */
+/** A component XML file loads into the TDE model and saves back unchanged. */
 public class TDEPropertiesTest {
 
 	private static final String MESSAGE = "<DR_Message><name>tdsls0001</name><description>Order %1$s not found</description>"

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 
 /**
- * C-34: project-server data (projects, activities, solutions, users) written and read through the
+ * Project-server data (projects, activities, solutions, users) written and read through the
  * request classes and their owtemplates, against the stand-in server.
  */
 public class ProjectServerTest {
