@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * C-51: the rules every related software project and activity entered in the grid must pass.
+ * The rules every related software project and activity entered in the grid must pass.
  */
 public class DefaultRelatedSoftwareProjectValidatorTest {
 

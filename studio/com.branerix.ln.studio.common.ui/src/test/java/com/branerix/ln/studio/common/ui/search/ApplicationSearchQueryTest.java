@@ -9,7 +9,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * C-68: the application search query: its search types, the result label and the StartSearch
+ * The application search query: its search types, the result label and the StartSearch
  * request it sends.
  */
 public class ApplicationSearchQueryTest {

@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * C-47: the activity name check the New Activity wizard page runs (TaskNewPageInit.isTaskNameValid)
+ * The activity name check the New Activity wizard page runs (TaskNewPageInit.isTaskNameValid)
  * and the message it shows.
  */
 public class ActivityNameTest {
