@@ -45,7 +45,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 
 /**
- * Calls over a connection: N-03 … N-09 and N-16.
+ * Calls over a connection.
  */
 public class CallTest extends ErpTestBase {
 
@@ -53,7 +53,7 @@ public class CallTest extends ErpTestBase {
 		return text.getBytes(StandardCharsets.UTF_8);
 	}
 
-	/** N-03: a BDE method call through an interaction gets the reply document. */
+	/** A BDE method call through an interaction gets the reply document. */
 	@Test
 	public void bdeRequestReply() throws Exception {
 		ConnectionImpl connection = connect();
@@ -64,7 +64,7 @@ public class CallTest extends ErpTestBase {
 		connection.close();
 	}
 
-	/** N-04: a DLL function with in, out and inout parameters and a return value. */
+	/** A DLL function with in, out and inout parameters and a return value. */
 	@Test
 	public void dllCallWithParameters() throws Exception {
 		server.getRegistry().add(new Handler() {
@@ -123,7 +123,7 @@ public class CallTest extends ErpTestBase {
 		connection.close();
 	}
 
-	/** N-05: an SQL query with a parameter; a syntax error comes back in the errors. */
+	/** An SQL query with a parameter; a syntax error comes back in the errors. */
 	@Test
 	public void sqlQuery() throws Exception {
 		ConnectionImpl connection = connect();
@@ -138,7 +138,7 @@ public class CallTest extends ErpTestBase {
 		connection.close();
 	}
 
-	/** N-06: a BOD and a REST call are tunnelled to the backend. */
+	/** A BOD and a REST call are tunnelled to the backend. */
 	@Test
 	public void bodAndRest() throws Exception {
 		ConnectionImpl connection = connect();
@@ -154,7 +154,7 @@ public class CallTest extends ErpTestBase {
 		connection.close();
 	}
 
-	/** N-07: a server file written as a stream is read back; a missing file can not be opened. */
+	/** A server file written as a stream is read back; a missing file can not be opened. */
 	@Test
 	public void fileWrittenAndReadBack() throws Exception {
 		ConnectionImpl connection = connect();
@@ -194,7 +194,7 @@ public class CallTest extends ErpTestBase {
 		}
 	}
 
-	/** N-08: a rolled back transaction leaves nothing, a committed one is seen by others. */
+	/** A rolled back transaction leaves nothing, a committed one is seen by others. */
 	@Test
 	public void localTransaction() throws Exception {
 		ConnectionImpl connection = connect();
@@ -255,7 +255,7 @@ public class CallTest extends ErpTestBase {
 		}
 	}
 
-	/** N-09: in listen mode the event the backend pushes reaches the listener. */
+	/** In listen mode the event the backend pushes reaches the listener. */
 	@Test
 	public void eventReceived() throws Exception {
 		int listenPort;
@@ -278,7 +278,7 @@ public class CallTest extends ErpTestBase {
 		connection.close();
 	}
 
-	/** N-16: list with a filter in blocks, show, information, and CheckLicense refused. */
+	/** List with a filter in blocks, show, information, and CheckLicense refused. */
 	@Test
 	public void bdeClient() throws Exception {
 		ConnectionImpl connection = connect();

@@ -32,11 +32,11 @@ import javax.resource.ResourceException;
 import org.junit.Test;
 
 /**
- * Getting connections: N-01, N-02, N-10, N-12 and the login and connection point errors.
+ * Getting connections and the login and connection point errors.
  */
 public class ConnectionTest extends ErpTestBase {
 
-	/** N-01: a connection from ConnectionFactoryImpl logs in at the backend. */
+	/** A connection from ConnectionFactoryImpl logs in at the backend. */
 	@Test
 	public void connectionFromFactory() throws Exception {
 		ConnectionImpl connection = connect();
@@ -46,7 +46,7 @@ public class ConnectionTest extends ErpTestBase {
 		connection.close();
 	}
 
-	/** N-02: with a timer delay the closed connection waits idle in the pool and is reused. */
+	/** With a timer delay the closed connection waits idle in the pool and is reused. */
 	@Test
 	public void idleConnectionIsReused() throws Exception {
 		ConnectionSpecImpl spec = spec();
@@ -65,7 +65,7 @@ public class ConnectionTest extends ErpTestBase {
 		second.close();
 	}
 
-	/** N-02: a second handle shares the bshell when references are allowed; closing it leaves the first working. */
+	/** A second handle shares the bshell when references are allowed; closing it leaves the first working. */
 	@Test
 	public void closingASharingHandleKeepsTheBshell() throws Exception {
 		ConnectionSpecImpl spec = spec();
@@ -83,7 +83,7 @@ public class ConnectionTest extends ErpTestBase {
 		first.close();
 	}
 
-	/** N-02: with maxReferences -1 (no limit, as the studio and the workbench pass it) a second handle shares the bshell. */
+	/** With maxReferences -1 (no limit, as the studio and the workbench pass it) a second handle shares the bshell. */
 	@Test
 	public void unlimitedReferencesShareTheBshell() throws Exception {
 		ConnectionSpecImpl spec = spec();
@@ -188,7 +188,7 @@ public class ConnectionTest extends ErpTestBase {
 		}
 	}
 
-	/** N-10: connection points are saved, loaded again, and a named spec connects through an alias. */
+	/** Connection points are saved, loaded again, and a named spec connects through an alias. */
 	@Test
 	public void connectionPointsSavedAndLoaded() throws Exception {
 		File file = File.createTempFile("connectionpoints", ".xml");
@@ -230,7 +230,7 @@ public class ConnectionTest extends ErpTestBase {
 		}
 	}
 
-	/** N-12: the principal map gives the entry of the caller, or the wildcard entry. */
+	/** The principal map gives the entry of the caller, or the wildcard entry. */
 	@Test
 	public void principalMap() throws Exception {
 		File file = File.createTempFile("principalmap", ".xml");

@@ -29,12 +29,9 @@ import org.owasp.esapi.ESAPI;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-/**
- * N-11, N-13, N-14, N-15 (framing), N-17.
- */
 public class UtilTest {
 
-	/** N-11: a password is encrypted and decrypted; a damaged one is rejected. */
+	/** A password is encrypted and decrypted; a damaged one is rejected. */
 	@Test
 	public void passwordEncryption() {
 		String encrypted = PasswordEncryption.getEncryptionPassword("s3cret");
@@ -48,13 +45,13 @@ public class UtilTest {
 		}
 	}
 
-	/** N-13: ESAPI loggers come from the connector's log4j 2 factory (ESAPI.properties ships). */
+	/** ESAPI loggers come from the connector's log4j 2 factory (ESAPI.properties ships). */
 	@Test
 	public void esapiLogsToLog4j2() {
 		assertTrue(ESAPI.getLogger(UtilTest.class) instanceof Log4J2Logger);
 	}
 
-	/** N-14: appender settings of a log4j configuration are changed and read back from the file. */
+	/** Appender settings of a log4j configuration are changed and read back from the file. */
 	@Test
 	public void log4jConfiguration() throws Exception {
 		File file = File.createTempFile("log4j", ".xml");
@@ -81,7 +78,7 @@ public class UtilTest {
 		assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("DailyRollingFileAppender"));
 	}
 
-	/** N-14: the Logging page's size is in Mb, so its 25 is written as 25MB. */
+	/** The Logging page's size is in Mb, so its 25 is written as 25MB. */
 	@Test
 	public void log4jMaxFileSizeInMb() throws Exception {
 		File file = File.createTempFile("log4j", ".xml");
@@ -94,7 +91,7 @@ public class UtilTest {
 		assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("value=\"25MB\""));
 	}
 
-	/** N-15: a message written by DsNetWriter is read back by DsNetReader; an unknown attribute id is refused. */
+	/** A message written by DsNetWriter is read back by DsNetReader; an unknown attribute id is refused. */
 	@Test
 	public void framing() throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -120,7 +117,7 @@ public class UtilTest {
 		}
 	}
 
-	/** N-17: an element of another document is imported and the request serializes to UTF-8 XML. */
+	/** An element of another document is imported and the request serializes to UTF-8 XML. */
 	@Test
 	public void xmlHelpers() throws Exception {
 		Document request = XmlUtil.newDocument();
