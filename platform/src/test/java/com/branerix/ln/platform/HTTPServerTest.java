@@ -56,7 +56,7 @@ public class HTTPServerTest
         HTTPHandlers.stopHTTPServer();
     }
 
-    /** N-30: the server runs after startHTTPServer and is gone after stopHTTPServer. */
+    /** The server runs after startHTTPServer and is gone after stopHTTPServer. */
     @Test
     public void startsAndStops() throws Exception
     {
@@ -70,7 +70,7 @@ public class HTTPServerTest
         assertTrue(listening());
     }
 
-    /** N-31, N-32: a request goes to the ERP side as XML over the attached queues, its reply comes back. */
+    /** A request goes to the ERP side as XML over the attached queues, its reply comes back. */
     @Test
     public void forwardsRequestThroughQueue() throws Exception
     {
@@ -101,7 +101,7 @@ public class HTTPServerTest
         assertEquals(500, c.getResponseCode());
     }
 
-    /** N-33: time, version, health and dump endpoints. */
+    /** Time, version, health and dump endpoints. */
     @Test
     public void answersManagementEndpoints() throws Exception
     {
@@ -113,7 +113,7 @@ public class HTTPServerTest
         assertTrue(read(open("/api/dump", null)).startsWith("Dump at "));
     }
 
-    /** N-34: a static file is served only with a valid OAuth1 signature, and only once per nonce. */
+    /** A static file is served only with a valid OAuth1 signature, and only once per nonce. */
     @Test
     public void servesFileBehindOAuth1() throws Exception
     {

@@ -7,7 +7,7 @@ import java.net.URL;
 
 import org.junit.Test;
 
-/** N-36: HTTPHandlers.main serves /api/time on port 1234. */
+/** HTTPHandlers.main serves /api/time on port 1234. */
 public class LocalTestServerTest
 {
     @Test

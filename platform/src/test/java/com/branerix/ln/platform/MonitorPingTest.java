@@ -8,7 +8,7 @@ import org.junit.Test;
 import com.baan.baanvm.StandInErpHost;
 
 /**
- * N-35: the ping round trip that HTTPServerRun.run_monitorloop repeats every PING_INTERVAL s;
+ * The ping round trip that HTTPServerRun.run_monitorloop repeats every PING_INTERVAL s;
  * a stopped backend leaves the ping unanswered (the loop gives up after PING_MAX_MISSES misses).
  */
 public class MonitorPingTest

@@ -7,7 +7,7 @@ import java.time.Instant;
 
 import org.junit.Test;
 
-/** The replay check behind the OAuth1-protected static files (N-34). */
+/** The replay check behind the OAuth1-protected static files. */
 public class NonceCacheTest
 {
     @Test

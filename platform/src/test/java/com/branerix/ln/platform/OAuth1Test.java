@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 
-/** The rules of the OAuth1 check behind the static files (N-34). */
+/** The rules of the OAuth1 check behind the static files. */
 public class OAuth1Test
 {
     private final OAuth1 oauth = new OAuth1("key", "secret");
