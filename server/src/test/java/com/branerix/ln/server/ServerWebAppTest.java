@@ -74,7 +74,7 @@ public class ServerWebAppTest {
         server.stop();
     }
 
-    /** N-37: the listener puts log4j2.xml in the config folder from the template and starts log4j with it. */
+    /** The listener puts log4j2.xml in the config folder from the template and starts log4j with it. */
     @Test
     public void startCopiesLog4jTemplate() throws Exception {
         String config = new String(Files.readAllBytes(new File(CONFIG, "log4j2.xml").toPath()), StandardCharsets.UTF_8);
@@ -82,7 +82,7 @@ public class ServerWebAppTest {
         assertTrue(userLog() != null);
     }
 
-    /** N-41: ping, and BML converted to PDF and to BML, and lines wrapped. */
+    /** Ping, and BML converted to PDF and to BML, and lines wrapped. */
     @Test
     public void convertsBml() throws Exception {
         HttpURLConnection ping = request("GET", "/bmlconverter/ping", "", null);
@@ -107,7 +107,7 @@ public class ServerWebAppTest {
         assertEquals(500, bad.getResponseCode());
     }
 
-    /** N-39, N-40: the request's user and tenant pick the in-memory log that gets the events, at its own level. */
+    /** The request's user and tenant pick the in-memory log that gets the events, at its own level. */
     @Test
     public void keepsLogPerUser() throws Exception {
         CustomAppender appender = userLog();
@@ -125,7 +125,7 @@ public class ServerWebAppTest {
         assertNull(appender.getInputStream("alice", "t1"));
     }
 
-    /** N-38: AuthFilter lets only requests with a valid OAuth 1.0 signature through. */
+    /** AuthFilter lets only requests with a valid OAuth 1.0 signature through. */
     @Test
     public void refusesBadSignature() throws Exception {
         String webXml = read(new File("src/main/webapp/WEB-INF/web.xml")).replaceAll("(?s)<!--.*?-->", "");
