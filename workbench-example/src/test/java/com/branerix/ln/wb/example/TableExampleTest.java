@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * W-27, W-28: the example page of the common client library (the workbench's report tool page with the example
+ * The example page of the common client library (the workbench's report tool page with the example
  * module), in HtmlUnit, from the workbench WAR in Jetty with the example's GWT output beside it, against the
  * stand-in ERP server and its data dictionary.
  */
