@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * W-15 … W-19: the web debugger's data service over GWT-RPC, against the stand-in ERP server's
+ * The web debugger's data service over GWT-RPC, against the stand-in ERP server's
  * request handler, and offline from XML fixtures.
  */
 public class DebuggerServiceTest extends WorkbenchTestBase {
@@ -78,7 +78,7 @@ public class DebuggerServiceTest extends WorkbenchTestBase {
 		assertTrue(variable, variable.contains("\"42\""));
 	}
 
-	/** W-18: an extra bshell connection to the server opens after another workbench, which held one, was closed. */
+	/** An extra bshell connection to the server opens after another workbench, which held one, was closed. */
 	@Test
 	public void extraConnectionAfterAnotherWorkbenchClosed() throws Exception {
 		HttpClient browser = browser();
@@ -107,7 +107,7 @@ public class DebuggerServiceTest extends WorkbenchTestBase {
 		}
 	}
 
-	/** W-15: the packages of the application, and a browse list of the sessions of a package under CM. */
+	/** The packages of the application, and a browse list of the sessions of a package under CM. */
 	@Test
 	public void packagesAndBrowseList() throws Exception {
 		GwtRpc rpc = debugger();
@@ -136,7 +136,7 @@ public class DebuggerServiceTest extends WorkbenchTestBase {
 		assertTrue(unknown, unknown.contains("Package zz is unknown"));
 	}
 
-	/** W-15: source info of a process's script and object info of a session's script, from the components under CM. */
+	/** Source info of a process's script and object info of a session's script, from the components under CM. */
 	@Test
 	public void sourceAndObjectInfo() throws Exception {
 		GwtRpc rpc = debugger();
@@ -149,7 +149,7 @@ public class DebuggerServiceTest extends WorkbenchTestBase {
 		assertTrue(unknown, unknown.contains("Process p9 is unknown"));
 	}
 
-	/** W-17: an expression set on a process assigns its variable; the expression's value is the assigned one. */
+	/** An expression set on a process assigns its variable; the expression's value is the assigned one. */
 	@Test
 	public void expressions() throws Exception {
 		GwtRpc rpc = debugger();
@@ -162,7 +162,7 @@ public class DebuggerServiceTest extends WorkbenchTestBase {
 		assertTrue(unknown, unknown.contains("Process p9 is unknown"));
 	}
 
-	/** W-17: the symbols of the process's function (its locals and the globals), and an array variable's elements. */
+	/** The symbols of the process's function (its locals and the globals), and an array variable's elements. */
 	@Test
 	public void symbolsAndArrayValues() throws Exception {
 		GwtRpc rpc = debugger();

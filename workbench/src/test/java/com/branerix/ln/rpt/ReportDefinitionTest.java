@@ -20,7 +20,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * W-24: a report definition (BML) is parsed, written as a personalization and read back.
+ * A report definition (BML) is parsed, written as a personalization and read back.
  */
 public class ReportDefinitionTest {
 

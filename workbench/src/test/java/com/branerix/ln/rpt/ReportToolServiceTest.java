@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * W-20 … W-25: the report personalization tool's data service over GWT-RPC, against the stand-in
+ * The report personalization tool's data service over GWT-RPC, against the stand-in
  * ERP server (report definitions in its file store), and from test fixtures.
  */
 public class ReportToolServiceTest extends WorkbenchTestBase {
@@ -51,7 +51,7 @@ public class ReportToolServiceTest extends WorkbenchTestBase {
 				LayoutImage.class, LayoutBarCode.class, LayoutBGItem.class, LayoutSignature.class);
 	}
 
-	/** W-20: the report's input field gets its domain, table and label from the server's dictionary. */
+	/** The report's input field gets its domain, table and label from the server's dictionary. */
 	@Test
 	public void reportsOfTheServerAreListed() throws Exception {
 		erp.getState().getFiles().put("/app/reports/rtccom1100110000.bml", BML.getBytes(StandardCharsets.UTF_8));
@@ -61,7 +61,7 @@ public class ReportToolServiceTest extends WorkbenchTestBase {
 				&& reports.contains("\"tcitem\""));
 	}
 
-	/** W-20: domain, fonts, display-format length and the checks of code and size, as the server answers them. */
+	/** Domain, fonts, display-format length and the checks of code and size, as the server answers them. */
 	@Test
 	public void domainFontsAndChecksAnswered() throws Exception {
 		GwtRpc rpc = reportTool();
@@ -99,7 +99,6 @@ public class ReportToolServiceTest extends WorkbenchTestBase {
 				"2026-01-01 10:00", "Items", "user").startsWith("200 //EX"));
 	}
 
-	/** W-22 */
 	@Test
 	public void generationSettingsSavedAndReadBack() throws Exception {
 		GwtRpc rpc = reportTool();
@@ -110,7 +109,6 @@ public class ReportToolServiceTest extends WorkbenchTestBase {
 		assertTrue(loaded, loaded.startsWith("200 //OK") && loaded.contains("\"txgre1100\""));
 	}
 
-	/** W-23 */
 	@Test
 	public void uploadedImageIsFoundByItsGuid() throws Exception {
 		GwtRpc rpc = reportTool();
@@ -122,7 +120,6 @@ public class ReportToolServiceTest extends WorkbenchTestBase {
 		assertTrue(found, found.contains("\"" + image + "\""));
 	}
 
-	/** W-25 */
 	@Test
 	public void reportsFromTestFixtures() throws Exception {
 		File fixtures = Files.createTempDirectory("fixtures").toFile();

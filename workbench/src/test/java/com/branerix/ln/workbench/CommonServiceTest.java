@@ -17,7 +17,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * W-06, W-07: the common service over GWT-RPC, as the client modules call it; BaseService answers
+ * The common service over GWT-RPC, as the client modules call it; BaseService answers
  * a call without token with an RpcTokenException, a wrong token with 403.
  */
 public class CommonServiceTest extends WorkbenchTestBase {
@@ -46,7 +46,7 @@ public class CommonServiceTest extends WorkbenchTestBase {
 		assertTrue(resources, resources.startsWith("200 //OK") && resources.contains("\"[ttextm0033]\""));
 	}
 
-	/** W-26: the common resources of the web tools (wbcommonservice of the report tool). */
+	/** The common resources of the web tools (wbcommonservice of the report tool). */
 	@Test
 	public void commonResourcesOfTheWebTools() throws Exception {
 		HttpClient browser = browser();
@@ -58,7 +58,7 @@ public class CommonServiceTest extends WorkbenchTestBase {
 		assertTrue(resources, resources.startsWith("200 //OK") && resources.contains("\"Field\""));
 	}
 
-	/** W-26: the table references and fields of the web tools, for the workbench of the call. */
+	/** The table references and fields of the web tools, for the workbench of the call. */
 	@Test
 	public void tableReferencesAndFields() throws Exception {
 		HttpClient browser = browser();

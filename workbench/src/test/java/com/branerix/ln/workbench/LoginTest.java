@@ -37,7 +37,7 @@ import org.jose4j.jwt.JwtClaims;
 import org.junit.Test;
 
 /**
- * W-04: a login whose metadata location can't be fetched uses the metadata and key set files of the
+ * A login whose metadata location can't be fetched uses the metadata and key set files of the
  * configuration directory; an id_token signed with that key authenticates the workbench, and the
  * debugger then serves an application library, which it refuses before ("Not authorized").
  */

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * W-01, W-02, W-03, W-05, W-08, W-11, W-12: the start servlets of the debugger and the report tool against the
+ * The start servlets of the debugger and the report tool against the
  * stand-in ERP server (development mode: user and password, no backend parameter).
  */
 public class StartServletTest extends WorkbenchTestBase {
@@ -32,7 +32,7 @@ public class StartServletTest extends WorkbenchTestBase {
 		assertTrue(startupParameter(page.body(), "connectionId").startsWith("p1-"));
 		assertEquals(64, startupParameter(page.body(), "token").length());
 		assertTrue(page.body().contains("\"permission\":\"FULL\""));
-		// W-08: the host page is not cached
+		// The host page is not cached
 		assertTrue(page.headers().firstValue("Cache-Control").orElse("").contains("no-cache"));
 	}
 
@@ -65,7 +65,7 @@ public class StartServletTest extends WorkbenchTestBase {
 		HttpResponse<String> log = get(browser, "workbenchdebugger.html?download&conId=" + conId);
 		assertEquals(200, log.statusCode());
 		assertEquals("attachment; filename=log.txt", log.headers().firstValue("Content-Disposition").orElse(""));
-		// W-11: the event log of the workbench holds its calls to the ERP server
+		// The event log of the workbench holds its calls to the ERP server
 		assertTrue(log.body().contains("init.workbench"));
 
 		assertEquals(200, post(browser, "workbenchdebugger.html", "application/x-www-form-urlencoded",
@@ -73,7 +73,7 @@ public class StartServletTest extends WorkbenchTestBase {
 		assertNotEquals(200, get(browser, "workbenchdebugger.html?download&conId=" + conId).statusCode());
 	}
 
-	/** W-11: a long non-ASCII message (a layout of Japanese text, logged with its call) stays in the event log. */
+	/** A long non-ASCII message (a layout of Japanese text, logged with its call) stays in the event log. */
 	@Test
 	public void eventLogKeepsLongNonAsciiMessage() throws Exception {
 		HttpClient browser = browser();
@@ -92,7 +92,7 @@ public class StartServletTest extends WorkbenchTestBase {
 		assertTrue(log.contains("init.workbench") && log.contains(text) && log.contains("load.workbench.layout"));
 	}
 
-	/** W-05: a close repeated for a closed workbench, while another workbench of the session stays open. */
+	/** A close repeated for a closed workbench, while another workbench of the session stays open. */
 	@Test
 	public void repeatedCloseIsAnswered() throws Exception {
 		HttpClient browser = browser();
