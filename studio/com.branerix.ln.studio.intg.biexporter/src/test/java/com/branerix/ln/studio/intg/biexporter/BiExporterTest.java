@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * I-94 / I-60: the models of a project, exported by the engine into one .bi file, load back from
+ * The models of a project, exported by the engine into one .bi file, load back from
  * that file as a business interface holding all of them.
  */
 public class BiExporterTest {
