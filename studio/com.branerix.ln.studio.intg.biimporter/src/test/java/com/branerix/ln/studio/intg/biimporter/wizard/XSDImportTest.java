@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * I-61/I-62: a BOD schema with an include, aggregated and turned into business interface XML by the
+ * A BOD schema with an include, aggregated and turned into business interface XML by the
  * bundle's stylesheet, loads as datatypes and a business interface definition (the input of
  * BiImporter.importBI); repeating elements become components unless suppressed.
  */
