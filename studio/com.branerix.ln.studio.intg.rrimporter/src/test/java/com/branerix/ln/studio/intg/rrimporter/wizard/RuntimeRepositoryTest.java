@@ -33,7 +33,7 @@ import org.osgi.framework.Bundle;
 import org.w3c.dom.Element;
 
 /**
- * I-63 … I-68 against the stand-in server: the importers' list requests show what the runtime
+ * Against the stand-in server: the importers' list requests show what the runtime
  * repository holds in the importer tree; the importers that check the licence stop at the refusal.
  */
 public class RuntimeRepositoryTest {
