@@ -25,7 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 
 /**
- * I-91 (I-40, I-41): tests and test scenarios executed through TestUtil against the stand-in ERP
+ * Tests and test scenarios executed through TestUtil against the stand-in ERP
  * server: a method call, BODs through the message store (JCADAO), and a scenario whose replies are
  * compared with the expected ones.
  */
