@@ -125,7 +125,7 @@ public final class FourglBase64 {
 		try {
 			fos = new BufferedOutputStream(new FileOutputStream(filename));
 			while (it.hasNext()) {
-				final String encodedString = (String) it.next();
+				final String encodedString = it.next();
 				final byte[] buffer1 = BinBase64.byteArrayFromBase64String(encodedString);
 				fos.write(buffer1);
 				success = true;
@@ -156,7 +156,7 @@ public final class FourglBase64 {
 		try {
 			bos = new ByteArrayOutputStream();
 			while (it.hasNext()) {
-				final String encodedString = (String) it.next();
+				final String encodedString = it.next();
 				final byte[] bytes = BinBase64.byteArrayFromBase64String(encodedString);
 				bos.write(bytes);
 			}

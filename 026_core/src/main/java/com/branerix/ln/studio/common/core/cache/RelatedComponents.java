@@ -1303,12 +1303,12 @@ public class RelatedComponents implements Runnable {
 			Iterator<String> keys = table.keySet().iterator();
 
 			while (keys.hasNext()) {
-				String key = (String) keys.next();
-				FunctionInfo function = (FunctionInfo) table.get(key);
+				String key = keys.next();
+				FunctionInfo function = table.get(key);
 				// Matches ignoring case and returns the first hit; any exception ends the search
 				// with null.
 				if (function.getName().equalsIgnoreCase(functionName)) {
-					return (FunctionInfo) function;
+					return function;
 				}
 			}
 		} catch (Exception e) {

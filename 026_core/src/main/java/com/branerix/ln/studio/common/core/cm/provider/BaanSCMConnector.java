@@ -464,7 +464,7 @@ public class BaanSCMConnector implements ICMConnector {
 		if (replaceNode != null) parent.removeChild(replaceNode);
 		
 		Document ownerDocument = parent.getOwnerDocument();
-		Element tag = (Element)ownerDocument.createElement(tagName);
+		Element tag = ownerDocument.createElement(tagName);
 		if (value != null) {
 			Node text = ownerDocument.createTextNode(value);
 			tag.appendChild(text);
@@ -513,8 +513,8 @@ public class BaanSCMConnector implements ICMConnector {
        							if(compType.supportsModules()){
        								Iterator<String> subGroupIter = entry.getSubGroups().keySet().iterator() ;
        								while(subGroupIter.hasNext()){   									
-       									String moduleName =  (String)subGroupIter.next();
-       									String moduleDesc = (String)entry.getSubGroups().get(moduleName);	
+       									String moduleName =  subGroupIter.next();
+       									String moduleDesc = entry.getSubGroups().get(moduleName);	
        									compType.addModule(new Module(moduleName,moduleDesc));
        								}
        							}
@@ -524,8 +524,8 @@ public class BaanSCMConnector implements ICMConnector {
        						// the package.
        						Iterator<String> subGroupIter = entry.getSubGroups().keySet().iterator() ;
 							while(subGroupIter.hasNext()){   									
-								String moduleName =  (String)subGroupIter.next();
-								String moduleDesc = (String)entry.getSubGroups().get(moduleName);	
+								String moduleName =  subGroupIter.next();
+								String moduleDesc = entry.getSubGroups().get(moduleName);	
 								pack.addContainer(new Module(moduleName,moduleDesc));
 							}
        					}       						
@@ -620,8 +620,8 @@ public class BaanSCMConnector implements ICMConnector {
 						GetListGroupResponsEntry entry = groupResponse.getEntries()[i];
 						Iterator<String> subGroupIter = entry.getSubGroups().keySet().iterator() ;
 						while(subGroupIter.hasNext()){   									
-							String moduleName =  (String)subGroupIter.next();
-							String moduleDesc = (String)entry.getSubGroups().get(moduleName);	
+							String moduleName =  subGroupIter.next();
+							String moduleDesc = entry.getSubGroups().get(moduleName);	
 							compType.addModule(new Module(moduleName,moduleDesc));
 						}
 					}	
@@ -648,7 +648,7 @@ public class BaanSCMConnector implements ICMConnector {
 				GetGroupResponse groupResponse = new GetGroupResponse(response);		
 				if(groupResponse.getEntries() != null){
 					for (int i = 0; i < groupResponse.getEntries().length; i++){
-						GetGroupResponseEntry entry = (GetGroupResponseEntry)groupResponse.getEntries()[i];
+						GetGroupResponseEntry entry = groupResponse.getEntries()[i];
 						// Entries with an empty name are skipped and do not become modules.
 						if(!entry.getName().equals("")){
 							compType.addModule(new Module(entry.getName(),entry.getDescription()));
@@ -778,7 +778,7 @@ public class BaanSCMConnector implements ICMConnector {
 					entry.getAdditionalInfo().containsKey(DOMAIN_DATA_TYPE_NAME)) {
 					// The domain's data type is appended to its description. For example, "Order
 					// amount" with data type "double" shows as "Order amount - double".
-					description = description + " - " + (String) entry.getAdditionalInfo().get(DOMAIN_DATA_TYPE_NAME);
+					description = description + " - " + entry.getAdditionalInfo().get(DOMAIN_DATA_TYPE_NAME);
 				}
 				
 				Component component = new Component(entry.getName(),description);

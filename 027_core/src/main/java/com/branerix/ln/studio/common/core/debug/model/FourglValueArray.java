@@ -319,7 +319,7 @@ public class FourglValueArray extends FourglValueComposed
 
 			for(int i = 0; i < variablesList.size(); i++)
 			{
-				variables[i] = (FourglVariable)variablesList.get(i);
+				variables[i] = variablesList.get(i);
 			}
 			setVariables(variables);
 		}

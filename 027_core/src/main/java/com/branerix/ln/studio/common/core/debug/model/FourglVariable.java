@@ -249,7 +249,7 @@ public class FourglVariable extends FourglDebugElement implements IFourglVariabl
 						variables[i] = l.get(i);
 					}
 
-					((FourglValueComposed) fourglValue).setVariables(variables);
+					fourglValue.setVariables(variables);
 				}
 			}
 

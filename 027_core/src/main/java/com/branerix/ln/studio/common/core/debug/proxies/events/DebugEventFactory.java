@@ -307,7 +307,7 @@ public class DebugEventFactory {
 	 */
 	private Element getEvent() {
 		if (events != null && events.length > 0)
-			return (Element)events[0];
+			return events[0];
 		return null;
 	}
 	

@@ -58,7 +58,7 @@ public class GetArrayValuesResponse extends DebugResponse {
 		if(elements != null && elements.size() > 0) {
 			this.elements = new GetArrayValuesResponseElement[elements.size()];
 			for(int i = 0; i < elements.size(); i++) {
-				this.elements[i] = (GetArrayValuesResponseElement)elements.get(i);
+				this.elements[i] = elements.get(i);
 			}
 		} else {
 			return;

@@ -45,7 +45,7 @@ public class GetStackFrameResponse extends DebugResponse {
 		if(framesList != null && framesList.size() > 0) {
 			frames = new GetStackFrameResponseFrame[framesList.size()];
 			for(int i = 0; i < framesList.size(); i++)
-				frames[i] = (GetStackFrameResponseFrame)framesList.get(i);
+				frames[i] = framesList.get(i);
 		} else {
 			return;
 		}

@@ -34,7 +34,7 @@ public class ControllerTree implements IAdaptable {
      * Returns a new array on each call, so changing the array leaves the node unchanged.
      */
     public ControllerTree[] getChildren() {
-        ControllerTree[] l_children = (ControllerTree[]) children.toArray(new ControllerTree[children.size()]);
+        ControllerTree[] l_children = children.toArray(new ControllerTree[children.size()]);
         return l_children;
     }
     

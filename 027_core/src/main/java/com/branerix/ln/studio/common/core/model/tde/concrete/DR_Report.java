@@ -854,7 +854,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
      */
     public void setReportInputFieldSortMode(int index, int mode)
     {
-        InputField lInputField = (InputField)getReportInputFields().get(index);
+        InputField lInputField = getReportInputFields().get(index);
         lInputField.setSortMode(mode);
         // The sort mode is stored first and then read back, so the branch follows what the input
         // field keeps, not the raw argument. Fields in SORTMODE_NO go to 99, which
@@ -884,7 +884,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
         // from List.get.
         if (index >= 0)
         {    
-            InputField lInputField = (InputField)getReportInputFields().get(index);
+            InputField lInputField = getReportInputFields().get(index);
             lInputField.setSortSequence(aSortSequence);
         }
     }
@@ -898,7 +898,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     {
         if (aIndex >= 0)
         {    
-            InputField lInputField = (InputField)getReportInputFields().get(aIndex);
+            InputField lInputField = getReportInputFields().get(aIndex);
             return lInputField.getFieldName();
         }
         else
@@ -917,7 +917,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     {
         if (aIndex >= 0)
         {    
-            InputField lInputField = (InputField)getReportInputFields().get(aIndex);
+            InputField lInputField = getReportInputFields().get(aIndex);
             return lInputField.getDepth();
         }
         else
@@ -936,7 +936,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     {
         if (aIndex >= 0)
         {    
-            InputField lInputField = (InputField)getReportInputFields().get(aIndex);
+            InputField lInputField = getReportInputFields().get(aIndex);
             lInputField.setDepth(aDepth);
         }
     }
@@ -950,7 +950,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     {
         if (aIndex >= 0)
         {    
-            InputField lInputField = (InputField)getReportInputFields().get(aIndex);
+            InputField lInputField = getReportInputFields().get(aIndex);
             return lInputField.getDomain();
         }
         else
@@ -968,7 +968,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     {
         if (aIndex >= 0)
         {    
-            InputField lInputField = (InputField)getReportInputFields().get(aIndex);
+            InputField lInputField = getReportInputFields().get(aIndex);
             lInputField.setDomain(aDomain);
         }
     }
@@ -1006,7 +1006,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
         String name;
         if (aIndex >= 0)
         {
-            Layout iLayout = (Layout)getReportLayouts().get(aIndex);
+            Layout iLayout = getReportLayouts().get(aIndex);
             name = iLayout.getLayoutTypeName();
             if (name != null)
                 return name;
@@ -1027,7 +1027,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
         int no;
         if (aIndex >= 0)
         {
-            Layout iLayout = (Layout)getReportLayouts().get(aIndex);
+            Layout iLayout = getReportLayouts().get(aIndex);
             no = iLayout.getLayoutType();
             return no;
         }
@@ -1046,7 +1046,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     {
         if (aIndex >= 0)
         {
-            Layout layout = (Layout)getReportLayouts().get(aIndex);
+            Layout layout = getReportLayouts().get(aIndex);
             if (layout.getInputField() != null)
             {
                 return layout.getInputField();
@@ -1069,7 +1069,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     {
         if (aIndex >= 0)
         {    
-            Layout  layout = (Layout)getReportLayouts().get(aIndex);
+            Layout  layout = getReportLayouts().get(aIndex);
             // Returns whatever the layout holds, which may be null, unlike the input field getter
             // above, which maps null to "".
             return layout.getOutputExpression();
@@ -1093,7 +1093,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
             {
                 return "0";
             }
-            Layout layout = (Layout)getReportLayouts().get(aIndex);
+            Layout layout = getReportLayouts().get(aIndex);
             return layout.getExtraNeed();
             
         }
@@ -1115,7 +1115,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
             {
                 return "";
             }
-            Layout iLayout = (Layout)getReportLayouts().get(aIndex);
+            Layout iLayout = getReportLayouts().get(aIndex);
             // The positioning columns are returned by name. setReportLayoutPositionColumns takes a
             // number; getReportLayoutPositioningColumns converts a name into that number.
             return iLayout.getPositioningColumnsName();
@@ -1164,7 +1164,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     {
         if (aIndex >= 0)
         {    
-            Layout iLayout = (Layout)getReportLayouts().get(aIndex);
+            Layout iLayout = getReportLayouts().get(aIndex);
             iLayout.setPositioningColumns(posColumn);
         }
     }
@@ -1198,7 +1198,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     {
         if (aIndex >= 0)
         {     
-            Layout layout = (Layout)getReportLayouts().get(aIndex);
+            Layout layout = getReportLayouts().get(aIndex);
             layout.setExtraNeed(extraLines);
         }
     }
@@ -1212,7 +1212,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     {
         if (aIndex >= 0)
         {    
-            Layout layout = (Layout)getReportLayouts().get(aIndex);
+            Layout layout = getReportLayouts().get(aIndex);
             layout.setOutputExpression(outputExpression);
         }
     }
@@ -1230,7 +1230,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
             {
                 return false;
             }
-            Layout layout = (Layout)getReportLayouts().get(aIndex);
+            Layout layout = getReportLayouts().get(aIndex);
             return layout.isNewPageSet();
         }
         else
@@ -1248,7 +1248,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     {
         if (aIndex >= 0)
         {        
-            Layout layout = (Layout)getReportLayouts().get(aIndex);
+            Layout layout = getReportLayouts().get(aIndex);
             layout.setNewPage(newPage);
         }
    }
@@ -1267,7 +1267,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
             {
                 return "";
             }            
-            Layout iLayout = (Layout)getReportLayouts().get(aIndex);
+            Layout iLayout = getReportLayouts().get(aIndex);
             return iLayout.getLineFontName();
         }
         else
@@ -1285,7 +1285,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     {
         if (aIndex >= 0)
         {    
-            Layout iLayout = (Layout)getReportLayouts().get(aIndex);
+            Layout iLayout = getReportLayouts().get(aIndex);
             // The given font goes through the layout's getLineFontName before it is stored. The
             // stored value is what that conversion returns, not necessarily the argument.
             iLayout.setLineFont(iLayout.getLineFontName(font));
@@ -1305,7 +1305,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
             {
                 return "";
             }                  
-            Layout iLayout = (Layout)getReportLayouts().get(aIndex);
+            Layout iLayout = getReportLayouts().get(aIndex);
             return iLayout.getSequence();
         }
         else
@@ -1323,7 +1323,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     {
         if (aIndex >= 0)
         {    
-            Layout iLayout = (Layout)getReportLayouts().get(aIndex);
+            Layout iLayout = getReportLayouts().get(aIndex);
             iLayout.setSequence(Sequence);
         }
     }
@@ -1341,7 +1341,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
             {
                 return "0";
             }
-            Layout iLayout = (Layout)getReportLayouts().get(aIndex);
+            Layout iLayout = getReportLayouts().get(aIndex);
             return iLayout.getRows();
         }
         else
@@ -1363,7 +1363,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
             {
                 return "0";
             }
-            Layout iLayout = (Layout)getReportLayouts().get(aIndex);
+            Layout iLayout = getReportLayouts().get(aIndex);
             return iLayout.getColumns();
         }
         else

@@ -43,7 +43,7 @@ public class FormGenerator {
 		DR_Label labelTDE = (DR_Label) relatedComponents.getRelatedTDEFromCache(
 				FourglStudioFileExtensions.ComponentFileType.Label, labelName);
 		if (labelTDE != null && labelTDE.getLabelVariants().size() > 0) {
-			return ((LabelVariant) labelTDE.getLabelVariants().get(0)).length;
+			return labelTDE.getLabelVariants().get(0).length;
 		}
 		return "";
 	}

@@ -42,7 +42,7 @@ public class StandardCommandGroup extends ControllerTree {
     
     @Override
     public ControllerTree[] getChildren() {
-            return (ControllerTree[]) children.toArray(new ControllerTree[children
+            return children.toArray(new ControllerTree[children
                             .size()]);
     }
 

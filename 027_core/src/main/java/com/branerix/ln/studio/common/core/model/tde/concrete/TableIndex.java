@@ -37,7 +37,7 @@ public class TableIndex extends ControllerTree {
     
     @Override
     public ControllerTree[] getChildren() {
-            return (ControllerTree[]) children.toArray(new ControllerTree[children
+            return children.toArray(new ControllerTree[children
                             .size()]);
     }
 

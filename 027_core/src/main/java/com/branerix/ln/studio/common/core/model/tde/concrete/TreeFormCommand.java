@@ -33,7 +33,7 @@ public class TreeFormCommand extends ControllerTree {
     
     @Override
     public ControllerTree[] getChildren() {
-            return (ControllerTree[]) children.toArray(new ControllerTree[children
+            return children.toArray(new ControllerTree[children
                             .size()]);
     }
 

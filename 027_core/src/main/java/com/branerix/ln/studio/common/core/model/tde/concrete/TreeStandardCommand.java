@@ -39,7 +39,7 @@ public class TreeStandardCommand extends ControllerTree {
 
     @Override
     public ControllerTree[] getChildren() {
-            return (ControllerTree[]) children.toArray(new ControllerTree[children
+            return children.toArray(new ControllerTree[children
                             .size()]);
     }
 
