@@ -1468,7 +1468,7 @@ public abstract class StudioGrid<E> implements IAdaptable {
 		// A cell with a static editor only gets focus; no new editor is created for it.
 		ControlEditor staticEditor = (ControlEditor) gridItem.getData(STATIC_CONTROL_EDITOR + columnIndex);
 		if (staticEditor != null) {
-			((Control) staticEditor.getEditor()).setFocus();
+			staticEditor.getEditor().setFocus();
 		} else {
 			// A non-static editor is never stored on the item. It lives only until it loses focus,
 			// when it and its control editor are disposed.

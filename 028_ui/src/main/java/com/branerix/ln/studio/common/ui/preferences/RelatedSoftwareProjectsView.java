@@ -205,7 +205,7 @@ public class RelatedSoftwareProjectsView {
 			}
 
 			public GridRow getParent(GridRow item) {
-				return (GridRow)item.getParent();
+				return item.getParent();
 			}
 
 			public GridRow[] getItems() {
@@ -246,7 +246,7 @@ public class RelatedSoftwareProjectsView {
 						// constructor. The open activities of each project are fetched once and
 						// cached by project name. After a failed fetch an empty list is cached, so
 						// the fetch is not retried.
-						String projectName = ((ProjectRow)((GridRow)item.getParent())).getRelatedProject().getProjectName();
+						String projectName = ((ProjectRow)item.getParent()).getRelatedProject().getProjectName();
 						List<String> openActs = openActivities.get(projectName);
 						if(openActs == null){
 							try {
@@ -867,7 +867,7 @@ public class RelatedSoftwareProjectsView {
 			children.add(child);
 		}
 		public void remove(){
-			((GridRow)parent).getChildren().remove(this);
+			parent.getChildren().remove(this);
 		}
 		public List<GridRow> getChildren(){
 			return children;
@@ -894,14 +894,14 @@ public class RelatedSoftwareProjectsView {
 		@Override
 		public void setName(String name) {
 			super.setName(name);
-			((RelatedSoftwareProject)getRelatedProject()).setProjectName(name);
+			getRelatedProject().setProjectName(name);
 		}
 		public boolean getIsIntegrated() {
 			return isIntegrated;
 		}
 		public void setIsIntegrated(boolean isIntegrated) {
 			this.isIntegrated = isIntegrated;
-			((RelatedSoftwareProject)getRelatedProject()).setIsIntegrated(isIntegrated);
+			getRelatedProject().setIsIntegrated(isIntegrated);
 		}
 		public RelatedSoftwareProject getRelatedProject() {
 			return relatedProject;
@@ -929,7 +929,7 @@ public class RelatedSoftwareProjectsView {
 		 */
 		public ActivityRow(ProjectRow parent, RelatedSoftwareProjectActivity relatedProjectActivity) {
 			this.relatedProjectActivity = relatedProjectActivity;
-			setParent((ProjectRow)parent);
+			setParent(parent);
 			setName(relatedProjectActivity.getActivityName());
 			setUseForGeneration(relatedProjectActivity.getUseForTask());
 		}

@@ -127,7 +127,7 @@ public class ScriptSourceViewer implements IAdaptable, ISourceEditor {
 	 * Bindings are looked up once, when the class loads. Later changes to key bindings are not
 	 * seen by the key listener in createUI().
 	 */
-	private static final IBindingService BINDING_SERVICE = (IBindingService) LNStudioCommonUIPlugin.getDefault()
+	private static final IBindingService BINDING_SERVICE = LNStudioCommonUIPlugin.getDefault()
 			.getWorkbench().getService(IBindingService.class);
 
 	private static final String UNDO_BINDING = BINDING_SERVICE
@@ -497,11 +497,11 @@ public class ScriptSourceViewer implements IAdaptable, ISourceEditor {
 		textWidget.addListener(SWT.FocusIn, new Listener() {
 
 			public void handleEvent(Event event) {
-				IContextService contextService = (IContextService) LNStudioCommonUIPlugin.getDefault().getWorkbench()
+				IContextService contextService = LNStudioCommonUIPlugin.getDefault().getWorkbench()
 						.getService(IContextService.class);
 				contextActivation = contextService.activateContext("org.eclipse.ui.textEditorScope"); //$NON-NLS-1$
 
-				IHandlerService handlerService = (IHandlerService) LNStudioCommonUIPlugin.getDefault().getWorkbench()
+				IHandlerService handlerService = LNStudioCommonUIPlugin.getDefault().getWorkbench()
 						.getService(IHandlerService.class);
 
 				// Handlers are activated only while the text widget has focus. Actions added to
@@ -530,11 +530,11 @@ public class ScriptSourceViewer implements IAdaptable, ISourceEditor {
 		textWidget.addListener(SWT.FocusOut, new Listener() {
 
 			public void handleEvent(Event event) {
-				IContextService contextService = (IContextService) LNStudioCommonUIPlugin.getDefault().getWorkbench()
+				IContextService contextService = LNStudioCommonUIPlugin.getDefault().getWorkbench()
 						.getService(IContextService.class);
 				contextService.deactivateContext(contextActivation);
 
-				IHandlerService handlerService = (IHandlerService) LNStudioCommonUIPlugin.getDefault().getWorkbench()
+				IHandlerService handlerService = LNStudioCommonUIPlugin.getDefault().getWorkbench()
 						.getService(IHandlerService.class);
 				// The set is cleared after deactivation so that it holds only the activations from
 				// the current focus period.
@@ -1031,7 +1031,7 @@ public class ScriptSourceViewer implements IAdaptable, ISourceEditor {
 	 * works only after createUI() installed it.
 	 */
 	public ProjectionAnnotationModel getProjectionAnnotiationModel() {
-		return (ProjectionAnnotationModel) getProjectionSupport()
+		return getProjectionSupport()
 				.getAdapter(getSourceViewer(), ProjectionAnnotationModel.class);
 
 	}

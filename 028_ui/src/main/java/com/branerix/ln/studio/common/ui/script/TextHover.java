@@ -82,7 +82,7 @@ public class TextHover implements ITextHover, ITextHoverExtension {
 		// Empty or null text is stored as it is, without consulting the key bindings.
 		if (text != null && text.length() > 0) {
 			// Clear the status text when no key binding exists for showing information.
-			IBindingService bindingService = (IBindingService) PlatformUI.getWorkbench().getAdapter(IBindingService.class);
+			IBindingService bindingService = PlatformUI.getWorkbench().getAdapter(IBindingService.class);
 			if (bindingService != null) {
 				String keySequence = bindingService.getBestActiveBindingFormattedFor("org.eclipse.ui.edit.text.showInformation");
 				if (keySequence == null) {

@@ -384,7 +384,7 @@ public class ApplicationSearchQuery implements ISearchQuery {
 											matches.add(new ApplicationComponentMatch(file, loc));
 										}
 										// All occurrences on the line are added in one call.
-										fResult.addMatches((Match[]) matches.toArray(new Match[0]));
+										fResult.addMatches(matches.toArray(new Match[0]));
 									}
 									else
 										fResult.addMatch(new ApplicationComponentMatch(file));

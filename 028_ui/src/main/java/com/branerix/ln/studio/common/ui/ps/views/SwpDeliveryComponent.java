@@ -36,7 +36,7 @@ public class SwpDeliveryComponent extends SwpTreeObject {
 	 * Returns a new array, so callers cannot change the child list through it.
 	 */
 	public SwpTreeObject[] getChildren() {
-		return (SwpTreeObject[]) children.toArray(new SwpTreeObject[children.size()]);
+		return children.toArray(new SwpTreeObject[children.size()]);
 	}
 
 	public boolean hasChildren() {

@@ -34,7 +34,7 @@ public class SwpModifiedComponent extends SwpTreeObject {
 	 * Returns a new array, so callers cannot change the child list through it.
 	 */
 	public SwpTreeObject[] getChildren() {
-		return (SwpTreeObject[]) children.toArray(new SwpTreeObject[children.size()]);
+		return children.toArray(new SwpTreeObject[children.size()]);
 	}
 
 	public boolean hasChildren() {

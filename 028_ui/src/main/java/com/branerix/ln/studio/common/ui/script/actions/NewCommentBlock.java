@@ -181,13 +181,13 @@ public class NewCommentBlock extends ResourceAction {
 		// the last line gets "en". A single line gets "n".
 		if (list.size() > 1) {
 			// first element of list
-			strBuilder.append(createLine("sn", (String) list.firstElement(), true, false)); // $NON-NLS-1$
+			strBuilder.append(createLine("sn", list.firstElement(), true, false)); // $NON-NLS-1$
 			// create block between start and end-block when block larger than two lines
 			getBlock(list, strBuilder);
 			// last add closure text
-			strBuilder.append(createLine("en", (String) list.lastElement(), false, false)); // $NON-NLS-1$
+			strBuilder.append(createLine("en", list.lastElement(), false, false)); // $NON-NLS-1$
 		} else {
-			strBuilder.append(createLine("n", (String) list.firstElement(), true, true)); // $NON-NLS-1$
+			strBuilder.append(createLine("n", list.firstElement(), true, true)); // $NON-NLS-1$
 		}
 
 		return strBuilder.toString();
@@ -197,7 +197,7 @@ public class NewCommentBlock extends ResourceAction {
 		// Only indexes 1 to size-2 are copied, so two lines append nothing here. Middle lines keep
 		// their trailing blanks.
 		for (int i = 1; i < list.size() - 1; i++) {
-			strBuilder.append((String) list.get(i) + "\n");
+			strBuilder.append(list.get(i) + "\n");
 		}
 	}
 

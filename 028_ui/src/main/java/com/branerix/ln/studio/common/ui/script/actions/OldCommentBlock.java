@@ -174,13 +174,13 @@ public class OldCommentBlock extends ResourceAction {
 		// "eo". A single line gets "o".
 		if (list.size() > 1) {
 			// first element of list
-			strBuilder.append(createLine("so", (String) list.firstElement(), true, false)); // $NON-NLS-1$
+			strBuilder.append(createLine("so", list.firstElement(), true, false)); // $NON-NLS-1$
 			// create block between start and end-block when block larger than two lines
 			getBlock(list, strBuilder);
 			// last add closure text
-			strBuilder.append(createLine("eo", (String) list.lastElement(), false, false)); // $NON-NLS-1$
+			strBuilder.append(createLine("eo", list.lastElement(), false, false)); // $NON-NLS-1$
 		} else {
-			strBuilder.append(createLine("o", (String) list.firstElement(), true, true)); // $NON-NLS-1$
+			strBuilder.append(createLine("o", list.firstElement(), true, true)); // $NON-NLS-1$
 		}
 
 		return strBuilder.toString();
@@ -191,7 +191,7 @@ public class OldCommentBlock extends ResourceAction {
 			// Each middle line gains a "|" that lies inside the selection, so the length grows by
 			// one per line.
 			strBuilder.append("|");
-			strBuilder.append((String) list.get(i) + "\n");
+			strBuilder.append(list.get(i) + "\n");
 			mCursorLength++;
 		}
 	}

@@ -98,7 +98,7 @@ public class ContentProvider extends Job {
 						// the previous set.
 						marker.deleteTaskMarkers();
 						for (int index = 0; index < listOfMarkers.size(); index++) {
-							lOffset = (Integer) listOfMarkers.get(index);
+							lOffset = listOfMarkers.get(index);
 							lLine = mDocument.getLineOfOffset(lOffset);
 							// Document lines are zero-based and marker lines one-based, so an
 							// offset on line 0 gives marker line 1.

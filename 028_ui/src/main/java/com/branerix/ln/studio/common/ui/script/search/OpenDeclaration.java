@@ -682,10 +682,10 @@ public class OpenDeclaration extends ResourceAction
 			if (editorLocation == null)
 			{
 				if (!getShowProperties())
-					editorLocation = new MatchLocation(MatchLocation.Type.OPEN_DECLARATION, (IFile) lResultEditorPart.getEditorInput().getAdapter(IFile.class),
+					editorLocation = new MatchLocation(MatchLocation.Type.OPEN_DECLARATION, lResultEditorPart.getEditorInput().getAdapter(IFile.class),
 							"Source", null);
 			} else
-				editorLocation.setFile((IFile) lResultEditorPart.getEditorInput().getAdapter(IFile.class));
+				editorLocation.setFile(lResultEditorPart.getEditorInput().getAdapter(IFile.class));
 			if (editorLocation != null)
 				((IMatchLocator) lResultEditorPart).visualizeMatch(editorLocation);
 		}
@@ -709,7 +709,7 @@ public class OpenDeclaration extends ResourceAction
 					lSourceEditor = (ISourceEditor) iEditorPart;
 				} else
 				{
-					lSourceEditor = (ISourceEditor) iEditorPart.getAdapter(ISourceEditor.class);
+					lSourceEditor = iEditorPart.getAdapter(ISourceEditor.class);
 				}
 				IRegion lRegion = getLineRegionInformation(lSourceEditor.getDocument(), aLineNumber, aSelection);
 				if (lRegion != null)
@@ -733,7 +733,7 @@ public class OpenDeclaration extends ResourceAction
 				lSourceEditor = (ISourceEditor) iEditorPart;
 			} else
 			{
-				lSourceEditor = (ISourceEditor) iEditorPart.getAdapter(ISourceEditor.class);
+				lSourceEditor = iEditorPart.getAdapter(ISourceEditor.class);
 			}
 			if (lSourceEditor == null)
 			{
