@@ -141,7 +141,7 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
       // On CoreException the default false is kept.
       enableProfile = configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_ENABLE_PROFILE", false);
     }
-    catch (CoreException localCoreException)
+    catch (CoreException e)
     {
     }
     this.chkEnableProfileButton.setSelection(enableProfile);
@@ -154,7 +154,7 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
     {
       enableSort = configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_SORT", false);
     }
-    catch (CoreException localCoreException)
+    catch (CoreException e)
     {
     }
     this.chkSortedButton.setSelection(enableSort);
@@ -172,7 +172,7 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
       enableFilter = configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_FILTER", false);
       filter = configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_TXT_FILTER", (String) null);
     }
-    catch (CoreException localCoreException)
+    catch (CoreException e)
     {
     }
     this.chkFilterButton.setSelection(enableFilter);
@@ -195,7 +195,7 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
       enableServerDirectory = configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_SDIR", false);
       serverDir = configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_TXT_SDIR", (String) null);
     }
-    catch (CoreException localCoreException)
+    catch (CoreException e)
     {
     }
     this.chkServerDirectoryButton.setSelection(enableServerDirectory);
@@ -216,7 +216,7 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
       enableClientDirectory = configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_CDIR", false);
       clientDir = configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_TXT_CDIR", (String) null);
     }
-    catch (CoreException localCoreException)
+    catch (CoreException e)
     {
     }
     this.chkClientDirectoryButton.setSelection(enableClientDirectory);
@@ -239,7 +239,7 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
     {
       enableDefaultBrowser = configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_DEFAULT_BROWSER", false);
     }
-    catch (CoreException localCoreException)
+    catch (CoreException e)
     {
     }
     this.chkDefaultBrowserButton.setSelection(enableDefaultBrowser);
