@@ -8,6 +8,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.ui.AbstractLaunchConfigurationTab;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -247,12 +248,11 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
 
   public void createControl(Composite parent)
   {
-    Composite mainComposite = new Composite(parent, 0);
+    Composite mainComposite = new Composite(parent, SWT.NONE);
     setControl(mainComposite);
 
     GridLayout layout = new GridLayout();
-    // 768 is GridData.FILL_HORIZONTAL.
-    GridData gd = new GridData(768);
+    GridData gd = new GridData(GridData.FILL_HORIZONTAL);
     mainComposite.setLayout(layout);
     mainComposite.setLayoutData(gd);
     mainComposite.setFont(parent.getFont());
@@ -304,7 +304,7 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
     composite.setLayout(topLayout);
     composite.setFont(parent.getFont());
 
-    GridData gd = new GridData(4, 0, true, false);
+    GridData gd = new GridData(SWT.FILL, 0, true, false);
     composite.setLayoutData(gd);
 
     this.chkSortedButton = createCheckBox(composite, "Sorted by runtime");
@@ -386,8 +386,7 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
 
   private void addOpenDirDialogButton(Composite composite)
   {
-    // 8 is SWT.PUSH.
-    this.btnOpenDirectoryDialog = new Button(composite, 8);
+    this.btnOpenDirectoryDialog = new Button(composite, SWT.PUSH);
     this.btnOpenDirectoryDialog.setText("Browse...");
     this.btnOpenDirectoryDialog.addSelectionListener(getOpenDirectoryDialogButtonListener());
   }
@@ -398,9 +397,9 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
     {
       public void widgetSelected(SelectionEvent e)
       {
-        // 4096 is SWT.OPEN. The dialog is parented to the active workbench window.
+        // The dialog is parented to the active workbench window.
         DirectoryDialog dir = new DirectoryDialog(PlatformUI.getWorkbench()
-          .getActiveWorkbenchWindow().getShell(), 4096);
+          .getActiveWorkbenchWindow().getShell(), SWT.OPEN);
 
         // The dialog starts at the current client directory text.
         dir.setFilterPath(FourGLProfileTab.this.txtClientDirectory.getText());
@@ -418,16 +417,14 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
 
   private Composite createDefaultComposite(Composite parent, String title)
   {
-    Group projGroup = 
-      new Group(parent, 
-      0);
+    Group projGroup = new Group(parent, SWT.NONE);
     projGroup.setText(title);
 
     GridLayout groupProjLayout = new GridLayout();
     groupProjLayout.numColumns = 2;
     projGroup.setLayout(groupProjLayout);
 
-    GridData groupProjData = new GridData(4, 0, true, false);
+    GridData groupProjData = new GridData(SWT.FILL, 0, true, false);
     groupProjData.horizontalSpan = 2;
     projGroup.setLayoutData(groupProjData);
 
@@ -436,28 +433,27 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
 
   protected Button createCheckBox(Composite parent, String text)
   {
-    // 16416 is SWT.CHECK | SWT.LEFT. The span of 6 leaves the seventh column of the group free.
-    Button button = new Button(parent, 16416);
+    // The span of 6 leaves the seventh column of the group free.
+    Button button = new Button(parent, SWT.CHECK | SWT.LEFT);
     button.setText(text);
     button.setFont(parent.getFont());
     button.setLayoutData(
-      new GridData(4, 0, true, false, 6, 1));
+      new GridData(SWT.FILL, 0, true, false, 6, 1));
     return button;
   }
 
   protected Text createText(Composite parent, String initialValue)
   {
     // The spacer takes the first two columns so the field is indented under its checkbox.
-    Label spacer = new Label(parent, 0);
-    GridData gd = new GridData(4, 0, false, false);
+    Label spacer = new Label(parent, SWT.NONE);
+    GridData gd = new GridData(SWT.FILL, 0, false, false);
     gd.horizontalSpan = 2;
     spacer.setLayoutData(gd);
 
-    // 2052 is SWT.SINGLE | SWT.BORDER.
-    Text text = new Text(parent, 2052);
+    Text text = new Text(parent, SWT.SINGLE | SWT.BORDER);
     text.setText(initialValue);
     text.setFont(parent.getFont());
-    gd = new GridData(4, 0, true, false);
+    gd = new GridData(SWT.FILL, 0, true, false);
     gd.horizontalSpan = 4;
     text.setLayoutData(gd);
 
