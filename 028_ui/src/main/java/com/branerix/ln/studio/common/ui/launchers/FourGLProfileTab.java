@@ -393,7 +393,7 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
 
   private SelectionListener getOpenDirectoryDialogButtonListener()
   {
-    SelectionListener sl = new SelectionListener()
+    return new SelectionListener()
     {
       public void widgetSelected(SelectionEvent e)
       {
@@ -412,7 +412,6 @@ public class FourGLProfileTab extends AbstractLaunchConfigurationTab
       public void widgetDefaultSelected(SelectionEvent e) {
       }
     };
-    return sl;
   }
 
   private Composite createDefaultComposite(Composite parent, String title)
