@@ -98,8 +98,7 @@ public final class StudioProjectSettings {
 			if (folderName == null) {
 				return null;
 			}
-			IFolder folder = project.getFolder(folderName);
-			return folder;
+			return project.getFolder(folderName);
 
 		} catch (Exception e) {
 			IStatus error = new Status(IStatus.ERROR,

@@ -34,8 +34,7 @@ public abstract class ProfilingLaunchConfigurationDelegate extends
                 false);
         if (hasFilter)
         {    
-            String filterText = configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_TXT_FILTER", "");
-            return filterText;
+            return configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_TXT_FILTER", "");
         }
 
         return "";
@@ -51,8 +50,7 @@ public abstract class ProfilingLaunchConfigurationDelegate extends
                 false);
         if (hasFilter)
         {    
-            String filterText = configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_TXT_SDIR", "");
-            return filterText;
+            return configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_TXT_SDIR", "");
         }
 
         return "";
@@ -67,8 +65,7 @@ public abstract class ProfilingLaunchConfigurationDelegate extends
                 false);
         if (hasFilter)
         {    
-            String filterText = configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_TXT_CDIR", "");
-            return filterText;
+            return configuration.getAttribute("com.branerix.ln.studio.common.core.ATTR_PROFILE_TXT_CDIR", "");
         }
 
         return "";

@@ -956,8 +956,7 @@ public class BaanSCMConnector implements ICMConnector {
 		// A null response is not checked here and leads to a NullPointerException.
 		Document d = response.getResponseMessageDataAreaAsDocument();
 
-		CMComponentProperties[] components = parseResponse(d, compType);
-		return components;
+		return parseResponse(d, compType);
 	}
 
 	/**

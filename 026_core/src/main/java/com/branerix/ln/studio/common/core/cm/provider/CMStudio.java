@@ -296,8 +296,7 @@ public class CMStudio implements ICMComponent, ICMStore
 			CMComponentProperties compProp = new CMComponentProperties(componentName, componentType); 
 			Element newComponent = mCmConnector.get(compProp, fullGet);
 			TDEFactory f = new TDEFactory();
-			TDEProperties outputComponent = f.getTDEProperties(newComponent);
-			return outputComponent;
+			return f.getTDEProperties(newComponent);
 		}
 		catch (Exception ex)
 		{
@@ -316,8 +315,7 @@ public class CMStudio implements ICMComponent, ICMStore
 			CMComponentProperties compProp = new CMComponentProperties(componentName, componentType); 
 			Element newComponent = mCmConnector.getRevision(compProp, versionID, number);
 			TDEFactory f = new TDEFactory();
-			TDEProperties outputComponent = f.getTDEProperties(newComponent);
-			return outputComponent;
+			return f.getTDEProperties(newComponent);
 		}
 		catch (Exception ex)
 		{
@@ -574,8 +572,7 @@ public class CMStudio implements ICMComponent, ICMStore
 	
 	private IFile saveResource(TDEProperties outputComponent) throws CoreException
 	{
-		IFile newComponentFile = (IFile)outputComponent.createInWorkSpace(mProject);
-		return newComponentFile;
+		return (IFile)outputComponent.createInWorkSpace(mProject);
 	}
 
 	/* 

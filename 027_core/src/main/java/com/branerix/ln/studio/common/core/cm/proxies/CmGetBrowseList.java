@@ -70,8 +70,7 @@ public class CmGetBrowseList {
 		cmMessage.setMaxNoOfObjects(maxNoObjects);
 
 
-		ResponseMessage response = cmMessage.executeBrowseList(bdeName, METHOD);
-		return response;
+		return cmMessage.executeBrowseList(bdeName, METHOD);
 	}
 
 	public void addSelection(String selectedField) {

@@ -60,8 +60,7 @@ public class GetListDynamicSubGroups {
 		String taskContext = projProperties.getTaskContext();
 		// A null or empty task context sends no TaskContext attribute at all.
 		if (taskContext != null && !taskContext.equalsIgnoreCase(""))	cmMessage.addInputControllingAttribute(METHOD, "TaskContext", projProperties.getTaskContext());
-		ResponseMessage response = cmMessage.executeShow(GROUP_BDE_NAME,METHOD);
-		return response;
+		return cmMessage.executeShow(GROUP_BDE_NAME,METHOD);
 	}
 
 	public void setBdeManager(BdeManager bdeManager, Element cmContext) {

@@ -36,8 +36,7 @@ public class TDEResponse {
 	 * Create the Component in the workspace for this Response.
 	 */
 	public IResource createInWorkSpace(final IProject project) throws CoreException {
-		final IResource resource = m_properties.createInWorkSpace(project);
-		return resource;
+		return m_properties.createInWorkSpace(project);
 	}
 	
 	public void save(final IFile file) throws CoreException {

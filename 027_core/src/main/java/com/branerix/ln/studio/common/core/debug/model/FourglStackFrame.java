@@ -403,8 +403,7 @@ public class FourglStackFrame extends FourglDebugElement implements IFourglStack
 	public int getLineNumber() throws DebugException {
 		// For business flow frames lineNumber holds the line resolved from the XML path when the
 		// frame was created. An unmapped path gives "null" and a NumberFormatException.
-		int intValue = Integer.valueOf(lineNumber);
-		return intValue;
+		return Integer.valueOf(lineNumber);
 	}
 
 	/**
@@ -667,9 +666,8 @@ public class FourglStackFrame extends FourglDebugElement implements IFourglStack
 		// compared.
 		if (obj instanceof IFourglStackFrame) {
 			FourglStackFrame frame = (FourglStackFrame) obj;
-			boolean b = frame.thread.equals(this.thread) && frame.objectName.equals(this.objectName)
+			return frame.thread.equals(this.thread) && frame.objectName.equals(this.objectName)
 					&& frame.lineNumber.equals(this.lineNumber) && frame.id == this.id;
-			return b;
 		} else {
 			return false;
 		}
@@ -683,8 +681,7 @@ public class FourglStackFrame extends FourglDebugElement implements IFourglStack
 	public int hashCode() {
 
 		// Uses the same fields as equals, so equal frames hash alike.
-		int iHash = thread.hashCode() + objectName.hashCode() + lineNumber.hashCode() + id;
-		return iHash;
+		return thread.hashCode() + objectName.hashCode() + lineNumber.hashCode() + id;
 	}
 
 	/**

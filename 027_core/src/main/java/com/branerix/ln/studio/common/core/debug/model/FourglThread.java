@@ -33,8 +33,7 @@ public class FourglThread extends FourglDebugElement implements IFourglThread
 	@Override
 	public boolean hasStackFrames() throws DebugException
 	{
-		boolean hasFrames = ((FourglDebugTarget)getDebugTarget()).hasStackFrames();
-		return hasFrames;
+		return ((FourglDebugTarget)getDebugTarget()).hasStackFrames();
 	}
 
 	@Override
@@ -48,8 +47,7 @@ public class FourglThread extends FourglDebugElement implements IFourglThread
 	public synchronized IStackFrame getTopStackFrame() throws DebugException
 	{
 		FourglDebugTarget debugTarget = (FourglDebugTarget)getDebugTarget();
-		IStackFrame topStackFrame = debugTarget.getTopStackFrame();
-		return topStackFrame;
+		return debugTarget.getTopStackFrame();
 	}
 
 	@Override
@@ -84,22 +82,19 @@ public class FourglThread extends FourglDebugElement implements IFourglThread
 	@Override
 	public boolean canResume()
 	{
-		boolean resumable = getDebugTarget().canResume();
-		return resumable;
+		return getDebugTarget().canResume();
 	}
 
 	@Override
 	public boolean canSuspend()
 	{
-		boolean bCanSuspend = getDebugTarget().canSuspend();
-		return bCanSuspend;
+		return getDebugTarget().canSuspend();
 	}
 
 	@Override
 	public boolean isSuspended()
 	{
-		boolean suspended = getDebugTarget().isSuspended();
-		return suspended;
+		return getDebugTarget().isSuspended();
 	}
 
 	@Override

@@ -128,8 +128,7 @@ public class RequestMessage {
     	 * @return The command name.
     	 */
     	public String getName() {
-    		String result = commandElement.getAttribute(ATTR_NAME);
-    		return result;
+    		return commandElement.getAttribute(ATTR_NAME);
     	}
     	/**
     	 * Returns a list of all arguments for a command. 

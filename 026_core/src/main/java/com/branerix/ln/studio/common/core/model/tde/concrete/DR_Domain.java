@@ -900,8 +900,7 @@ private static final int DEFAULT_STEP_SIZE = 5;
 		assert stepSize > 0;
 		// Example: a highest constant of 12 with step 5 gives "17".
 		int nextValue = getMaxEnumConstant() + stepSize;
-		String nextEnum = String.valueOf(nextValue);
-		return nextEnum;
+		return String.valueOf(nextValue);
 	}
 	
 		/**

@@ -34,8 +34,7 @@ public class ControllerTree implements IAdaptable {
      * Returns a new array on each call, so changing the array leaves the node unchanged.
      */
     public ControllerTree[] getChildren() {
-        ControllerTree[] l_children = children.toArray(new ControllerTree[children.size()]);
-        return l_children;
+        return children.toArray(new ControllerTree[children.size()]);
     }
     
     @Override

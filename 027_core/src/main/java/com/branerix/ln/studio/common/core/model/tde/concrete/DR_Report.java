@@ -1533,8 +1533,7 @@ public class DR_Report extends TDEPropertiesLabeledComponent
     	// is built on every call.
     	Date today = new Date();
     	SimpleDateFormat formatter = new SimpleDateFormat (format);
-    	String datenewformat = formatter.format(today);
-    	return datenewformat;
+    	return formatter.format(today);
     }
     
     /**

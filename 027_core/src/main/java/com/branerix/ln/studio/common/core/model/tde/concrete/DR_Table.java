@@ -331,8 +331,7 @@ public class DR_Table extends TDEPropertiesLabeledComponent {
 
     public String getLockGroupType() {
     	// Met enums binding wordt zowel op de index-waarde als ook op de beschrijving gebonden
-    	String relationType = FourglstudioEnums.TableRelationType.None.getItemDescription(lockGroupType);
-    	return relationType;
+    	return FourglstudioEnums.TableRelationType.None.getItemDescription(lockGroupType);
     }
 
     public void setLockGroupType(String lockGroupType) {

@@ -46,8 +46,7 @@ public class ReportGroup extends ControllerTree {
 	 */
 	@Override
 	public ControllerTree[] getChildren() {
-		ControllerTree[] l_children = children.toArray(new ControllerTree[children.size()]);
-		return l_children;
+		return children.toArray(new ControllerTree[children.size()]);
 	}
 
 	public boolean hasChildren() {

@@ -49,8 +49,7 @@ public class TableRelationship extends TDEParentNode {
     public String getDeleteRuleDescription() {
     	// Passes the raw field, so a null rule goes to getItemDescription as it is, unlike
     	// getDeleteRule.
-    	String ruleDescription = FourglstudioEnums.ColumnDeleteMode.Nullify.getItemDescription(deleteRule);
-        return ruleDescription;
+    	return FourglstudioEnums.ColumnDeleteMode.Nullify.getItemDescription(deleteRule);
     }   
     /**
      * Takes a display name, converts it to its index code and stores the code. setDeleteRule
@@ -118,8 +117,7 @@ public class TableRelationship extends TDEParentNode {
             this.updateRule = rule;
     }
     public String getUpdateRuleDescription() {
-    	String ruleDescription = FourglstudioEnums.ColumnUpdateMode.Nullify.getItemDescription(updateRule);
-        return ruleDescription;
+    	return FourglstudioEnums.ColumnUpdateMode.Nullify.getItemDescription(updateRule);
     }
     public String getUpdateRule() {
             return (updateRule != null) ? updateRule : "";
