@@ -192,8 +192,7 @@ public class ColoredLimitedContentBasedScanner extends ContentBasedScanner {
 		// Display.getCurrent() is null off the UI thread, so the class must first be loaded on the
 		// UI thread.
 		Display display = Display.getCurrent();
-		Color color = new Color(display, rgbColor);
-		return color;
+		return new Color(display, rgbColor);
 	}
 
 	private static RGB getFGColor(int type) {

@@ -247,8 +247,7 @@ public class TextHover implements ITextHover, ITextHoverExtension {
 
 	public String getSelectedText(ITextViewer textViewer, IRegion hoverRegion) {
 		try {
-			String text = textViewer.getDocument().get(hoverRegion.getOffset(), hoverRegion.getLength());
-			return text;
+			return textViewer.getDocument().get(hoverRegion.getOffset(), hoverRegion.getLength());
 		} catch (Exception e) {
 			// An invalid region reads as "nothing selected" to getHoverInfo.
 			return "";

@@ -174,8 +174,7 @@ public class ApplicationSearchQuery implements ISearchQuery {
 				LNStudioCommonUIPlugin.log(status);
 				throw new RuntimeException(error);
 			}
-			String prNumber = doc.getElementsByTagName("searchID").item(0).getFirstChild().getNodeValue();
-			return prNumber;
+			return doc.getElementsByTagName("searchID").item(0).getFirstChild().getNodeValue();
 		} catch (Exception e) {
 			LNStudioCommonUIPlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.common.ui", 0, "Global search connection failed. ", e));
 		}		

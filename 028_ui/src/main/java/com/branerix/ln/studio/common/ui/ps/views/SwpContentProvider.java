@@ -417,8 +417,7 @@ public class SwpContentProvider implements IStructuredContentProvider, ITreeCont
 		}
 		Document docSwProject = rspMessage.getResponseMessageDataAreaAsDocument();
 		NodeList devProjects = docSwProject.getElementsByTagName("SoftwareProject");
-		Element elementProject = (Element) devProjects.item(0);
-		return elementProject;
+		return (Element) devProjects.item(0);
 	}
 
 	/**
@@ -437,8 +436,7 @@ public class SwpContentProvider implements IStructuredContentProvider, ITreeCont
 					}
 				}
 				if (treeObj[i].toString().equals(projName)) {
-					SwpProject treeObject = (SwpProject) treeObj[i];
-					return treeObject;
+					return (SwpProject) treeObj[i];
 				}
 			}
 		}

@@ -616,8 +616,7 @@ public class CodeAssist extends PreferencePage implements IWorkbenchPreferencePa
 				// On a malformed value or a missing part, the error is logged and the fixed colour
 				// below is returned.
 				String[] colors = store.getString(COLOR_KEY_BACKGROUND).split(",");
-				RGB rgb = new RGB(Integer.valueOf(colors[0]),Integer.valueOf(colors[1]), Integer.valueOf(colors[2]));
-				return rgb;
+				return new RGB(Integer.valueOf(colors[0]),Integer.valueOf(colors[1]), Integer.valueOf(colors[2]));
 			}catch(Exception e){
 				LNStudioCommonUIPlugin.log(new Status(IStatus.ERROR, 
 						"com.branerix.ln.studio.common.ui", 
@@ -639,8 +638,7 @@ public class CodeAssist extends PreferencePage implements IWorkbenchPreferencePa
 				IPreferenceStore store = getStore();
 				// Same parsing as the background colour; the fallback is the registered default.
 				String[] colors = store.getString(COLOR_KEY_FOREGROUND).split(",");
-				RGB rgb = new RGB(Integer.valueOf(colors[0]),Integer.valueOf(colors[1]), Integer.valueOf(colors[2]));
-				return rgb;
+				return new RGB(Integer.valueOf(colors[0]),Integer.valueOf(colors[1]), Integer.valueOf(colors[2]));
 			}catch(Exception e){
 				LNStudioCommonUIPlugin.log(new Status(IStatus.ERROR, 
 						"com.branerix.ln.studio.common.ui", 

@@ -263,8 +263,7 @@ public class Folding extends PreferencePage implements IWorkbenchPreferencePage 
 
 	private static IPreferenceStore getStore() {
 
-		IPreferenceStore store = EditorsUI.getPreferenceStore();
-		return store;
+		return EditorsUI.getPreferenceStore();
 	}
 
 	@Override

@@ -23,8 +23,7 @@ public class TemplatePage extends TemplatePreferencePage {
 	protected boolean isShowFormatterSetting() { return false; }
 
 	public boolean performOk() {
-		boolean ok= super.performOk();
-		return ok;
+		return super.performOk();
 	}
 	
 	/**
