@@ -8,15 +8,15 @@ import java.util.Comparator;
  */
 public class MenuChoiceSort implements Comparator<MenuChoice> {
 	@Override
-	public int compare(MenuChoice arg0, MenuChoice arg1) {
+	public int compare(MenuChoice choice1, MenuChoice choice2) {
 
-		int argResult0 = Integer.parseInt(arg0.getPosition());
-		int argResult1 = Integer.parseInt(arg1.getPosition());
+		int position1 = Integer.parseInt(choice1.getPosition());
+		int position2 = Integer.parseInt(choice2.getPosition());
 
-		if (argResult1 > argResult0) {
+		if (position2 > position1) {
 			return -1;
 		}
-		if (argResult1 < argResult0) {
+		if (position2 < position1) {
 			return 1;
 		}
 		return 0;
