@@ -532,10 +532,10 @@ public class DR_Solution extends TDEParentNode implements IResourceChangeListene
 			{
 	
 				if (delta.getResource() instanceof IFile) {
-					String s1 = delta.getResource().getFullPath().toString();
-					String s2 = file.getFullPath().toString();
+					String deltaPath = delta.getResource().getFullPath().toString();
+					String filePath = file.getFullPath().toString();
 	
-					if (s1.equalsIgnoreCase(s2)) {
+					if (deltaPath.equalsIgnoreCase(filePath)) {
 						return delta; // go no further here
 					}
 				}
