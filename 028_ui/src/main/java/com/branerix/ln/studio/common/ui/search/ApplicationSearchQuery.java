@@ -408,11 +408,11 @@ public class ApplicationSearchQuery implements ISearchQuery {
 	 */
 	private String getNodeValue(Document doc,String nodeName){
 		String value = "";
-		Node n1 = doc.getElementsByTagName(nodeName).item(0);
-		if (n1 != null) {
-			n1 = n1.getFirstChild();
-			if (n1 != null ) {
-				value = n1.getNodeValue();
+		Node node = doc.getElementsByTagName(nodeName).item(0);
+		if (node != null) {
+			node = node.getFirstChild();
+			if (node != null ) {
+				value = node.getNodeValue();
 			}
 		}
 		return value;
