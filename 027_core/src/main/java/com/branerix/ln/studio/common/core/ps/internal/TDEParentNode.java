@@ -49,13 +49,12 @@ public class TDEParentNode implements ITDEParentNode {
 	public void compare(TDEParentNode toCompare, String[] exclusions) throws Exception {
 		
 		Field[] fields = getClass().getFields();
-		Field[] fields1 = fields;
 		
 		if (toCompare == null) {
 			throw new Exception("Component to compare is null at "+getClass().getName());
 		}
 
-		for (Field field : fields1) {
+		for (Field field : fields) {
 			
 			try {
 				if (field.get(this) != null) {
@@ -119,9 +118,8 @@ public class TDEParentNode implements ITDEParentNode {
 	 */
 	private void clearInformation() {
 		Field[] fields = getClass().getFields();
-		Field[] fields1 = fields;
 		
-		for (Field field : fields1) {
+		for (Field field : fields) {
 			try {
 				field.set(this, null);
 			} 
