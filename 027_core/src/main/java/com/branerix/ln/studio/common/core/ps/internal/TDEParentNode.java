@@ -136,29 +136,29 @@ public class TDEParentNode implements ITDEParentNode {
 		clearInformation();
 		
 		NodeList children;
-		Node n1;
+		Node node;
 		String childName;
 		
 		if (rootNode != null) {
 			if (rootNode.hasChildNodes()) {
 				children = rootNode.getChildNodes();
 				for (int j = 0; j < children.getLength(); j++) {
-					n1 = children.item(j);
-					childName = n1.getNodeName();
+					node = children.item(j);
+					childName = node.getNodeName();
 					// An element without children counts as an empty value. A CDATA section goes
 					// to "_cdata". Bare text nodes, such as whitespace between elements, are
 					// ignored.
-					if (!n1.hasChildNodes()) {
-						if (n1.getNodeType() == Node.CDATA_SECTION_NODE && n1.getNodeValue() != null) {
-							setSimpleFieldValue(childName, n1.getNodeValue());
+					if (!node.hasChildNodes()) {
+						if (node.getNodeType() == Node.CDATA_SECTION_NODE && node.getNodeValue() != null) {
+							setSimpleFieldValue(childName, node.getNodeValue());
 						}
-						else if (n1.getNodeType() == Node.ELEMENT_NODE) {
+						else if (node.getNodeType() == Node.ELEMENT_NODE) {
 							setEmptyValue(childName);
 						}
 					}
 					else {
 						NodeList values;
-						values = n1.getChildNodes();
+						values = node.getChildNodes();
 						// Exactly one text child means a simple string value. Anything else with
 						// children is treated as a nested node whose class has the element's name.
 						if ( values.getLength() == 1 && values.item(0).getNodeType() == Node.TEXT_NODE) {
@@ -166,17 +166,17 @@ public class TDEParentNode implements ITDEParentNode {
 						}
 						else {
 							if (values.getLength() > 0) {
-								setClassValue(childName, n1, changeHistory);
+								setClassValue(childName, node, changeHistory);
 							}
 						}
 					}
 				}				
 			}
 			if (rootNode.hasAttributes()) {
-				n1 = rootNode.getAttributes().getNamedItem(ACTIONTYPE_ATTRNAME);
+				node = rootNode.getAttributes().getNamedItem(ACTIONTYPE_ATTRNAME);
 				// Only an actionType other than "unchanged" is recorded in the change history.
-				if (n1 != null && !n1.getNodeValue().equals("unchanged")) {
-					changeHistory.addChange(this, n1.getNodeValue(), null, null);
+				if (node != null && !node.getNodeValue().equals("unchanged")) {
+					changeHistory.addChange(this, node.getNodeValue(), null, null);
 				}
 			}
 		}
