@@ -1445,44 +1445,43 @@ public class FormAlignment {
 	 * option set is its field length plus 2. ENUM_ARROW_LEN and ENUM_ZOOM_LEN are 0, so enums and
 	 * zooms add nothing.
 	 */
-	private void determineLengthAdditions(FormField lIndex) {
-		FormField ff = lIndex;
+	private void determineLengthAdditions(FormField formField) {
 
 
 		addLabelLength = 0;
 		
-		addControlLength = Integer.valueOf(ff.fieldLength);
+		addControlLength = Integer.valueOf(formField.fieldLength);
 
-		if (FourglstudioEnums.WindowsControl.CheckBox.getItemIndex().equals(ff.windowsControl)) {
-			if(!ff.fieldLabel.isEmpty()){
-				addControlLength = Integer.valueOf(ff.labelLengthDetail) + ENUM_CHKBOX_LEN;
+		if (FourglstudioEnums.WindowsControl.CheckBox.getItemIndex().equals(formField.windowsControl)) {
+			if(!formField.fieldLabel.isEmpty()){
+				addControlLength = Integer.valueOf(formField.labelLengthDetail) + ENUM_CHKBOX_LEN;
 	        }
 	        else {
 		        addControlLength = ENUM_CHKBOX_LEN;
 	        }
-		} else if (FourglstudioEnums.WindowsControl.OptionSet.getItemIndex().equals(ff.windowsControl)){
-			addControlLength = Integer.valueOf(ff.fieldLength) + ENUM_CHKBOX_LEN;
+		} else if (FourglstudioEnums.WindowsControl.OptionSet.getItemIndex().equals(formField.windowsControl)){
+			addControlLength = Integer.valueOf(formField.fieldLength) + ENUM_CHKBOX_LEN;
 		} else {
-			addLabelLength = Integer.valueOf(ff.labelLengthDetail);
+			addLabelLength = Integer.valueOf(formField.labelLengthDetail);
 		}
 	
-		FourglDomain fglDomain = relatedComponents.getRelatedDomain(ff.domain);
+		FourglDomain fglDomain = relatedComponents.getRelatedDomain(formField.domain);
 		if (fglDomain != null && fglDomain.getEnumerations() != null) { 
 			addControlLength += ENUM_ARROW_LEN;
 		}
 
 		
-		if (!FourglstudioEnums.ZoomType.getByItemIndex(ff.zoomType).equals(FourglstudioEnums.ZoomType.No)){
+		if (!FourglstudioEnums.ZoomType.getByItemIndex(formField.zoomType).equals(FourglstudioEnums.ZoomType.No)){
 			addControlLength += ENUM_ZOOM_LEN;
 		}
 
 		// For label above, the position of the controls and the label has to be the same,
         // but only if a control is present
 		
-        if (FourglstudioEnums.FormFieldLabelPosition.Above.getItemIndex().equals(ff.labelPosition) && hasControl(lIndex)) {
+        if (FourglstudioEnums.FormFieldLabelPosition.Above.getItemIndex().equals(formField.labelPosition) && hasControl(formField)) {
             // With a label above, the control reserves at least the label's width. Example: field
             // 8 with label 12 gives 12.
-            addControlLength = max(addControlLength, Integer.valueOf(ff.labelLengthDetail));
+            addControlLength = max(addControlLength, Integer.valueOf(formField.labelLengthDetail));
         }
 
 
