@@ -1,5 +1,6 @@
 package com.branerix.ln.studio.common.ui.ps.internal;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
@@ -60,7 +61,7 @@ public class ComboAutocomplete {
 	 * Only printable characters complete; deleting or moving the cursor does not.
 	 */
 	private static boolean isTyped(KeyEvent e) {
-		return e.character >= ' ' && e.character != 0x7F;
+		return e.character >= ' ' && e.character != SWT.DEL;
 	}
 
 	/**
