@@ -206,40 +206,40 @@ public class FormAlignment {
 					for(Entry<Integer, AlignmentColumn> e1 : rd.columns.tailMap(rd.firstColumn, true).entrySet()) {
 						AlignmentColumn cd = e1.getValue();
 						for(Entry<Integer, FormField> e2 : cd.formFields.entrySet()) {
-		                	FormField lFieldId = e2.getValue();
+		                	FormField lField = e2.getValue();
 		                    int lLabelX = cd.alignmentPositions.get(e2.getKey()).labelXPosition;
 		                    int lCntrlX = cd.alignmentPositions.get(e2.getKey()).controlXPosition;
 
 		                    if (lLabelX != -1){
-		                    	lFieldId.xPositionLabel = String.valueOf(lLabelX);
+		                    	lField.xPositionLabel = String.valueOf(lLabelX);
 		                       // If check box position at control position
 		                       if(cd.contains(e2.getKey(), Contains.CHECKBOX)){
-		                       	lFieldId.columnScreenPosition = String.valueOf(lCntrlX);
-		                       	lFieldId.rowScreenPosition = String.valueOf(yPosition);
+		                       	lField.columnScreenPosition = String.valueOf(lCntrlX);
+		                       	lField.rowScreenPosition = String.valueOf(yPosition);
 		                       }
 		                    }
 
 		                    // If the control is present and not checkbox
 		                    if(lCntrlX != -1 && cd.contains(e2.getKey(), Contains.CONTROL)){
-		                    	lFieldId.columnScreenPosition = String.valueOf(lCntrlX);
-		                    	lFieldId.rowScreenPosition = String.valueOf(yPosition);
+		                    	lField.columnScreenPosition = String.valueOf(lCntrlX);
+		                    	lField.rowScreenPosition = String.valueOf(yPosition);
 		                    }
 
 		
-							lFieldId.endXPosition = String.valueOf(cd.alignmentPositions.get(e2.getKey()).endPosition);
+							lField.endXPosition = String.valueOf(cd.alignmentPositions.get(e2.getKey()).endPosition);
 		                    // From column 2 on, the end position is stored relative to the end of
 		                    // the previous column in the saved row. Example: absolute end 30,
 		                    // previous nLastPos 18, giving 12.
 		                    if(e1.getKey() > 1){
 		                        int lTmp = getAlignmentRow(alignmentGroup).columns.get(e1.getKey() - 1).nLastPos;
-		                        lFieldId.endXPosition = String.valueOf(Integer.valueOf(lFieldId.endXPosition) - lTmp);
+		                        lField.endXPosition = String.valueOf(Integer.valueOf(lField.endXPosition) - lTmp);
 		                    }
-		                    lFieldId.columnID = String.valueOf(e1.getKey());
+		                    lField.columnID = String.valueOf(e1.getKey());
 		
-							if(lFieldId.columnScreenPosition.equals("0")){
+							if(lField.columnScreenPosition.equals("0")){
 								// Form designer cannot handle position 0 positions
-								lFieldId.columnScreenPosition = "1"; // start at first column screen position
-								lFieldId.rowScreenPosition = "1"; // start at first row screen position
+								lField.columnScreenPosition = "1"; // start at first column screen position
+								lField.rowScreenPosition = "1"; // start at first row screen position
 							}
 		
 		                }
