@@ -93,7 +93,7 @@ public class BseRuntime
     if (!mProperties.hasAllRequiredCapabilities()) {
       Exception e = new Exception("You are using an old version of LN Studio; You have to install a newer version");
 
-      throw new CoreException(new Status(4, "com.branerix.ln.studio.common.core", 4, e.getMessage(), e));
+      throw new CoreException(new Status(IStatus.ERROR, "com.branerix.ln.studio.common.core", 4, e.getMessage(), e));
     }
 
     mBCaddress = mProperties.getDevelopmentTimeRepositoryAddress();
@@ -151,12 +151,12 @@ public class BseRuntime
   }
 
   /**
-   * Builds an error status (severity 4 is IStatus.ERROR) from the exception and logs it. The
-   * status is returned so callers may wrap it in a CoreException.
+   * Builds an error status from the exception and logs it. The status is returned so callers may
+   * wrap it in a CoreException.
    */
   private IStatus processException(Exception e)
   {
-    IStatus s = new Status(4, "com.branerix.ln.studio.common.core", 4, e.getMessage(), e);
+    IStatus s = new Status(IStatus.ERROR, "com.branerix.ln.studio.common.core", 4, e.getMessage(), e);
 
     LNStudioCommonCorePlugin.log(s);
 
@@ -192,7 +192,7 @@ public class BseRuntime
       }
       else
       {
-        LNStudioCommonCorePlugin.log(new Status(4, "com.branerix.ln.studio.common.core", new FglException(FglMessage.CALLBACK_FAILURE, "getDocumentManagementComponentList").getMessage()));
+        LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.common.core", new FglException(FglMessage.CALLBACK_FAILURE, "getDocumentManagementComponentList").getMessage()));
       }
 
     }
@@ -286,7 +286,7 @@ public class BseRuntime
     }
     else
     {
-      LNStudioCommonCorePlugin.log(new Status(4, "com.branerix.ln.studio.common.core", new FglException(FglMessage.CALLBACK_FAILURE, "getDocumentManagementSource").getMessage()));
+      LNStudioCommonCorePlugin.log(new Status(IStatus.ERROR, "com.branerix.ln.studio.common.core", new FglException(FglMessage.CALLBACK_FAILURE, "getDocumentManagementSource").getMessage()));
     }
 
     // This is null when the response itself was null, since that case is only logged.
@@ -667,7 +667,7 @@ public class BseRuntime
     // A missing response counts as a launch failure and is logged and thrown, like a fault.
     if (response == null)
     {
-      IStatus error = new Status(4, "com.branerix.ln.studio.common.core", String.format("Session \"%s\" could not be launched", sessionID));
+      IStatus error = new Status(IStatus.ERROR, "com.branerix.ln.studio.common.core", String.format("Session \"%s\" could not be launched", sessionID));
 
       LNStudioCommonCorePlugin.log(error);
 
