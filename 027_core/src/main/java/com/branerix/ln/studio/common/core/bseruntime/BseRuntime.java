@@ -156,11 +156,11 @@ public class BseRuntime
    */
   private IStatus processException(Exception e)
   {
-    IStatus s = new Status(IStatus.ERROR, "com.branerix.ln.studio.common.core", 4, e.getMessage(), e);
+    IStatus status = new Status(IStatus.ERROR, "com.branerix.ln.studio.common.core", 4, e.getMessage(), e);
 
-    LNStudioCommonCorePlugin.log(s);
+    LNStudioCommonCorePlugin.log(status);
 
-    return s;
+    return status;
   }
 
   @Override
