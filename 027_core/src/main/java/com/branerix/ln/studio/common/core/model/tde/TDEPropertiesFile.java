@@ -9,6 +9,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
@@ -47,8 +48,8 @@ public class TDEPropertiesFile extends TDEFile {
 	 */
 	public void reload() throws CoreException {
 		IStorage file = getFile();
-		if (file instanceof IFile && !((IFile) file).isSynchronized(0)) {
-			((IFile) file).refreshLocal(0, null);
+		if (file instanceof IFile && !((IFile) file).isSynchronized(IResource.DEPTH_ZERO)) {
+			((IFile) file).refreshLocal(IResource.DEPTH_ZERO, null);
 		}
 		try (InputStream is = file.getContents()) {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();

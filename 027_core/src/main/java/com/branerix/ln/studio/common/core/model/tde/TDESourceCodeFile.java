@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.CoreException;
 
@@ -24,8 +25,8 @@ public class TDESourceCodeFile extends TDEFile {
 			if (file instanceof IFile) {
 				// An out-of-sync file is refreshed through its parent at depth one, so the read
 				// below sees current data on disk.
-				if (!((IFile)file).isSynchronized(0)) {
-					((IFile)file).getParent().refreshLocal(1, null);
+				if (!((IFile)file).isSynchronized(IResource.DEPTH_ZERO)) {
+					((IFile)file).getParent().refreshLocal(IResource.DEPTH_ONE, null);
 			    }
 			}
 				
