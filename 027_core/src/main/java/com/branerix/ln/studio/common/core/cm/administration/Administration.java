@@ -229,7 +229,7 @@ public final class Administration implements IAdministration {
      * to disk.
      */
     private void synchronizeAdministration(IFile file) throws CoreException {
-        if (file != null && !file.isSynchronized(0)) {
+        if (file != null && !file.isSynchronized(IResource.DEPTH_ZERO)) {
             file.getParent().refreshLocal(IResource.DEPTH_ONE, null);
         }
     }
