@@ -41,6 +41,7 @@ import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.ViewerSorter;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.DND;
@@ -686,7 +687,7 @@ public class ProjectServerView extends ViewPart implements DragSourceListener {
 			ProjectPropertyDialog newProjPropDialog = new ProjectPropertyDialog(PlatformUI
 					.getWorkbench().getActiveWorkbenchWindow().getShell(),
 					obj.toString(), parentProject);
-			if (newProjPropDialog.open() == 0) {
+			if (newProjPropDialog.open() == Window.OK) {
 				((SwpProject) obj).getProjectModel().setProjectStatus(
 						newProjPropDialog.getProjectModel().getProjectStatus());
 				((SwpProject) obj).getProjectModel().setProjectDescription(
@@ -699,7 +700,7 @@ public class ProjectServerView extends ViewPart implements DragSourceListener {
 				new TaskPropertyDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
 							   projectName,
 							   obj.toString());
-			if (TaskPropDialog.open() == 0) {
+			if (TaskPropDialog.open() == Window.OK) {
 				((SwpTask) obj).getTaskModel().setOwner(
 						TaskPropDialog.getTaskModel().getOwner());
 				((SwpTask) obj).getTaskModel().setTaskStatus(
@@ -717,7 +718,7 @@ public class ProjectServerView extends ViewPart implements DragSourceListener {
 			new ProjectServerFilterDialog(PlatformUI.getWorkbench()
 						.getActiveWorkbenchWindow().getShell(), m_filter);
 		// The content is reloaded only when the dialog is closed with OK.
-		if ( filterDialog.open() == 0 ) {
+		if ( filterDialog.open() == Window.OK ) {
 			refreshContent();
 		}
 	}
