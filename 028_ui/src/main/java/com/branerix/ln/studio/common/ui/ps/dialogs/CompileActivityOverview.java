@@ -191,11 +191,10 @@ public class CompileActivityOverview extends MessageDialog {
 		columnMessage.setWidth(300);
 		table.setHeaderVisible(true);		
 		table.setToolTipText("List of activity compilation results");
-		Control control = table;
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		// The table is about 15 text lines high and stretches horizontally with the dialog.
 		data.heightHint = convertHeightInCharsToPixels(15);
-		control.setLayoutData(data);		
+		table.setLayoutData(data);		
 		// ComponentContentProvider ignores this argument and returns the compileResult field,
 		// which holds the same array.
 		this.viewer.setInput(this.compileResult);
@@ -205,7 +204,7 @@ public class CompileActivityOverview extends MessageDialog {
 		    IWorkbenchHelpSystem hs = wb.getHelpSystem();
 		    hs.setHelp(parent, "com.branerix.ln.studio.apps.help.CompileActivityOverview");
 		}
-		return control;			
+		return table;			
 	}
 	
 	protected class ComponentLabelprovider extends LabelProvider implements ITableLabelProvider {
