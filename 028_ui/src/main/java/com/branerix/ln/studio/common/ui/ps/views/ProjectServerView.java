@@ -696,19 +696,19 @@ public class ProjectServerView extends ViewPart implements DragSourceListener {
 		} else if (obj instanceof SwpTask) {			
 			SwpTreeObject projNode = (SwpTreeObject) obj;
 			String projectName			  = projNode.getParent().getName();
-			TaskPropertyDialog TaskPropDialog = 
+			TaskPropertyDialog taskPropDialog = 
 				new TaskPropertyDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
 							   projectName,
 							   obj.toString());
-			if (TaskPropDialog.open() == Window.OK) {
+			if (taskPropDialog.open() == Window.OK) {
 				((SwpTask) obj).getTaskModel().setOwner(
-						TaskPropDialog.getTaskModel().getOwner());
+						taskPropDialog.getTaskModel().getOwner());
 				((SwpTask) obj).getTaskModel().setTaskStatus(
-						TaskPropDialog.getTaskModel().getTaskStatus());
+						taskPropDialog.getTaskModel().getTaskStatus());
 				((SwpTask) obj).getTaskModel().setTaskDescription(
-						TaskPropDialog.getTaskModel().getTaskDescription());
+						taskPropDialog.getTaskModel().getTaskDescription());
 				((SwpTask) obj).getTaskModel().setTypeOfTask(
-						TaskPropDialog.getTaskModel().getTypeOfTask());
+						taskPropDialog.getTaskModel().getTypeOfTask());
 			}
 		}
 	}	
