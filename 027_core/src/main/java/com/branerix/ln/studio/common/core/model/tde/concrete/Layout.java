@@ -216,7 +216,7 @@ public class Layout extends TDEParentNode {
 	}
 
 	public String getPositioningColumnsName(int aPosColumn) {
-		String Pos = "";
+		String positionName = "";
 
 		// Like the line font lookup, this returns "" whenever the stored value is null, regardless
 		// of the argument.
@@ -224,25 +224,25 @@ public class Layout extends TDEParentNode {
 			for (FourglstudioEnums.MultiColumns multiColumns : FourglstudioEnums.MultiColumns.values()) {
 
 				if (multiColumns.getItemIndex().equalsIgnoreCase(Integer.toString(aPosColumn))) {
-					Pos = multiColumns.getItemName().trim();
+					positionName = multiColumns.getItemName().trim();
 				}
 			}
-			return Pos;
+			return positionName;
 
 		}
-		return Pos;
+		return positionName;
 	}
 
 	public int getPositioningColumns(String aPosColumn) {
-		int Pos = 0;
+		int position = 0;
 
 		for (FourglstudioEnums.MultiColumns multiColumns : FourglstudioEnums.MultiColumns.values()) {
 
 			if (multiColumns.getItemName().equalsIgnoreCase(aPosColumn.trim())) {
-				Pos = Integer.valueOf(multiColumns.getItemIndex());
+				position = Integer.valueOf(multiColumns.getItemIndex());
 			}
 		}
-		return Pos;
+		return position;
 	}
 
 	public void setPhysicalReportLayout(List<PhysicalReportLayout> aList) {
