@@ -215,7 +215,7 @@ public class JCAPlugin extends AbstractUIPlugin
 		// close all open connections
 		for (int i = 0; i < mOpenConnections.size(); i++)
 		{
-			Connection connection = (Connection)mOpenConnections.get(i);
+			Connection connection = mOpenConnections.get(i);
 			try
 			{
 				connection.close();

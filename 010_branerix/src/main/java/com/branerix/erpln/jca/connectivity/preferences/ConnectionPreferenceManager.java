@@ -136,7 +136,7 @@ public class ConnectionPreferenceManager implements IConnectionPreferenceManager
 			// not trimmed. The result stays null when no name matches.
 			for(int i= 0; i < m_cfList.size() && !exist; i++) {
 				
-				ConnectionPointProperties cpp = (ConnectionPointProperties) m_cfList.get(i);
+				ConnectionPointProperties cpp = m_cfList.get(i);
 				
 				if (cpp.getName().trim().equalsIgnoreCase(id)) {
 					conProp = cpp;
@@ -332,7 +332,7 @@ public class ConnectionPreferenceManager implements IConnectionPreferenceManager
 				
 				while(it.hasNext()) {
 					
-					ConnectionPoint cp = (ConnectionPoint)it.next();
+					ConnectionPoint cp = it.next();
 					
 					ConnectionPointProperties cpp = new ConnectionPointProperties();
 					

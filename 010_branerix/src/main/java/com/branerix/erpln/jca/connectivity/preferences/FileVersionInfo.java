@@ -19,7 +19,7 @@ public class FileVersionInfo {
 		 * Loads the Windows Version library with the wide-character API, so this class works only
 		 * on Windows.
 		 */
-		Version INSTANCE = (Version) Native.loadLibrary("Version", Version.class, W32APIOptions.UNICODE_OPTIONS);
+		Version INSTANCE = Native.loadLibrary("Version", Version.class, W32APIOptions.UNICODE_OPTIONS);
 
 		int GetFileVersionInfoSizeW(String lptstrFilename, int dwHandle);
 

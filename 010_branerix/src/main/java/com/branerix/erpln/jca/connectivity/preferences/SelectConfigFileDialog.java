@@ -275,7 +275,7 @@ public class SelectConfigFileDialog extends Dialog{
 		
 		Iterator<BaanWindowsConfiguration> iterator = WindowsRegistry.getBaanApplicationCommands().listIterator();
 		while (iterator.hasNext()){
-			BaanWindowsConfiguration bwc = (BaanWindowsConfiguration) iterator.next();
+			BaanWindowsConfiguration bwc = iterator.next();
 			String configFile = bwc.getConfigurationFile();
 			// Splits at the last backslash, e.g. "C:\cfg\a.bwc" gives path "C:\cfg" and name
 			// "a.bwc". A value with no backslash makes pathPos -1, and substring(0, -1) throws.
@@ -414,7 +414,7 @@ public class SelectConfigFileDialog extends Dialog{
 		if (null != data){
 			for (int i = 0; i < data.length; i++){
 				TreeItem row = new TreeItem(tree, SWT.NONE);
-				ConfigurationFile cf = (ConfigurationFile) data[i];
+				ConfigurationFile cf = data[i];
 				row.setText(0, cf.getFileName());
 				row.setText(1, cf.getFilePath());
 				row.setText(2, cf.getClassID());
