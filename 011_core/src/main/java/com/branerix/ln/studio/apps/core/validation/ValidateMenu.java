@@ -258,7 +258,7 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE
 
 		for(i = 0; i < max; i++)
 		{
-			problem = (Problem)problems.get(i);
+			problem = problems.get(i);
 
 			// Matches by identity, not equals, so only problems attached to this exact MenuChoice
 			// instance count.
@@ -397,7 +397,7 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE
 		removeProblemForMenuItem(ProblemOrigin.MenuFieldName, aMenuChoice);
 
 		TreeMap<String, String> queryValues = getQueryDescription(aQuery);
-        queryDescription = (String) queryValues.get(QUERY_DESCRIPTION);
+        queryDescription = queryValues.get(QUERY_DESCRIPTION);
 
 		if(queryDescription == null)
 		{
@@ -424,7 +424,7 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE
 
         // Check if there is a report associated with the query and if it gets created in a package that is readonly
         ProjectProperties pp = ProjectProperties.instance(m_Project);
-        String reportCode = (String) queryValues.get(QUERY_REPORT);
+        String reportCode = queryValues.get(QUERY_REPORT);
         // The prefix check uses the report code returned by the server, but the message names the
         // query.
         if(reportCode != null && reportCode.length() > 1 && pp.isPackageReadonly(reportCode.substring(0, 2)))
@@ -554,7 +554,7 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE
 				FourglScript s = mRelatedComponents.getRelatedScript(ComponentFileType.Library, filterLibrary);
 				if (s != null)
 				{
-					fi = (FunctionInfo) s.getScriptFunctions().get(filterFunction);
+					fi = s.getScriptFunctions().get(filterFunction);
 				}
 				if (fi == null)
 				{

@@ -10,7 +10,6 @@ import com.branerix.ln.studio.common.core.cm.provider.CMFactory;
 import com.branerix.ln.studio.common.core.cm.provider.ICMComponent;
 import com.branerix.ln.studio.common.core.cm.provider.ICMStore;
 import com.branerix.ln.studio.common.core.model.tde.concrete.Column;
-import com.branerix.ln.studio.common.core.model.tde.concrete.ColumnRelationship;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Table;
 import com.branerix.ln.studio.common.core.model.tde.concrete.Index;
 import com.branerix.ln.studio.common.core.model.tde.concrete.IndexColumn;
@@ -624,8 +623,7 @@ public class ValidateTable extends ValidateTDE implements IValidateTDE {
 			// compares by position. For example, a combined column of a (domain X) and b (domain
 			// Y) gives [X, Y]. That matches an index whose columns give [X, Y], but not [Y, X].
 			for (int i = 0; i < column.getColumnRelationship().size(); i++) {
-				Column childColumn = table.getColumn((((ColumnRelationship) column.getColumnRelationship().
-					get(i))).getColumn());
+				Column childColumn = table.getColumn(column.getColumnRelationship().get(i).getColumn());
 				colDomainNames.add(childColumn.getDataType().getName());
 			}
 		} else {
@@ -867,7 +865,7 @@ public class ValidateTable extends ValidateTDE implements IValidateTDE {
 		// The match is exact and case-sensitive, and the first matching column wins. The loop
 		// stops as soon as a position is found.
 		while(index==-1 && counter<this.tdeTable.Column.size() ) {
-			if (fieldName.equals(((Column) this.tdeTable.Column.get(counter)).name)) {
+			if (fieldName.equals(this.tdeTable.Column.get(counter).name)) {
 				index = counter;
 			}
 			counter++;

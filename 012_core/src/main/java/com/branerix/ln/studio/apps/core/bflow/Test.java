@@ -847,9 +847,9 @@ public abstract class Test {
         }
         FourglTable table = getRelatedComponents().getRelatedTableWithDetails(split[0]);
         if (table != null) {
-            FourglTableField field = (FourglTableField) table.getTableFields().get(split[1]);
+            FourglTableField field = table.getTableFields().get(split[1]);
             if (field == null && split.length == 3) {
-                field = (FourglTableField) table.getTableFields().get(split[1] + "." + split[2]);
+                field = table.getTableFields().get(split[1] + "." + split[2]);
             }
             if (field != null) {
                 return field;

@@ -139,7 +139,7 @@ public abstract class ValidateTDE {
 		if (moduleRelations != null && m_Project != null) {
 			ICMStore cmStore = CMFactory.createCMStore(m_Project);
 			for (int i = 0; i < moduleRelations.size(); i++) {
-				ModuleRelationship modRel = (ModuleRelationship) moduleRelations.get(i);
+				ModuleRelationship modRel = moduleRelations.get(i);
 				// Only a present but blank description is looked up;
 				// a filled description is taken as valid
 				if ((modRel.description != null) && modRel.description.trim().equalsIgnoreCase("")) {
@@ -180,7 +180,7 @@ public abstract class ValidateTDE {
 		Iterator<ModuleRelationship> it = modRels.listIterator();
 		int index = 0;
 		while (it.hasNext()) {
-			ModuleRelationship modRel = (ModuleRelationship) it.next();
+			ModuleRelationship modRel = it.next();
 			// Each row is counted against the whole list, so both rows of a duplicate pair are
 			// flagged at their own index. The cost grows with the square of the row count.
 			validateDuplicateModuleRelationship(module, index, modRel.getModuleName());
@@ -262,7 +262,7 @@ public abstract class ValidateTDE {
 		// The row itself always matches once, so a second case-insensitive match marks a
 		// duplicate.
 		while (it.hasNext() && counter < 2) {
-			ModuleRelationship modRel = (ModuleRelationship) it.next();
+			ModuleRelationship modRel = it.next();
 			if (modRel.getModuleName().equalsIgnoreCase(modRelName)) {
 				counter++;
 			}
@@ -362,7 +362,7 @@ public abstract class ValidateTDE {
 				// Get the ow from the requst class
 				checkRequest.startServerOWConnection(m_Project.getProject());
 				// and execute the request
-				ResponseMessage response = (ResponseMessage) checkRequest.execute();
+				ResponseMessage response = checkRequest.execute();
 				// Now just extract what we want and build a
 				// return code
 				org.w3c.dom.Document doc = response.getDataAreaContentsAsDocument();

@@ -264,7 +264,7 @@ public class ValidateController extends ValidateTDE implements IValidateTDE {
 
 		if (table != null ) {
 			// Find field in Table
-			tableField = (FourglTableField) table.getTableFields().get(tableFieldName);
+			tableField = table.getTableFields().get(tableFieldName);
 			if (tableField != null) {
 				// Find domain of the field
 				FourglDomain domain = mRelatedComponents.getRelatedDomain(tableField.getDomain());
