@@ -118,7 +118,7 @@ public class SelectDeliveryComponentDialog extends SelectComponentDialog
                 while (subGroupIter.hasNext())
                 {
                     String moduleName = subGroupIter.next();
-                    String moduleDesc = (String)entry.getSubGroups().get(moduleName);
+                    String moduleDesc = entry.getSubGroups().get(moduleName);
                     pack.addContainer(new Module(moduleName, moduleDesc));
                 }
    

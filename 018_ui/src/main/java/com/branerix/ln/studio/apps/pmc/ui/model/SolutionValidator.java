@@ -274,7 +274,7 @@ public class SolutionValidator implements IValidateTDE {
 			Iterator<Dependency> iter = m_solution.getDependencies().iterator();
 
 			while (iter.hasNext()) {
-				Dependency depen = (Dependency) iter.next();
+				Dependency depen = iter.next();
 				validateDependencyType(depen, posInList);
 				validateDependencyVRC(depen, posInList);
 				// Validation alone never rewrites stored solution descriptions, hence false.
@@ -481,7 +481,7 @@ public class SolutionValidator implements IValidateTDE {
 			Iterator<PostDependency> iter = m_solution.getPostDependencies().iterator();
 
 			while (iter.hasNext()) {
-				PostDependency depen = (PostDependency) iter.next();
+				PostDependency depen = iter.next();
 
 				validatePostDependencySolution(depen, posInList, false);
 

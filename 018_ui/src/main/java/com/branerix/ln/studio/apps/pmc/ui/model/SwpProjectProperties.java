@@ -153,7 +153,7 @@ private boolean triedToGet = false;
 				}
 			}
 		}
-		return (SwpTreeObject[]) children.toArray(new SwpTreeObject[children.size()]);
+		return children.toArray(new SwpTreeObject[children.size()]);
 		
 	}
 

@@ -77,7 +77,7 @@ public class SwpTaskRelationship extends SwpTreeObject {
 		if (leafs == null || leafs.size() <= 0) 
 			return;		
 		for (int i = 0; i < leafs.size();i++) {
-			SwpTreeObject leafnode = (SwpTreeObject) leafs.get(i);
+			SwpTreeObject leafnode = leafs.get(i);
 			if (leafnode instanceof SwpPhantomNode) {
 				removeChild(leafnode);				
 			}
@@ -115,7 +115,7 @@ public class SwpTaskRelationship extends SwpTreeObject {
 				new SwpDeliveryComponentsProvider(this);
 			}
 		}
-		return (SwpTreeObject[]) children.toArray(new SwpTreeObject[children.size()]);
+		return children.toArray(new SwpTreeObject[children.size()]);
 	}
 
 	/** {@inheritDoc} */ 

@@ -92,7 +92,7 @@ public class ActivityDropAdapter extends ViewerDropAdapter {
 			if (m_target instanceof SwpProjectProperties) {
 				// Every dragged activity must pass. A single failing one refuses the whole drop.
 				for (int i = 0; i < m_activitySignatures.length; i++) {
-					ActivitySignature actSignature = (ActivitySignature) m_activitySignatures[i];
+					ActivitySignature actSignature = m_activitySignatures[i];
 					ProjectProperties projProp = ((SwpProjectProperties)m_target).getProjectProperties();
 						
 					// Disabled the drop of the own activity
@@ -122,7 +122,7 @@ public class ActivityDropAdapter extends ViewerDropAdapter {
 				// With no target, only delivery activities in status created or opened may be
 				// dropped.
 				for (int i = 0; i < m_activitySignatures.length; i++) {
-					ActivitySignature actSignature = (ActivitySignature) m_activitySignatures[i];
+					ActivitySignature actSignature = m_activitySignatures[i];
 						
 					if (actSignature.getActivityType().equals("delivery") == false) {
 						return false;

@@ -122,7 +122,7 @@ public class DeliveryExpContentProvider implements ITreeContentProvider, IResour
 			return null;
 		}
 
-		return (IWorkbenchAdapter) ((IAdaptable)o).getAdapter(IWorkbenchAdapter.class);
+		return ((IAdaptable)o).getAdapter(IWorkbenchAdapter.class);
 	}
 
 	public Object getParent(Object child) {
