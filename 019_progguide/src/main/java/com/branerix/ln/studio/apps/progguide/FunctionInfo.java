@@ -179,7 +179,7 @@ public class FunctionInfo {
 	}
 
 	private String addNumberOfSpaces(int numberOfSpaces) {
-		char space = (char) ' ';
+		char space = ' ';
 
 		StringBuffer bufferSpaces = new StringBuffer(numberOfSpaces);
 		// Appends numberOfSpaces + 2 spaces; the constructor argument only sets the initial
