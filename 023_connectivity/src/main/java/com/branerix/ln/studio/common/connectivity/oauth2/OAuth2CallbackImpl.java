@@ -581,13 +581,13 @@ public class OAuth2CallbackImpl implements OAuth2Callback
                 {
                     // Only a code delivered through a successful dialog is returned; every other
                     // outcome leaves the result null.
-                    resultHolder[0] = (String) dialog.getParameters().get(PARAM_CODE);
+                    resultHolder[0] = dialog.getParameters().get(PARAM_CODE);
 
                     if (resultHolder[0] == null)
                     {
                         StringBuilder message = new StringBuilder("No authorization code was sent by the server");
-                        String errorCode = (String) dialog.getParameters().get(PARAM_ERROR);
-                        String errorDesc = (String) dialog.getParameters().get(PARAM_ERROR_DESC);
+                        String errorCode = dialog.getParameters().get(PARAM_ERROR);
+                        String errorDesc = dialog.getParameters().get(PARAM_ERROR_DESC);
 
                         if (errorCode != null)
                         {
@@ -617,8 +617,8 @@ public class OAuth2CallbackImpl implements OAuth2Callback
                 {
                     StringBuilder message = new StringBuilder("No authorization code could be obtained");
 
-                    String errorCode = (String) dialog.getParameters().get(PARAM_ERROR);
-                    String errorDesc = (String) dialog.getParameters().get(PARAM_ERROR_DESC);
+                    String errorCode = dialog.getParameters().get(PARAM_ERROR);
+                    String errorDesc = dialog.getParameters().get(PARAM_ERROR_DESC);
 
                     if (errorCode != null)
                     {
