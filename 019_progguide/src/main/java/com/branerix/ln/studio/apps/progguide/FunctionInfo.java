@@ -460,10 +460,10 @@ public class FunctionInfo {
 				// whole text is then removed.
 				try {
 					// Scan backwards from the end of the text
-					for (int i1 = text.length() - 1; true; i1--) {
+					for (int charIndex = text.length() - 1; true; charIndex--) {
 						// Collects the trailing word back to the first separator or whitespace;
 						// "domain d1 qty" yields "qty".
-						char c = text.charAt(i1);
+						char c = text.charAt(charIndex);
 						// Stop at separators
 						if (c == '~' || c == '!' || c == '@' || c == '%' || c == '^' || c == '&' || c == '*' || c == '-' || c == '+' || c == '='
 								|| c == '|' || c == '\\' || c == '/' || c == '{' || c == '}' || c == '[' || c == ']' || c == ';' || c == '"' || c == '\'' || c == '<' || c == '>'
@@ -472,7 +472,7 @@ public class FunctionInfo {
 							break;
 						}
 						argText.append(c);
-						if (i1 == 0) {
+						if (charIndex == 0) {
 							break;
 						}
 					}
