@@ -952,15 +952,14 @@ public class AppsBseRuntime extends BseRuntime implements IAppsBseRuntime {
 					inScriptCheck = true;
 				}
 
-				ResponseMessage rspMessage1 = max.execute(inScriptCheck);
-				Document doc1 = rspMessage1.getResponseMessageDataAreaAsDocument();
+				ResponseMessage rspMessage = max.execute(inScriptCheck);
+				Document doc = rspMessage.getResponseMessageDataAreaAsDocument();
 
-				Node node1 = null;
-				node1 = doc1.getElementsByTagName("tivLevel").item(0);
-				if (node1 != null) {
+				Node nTivLevel = doc.getElementsByTagName("tivLevel").item(0);
+				if (nTivLevel != null) {
 					// The tivLevel element must have a text child. An empty element throws, is
 					// logged, and leaves the result null.
-					String value = node1.getFirstChild().getNodeValue();
+					String value = nTivLevel.getFirstChild().getNodeValue();
 					int responseMaxTiv = Integer.parseInt(value);
 					maxTiv = responseMaxTiv;
 					this.tivCache.put(packageCode, maxTiv);
