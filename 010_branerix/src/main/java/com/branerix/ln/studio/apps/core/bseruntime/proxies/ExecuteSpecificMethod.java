@@ -94,14 +94,14 @@ public class ExecuteSpecificMethod extends FourglStudioRequestMessage {
 	}
 
 	protected void addNode(String replacementCode, final String xmlText) {
-		StringBuffer result1 = new StringBuffer(template);
-		int pos = result1.indexOf(replacementCode);
+		StringBuffer templateBuffer = new StringBuffer(template);
+		int pos = templateBuffer.indexOf(replacementCode);
 		// Every template starts with "@", so a match is never at index 0. A result of -1 means
 		// absent, and the call does nothing.
 		if (pos < 1)
 			return;
-		String start = result1.substring(0, pos);
-		String end = result1.substring(pos);
+		String start = templateBuffer.substring(0, pos);
+		String end = templateBuffer.substring(pos);
 		StringBuffer finalResult = new StringBuffer(start);
 		// Text is inserted before the placeholder, which stays in place, so options keep their
 		// call order.
@@ -111,24 +111,24 @@ public class ExecuteSpecificMethod extends FourglStudioRequestMessage {
 	}
 	
 	protected void remove(String replacementCode) {
-		StringBuffer result1 = new StringBuffer(template);
-		int pos = result1.indexOf(replacementCode);
+		StringBuffer templateBuffer = new StringBuffer(template);
+		int pos = templateBuffer.indexOf(replacementCode);
 		if (pos < 1)
 			return;
-		String start = result1.substring(0, pos);
-		String end = result1.substring(pos + replacementCode.length());
+		String start = templateBuffer.substring(0, pos);
+		String end = templateBuffer.substring(pos + replacementCode.length());
 		StringBuffer finalResult = new StringBuffer(start);
 		finalResult = finalResult.append(end);
 		template = finalResult.toString();
 	}
 	
 	protected void replace(String replacementCode, final String xmlText) {
-		StringBuffer result1 = new StringBuffer(template);
-		int pos = result1.indexOf(replacementCode);
+		StringBuffer templateBuffer = new StringBuffer(template);
+		int pos = templateBuffer.indexOf(replacementCode);
 		if (pos < 1)
 			return;
-		String start = result1.substring(0, pos);
-		String end = result1.substring(pos + replacementCode.length());
+		String start = templateBuffer.substring(0, pos);
+		String end = templateBuffer.substring(pos + replacementCode.length());
 		StringBuffer finalResult = new StringBuffer(start);
 		finalResult = finalResult.append(xmlText);
 		finalResult = finalResult.append(end);
