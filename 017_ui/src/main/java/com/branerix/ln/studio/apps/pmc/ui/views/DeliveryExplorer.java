@@ -1119,9 +1119,9 @@ public class DeliveryExplorer extends ViewPart {
 			}
 		}
 		
-		Iterator<String> iterator1 = devActivityNames.iterator();
-		while (iterator1.hasNext()) {
-			String activityName = iterator1.next();
+		Iterator<String> activityNameIterator = devActivityNames.iterator();
+		while (activityNameIterator.hasNext()) {
+			String activityName = activityNameIterator.next();
 			// The version ID stays "" when the answer has no document or no text.
 			String devActivityVersionID = "";
 
