@@ -69,9 +69,9 @@ public class LoggingPreferencePage
 	private Button mSelectLogfile;
 	private Button mSelectOnSize;
 	private Button mSelectOnTime;
-	private Group mGroup1;
-	private Group mGroup2;
-	private Group mGroup3;
+	private Group mLogFileLocationGroup;
+	private Group mLogLevelGroup;
+	private Group mFileSizeGroup;
 	private Text txtSize;
 	private Text txtCount;
 	private Log4jConfigurationManager mLogManager;
@@ -146,15 +146,15 @@ public class LoggingPreferencePage
 	 */
 	protected Control createContents(Composite iParent) {
 
-		mGroup1 = createGroup(iParent, "Log file location", 3); //$NON-NLS-1$
-		mSelectLogfile = new Button(mGroup1, SWT.CHECK);
+		mLogFileLocationGroup = createGroup(iParent, "Log file location", 3); //$NON-NLS-1$
+		mSelectLogfile = new Button(mLogFileLocationGroup, SWT.CHECK);
 		mSelectLogfile.setText("Enable logging"); //$NON-NLS-1$
 		mSelectLogfile.addSelectionListener(this);
 		GridData gd = new GridData(GridData.FILL, GridData.FILL, true, false);
 		gd.horizontalSpan = 3;
 		mSelectLogfile.setLayoutData(gd);
 
-		mLogFileLocationField = new DirectoryFieldEditor("pathPreference", "&Location:", mGroup1); //$NON-NLS-1$ //$NON-NLS-2$
+		mLogFileLocationField = new DirectoryFieldEditor("pathPreference", "&Location:", mLogFileLocationGroup); //$NON-NLS-1$ //$NON-NLS-2$
 		// Validation runs when focus leaves the field, not on each keystroke.
 		mLogFileLocationField.setValidateStrategy(StringFieldEditor.VALIDATE_ON_FOCUS_LOST);
 		mLogFileLocationField.setPropertyChangeListener(new IPropertyChangeListener() {
@@ -165,19 +165,19 @@ public class LoggingPreferencePage
 			}
 		});
 
-		mGroup2 = createGroup(iParent, "Application log level", 1); //$NON-NLS-1$
-		Label loglevel = new Label(mGroup2, SWT.NONE);
+		mLogLevelGroup = createGroup(iParent, "Application log level", 1); //$NON-NLS-1$
+		Label loglevel = new Label(mLogLevelGroup, SWT.NONE);
 		loglevel.setText("(supported log levels)"); //$NON-NLS-1$
-		mLoglevelError = new Button(mGroup2, SWT.RADIO);
+		mLoglevelError = new Button(mLogLevelGroup, SWT.RADIO);
 		mLoglevelError.setText("&Error"); //$NON-NLS-1$
-		mLoglevelInfo = new Button(mGroup2, SWT.RADIO);
+		mLoglevelInfo = new Button(mLogLevelGroup, SWT.RADIO);
 		mLoglevelInfo.setText("&Info"); //$NON-NLS-1$
-		mLoglevelDebug = new Button(mGroup2, SWT.RADIO);
+		mLoglevelDebug = new Button(mLogLevelGroup, SWT.RADIO);
 		mLoglevelDebug.setText("&Debug"); //$NON-NLS-1$
 
-		mGroup3 = createGroup(iParent, "Limit file size", 2); //$NON-NLS-1$
-		addSelectOnSizeFields(mGroup3);
-		addSelectOnTimeFields(mGroup3);
+		mFileSizeGroup = createGroup(iParent, "Limit file size", 2); //$NON-NLS-1$
+		addSelectOnSizeFields(mFileSizeGroup);
+		addSelectOnTimeFields(mFileSizeGroup);
 
 		PlatformUI
 			.getWorkbench()
@@ -291,9 +291,9 @@ public class LoggingPreferencePage
 	private void setValues() {
 		// An empty location leaves the enable check box cleared and the location field disabled.
 		if (mLogFileLocation.equals("")) { //$NON-NLS-1$
-			mLogFileLocationField.setEnabled(false, mGroup1);
+			mLogFileLocationField.setEnabled(false, mLogFileLocationGroup);
 		} else {
-			mLogFileLocationField.setEnabled(true, mGroup1);
+			mLogFileLocationField.setEnabled(true, mLogFileLocationGroup);
 			mLogFileLocationField.setStringValue(mLogFileLocation);
 			mSelectLogfile.setSelection(true);
 		}
@@ -581,7 +581,7 @@ public class LoggingPreferencePage
 	 * Enable or disable all fields
 	 */
 	private void enableAllFields(boolean enable) {
-		mLogFileLocationField.setEnabled(enable, mGroup1);
+		mLogFileLocationField.setEnabled(enable, mLogFileLocationGroup);
 		mLoglevelError.setEnabled(enable);
 		mLoglevelInfo.setEnabled(enable);
 		mLoglevelDebug.setEnabled(enable);
