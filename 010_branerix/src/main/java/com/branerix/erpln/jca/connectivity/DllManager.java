@@ -143,8 +143,7 @@ public class DllManager
             // Streaming requires the concrete ConnectionImpl. Any other connection type fails the
             // cast, and that failure is reported like an open failure.
             ConnectionImpl conn = (ConnectionImpl) mConnection; 
-            InputStream inputStream = conn.openForRead(iServerFile, iTextMode, iPolling);
-            return inputStream;
+            return conn.openForRead(iServerFile, iTextMode, iPolling);
         }
         catch (Exception e)
         {
@@ -171,8 +170,7 @@ public class DllManager
             // Streaming requires the concrete ConnectionImpl. Any other connection type fails the
             // cast, and that failure is reported like an open failure.
             ConnectionImpl conn = (ConnectionImpl) mConnection; 
-            OutputStream outputStream = conn.openForWrite(iServerFile, iTextMode);
-            return outputStream;
+            return conn.openForWrite(iServerFile, iTextMode);
         }
         catch (Exception e)
         {

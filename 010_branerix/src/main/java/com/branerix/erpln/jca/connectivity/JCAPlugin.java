@@ -486,8 +486,7 @@ public class JCAPlugin extends AbstractUIPlugin
 	{
 		Connection connection = getConnection(iSpec);		
 		JcaBdeManager jcaBdeManager = new JcaBdeManager(connection);
-		BdeManager bdeManager = new BdeManager(jcaBdeManager, iConnectionPointName, iSpec);
-		return bdeManager;
+		return new BdeManager(jcaBdeManager, iConnectionPointName, iSpec);
 	}
 
 	/**
@@ -501,8 +500,7 @@ public class JCAPlugin extends AbstractUIPlugin
 	private DllManager getDllManager(ConnectionSpec iSpec, String iConnectionPointName) throws Exception
 	{
 		Connection connection = getConnection(iSpec);
-		DllManager dllCall = new DllManager(connection, iConnectionPointName, iSpec);
-		return dllCall;
+		return new DllManager(connection, iConnectionPointName, iSpec);
 	}
 
 	/**
@@ -721,8 +719,7 @@ public class JCAPlugin extends AbstractUIPlugin
 			// result is tracked like any other connection so stop() closes it.
 			ConnectionImpl connection = (ConnectionImpl) (mConnectionFactory.getConnection(activationSpec));
 			mOpenConnections.add(connection);
-			BdeEventReceiver eventReceiver = new BdeEventReceiver(connection);
-			return eventReceiver;		
+			return new BdeEventReceiver(connection);
 		}
 		catch (ResourceException e)
 		{

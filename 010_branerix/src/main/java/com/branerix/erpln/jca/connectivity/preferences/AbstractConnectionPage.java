@@ -41,8 +41,7 @@ public abstract class AbstractConnectionPage extends WizardPage {
 	protected boolean isNumber(String sNumber) {
 		Pattern p = Pattern.compile("[0-9]*");
 		Matcher m = p.matcher(sNumber);
-		boolean isValid = m.matches();
-		return isValid;
+		return m.matches();
 	}
 
 	/**
