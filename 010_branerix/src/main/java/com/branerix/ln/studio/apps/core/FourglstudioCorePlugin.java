@@ -199,8 +199,7 @@ public class FourglstudioCorePlugin extends Plugin implements
 		String path = urllPlugin.getPath();
 		IPath thePath = new Path(path);
 		IPath anPath = thePath.makeAbsolute();
-		String absolutePath = anPath.toOSString();
-		return absolutePath;
+		return anPath.toOSString();
 	}
 
 	/**

@@ -393,8 +393,7 @@ public class ExecTest extends TestAction implements ICondition {
         public Object clone() {
             try {
                 // The only field is a String, so the shallow copy needs nothing more.
-                ExpectedError clone = (ExpectedError) super.clone();
-                return clone;
+                return (ExpectedError) super.clone();
             } catch (CloneNotSupportedException exception) {
                 return null; // This should never happen.
             }

@@ -513,9 +513,7 @@ public abstract class Test {
         } catch (IOException | SAXException e) {
             // Without a schema the test is unmarshalled without validation.
         }
-        Test test = (Test) unmarshaller.unmarshal(node);
-
-        return test;
+        return (Test) unmarshaller.unmarshal(node);
     }
 
     /**

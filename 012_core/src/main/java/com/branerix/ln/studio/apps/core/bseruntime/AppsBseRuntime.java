@@ -690,8 +690,7 @@ public class AppsBseRuntime extends BseRuntime implements IAppsBseRuntime {
 		 */
 		@Override
 		public boolean contains(ISchedulingRule aRule) {
-			boolean contains = aRule instanceof ExecuteExternalEditorSchedulingRule;
-			return contains;
+			return aRule instanceof ExecuteExternalEditorSchedulingRule;
 		}
 
 		/*
@@ -702,8 +701,7 @@ public class AppsBseRuntime extends BseRuntime implements IAppsBseRuntime {
 		public boolean isConflicting(ISchedulingRule aRule) {
 			if (aRule instanceof ExecuteExternalEditorSchedulingRule) {
 				// Resources are compared by reference with ==, not with equals().
-				boolean isConflicting = mResource == ((ExecuteExternalEditorSchedulingRule) aRule).mResource;
-				return isConflicting;
+				return mResource == ((ExecuteExternalEditorSchedulingRule) aRule).mResource;
 			}
 			else {
 				return false;
@@ -713,8 +711,7 @@ public class AppsBseRuntime extends BseRuntime implements IAppsBseRuntime {
 
 		private ISchedulingRule getCombinedRule() {
 			IResourceRuleFactory lRuleFactory = ResourcesPlugin.getWorkspace().getRuleFactory();
-			ISchedulingRule lCombinedRule = MultiRule.combine(lRuleFactory.modifyRule(mResource), this);
-			return lCombinedRule;
+			return MultiRule.combine(lRuleFactory.modifyRule(mResource), this);
 		}
 	}
 

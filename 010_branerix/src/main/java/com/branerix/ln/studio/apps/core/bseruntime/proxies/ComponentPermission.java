@@ -59,7 +59,6 @@ public class ComponentPermission {
      * Checks whether there is permission for the component
      */
     public ResponseMessage execute() {
-        ResponseMessage response = cmMessage.executeBde(BUSINESSOBJECT, METHOD);
-        return response;
+        return cmMessage.executeBde(BUSINESSOBJECT, METHOD);
     }
 }

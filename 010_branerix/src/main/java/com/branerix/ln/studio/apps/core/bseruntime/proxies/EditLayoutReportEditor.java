@@ -117,8 +117,7 @@ public class EditLayoutReportEditor {
             this.fglStudioMessage.replaceCodeWithoutPattern(HASLAYOUTS, mLayoutNode);
         }
 
-        ResponseMessage mess = this.fglStudioMessage.executeBde(BUSINESSOBJECT, METHOD);
-        return mess;
+        return this.fglStudioMessage.executeBde(BUSINESSOBJECT, METHOD);
     }
 
     /**

@@ -23,7 +23,6 @@ public class GetProjectSourceRequest extends GetSourceRequest
   {
     // Uses the current m_bdeName, so a later setBdeName keeps the called object in step with the
     // root tag.
-    ResponseMessage psmd = m_fglStudioMessage.executeBde(m_bdeName, METHOD); 
-    return psmd;  
+    return m_fglStudioMessage.executeBde(m_bdeName, METHOD);
   }  
 }

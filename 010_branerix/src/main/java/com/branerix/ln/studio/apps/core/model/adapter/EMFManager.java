@@ -146,8 +146,7 @@ public final class EMFManager
   {
     // Uses the factory of the class's own package, so the class must belong to an initialized
     // package.
-    final EFactory factory = a_refType.getEPackage().getEFactoryInstance();
-    return factory;
+    return a_refType.getEPackage().getEFactoryInstance();
   }
 
   /**

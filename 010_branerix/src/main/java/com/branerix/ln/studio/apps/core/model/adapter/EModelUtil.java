@@ -42,8 +42,7 @@ public class EModelUtil {
 		// CopyCommand yields the copies in order, so the first is the copy of orgObject. The
 		// command runs directly in a new editing domain, outside any command stack, and the copy
 		// is not attached to a resource.
-		EModelObject result = (EModelObject)(copyCommand.getResult().toArray())[0];
-		return result;
+		return (EModelObject)(copyCommand.getResult().toArray())[0];
 	}
 
 	/**
@@ -83,8 +82,7 @@ public class EModelUtil {
 			return null;
 		}
 
-		final EStructuralFeature result = a_type.getEStructuralFeature("name");
-		return result;
+		return a_type.getEStructuralFeature("name");
 	}
 
 	/**
