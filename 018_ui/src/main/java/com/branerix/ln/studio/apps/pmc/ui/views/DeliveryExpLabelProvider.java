@@ -88,8 +88,7 @@ public class DeliveryExpLabelProvider extends LabelProvider {
 			l_desc = LNStudioCommonUIPlugin.getImageDescriptorFromType("folder");
 		}
 
-		Image l_image = ProjectserverUiPMCPlugin.getImage(l_desc);
-		return l_image;
+		return ProjectserverUiPMCPlugin.getImage(l_desc);
 	}
 
 }
