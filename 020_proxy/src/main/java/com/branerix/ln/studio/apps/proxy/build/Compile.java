@@ -112,7 +112,6 @@ public class Compile
     public ResponseMessage execute()
     {
         // METHOD "Compile" is the method invoked on the BDE named in the constructor.
-        ResponseMessage returnValue = m_requestMessage.executeShow(m_bdeName, METHOD);
-        return returnValue;
+        return m_requestMessage.executeShow(m_bdeName, METHOD);
     }
 }
