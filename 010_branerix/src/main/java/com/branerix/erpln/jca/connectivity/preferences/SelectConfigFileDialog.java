@@ -253,9 +253,9 @@ public class SelectConfigFileDialog extends Dialog{
 	private void setReturnObject(Tree tbl) {
 		m_selectedRow.clear();
 		TreeItem treeItem = tbl.getSelection()[0];
-		m_selectedRow.add(treeItem.getText(0));
-		m_selectedRow.add(treeItem.getText(1));
-		m_selectedRow.add(treeItem.getText(2));
+		m_selectedRow.add(treeItem.getText(CONFIG_FILE));
+		m_selectedRow.add(treeItem.getText(CONFIG_PATH));
+		m_selectedRow.add(treeItem.getText(CONFIG_CLASSID));
 		
 		// OK exists here only because this runs from user events after createButtonsForButtonBar
 		// has created the buttons.
@@ -415,9 +415,9 @@ public class SelectConfigFileDialog extends Dialog{
 			for (int i = 0; i < data.length; i++){
 				TreeItem row = new TreeItem(tree, SWT.NONE);
 				ConfigurationFile cf = data[i];
-				row.setText(0, cf.getFileName());
-				row.setText(1, cf.getFilePath());
-				row.setText(2, cf.getClassID());
+				row.setText(CONFIG_FILE, cf.getFileName());
+				row.setText(CONFIG_PATH, cf.getFilePath());
+				row.setText(CONFIG_CLASSID, cf.getClassID());
 				row.setData(cf);
 			}
 		}
