@@ -187,19 +187,19 @@ public class FourglstudioCorePlugin extends Plugin implements
 		URL installUrl = FourglstudioCorePlugin.getDefault().getBundle()
 				.getEntry("/");
 
-		URL urllPlugin = null;
+		URL pluginUrl = null;
 
 		try {
-			urllPlugin = FileLocator.resolve(installUrl);
+			pluginUrl = FileLocator.resolve(installUrl);
 		} catch (IOException e) {
 			FourglstudioCorePlugin.log(e);
 			return null;
 		}
 
-		String path = urllPlugin.getPath();
+		String path = pluginUrl.getPath();
 		IPath thePath = new Path(path);
-		IPath anPath = thePath.makeAbsolute();
-		return anPath.toOSString();
+		IPath absolutePath = thePath.makeAbsolute();
+		return absolutePath.toOSString();
 	}
 
 	/**
