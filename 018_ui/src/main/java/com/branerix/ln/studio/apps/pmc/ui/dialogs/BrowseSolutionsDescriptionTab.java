@@ -240,12 +240,12 @@ public class BrowseSolutionsDescriptionTab extends BrowseSolutionsSuperTab
 					
 					for (int i = 0; i < iSize; i++)
 					{
-						DR_Solution cp = m_componentListData.elementAt(i);
+						DR_Solution solution = m_componentListData.elementAt(i);
 						// Rows are matched back to data by the code text in column 0, and the
 						// first solution with that code wins.
-						if (cp.getSolutionCode().equals(selection.getText(0)))
+						if (solution.getSolutionCode().equals(selection.getText(0)))
 						{
-							String description = cp.getDescription();
+							String description = solution.getDescription();
 							if (description != null)
 							{
 								m_statusText.setText(selection.getText(0) + " (" + description + ")");
@@ -259,7 +259,7 @@ public class BrowseSolutionsDescriptionTab extends BrowseSolutionsSuperTab
 							m_parentDialog.mButtonOK.setEnabled(true);
 
 							selectedRows.add(m_parentDialog.mBaseVRC);
-							selectedRows.add(cp.getSolutionCode());
+							selectedRows.add(solution.getSolutionCode());
 							selectedRows.add(description);
 							
 							return;
@@ -445,10 +445,10 @@ public class BrowseSolutionsDescriptionTab extends BrowseSolutionsSuperTab
 					for (int i = 0; i < iSize; i++)
 					{
 						// create a list of items which match the sCurrentInput
-						DR_Solution cp = m_componentListData.elementAt(i);
-						if (cp.getDescription() != null && pattern.matcher(cp.getDescription()).matches())
+						DR_Solution solution = m_componentListData.elementAt(i);
+						if (solution.getDescription() != null && pattern.matcher(solution.getDescription()).matches())
 						{
-							filteredList.add(cp);
+							filteredList.add(solution);
 						}
 					}
 					

@@ -236,9 +236,9 @@ public class BrowseSolutionsNameTab extends BrowseSolutionsSuperTab {
           // the data vector wins.
           int iSize = m_componentListData.size();
           for (int i = 0; i < iSize; i++) {
-            DR_Solution cp = m_componentListData.elementAt(i);
-            if (cp.getSolutionCode().equals(selection.getText(0))) {
-              String description = cp.getDescription();
+            DR_Solution solution = m_componentListData.elementAt(i);
+            if (solution.getSolutionCode().equals(selection.getText(0))) {
+              String description = solution.getDescription();
               if (description != null) {
                 m_statusText.setText(selection.getText(0) + " (" + description + ")");
               } else {
@@ -249,7 +249,7 @@ public class BrowseSolutionsNameTab extends BrowseSolutionsSuperTab {
               m_parentDialog.mButtonOK.setEnabled(true);
               // getRowSelection returns these three values in exactly this order.
               mSelectedRows.add(m_parentDialog.mBaseVRC);
-              mSelectedRows.add(cp.getSolutionCode());
+              mSelectedRows.add(solution.getSolutionCode());
               mSelectedRows.add(description);
               break;
             }
@@ -383,9 +383,9 @@ public class BrowseSolutionsNameTab extends BrowseSolutionsSuperTab {
       } else if (sCurrentInput.startsWith(mLastBackendSearch)) {
         Vector<DR_Solution> filteredList = new Vector<DR_Solution>();
         for (int i = 0; i < iSize; i++) {
-          DR_Solution cp = m_componentListData.elementAt(i);
-          if (cp.getSolutionCode().startsWith(sCurrentInput)) {
-            filteredList.add(cp);
+          DR_Solution solution = m_componentListData.elementAt(i);
+          if (solution.getSolutionCode().startsWith(sCurrentInput)) {
+            filteredList.add(solution);
           }
         }
 

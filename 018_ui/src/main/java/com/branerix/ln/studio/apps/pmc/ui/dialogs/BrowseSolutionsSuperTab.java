@@ -191,8 +191,8 @@ public class BrowseSolutionsSuperTab {
     }
 
     public String getValue(Object a_obj) {
-      DR_Solution cp = (DR_Solution) a_obj;
-      return cp.getSolutionCode();
+      DR_Solution solution = (DR_Solution) a_obj;
+      return solution.getSolutionCode();
     }
 
     public int compare(Object e1, Object e2) {
@@ -252,8 +252,8 @@ public class BrowseSolutionsSuperTab {
      * May return null. The label provider passes it on unchanged.
      */
     public String getValue(Object a_obj) {
-      DR_Solution cp = (DR_Solution) a_obj;
-      return cp.getDescription();
+      DR_Solution solution = (DR_Solution) a_obj;
+      return solution.getDescription();
     }
 
     public int compare(Object e1, Object e2) {
