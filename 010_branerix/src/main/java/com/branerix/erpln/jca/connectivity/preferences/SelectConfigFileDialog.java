@@ -110,9 +110,7 @@ public class SelectConfigFileDialog extends Dialog{
 		
 		// Pre-selects the first row only when the registry produced at least one entry.
 		if (tree.getItemCount() > 0){
-			TreeItem fc = tree.getItem(0);
-			TreeItem[] fcs = { fc };
-			tree.setSelection(fcs);
+			tree.setSelection(new TreeItem[] { tree.getItem(0) });
 		}
 		addContextMenu(connectivityGroup);
 	}
