@@ -17,9 +17,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.help.IWorkbenchHelpSystem;
 
 /**
  * A dialog to set the maximum number of solutions to be retrieved by the solution search.
@@ -146,10 +144,7 @@ public class BrowseSolutionsTypesDialog extends Dialog {
 
     // add the help context
     if (parent != null) {
-      IWorkbench wb = PlatformUI.getWorkbench();
-      IWorkbenchHelpSystem hs = wb.getHelpSystem();
-
-      hs.setHelp(parent, "com.branerix.ln.studio.common.core.BrowseSolutionsTypesDialog");
+      PlatformUI.getWorkbench().getHelpSystem().setHelp(parent, "com.branerix.ln.studio.common.core.BrowseSolutionsTypesDialog");
     }
 
     // Returns the inner grid composite, not compositeMain.
