@@ -16,9 +16,7 @@ import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Status;
-import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.help.IWorkbenchHelpSystem;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -360,9 +358,7 @@ public class HelpInfo {
 			// The path has the form "/<plugin id>/help/html/progguide/<rest>.htm".
 			sID = "/" + PROGGUIDE_PLUGIN + "/help/html/progguide/" + sID + ".htm";
 
-			IWorkbench wb = PlatformUI.getWorkbench();
-			IWorkbenchHelpSystem hs = wb.getHelpSystem();
-			hs.displayHelpResource(sID);
+			PlatformUI.getWorkbench().getHelpSystem().displayHelpResource(sID);
 
 		} catch (Exception e) {
 			// Ignore
