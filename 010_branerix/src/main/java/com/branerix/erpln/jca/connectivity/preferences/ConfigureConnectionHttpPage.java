@@ -155,8 +155,7 @@ public class ConfigureConnectionHttpPage extends AbstractConnectionPage {
 			public void widgetSelected(SelectionEvent e) {
 				// The chosen environment is stored first, then the service URL is rebuilt from
 				// that environment's gateway and tenant.
-				String txt = cmbCloudEnv.getText();
-				connectionPointProperties.setCloudEnvironment(txt);
+				connectionPointProperties.setCloudEnvironment(cmbCloudEnv.getText());
 				updateServiceUrlForCloud();
 			}
 		});
