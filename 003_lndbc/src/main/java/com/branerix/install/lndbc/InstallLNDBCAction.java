@@ -310,7 +310,7 @@ public class InstallLNDBCAction extends InstallerAction {
 			status = GeneralUtils.executeCmd(cmd, null, null, true, 0L, outBuf);
 			if (outBuf.size() > 1 && outBuf.get(1).length() > 0) {
 				String msg = "Error executing " + cmd;
-				LogFile.Log(msg + " " + (String) outBuf.get(1), 20);
+				LogFile.Log(msg + " " + outBuf.get(1), 20);
 			}
 			if (status != 0) {
 				LogFile.Log("Error executing " + cmd, 20);
