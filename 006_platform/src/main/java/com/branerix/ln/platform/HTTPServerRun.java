@@ -118,7 +118,7 @@ class HTTPServerRun implements Runnable {
         DecryptResult result = kmsClient.decrypt(new DecryptRequest()
                 .withCiphertextBlob(ByteBuffer.wrap(Base64.decode(encryptedText))));
         
-        final ByteBuffer b = ((DecryptResult) result).getPlaintext();
+        final ByteBuffer b = result.getPlaintext();
         return new String(b.array());
         } finally {
             kmsClient.shutdown();

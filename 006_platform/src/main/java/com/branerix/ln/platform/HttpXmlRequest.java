@@ -100,7 +100,7 @@ class HttpXmlRequest
                 elemBody = elemRoot.addElement("Body");
                 HTTPServer.Headers headers = req.getHeaders();
                 String contentLength = headers.get("Content-Length");
-                String charset = (String) headers.getParams("Content-Type").get("charset");
+                String charset = headers.getParams("Content-Type").get("charset");
                 if (charset == null)
                     charset = "UTF-8";
 

@@ -35,8 +35,8 @@ class HttpXmlResponse
         String key, val;
         while( strEnum.hasMoreElements() )
         {
-            key = (String)strEnum.nextElement();
-            val = (String)html_specialchars_table.get( key );
+            key = strEnum.nextElement();
+            val = html_specialchars_table.get( key );
             s = s.replaceAll( key, val );
         }
         return s;
