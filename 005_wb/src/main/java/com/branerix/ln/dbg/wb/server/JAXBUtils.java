@@ -51,9 +51,7 @@ public final class JAXBUtils {
 		Unmarshaller unmarshaller = getJaxbContext().createUnmarshaller();
 		// Lets AbstractDebugEvent targets finish their setup once their parent is known.
 		unmarshaller.setListener(new UnmarshallerListener());
-		@SuppressWarnings("unchecked")
-		Object o = (T) unmarshaller.unmarshal(xmlNode, returnType).getValue();
-		return (T) o;
+		return unmarshaller.unmarshal(xmlNode, returnType).getValue();
 	}
 	
 
