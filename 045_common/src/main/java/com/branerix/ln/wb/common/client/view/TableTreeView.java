@@ -329,7 +329,7 @@ implements ITableTreeView
         if (tablePath.isEmpty())
         {
             // This is a reference from the main table
-            parentItem = findOrCreateReferenceSubfolder((Item) mTree.getRoot().getItem(0), tableRef.isFromReference());
+            parentItem = findOrCreateReferenceSubfolder(mTree.getRoot().getItem(0), tableRef.isFromReference());
         }
         else
         {
@@ -364,7 +364,7 @@ implements ITableTreeView
         if (commonPath.isEmpty())
         {
             // This is a reference from the main table
-            commonParent = (Item) mTree.getRoot().getItem(0);
+            commonParent = mTree.getRoot().getItem(0);
         }
         else
         {
@@ -405,7 +405,7 @@ implements ITableTreeView
                 // child 0 and 'referred by' comes after it. Index 1 is only taken when both
                 // folders exist and 'referred by' is wanted. With a single folder, child 0 is
                 // returned whatever its direction.
-                return (Item) parent.getItem((parent.getItemCount() == 2) && fromRefs ? 1 : 0);
+                return parent.getItem((parent.getItemCount() == 2) && fromRefs ? 1 : 0);
             }
         }
         // No change
@@ -435,7 +435,7 @@ implements ITableTreeView
                     if (((TTVUserData) parent.getItem(i).getUserData()).isFromReference == fromRefs)
                     {
                         // Found it
-                        return (Item) parent.getItem(i);
+                        return parent.getItem(i);
                     }
                 }
                 Item    folderItem  = createReferenceFolder(parentUD.table, fromRefs, false);
@@ -477,7 +477,7 @@ implements ITableTreeView
     {
         if (mTree.getRoot().getItemCount() > 0)
         {
-            sortTree((Item) mTree.getRoot().getItem(0), true);
+            sortTree(mTree.getRoot().getItem(0), true);
         }
     }
     
@@ -505,10 +505,10 @@ implements ITableTreeView
             {
                 // A MAINTABLE or TABLEFOLDER holds at most two direction subfolders. Each is
                 // sorted or reset on its own; the two folders themselves are never reordered.
-                sortTree((Item) parent.getItem(0), false);
+                sortTree(parent.getItem(0), false);
                 if (parent.getItemCount() > 1)
                 {
-                    sortTree((Item) parent.getItem(1), false);
+                    sortTree(parent.getItem(1), false);
                 }
             }
             else
@@ -519,7 +519,7 @@ implements ITableTreeView
                 {
                     if (parent.getItem(iChild).isFolder())
                     {
-                        sortTree((Item) parent.getItem(iChild), false);
+                        sortTree(parent.getItem(iChild), false);
                     }
                 }
                 if (parent.getItemCount() > 1)
@@ -550,7 +550,7 @@ implements ITableTreeView
         mReferenceBag.reset(mSortMode, parentUD.isFromReference);
         for (int iChild=0;iChild<parent.getItemCount();iChild++)
         {
-            Item        child   = (Item) parent.getItem(iChild);
+            Item        child   = parent.getItem(iChild);
             TTVUserData childUD = (TTVUserData) child.getUserData();
             mReferenceBag.add(childUD.reference);
             itemmap.put(childUD.reference, child);
@@ -614,7 +614,7 @@ implements ITableTreeView
             {
                 path.push(ud.reference);
             }
-            item = (Item) item.getParentItem();
+            item = item.getParentItem();
         }
         return path;
     }
@@ -627,7 +627,7 @@ implements ITableTreeView
      */
     private Item findItemForReferencePath(ReferencePath tablePath)
     {
-        return findItemForReferencePath(tablePath, (Item) mTree.getRoot().getItem(0));
+        return findItemForReferencePath(tablePath, mTree.getRoot().getItem(0));
     }
     
     /**
@@ -645,7 +645,7 @@ implements ITableTreeView
         // subfolders.
         boolean foundParent         = true;
         boolean parentHasFolders    = true;
-        Item    parentItem          = (Item) mTree.getRoot().getItem(0);
+        Item    parentItem          = mTree.getRoot().getItem(0);
         for (LNReference ref : tablePath)
         {
             if (foundParent)
@@ -756,7 +756,7 @@ implements ITableTreeView
         boolean found   = false;
         for (int iItem=0;iItem<item.getItemCount();iItem++)
         {
-            Item   child   = (Item) item.getItem(iItem);
+            Item   child   = item.getItem(iItem);
             assert (child.getUserData() == null) || (child.getUserData() instanceof TTVUserData);
             TTVUserData ud = (TTVUserData) child.getUserData();
             if ((ud != null) && ref.equals(ud.reference))
