@@ -276,8 +276,7 @@ public class BDETools {
 	 * @throws BdeException
 	 */
 	public <T extends AbstractBDEModel> T executeShow(BDEData<T> a_bdeData) throws JcaBdeResultException, BdeException {
-		// executeMethod already returns T, so this cast does nothing at runtime.
-		return (T) executeMethod(a_bdeData, "Show");
+		return executeMethod(a_bdeData, "Show");
 	}
 
 	/**
@@ -290,7 +289,7 @@ public class BDETools {
 	 * @throws BdeException
 	 */
 	public <T extends AbstractBDEModel> T executeCreate(BDEData<T> a_bdeData) throws JcaBdeResultException, BdeException {
-		return (T) executeMethod(a_bdeData, "Create");
+		return executeMethod(a_bdeData, "Create");
 	}
 
 	/**
@@ -303,7 +302,7 @@ public class BDETools {
 	 * @throws BdeException
 	 */
 	public <T extends AbstractBDEModel> T executeChange(BDEData<T> a_bdeData) throws JcaBdeResultException, BdeException {
-		return (T) executeMethod(a_bdeData, "Change");
+		return executeMethod(a_bdeData, "Change");
 	}
 
 	/**
@@ -316,7 +315,7 @@ public class BDETools {
 	 * @throws BdeException
 	 */
 	public <T extends AbstractBDEModel> T executeDelete(BDEData<T> a_bdeData) throws JcaBdeResultException, BdeException {
-		return (T) executeMethod(a_bdeData, "Delete");
+		return executeMethod(a_bdeData, "Delete");
 	}
 
 	/**
