@@ -1626,7 +1626,7 @@ public final class PersonalizationParser
 	private static String getTagValue(String tag, Element element)
 	{
 		NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
-		Node node = (Node) nodeList.item(0);
+		Node node = nodeList.item(0);
 		return node != null ? node.getNodeValue() : "";
 	}
 

@@ -420,8 +420,8 @@ public class DataService extends BaseService implements IDataService {
                     throw convertToServerRPCException(e);
                 }
 
-                Node resultNode = (Node)outParam.getXMLValue();
-                ReportSaveResult saveResult = (ReportSaveResult)JAXBUtils.createObjectFromNode(resultNode, ReportSaveResult.class, new Class[0]);
+                Node resultNode = outParam.getXMLValue();
+                ReportSaveResult saveResult = JAXBUtils.createObjectFromNode(resultNode, ReportSaveResult.class, new Class[0]);
                 saveResult.succeeded = "S".equals(resultNode.getAttributes().getNamedItem("status").getTextContent());
                 saveResult.reportcode = r.getCode();
                 saveResult.problems = new LinkedList<>();
@@ -512,7 +512,7 @@ public class DataService extends BaseService implements IDataService {
         DLLTools dllTools = new DLLTools(state);
         RequestOutput result = new RequestOutput();
         try {
-            result = (RequestOutput)dllTools.executeXmlMethod2(BACKEND_LIBRARY, BACKEND_FUNCTION, request, result);
+            result = dllTools.executeXmlMethod2(BACKEND_LIBRARY, BACKEND_FUNCTION, request, result);
         } catch (Exception e) {
             LOG.error(Logger.EVENT_FAILURE, E_CALL_FAILED, e);
             throw convertToServerRPCException(e);
@@ -674,7 +674,7 @@ public class DataService extends BaseService implements IDataService {
         }
 
         Element resultNode = (Element)outParam.getXMLValue();
-        GenerationSaveResult result = (GenerationSaveResult)JAXBUtils.createObjectFromNode(resultNode, GenerationSaveResult.class, new Class[0]);
+        GenerationSaveResult result = JAXBUtils.createObjectFromNode(resultNode, GenerationSaveResult.class, new Class[0]);
         switch (resultNode.getAttribute("status")) {
         default:
         case "succeeded":
@@ -711,7 +711,7 @@ public class DataService extends BaseService implements IDataService {
         DLLTools dllTools = new DLLTools(state);
         RequestOutput result = new RequestOutput();
         try {
-            result = (RequestOutput)dllTools.executeXmlMethod2(BACKEND_LIBRARY, BACKEND_FUNCTION, request, result);
+            result = dllTools.executeXmlMethod2(BACKEND_LIBRARY, BACKEND_FUNCTION, request, result);
         } catch (Exception e) {
             LOG.error(Logger.EVENT_FAILURE, E_CALL_FAILED, e);
             throw convertToServerRPCException(e);

@@ -360,7 +360,7 @@ public abstract class LayoutFieldWithText extends LayoutField
         if (actualFont != null && fontname != null && actualFontSize != null) {
             // The grid size pair holds the cell height on the left and the cell width on the
             // right.
-            double cellWidth = (Double) report.getGridSizeForFont(fontname).getRight();
+            double cellWidth = report.getGridSizeForFont(fontname).getRight();
             // Guards the division: a zero cell width would give Infinity, which the int cast turns
             // into Integer.MAX_VALUE.
             if (cellWidth == 0) {
@@ -388,7 +388,7 @@ public abstract class LayoutFieldWithText extends LayoutField
 
         if (actualFont != null && fontname != null && actualFontSize != null) {
             // Left is the cell height; the right value is the width used for lengths.
-            double cellHeight = (Double) report.getGridSizeForFont(fontname).getLeft();
+            double cellHeight = report.getGridSizeForFont(fontname).getLeft();
             // A zero cell height would divide to Infinity and saturate the int cast.
             if (cellHeight == 0) {
                 return 0;

@@ -555,7 +555,7 @@ public class LayoutLine extends LayoutField
 			if(afterPart != null)
 				elements.add(afterPart);
 
-			return (Element[]) elements.toArray(new Element[] {});
+			return elements.toArray(new Element[] {});
 		}
 	}
 
