@@ -235,9 +235,9 @@ public class HostMASPanel extends BaseCustomPanel implements ItemListener{
 			initValues();
 		
 		//DSN
-			String val1 = m_properties.get(HMProperties.DSN.name());
+			String dsn = m_properties.get(HMProperties.DSN.name());
 			field = new JTextField();
-			field.setText(val1);
+			field.setText(dsn);
 			m_comps.addElement(field);
 		//Multi Tenant
 			String tenant = m_properties.get(HMProperties.MULTI_TENANT.name());
