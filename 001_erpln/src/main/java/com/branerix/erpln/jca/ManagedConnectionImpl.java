@@ -296,8 +296,7 @@ public class ManagedConnectionImpl implements ManagedConnection {
             mSession.close();
 
         } catch (Exception ex) {
-            ResourceException re = new ResourceException("Connection close failed: " + ex.getMessage(), ex);
-            throw re;
+            throw new ResourceException("Connection close failed: " + ex.getMessage(), ex);
         }
     }
 

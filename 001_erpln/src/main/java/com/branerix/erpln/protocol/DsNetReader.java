@@ -163,8 +163,7 @@ public final class DsNetReader implements NetReader
         try {
             // Reads a two-byte length and then modified UTF-8, so a string is limited to 65535
             // encoded bytes.
-            String retStr = m_is.readUTF();
-            return retStr;
+            return m_is.readUTF();
         }
         catch (UTFDataFormatException e)
         {
