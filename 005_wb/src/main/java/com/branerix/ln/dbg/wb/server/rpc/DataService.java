@@ -169,8 +169,7 @@ public class DataService extends BaseService implements
 		InputParam input = new InputParam();
 		input.setConId(connectionId);
 		input.setAction(GET_DEBUG_MODEL);
-		ResponseResult output = getOutput(connectionId, getDefaultBackendId(connectionId), input);
-		return output;
+		return getOutput(connectionId, getDefaultBackendId(connectionId), input);
 	}
 	
 	/* (non-Javadoc)
@@ -200,8 +199,7 @@ public class DataService extends BaseService implements
 		input.setConId(connectionId);
 		input.setAction(SET_DEBUG_MODEL);
 		input.setDebugModel(debugModel);
-		ResponseResult output = getOutput(connectionId, getDefaultBackendId(connectionId), input);
-		return output;
+		return getOutput(connectionId, getDefaultBackendId(connectionId), input);
 	}
 	
 	@Override
@@ -289,8 +287,7 @@ public class DataService extends BaseService implements
 			// Get the package name and check access permissions
 			String pack = Utils.getPackageFromScriptName(scriptName, type);
 			if (!state.getAuthState().isAuthenticated() && !pack.equals("tx") && !type.getAuthorized()) {
-				ServerRPCException e = new ServerRPCException("Not authorized");
-				throw e;
+				throw new ServerRPCException("Not authorized");
 			}
 			// Also pass the current debug level
 			input.setCurrDbgLevel(currDbgLevel);
@@ -340,8 +337,7 @@ public class DataService extends BaseService implements
 		input.setProcessID(processId);
 		input.setComponentName(scriptName);
 		input.setAction(GET_SOURCE_INFO);
-		ResponseResult output = getOutput(connectionId, getDefaultBackendId(connectionId), input);
-		return output;
+		return getOutput(connectionId, getDefaultBackendId(connectionId), input);
 	}
 	
 	/* (non-Javadoc)
@@ -368,8 +364,7 @@ public class DataService extends BaseService implements
 			input.setSourceType(GET_LIBRARY);
 		}
 		input.setAction(GET_OBJ_INFO);
-		ResponseResult output = getOutput(connectionId, getDefaultBackendId(connectionId), input);
-		return output;
+		return getOutput(connectionId, getDefaultBackendId(connectionId), input);
 	}
 	
 	/* (non-Javadoc)
@@ -381,8 +376,7 @@ public class DataService extends BaseService implements
 		InputParam input = new InputParam();
 		input.setConId(connectionId);
 		input.setAction(GET_PACKAGES);
-		ResponseResult output = getOutput(connectionId, getDefaultBackendId(connectionId), input);
-		return output;
+		return getOutput(connectionId, getDefaultBackendId(connectionId), input);
 	}
 
 
@@ -400,9 +394,7 @@ public class DataService extends BaseService implements
 
 		//set action
 		input.setAction(GET_BROWSE_LIST);
-		ResponseResult output = getOutput(connectionId, getDefaultBackendId(connectionId), input);
-	
-		return output;
+		return getOutput(connectionId, getDefaultBackendId(connectionId), input);
 
 	}
 	
@@ -418,8 +410,7 @@ public class DataService extends BaseService implements
 		input.setProcessID(processId);
 		input.setLineCount(lineCount);
 		input.setAction(STEP_INTO);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -433,8 +424,7 @@ public class DataService extends BaseService implements
 		input.setProcessID(processId);
 		input.setLineCount(lineCount);		
 		input.setAction(STEP_OVER);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -447,8 +437,7 @@ public class DataService extends BaseService implements
 		input.setConId(connectionId);
 		input.setProcessID(processId);		
 		input.setAction(STEP_RETURN);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -463,8 +452,7 @@ public class DataService extends BaseService implements
 		input.setFileName(fileName);
 		input.setAction(PROCESS_GOTO);
 		input.setLineNumber(lineNumber);		
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -477,8 +465,7 @@ public class DataService extends BaseService implements
 		input.setConId(connectionId);
 		input.setProcessID(processId);
 		input.setAction(PROCESS_BREAK);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -491,8 +478,7 @@ public class DataService extends BaseService implements
 		input.setConId(connectionId);
 		input.setProcessID(processId);		
 		input.setAction(PROCESS_CONTINUE);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -505,8 +491,7 @@ public class DataService extends BaseService implements
 		input.setConId(connectionId);
 		input.setProcessID(processId);		
 		input.setAction(PROCESS_KILL);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -519,8 +504,7 @@ public class DataService extends BaseService implements
 		input.setConId(connectionId);
 		input.setSessionID(sessionId);
 		input.setAction(PROCESS_REMOVE);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -543,8 +527,7 @@ public class DataService extends BaseService implements
 		input.setExpressionID("0");
 		input.setTraceID("0");
 		input.setAction(PROCESS_INFO);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -558,8 +541,7 @@ public class DataService extends BaseService implements
 		input.setProcessID(processId);		
 		input.setFunctionName(functionName);
 		input.setAction(FUNCTIONBREAK_SET);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -573,8 +555,7 @@ public class DataService extends BaseService implements
 		input.setProcessID(processId);		
 		input.setFunctionName(functionName);
 		input.setAction(FUNCTIONBREAK_DELETE);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -589,8 +570,7 @@ public class DataService extends BaseService implements
 		input.setFileName(fileName);
 		input.setLineNumber(lineNumber);
 		input.setAction(LINEBREAK_SET);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -605,8 +585,7 @@ public class DataService extends BaseService implements
 		input.setFileName(fileName);
 		input.setLineNumber(lineNumber);
 		input.setAction(LINEBREAK_DELETE);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -621,8 +600,7 @@ public class DataService extends BaseService implements
 		input.setFunctionName(functionName);
 		input.setLineNumber(lineNumber);
 		input.setAction(LINEBREAK_TOGGLE);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -640,8 +618,7 @@ public class DataService extends BaseService implements
 		input.setVariableHalt(variableHalt);
 		input.setValue(variableValue);
 		input.setAction(TRACE_SET);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -657,8 +634,7 @@ public class DataService extends BaseService implements
 		input.setLineNumber(lineNumber);
 		input.setVariableName(variableName);
 		input.setAction(TRACE_DELETE);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -671,8 +647,7 @@ public class DataService extends BaseService implements
 		input.setConId(connectionId);
 		input.setProcessID(processId);
 		input.setAction(TRACE_DELETE_ALL);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -686,8 +661,7 @@ public class DataService extends BaseService implements
 		input.setProcessID(processId);
 		input.setExpression(expression);
 		input.setAction(EXPRESSION_SET);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -701,8 +675,7 @@ public class DataService extends BaseService implements
 		input.setProcessID(processId);
 		input.setExpressionID(expressionID);
 		input.setAction(EXPRESSION_DELETE);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -715,8 +688,7 @@ public class DataService extends BaseService implements
 		input.setConId(connectionId);
 		input.setProcessID(processId);
 		input.setAction(EXPRESSION_DELETE_ALL);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -732,8 +704,7 @@ public class DataService extends BaseService implements
 		input.setFunctionName(functionName);
 		input.setVariableName(variableName);
 		input.setAction(VARIABLE_GET);
-		ResponseResult output = getOutput(connectionId, backendId, input);
-		return output;
+		return getOutput(connectionId, backendId, input);
 	}
 
 	/* (non-Javadoc)
@@ -1011,8 +982,7 @@ public class DataService extends BaseService implements
 		inputValue.setValue(variableValue);
 		inputValues.add(inputValue);
 		input.setVariableValue(inputValues);
-		ResponseResult output = getOutput(connectionId, backendID, input);
-		return output;
+		return getOutput(connectionId, backendID, input);
 	}
 	
 	private ResponseResult getOutput(String connectionId, String backendId, InputParam input) throws ServerRPCException {
@@ -1054,8 +1024,7 @@ public class DataService extends BaseService implements
 		} catch (ResourceException e) {
 			throw convertToServerRPCException(e);
 		}
-		ResponseResult output = new ResponseResult();
-		return output;
+		return new ResponseResult();
 	}
 
 	@Override
@@ -1069,8 +1038,7 @@ public class DataService extends BaseService implements
 		} catch (ResourceException e) {
 			throw convertToServerRPCException(e);
 		}
-		ResponseResult output = new ResponseResult();
-		return output;
+		return new ResponseResult();
 	}
 
 	/**
