@@ -4214,8 +4214,7 @@ public final class BMLParser {
       if (seqLastPartMinusOne > 0) {
         baseName += "." + parts[lastPart - 1];
       }
-      ReportLayout l = getNewOrPersLayout(baseName);
-      return l;
+      return getNewOrPersLayout(baseName);
     }
     
     private static boolean isParsable(String s) {

@@ -74,7 +74,6 @@ public class DateUtil {
     public static String getLocaleTimeFormat(Locale a_locale, int a_type) {
         // a_type is a DateFormat style constant such as SHORT or MEDIUM.
         DateFormat timeFormat = DateFormat.getTimeInstance(a_type, a_locale);
-        String format = ((SimpleDateFormat) timeFormat).toPattern();
-        return format;
+        return ((SimpleDateFormat) timeFormat).toPattern();
     }
 }

@@ -475,8 +475,7 @@ public abstract class WorkbenchBuilder extends HttpServlet {
         initInput.setSessionCode(sessionCode);
         initInput.setSessionPid(workbenchPid);
         InitOutput typeObject = new InitOutput();
-        InitOutput initOutput = dllTools.executeXmlMethod2("ottstpxdesk", "init.workbench", initInput, typeObject);
-        return initOutput;
+        return dllTools.executeXmlMethod2("ottstpxdesk", "init.workbench", initInput, typeObject);
     }
 
     /**
