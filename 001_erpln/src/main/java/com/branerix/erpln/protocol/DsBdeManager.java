@@ -36,7 +36,7 @@ public class DsBdeManager extends DsObject implements BdeConnector
     {
         super(msgServer,oid,name);
         // Set after the super call, so it replaces any type the base constructor assigned.
-        m_type = 62;
+        m_type = DsMessageServer.BDE_MANAGER_TYPE;
     }
 
 
@@ -115,16 +115,16 @@ public class DsBdeManager extends DsObject implements BdeConnector
         event.setOleEvent();
         // Each send builds one OLE event with the command code first and any payload in attribute
         // 215.
-        DsAttribute attr = new DsAttribute(353); // command code
+        DsAttribute attr = new DsAttribute(DsAttribute.ACTION); // command code
         attr.setValue(18);
         event.addAttribute(attr);
-        attr = new DsAttribute(14);
+        attr = new DsAttribute(DsAttribute.BDE_NAME);
         attr.setValue(aBdeName);
         event.addAttribute(attr);
-        attr = new DsAttribute(22);
+        attr = new DsAttribute(DsAttribute.BDE_METHOD);
         attr.setValue(aBdeMethod);
         event.addAttribute(attr);
-        attr = new DsAttribute(215);
+        attr = new DsAttribute(DsAttribute.DATA);
         attr.setValue(aRequest);
         event.addAttribute(attr);
         sendEvent(event,true);
@@ -137,13 +137,13 @@ public class DsBdeManager extends DsObject implements BdeConnector
         event.setOleEvent();
         // Here the caller's indicator is the command code, and attribute 33 carries the raw header
         // bytes.
-        DsAttribute attr = new DsAttribute(353);
+        DsAttribute attr = new DsAttribute(DsAttribute.ACTION);
         attr.setValue(aIndicator);
         event.addAttribute(attr);
-        attr = new DsAttribute(33);
+        attr = new DsAttribute(DsAttribute.HTTP_HEADER);
         attr.setValue(aHeader);
         event.addAttribute(attr);
-        attr = new DsAttribute(215);
+        attr = new DsAttribute(DsAttribute.DATA);
         attr.setValue(aRequest);
         event.addAttribute(attr);
         sendEvent(event,true);
@@ -154,10 +154,10 @@ public class DsBdeManager extends DsObject implements BdeConnector
     {
         DsMessage event = new DsMessage();
         event.setOleEvent();
-        DsAttribute attr = new DsAttribute(353);
+        DsAttribute attr = new DsAttribute(DsAttribute.ACTION);
         attr.setValue(1);
         event.addAttribute(attr);
-        attr = new DsAttribute(215);
+        attr = new DsAttribute(DsAttribute.DATA);
         attr.setValue(aRequest);
         event.addAttribute(attr);
         sendEvent(event,true);
@@ -168,11 +168,11 @@ public class DsBdeManager extends DsObject implements BdeConnector
     {
         DsMessage event = new DsMessage();
         event.setOleEvent();
-        DsAttribute attr = new DsAttribute(353);
+        DsAttribute attr = new DsAttribute(DsAttribute.ACTION);
         // The command code is fixed for this request, as in sendDispatchBde and sendExecuteDll.
         attr.setValue(30);
         event.addAttribute(attr);
-        attr = new DsAttribute(215);
+        attr = new DsAttribute(DsAttribute.DATA);
         attr.setValue(aRequest);
         event.addAttribute(attr);
         sendEvent(event,true);
@@ -184,7 +184,7 @@ public class DsBdeManager extends DsObject implements BdeConnector
         // Only the command code is sent, with no payload attribute.
         DsMessage event = new DsMessage();
         event.setOleEvent();
-        DsAttribute attr = new DsAttribute(353);
+        DsAttribute attr = new DsAttribute(DsAttribute.ACTION);
         attr.setValue(aIndicator);
         event.addAttribute(attr);
         sendEvent(event,true);
