@@ -82,7 +82,7 @@ public final class DsNetReader implements NetReader
             }
             dsMes =  new DsMessage(family, type, pid, oid, attributes);
             break;
-        case 7:
+        case DsMessage.FAMILY_END:
             // Family 7 carries no header or attributes after the family field.
             dsMes =  new DsMessage(family, 0, 0, 0, null);
             break;
@@ -123,14 +123,14 @@ public final class DsNetReader implements NetReader
         }
         int datatype = attr.getDataType();
         switch(datatype) {
-            case 1:
-            case 2:
+            case DsAttribute.DT_BOOLEAN:
+            case DsAttribute.DT_INT:
                 attr.setValue(m_is.readInt());
                 break;
-            case 3:
+            case DsAttribute.DT_STRING:
                 attr.setValue(readString());
                 break;
-            case 4:
+            case DsAttribute.DT_VOID:
             {
                 byte[] value = readVoid();
                 attr.setValue(value);
@@ -143,11 +143,11 @@ public final class DsNetReader implements NetReader
                 }
                 break;
             }
-            case 6:
-            case 8:
+            case DsAttribute.DT_INT_ARRAY:
+            case DsAttribute.DT_OID_ARRAY:
                 attr.setValue(readIntArray());
                 break;
-            case 5:
+            case DsAttribute.DT_SHORT_ARRAY:
                 attr.setValue(readShortArray());
                 break;
             default:

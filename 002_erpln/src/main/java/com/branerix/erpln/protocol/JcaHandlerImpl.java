@@ -466,18 +466,18 @@ public class JcaHandlerImpl implements JcaHandler
 			int attributeType = attribute.getType();
 			switch(attributeType)
 			{
-			case 7:
+			case DsAttribute.TEXT:
 				break;
-			case 33:
+			case DsAttribute.HTTP_HEADER:
 				data = attribute.getValueVoid();
 				break;
-			case 52:
+			case DsAttribute.RETURN_VALUE:
 				returnValue =  attribute.getValueInt();
 				break;
-			case 215:
+			case DsAttribute.DATA:
 				response =  attribute.getValueVoid();
 				break;
-			case 353:
+			case DsAttribute.ACTION:
 				frameIndicator = attribute.getValueInt();
 				break;
 			default:
