@@ -253,7 +253,7 @@ public class URI
         int pos = 0, startPos = 0;
 
         // get the protocol part
-        while( pos < inUri.length() && inUri.charAt( pos) != ':')
+        while( pos < inUri.length() && inUri.charAt( pos) != COLON)
             ++pos;
 
         if( pos == inUri.length())
