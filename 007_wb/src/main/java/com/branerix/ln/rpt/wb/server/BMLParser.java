@@ -4262,7 +4262,7 @@ public final class BMLParser {
         if (pagewidth == null) {
           // Without an explicit paper width, matrix reports under 150 columns are A4 portrait and
           // wider ones A4 landscape. 132 gives portrait and 180 gives landscape.
-          r.setPaperSize(reportwidth < 150 ? PaperSize.A4_PORTRAIT : PaperSize.A4_LANDSCAPE);
+          r.setPaperSize(reportwidth < Report.BML2PDF_PORTRAIT_LIMIT ? PaperSize.A4_PORTRAIT : PaperSize.A4_LANDSCAPE);
         } else {
           // Paper size is read in centimetres for matrix reports and in millimetres for
           // exact-positioning reports.

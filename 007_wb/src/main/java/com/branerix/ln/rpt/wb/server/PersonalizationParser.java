@@ -221,7 +221,7 @@ public final class PersonalizationParser
 			{
 				// Without a paper size, the width in columns picks the sheet: 132 columns give A4
 				// portrait, 180 give landscape.
-				r.setPaperSize(columns < 150 ? PaperSize.A4_PORTRAIT : PaperSize.A4_LANDSCAPE);
+				r.setPaperSize(columns < Report.BML2PDF_PORTRAIT_LIMIT ? PaperSize.A4_PORTRAIT : PaperSize.A4_LANDSCAPE);
 			}
 		}
 		else
