@@ -33,17 +33,17 @@ public class ConfigureDSNAction extends InstallerAction {
 
 		// generate odbcconf batch
 		String tmp = System.getenv("TMP"); //$NON-NLS-1$
-		String fnameName = tmp + "\\ConfigDSN.bat"; //$NON-NLS-1$
-		File tf = new File(fnameName);
+		String batchPath = tmp + "\\ConfigDSN.bat"; //$NON-NLS-1$
+		File tf = new File(batchPath);
 		GeneralUtils.deleteFile(tf, false);
 		// Create DSN
-		createConfigDSNbat(fnameName, bit64);
+		createConfigDSNbat(batchPath, bit64);
 		ArrayList execOutput = new ArrayList();
-		int result = GeneralUtils.executeCmd(fnameName, null, new File(tmp),
+		int result = GeneralUtils.executeCmd(batchPath, null, new File(tmp),
 				true, 0L, execOutput);
 		GeneralUtils.deleteFile(tf, false);
 		if (result != 0) {
-			String msg = "Error executing " + fnameName; //$NON-NLS-1$
+			String msg = "Error executing " + batchPath; //$NON-NLS-1$
 			LogFile.Log(msg, 20);
 			Exception e = new Exception(msg);
 			e.fillInStackTrace();
