@@ -138,8 +138,7 @@ public final class DsNetReader implements NetReader
                 // logged in readVoid.
                 if (value.length > DsConfig.LOG_REPLY_SIZE)
                 {
-                    String logStr = attr.toString();
-                    LOG.error(Logger.EVENT_FAILURE, logStr);
+                    LOG.error(Logger.EVENT_FAILURE, attr.toString());
                 }
                 break;
             }
