@@ -363,43 +363,43 @@ public class InstallLNDBCAction extends InstallerAction {
 		Key key = null;
 		int cntr = 0;
 		String key2 = "";
-		String key3 = m_support.substitute(LNDBCProperties.DRIVERNAME);
-		String jarFile = "";
-		String keyString = "";
-		String keyString2 = "";
+		String driverName = m_support.substitute(LNDBCProperties.DRIVERNAME);
+		String driverDll = "";
+		String driverKeyPath = "";
+		String driversKeyPath = "";
 
 		// 32-bit drivers register under Wow6432Node and point to lnodbc32.dll; 64-bit drivers
 		// register under the native key and use lnodbc.dll.
 		if (is32bits) {
-			keyString = "SOFTWARE\\Wow6432Node\\ODBC\\ODBCINST.INI" + "\\" + key3;
-			keyString2 = "SOFTWARE\\Wow6432Node\\ODBC\\ODBCINST.INI" + "\\" + "ODBC DRIVERS";
-			jarFile = "lnodbc32.dll";
+			driverKeyPath = "SOFTWARE\\Wow6432Node\\ODBC\\ODBCINST.INI" + "\\" + driverName;
+			driversKeyPath = "SOFTWARE\\Wow6432Node\\ODBC\\ODBCINST.INI" + "\\" + "ODBC DRIVERS";
+			driverDll = "lnodbc32.dll";
 		} else {
-			keyString = "SOFTWARE\\ODBC\\ODBCINST.INI" + "\\" + key3;
-			keyString2 = "SOFTWARE\\ODBC\\ODBCINST.INI" + "\\" + "ODBC DRIVERS";
-			jarFile = "lnodbc.dll";
+			driverKeyPath = "SOFTWARE\\ODBC\\ODBCINST.INI" + "\\" + driverName;
+			driversKeyPath = "SOFTWARE\\ODBC\\ODBCINST.INI" + "\\" + "ODBC DRIVERS";
+			driverDll = "lnodbc.dll";
 		}
 
 		try {
 			int code;
 			r = new Regor();
-			key = r.openKey(Regor.HKEY_LOCAL_MACHINE, keyString);
+			key = r.openKey(Regor.HKEY_LOCAL_MACHINE, driverKeyPath);
 			if (key == null) {
-				key = r.createKey(Regor.HKEY_LOCAL_MACHINE, keyString);
+				key = r.createKey(Regor.HKEY_LOCAL_MACHINE, driverKeyPath);
 			}
 			if (key != null) {
 				r.closeKey(key);
 				// open again
-				key = r.openKey(Regor.HKEY_LOCAL_MACHINE, keyString);
+				key = r.openKey(Regor.HKEY_LOCAL_MACHINE, driverKeyPath);
 				if (key != null) {
 					// Return codes are summed. Only a negative total is logged, and the write
 					// still continues.
 					cntr += r.saveValue(key, "APILEvel", "1");
 					cntr += r.saveValue(key, "ConnectFunctions", "YYY");
-					cntr += r.saveValue(key, "Driver", m_AppDest + File.separator + jarFile);
+					cntr += r.saveValue(key, "Driver", m_AppDest + File.separator + driverDll);
 					cntr += r.saveValue(key, "DriverODBCVer", "03.50");
 					cntr += r.saveValue(key, "FileUsage", "0");
-					cntr += r.saveValue(key, "Setup", m_AppDest + File.separator + jarFile);
+					cntr += r.saveValue(key, "Setup", m_AppDest + File.separator + driverDll);
 					cntr += r.saveValue(key, "SQLLevel", "1");
 					if (cntr < 0) {
 						LogFile.Log("Error writing data to " + key, 30, (new Throwable()).getStackTrace());
@@ -407,7 +407,7 @@ public class InstallLNDBCAction extends InstallerAction {
 					// UsageCount is written as a DWORD and is not counted in cntr.
 					r.saveDword(key, "UsageCount", "1");
 					// flush changes and close key
-					LogFile.Log("Registry key: " + keyString.toString() + " created", 0);
+					LogFile.Log("Registry key: " + driverKeyPath.toString() + " created", 0);
 					r.flushKey(key);
 					r.closeKey(key);
 					key = null;
@@ -416,12 +416,12 @@ public class InstallLNDBCAction extends InstallerAction {
 
 			// Registers the driver name with the value "Installed" in the ODBC Drivers list of the
 			// same view.
-			key = r.openKey(Regor.HKEY_LOCAL_MACHINE, keyString2);
+			key = r.openKey(Regor.HKEY_LOCAL_MACHINE, driversKeyPath);
 			if (key == null) {
-				key = r.createKey(Regor.HKEY_LOCAL_MACHINE, keyString2);
+				key = r.createKey(Regor.HKEY_LOCAL_MACHINE, driversKeyPath);
 			}
 			if (key != null) {
-				code = r.saveValue(key, key3, "Installed");
+				code = r.saveValue(key, driverName, "Installed");
 				if (code < 0) {
 					LogFile.Log("Error writing data to " + key, 30, (new Throwable()).getStackTrace());
 				}
@@ -448,16 +448,16 @@ public class InstallLNDBCAction extends InstallerAction {
 		Regor r = null;
 		int cntr = 0;
 		String key2 = "";
-		String key3 = m_support.substitute(LNDBCProperties.DRIVERNAME);
-		String keyString = "";
-		String keyString2 = "";
+		String driverName = m_support.substitute(LNDBCProperties.DRIVERNAME);
+		String driverKeyPath = "";
+		String driversKeyPath = "";
 
 		if (is32bits) {
-			keyString = "SOFTWARE\\Wow6432Node\\ODBC\\ODBCINST.INI" + "\\" + key3;
-			keyString2 = "SOFTWARE\\Wow6432Node\\ODBC\\ODBCINST.INI" + "\\" + "ODBC DRIVERS";
+			driverKeyPath = "SOFTWARE\\Wow6432Node\\ODBC\\ODBCINST.INI" + "\\" + driverName;
+			driversKeyPath = "SOFTWARE\\Wow6432Node\\ODBC\\ODBCINST.INI" + "\\" + "ODBC DRIVERS";
 		} else {
-			keyString = "SOFTWARE\\ODBC\\ODBCINST.INI" + "\\" + key3;
-			keyString2 = "SOFTWARE\\ODBC\\ODBCINST.INI" + "\\" + "ODBC DRIVERS";
+			driverKeyPath = "SOFTWARE\\ODBC\\ODBCINST.INI" + "\\" + driverName;
+			driversKeyPath = "SOFTWARE\\ODBC\\ODBCINST.INI" + "\\" + "ODBC DRIVERS";
 		}
 
 		Key key = null;
@@ -467,25 +467,25 @@ public class InstallLNDBCAction extends InstallerAction {
 			r = new Regor();
 			// The driver key is deleted only if it can be opened. A non-zero code is logged but
 			// not thrown.
-			key = r.openKey(Regor.HKEY_LOCAL_MACHINE, keyString);
+			key = r.openKey(Regor.HKEY_LOCAL_MACHINE, driverKeyPath);
 			// if not null, delete it 
 			if (key != null) {
 				r.closeKey(key);
-				code = r.delKey(Regor.HKEY_LOCAL_MACHINE, keyString);
+				code = r.delKey(Regor.HKEY_LOCAL_MACHINE, driverKeyPath);
 				if (code != 0) {
-					LogFile.Log("Cannot remove " + keyString + " from registry.", 20);
+					LogFile.Log("Cannot remove " + driverKeyPath + " from registry.", 20);
 				}
 				r.closeKey(key);
 				key = null;
 			}
 
-			key = r.openKey(Regor.HKEY_LOCAL_MACHINE, keyString2);
+			key = r.openKey(Regor.HKEY_LOCAL_MACHINE, driversKeyPath);
 			// if not null, delete value
 			if (key != null) {
 				// Removes the driver name from the ODBC Drivers list. A missing list is skipped.
-				code = r.deleteEntry(key, key3);
+				code = r.deleteEntry(key, driverName);
 				if (code != 0) {
-					LogFile.Log("Cannot remove " + key3 + " from " + keyString2 + " in registry.", 20);
+					LogFile.Log("Cannot remove " + driverName + " from " + driversKeyPath + " in registry.", 20);
 				}
 				r.closeKey(key);
 				key = null;
