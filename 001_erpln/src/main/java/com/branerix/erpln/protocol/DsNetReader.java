@@ -98,14 +98,14 @@ public final class DsNetReader implements NetReader
     // skips bytes up to the message start marker
     private void readMessNumber() throws IOException
     {
-        int mess1 = 0;
-        int mess2 = 0;
-        mess2 = m_is.readUnsignedByte();
-        mess1 = 0;
-        while ((mess1 != 154) || (mess2 != 234)) // NOPMD 
+        int previousByte = 0;
+        int lastByte = 0;
+        lastByte = m_is.readUnsignedByte();
+        previousByte = 0;
+        while ((previousByte != 154) || (lastByte != 234)) // NOPMD 
         {
-            mess1 = mess2;
-            mess2 = m_is.readUnsignedByte();
+            previousByte = lastByte;
+            lastByte = m_is.readUnsignedByte();
         }
     }
 
