@@ -901,13 +901,13 @@ public class DataService extends BaseService implements IDataService {
 
     private static void xml2log(Node node) {
         try {
-            StringWriter sw1 = new StringWriter();
+            StringWriter writer = new StringWriter();
             Transformer t = TransformerFactory.newInstance().newTransformer();
             t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
             t.setOutputProperty(OutputKeys.INDENT, "yes");
             t.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "4");
-            t.transform(new DOMSource(node), new StreamResult(sw1));
-            LOG.info(Logger.EVENT_SUCCESS, sw1.toString());
+            t.transform(new DOMSource(node), new StreamResult(writer));
+            LOG.info(Logger.EVENT_SUCCESS, writer.toString());
         } catch (TransformerException e) {
             LOG.warning(Logger.EVENT_UNSPECIFIED, "Failed to convert node to string", e);
         }
