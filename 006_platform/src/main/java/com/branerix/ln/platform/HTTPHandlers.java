@@ -89,7 +89,7 @@ public class HTTPHandlers
 			        {
 			        	FileAppender fileAppender = (FileAppender)appender;
 			        	fileAppender.getImmediateFlush();
-			        	System.out.print(" immediate flush: " +((FileAppender)appender).getImmediateFlush());
+			        	System.out.print(" immediate flush: " +fileAppender.getImmediateFlush());
 			        }
 			        System.out.println("");
 			    }
