@@ -15,11 +15,11 @@ public class SummaryAction extends BaseSummaryAction {
      * the detail lines. Returns an empty string when the unit was not chosen.
      */
     public String getSummaryText(String FONTCOLOR){
-        String m_ChosenIUList = m_support.substitute("INSTALLER_CHOSEN_INSTALL_FEATURE_LIST");
+        String chosenIUList = m_support.substitute("INSTALLER_CHOSEN_INSTALL_FEATURE_LIST");
         String summary = "";
         // The match is a substring test on the substituted feature-list text, not a comparison
         // against separate entries.
-        if (m_ChosenIUList.contains(getKey())){
+        if (chosenIUList.contains(getKey())){
             String paneltitle = InstallerUtils.getLabel(m_support, "L_SUM_LNDBC");
             //Labels
             String lBSEProtocol = InstallerUtils.getLabel(m_support, "L_HOSTMAS_BSE_PROTOCOL");
