@@ -194,7 +194,7 @@ public class CMDecorator extends LabelProvider implements ILightweightLabelDecor
 		if (object instanceof IResource)
 			return (IResource) object;
 		if (object instanceof IAdaptable)
-			return (IResource) ((IAdaptable) object).getAdapter(IResource.class);
+			return ((IAdaptable) object).getAdapter(IResource.class);
 		return null;
 	}
 
