@@ -746,7 +746,7 @@ public class EndActivityAction implements IObjectActionDelegate, IWorkbenchWindo
         Iterator<SoftwareTask> iterator = tasks.iterator();
         while (iterator.hasNext())
         {
-            SoftwareTask softwareTask = (SoftwareTask)iterator.next();
+            SoftwareTask softwareTask = iterator.next();
             activityNames.add(softwareTask.getSoftwareTaskName());     
         }
         
