@@ -290,10 +290,10 @@ public class SelectComponentDescriptionTab extends SelectComponentSuperTab {
 		// arrow down moves to the first table row
 		mSearchInput.addKeyListener(new KeyListener() {
 			public void keyPressed(KeyEvent event) {
-				if ((int) event.keyCode == SWT.CR) {
+				if (event.keyCode == SWT.CR) {
 					populateList();
 				}
-				if ((int) event.keyCode == SWT.ARROW_DOWN) {
+				if (event.keyCode == SWT.ARROW_DOWN) {
 					// Down only moves into the table when the last search returned rows.
 					if (viewer.getTable().getItemCount() > 0) {
 						viewer.getTable().setSelection(0);
@@ -389,7 +389,7 @@ public class SelectComponentDescriptionTab extends SelectComponentSuperTab {
 		viewer.getTable().addKeyListener(new KeyListener() {
 			public void keyReleased(KeyEvent event) { }			
 			public void keyPressed(KeyEvent event) {
-				if ((int) event.keyCode == SWT.ARROW_UP) {
+				if (event.keyCode == SWT.ARROW_UP) {
 					// Up from the first row goes back to the search box, the reverse of Down in
 					// the search box. Deselecting keeps OK from acting on a row the user left.
 					if (viewer.getTable().getSelectionIndex() == 0) {
@@ -397,7 +397,7 @@ public class SelectComponentDescriptionTab extends SelectComponentSuperTab {
 						viewer.getTable().deselectAll();
 					}						
 				}		
-				if ((int) event.keyCode == SWT.CR) {
+				if (event.keyCode == SWT.CR) {
 					parentDialog.buttonPressed(Dialog.OK);
 				}
 			}

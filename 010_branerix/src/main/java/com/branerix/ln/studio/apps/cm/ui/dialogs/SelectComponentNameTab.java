@@ -337,7 +337,7 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
 						// well to pick the matching component. If nothing matches, the status text
 						// and OK button keep their previous state.
 						for (int i = 0; i<iSize; i++) {
-							cp = (CMComponentProperties) componentListData.elementAt(i);
+							cp = componentListData.elementAt(i);
 							if (cp.getName().equals(selection.getText(1))) {
 								if (parentDialog.getImage(cp).equals(selection.getImage())) {
 									String description = cp.getDescription();
@@ -685,7 +685,7 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
                 Vector<CMComponentProperties> filteredList = new Vector<CMComponentProperties>();
 
                 for (int i = 0; i < iSize; i++) {
-                    CMComponentProperties cp = (CMComponentProperties) componentListData.elementAt(i);
+                    CMComponentProperties cp = componentListData.elementAt(i);
                     if (cp.getName().startsWith(sCurrentInput)) {
                         filteredList.add(cp);
                     }
