@@ -186,7 +186,7 @@ public class CMViewer extends ViewPart
         {
             for (int i = 0; i < repositories.size(); i++)
             {
-                ContainerNode temp = (ContainerNode) repositories.get(i);
+                ContainerNode temp = repositories.get(i);
                 if (temp != null && temp.getContainers().size() > 0)
                 {
                     ServerNode server = (ServerNode) temp.getContainers().get(0);
@@ -234,7 +234,7 @@ public class CMViewer extends ViewPart
 
         if (rootID >= 0)
         {
-            root = (ContainerNode) repositories.get(rootID);
+            root = repositories.get(rootID);
         }
         else
         {
