@@ -12,7 +12,7 @@ public class ModuleNode extends ComponentContainerNode {
 	}
 	
 	public IModule getModule() {
-		return (IModule)super.getComponentContainer();
+		return super.getComponentContainer();
 	}
 
 }
