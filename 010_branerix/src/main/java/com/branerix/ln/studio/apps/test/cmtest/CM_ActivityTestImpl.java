@@ -271,7 +271,7 @@ public class CM_ActivityTestImpl extends CM_TestCase
 	    
 	    for (int j = 0; j < eAll.length; j++) 
 	    {
-	     	Element devElement = (Element) eAll[j];
+	     	Element devElement = eAll[j];
 	     	
 	     	NodeList l_nodeList = null;
 	  	    Node l_node = null;
