@@ -215,7 +215,7 @@ public class SelectTestAndActivityDialog extends MessageDialog {
 				//do nothing, skip project
 			}
 		}
-        return (IProject[]) vProjects.toArray(new IProject[0]);
+        return vProjects.toArray(new IProject[0]);
     }
 
     /**
