@@ -390,9 +390,9 @@ public class FourglstudioUiPlugin extends AbstractUIPlugin implements IStartup, 
 		// give "D:\att\A1\x.txt".
 		String tmpFilePath="C:/temp/";
 		try {
-			store = (IPreferenceStore) getDefault().getPreferenceStore();
+			store = getDefault().getPreferenceStore();
 			if (store.contains("AdditionalFileAttachmentPath")) {
-				String filePath = (String) store
+				String filePath = store
 						.getString("AdditionalFileAttachmentPath");
 				if (null != filePath && !filePath.trim().equalsIgnoreCase(""))
 					tmpFilePath = filePath + "\\";

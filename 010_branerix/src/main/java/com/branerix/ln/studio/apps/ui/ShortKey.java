@@ -39,7 +39,7 @@ public abstract class ShortKey {
 		info.addVariableNameAccess("activeFocusControl");
 	    }
 	};
-	IHandlerService hs = (IHandlerService) FourglstudioUiPlugin.getDefault().getWorkbench()
+	IHandlerService hs = FourglstudioUiPlugin.getDefault().getWorkbench()
 		.getAdapter(IHandlerService.class);
 	IHandler dah = new ActionHandler(shortKeyAction);
 	switch (keyType) {
@@ -77,7 +77,7 @@ public abstract class ShortKey {
      */
     public static void deactivate(final int keyType) {
 	IHandlerService hs;
-	hs = (IHandlerService) FourglstudioUiPlugin.getDefault().getWorkbench().getAdapter(IHandlerService.class);
+	hs = FourglstudioUiPlugin.getDefault().getWorkbench().getAdapter(IHandlerService.class);
 	switch (keyType) {
 	case 0:
 	    if (hs != null && FourglstudioUiPlugin.getHandlerActivationCopy() != null) {
