@@ -150,7 +150,7 @@ public class DisableBreakpointRulerAction extends AbstractBreakpointRulerAction 
         ITextEditor editor = ((ITextEditor)m_targetPart);
         if (editor != null)
         {
-            IResource resource = (IResource)editor.getEditorInput().getAdapter(IResource.class);
+            IResource resource = editor.getEditorInput().getAdapter(IResource.class);
             ITextSelection textSelection = (ITextSelection)selection;
             // ensure a valid text selection
             if (textSelection != null)
