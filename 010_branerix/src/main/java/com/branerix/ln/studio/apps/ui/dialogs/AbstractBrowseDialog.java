@@ -1275,7 +1275,7 @@ public abstract class AbstractBrowseDialog extends Dialog {
 	 */
 	@Override
 	public boolean close() {
-		IHandlerService handlerService = (IHandlerService) FourglstudioUiPlugin.getDefault().getWorkbench()
+		IHandlerService handlerService = FourglstudioUiPlugin.getDefault().getWorkbench()
 				.getAdapter(IHandlerService.class);
 		for (IHandlerActivation activation : new IHandlerActivation[] { FourglstudioUiPlugin.getHandlerActivationFirst(),
 				FourglstudioUiPlugin.getHandlerActivationUp(), FourglstudioUiPlugin.getHandlerActivationDown(),
@@ -1338,7 +1338,7 @@ public abstract class AbstractBrowseDialog extends Dialog {
 			}
 		};
 
-		IHandlerService handlerService = (IHandlerService) FourglstudioUiPlugin.getDefault().getWorkbench()
+		IHandlerService handlerService = FourglstudioUiPlugin.getDefault().getWorkbench()
 				.getAdapter(IHandlerService.class);
 		IHandler actionHandler = new ActionHandler(browseAction);
 		switch (aDirection) {

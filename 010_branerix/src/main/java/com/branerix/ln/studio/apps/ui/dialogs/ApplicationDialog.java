@@ -334,7 +334,7 @@ public class ApplicationDialog extends Dialog {
 		Iterator<String> li = releaseListArray.listIterator();
 
 		while (li.hasNext()) {
-			String releaseCandidate = (String) li.next();
+			String releaseCandidate = li.next();
 			// Releases already used by an application are left out, so a new application cannot
 			// reuse one.
 			if(!releaseAlreadyUsed(releaseCandidate))

@@ -182,7 +182,7 @@ public class ApplicationLanguageTab extends ApplicationSuperTab{
    private void setLanguageComboBoxValues(CCombo combo) {
       Iterator<String> iterator = lstLanguages.listIterator();
       while (iterator.hasNext()) {
-         String tableField = (String) iterator.next();
+         String tableField = iterator.next();
          combo.add(tableField);  
       }
    }
@@ -201,7 +201,7 @@ public class ApplicationLanguageTab extends ApplicationSuperTab{
       tblLanguages.removeAll();
       Iterator<ApplicationLanguage> it = appLanguages.iterator();     
       while (it.hasNext()) {
-         ApplicationLanguage appLanguage = (ApplicationLanguage) it.next();
+         ApplicationLanguage appLanguage = it.next();
          TreeItem row = new TreeItem( tblLanguages, SWT.NONE );
          row.setText( LANGUAGE_NAME,  appLanguage.getApplicationLanguage());
          row.setText( LANGUAGE_DESCRIPTION, appLanguage.getLanguageDescription());

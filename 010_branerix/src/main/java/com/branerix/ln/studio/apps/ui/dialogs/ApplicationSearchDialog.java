@@ -360,7 +360,7 @@ public class ApplicationSearchDialog extends DialogPage implements ISearchPage {
 				if (ieditorpart != null) {
 					IEditorInput ieditorinput = ieditorpart.getEditorInput();
 					if (ieditorinput != null) {
-						IFile file = (IFile)ieditorinput.getAdapter(IFile.class);
+						IFile file = ieditorinput.getAdapter(IFile.class);
 						if (file != null && isOpenLNProject(file.getProject())) {
 							return file.getProject();
 						}

@@ -129,9 +129,9 @@ public class BrowseFormatsDialog extends AbstractBrowseDialog {
 		int j=0;
 		Iterator<String> si = columNames.listIterator(); 
 		while(si.hasNext()) {									
-				columName = (String)si.next();
+				columName = si.next();
 				if(rowElement.getElementsByTagName(columName).item(0) != null) {
-					node = (Node)rowElement.getElementsByTagName(columName).item(0).getFirstChild();
+					node = rowElement.getElementsByTagName(columName).item(0).getFirstChild();
 					if(node != null)
 						rowString[j] = node.getNodeValue();
 					else

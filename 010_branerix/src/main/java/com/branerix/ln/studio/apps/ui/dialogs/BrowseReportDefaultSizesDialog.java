@@ -146,7 +146,7 @@ public class BrowseReportDefaultSizesDialog extends AbstractBrowseDialog {
 		Node node;
 
 		for (Iterator<String> si = columNames.listIterator(); si.hasNext();) {
-			String columName = (String) si.next();
+			String columName = si.next();
 			
 			if (rowElement.getElementsByTagName(columName).item(0) != null){
 				node = rowElement.getElementsByTagName(columName).item(0)

@@ -648,7 +648,7 @@ public class ExecuteRecoverDialog extends Dialog
 			String s = ti[i].getText(0);
 			// The row's hidden path text is used as the key, so the map keys must equal each
 			// entry's getPathString().
-			ComponentStatus cs = (ComponentStatus) mComponentList.get(s);
+			ComponentStatus cs = mComponentList.get(s);
 
 			// action 0 means no action
 			if (cs.getAction() != 0)

@@ -726,7 +726,7 @@ public class RecoverWorkspaceDialog extends Dialog {
 			// entry; it keeps ACTION_NO unless a branch sets an action.
 			mComponentList.put(getPathString(), this);
 
-			IFile compFile = (IFile) mSelectedProject.getFile(mPath);
+			IFile compFile = mSelectedProject.getFile(mPath);
 
 			boolean other = isLastModifiedByOtherUser(mC.getUser());
 

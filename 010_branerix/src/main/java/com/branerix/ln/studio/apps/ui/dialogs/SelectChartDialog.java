@@ -408,8 +408,8 @@ public class SelectChartDialog extends Dialog {
             if(selectedItem != null) {
             	// Index 0 is the name and index 1 the description. setText fires the modify
             	// listener, which stores the name and validates before chartExists is set.
-            	txtChartName.setText((String) selectedItem.get(0).toString());
-            	txtChartDescription.setText((String) selectedItem.get(1).toString());
+            	txtChartName.setText(selectedItem.get(0).toString());
+            	txtChartDescription.setText(selectedItem.get(1).toString());
             	setChartDescription(selectedItem.get(1).toString() );
             	// chartExists is set only after setText, so the validatePage call that follows is
             	// the one that can enable OK.

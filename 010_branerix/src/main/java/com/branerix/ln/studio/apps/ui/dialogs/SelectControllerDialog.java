@@ -357,7 +357,7 @@ public class SelectControllerDialog extends Dialog {
 	              // Index 0 is the name and index 1 the description. setText stores the name
 	              // through the modify listener. No lookup is run, so OK is enabled directly from
 	              // the browse result.
-	              txSatelliteName.setText((String) selectedItem.get(0).toString());
+	              txSatelliteName.setText(selectedItem.get(0).toString());
 	              txtSatelliteDescription.setText(selectedItem.get(1).toString());	
 	              setSatelliteDescription(selectedItem.get(1).toString());
 	              setOkButton(true);

@@ -359,7 +359,7 @@ public class SelectTextFieldDialog extends Dialog {
 
 		DR_Table tableTDE = getTable(tableName);
 		if (tableTDE != null) {
-			column = (Column) tableTDE.getColumn(tableFieldName);
+			column = tableTDE.getColumn(tableFieldName);
 
 			if (column != null) {
 				// The field is valid only when the column exists and its native type equals the
@@ -475,7 +475,7 @@ public class SelectTextFieldDialog extends Dialog {
 	private void setDefaultValues() {
 		// In edit mode the selected index must be within tdeController.TextField. Setting the name
 		// text fires the modify listener, so the stored name is updated too.
-		TextField txtField = (TextField) tdeController.TextField.get(getSelectedTextField());
+		TextField txtField = tdeController.TextField.get(getSelectedTextField());
 		txtTextFieldName.setText(txtField.name);
 		txtTextFieldDescription.setText(txtField.description);
 		setTextFieldDescription(txtField.description);
