@@ -268,8 +268,8 @@ public class RevisionsHistoryPage extends HistoryPage {
 			public void run() {
 				boolean leftOk =  false;
 				boolean rightOk = false;
-				RevisionsFileRevision leftRev = (RevisionsFileRevision) selectedItems.get(0);
-				RevisionsFileRevision rightRev = (RevisionsFileRevision) selectedItems.get(1);
+				RevisionsFileRevision leftRev = selectedItems.get(0);
+				RevisionsFileRevision rightRev = selectedItems.get(1);
 
 				RevisionsFileRevision leftFileRevisionMain = getMainComponentFileRevision(leftRev);
 				RevisionsFileRevision rightFileRevisionMain = getMainComponentFileRevision(rightRev);
@@ -324,7 +324,7 @@ public class RevisionsHistoryPage extends HistoryPage {
 			public void run() {
 				boolean leftOk = false;
 				boolean rightOk = false;
-				RevisionsFileRevision leftRev = (RevisionsFileRevision) selectedItems.get(0);
+				RevisionsFileRevision leftRev = selectedItems.get(0);
 
 				RevisionsFileRevision leftFileRevisionMain = getMainComponentFileRevision(leftRev);
 				RevisionsFileRevision leftFileRevisionSub = getSubComponentFileRevision(leftRev);
@@ -587,8 +587,8 @@ public class RevisionsHistoryPage extends HistoryPage {
 				// Compare ends up enabled exactly when two revisions are selected.
 				if (selectedItems.size() == FILES_TO_COMPARE) {
 
-					List<RevisionsFileRevision> revisions0=((RevisionsFileRevision)selectedItems.get(0)).getRevisions();
-					List<RevisionsFileRevision> revisions1=((RevisionsFileRevision)selectedItems.get(1)).getRevisions();
+					List<RevisionsFileRevision> revisions0=selectedItems.get(0).getRevisions();
+					List<RevisionsFileRevision> revisions1=selectedItems.get(1).getRevisions();
 
 					if((revisions0!=null)&&(revisions0.size()>=0)&& (revisions1!=null)&&(revisions1.size()>=0)){ 
 						enabled=true;

@@ -507,7 +507,7 @@ public class RevisionsTreeContentProvider extends ArrayContentProvider
 			if (element instanceof ISortRevisions) {
 				entry = (ISortRevisions)element;
 			} else if (element instanceof IAdaptable) {
-				entry = (ISortRevisions)((IAdaptable)element).getAdapter(ISortRevisions.class);
+				entry = ((IAdaptable)element).getAdapter(ISortRevisions.class);
 			}
 			return entry;
 		}
