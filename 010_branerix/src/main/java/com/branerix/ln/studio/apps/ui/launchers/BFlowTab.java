@@ -272,7 +272,7 @@ public class BFlowTab extends AbstractLaunchConfigurationTab {
 
 				// Only the first returned entry is used. Focus is put back on the combo so that
 				// its focusLost handler commits the value when focus next leaves.
-				testCombo.setText(((String) brwTableDialog.getReturnObject().get(0)).trim());
+				testCombo.setText(brwTableDialog.getReturnObject().get(0).trim());
 				testCombo.forceFocus();
 			}
 		}

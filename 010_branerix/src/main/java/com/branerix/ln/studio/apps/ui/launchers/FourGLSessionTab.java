@@ -1351,7 +1351,7 @@ public class FourGLSessionTab extends AbstractLaunchConfigurationTab
                     resources[i] = (IResource) adaptable;
                 } else {
                     // The adapter may return null, which leaves a null slot in the array.
-                    resources[i] = (IResource) adaptable.getAdapter(IResource.class);
+                    resources[i] = adaptable.getAdapter(IResource.class);
                 }
             }
             return resources;           

@@ -158,10 +158,10 @@ public class RemoteDebugFileCopier extends AbstractRemoteDebugFileHandler {
                             // In this class the first argument is false for success and true for
                             // failure.
                             mComponentResults.add(new ComponentResult(false, (String)pairs.getKey(),
-                                    String.format("Dummy Function file created or already exists on runtime environment: %s", (String)targetObject)));
+                                    String.format("Dummy Function file created or already exists on runtime environment: %s", targetObject)));
                         } catch (Exception e) {
                             mComponentResults.add(new ComponentResult(true, (String)pairs.getKey(),
-                                    String.format("Unable to create dummy Function file on runtime environment: %s", (String)targetObject)));
+                                    String.format("Unable to create dummy Function file on runtime environment: %s", targetObject)));
                         }
                         break;
 
@@ -172,10 +172,10 @@ public class RemoteDebugFileCopier extends AbstractRemoteDebugFileHandler {
                             // ".dbg" is appended to both the source and the target name.
                             bseRuntime.copyFile(projpros.getDevelopmentTimeRepositoryAddress(), sourceObject + ".dbg", projpros.getRunTimeRepositoryAddress(), targetObject + ".dbg");
                             mComponentResults.add(new ComponentResult(false, (String)pairs.getKey(),
-                                    String.format("Object copied to runtime environment: %s", (String)targetObject + ".dbg")));
+                                    String.format("Object copied to runtime environment: %s", targetObject + ".dbg")));
                         } catch (Exception e) {
                             mComponentResults.add(new ComponentResult(true, (String)pairs.getKey(),
-                                    String.format("Unable to create Object file on target environment: %s", (String)targetObject + ".dbg")));
+                                    String.format("Unable to create Object file on target environment: %s", targetObject + ".dbg")));
                         }
                         //create the dummy source file
                         try {
@@ -189,10 +189,10 @@ public class RemoteDebugFileCopier extends AbstractRemoteDebugFileHandler {
                             targetObject = targetObject + "0";
                             bseRuntime.createDummySource(targetObject, projpros.getRunTimeRepositoryAddress());
                             mComponentResults.add(new ComponentResult(false, (String)pairs.getKey(),
-                                    String.format("Dummy Source file created or already exists on runtime environment: %s", (String)targetObject)));
+                                    String.format("Dummy Source file created or already exists on runtime environment: %s", targetObject)));
                         } catch (Exception e) {
                             mComponentResults.add(new ComponentResult(true, (String)pairs.getKey(),
-                                    String.format("Unable to create dummy Source file on runtime environment: %s", (String)targetObject)));
+                                    String.format("Unable to create dummy Source file on runtime environment: %s", targetObject)));
                         }
                         break;
                 }
