@@ -486,7 +486,7 @@ public abstract class AbstractFourglEditor extends AbstractStudioMPEditor
 
                     // A historic revision shows its timestamp in the tab title, formatted with the
                     // default locale.
-                    IFileRevision fileRevision = (IFileRevision) editorInput.getAdapter(IFileRevision.class);
+                    IFileRevision fileRevision = editorInput.getAdapter(IFileRevision.class);
 
                     // handle the case of a historic revision
                     if (fileRevision != null)

@@ -371,19 +371,19 @@ public class DocumentPage extends AbstractComponentFormPage {
 
 			String data = null;
 			if (getTDE() instanceof DR_Module) {
-				data = ((Attachment) ((DR_Module) getTDE()).Attachment.get(index)).contents;
+				data = ((DR_Module) getTDE()).Attachment.get(index).contents;
 			} else if (getTDE() instanceof DR_Report) {
-				data = ((Attachment) ((DR_Report) getTDE()).Attachment.get(index)).contents;
+				data = ((DR_Report) getTDE()).Attachment.get(index).contents;
 			} else if (getTDE() instanceof DR_Table) {
-				data = ((Attachment) ((DR_Table) getTDE()).Attachment.get(index)).contents;
+				data = ((DR_Table) getTDE()).Attachment.get(index).contents;
 			} else if (getTDE() instanceof DR_Controller) {
-				data = ((Attachment) ((DR_Controller) getTDE()).Attachment.get(index)).contents;
+				data = ((DR_Controller) getTDE()).Attachment.get(index).contents;
 			} else if (getTDE() instanceof DR_Label) {
-				data = ((Attachment) ((DR_Label) getTDE()).Attachment.get(index)).contents;
+				data = ((DR_Label) getTDE()).Attachment.get(index).contents;
 			} else if (getTDE() instanceof DR_Menu) {
-				data = ((Attachment) ((DR_Menu) getTDE()).Attachment.get(index)).contents;
+				data = ((DR_Menu) getTDE()).Attachment.get(index).contents;
 			} else if (getTDE() instanceof DR_Domain) {
-				data = ((Attachment) ((DR_Domain) getTDE()).Attachment.get(index)).contents;
+				data = ((DR_Domain) getTDE()).Attachment.get(index).contents;
 			}
 
 			if (data == null) {
@@ -418,19 +418,19 @@ public class DocumentPage extends AbstractComponentFormPage {
 		}
 
 		if (getTDE() instanceof DR_Module) {
-			((Attachment) ((DR_Module) getTDE()).Attachment.get(index)).contents = data;
+			((DR_Module) getTDE()).Attachment.get(index).contents = data;
 		} else if (getTDE() instanceof DR_Report) {
-			((Attachment) ((DR_Report) getTDE()).Attachment.get(index)).contents = data;
+			((DR_Report) getTDE()).Attachment.get(index).contents = data;
 		} else if (getTDE() instanceof DR_Table) {
-			((Attachment) ((DR_Table) getTDE()).Attachment.get(index)).contents = data;
+			((DR_Table) getTDE()).Attachment.get(index).contents = data;
 		} else if (getTDE() instanceof DR_Controller) {
-			((Attachment) ((DR_Controller) getTDE()).Attachment.get(index)).contents = data;
+			((DR_Controller) getTDE()).Attachment.get(index).contents = data;
 		} else if (getTDE() instanceof DR_Label) {
-			((Attachment) ((DR_Label) getTDE()).Attachment.get(index)).contents = data;
+			((DR_Label) getTDE()).Attachment.get(index).contents = data;
 		} else if (getTDE() instanceof DR_Menu) {
-			((Attachment) ((DR_Menu) getTDE()).Attachment.get(index)).contents = data;
+			((DR_Menu) getTDE()).Attachment.get(index).contents = data;
 		} else if (getTDE() instanceof DR_Domain) {
-			((Attachment) ((DR_Domain) getTDE()).Attachment.get(index)).contents = data;
+			((DR_Domain) getTDE()).Attachment.get(index).contents = data;
 		}
 
 	}

@@ -296,7 +296,7 @@ public class LibrarySection implements IMovableGridItemListener{
 		if (data != null) {  
 			for (int i = 0; i < data.length; i++) {				
 				TreeItem row = new TreeItem(tblLibraries, SWT.NONE);  			   			   
-				ModuleRelationship mr =(ModuleRelationship) data[i];			 
+				ModuleRelationship mr =data[i];			 
 				row.setText(LibrarySection.LIBRARY_POS, mr.getPosition());
 				row.setText(LibrarySection.LIBRARY_NAME, mr.getModuleName());
 				row.setImage(LibrarySection.LIBRARY_OPEN, FourglstudioUiPlugin.getImage("library.gif")); 
@@ -398,7 +398,7 @@ public class LibrarySection implements IMovableGridItemListener{
 			}	
 			Iterator<ModuleRelationship> li = ((List)data).listIterator();				
 			while (li.hasNext()){		
-				ModuleRelationship moduleRelationship = (ModuleRelationship) li.next();
+				ModuleRelationship moduleRelationship = li.next();
 				// Every pasted item is inserted at the same index, so each one pushes the earlier
 				// ones down. The model list only appends, and doPaste renumbers and realigns the
 				// list with the rows afterwards through updateLinkedLibraryTable.
@@ -496,7 +496,7 @@ public class LibrarySection implements IMovableGridItemListener{
 	public void itemRemove( int origin, TreeItem[] item){
 		if(formPage.isAllowedToModifyTDE()){			
 			for (int i = 0; i < item.length; i++) {
-				TreeItem treeItem = (TreeItem) item[i];
+				TreeItem treeItem = item[i];
 				ModuleRelationship moduleRel = (ModuleRelationship)treeItem.getData();
 				// The relationship is removed from the model before the row is disposed, because
 				// the data is unreachable once the item is gone.
@@ -622,7 +622,7 @@ public class LibrarySection implements IMovableGridItemListener{
 		Image image = null; ;
 		if(tblLibraries != null){
 			for(int i = 0; i < tblLibraries.getItemCount(); i++){
-				((TreeItem)tblLibraries.getItem(i)).setImage(image);
+				tblLibraries.getItem(i).setImage(image);
 			}
 		}
 	}
@@ -900,7 +900,7 @@ public class LibrarySection implements IMovableGridItemListener{
 		this.eraseGridProblemMarkers();
 		formPage.setErrorMessage(getLinkedLibrariesSectionMessage(), null);	
     	for (Iterator<Problem> it = problems.listIterator(); it.hasNext(); ) {
-    		Problem problem = (Problem) it.next();  		    		
+    		Problem problem = it.next();  		    		
     		String problemText = problem.getProblemText(); 
     		// Problem indices point into moduleRelationships. They are mapped to a table row
     		// because the table may be sorted differently.
@@ -959,7 +959,7 @@ public class LibrarySection implements IMovableGridItemListener{
 
 	public boolean setSelectedItem(String name) {
 		for(int i = 0; i < tblLibraries.getItemCount();i++) {
-			TreeItem item = (TreeItem) tblLibraries.getItem(i);
+			TreeItem item = tblLibraries.getItem(i);
 			// Selects the first row whose name matches exactly, including case.
 			if(((ModuleRelationship)item.getData()).getModuleName().equals(name)) {
 				migLibraries.selectCurrent(item);

@@ -1535,7 +1535,7 @@ public class MovableItemGrid {
 			}
 		};
 		
-		IHandlerService handlerService = (IHandlerService) FourglstudioUiPlugin.getDefault().getWorkbench().getAdapter(IHandlerService.class);
+		IHandlerService handlerService = FourglstudioUiPlugin.getDefault().getWorkbench().getAdapter(IHandlerService.class);
 		IHandler actionHandler = new ActionHandler(removeAction);
 		if (handlerService != null) {
 			// The activation is kept in the plugin and shared by every grid. The previous one is
@@ -1551,7 +1551,7 @@ public class MovableItemGrid {
 	}
 
 	private void unRegisterStandardShortKeys() {
-		IHandlerService handlerService = (IHandlerService) FourglstudioUiPlugin.getDefault().getWorkbench().getAdapter(IHandlerService.class);
+		IHandlerService handlerService = FourglstudioUiPlugin.getDefault().getWorkbench().getAdapter(IHandlerService.class);
 		if (handlerService != null) {
 			if (FourglstudioUiPlugin.getHandlerActivationDelete() != null) {
 				handlerService.deactivateHandler(FourglstudioUiPlugin.getHandlerActivationDelete());
