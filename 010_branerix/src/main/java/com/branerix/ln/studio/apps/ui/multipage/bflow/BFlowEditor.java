@@ -172,7 +172,7 @@ public class BFlowEditor extends AbstractFourglEditor implements IBflowModelChan
 			
 	        // Put the XML-Path-to-line map in a session property on the resource
 			try {
-				IResource resource = (IResource) getEditorInput().getAdapter(IResource.class);
+				IResource resource = getEditorInput().getAdapter(IResource.class);
 				QualifiedName qf = new QualifiedName("XmlToLine", "local");
 				if (resource != null) {
 		        	resource.setSessionProperty(qf, xmlPathToLineMap); 
