@@ -194,7 +194,7 @@ public class ConditionEditor extends Composite {
 
 			final List<Condition.ConditionExpression> selection = getSelection();
 
-			final Condition.ConditionExpression itemAtCursor = (Condition.ConditionExpression) getItemAtCursor();
+			final Condition.ConditionExpression itemAtCursor = getItemAtCursor();
 
 			// "New child" is offered on an empty tree when no item is under the cursor (the new
 			// expression becomes the root), or on a single selected logical expression.

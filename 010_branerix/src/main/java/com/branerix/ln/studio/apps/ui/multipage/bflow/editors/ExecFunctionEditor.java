@@ -294,7 +294,7 @@ public class ExecFunctionEditor extends TestActionEditor<ExecFunction> {
 						} else if (!value.isEmpty()) {
 							if (isAllowedToModifyTDE()) {
 								if (item.getFieldVariableValue() instanceof Getter.GetVariable) {
-									((ExecFunction) testAction).getTest().removeUnusedInternalVariable(
+									testAction.getTest().removeUnusedInternalVariable(
 											((Getter.GetVariable) item.getFieldVariableValue()).getName());
 								}
 								item.setFieldVariableValue(new Getter.GetValue(value));

@@ -683,7 +683,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 		if (isAllowedToModifyTDE()) {
 			ExecTestArgument argument = new ExecTestArgument();
 			argument.setFieldVariableValue(new GetVariable());
-			((ExecTest) testAction).addArgument(argument);
+			testAction.addArgument(argument);
 			modified();
 			init();
 			argumentsGrid.refresh();
@@ -699,7 +699,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 			if (relatedTest != null) {
 				boolean modified = false;
 				List<String> argumentNames = new ArrayList<String>();
-				for (ExecTestArgument argument : ((ExecTest) testAction).getArguments()) {
+				for (ExecTestArgument argument : testAction.getArguments()) {
 					argumentNames.add(argument.getName());
 				}
 				// Non-Internal variables not yet present as an argument name are appended in the
@@ -709,7 +709,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 						ExecTestArgument argument = new ExecTestArgument();
 						argument.setName(variable.getName());
 						argument.setFieldVariableValue(new GetVariable());
-						((ExecTest) testAction).addArgument(argument);
+						testAction.addArgument(argument);
 						modified = true;
 					}
 				}
@@ -728,7 +728,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 	 * identity.
 	 */
 	private boolean canMoveUpArgument(List<ExecTestArgument> selection) {
-		if ((selection.size() == 1) && (selection.get(0) != ((ExecTest) testAction).getArguments().get(0))) {
+		if ((selection.size() == 1) && (selection.get(0) != testAction.getArguments().get(0))) {
 			return true;
 		}
 		return false;
@@ -742,9 +742,9 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 	private void moveUpArgument() {
 		if (isAllowedToModifyTDE()) {
 			ExecTestArgument argument = argumentsGrid.getSelection().get(0);
-			int index = ((ExecTest) testAction).getArguments().indexOf(argument);
-			((ExecTest) testAction).removeArgument(argument);
-			((ExecTest) testAction).addArgument(index - 1, argument);
+			int index = testAction.getArguments().indexOf(argument);
+			testAction.removeArgument(argument);
+			testAction.addArgument(index - 1, argument);
 			modified();
 			argumentsGrid.refresh();
 			// The selected row has moved, so Up/Down enablement is recomputed.
@@ -756,7 +756,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 	 * Allowed only for a single selection that is not already the last argument.
 	 */
 	private boolean canMoveDownArgument(List<ExecTestArgument> selection) {
-		if ((selection.size() == 1) && (selection.get(0) != ((ExecTest) testAction).getArguments().get(((ExecTest) testAction).getArguments().size() - 1))) {
+		if ((selection.size() == 1) && (selection.get(0) != testAction.getArguments().get(testAction.getArguments().size() - 1))) {
 			return true;
 		}
 		return false;
@@ -769,9 +769,9 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 	private void moveDownArgument() {
 		if (isAllowedToModifyTDE()) {
 			ExecTestArgument argument = argumentsGrid.getSelection().get(0);
-			int index = ((ExecTest) testAction).getArguments().indexOf(argument);
-			((ExecTest) testAction).removeArgument(argument);
-			((ExecTest) testAction).addArgument(index + 1, argument);
+			int index = testAction.getArguments().indexOf(argument);
+			testAction.removeArgument(argument);
+			testAction.addArgument(index + 1, argument);
 			modified();
 			argumentsGrid.refresh();
 			enableDisableArgumentButtons();
@@ -792,7 +792,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 		// New expected errors default to a message code and open for editing right away.
 		if (isAllowedToModifyTDE()) {
 			ExpectedError error = new ExpectedErrorMessageCode();
-			((ExecTest) testAction).addExpectedError(error);
+			testAction.addExpectedError(error);
 			modified();
 			init();
 			this.expectedErrorsGrid.refresh();
@@ -804,7 +804,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 	 * Allowed only for a single selection that is not already the first error.
 	 */
 	private boolean canMoveUpExpectedError(List<ExpectedError> selection) {
-		if ((selection.size() == 1) && (selection.get(0) != ((ExecTest) testAction).getExpectedErrors().get(0))) {
+		if ((selection.size() == 1) && (selection.get(0) != testAction.getExpectedErrors().get(0))) {
 			return true;
 		}
 		return false;
@@ -816,9 +816,9 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 	private void moveUpExpectedError() {
 		if (isAllowedToModifyTDE()) {
 			ExpectedError expectedError = expectedErrorsGrid.getSelection().get(0);
-			int index = ((ExecTest) testAction).getExpectedErrors().indexOf(expectedError);
-			((ExecTest) testAction).removeExpectedError(expectedError);
-			((ExecTest) testAction).addExpectedError(index - 1, expectedError);
+			int index = testAction.getExpectedErrors().indexOf(expectedError);
+			testAction.removeExpectedError(expectedError);
+			testAction.addExpectedError(index - 1, expectedError);
 			modified();
 			expectedErrorsGrid.refresh();
 		}
@@ -828,7 +828,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 	 * Allowed only for a single selection that is not already the last error.
 	 */
 	private boolean canMoveDownExpectedError(List<ExpectedError> selection) {
-		if ((selection.size() == 1) &&(selection.get(0) != ((ExecTest) testAction).getExpectedErrors().get(((ExecTest) testAction).getExpectedErrors().size() - 1))) {
+		if ((selection.size() == 1) &&(selection.get(0) != testAction.getExpectedErrors().get(testAction.getExpectedErrors().size() - 1))) {
 					return true;
 		}
 		return false;
@@ -837,9 +837,9 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 	private void moveDownExpectedError() {
 		if (isAllowedToModifyTDE()) {
 			ExpectedError expectedError = expectedErrorsGrid.getSelection().get(0);
-			int index = ((ExecTest) testAction).getExpectedErrors().indexOf(expectedError);
-			((ExecTest) testAction).removeExpectedError(expectedError);
-			((ExecTest) testAction).addExpectedError(index + 1, expectedError);
+			int index = testAction.getExpectedErrors().indexOf(expectedError);
+			testAction.removeExpectedError(expectedError);
+			testAction.addExpectedError(index + 1, expectedError);
 			modified();
 			expectedErrorsGrid.refresh();
 		}
@@ -1002,7 +1002,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 		public ExecTestArgument[] getItems() {
 			// Returns a new array snapshot of the arguments.
 			if (testAction != null) {
-				return ((ExecTest) testAction).getArguments().toArray(new ExecTestArgument[0]);
+				return testAction.getArguments().toArray(new ExecTestArgument[0]);
 			}
 			return new ExecTestArgument[0];
 		}
@@ -1100,7 +1100,7 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 					protected String[] getValues() {
 						// Offers the called test's non-Internal variable names, sorted and without
 						// duplicates; empty when that test is not found.
-						Test relatedTest = ((ExecTest) testAction).getTest().getRelatedTest(nameText.getText());
+						Test relatedTest = testAction.getTest().getRelatedTest(nameText.getText());
 						if (relatedTest != null) {
 							SortedSet<String> variableNames = new TreeSet<String>();
 							for (Variable variable : relatedTest.getVariables()) {
@@ -1559,10 +1559,10 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 						selection.add(argument);
 
 						if (o == null) {
-							testAction.addArgument((ExecTestArgument) argument);
+							testAction.addArgument(argument);
 						} else {
 							int index = testAction.getArguments().indexOf(o);
-							testAction.addArgument(index, (ExecTestArgument) argument);
+							testAction.addArgument(index, argument);
 						}
 					}
 				}
@@ -1629,8 +1629,8 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 		@Override
 		public ExpectedError[] getItems() {
 			// A null list, meaning no errors are expected, shows an empty grid.
-			if ((testAction != null) && (((ExecTest) testAction).getExpectedErrors() != null)) {
-				return ((ExecTest) testAction).getExpectedErrors().toArray(new ExpectedError[0]);
+			if ((testAction != null) && (testAction.getExpectedErrors() != null)) {
+				return testAction.getExpectedErrors().toArray(new ExpectedError[0]);
 			}
 			return new ExpectedError[0];
 		}
@@ -1687,13 +1687,13 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 							}
 
 							o.setValue(item.getValue());
-							int index = ((ExecTest) testAction).getExpectedErrors().indexOf(item);
+							int index = testAction.getExpectedErrors().indexOf(item);
 							// An item no longer in the list is not replaced.
 							if (index == -1) {
 								return;
 							}
-							((ExecTest) testAction).removeExpectedError(item);
-							((ExecTest) testAction).addExpectedError(index, o);
+							testAction.removeExpectedError(item);
+							testAction.addExpectedError(index, o);
 
 							modified();
 							ExecTestEditor.this.init();
@@ -1827,10 +1827,10 @@ public class ExecTestEditor extends TestActionEditor<ExecTest> {
 						selection.add(expectedError);
 
 						if (o == null) {
-							testAction.addExpectedError((ExpectedError) expectedError);
+							testAction.addExpectedError(expectedError);
 						} else {
 							int index = testAction.getExpectedErrors().indexOf(o);
-							testAction.addExpectedError(index, (ExpectedError) expectedError);
+							testAction.addExpectedError(index, expectedError);
 						}
 					}
 				}

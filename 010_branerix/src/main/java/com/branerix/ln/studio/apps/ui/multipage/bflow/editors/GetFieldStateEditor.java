@@ -215,14 +215,14 @@ public class GetFieldStateEditor extends TestActionEditor<GetFieldState> {
 				setSelectedType(nameTypeCombo, "Value");
 				// Literal names are offered from the form fields. Those entries carry
 				// descriptions, which focusLost strips.
-				nameCombo.setItems( (String[])testAction.getFormFields(null).toArray(new String[0]) );
+				nameCombo.setItems( testAction.getFormFields(null).toArray(new String[0]) );
 				nameCombo.setText(StringUtils.defaultString(((GetValue)getter).getText()));
 			}
 		}
 		else {
 			setSelectedType(nameTypeCombo, "Value");
 			// Field names
-			nameCombo.setItems( (String[])testAction.getFormFields(null).toArray(new String[0]) );
+			nameCombo.setItems( testAction.getFormFields(null).toArray(new String[0]) );
 			nameCombo.setText(StringUtils.defaultString(testAction.getName()));
 		}
 		

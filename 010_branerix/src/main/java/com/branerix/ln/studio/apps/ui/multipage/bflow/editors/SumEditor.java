@@ -206,7 +206,7 @@ public class SumEditor extends TestActionEditor<Sum> {
 						if (getter instanceof Getter.GetField) {
 							// Field names come from the action's form fields and variable names
 							// from the editor. Literal values get no suggestions.
-							return ((Sum) testAction).getFormFields(null).toArray(new String[] {});
+							return testAction.getFormFields(null).toArray(new String[] {});
 						} else if (getter instanceof Getter.GetVariable) {
 							return getVariableNames(null);
 						} else {

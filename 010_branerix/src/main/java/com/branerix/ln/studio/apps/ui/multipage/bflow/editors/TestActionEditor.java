@@ -378,7 +378,7 @@ public abstract class TestActionEditor<T extends TestAction> extends Composite
 				return;
 			}
 			// The first returned object is taken as the component code and trimmed.
-			scrollableText = ((String) brwTableDialog.getReturnObject().get(0)).trim();
+			scrollableText = brwTableDialog.getReturnObject().get(0).trim();
 			if (scrollable instanceof Text)
 			{
 				((Text) scrollable).setText(scrollableText);
