@@ -150,7 +150,7 @@ public abstract class AbstractFormFieldTab {
 			formDefinition.getEditor().getRelatedComponents().getRelatedTableWithDetails(getTableNameFromField(formField.fieldName));
 		// If the related table has no details, the tooltip is left unchanged.
 		if (fourglTable != null) {
-			FourglTableField fourglTableField = (FourglTableField)fourglTable.getTableFields().get(tableFieldName);
+			FourglTableField fourglTableField = fourglTable.getTableFields().get(tableFieldName);
 			if (fourglTableField == null) {
 				tooltipTarget.setToolTipText(null);
 			}
@@ -257,7 +257,7 @@ public abstract class AbstractFormFieldTab {
 	private boolean mustDisableAll() {
 		// Check if current selection is a (sequenced) selection group field (SEL.XXXXXXXX)
 		// In that case everything must be disabled...
-		TDEParentNode selectedNode = (TDEParentNode)this.formDefinition.getSelection();
+		TDEParentNode selectedNode = this.formDefinition.getSelection();
 		// A selection group field disables every control of the tab.
 		if (selectedNode instanceof FormField && isSelectionGroupField((FormField)selectedNode)) {
 			return true;

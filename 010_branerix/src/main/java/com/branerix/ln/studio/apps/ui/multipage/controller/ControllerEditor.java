@@ -306,7 +306,7 @@ public class ControllerEditor extends AbstractFourglEditor {
 			// The form definition keyboard context is active only while a form definition page is
 			// showing. Switching to any other page deactivates it.
 			if(getPages().get(newPageIndex) instanceof ControllerEditorFormDefinition){
-				contextService = (IContextService) getSite().getService(IContextService.class);
+				contextService = getSite().getService(IContextService.class);
 				contextActivation = contextService.activateContext("com.branerix.ln.studio.apps.ui.controller.editor.form.definition");
 				
 			}		

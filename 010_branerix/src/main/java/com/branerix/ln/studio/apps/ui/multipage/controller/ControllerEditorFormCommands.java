@@ -851,7 +851,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
         brwSessionsDialog.setSearchPattern(cmbActivationName.getText());
         if (brwSessionsDialog.open() == Window.OK) {
             @SuppressWarnings("unchecked")
-            List<String> selectedItem = (List<String>) brwSessionsDialog.getReturnObject();
+            List<String> selectedItem = brwSessionsDialog.getReturnObject();
             if (selectedItem != null) {
                 cmbActivationName.setText(selectedItem.get(0).toString());
                 setActivationName(cmbActivationName.getText());
@@ -879,7 +879,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
         brwMenusDialog.setSearchPattern(cmbActivationName.getText());
         if (brwMenusDialog.open() == Window.OK) {
             @SuppressWarnings("unchecked")
-            List<String> selectedItem = (List<String>) brwMenusDialog.getReturnObject();
+            List<String> selectedItem = brwMenusDialog.getReturnObject();
             if (selectedItem != null) {
                 cmbActivationName.setText(selectedItem.get(0).toString());
                 setActivationName(cmbActivationName.getText());
@@ -2838,7 +2838,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
 
     		while (it.hasNext()) {  
     			
-    			Enumeration elEnum = (Enumeration)it.next();
+    			Enumeration elEnum = it.next();
     			cmbAnswer.add(elEnum.description);
     			
     		}
@@ -2856,7 +2856,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
     		
     		while (it.hasNext()) {  
     			
-    			Enumeration elEnum = (Enumeration)it.next();
+    			Enumeration elEnum = it.next();
     			
     			// Comparison is trimmed and case-insensitive, and the loop does not stop, so the
     			// last matching entry wins. constant must be non-null. With no match, or no
@@ -2884,7 +2884,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
         		
         		while (it.hasNext()) {  
         			
-        			Enumeration elEnum = (Enumeration)it.next();
+        			Enumeration elEnum = it.next();
         			// As in getQuestionAnswerText, the last match wins. The result is "" when
         			// nothing matches, and answerText must be non-null.
         			if(elEnum.description.trim().equalsIgnoreCase(answerText.trim())){
@@ -3114,7 +3114,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
     		
     		while (it.hasNext()) {  
     			
-    			FormGroup frmGroup = (FormGroup)it.next();
+    			FormGroup frmGroup = it.next();
     			
     			// Lists only groups with a non-negative level that are not virtual, each as "ID
     			// header".
@@ -3140,7 +3140,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
     		Iterator<FormGroup> it = formGroups.iterator();
 
     		while (it.hasNext()) {
-    			FormGroup frmGroup = (FormGroup)it.next();
+    			FormGroup frmGroup = it.next();
     			if (frmGroup.getGroupID().equals(cfc.groupFieldNr)) {
     				fieldDescription = frmGroup.getGroupHeader();
     				break;
@@ -3152,7 +3152,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
     		Iterator<FormField> it = formFields.iterator();
 
     		while (it.hasNext()) {
-    			FormField frmField = (FormField)it.next();
+    			FormField frmField = it.next();
     			if (frmField.getSequenceMode().equals(cfc.groupFieldNr)) {
     				fieldDescription = frmField.getFieldName();
     				break;
@@ -3171,7 +3171,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
     		
     		while (it.hasNext()) {  
     			
-    			FormField frmField = (FormField)it.next();
+    			FormField frmField = it.next();
     			
     			// Fields named label.only are not offered as targets.
     			if(!frmField.getFieldName().trim().equalsIgnoreCase("label.only")){	
@@ -3403,7 +3403,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
   private void selectFirstFormCommand() {
     if (treeFormCommands.getTree().getItemCount() > 0) {
     
-      TreeItem fc = (TreeItem) treeFormCommands.getTree().getItem(0);
+      TreeItem fc = treeFormCommands.getTree().getItem(0);
       TreeItem fcs[] = { fc };
       treeFormCommands.getTree().setSelection(fcs);
       setFormCommandDetails();
@@ -3424,7 +3424,7 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
     // select Last form command
     int items = treeFormCommands.getTree().getItemCount();
     if (items > 0) {
-      TreeItem fc = (TreeItem) treeFormCommands.getTree().getItem(items - 1);
+      TreeItem fc = treeFormCommands.getTree().getItem(items - 1);
       TreeItem fcs[] = { fc };
       treeFormCommands.getTree().setSelection(fcs);
       setFormCommandDetails();

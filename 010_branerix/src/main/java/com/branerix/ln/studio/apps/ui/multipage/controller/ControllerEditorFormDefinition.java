@@ -527,7 +527,7 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 		// field nor a group, so it resolves to itself, is already a key by then, and the call
 		// returns. Each ancestor therefore gets exactly one warning, carrying the first child
 		// problem that reached it.
-		TDEParentNode item = (TDEParentNode) grid.getParent(node);
+		TDEParentNode item = grid.getParent(node);
 		if (item == null) {
 			if (node instanceof FormField) {
 				FormField ff = (FormField) node;
@@ -1493,7 +1493,7 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 
 	private IHandlerService getHandlerService() {
 		if (handlerService == null) {
-			handlerService = (IHandlerService) getSite().getService(IHandlerService.class);
+			handlerService = getSite().getService(IHandlerService.class);
 		}
 
 		return handlerService;
@@ -1511,7 +1511,7 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 	 */
 	private ICommandService getCommandService() {
 		if (commandService == null) {
-			commandService = (ICommandService) getSite().getService(ICommandService.class);
+			commandService = getSite().getService(ICommandService.class);
 		}
 
 		return commandService;

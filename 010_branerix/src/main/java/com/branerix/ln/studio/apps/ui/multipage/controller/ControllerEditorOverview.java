@@ -751,7 +751,7 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 					if (tdeController.ControllerTableRelationship != null) {
 						// in case table is changed the index usage is set to null de selecting index field checkboxes is
 						// not needed
-						((ControllerTableRelationship) tdeController.ControllerTableRelationship.get(0)).IndexUsage = null;
+						tdeController.ControllerTableRelationship.get(0).IndexUsage = null;
 					}
 
 					tdeController.setMainTableName(selectedItem.get(0).toString());
@@ -1232,8 +1232,8 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 	private void updateSequenceInTDE() {
 
 		IndicesContentProvider indicesCp = (IndicesContentProvider) treeIndices.getContentProvider();
-		((ControllerTableRelationship) tdeController.ControllerTableRelationship.get(0)).IndexUsage = null;
-		((ControllerTableRelationship) tdeController.ControllerTableRelationship.get(0)).IndexUsage = new ArrayList<IndexUsage>();
+		tdeController.ControllerTableRelationship.get(0).IndexUsage = null;
+		tdeController.ControllerTableRelationship.get(0).IndexUsage = new ArrayList<IndexUsage>();
 
 		Object[] tableIndices = indicesCp.getInvisibleRoot().getChildren();
 		int j = 0;
@@ -1246,7 +1246,7 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 				TableIndex tableIndex = (TableIndex) tableIndices[i];
 				IndexUsage iuTde = tableIndex.getIndexUsage();
 				iuTde.setSequence(String.valueOf(j));
-				((ControllerTableRelationship) tdeController.ControllerTableRelationship.get(0)).IndexUsage.add(iuTde);
+				tdeController.ControllerTableRelationship.get(0).IndexUsage.add(iuTde);
 			}
 		}
 		this.setPageDirty(true);
@@ -1627,9 +1627,9 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 		// table relationship.
 		if (tdeTable == null) {
 			validateController.createTableNotExistProblem();
-			((ControllerTableRelationship) tdeController.ControllerTableRelationship.get(0)).IndexUsage = null;
-			((ControllerTableRelationship) tdeController.ControllerTableRelationship.get(0)).descriptionReference = "";
-			((ControllerTableRelationship) tdeController.ControllerTableRelationship.get(0)).description = "";
+			tdeController.ControllerTableRelationship.get(0).IndexUsage = null;
+			tdeController.ControllerTableRelationship.get(0).descriptionReference = "";
+			tdeController.ControllerTableRelationship.get(0).description = "";
 		} else {
 			try {
 				setTableIndexTree();
@@ -1660,15 +1660,15 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 		treeIndices.refresh();
 
 		// init tree using tdeController table information (only new tables)
-		if (((ControllerTableRelationship) tdeController.ControllerTableRelationship.get(0)).IndexUsage == null) {
-			((ControllerTableRelationship) tdeController.ControllerTableRelationship.get(0)).IndexUsage = new ArrayList<IndexUsage>();
+		if (tdeController.ControllerTableRelationship.get(0).IndexUsage == null) {
+			tdeController.ControllerTableRelationship.get(0).IndexUsage = new ArrayList<IndexUsage>();
 			for (int i = 0; i < tableIndices.length; i++) {
 				tdeAddNewIndex();
 			}
 		}
 
-		List<IndexUsage> indexUsageTde = ((ControllerTableRelationship) tdeController.ControllerTableRelationship
-				.get(0)).IndexUsage;
+		List<IndexUsage> indexUsageTde = tdeController.ControllerTableRelationship
+				.get(0).IndexUsage;
 
 		// Usage entry i is applied to the index at its own 1-based position, not to the index at
 		// i. For example, an entry with position "3" belongs to the third index in the tree. The
@@ -1695,7 +1695,7 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 
 	/** Dynamic add new Index Usage object to IndexUsage List if needed */
 	private void tdeAddNewIndex() {
-		int intSize = ((ControllerTableRelationship) tdeController.ControllerTableRelationship.get(0)).IndexUsage
+		int intSize = tdeController.ControllerTableRelationship.get(0).IndexUsage
 				.size();
 		String strSize = String.valueOf(intSize + 1);
 		IndexUsage newIndexUsage = new IndexUsage();
@@ -1703,7 +1703,7 @@ public class ControllerEditorOverview extends AbstractComponentFormPage {
 		newIndexUsage.setNrGroupFields("0");
 		newIndexUsage.setPosition(strSize);
 		newIndexUsage.setSequence(strSize);
-		((ControllerTableRelationship) tdeController.ControllerTableRelationship.get(0)).IndexUsage.add(newIndexUsage);
+		tdeController.ControllerTableRelationship.get(0).IndexUsage.add(newIndexUsage);
 	}
 
 	private void setViewFields(TableIndex tableIndex) {

@@ -984,7 +984,7 @@ public class ControllerEditorSatellites extends AbstractComponentFormPage implem
 		if (brwSessionsDialog.open() == Dialog.OK && isAllowedToModifyTDE())
 		{
 			// a session is selected
-			selectedItem = (List<String>) brwSessionsDialog.getReturnObject();
+			selectedItem = brwSessionsDialog.getReturnObject();
 		}
 		return selectedItem;
 	}
@@ -1337,7 +1337,7 @@ public class ControllerEditorSatellites extends AbstractComponentFormPage implem
 				migSatelliteSessions.disposeAllCheckboxes();
 				for (int i = 0; i < item.length; i++)
 					{
-					TreeItem treeItem = (TreeItem) item[i];
+					TreeItem treeItem = item[i];
 					ControllerSatelliteRelationship ccr = (ControllerSatelliteRelationship) treeItem.getData();
 					//delete item from tde
 					tdeController.ControllerSatelliteRelationship.remove(ccr);
@@ -1368,7 +1368,7 @@ public class ControllerEditorSatellites extends AbstractComponentFormPage implem
 				case GRID_FIELD_MAPPINGS:
 					for (int i = 0; i < item.length; i++)
 					{
-						TreeItem treeItem = (TreeItem) item[i];
+						TreeItem treeItem = item[i];
 						FieldMapping fm = (FieldMapping) treeItem.getData();
 						ControllerSatelliteRelationship ccr = this.getSelectedRelationship();
 						ccr.getFieldMapping().remove(fm);

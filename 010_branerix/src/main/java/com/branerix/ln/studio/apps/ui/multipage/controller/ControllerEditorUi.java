@@ -1489,7 +1489,7 @@ public class ControllerEditorUi extends AbstractComponentFormPage implements IMo
 		List<StandardCommand> stdCommands = tdeController.getActiveStandardCommands();
 		if(stdCommands != null) {
 			for(Iterator<StandardCommand> iterator = stdCommands.listIterator (); iterator.hasNext();) {
-				StandardCommand cfc = (StandardCommand) iterator.next ();
+				StandardCommand cfc = iterator.next ();
 				// Standard commands whose position has no session command are left out of the
 				// list.
 				SessionCommand sc = tdeController.getStandardCommand(cfc.position);
@@ -1774,7 +1774,7 @@ public class ControllerEditorUi extends AbstractComponentFormPage implements IMo
 				// renumbering.
 				migTextFields.disposeAllCheckboxes ();
 				for(int i=0; i< item.length;i++){
-					TreeItem treeItem = (TreeItem) item[i];
+					TreeItem treeItem = item[i];
 					TextField txtField = (TextField) treeItem.getData();
 					tdeController.TextField.remove(txtField);
 					treeItem.dispose();
@@ -2259,7 +2259,7 @@ public class ControllerEditorUi extends AbstractComponentFormPage implements IMo
 		super.setErrorMessage(textFieldSectionMessage, null);
 		super.setErrorMessage(textFormSectionMessage, null);
 		for(Iterator<Problem> it=problems.listIterator(); it.hasNext();) {
-			Problem problem = (Problem)it.next();
+			Problem problem = it.next();
 			String problemText = problem.getProblemText();
 			switch (problem.getProblemOrigin()) {
 				case LabelOfObject:
@@ -2294,7 +2294,7 @@ public class ControllerEditorUi extends AbstractComponentFormPage implements IMo
 					List<TextField> listFormCommands = newController.TextField; 
 					if (listFormCommands != null) {
 						for(Iterator<TextField> li = listFormCommands.listIterator();li.hasNext();) {
-							TextField txtField = (TextField) li.next();
+							TextField txtField = li.next();
 							if (tdeController.TextField == null) {
 								tdeController.TextField = new ArrayList<TextField>(0);
 							}

@@ -29,7 +29,7 @@ public class FormCommandDragListener extends DragSourceAdapter
 		m_formPage = _formPage;
 		this.m_viewer = viewer;
 		m_tdeController = _tdeController;
-		m_treeviewer = (TreeViewer) viewer;
+		m_treeviewer = viewer;
 	}
 
 	// The method is called when the drag is complete

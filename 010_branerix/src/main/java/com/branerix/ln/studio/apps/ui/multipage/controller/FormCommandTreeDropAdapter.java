@@ -171,7 +171,7 @@ public class FormCommandTreeDropAdapter extends ViewerDropAdapter
 								.equalsIgnoreCase(FourglstudioEnums.FormCommandActivation.Menu.getItemIndex()))
 						{
 							placeOnRoot = false;
-							parentCommand = (TreeFormCommand) tfc;
+							parentCommand = tfc;
 							offset = 0;
 							index = 0;
 						}

@@ -317,9 +317,9 @@ public class FormFieldAppearanceTab extends AbstractFormFieldTab {
 			// To set default value on opening the form, walk through the field enumMap hashmap and compare value and item position
 			Iterator<Entry<String, String>> entries = enumMap.entrySet().iterator();
 			while (entries.hasNext()) {
-				Entry<String, String> entry = (Map.Entry<String, String>) entries.next();
-				String key = ((String) entry.getKey());
-				String value = ((String) entry.getValue());
+				Entry<String, String> entry = entries.next();
+				String key = entry.getKey();
+				String value = entry.getValue();
 				if (value.equalsIgnoreCase(formField.constantValueForYes)) {
 					cmbConstantValueForYes.setText(key);
 				}

@@ -292,7 +292,7 @@ public class FormFieldGeneralTab extends AbstractFormFieldTab {
 					// here. The model keeps the empty value until the combo loses focus or
 					// defaultInitialFormFieldValue runs.
 					if (formField.defaultValue.isEmpty()) {
-						Enumeration anEnumeration = (Enumeration) enumeration.get(0);
+						Enumeration anEnumeration = enumeration.get(0);
 						String value = anEnumeration.getParent().name + "." + anEnumeration.getName();
 						initialFormFieldValue.getCCombo().setText(value);
 					} else {
@@ -347,7 +347,7 @@ public class FormFieldGeneralTab extends AbstractFormFieldTab {
 						}
 					}
 					if (!validEntry) {
-						Enumeration anEnumeration = (Enumeration) enumeration.get(0);
+						Enumeration anEnumeration = enumeration.get(0);
 						formField.defaultValue = anEnumeration.getParent().name + "." + anEnumeration.getName();
 					}
 				}

@@ -80,7 +80,7 @@ public class FormFieldImgGeneralTab extends AbstractFormFieldTab {
     public void updateTabContent() {
         FormField formField = (FormField) formDefinition.getSelection();
         StudioGrid<TDEParentNode> grid = formDefinition.getGrid();
-        TDEParentNode[] nodes = (TDEParentNode[]) grid.getChildren(formDefinition.getSelectedTreeItem());
+        TDEParentNode[] nodes = grid.getChildren(formDefinition.getSelectedTreeItem());
         // Without child nodes in the grid, childFieldsBehind is forced to "false" in the model and
         // its box is disabled. So a leaf field can never keep that flag.
         if (nodes.length > 0) {

@@ -206,7 +206,7 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 					brwComponentDialog.setErpPackage(getPackage());
 					brwComponentDialog.setSearchPattern(zoomTo.getText());
 					if (brwComponentDialog.open() == Dialog.OK) {
-						List<String> selectedItem = (List<String>) brwComponentDialog.getReturnObject();
+						List<String> selectedItem = brwComponentDialog.getReturnObject();
 						if (selectedItem != null) {
 							// Only the first selected component is used.
 							formField.zoomProgram = selectedItem.get(0);
@@ -315,7 +315,7 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 					brwComponentDialog.setErpPackage(getPackage());
 
 					if (brwComponentDialog.open() == Dialog.OK) {
-						List<String> selectedItem = (List<String>) brwComponentDialog.getReturnObject();
+						List<String> selectedItem = brwComponentDialog.getReturnObject();
 						if (selectedItem != null) {
 							// Stored as "<table>.<field>", using the dialog's search text as the
 							// table and the first selected entry as the field. The hyperlinks
@@ -504,7 +504,7 @@ public class FormFieldZoomTab extends AbstractFormFieldTab {
 					brwComponentDialog.setErpPackage(getPackage());
 
 					if (brwComponentDialog.open() == Dialog.OK) {
-						List<String> selectedItem = (List<String>) brwComponentDialog.getReturnObject();
+						List<String> selectedItem = brwComponentDialog.getReturnObject();
 						if (selectedItem != null) {
 							formField.searchDescription = String.format("%s.%s", brwComponentDialog.getSearchText(), selectedItem.get(0));
 							formDefinition.updateFormFieldDetailsAndTreeItem(formField);

@@ -253,7 +253,7 @@ public class FormGroupGeneralTab extends AbstractFormFieldTab {
 
 		if (brwLabelsDialog.open() == Window.OK) {
 			@SuppressWarnings("unchecked")
-			final List<String> selectedItem = (List<String>) brwLabelsDialog.getReturnObject();
+			final List<String> selectedItem = brwLabelsDialog.getReturnObject();
 			if (selectedItem != null) {
 				FormGroup formGroup = (FormGroup) formDefinition.getSelection();
 				// Only the first selected entry is used, and its first two characters are dropped
@@ -967,7 +967,7 @@ public class FormGroupGeneralTab extends AbstractFormFieldTab {
 		
 		if (brwComponentDialog.open() == Window.OK) {
 			@SuppressWarnings("unchecked")
-			final List<String> selectedItem = (List<String>) brwComponentDialog.getReturnObject();
+			final List<String> selectedItem = brwComponentDialog.getReturnObject();
 			if (selectedItem != null) {
 				FormGroup formGroup = (FormGroup) formDefinition.getSelection();
 				// The table code is stored exactly as selected, with no prefix stripped and no

@@ -214,7 +214,7 @@ public class FormSessionMainTableTab extends AbstractFormFieldTab {
                  // selected item is ignored. Selecting a table plus one column yields just that
                  // table's columns.
                  for (Iterator<TDEParentNode> iterator = grid.getSelection().iterator(); iterator.hasNext();) {
-                     TDEParentNode item = (TDEParentNode) iterator.next();
+                     TDEParentNode item = iterator.next();
                      if (!(item instanceof DR_Table)) continue;
                      toProcessItems.addAll(((DR_Table) item).getColumn());
                      return toProcessItems;
