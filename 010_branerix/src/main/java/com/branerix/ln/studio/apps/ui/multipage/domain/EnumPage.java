@@ -621,7 +621,7 @@ public class EnumPage extends AbstractComponentFormPage implements IMovableGridI
 
 			final Iterator<Problem> it = problems.listIterator();
 			while (it.hasNext()) {
-				Problem problem = (Problem) it.next();
+				Problem problem = it.next();
 
 				String problemText = problem.getProblemText();
 
