@@ -100,7 +100,7 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 				loadModelInstances(file, false);
 			}
 		} else {
-			IFileRevision fileRevision = (IFileRevision) input.getAdapter(IFileRevision.class);
+			IFileRevision fileRevision = input.getAdapter(IFileRevision.class);
 			if (fileRevision != null) {
 				try {
 					// The project is taken from the first segment of the revision storage's full
@@ -115,7 +115,7 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 			}
 		}
 
-		IWorkbenchWindow window = (IWorkbenchWindow) site.getWorkbenchWindow();
+		IWorkbenchWindow window = site.getWorkbenchWindow();
 		window.getPartService().addPartListener(mActivationListener);
 		window.getShell().addShellListener(mActivationListener);
 		// The model is loaded before super.init, and the title is set afterwards so that the
@@ -264,7 +264,7 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 			name.append(getEditorInput().getName());
 
 		if (getEditorInput() != null) {
-			IFileRevision fileRevision = (IFileRevision) getEditorInput().getAdapter(IFileRevision.class);
+			IFileRevision fileRevision = getEditorInput().getAdapter(IFileRevision.class);
 			if (fileRevision != null) {
 				// Revisions get their timestamp appended in the default locale format, for example
 				// "Name (<date time>)".
@@ -383,7 +383,7 @@ public abstract class AbstractIcmModelEditor extends AbstractFourglEditor {
 	 */
 	@Override
 	public void dispose() {
-		IWorkbenchWindow window = (IWorkbenchWindow) getSite().getWorkbenchWindow();
+		IWorkbenchWindow window = getSite().getWorkbenchWindow();
 		window.getPartService().removePartListener(mActivationListener);
 
 		Shell shell = window.getShell();
