@@ -1828,7 +1828,7 @@ public class SessionModelEditorMessagesPage extends AbstractStudioHookViewerForm
       int index = messages.getContextMessage().indexOf(hookContainer);
       if (index > 0) {
         // Goto last hook of previous ContextMessage: last mapping hook, or else after mappings hook
-        ContextMessageType previousContextMessage = (ContextMessageType) messages.getContextMessage().get(index - 1);
+        ContextMessageType previousContextMessage = messages.getContextMessage().get(index - 1);
         List<MappingType> hookMappings = getHookMappings(previousContextMessage);
         if (hookMappings.size() > 0) {
           // Goto last Mapping
@@ -1944,7 +1944,7 @@ public class SessionModelEditorMessagesPage extends AbstractStudioHookViewerForm
         // On the last message nothing happens. This mirrors hasNextHook, which reports false there
         // when there are no hook mappings.
         if ((index >= 0) && (index < messages.getContextMessage().size() - 1)) {
-          ContextMessageType nextContextMessage = (ContextMessageType) messages.getContextMessage().get(index + 1);
+          ContextMessageType nextContextMessage = messages.getContextMessage().get(index + 1);
           refreshHookSection(messages.getContextMessage().get(index + 1), CONDITION_HOOK,
               !nextContextMessage.isHidden(), true);
         }
@@ -1965,7 +1965,7 @@ public class SessionModelEditorMessagesPage extends AbstractStudioHookViewerForm
         ContextMessagesType messages = getSessionModel().getSession().getContextMessages();
         int index2 = messages.getContextMessage().indexOf(contextMessage);
         if ((index2 >= 0) && (index2 < messages.getContextMessage().size() - 1)) {
-          ContextMessageType nextContextMessage = (ContextMessageType) messages.getContextMessage().get(index2 + 1);
+          ContextMessageType nextContextMessage = messages.getContextMessage().get(index2 + 1);
           refreshHookSection(messages.getContextMessage().get(index2 + 1), CONDITION_HOOK,
               !nextContextMessage.isHidden(), true);
         }

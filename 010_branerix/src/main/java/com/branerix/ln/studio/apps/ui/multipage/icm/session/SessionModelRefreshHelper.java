@@ -199,7 +199,7 @@ public class SessionModelRefreshHelper
     private ContextMessageType copyContextMessageFromTable(ContextMessageType tableContextMessage, ContextMessageType sessionContextMessage)
     {
         //Make a copy
-        ContextMessageType newMessage = (ContextMessageType) EcoreUtil.copy(tableContextMessage);
+        ContextMessageType newMessage = EcoreUtil.copy(tableContextMessage);
         
         //Adjust the new message
         if (sessionContextMessage == null)
