@@ -80,7 +80,7 @@ class ReferencedTableNameEditor extends StudioGridTextEditor {
                 if (brwTableDialog.open() == Window.OK) {
 
                     // Only the first returned selection is used.
-                    item.setName((String) brwTableDialog.getReturnObject().get(0));
+                    item.setName(brwTableDialog.getReturnObject().get(0));
                     tablesPage.referencedTablesGrid.refresh(item);
                     
                     tablesPage.generateFieldMappings(item);

@@ -563,7 +563,7 @@ public class TableModelEditorMessagesPage extends AbstractStudioHookViewerFormPa
 						// Each pasted message is a copy, so the source stays in its own container.
 						// Its sequence number is computed before it is added, so it does not count
 						// itself.
-						ContextMessageType newContextMessage = (ContextMessageType) EcoreUtil.copy(contextMessage);
+						ContextMessageType newContextMessage = EcoreUtil.copy(contextMessage);
 						selection.add(newContextMessage);
 						newContextMessage.setManuallyChanged(true);
 						// The container is created only when the first message is actually pasted,

@@ -937,7 +937,7 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
 							ReferencedTableType referencedTable = (ReferencedTableType) o;
 							// Pasted rows are always copies. Each gets the next free sequence
 							// number for its name, so a duplicated table stays distinguishable.
-							ReferencedTableType newReferencedTable = (ReferencedTableType) EcoreUtil
+							ReferencedTableType newReferencedTable = EcoreUtil
 									.copy(referencedTable);
 							selection.add(newReferencedTable);
 							newReferencedTable.setManuallyChanged(true);
@@ -1455,7 +1455,7 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
 							// Pasted mappings go to the selected row's current reference. The
 							// mapping list is created on first use.
 							if (mSelectedReferencedTable != null && isAllowedToModifyTDE()) {
-								FieldMappingType newFieldMapping = (FieldMappingType) EcoreUtil.copy(fieldMapping);
+								FieldMappingType newFieldMapping = EcoreUtil.copy(fieldMapping);
 								selection.add(newFieldMapping);
 								FieldMappingsType fieldMappings =
 										getFieldMappingsType(getTableReferenceType(mSelectedReferencedTable));
@@ -2081,8 +2081,8 @@ public class TableModelEditorTablesPage extends AbstractStudioHookViewerFormPage
 					List<Index> tableIndices = table.getIndex();
 					// First get the indices used in the session and sort them on sequence
 					List<IndexUsage> indexUsages =
-							new ArrayList<IndexUsage>(((ControllerTableRelationship) mDrillbackSession.ControllerTableRelationship
-									.get(0)).IndexUsage);
+							new ArrayList<IndexUsage>(mDrillbackSession.ControllerTableRelationship
+									.get(0).IndexUsage);
 					// Sorted on a copy so the session's own IndexUsage list keeps its order.
 					Collections.sort(indexUsages, new Comparator<IndexUsage>() {
 						public int compare(IndexUsage o1, IndexUsage o2) {

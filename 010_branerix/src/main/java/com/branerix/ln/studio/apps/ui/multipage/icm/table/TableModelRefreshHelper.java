@@ -11,7 +11,6 @@ import com.branerix.ln.studio.apps.core.model.additional.HookType;
 import com.branerix.ln.studio.apps.core.model.additional.InContextImplementationModel;
 import com.branerix.ln.studio.apps.core.model.additional.KeyType;
 import com.branerix.ln.studio.apps.core.model.additional.MappingType;
-import com.branerix.ln.studio.apps.core.model.additional.MappingsType;
 import com.branerix.ln.studio.apps.core.model.additional.ReferencePathType;
 import com.branerix.ln.studio.apps.core.model.additional.ReferencedTableType;
 import com.branerix.ln.studio.apps.core.model.additional.ReferencedTablesType;
@@ -326,7 +325,7 @@ public class TableModelRefreshHelper {
 		newMessage.setMessageId(referencedMessage.getMessageId());
 
 		// MAPPINGS
-		newMessage.setMappings((MappingsType) EcoreUtil.copy(referencedMessage.getMappings()));
+		newMessage.setMappings(EcoreUtil.copy(referencedMessage.getMappings()));
 		if (newMessage.getMappings() != null) {
 			for (MappingType mapping : newMessage.getMappings().getMapping()) { 
 				if (mapping.getSource() != null && mapping.getSource().getHook() != null) {
@@ -357,7 +356,7 @@ public class TableModelRefreshHelper {
 		if (referencedMsgRefPath != null) {
 			// The referenced message's own path is nested inside the new one, so the path grows
 			// one level for each table the message passes through.
-			newRefPath.setReferencePath((ReferencePathType) EcoreUtil.copy(referencedMsgRefPath));
+			newRefPath.setReferencePath(EcoreUtil.copy(referencedMsgRefPath));
 		}
 		newRefPath.setReferencedTable(referencedTableName);
 		for (FieldMappingType mapping : mappingList) {
