@@ -547,7 +547,7 @@ public class OverviewPage extends AbstractComponentFormPage implements IHyperlin
 			int index = treePrimaryVariants.indexOf(treePrimaryVariants.getSelection()[0]);
 			if (index >= 0) {
 				//access the in-memory model and not the spec file
-				selectedVariant = (LabelVariant) tdeLabel.getLabelVariants(primaryLanguage.getLanguageCode()).get(index);
+				selectedVariant = tdeLabel.getLabelVariants(primaryLanguage.getLanguageCode()).get(index);
 				//when an item is selected, we must make sure that the context is checked and filled correctly.
 				getValidateLabel().validateVariantDescription(selectedVariant);	
 				setProblemMarkers(getEditor().getProblems());
@@ -577,7 +577,7 @@ public class OverviewPage extends AbstractComponentFormPage implements IHyperlin
 			TreeItem row = new TreeItem(treePrimaryVariants, SWT.NONE, treePrimaryVariants.getItemCount());
 			row.setText(rowText);			
 			LabelVariant newVariant = tdeLabel.addVariant(primaryLanguage.getLanguageCode(), "", "");
-			newVariant.setContext(getLabelContextTypeIndex((String) getAllowedContextTypes().get(0)));
+			newVariant.setContext(getLabelContextTypeIndex(getAllowedContextTypes().get(0)));
 			newVariant.setIsExpired(false);
 			TranslationPage translationPage = ((LabelEditor) getEditor()).getTranslationPage();
 			if (translationPage != null) {
@@ -639,12 +639,12 @@ public class OverviewPage extends AbstractComponentFormPage implements IHyperlin
 		//remove the selected variants so we can check then if there is any non-expired variant left in the list
 		Iterator<LabelVariant> it = variantsToDelete.listIterator();
 		while (it.hasNext()) {
-			LabelVariant lv = (LabelVariant)it.next();
+			LabelVariant lv = it.next();
 			allVariants.remove(lv);
 		}
 		Iterator<LabelVariant> itRemaining = allVariants.listIterator();
 		while (itRemaining.hasNext() && !hasNonExpiredVariants) {
-			LabelVariant lv = (LabelVariant)itRemaining.next();
+			LabelVariant lv = itRemaining.next();
 			if (!lv.isExpired()) {
 				hasNonExpiredVariants = true;
 			}
@@ -713,7 +713,7 @@ public class OverviewPage extends AbstractComponentFormPage implements IHyperlin
 				treePrimaryVariants.setSelection(fcs);
 				int topIndex = treePrimaryVariants.indexOf(fc);
 				//access the in-memory model and not the spec file
-				selectedVariant = (LabelVariant) tdeLabel.getLabelVariants(primaryLanguage.getLanguageCode()).get(topIndex);
+				selectedVariant = tdeLabel.getLabelVariants(primaryLanguage.getLanguageCode()).get(topIndex);
 				setVariantDetailFields();		
 				//when an item is removed, validate the newly selected first variant
 				getValidateLabel().validateVariantDescription(selectedVariant);
@@ -816,7 +816,7 @@ public class OverviewPage extends AbstractComponentFormPage implements IHyperlin
 					if (newIndex >= 0) {
 						selectCurrentVariant(treePrimaryVariants, newIndex);
 						//access the in-memory model and not the spec file
-						selectedVariant = (LabelVariant) tdeLabel.getLabelVariants(primaryLanguage.getLanguageCode()).get(newIndex);
+						selectedVariant = tdeLabel.getLabelVariants(primaryLanguage.getLanguageCode()).get(newIndex);
 					} else {
 						selectedVariant = null;
 						treePrimaryVariants.deselectAll();
@@ -825,7 +825,7 @@ public class OverviewPage extends AbstractComponentFormPage implements IHyperlin
 					//otherwise select the first variant.
 					selectFirstVariant(treePrimaryVariants);
 					//access the in-memory model and not the spec file
-					selectedVariant = (LabelVariant) tdeLabel.getLabelVariants(primaryLanguage.getLanguageCode()).get(0);
+					selectedVariant = tdeLabel.getLabelVariants(primaryLanguage.getLanguageCode()).get(0);
 				}
 			} else {
 				selectedVariant = null;
@@ -969,7 +969,7 @@ public class OverviewPage extends AbstractComponentFormPage implements IHyperlin
 				CCombo combo = migVariants.getInLineComboBox();
 				combo.setItems(getAllowedContextTypes().toArray(new String[0]));
 				// gridRow is used directly as the index into the primary-language variant list.
-				combo.setText(getContextName(((LabelVariant) tdeLabel.getLabelVariants(primaryLanguage.getLanguageCode()).get(gridRow)).getContext()));
+				combo.setText(getContextName(tdeLabel.getLabelVariants(primaryLanguage.getLanguageCode()).get(gridRow).getContext()));
 				break;
 			}
 			}

@@ -420,7 +420,7 @@ public class TranslationPage extends OverviewPage
 		// the context must be allowed in the secondary language, and the
 		// secondary language must not already have a variant for this
 		// context, length and height
-		ArrayList<String> allowedContexts = (ArrayList<String>)tdeLabel.getAllowedContextValues(null, 
+		ArrayList<String> allowedContexts = tdeLabel.getAllowedContextValues(null, 
 				selectedSecondaryLanguage.getLanguageCode(), variant.getContext());
 		if (!allowedContexts.contains(this.getContextName(variant.getContext())))
 			return false;
