@@ -278,7 +278,7 @@ public class OverviewPage extends AbstractComponentFormPage implements IMovableG
         if (tdeTrans != null) {
             Iterator<MessageTranslation> transIterator = tdeTrans.listIterator();
             while (transIterator.hasNext()) {
-                MessageTranslation row = (MessageTranslation) transIterator.next();
+                MessageTranslation row = transIterator.next();
                 // primaryLanguage must be non-null whenever translations exist. Only the first row
                 // with the primary language code is updated. With no such row, or no list, nothing
                 // changes.
@@ -362,7 +362,7 @@ public class OverviewPage extends AbstractComponentFormPage implements IMovableG
         // Fills the description list that initPage() later filters and pushes into the combo.
         Iterator<ERPLanguage> iter = secondaryLanguages.iterator();
         while (iter.hasNext()) {
-            ERPLanguage language = (ERPLanguage) iter.next();
+            ERPLanguage language = iter.next();
             secondaryLanguageDescs.add(language.getLanguageDescription());
         }
 
@@ -491,7 +491,7 @@ public class OverviewPage extends AbstractComponentFormPage implements IMovableG
         if (tdeTrans != null) {
             Iterator<MessageTranslation> transIterator = tdeTrans.listIterator();
             while (transIterator.hasNext()) {
-                MessageTranslation row = (MessageTranslation) transIterator.next();
+                MessageTranslation row = transIterator.next();
                 // The primary language row is kept out of the grid. Its text is edited through the
                 // description field and mirrored by updatePrimaryDescription().
                 if (!primaryLanguage.getLanguageCode().equals(row.getLanguage())) {
