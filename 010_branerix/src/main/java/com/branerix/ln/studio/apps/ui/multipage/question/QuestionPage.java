@@ -269,7 +269,7 @@ public class QuestionPage extends AbstractComponentFormPage implements
 				List<Enumeration> enums = tdeDomain.Enumeration;
 
 				for (Enumeration e : enums) {
-					Enumeration elEnum = (Enumeration) e;
+					Enumeration elEnum = e;
 
 					if (elEnum.name.equals(this.tdeQuestion
 							.getQuestionDefaultAnswer())) {
@@ -593,8 +593,8 @@ public class QuestionPage extends AbstractComponentFormPage implements
 						// descriptions in list order. With an empty list, get(0) throws.
 						cmbDefaultAnswer.select(0);
 						tdeQuestion
-								.setQuestionDefaultAnswer(((Enumeration) tdeDomain
-										.getEnumeration().get(0)).getName());
+								.setQuestionDefaultAnswer(tdeDomain
+										.getEnumeration().get(0).getName());
 						getValidateQuestion().validateDefaultAnswer(
 								cmbDefaultAnswer.getText());
 						setProblemMarkers(getEditor().getProblems());
@@ -628,7 +628,7 @@ public class QuestionPage extends AbstractComponentFormPage implements
 					brwBrowseDomainsDialog
 							.setAllowedDataTypeList(allowedDataTypeList);
 					if (brwBrowseDomainsDialog.open() == Window.OK) {
-						List<String> selectedItem = (List<String>) brwBrowseDomainsDialog
+						List<String> selectedItem = brwBrowseDomainsDialog
 								.getReturnObject();
 						// Only the first returned item is used. Picking the domain that is already
 						// set changes nothing and does not mark the page dirty.
@@ -654,8 +654,8 @@ public class QuestionPage extends AbstractComponentFormPage implements
 								setComboBoxValues();
 								cmbDefaultAnswer.select(0);
 								tdeQuestion
-										.setQuestionDefaultAnswer(((Enumeration) tdeDomain
-												.getEnumeration().get(0)).getName());
+										.setQuestionDefaultAnswer(tdeDomain
+												.getEnumeration().get(0).getName());
 								getValidateQuestion().validateDefaultAnswer(
 										cmbDefaultAnswer.getText());
 								setProblemMarkers(getEditor().getProblems());
@@ -723,7 +723,7 @@ public class QuestionPage extends AbstractComponentFormPage implements
 			List<Enumeration> enums = tdeDomain.Enumeration;
 
 			for (Enumeration e : enums) {
-				Enumeration elEnum = (Enumeration) e;
+				Enumeration elEnum = e;
 				cmbDefaultAnswer.add(elEnum.description);
 			}
 		}
@@ -772,7 +772,7 @@ public class QuestionPage extends AbstractComponentFormPage implements
 						List<Enumeration> enums = tdeDomain.Enumeration;
 
 						for (Enumeration e1 : enums) {
-							Enumeration elEnum = (Enumeration) e1;
+							Enumeration elEnum = e1;
 
 							// This is the reverse mapping, from the selected description to the
 							// name stored in the model. When descriptions repeat, the name of the
@@ -820,14 +820,14 @@ public class QuestionPage extends AbstractComponentFormPage implements
 		// The combo is filled from all secondary languages here. The first initPage then replaces
 		// its items with only the untranslated ones.
 		for (Iterator<ERPLanguage> iter = secondaryLanguages.iterator(); iter.hasNext();) {
-			ERPLanguage language = (ERPLanguage) iter.next();
+			ERPLanguage language = iter.next();
 			secondaryLanguageDescs.add(language.getLanguageDescription());
 		}
 		
 		cmbTargetLanguage = super.createComboBox(aComposite,
 				FIELD_TARGET_LANG, FourglstudioEnums.ComboBoxType.Dummy, SWT.READ_ONLY);
 		for (Iterator<ERPLanguage> iter1 = secondaryLanguages.iterator(); iter1.hasNext();) {
-			ERPLanguage language = (ERPLanguage) iter1.next();
+			ERPLanguage language = iter1.next();
 			cmbTargetLanguage.add(language.getLanguageDescription());
 		}
 		cmbTargetLanguage.addSelectionListener(new SelectionAdapter() {
@@ -835,7 +835,7 @@ public class QuestionPage extends AbstractComponentFormPage implements
 				if (isAllowedToModifyTDE()) {
 					for (Iterator<ERPLanguage> iter = secondaryLanguages
 							.iterator(); iter.hasNext();) {
-						ERPLanguage language = (ERPLanguage) iter.next();
+						ERPLanguage language = iter.next();
 						if (language.getLanguageDescription().equals(
 								cmbTargetLanguage.getText())) {
 							selectedSecondaryLanguage = language;
@@ -1143,7 +1143,7 @@ public class QuestionPage extends AbstractComponentFormPage implements
 						row.getLanguage())) {
 					for (Iterator<ERPLanguage> iter = secondaryLanguages
 							.iterator(); iter.hasNext();) {
-						ERPLanguage language = (ERPLanguage) iter.next();
+						ERPLanguage language = iter.next();
 						if (language.getLanguageCode()
 								.equals(row.getLanguage())) {
 							languageDesc = language.getLanguageDescription();
