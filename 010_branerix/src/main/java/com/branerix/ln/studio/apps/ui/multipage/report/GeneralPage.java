@@ -857,7 +857,7 @@ public class GeneralPage extends AbstractComponentFormPage {
                             // The dialog returns a positional list with eight entries, in this
                             // order: size, left, top, bottom, foot, length, width, font. Indices 0
                             // to 7 below depend on that order.
-                            mDefaultSizes = (List<String>) lDefaultSizes.getReturnObject();
+                            mDefaultSizes = lDefaultSizes.getReturnObject();
                             if (mDefaultSizes != null) {
                                 txtReportDefaultSize.setText((mDefaultSizes.get(0)).toString());
                                 // Written directly because the size field has no modify listener,

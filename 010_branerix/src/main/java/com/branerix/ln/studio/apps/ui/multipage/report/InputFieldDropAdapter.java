@@ -73,7 +73,7 @@ public class InputFieldDropAdapter extends DropTargetAdapter {
 				index++;
 				// These are new InputField objects rebuilt from the transfer bytes, not the source
 				// objects.
-				InputField dropInputField = (InputField)li.next();
+				InputField dropInputField = li.next();
 				TreeItem newTreeItem = new TreeItem(m_tblInputFields, 0, index);			
 				setItemData(newTreeItem,dropInputField);
 				mInputFieldSection.setSortModeImage(dropInputField, newTreeItem);
@@ -153,7 +153,7 @@ public class InputFieldDropAdapter extends DropTargetAdapter {
 
 			while(li.hasNext()) {
 				
-				InputField dropInputField = (InputField)li.next();
+				InputField dropInputField = li.next();
 				// Names compare case-insensitively, so a field cannot be dropped onto itself.
 				if(dropInputField.getFieldName().equalsIgnoreCase(mTargetInputField.getFieldName()))
 					return false;

@@ -1009,7 +1009,7 @@ public class InputFieldSection implements IMovableGridItemListener {
 		// Even after OK, the result is null when the page may not be modified.
 		if (brwInputFieldsDialog.open() == Window.OK) {
 			if (mFormPage.isAllowedToModifyTDE() == true) {
-				selectedItem = (List<String>) brwInputFieldsDialog.getReturnObject();
+				selectedItem = brwInputFieldsDialog.getReturnObject();
 			}
 		}
 		return selectedItem;
@@ -1023,7 +1023,7 @@ public class InputFieldSection implements IMovableGridItemListener {
 		brwTableDialog.setErpPackage(strPackage);
 		if (brwTableDialog.open() == Window.OK) {
 			if (mFormPage.isAllowedToModifyTDE() == true) {
-				selectedItem = (List<String>) brwTableDialog.getReturnObject();
+				selectedItem = brwTableDialog.getReturnObject();
 			}
 		}
 		return selectedItem;
@@ -1052,7 +1052,7 @@ public class InputFieldSection implements IMovableGridItemListener {
 		List<String> selectedItem = null;
 		if (brwInputFieldsDialog.open() == Window.OK) {
 			if (mFormPage.isAllowedToModifyTDE() == true) {
-				List<String> returnObject = (List<String>) brwInputFieldsDialog.getReturnObject();
+				List<String> returnObject = brwInputFieldsDialog.getReturnObject();
 				// Remove any possible Module name
 				String packageAndModule = brwInputFieldsDialog.getSearchText();
 				if(packageAndModule.contains(".")) 
@@ -1159,7 +1159,7 @@ public class InputFieldSection implements IMovableGridItemListener {
 	@Override
 	public boolean itemCanAdd(int a_origin) {
 		if ((mInputfields != null) && (mInputfields.size() > 0)) {
-			final InputField lInputField = (InputField) mInputfields.get(mInputfields.size() - 1);
+			final InputField lInputField = mInputfields.get(mInputfields.size() - 1);
 			if (lInputField.getFieldName().trim().equalsIgnoreCase("")
 					&& lInputField.getDomain().trim().equalsIgnoreCase("")) {
 				return false;
@@ -1423,8 +1423,8 @@ public class InputFieldSection implements IMovableGridItemListener {
 			while (swapped) {
 				swapped = false;
 				for (int i = 0; i < list.size() - 1; i++) {
-					InputField inputField = (InputField) list.get(i);
-					InputField comparedField = (InputField) list.get(i + 1);
+					InputField inputField = list.get(i);
+					InputField comparedField = list.get(i + 1);
 					if (inputField.getSortSequence() > comparedField.getSortSequence()) {
 						list.set(i, comparedField);
 						list.set(i + 1, inputField);
@@ -1458,8 +1458,8 @@ public class InputFieldSection implements IMovableGridItemListener {
 			while (swapped) {
 				swapped = false;
 				for (int i = 0; i < list.size() - 1; i++) {
-					InputField inputField = (InputField) list.get(i);
-					InputField comparedField = (InputField) list.get(i + 1);
+					InputField inputField = list.get(i);
+					InputField comparedField = list.get(i + 1);
 					if (m_sortDirection == SWT.UP) {
 						if (inputField.getFieldName().compareTo(comparedField.getFieldName()) > 0) {
 							list.set(i, comparedField);

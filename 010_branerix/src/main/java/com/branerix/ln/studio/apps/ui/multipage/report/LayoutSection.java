@@ -591,7 +591,7 @@ public class LayoutSection implements IMovableGridItemListener {
 		switch (aGridColumn) {
 
 		case COLUMN_TYPE:
-			CCombo lCombo = (CCombo) migLayouts.getInLineComboBox();
+			CCombo lCombo = migLayouts.getInLineComboBox();
 			lCombo.setEditable(false);
 			for (FourglstudioEnums.LayoutType sct : FourglstudioEnums.LayoutType
 					.values()) {
@@ -680,7 +680,7 @@ public class LayoutSection implements IMovableGridItemListener {
 		case COLUMN_TYPE:
 			if (mFormPage.isAllowedToModifyTDE()) {
 				layout.setLayoutType(layout.getLayoutType(aItem.getText(COLUMN_TYPE)));
-				CCombo combo = (CCombo) migLayouts.getInLineComboBox();
+				CCombo combo = migLayouts.getInLineComboBox();
 				String layoutType = combo.getText();
 				setColumnNameStyle(layoutType, aItem);
 				// Header and Footer layouts always start a new page with zero extra lines, and
@@ -1015,7 +1015,7 @@ public class LayoutSection implements IMovableGridItemListener {
 		if (mTDEReport.getReportLayouts() != null) {
 			List<Layout> layouts = mTDEReport.getReportLayouts();
 			for (Iterator<Layout> it = layouts.listIterator(); it.hasNext();) {
-				Layout iLayout = (Layout) it.next();
+				Layout iLayout = it.next();
 
 				if (iLayout.getLayoutType() == 1) {
 					mBeforeReportList.add(iLayout);
@@ -1165,7 +1165,7 @@ public class LayoutSection implements IMovableGridItemListener {
 	 */
 	@Override
 	public void registerShortKeys(int origin) {
-		IHandlerService handlerService = (IHandlerService) FourglstudioUiPlugin
+		IHandlerService handlerService = FourglstudioUiPlugin
 				.getDefault().getWorkbench()
 				.getAdapter(IHandlerService.class);
 		editAllLayoutsHandler = handlerService.activateHandler(
@@ -1182,7 +1182,7 @@ public class LayoutSection implements IMovableGridItemListener {
 	@Override
 	public void unRegisterShortKeys(int origin) {
 		if (editAllLayoutsHandler != null) {
-			IHandlerService handlerService = (IHandlerService) FourglstudioUiPlugin
+			IHandlerService handlerService = FourglstudioUiPlugin
 					.getDefault().getWorkbench()
 					.getAdapter(IHandlerService.class);
 			handlerService.deactivateHandler(editAllLayoutsHandler);
