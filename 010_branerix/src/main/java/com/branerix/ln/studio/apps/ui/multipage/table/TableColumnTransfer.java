@@ -286,8 +286,8 @@ public final class TableColumnTransfer extends ByteArrayTransfer
 					dataOut.writeUTF(CommonFunctions.long2String(size));
 					for (int j = 0; j < size; j++)
 					{
-						dataOut.writeUTF(((ColumnRelationship) l_column.getColumnRelationship().get(j)).getColumn());
-						dataOut.writeUTF(((ColumnRelationship) l_column.getColumnRelationship().get(j)).getPosition());
+						dataOut.writeUTF(l_column.getColumnRelationship().get(j).getColumn());
+						dataOut.writeUTF(l_column.getColumnRelationship().get(j).getPosition());
 					}
 				}
 				else

@@ -34,8 +34,6 @@ import com.branerix.ln.studio.common.core.model.tde.concrete.ColumnRelationship;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Domain;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Table;
 import com.branerix.ln.studio.common.core.model.tde.concrete.Enumeration;
-import com.branerix.ln.studio.common.core.model.tde.concrete.Index;
-import com.branerix.ln.studio.common.core.model.tde.concrete.IndexColumn;
 import com.branerix.ln.studio.common.core.model.tde.concrete.Problem;
 import com.branerix.ln.studio.common.core.model.tde.concrete.ProblemOrigin;
 import com.branerix.ln.studio.common.core.model.tde.concrete.TableMessage;
@@ -958,7 +956,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 		if (tdeColumns != null) {
 			Iterator<Column> columnIterator = tdeColumns.listIterator();
 			while (columnIterator.hasNext()) {
-				Column column = (Column) columnIterator.next();
+				Column column = columnIterator.next();
 				final TreeItem row = new TreeItem(treeColumns, SWT.NONE);
 				if (column.getDescriptionReference() != null &&
 					!column.getDescriptionReference().trim().equalsIgnoreCase("") && 
@@ -1157,7 +1155,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 		brwLabelsDialog.setLabelContext(FourglstudioEnums.LabelContextType.general.getIndex());
 		
 		if (brwLabelsDialog.open() == Window.OK) {
-			selectedItem = (List<String>)brwLabelsDialog.getReturnObject();						
+			selectedItem = brwLabelsDialog.getReturnObject();						
 		}
 		return selectedItem;
 	}
@@ -1311,7 +1309,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 					
 					if (brwDomainDialog.open() == Window.OK) {
 						@SuppressWarnings("unchecked")
-						List <String>selectedItem = (List<String>)brwDomainDialog.getReturnObject();			
+						List <String>selectedItem = brwDomainDialog.getReturnObject();			
 						
 						if (selectedItem != null) {
 							updateDomainData(selectedItem.get(0).toString());
@@ -2247,7 +2245,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 			// The relationship target becomes the first column of the referenced table's first
 			// index.
 			getSelectedTableRelationship().getTableRelationshipColumn()
-					.setTo(((IndexColumn) ((Index) refTable.getIndex().get(0)).getIndexColumn().get(0)).getColumn());
+					.setTo(refTable.getIndex().get(0).getIndexColumn().get(0).getColumn());
 		}
 	}
 
@@ -2887,7 +2885,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
             ColumnRelations colRel = (ColumnRelations) childItems[i].getData();
             String colName = (colRel != null) ? colRel.getColumn().getName() : childItems[i].getText(0);
 
-            ColumnRelationship colRelShip = (ColumnRelationship) combinedField.getColumnRelationship().get(i);
+            ColumnRelationship colRelShip = combinedField.getColumnRelationship().get(i);
             colRelShip.setColumn(colName);
             colRelShip.setPosition(i+1 + "");
 
@@ -2911,7 +2909,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 
                     for (int i = 0; i < item.length; i++) {
 
-                        TreeItem treeItem = (TreeItem) item[i];
+                        TreeItem treeItem = item[i];
 
 
                         // A top-level row removes the column and everything hung on it from the
@@ -2930,7 +2928,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
                             treeItem.dispose();
 
                         } else {
-                            TreeItem parentItem = ((TreeItem) treeItem.getParentItem());
+                            TreeItem parentItem = treeItem.getParentItem();
 
                             ColumnRelations parentRel = (ColumnRelations) parentItem.getData();
                             ColumnRelations colRel = (ColumnRelations) treeItem.getData();
@@ -3096,7 +3094,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
                                 // The name is stored in the relationship before the lookup, so an
                                 // unknown name is kept in the model as well as in the cell.
                                 Column childColumn =
-                                    tdeTable.getColumn(((ColumnRelationship) childClmRel).getColumn().trim());
+                                    tdeTable.getColumn(childClmRel.getColumn().trim());
 
                                 // a child field exists for the given name
                                 if (childColumn != null) {
@@ -3110,7 +3108,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
                                     item.setData(null);
                                 }
                             } else {
-                                Column column = (Column) clmRelations.getColumn();
+                                Column column = clmRelations.getColumn();
                                 column.setName(item.getText(gridColumn));
                                 updateTableRelationshipFromColumnName(clmRelations.getTableRelationship(),
                                     item.getText(gridColumn));
@@ -3119,9 +3117,9 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
                             // Without permission, the cell text is put back from the model, which
                             // undoes the edit.
                             if (childClmRel != null) {
-                                item.setText(gridColumn, ((ColumnRelationship) childClmRel).getColumn().trim());
+                                item.setText(gridColumn, childClmRel.getColumn().trim());
                             } else {
-                                item.setText(gridColumn, ((Column) clmRelations.getColumn()).getName());
+                                item.setText(gridColumn, clmRelations.getColumn().getName());
                             }
                         }
                         break;
@@ -3130,7 +3128,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
                         // 3, 5 and 6 are handled in itemCellHyperlinkActivated.
                         if (childClmRel == null) {
 
-                            Column column = (Column) clmRelations.getColumn();
+                            Column column = clmRelations.getColumn();
                             if (isAllowedToModifyTDE()) {
                                 column.setDescriptionReference(item.getText(gridColumn));
                             } else {
@@ -3141,7 +3139,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
                         break;
                     case 2:
                         if (childClmRel == null) {
-                            Column column = (Column) clmRelations.getColumn();
+                            Column column = clmRelations.getColumn();
                             if (isAllowedToModifyTDE()) {
                                 column.setDescription(item.getText(gridColumn));
                             } else {
@@ -3153,7 +3151,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 
                     case 4:
                         if (childClmRel == null) {
-                            Column column = (Column) clmRelations.getColumn();
+                            Column column = clmRelations.getColumn();
                             if (isAllowedToModifyTDE()) {
                                 // The datatype is created the first time a domain is typed. In
                                 // read-only mode a missing datatype leaves the cell as it is.
@@ -3272,9 +3270,9 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
                                     TreeItem treeItem = treeColumns.getSelection()[0];
 
                                     if (selectedItem != null) {
-                                        treeItem.setText(gridColumn, (String) selectedItem.get(0).toString());
-                                        updateLabelData(((String) selectedItem.get(0).toString()),
-                                            ((String) selectedItem.get(1).toString()));
+                                        treeItem.setText(gridColumn, selectedItem.get(0).toString());
+                                        updateLabelData(selectedItem.get(0).toString(),
+                                            selectedItem.get(1).toString());
 
                                         // holding Arrow key effects that last applied text of this textbox is
                                         // evaluated... so check the current text of this field :
@@ -3304,7 +3302,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
                                     TreeItem treeItem = treeColumns.getSelection()[0];
 
                                     if (selectedItem != null) {
-                                        treeItem.setText(gridColumn, (String) selectedItem.get(0).toString());
+                                        treeItem.setText(gridColumn, selectedItem.get(0).toString());
                                         updateDomainData(treeItem.getText(gridColumn));
 
                                         readDomainData(columnRelations.getColumn(), txtDomainName.getText());
@@ -3571,7 +3569,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
         // separate copy.
         Iterator<Problem> it = problems.listIterator();
         while (it.hasNext()) {
-            Problem problem = (Problem) it.next();
+            Problem problem = it.next();
             // treeColumns.indexOf gives the position among top-level rows, so only problems whose
             // index matches that position are removed.
             if (problem.getProblemIndex() == treeColumns.indexOf(treeItem)) {

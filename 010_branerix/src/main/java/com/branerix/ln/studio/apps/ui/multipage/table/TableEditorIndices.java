@@ -378,7 +378,7 @@ public class TableEditorIndices extends AbstractComponentFormPage implements IMo
 		Iterator <Index> iter = indices.listIterator();
 		
 		while (iter.hasNext()) {					
-			tdeIndex = (Index)iter.next();
+			tdeIndex = iter.next();
 			
 			// add the index item
 			final TreeItem row = new TreeItem(gridMovableItems, SWT.NONE);
@@ -582,7 +582,7 @@ public class TableEditorIndices extends AbstractComponentFormPage implements IMo
 		
 		Iterator <ColumnRelationship> childIter = children.listIterator();		
 		while (childIter.hasNext()) {
-			field = (ColumnRelationship) childIter.next();
+			field = childIter.next();
 			childColumn = info.getColumn(field.getColumn());
 			if (childColumn == null) continue;
 			

@@ -814,7 +814,7 @@ public class TableEditorOverview  extends AbstractComponentFormPage
                         // The dialog returns a list with the message code at 0 and its description
                         // at 1. Setting the name text raises the modify event, which writes the
                         // code into the model.
-                        List<String> selectedItem = (List<String>) brwMessagesDialog.getReturnObject();
+                        List<String> selectedItem = brwMessagesDialog.getReturnObject();
                         if (selectedItem != null) {
                             txtUpdateRefMessageName.setText(selectedItem.get(0).toString());
                             txtUpdateRefMessageDesc.setText(selectedItem.get(1).toString(), false, false);
@@ -910,7 +910,7 @@ public class TableEditorOverview  extends AbstractComponentFormPage
                     brwMessagesDialog.setSearchPattern(txtDeleteRefMessageName.getText());
     
                     if (brwMessagesDialog.open() == Window.OK) {
-                        List<String> selectedItem = (List<String>) brwMessagesDialog.getReturnObject();
+                        List<String> selectedItem = brwMessagesDialog.getReturnObject();
                         if (selectedItem != null) {
                             txtDeleteRefMessageName.setText(selectedItem.get(0).toString());
                             txtDeleteRefMessageDesc.setText(selectedItem.get(1).toString(), false, false);
@@ -1198,12 +1198,12 @@ public class TableEditorOverview  extends AbstractComponentFormPage
         if (tdeFieldRelationships != null) {
             Iterator<LockGroup> iterator = tdeFieldRelationships.listIterator();
             while (iterator.hasNext()) {
-                LockGroup lockGroup = (LockGroup) iterator.next();
+                LockGroup lockGroup = iterator.next();
                 List<LockGroupColumn> tdeFieldRelationColumns = lockGroup.getLockGroupColumn();
                 if (tdeFieldRelationColumns != null) {
                     Iterator<LockGroupColumn> itColumn = tdeFieldRelationColumns.listIterator();
                     while (itColumn.hasNext()) {
-                        LockGroupColumn lockGroupColumn = (LockGroupColumn) itColumn.next();
+                        LockGroupColumn lockGroupColumn = itColumn.next();
                         TreeItem row = new TreeItem(tblFieldRelationships, SWT.NONE);
     
                         row.setText(GROUP_ID, lockGroup.getName());
@@ -1475,7 +1475,7 @@ public class TableEditorOverview  extends AbstractComponentFormPage
             case GROUP_ID:// Lock Group
                 // Remove the from old row
                 int groupIndex = tdeTable.getLockGroup().indexOf(lGroup);
-                LockGroup sourceGroup = (LockGroup) tdeTable.getLockGroup().get(groupIndex);
+                LockGroup sourceGroup = tdeTable.getLockGroup().get(groupIndex);
                 if (sourceGroup != null) {
                     // The index is taken before the add, and the old entry is removed by that
                     // index after the add. If the target is the same group, the column ends up
@@ -1550,7 +1550,7 @@ public class TableEditorOverview  extends AbstractComponentFormPage
                 if (tdeColumns != null) {
                     Iterator<Column> it = tdeColumns.listIterator();
                     while (it.hasNext()) {
-                        Column col = (Column) it.next();
+                        Column col = it.next();
                         combo.add(col.getName());
                     }
                 }
