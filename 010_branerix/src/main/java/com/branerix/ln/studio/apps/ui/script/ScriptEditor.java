@@ -395,13 +395,13 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
             Iterator<Label> bannerIterator = fBannerLabels.iterator();
             while(bannerIterator.hasNext())
             {
-                Label label = (Label)bannerIterator.next();
+                Label label = bannerIterator.next();
                 label.setFont(JFaceResources.getBannerFont());
             }
             Iterator<Label> headerIterator = fHeaderLabels.iterator();
             while(headerIterator.hasNext())
             {
-                Label label = (Label)headerIterator.next();
+                Label label = headerIterator.next();
                 label.setFont(JFaceResources.getHeaderFont());
             }
 
@@ -1180,7 +1180,7 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
                     // runtime below.
                     if (mostRelevantActivity == null && relatedSoftwareProject.getActivities().size() > 0)
                     {
-                        mostRelevantActivity = (RelatedSoftwareProjectActivity) relatedSoftwareProject.getActivities().get(0);
+                        mostRelevantActivity = relatedSoftwareProject.getActivities().get(0);
                     }
                     if (mostRelevantActivity != null)
                     {
@@ -1264,7 +1264,7 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
     private Document retrieveRelatedComponentsForDOM(IFile file) 
         throws ParserConfigurationException, CoreException, IOException
     {
-        ICMStore cmStore = CMFactory.createCMStore((IProject)file.getProject());
+        ICMStore cmStore = CMFactory.createCMStore(file.getProject());
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         DocumentBuilder builder = dbf.newDocumentBuilder();
         Document doc = builder.newDocument();
@@ -1442,7 +1442,7 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
     public void setActiveTextHover()
     {
 
-        SourceViewer sourceViewer = (SourceViewer) fViewer;
+        SourceViewer sourceViewer = fViewer;
         if(sourceViewer != null)
         {
             SourceViewerConfiguration config = getSourceViewerConfiguration();
@@ -1461,7 +1461,7 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
      */
     public void removeTextHover()
     {
-        SourceViewer sourceViewer = (SourceViewer) fViewer;
+        SourceViewer sourceViewer = fViewer;
         if(sourceViewer != null)
         {
             sourceViewer.removeTextHovers(DEFAULT_CONTENT_TYPE);
