@@ -72,7 +72,7 @@ public class AddLinkedLibraryAction extends ResourceAction {
 			mSelection = getTextFromPartition(mPartition, mIndexPartition);
 
 			if (mEditor instanceof ScriptEditor) {
-				ParserASTModel model = (ParserASTModel) ((ScriptEditor) mEditor).getModel();
+				ParserASTModel model = ((ScriptEditor) mEditor).getModel();
 				ArrayList<FourglFunction> functions = model.getFunctions();
 
 				// A function defined in this script needs no linked library
@@ -107,7 +107,7 @@ public class AddLinkedLibraryAction extends ResourceAction {
 
 				if (lstModules != null) {
 					for (Iterator<ModuleRelationship> iterator = lstModules.iterator(); iterator.hasNext();) {
-						ModuleRelationship moduleRelationship = (ModuleRelationship) iterator.next();
+						ModuleRelationship moduleRelationship = iterator.next();
 						// Names are compared case-insensitively. An existing relationship means
 						// nothing is added.
 						if (moduleRelationship.getModuleName().equalsIgnoreCase(component.getName()))
@@ -131,7 +131,7 @@ public class AddLinkedLibraryAction extends ResourceAction {
 				newModule.setModuleName(component.getName());
 
 				ICMStore cmStore = CMFactory.createCMStore(getFile().getProject());
-				String description = ((CMComponentProperties) component).getDescription();
+				String description = component.getDescription();
 				// When the component has no description, the CM store is asked for one. If both
 				// are null, an empty string is stored.
 				if (description == null) {
@@ -235,9 +235,9 @@ public class AddLinkedLibraryAction extends ResourceAction {
 		int positionIntMax = 0;
 
 		for (Iterator<ModuleRelationship> iter = lstModules.iterator(); iter.hasNext();) {
-			ModuleRelationship moduleRel = (ModuleRelationship) iter.next();
+			ModuleRelationship moduleRel = iter.next();
 			if (moduleRel.getPosition() != null) {
-				String positionValue = (String) moduleRel.getPosition();
+				String positionValue = moduleRel.getPosition();
 				int positionInt = new Integer(positionValue);
 				if (positionInt > positionIntMax) {
 					positionIntMax = positionInt;

@@ -16,7 +16,7 @@ public class FoldingCollapseAllRulerAction extends AbstractRulerActionDelegate {
     @Override
     protected IAction createAction(ITextEditor editor, IVerticalRulerInfo rulerInfo) {
         // 21 is the projection viewer's collapse-all operation
-        TextOperationAction action= new TextOperationAction(ResourceBundle.getBundle("com.branerix.ln.studio.apps.ui.UiPluginResources"), "collapse.all.folding", (ITextEditor)editor, 21, true); //$NON-NLS-1$
+        TextOperationAction action= new TextOperationAction(ResourceBundle.getBundle("com.branerix.ln.studio.apps.ui.UiPluginResources"), "collapse.all.folding", editor, 21, true); //$NON-NLS-1$
         // The definition id matches the resource key, so key bindings and labels refer to the same
         // command.
         action.setActionDefinitionId("collapse.all.folding"); //$NON-NLS-1$
