@@ -409,7 +409,7 @@ public class AdministratorView extends ViewPart {
     public void addNewDevelopmentEnvironment(String envName) {
         admMenu = new AdminMenu(envName);
 
-        AdminMenu rootNode = (AdminMenu) adminCP.getInvisibleRoot();
+        AdminMenu rootNode = adminCP.getInvisibleRoot();
         rootNode.addChild(admMenu);
         admMenu.setParent(rootNode);
 

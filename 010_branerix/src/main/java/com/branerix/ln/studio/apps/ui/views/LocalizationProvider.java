@@ -30,7 +30,7 @@ public class LocalizationProvider {
 		if (!(a_swTreeObject instanceof LocalizationNode)) 
 			return;
 
-		swTreeObjectSrc = (SwTreeObject) a_swTreeObject.getParent();
+		swTreeObjectSrc = a_swTreeObject.getParent();
 
 	    if (!ActivityUtil.createAdminConnectionIfMissing(swTreeObjectSrc.toString().trim()))
 	    	return;
@@ -47,12 +47,12 @@ public class LocalizationProvider {
 
 		// The parent's name plus "_admin" names the admin connection, e.g. parent "dev" uses
 		// "dev_admin".
-		SwTreeObject adminMenu = (SwTreeObject) a_swTreeObject.getParent();;
+		SwTreeObject adminMenu = a_swTreeObject.getParent();;
 		SwTreeObject localizationsMenu = a_swTreeObject;
 
 		// Environments without localization development support leave the node without children.
 		if (isLocalizationEnvironment(adminMenu)) {
-			ResponseMessage listLoc = listLocalizations( (SwTreeObject)adminMenu) ;
+			ResponseMessage listLoc = listLocalizations( adminMenu) ;
 			if (listLoc.hasFault()) {
 				return;
 			}

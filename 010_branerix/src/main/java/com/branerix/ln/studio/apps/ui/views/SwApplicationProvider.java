@@ -110,7 +110,7 @@ public class SwApplicationProvider {
 	private void logAndViewError(final String aMessage, final Throwable anException) {
 
 		IStatus status = new Status(IStatus.ERROR, "com.branerix.ln.studio.apps.ui.wizards", IStatus.ERROR, aMessage,
-				(Throwable) anException);
+				anException);
 
 		FourglstudioUiPlugin.log(status);
 

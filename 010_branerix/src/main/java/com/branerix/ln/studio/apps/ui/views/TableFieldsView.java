@@ -387,7 +387,7 @@ public class TableFieldsView extends ViewPart {
       		FourglTable fourglTable = relatedComponents.getRelatedTableWithDetails(((DR_Table)item.getParent()).name);
       		if (fourglTable != null) {
       			// The field is looked up by column name in the table's field map.
-      			FourglTableField field = (FourglTableField) fourglTable.getTableFields().get(((Column)item).name);
+      			FourglTableField field = fourglTable.getTableFields().get(((Column)item).name);
       			if (field != null) {
             	return field.getHoverText(fourglTable, false);
       			}
@@ -414,7 +414,7 @@ public class TableFieldsView extends ViewPart {
           @Override
           public void run() {
           	if (grid.getSelection().size() == 1) {
-          		TDEParentNode tdeParentNode = (TDEParentNode) grid.getSelection().get(0);
+          		TDEParentNode tdeParentNode = grid.getSelection().get(0);
           		DR_Table aTable = null;
           		String columnName  = "";
           		if (tdeParentNode instanceof DR_Table) {
