@@ -81,7 +81,7 @@ public abstract class AbstractNewComponentPage extends WizardPage implements Lis
 	 * null, and callers then skip their project checks.
 	 */
 	protected IProject getProject() {
-		IWizard mainWizard = (IWizard) getWizard();
+		IWizard mainWizard = getWizard();
 		if (mainWizard instanceof NewSwComponentWizard) {
 			NewSwComponentWizard nswcw=(NewSwComponentWizard)getWizard();
 			IProject project = nswcw.getProject();
@@ -513,7 +513,7 @@ public abstract class AbstractNewComponentPage extends WizardPage implements Lis
 				strPackage = strPackage.substring(0, 2);
 			} else {
 				ProjectProperties projProperties = ProjectProperties.instance(getProject());
-		        List<ERPPackage> packageListArray= (List<ERPPackage>)projProperties.getPackages() ;
+		        List<ERPPackage> packageListArray= projProperties.getPackages() ;
 		        if(packageListArray.size() > 0) {
 		        	ERPPackage p = packageListArray.get(0);
 		        	strPackage = p.getPackageName();

@@ -197,7 +197,7 @@ public class DuplicateMessagePage extends AbstractNewComponentPage {
                 break;
             }
             
-            Problem problem = (Problem) it.next();
+            Problem problem = it.next();
             String problemText = problem.getProblemText();
             
             switch (problem.getProblemOrigin()){

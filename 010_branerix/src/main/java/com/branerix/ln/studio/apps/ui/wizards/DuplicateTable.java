@@ -218,8 +218,8 @@ public class DuplicateTable extends AbstractDuplicateLabeledComponent implements
 				   swapped = false;
 				   for(int i = 0; i<list.size()-1; i++)
 				   {
-					   ASTNode node = (ASTNode) list.get(i);
-					   ASTNode comparednode = (ASTNode) list.get(i+1);
+					   ASTNode node = list.get(i);
+					   ASTNode comparednode = list.get(i+1);
 			
 					   if(node.getOffset()>comparednode.getOffset())
 					   {
