@@ -274,7 +274,7 @@ public class Operation {
 			if (message == null) {
 				return parameters;
 			}
-			List<TPart> parts = (List<TPart>) message.getPart();
+			List<TPart> parts = message.getPart();
 
 			// process all parts
 			Iterator<TPart> itp = parts.iterator();
@@ -720,7 +720,7 @@ public class Operation {
 					if (eit.hasNext()) {
 						// there might be some arrayType, if so this occurs
 						// could be multiple
-						Map.Entry<QName, String> entry = (Map.Entry<QName, String>) eit
+						Map.Entry<QName, String> entry = eit
 								.next();
 						typeName = WUtils.getNamePart(entry.getValue());
 						if (entry.getKey().getLocalPart()
@@ -792,7 +792,7 @@ public class Operation {
 						Iterator<Map.Entry<QName, String>> eit = otherAttributes
 								.iterator();
 						if (eit.hasNext()) {
-							Map.Entry<QName, String> entry = (Map.Entry<QName, String>) eit
+							Map.Entry<QName, String> entry = eit
 									.next();
 							String type = entry.getValue();
 							String name = attr.getName();

@@ -25,7 +25,6 @@ import org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.TMessage;
 import org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.TOperation;
 import org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.TParam;
 import org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.TPart;
-import org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.TPort;
 import org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.TPortType;
 import org.ow2.easywsdl.wsdl.org.xmlsoap.schemas.wsdl.TService;
 
@@ -133,7 +132,7 @@ public class WService {
 				EndpointImpl endpoint = (EndpointImpl) endpointGen;
 				// A WSDL 1.1 port is kept only if it carries a SOAP 1.1 or SOAP 1.2 address
 				// extension; ports of other bindings are dropped.
-				List<Object> ed = ((TPort) endpoint.getModel()).getAny();
+				List<Object> ed = endpoint.getModel().getAny();
 				for (Iterator<Object> it = ed.iterator(); it.hasNext();) {
 					Object obj = it.next();
 					if (obj instanceof JAXBElement<?>) {
@@ -192,13 +191,13 @@ public class WService {
 			throws Exception {
 		List<Operation> operations = new ArrayList<Operation>();
 
-		InterfaceType bindingInterface = ((Binding) endpoint.getBinding())
+		InterfaceType bindingInterface = endpoint.getBinding()
 				.getInterface();
 
 		// WSDL 1.1 port types are read here; any other interface is cast to the WSDL 2.0
 		// implementation in the else branch.
 		if (bindingInterface instanceof InterfaceTypeImpl) {
-			TPortType bmodel = (TPortType) ((InterfaceTypeImpl) bindingInterface)
+			TPortType bmodel = ((InterfaceTypeImpl) bindingInterface)
 					.getModel();
 
 			List<TOperation> bopers = bmodel.getOperation();
@@ -300,7 +299,7 @@ public class WService {
 								namespacePrefix, soapAction, wsdlTypes));
 			}
 		} else {
-			org.ow2.easywsdl.wsdl.org.w3.ns.wsdl.InterfaceType bmodel = (org.ow2.easywsdl.wsdl.org.w3.ns.wsdl.InterfaceType) ((org.ow2.easywsdl.wsdl.impl.wsdl20.InterfaceTypeImpl) bindingInterface)
+			org.ow2.easywsdl.wsdl.org.w3.ns.wsdl.InterfaceType bmodel = ((org.ow2.easywsdl.wsdl.impl.wsdl20.InterfaceTypeImpl) bindingInterface)
 					.getModel();
 
 			List<Object> bopers = bmodel.getOperationOrFaultOrAny();

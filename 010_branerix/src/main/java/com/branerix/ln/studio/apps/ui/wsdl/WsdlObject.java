@@ -66,7 +66,7 @@ public class WsdlObject {
 			WSDLReader reader = WSDLFactory.newInstance().newWSDLReader();
 			// fileName must be a URL string with a protocol. A bare path fails here with
 			// MalformedURLException.
-			wsdl = (Description) reader.read(new URL(fileName));
+			wsdl = reader.read(new URL(fileName));
 		} catch (WSDLException e) {
 			throw new Exception("Cannot read WSDL (" + e + ")");
 		} catch (MalformedURLException e) { 
@@ -94,7 +94,7 @@ public class WsdlObject {
 		// The WSDL 2.0 model keeps its top-level items in getImportOrIncludeOrTypes. Otherwise the
 		// document is read as a WSDL 1.1 TDefinitions.
 		if (wsdlElement instanceof DescriptionImpl) {
-			DescriptionType wsdlObj = (DescriptionType) ((DescriptionImpl) wsdlElement).getModel();
+			DescriptionType wsdlObj = ((DescriptionImpl) wsdlElement).getModel();
 			List<Object> optionalObjects = wsdlObj.getImportOrIncludeOrTypes();
 			
 			for (Object optionalObject : optionalObjects) {
@@ -103,7 +103,7 @@ public class WsdlObject {
 			}
 		} else {
 			TDefinitions wsdlObj = (TDefinitions) ((AbstractWSDLElementImpl) wsdl).getModel();
-			List<TDocumented> optionalObjects = (List<TDocumented>) wsdlObj.getAnyTopLevelOptionalElement();
+			List<TDocumented> optionalObjects = wsdlObj.getAnyTopLevelOptionalElement();
 			
 			for (TDocumented aPO : optionalObjects) {
 				optionalElements.add(aPO);
@@ -240,7 +240,7 @@ public class WsdlObject {
 				try {
 					SchemaReader reader = SchemaFactory.newInstance().newSchemaReader();	
 					org.ow2.easywsdl.schema.api.Schema xsdSchema = reader.read(new URL(schemaLocation));
-					Schema childSchema = (Schema) ((SchemaImpl)xsdSchema).getModel();
+					Schema childSchema = ((SchemaImpl)xsdSchema).getModel();
 					
 					// Nested relative locations resolve against this schema's own directory, not
 					// the WSDL's.
