@@ -356,7 +356,7 @@ public class SelectComponentDialog extends Dialog
                           SelectComponentDialog.this.mEditorOpened = false;
                       }
                     }
-                    catch (CoreException localCoreException)
+                    catch (CoreException e)
                     {
                     }
                   }
@@ -410,7 +410,7 @@ public class SelectComponentDialog extends Dialog
                   else
                     SelectComponentDialog.this.mEditorOpened = false;
                 }
-                catch (CoreException localCoreException1)
+                catch (CoreException e)
                 {
                 }
             }
@@ -429,7 +429,7 @@ public class SelectComponentDialog extends Dialog
             try {
               workspace.setDescription(description);
             }
-            catch (CoreException localCoreException)
+            catch (CoreException e)
             {
             }
           }
@@ -437,9 +437,9 @@ public class SelectComponentDialog extends Dialog
         }
       });
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Throwable cause = (localException.getCause() != null) ? localException.getCause() : localException;
+      Throwable cause = (e.getCause() != null) ? e.getCause() : e;
       MessageDialog.openError(this.mShell, "Get component", "Getting the component(s) failed: " + cause);
     }
   }
@@ -781,7 +781,7 @@ public class SelectComponentDialog extends Dialog
         if ((project.isOpen()) && (project.hasNature("com.branerix.ln.studio.apps.core.fourglStudio")))
           activites.add(project);
       }
-      catch (CoreException localCoreException) {
+      catch (CoreException e) {
       }
     }
     return activites.toArray(new IProject[0]);

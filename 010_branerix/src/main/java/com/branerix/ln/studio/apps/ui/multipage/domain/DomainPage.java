@@ -1480,7 +1480,7 @@ public class DomainPage extends AbstractComponentFormPage implements IMatchLocat
             }
 
             @Override
-            public void focusLost(FocusEvent arg0)
+            public void focusLost(FocusEvent e)
             {
                // oldRangeMessage is captured in focusGained. Validation and the description
                // refresh therefore run only when the code really changed while the field had

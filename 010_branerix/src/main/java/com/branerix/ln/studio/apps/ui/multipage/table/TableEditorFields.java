@@ -4056,7 +4056,7 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
                     storage = (TDEStorage) ((TDEEditorInput) getEditorInput()).getStorage();
                     tdeProperties = RelatedComponents.getTDE(storage.getProjectProperties(),domain, itemName);
                 }
-                catch (CoreException localCoreException) {
+                catch (CoreException e) {
                 }
             }
         }
