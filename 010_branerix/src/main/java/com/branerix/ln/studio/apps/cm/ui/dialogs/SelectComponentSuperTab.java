@@ -472,8 +472,8 @@ public class SelectComponentSuperTab
 		// Example: "T\tN\tD\tI\n" for one row.
 		int[] selection = table.getSelectionIndices();
 		StringBuilder sb = new StringBuilder();
-		for (int i1 : selection) {
-			TableItem item = table.getItem(i1);
+		for (int index : selection) {
+			TableItem item = table.getItem(index);
 			// Every table item's data must be a CMComponentProperties.
 			CMComponentProperties msg = (CMComponentProperties) item.getData();
 			String line = msg.getType() + "\t" + msg.getName() + "\t" + msg.getDescription() + "\t" + msg.getAdditionalInfoText();
