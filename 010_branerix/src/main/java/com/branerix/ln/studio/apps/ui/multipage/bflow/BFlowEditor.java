@@ -678,12 +678,12 @@ public class BFlowEditor extends AbstractFourglEditor implements IBflowModelChan
 			
 			Node child = children.item(i);
 			if (child instanceof Element) {
-				Object obj = child.getUserData("lineNumber");
-				Object obj2 = child.getUserData("xmlPath");
+				Object lineNumber = child.getUserData("lineNumber");
+				Object xmlPath = child.getUserData("xmlPath");
 				// Elements are visited parent first, so when two elements start on the same line
 				// the deeper one's path wins.
-				lineToXmlPathMap.put(Integer.valueOf(obj.toString()), String.valueOf(obj2));
-				xmlPathToLineMap.put(String.valueOf(obj2), Integer.valueOf(obj.toString()));
+				lineToXmlPathMap.put(Integer.valueOf(lineNumber.toString()), String.valueOf(xmlPath));
+				xmlPathToLineMap.put(String.valueOf(xmlPath), Integer.valueOf(lineNumber.toString()));
 				
 				processChildNodes(doc, child.getChildNodes());
 			}
