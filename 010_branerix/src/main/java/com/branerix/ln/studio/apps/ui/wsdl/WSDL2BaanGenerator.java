@@ -995,18 +995,18 @@ public class WSDL2BaanGenerator {
 					String value;
 
 					if (jobj.getValue() instanceof NoFixedFacet) {
-						NoFixedFacet obj2 = (NoFixedFacet) jobj.getValue();
-						value = obj2.getValue();
+						NoFixedFacet facet = (NoFixedFacet) jobj.getValue();
+						value = facet.getValue();
 					}
 					else {
 						if (jobj.getValue() instanceof NumFacet) {
-							NumFacet obj2 = (NumFacet) jobj.getValue();
-							value = obj2.getValue();
+							NumFacet facet = (NumFacet) jobj.getValue();
+							value = facet.getValue();
 						}
 						else {
 							if (jobj.getValue() instanceof Facet) {
-								Facet obj2 = (Facet) jobj.getValue();
-								value = obj2.getValue();
+								Facet facet = (Facet) jobj.getValue();
+								value = facet.getValue();
 							}
 							else {
 								throw new Exception("Enumeration facet is of invalid type ("
