@@ -456,9 +456,9 @@ public class RevisionsTreeContentProvider extends ArrayContentProvider
 			try {
 				// "2" sorts before "10" here. If either is not an integer, plain string order is
 				// used.
-				int i1 = Integer.parseInt(numb1);
-				int i2 = Integer.parseInt(numb2);
-				ret = ((i1 - i2) < 0) ? -1 : ((i1 - i2) > 0) ? 1 : 0;
+				int number1 = Integer.parseInt(numb1);
+				int number2 = Integer.parseInt(numb2);
+				ret = ((number1 - number2) < 0) ? -1 : ((number1 - number2) > 0) ? 1 : 0;
 			} catch (NumberFormatException e) {
 				ret = (numb1.compareTo(numb2) < 0) ? -1 : 1;
 			}
