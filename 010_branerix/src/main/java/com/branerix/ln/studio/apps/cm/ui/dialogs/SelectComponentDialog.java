@@ -29,6 +29,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
@@ -38,6 +39,7 @@ import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Image;
@@ -185,10 +187,10 @@ public class SelectComponentDialog extends Dialog
     getShell().setImage(FourglstudioUiPlugin.imageSearchComp);
     Composite composite = (Composite)super.createDialogArea(parent);
 
-    Composite activityComposite = new Composite(composite, 0);
+    Composite activityComposite = new Composite(composite, SWT.NONE);
     activityComposite.setLayout(new GridLayout(2, false));
 
-    Label activityLabel = new Label(activityComposite, 0);
+    Label activityLabel = new Label(activityComposite, SWT.NONE);
     activityLabel.setText("Activity:");
 
     final ComboViewer activityCombo = new ComboViewer(activityComposite, 2052);
@@ -217,7 +219,7 @@ public class SelectComponentDialog extends Dialog
         SelectComponentDialog.this.mDescriptionTab.tabSelected();
 	  }
 	});
-    GridData data = new GridData(200, -1);
+    GridData data = new GridData(200, SWT.DEFAULT);
     activityCombo.getCombo().setLayoutData(data);
 
     mTabFolder = new TabFolder(composite, 8388608);
@@ -231,7 +233,7 @@ public class SelectComponentDialog extends Dialog
 
     createTabs();
 
-    Label emptyLine = new Label(composite, 0);
+    Label emptyLine = new Label(composite, SWT.NONE);
     emptyLine.setText("");
 
     this.doLeaveDialogButton = new Button(composite, 16416);
@@ -259,8 +261,8 @@ public class SelectComponentDialog extends Dialog
     layout.verticalSpacing = 4;
     composite.setLayout(layout);
 
-    GridData gridData = new GridData(768);
-    gridData = new GridData(1808);
+    GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
+    gridData = new GridData(GridData.FILL_BOTH);
     this.mTabFolder.setLayoutData(gridData);
 
     IWorkbench wb = PlatformUI.getWorkbench();
@@ -271,12 +273,12 @@ public class SelectComponentDialog extends Dialog
   }
 
   protected void createTabs() {
-    Composite compositeNameTab = new Composite(this.mTabFolder, 0);
+    Composite compositeNameTab = new Composite(this.mTabFolder, SWT.NONE);
     this.mNameTab = new SelectComponentNameTab(this);
     this.mNameTab.createNameTab(compositeNameTab);
     this.mTabItemName.setControl(compositeNameTab);
 
-    Composite compositeDescriptionTab = new Composite(this.mTabFolder, 0);
+    Composite compositeDescriptionTab = new Composite(this.mTabFolder, SWT.NONE);
     this.mDescriptionTab = new SelectComponentDescriptionTab(this);
     this.mDescriptionTab.createDescriptionTab(compositeDescriptionTab);
     this.mTabItemDescription.setControl(compositeDescriptionTab);
@@ -450,10 +452,10 @@ public class SelectComponentDialog extends Dialog
    */
   public Control createContents(Composite parent) {
     Control control = super.createContents(parent);
-    this.mButtonOK = getButton(0);
+    this.mButtonOK = getButton(IDialogConstants.OK_ID);
     this.mButtonOK.setEnabled(false);
     this.mNameTab.tabSelected();
-    Button cancelButton = getButton(1);
+    Button cancelButton = getButton(IDialogConstants.CANCEL_ID);
     cancelButton.setText("Close");
     return control;
   }
@@ -463,7 +465,7 @@ public class SelectComponentDialog extends Dialog
    * TAB_DESCRIPTION must stay distinct.
    */
   protected void buttonPressed(int buttonId) {
-    if (buttonId == 0) {
+    if (buttonId == IDialogConstants.OK_ID) {
       TabItem selectedTab = this.mTabFolder.getSelection()[0];
       if (selectedTab.getText().equals(TAB_NAME)) {
         CMComponentProperties[] componentsToGet = this.mNameTab.getSelection();
@@ -484,7 +486,7 @@ public class SelectComponentDialog extends Dialog
     }
     // When the close checkbox is unchecked, OK returns before super.buttonPressed. The dialog
     // stays open and is reactivated for another selection.
-    if ((buttonId == 0) && (!this.doLeaveDialogButton.getSelection())) {
+    if ((buttonId == IDialogConstants.OK_ID) && (!this.doLeaveDialogButton.getSelection())) {
       this.lShell.setActive();
       return;
     }
