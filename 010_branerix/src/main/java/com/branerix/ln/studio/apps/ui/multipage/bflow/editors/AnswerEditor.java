@@ -145,7 +145,7 @@ public class AnswerEditor extends TestActionEditor<Answer>
                 }
             }
         });
-        questionCombo.setLayoutData(new GridData(300, -1));
+        questionCombo.setLayoutData(new GridData(300, SWT.DEFAULT));
         questionButton = formPage.createButton(parent, "Browse...");
         questionButton.addSelectionListener(new SelectionAdapter()
         {
@@ -205,7 +205,7 @@ public class AnswerEditor extends TestActionEditor<Answer>
                 }
             }
         });
-        messageCombo.setLayoutData(new GridData(300, -1));
+        messageCombo.setLayoutData(new GridData(300, SWT.DEFAULT));
         messageButton = formPage.createButton(parent, "Browse...");
         messageButton.addSelectionListener(new SelectionAdapter()
         {
@@ -263,7 +263,7 @@ public class AnswerEditor extends TestActionEditor<Answer>
                     }
                 }
             });
-            valueCombo.setLayoutData(new GridData(150, -1));
+            valueCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
         }
         formPage.createLabel(parent, "");
     }

@@ -93,7 +93,7 @@ public class CloseSessionEditor extends TestActionEditor<CloseSession>
 			}
 		});
 		// 150 pixels wide; -1 is SWT.DEFAULT, so the height is the combo's natural height.
-		codeCombo.setLayoutData(new GridData(150, -1));
+		codeCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		// Session ID
 		idRadio = formPage.createRadioButton(parent, "");
@@ -121,7 +121,7 @@ public class CloseSessionEditor extends TestActionEditor<CloseSession>
 				}
 			}
 		});
-		idCombo.setLayoutData(new GridData(150, -1));
+		idCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		// Parent ID
 		parentIdRadio = formPage.createRadioButton(parent, "");
@@ -147,7 +147,7 @@ public class CloseSessionEditor extends TestActionEditor<CloseSession>
 				}
 			}
 		});
-		parentIdCombo.setLayoutData(new GridData(150, -1));
+		parentIdCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		// Parent ID session code
 		formPage.createLabel(parent, "");
@@ -184,7 +184,7 @@ public class CloseSessionEditor extends TestActionEditor<CloseSession>
 				}
 			}
 		});
-		parentIdCodeCombo.setLayoutData(new GridData(150, -1));
+		parentIdCodeCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 	}
 
 	/**

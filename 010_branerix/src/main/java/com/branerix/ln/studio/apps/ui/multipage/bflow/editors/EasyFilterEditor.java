@@ -559,7 +559,7 @@ public class EasyFilterEditor extends TestActionEditor<EasyFilter> {
             }
         });
         // A width of 150 is used, and -1 keeps the default height.
-        resultCombo.setLayoutData(new GridData(150, -1));
+        resultCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
         formPage.createLabel(parent, "");
 

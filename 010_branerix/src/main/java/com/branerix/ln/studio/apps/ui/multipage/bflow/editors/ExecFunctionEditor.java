@@ -485,7 +485,7 @@ public class ExecFunctionEditor extends TestActionEditor<ExecFunction> {
 			}
 		});
 		// The width hint is 250 pixels, and -1 leaves the height at the default.
-		libraryText.setLayoutData(new GridData(250, -1));
+		libraryText.setLayoutData(new GridData(250, SWT.DEFAULT));
 		Button browseButton = formPage.createButton(parent, "Browse...");
 		browseButton.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -531,7 +531,7 @@ public class ExecFunctionEditor extends TestActionEditor<ExecFunction> {
 				}
 			}
 		});
-		functionCombo.setLayoutData(new GridData(250, -1));
+		functionCombo.setLayoutData(new GridData(250, SWT.DEFAULT));
 		// One label completes the function row; the other three make an empty row.
 		formPage.createLabel(parent, "");
 		formPage.createLabel(parent, "");
@@ -633,7 +633,7 @@ public class ExecFunctionEditor extends TestActionEditor<ExecFunction> {
 				}
 			}
 		});
-		returnTypeCombo.setLayoutData(new GridData(100, -1));
+		returnTypeCombo.setLayoutData(new GridData(100, SWT.DEFAULT));
 		formPage.createLabel(parent, "");
 
 		returnVariableLink = formPage.createHyperlink(parent, "Variable:");
@@ -660,7 +660,7 @@ public class ExecFunctionEditor extends TestActionEditor<ExecFunction> {
 				}
 			}
 		});
-		returnVariableCombo.setLayoutData(new GridData(150, -1));
+		returnVariableCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 		formPage.createLabel(parent, "");
 	}
 

@@ -130,7 +130,7 @@ public class FieldVariableValueEditor {
 					}
 				}
 			});
-			fieldCombo.setLayoutData(new GridData(150, -1));
+			fieldCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 			// Radio, label and combo fill columns 1 to 3; with 5 columns, two padding labels
 			// follow.
 			for (int i = 3; i < columns; i++)
@@ -167,7 +167,7 @@ public class FieldVariableValueEditor {
 					}
 				}
 			});
-			fieldOccText.setLayoutData(new GridData(50, -1));
+			fieldOccText.setLayoutData(new GridData(50, SWT.DEFAULT));
 			for (int i = 3; i < columns; i++)
 				formPage.createLabel(parent, "");
 		}
@@ -205,7 +205,7 @@ public class FieldVariableValueEditor {
 					}
 				}
 			});
-			variableCombo.setLayoutData(new GridData(150, -1));
+			variableCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 			for (int i = 3; i < columns; i++) {
 				formPage.createLabel(parent, "");
 			}
@@ -238,7 +238,7 @@ public class FieldVariableValueEditor {
 						}
 					}
 				});
-				valueCombo.setLayoutData(new GridData(150, -1));
+				valueCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 			} else {
 				valueText = formPage.createTextBox(parent, null, null, SWT.PASSWORD | SWT.BORDER);
 				valueText.addFocusListener(new FocusAdapter() {
@@ -257,7 +257,7 @@ public class FieldVariableValueEditor {
 						}
 					}
 				});
-				valueText.setLayoutData(new GridData(150, -1));
+				valueText.setLayoutData(new GridData(150, SWT.DEFAULT));
 			}
 			for (int i = 3; i < columns; i++) {
 				formPage.createLabel(parent, "");

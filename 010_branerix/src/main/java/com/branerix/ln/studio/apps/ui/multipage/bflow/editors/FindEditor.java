@@ -64,7 +64,7 @@ public class FindEditor extends TestActionEditor<Find> {
 				}
 			}
 		});
-		resultCombo.setLayoutData(new GridData(150, -1));
+		resultCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		formPage.createLabel(parent, "Clear fields:");
 		clearFieldsCheckbox = formPage.createCheckBox(parent, "");

@@ -50,7 +50,7 @@ public class FormCommandEditor extends TestActionEditor<FormCommand> {
 				}
 			}
 		});
-		nameCombo.setLayoutData(new GridData(150, -1));
+		nameCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 	}
 

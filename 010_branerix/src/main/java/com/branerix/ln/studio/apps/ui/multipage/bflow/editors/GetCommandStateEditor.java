@@ -61,7 +61,7 @@ public class GetCommandStateEditor extends TestActionEditor<GetCommandState> {
 				}
 			}
 		});
-		nameCombo.setLayoutData(new GridData(150, -1));
+		nameCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		Hyperlink variableLink = formPage.createHyperlink(parent, "Store enabled state in:");
 		variableLink.addHyperlinkListener(new HyperlinkAdapter() {
@@ -90,7 +90,7 @@ public class GetCommandStateEditor extends TestActionEditor<GetCommandState> {
 				}
 			}
 		});
-		variableCombo.setLayoutData(new GridData(150, -1));
+		variableCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		Hyperlink checkedLink = formPage.createHyperlink(parent, "Store checked state in:");
 		checkedLink.addHyperlinkListener(new HyperlinkAdapter() {
@@ -117,7 +117,7 @@ public class GetCommandStateEditor extends TestActionEditor<GetCommandState> {
 				}
 			}
 		});
-		checkedCombo.setLayoutData(new GridData(150, -1));
+		checkedCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 	}
 

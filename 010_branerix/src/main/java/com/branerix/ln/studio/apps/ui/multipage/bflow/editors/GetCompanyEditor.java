@@ -61,7 +61,7 @@ public class GetCompanyEditor extends TestActionEditor<GetCompany> {
 				}
 			}
 		});
-		resultCombo.setLayoutData(new GridData(150, -1));
+		resultCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 	}
 

@@ -106,7 +106,7 @@ public class GetFieldStateEditor extends TestActionEditor<GetFieldState> {
 				}
 			}
 		});
-		nameCombo.setLayoutData(new GridData(150, -1));
+		nameCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 		
 		// Occ
 		formPage.createLabel(parent, "Occ:");
@@ -159,7 +159,7 @@ public class GetFieldStateEditor extends TestActionEditor<GetFieldState> {
 				}
 			}
 		});
-		occCombo.setLayoutData(new GridData(150, -1));
+		occCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 		
 		// Variable
 		Hyperlink variableLink = formPage.createHyperlink(parent, "Variable:");
@@ -188,7 +188,7 @@ public class GetFieldStateEditor extends TestActionEditor<GetFieldState> {
 				}
 			}
 		});
-		GridData gd = new GridData(150, -1);
+		GridData gd = new GridData(150, SWT.DEFAULT);
 		gd.horizontalSpan = 2;
 		variableCombo.setLayoutData(gd);
 	}

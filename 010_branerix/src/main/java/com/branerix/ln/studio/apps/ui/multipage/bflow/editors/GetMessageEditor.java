@@ -61,7 +61,7 @@ public class GetMessageEditor extends TestActionEditor<GetMessage> {
 				}
 			}
 		});
-		variableCombo.setLayoutData(new GridData(150, -1));
+		variableCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 		
 	}
 	

@@ -80,7 +80,7 @@ public class SelectSatelliteEditor extends TestActionEditor<SelectSatellite> {
         }
       }
     });
-    indexText.setLayoutData(new GridData(50, -1));
+    indexText.setLayoutData(new GridData(50, SWT.DEFAULT));
     
     // -----------------
     // -- Code
@@ -111,7 +111,7 @@ public class SelectSatelliteEditor extends TestActionEditor<SelectSatellite> {
         }
       }
     });
-    codeCombo.setLayoutData(new GridData(150, -1));
+    codeCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
     
     // These two blanks and the one below fill an empty row of the three-column grid.
     formPage.createLabel(parent, "");
@@ -136,7 +136,7 @@ public class SelectSatelliteEditor extends TestActionEditor<SelectSatellite> {
         }
       }
     });
-    idText.setLayoutData(new GridData(150, -1));
+    idText.setLayoutData(new GridData(150, SWT.DEFAULT));
   }
   
   @Override

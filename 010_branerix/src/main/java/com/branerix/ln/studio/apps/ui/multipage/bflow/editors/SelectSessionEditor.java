@@ -86,7 +86,7 @@ public class SelectSessionEditor extends TestActionEditor<SelectSession> {
         }
       }
     });
-    codeCombo.setLayoutData(new GridData(150, -1));
+    codeCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
     
     // -----------------
     // -- ID
@@ -108,7 +108,7 @@ public class SelectSessionEditor extends TestActionEditor<SelectSession> {
         }
       }
     });
-    idCombo.setLayoutData(new GridData(150, -1));
+    idCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
     
     // -----------------
     // -- Parent ID
@@ -128,7 +128,7 @@ public class SelectSessionEditor extends TestActionEditor<SelectSession> {
         }
       }
     });
-    parentIdCombo.setLayoutData(new GridData(150, -1));
+    parentIdCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
     
     // Empty cell under the parent ID radio, so the Code and Assign ID rows are indented in the
     // three-column grid.
@@ -157,7 +157,7 @@ public class SelectSessionEditor extends TestActionEditor<SelectSession> {
         }
       }
     });
-    parentIdCodeCombo.setLayoutData(new GridData(150, -1));
+    parentIdCodeCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
     
     formPage.createLabel(parent, "");
     formPage.createLabel(parent, "Assign ID:");
@@ -176,7 +176,7 @@ public class SelectSessionEditor extends TestActionEditor<SelectSession> {
         }
       }
     });
-    parentIdIdText.setLayoutData(new GridData(150, -1));
+    parentIdIdText.setLayoutData(new GridData(150, SWT.DEFAULT));
   }
   
   @Override

@@ -91,7 +91,7 @@ public class SelectSyncDialogEditor extends TestActionEditor<SelectSyncDialog> {
 				}
 			}
 		});
-		parentCodeCombo.setLayoutData(new GridData(150, -1));
+		parentCodeCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		parentIdRadio = formPage.createRadioButton(parent, "");
 		parentIdRadio.addSelectionListener(radioSelectionListener);
@@ -111,7 +111,7 @@ public class SelectSyncDialogEditor extends TestActionEditor<SelectSyncDialog> {
 				}
 			}
 		});
-		parentIdCombo.setLayoutData(new GridData(150, -1));
+		parentIdCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		formPage.createLabel(parent, "");
 		formPage.createLabel(parent, "");
@@ -136,7 +136,7 @@ public class SelectSyncDialogEditor extends TestActionEditor<SelectSyncDialog> {
 				}
 			}
 		});
-		idText.setLayoutData(new GridData(150, -1));
+		idText.setLayoutData(new GridData(150, SWT.DEFAULT));
 	}
 
 	@Override

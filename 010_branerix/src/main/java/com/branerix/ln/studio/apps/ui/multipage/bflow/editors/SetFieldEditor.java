@@ -53,7 +53,7 @@ public class SetFieldEditor extends TestActionEditor<SetField> {
 				}
 			}
 		});
-		nameCombo.setLayoutData(new GridData(150, -1));
+		nameCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		Label occLabel = formPage.createLabel(parent, "Occ:");
 		occLabel.setLayoutData(new GridData(-1, -1, false, false, 2, 1));
@@ -83,7 +83,7 @@ public class SetFieldEditor extends TestActionEditor<SetField> {
 				}
 			}
 		});
-		occText.setLayoutData(new GridData(50, -1));
+		occText.setLayoutData(new GridData(50, SWT.DEFAULT));
 
 		formPage.createLabel(parent, "");
 		formPage.createLabel(parent, "");

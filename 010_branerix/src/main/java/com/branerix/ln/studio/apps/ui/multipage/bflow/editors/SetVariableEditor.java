@@ -64,7 +64,7 @@ public class SetVariableEditor extends TestActionEditor<SetVariable> {
 				}
 			}
 		});
-		nameCombo.setLayoutData(new GridData(150, -1));
+		nameCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		formPage.createLabel(parent, "");
 		formPage.createLabel(parent, "");

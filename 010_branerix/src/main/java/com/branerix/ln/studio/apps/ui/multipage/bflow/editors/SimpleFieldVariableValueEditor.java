@@ -141,7 +141,7 @@ public class SimpleFieldVariableValueEditor {
 				}
 			}
 		});
-		fieldVariableValueCombo.setLayoutData(new GridData(150, -1));
+		fieldVariableValueCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 		
 		fieldOccText = formPage.createTextBox(parent, null, null);
 		fieldOccText.addVerifyListener(editor.new IntegerVerifier());
@@ -173,7 +173,7 @@ public class SimpleFieldVariableValueEditor {
 		// This sets only the initial visibility. init then shows the box only when the getter is a
 		// field.
 		fieldOccText.setVisible(showField);
-		fieldOccText.setLayoutData(new GridData(25, -1));
+		fieldOccText.setLayoutData(new GridData(25, SWT.DEFAULT));
 	}
 
 	public Composite getComposite() {

@@ -65,7 +65,7 @@ public class StartSessionEditor extends TestActionEditor<StartSession> {
 				}
 			}
 		});
-		codeText.setLayoutData(new GridData(150, -1));
+		codeText.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		Button sessionButton = formPage.createButton(parent, "Browse...");
 		sessionButton.addSelectionListener(new SelectionAdapter() {
@@ -97,7 +97,7 @@ public class StartSessionEditor extends TestActionEditor<StartSession> {
 				}
 			}
 		});
-		idText.setLayoutData(new GridData(150, -1));
+		idText.setLayoutData(new GridData(150, SWT.DEFAULT));
 	}
 
 	public void init() {

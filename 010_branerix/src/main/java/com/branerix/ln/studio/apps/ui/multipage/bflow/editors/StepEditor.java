@@ -43,7 +43,7 @@ public class StepEditor extends TestActionEditor<Step> {
 				}
 			}
 		});
-		infoText.setLayoutData(new GridData(250, -1));
+		infoText.setLayoutData(new GridData(250, SWT.DEFAULT));
 		
 		formPage.createLabel(parent, "Comment:");
 		commentText = formPage.createTextBox(parent, null, null, SWT.MULTI|SWT.BORDER|SWT.WRAP|SWT.V_SCROLL);

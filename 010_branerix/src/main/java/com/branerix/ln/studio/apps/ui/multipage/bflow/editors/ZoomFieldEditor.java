@@ -60,7 +60,7 @@ public class ZoomFieldEditor extends TestActionEditor<ZoomField>
 				}
 			}
 		});
-		nameCombo.setLayoutData(new GridData(150, -1));
+		nameCombo.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		formPage.createLabel(parent, "Occ:");
 		occText = formPage.createTextBox(parent, null, null);
@@ -102,7 +102,7 @@ public class ZoomFieldEditor extends TestActionEditor<ZoomField>
 				}
 			}
 		});
-		occText.setLayoutData(new GridData(50, -1));
+		occText.setLayoutData(new GridData(50, SWT.DEFAULT));
 	}
 
 	@Override
