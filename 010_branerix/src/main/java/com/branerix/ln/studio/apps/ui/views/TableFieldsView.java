@@ -201,7 +201,7 @@ public class TableFieldsView extends ViewPart {
       }
     });
     // 200 pixels wide. A height of -1 is SWT.DEFAULT.
-    GridData gd = new GridData(200, -1);
+    GridData gd = new GridData(200, SWT.DEFAULT);
     filterText.setLayoutData(gd);
     
     grid = new StudioGrid<TDEParentNode>(sectionClient, SWT.MULTI, StudioGrid.GridType.TREE) {

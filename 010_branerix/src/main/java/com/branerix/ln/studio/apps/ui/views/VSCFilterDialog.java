@@ -79,7 +79,7 @@ public class VSCFilterDialog extends Dialog
 	    checkBoxEnabled.setSelection(m_filter.enabled);
 	    checkBoxEnabled.setText("&Enabled");
 	
-	    groupFilters = new Group(composite, 0);
+	    groupFilters = new Group(composite, SWT.NONE);
 	    groupFilters.setText("Select level and status to show");
 	    groupFilters.setLayout(new GridLayout(2, false));
 	    groupFilters.setLayoutData(new GridData(GridData.FILL_BOTH));
@@ -95,17 +95,17 @@ public class VSCFilterDialog extends Dialog
 
 	    // The group has two columns. Each empty label fills the left column, so the next checkbox
 	    // lines up under the one above it.
-	    new Label(groupFilters, 0); // empty label
+	    new Label(groupFilters, SWT.NONE); // empty label
 	    checkBox2 = new Button(groupFilters, SWT.CHECK);
 	    checkBox2.setSelection(m_filter.level_normal);
 	    checkBox2.setText("&Normal (2)");
 
-	    new Label(groupFilters, 0); // empty label
+	    new Label(groupFilters, SWT.NONE); // empty label
 	    checkBox3 = new Button(groupFilters, SWT.CHECK);
 	    checkBox3.setSelection(m_filter.level_suspicious);
 	    checkBox3.setText("&Suspicious (3)");
 	    
-	    new Label(groupFilters, 0); // empty label
+	    new Label(groupFilters, SWT.NONE); // empty label
 	    checkBox4 = new Button(groupFilters, SWT.CHECK);
 	    checkBox4.setSelection(m_filter.level_low);
 	    checkBox4.setText("&Low (4)");
@@ -113,8 +113,8 @@ public class VSCFilterDialog extends Dialog
 
 	    // These two empty labels fill one whole row, giving a blank line between the level and
 	    // status sections.
-	    new Label(groupFilters, 0); // empty label
-	    new Label(groupFilters, 0); // empty label
+	    new Label(groupFilters, SWT.NONE); // empty label
+	    new Label(groupFilters, SWT.NONE); // empty label
 	     
 	    label2 = new Label(groupFilters, 0 );
     	label2.setLayoutData(new GridData(130, SWT.DEFAULT));
@@ -124,13 +124,13 @@ public class VSCFilterDialog extends Dialog
 	    checkBox5.setSelection(m_filter.status_blocking);
 	    checkBox5.setText("&Only blocking");
 	    
-	    new Label(groupFilters, 0); // empty label
+	    new Label(groupFilters, SWT.NONE); // empty label
 	    checkBox6 = new Button(groupFilters, SWT.CHECK);
 	    checkBox6.setSelection(m_filter.status_exclude_accepted);
 	    checkBox6.setText("&Exclude accepted");
 	    
 	
-	    resourceFilters = new Group(composite, 0);
+	    resourceFilters = new Group(composite, SWT.NONE);
 	    resourceFilters.setText("Select resources to show");
 	    resourceFilters.setLayout(new GridLayout(2, false));
 	    resourceFilters.setLayoutData(new GridData(GridData.FILL_BOTH));
@@ -148,12 +148,12 @@ public class VSCFilterDialog extends Dialog
 	    rButtonAnyResource.setText("On any &resource");
 	    rButtonAnyResource.setLayoutData(layoutData3);
 	    
-	    new Label(resourceFilters, 0); // empty label
+	    new Label(resourceFilters, SWT.NONE); // empty label
 	    rButtonActivityResource = new Button(resourceFilters, SWT.RADIO);
 	    rButtonActivityResource.setText("On any resource in same &project / Activity");
 	    rButtonActivityResource.setLayoutData(new GridData(230, SWT.DEFAULT));
 	
-	    new Label(resourceFilters, 0); // empty label
+	    new Label(resourceFilters, SWT.NONE); // empty label
 	    rButtonCurrentResource = new Button(resourceFilters, SWT.RADIO);
 	    rButtonCurrentResource.setText("On &selected resource only");
 	    rButtonCurrentResource.setLayoutData(new GridData(230, SWT.DEFAULT));

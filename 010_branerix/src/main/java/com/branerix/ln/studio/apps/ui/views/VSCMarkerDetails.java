@@ -63,7 +63,7 @@ public class VSCMarkerDetails extends Dialog
 	    lLabel.setLayoutData(labelGridData);
 		lLabel.setText(label);
 	
-	    Text lValue = new Text(group, 0);
+	    Text lValue = new Text(group, SWT.NONE);
 	    lValue.setEditable(false);
 	    
 	    GridData valueGridData = new GridData();
@@ -109,7 +109,7 @@ public class VSCMarkerDetails extends Dialog
 	    compositeLayout.makeColumnsEqualWidth = false;
 	    composite.setLayout(compositeLayout);
 	    
-	    final Group groupWarningInfo = new Group(composite, 0);
+	    final Group groupWarningInfo = new Group(composite, SWT.NONE);
 	    groupWarningInfo.setText("VSC Warning");
 
 	    // The three columns hold the label and value from addProperty, then the Help button. The
@@ -136,7 +136,7 @@ public class VSCMarkerDetails extends Dialog
 	    messageText.setLayoutData(messageGridData);
 	    messageText.setText(mVscWarning.message);
 	    
-	    final Group groupWarningDetails = new Group(composite, 0);
+	    final Group groupWarningDetails = new Group(composite, SWT.NONE);
 	    groupWarningDetails.setText("Detailed Information");
 	    groupWarningDetails.setLayout(new GridLayout(2, false));
 	    groupWarningDetails.setLayoutData(new GridData(GridData.FILL_BOTH));
@@ -152,7 +152,7 @@ public class VSCMarkerDetails extends Dialog
 	    addProperty(groupWarningDetails, "Component location:", mVscWarning.component_location+"");
 	    addProperty(groupWarningDetails, "Component element:", mVscWarning.component_element);
 	    
-	    final Group groupWarningStatus = new Group(composite, 0);
+	    final Group groupWarningStatus = new Group(composite, SWT.NONE);
 	    groupWarningStatus.setText("VSC Status");
 	    groupWarningStatus.setLayout(new GridLayout(2, false));
 	    groupWarningStatus.setLayoutData(new GridData(GridData.FILL_BOTH));
@@ -162,7 +162,7 @@ public class VSCMarkerDetails extends Dialog
 	    
 	    addProperty(groupWarningStatus, "Accepted:", mVscWarning.accepted + "");
 	    
-	    final Group groupAcceptStatus = new Group(composite, 0);
+	    final Group groupAcceptStatus = new Group(composite, SWT.NONE);
 	    if (mVscWarning.accepted)
 	      groupAcceptStatus.setText("Unaccept / Change Accept Text");
 	    else
@@ -171,10 +171,10 @@ public class VSCMarkerDetails extends Dialog
 	    groupAcceptStatus.setLayout(new GridLayout(2, false));
 	    groupAcceptStatus.setLayoutData(new GridData(GridData.FILL_BOTH));
 
-	    (new Label(groupAcceptStatus, 0)).setText("Acceptance allowed:");
-	    (new Label(groupAcceptStatus,0)).setText(mVscWarning.acceptedAllowed + "");
+	    (new Label(groupAcceptStatus, SWT.NONE)).setText("Acceptance allowed:");
+	    (new Label(groupAcceptStatus, SWT.NONE)).setText(mVscWarning.acceptedAllowed + "");
 
-	    (new Label(groupAcceptStatus,0)).setText("Accept Warning");
+	    (new Label(groupAcceptStatus, SWT.NONE)).setText("Accept Warning");
 	    
 	    checkBox = new Button(groupAcceptStatus, SWT.CHECK);
 	    checkBox.setSelection(mVscWarning.accepted);

@@ -674,7 +674,7 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 			}
 		});
 
-		GridData gd = new GridData(200, -1);
+		GridData gd = new GridData(200, SWT.DEFAULT);
 		filterText.setLayoutData(gd);
 
 		ToolBar toolbar = toolbarManager.createControl(sectionClient);
