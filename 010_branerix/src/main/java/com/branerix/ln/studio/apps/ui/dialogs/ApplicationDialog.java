@@ -1007,7 +1007,7 @@ public class ApplicationDialog extends Dialog {
 		// Field listeners can fire while createDialogArea is still running, before the button bar
 		// exists. createButtonsForButtonBar recomputes the state once the OK button is there.
 		try {
-			getOkButtonId().setEnabled(enabled);
+			getOkButton().setEnabled(enabled);
 		} catch (Exception e) {
 			// The OK button may not exist yet.
 		}
@@ -1109,7 +1109,7 @@ public class ApplicationDialog extends Dialog {
 	/*
 	 * Return the OK button.
 	 */
-	private Button getOkButtonId()
+	private Button getOkButton()
 	{
 		return super.getButton(IDialogConstants.OK_ID);
 	}

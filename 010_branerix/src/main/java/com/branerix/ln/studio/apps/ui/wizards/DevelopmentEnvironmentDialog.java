@@ -526,18 +526,18 @@ public class DevelopmentEnvironmentDialog extends Dialog {
 	private void setPageComplete(final boolean enabled) {
 
 		try {
-			getOkButtonId().setEnabled(enabled);
+			getOkButton().setEnabled(enabled);
 		} catch (Exception e) {
 			// Dialog not yet created. Ignore.
 		}
 	}
 
 	/**
-	 * getOkButtonId Gets the ok button of this dialog.
+	 * getOkButton Gets the ok button of this dialog.
 	 * 
 	 * @return Ok button
 	 */
-	private Button getOkButtonId() {
+	private Button getOkButton() {
 		return super.getButton(IDialogConstants.OK_ID);
 	}
 

@@ -282,7 +282,7 @@ public class ExecAssignmentDialog extends Dialog
 		// leaves both controls as they were.
 		try
 		{
-			getOkButtonId().setEnabled(enabled);
+			getOkButton().setEnabled(enabled);
 			chkAddWatchExpression.setEnabled(enabled);
 		}
 		catch (Exception e)
@@ -291,10 +291,9 @@ public class ExecAssignmentDialog extends Dialog
 		}
 	}
 
-	private Button getOkButtonId()
+	private Button getOkButton()
 	{
-		// Index 0 is IDialogConstants.OK_ID.
-		return super.getButton(0);
+		return super.getButton(IDialogConstants.OK_ID);
 	}
 
 }
