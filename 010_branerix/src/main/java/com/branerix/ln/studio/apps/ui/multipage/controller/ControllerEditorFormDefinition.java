@@ -721,8 +721,7 @@ public class ControllerEditorFormDefinition extends AbstractComponentFormPage im
 					pfl[0] = tdeController.Form.getPhysicalFormLayout();
 					return pfl;
 				} else {
-					PhysicalFormLayout[] pfl = new PhysicalFormLayout[0];
-					return pfl;
+					return new PhysicalFormLayout[0];
 				}
 			}
 

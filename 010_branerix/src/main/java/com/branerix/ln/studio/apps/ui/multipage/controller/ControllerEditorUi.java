@@ -1743,8 +1743,7 @@ public class ControllerEditorUi extends AbstractComponentFormPage implements IMo
 
 	@Override
 	public boolean itemCanAdd(int origin) {
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	@Override
@@ -1958,8 +1957,7 @@ public class ControllerEditorUi extends AbstractComponentFormPage implements IMo
 
 	@Override
 	public boolean itemCanRemove(int origin, ISelection item) {
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	@Override
@@ -2069,8 +2067,7 @@ public class ControllerEditorUi extends AbstractComponentFormPage implements IMo
 
 	@Override
 	public boolean itemCanRemove(int origin, TreeItem[] item) {
-		boolean result = true;
-		return result;		
+		return true;
 	}
 
 	@Override

@@ -45,8 +45,7 @@ public final class LibraryTransfer extends ByteArrayTransfer {
 
         try {
             // A truncated entry throws EOFException, which discards the whole list.
-            List<ModuleRelationship> frmCmd = readLibrary(in);
-            return frmCmd;
+            return readLibrary(in);
         }
         catch (IOException e) {
             return null;

@@ -15,8 +15,7 @@ public class ReportRelationLabelProvider extends LabelProvider {
 			ReportRelation l_rl = (ReportRelation) obj;
 			// Code and description joined by a space, e.g. "R1" and "Sales" give "R1 Sales"; a
 			// null description shows as "null".
-			String l_dum = l_rl.getCode()+" "+l_rl.getDescription();
-			return l_dum;
+			return l_rl.getCode()+" "+l_rl.getDescription();
 		}
 		else {
 			return obj.toString();
