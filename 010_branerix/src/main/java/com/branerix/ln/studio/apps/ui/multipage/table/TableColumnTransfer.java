@@ -58,8 +58,7 @@ public final class TableColumnTransfer extends ByteArrayTransfer
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
 		try
 		{
-			List<ColumnRelations> frmCmd = readTableColumn(in);
-			return frmCmd;
+			return readTableColumn(in);
 		}
 		catch (IOException ex)
 		{

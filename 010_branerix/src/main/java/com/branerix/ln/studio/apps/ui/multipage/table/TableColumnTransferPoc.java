@@ -40,8 +40,7 @@ public final class TableColumnTransferPoc extends ByteArrayTransfer {
     protected String fromByteArray(byte[] bytes) {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
         try {
-            String frmCmd = readTableColumn(in);
-            return frmCmd;
+            return readTableColumn(in);
         } catch (IOException ex) {
             return null;
         }
