@@ -787,9 +787,7 @@ public class ApplicationDialog extends Dialog {
 	 * Return the application's base.
 	 */
 	private String getApplicationBase() {
-		String baseValue = "";
-
-		return baseValue;
+		return "";
 	}
 
 	/*

@@ -1597,8 +1597,7 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
             // no projection adapters.
             if(getEditorInput() instanceof ScriptUnavailableSource)
             {
-                Object adapter = super.getAdapter(required);
-                return adapter;
+                return super.getAdapter(required);
             }
             if(IContentOutlinePage.class.equals(required))
             {
@@ -1613,8 +1612,7 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
                     return adapter;
             }
 
-            Object adapter = super.getAdapter(required);
-            return adapter;
+            return super.getAdapter(required);
 
         }
         catch(Exception e)
