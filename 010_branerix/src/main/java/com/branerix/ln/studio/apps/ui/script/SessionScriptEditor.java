@@ -21,6 +21,8 @@ import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.Separator;
+import org.eclipse.jface.text.source.ISourceViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.ui.texteditor.ITextEditorActionConstants;
 import org.eclipse.ui.texteditor.TextOperationAction;
 
@@ -51,11 +53,11 @@ public class SessionScriptEditor extends ScriptEditor
 		super.createActions();
 		
 		final ResourceBundle bundle= LNStudioCommonUIPlugin.getDefault().getResourceBundle();
-		final IAction iAction = new TextOperationAction(bundle, "ContentAssistProposal", this, 13); //$NON-NLS-1$
+		final IAction iAction = new TextOperationAction(bundle, "ContentAssistProposal", this, ISourceViewer.CONTENTASSIST_PROPOSALS); //$NON-NLS-1$
         setAction("org.eclipse.ui.edit.text.contentAssist.proposals", iAction); //$NON-NLS-1$
         // Content assist fires on the space character with the modifier mask in the last argument.
         // A key code of -1 means the key code is not checked.
-        setActionActivationCode("org.eclipse.ui.edit.text.contentAssist.proposals", ' ', -1, 262144); //$NON-NLS-1$
+        setActionActivationCode("org.eclipse.ui.edit.text.contentAssist.proposals", ' ', -1, SWT.CTRL); //$NON-NLS-1$
 		
         // Each action is registered under the id that the context menu code looks up. The
         // definition id links it to its command and key binding.
