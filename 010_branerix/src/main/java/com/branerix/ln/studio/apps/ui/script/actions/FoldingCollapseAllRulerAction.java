@@ -4,6 +4,7 @@ import java.util.ResourceBundle;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.text.source.IVerticalRulerInfo;
+import org.eclipse.jface.text.source.projection.ProjectionViewer;
 import org.eclipse.ui.texteditor.AbstractRulerActionDelegate;
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.eclipse.ui.texteditor.TextOperationAction;
@@ -15,8 +16,7 @@ public class FoldingCollapseAllRulerAction extends AbstractRulerActionDelegate {
     
     @Override
     protected IAction createAction(ITextEditor editor, IVerticalRulerInfo rulerInfo) {
-        // 21 is the projection viewer's collapse-all operation
-        TextOperationAction action= new TextOperationAction(ResourceBundle.getBundle("com.branerix.ln.studio.apps.ui.UiPluginResources"), "collapse.all.folding", editor, 21, true); //$NON-NLS-1$
+        TextOperationAction action= new TextOperationAction(ResourceBundle.getBundle("com.branerix.ln.studio.apps.ui.UiPluginResources"), "collapse.all.folding", editor, ProjectionViewer.COLLAPSE_ALL, true); //$NON-NLS-1$
         // The definition id matches the resource key, so key bindings and labels refer to the same
         // command.
         action.setActionDefinitionId("collapse.all.folding"); //$NON-NLS-1$
