@@ -216,7 +216,7 @@ public class SelectComponentDescriptionTab extends SelectComponentSuperTab {
 			public void keyPressed(KeyEvent e) {
 				if  (
 					(e.stateMask & SWT.CONTROL) != 0 &&
-					(e.keyCode == 99 || e.keyCode == 16777225))  {
+					(e.keyCode == 99 || e.keyCode == SWT.INSERT))  {
 					Clipboard clipboard = new Clipboard(viewer.getTable().getDisplay());
 					copyToClipboard(clipboard, viewer.getTable());
 				}
@@ -269,7 +269,7 @@ public class SelectComponentDescriptionTab extends SelectComponentSuperTab {
 		
 		mSearchInput.addVerifyListener(new VerifyListener() {
 			public void verifyText(VerifyEvent event) {
-				if (event.stateMask == SWT.CONTROL && event.keyCode == 32) {				
+				if (event.stateMask == SWT.CONTROL && event.keyCode == SWT.SPACE) {				
 					event.text = "";
 				}
 			}

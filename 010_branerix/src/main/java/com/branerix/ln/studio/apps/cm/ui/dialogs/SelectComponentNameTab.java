@@ -267,9 +267,9 @@ public class SelectComponentNameTab extends SelectComponentSuperTab {
 			@Override
 			public void keyPressed(KeyEvent event) {
 				mouseEvent = false;
-				// The modifiers must be exactly Ctrl; keyCode 32 is the space bar. This matches
+				// The modifiers must be exactly Ctrl and the key the space bar. This matches
 				// the Ctrl+Space shortcut named in the search button tooltip.
-				if (event.stateMask ==  SWT.CONTROL && event.keyCode == 32) {
+				if (event.stateMask ==  SWT.CONTROL && event.keyCode == SWT.SPACE) {
 					populateList(true);
 				}
 				// Down arrow moves focus from the input field to the first table row.
