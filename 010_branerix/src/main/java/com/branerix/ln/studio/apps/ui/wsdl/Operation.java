@@ -860,12 +860,12 @@ public class Operation {
 					String maxOccurs;
 					boolean isQualified = isAttributeQualified;
 
-					Object ob2 = it2.next();
-					if (ob2 instanceof JAXBElement) {
-						JAXBElement<?> ob = (JAXBElement<?>) ob2;
-						if (ob.getValue() instanceof LocalElement) {
+					Object particleItem = it2.next();
+					if (particleItem instanceof JAXBElement) {
+						JAXBElement<?> jaxbElement = (JAXBElement<?>) particleItem;
+						if (jaxbElement.getValue() instanceof LocalElement) {
 							isQualified = isElementQualified;
-							LocalElement value = (LocalElement) ob.getValue();
+							LocalElement value = (LocalElement) jaxbElement.getValue();
 							name = value.getName();
 							minOccurs = value.getMinOccurs().intValue();
 							maxOccurs = value.getMaxOccurs();
@@ -995,10 +995,10 @@ public class Operation {
 									Iterator<Object> it1 = innerParticle
 											.iterator();
 									while (it1.hasNext()) {
-										Object ob0 = it1.next();
-										if (ob0 instanceof JAXBElement) {
-											JAXBElement<?> ob1 = (JAXBElement<?>) ob0;
-											Object value0 = ob1.getValue();
+										Object innerItem = it1.next();
+										if (innerItem instanceof JAXBElement) {
+											JAXBElement<?> innerJaxbElement = (JAXBElement<?>) innerItem;
+											Object value0 = innerJaxbElement.getValue();
 
 											if (value0 instanceof LocalElement) {
 												isQualified = isElementQualified;
@@ -1030,8 +1030,8 @@ public class Operation {
 														wsdlTypes));
 
 											}
-										} else if (ob0 instanceof Any) {
-											Any any = (Any) ob0;
+										} else if (innerItem instanceof Any) {
+											Any any = (Any) innerItem;
 											minOccurs = any.getMinOccurs()
 													.intValue();
 											maxOccurs = any.getMaxOccurs();
@@ -1115,8 +1115,8 @@ public class Operation {
 								parameters.addAll(refParameters);
 
 							}
-						} else if (ob.getValue() instanceof ExplicitGroup) {
-							ExplicitGroup value = (ExplicitGroup) ob.getValue();
+						} else if (jaxbElement.getValue() instanceof ExplicitGroup) {
+							ExplicitGroup value = (ExplicitGroup) jaxbElement.getValue();
 							// process particle which can contain elements and
 							// references
 							parameters.addAll(getParametersForParticle(
@@ -1125,10 +1125,10 @@ public class Operation {
 									paramNamespacePrefix, wsdlTypes));
 						}
 
-					} else if (ob2 instanceof Any) {
+					} else if (particleItem instanceof Any) {
 						// An Any directly in the particle uses attribute qualification, the
 						// default set above.
-						Any any = (Any) ob2;
+						Any any = (Any) particleItem;
 						minOccurs = any.getMinOccurs().intValue();
 						maxOccurs = any.getMaxOccurs();
 						parameters.add(new Parameter("Any", "xmlNode",
