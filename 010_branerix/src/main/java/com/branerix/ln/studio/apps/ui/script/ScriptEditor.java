@@ -708,9 +708,9 @@ public class ScriptEditor extends TextEditor implements ISourceEditor
             if((delta.getKind() == IResourceDelta.CHANGED && delta.getFlags() != IResourceDelta.MARKERS || delta.getKind() == IResourceDelta.REMOVED)
                 && delta.getResource() instanceof IFile)
             {
-                String s1 = delta.getResource().getFullPath().toString();
-                String s2 = getFile().getFullPath().toString();
-                if(s1.equalsIgnoreCase(s2))
+                String changedPath = delta.getResource().getFullPath().toString();
+                String editorPath = getFile().getFullPath().toString();
+                if(changedPath.equalsIgnoreCase(editorPath))
                     return delta;
             }
 
