@@ -1780,12 +1780,12 @@ public class BiExporter {
 			Object element = iter.next() ;
 			// Each element must implement IAdaptable; the EModelObject adapter is what gets
 			// copied.
-			EModelObject studioObject = (EModelObject)((IAdaptable)element).getAdapter(EModelObject.class);
+			EModelObject studioObject = ((IAdaptable)element).getAdapter(EModelObject.class);
 			// EcoreUtil.copy is what keeps the source documents intact. Adding an EMF object to a
 			// containment list of newBI would take it out of its current container. References
 			// between objects copied in separate calls still point at the originals, which is why
 			// exportBIIs redirects them afterwards.
-			EModelObject studioObjectCopy = (EModelObject)EcoreUtil.copy(studioObject);
+			EModelObject studioObjectCopy = EcoreUtil.copy(studioObject);
 			
 			destinationList.add(studioObjectCopy);
 		}

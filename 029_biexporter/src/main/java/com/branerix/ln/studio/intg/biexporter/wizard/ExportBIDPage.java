@@ -89,7 +89,7 @@ public class ExportBIDPage extends ExportPage {
 	    while (iter.hasNext()) {
 		Object element = iter.next();
 		if (element instanceof IAdaptable) {
-		    BusinessInterfaceDefinition bid = (BusinessInterfaceDefinition) ((IAdaptable) element).getAdapter(BusinessInterfaceDefinition.class);
+		    BusinessInterfaceDefinition bid = ((IAdaptable) element).getAdapter(BusinessInterfaceDefinition.class);
 		    if (bid != null) {
 			selectedBIDs.add(bid);
 		    }

@@ -102,7 +102,7 @@ public class ExportBIIPage extends ExportPage {
         		{
         			// getAdapter may return null when the element has no BII form, hence the check
         			// below.
-        			BusinessInterfaceImplementation bii = ( (BusinessInterfaceImplementation) ( (IAdaptable) element ).getAdapter( BusinessInterfaceImplementation.class ) );
+        			BusinessInterfaceImplementation bii = ( (IAdaptable) element ).getAdapter( BusinessInterfaceImplementation.class );
         			if( bii != null )
         			{
         				selectedBIIs.add( bii );

@@ -105,8 +105,8 @@ public abstract class ExportPage extends WizardPage implements IWizardPage,
 				// Checked elements are adapted to EModelObject. Elements that are not adaptable,
 				// or whose adapter is null, are skipped. Duplicates are collapsed and the first
 				// occurrence keeps its position.
-				EModelObject eModelObject = (EModelObject) (((IAdaptable) selection[i])
-						.getAdapter(EModelObject.class));
+				EModelObject eModelObject = ((IAdaptable) selection[i])
+						.getAdapter(EModelObject.class);
 				if (eModelObject != null) {
 					if (!objectList.contains(eModelObject))
 						objectList.add(eModelObject);
