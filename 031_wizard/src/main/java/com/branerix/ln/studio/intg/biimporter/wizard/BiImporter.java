@@ -369,7 +369,7 @@ public class BiImporter {
 						mapUnknownObjects = getHookDataFromBI(newBI, hookExpressions, hookDocumentation);
 						Iterator<BusinessInterfaceImplementation> iter = newBI.getBusinessInterfaceImplementation().iterator();
 						while (iter.hasNext()) {
-							BusinessInterfaceImplementation newBII = (BusinessInterfaceImplementation) iter.next();
+							BusinessInterfaceImplementation newBII = iter.next();
 							convertToNotReusableHooks(newBII, hookExpressions, hookDocumentation, modelFolder, mapUnknownObjects);
 						}
 					}
@@ -1045,7 +1045,7 @@ public class BiImporter {
 				factory = TransformerFactory.newInstance();
 				thread.setContextClassLoader(original);
 			}
-			Templates stylesheetTemplates = (Templates) templates.get(stylesheet);
+			Templates stylesheetTemplates = templates.get(stylesheet);
 			URL url = null;
 			if (stylesheetTemplates == null) {
 				try {

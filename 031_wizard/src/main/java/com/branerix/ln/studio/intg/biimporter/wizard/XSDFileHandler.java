@@ -289,7 +289,7 @@ public class XSDFileHandler {
 					}
 				}
 				result += ")";
-				Element elem = (Element) el;
+				Element elem = el;
 				Element newChild = doc.createElement("xsd:pattern");
 				newChild.setAttribute("value", result);
 				elem.appendChild(newChild);
@@ -297,7 +297,7 @@ public class XSDFileHandler {
 		}
 		// Removal is deferred until after the scan because getElementsByTagName lists are live.
 		for (int i = 0 ; i < elementsToBeRemoved.size(); i++) {
-			Element choice = (Element) elementsToBeRemoved.get(i);
+			Element choice = elementsToBeRemoved.get(i);
 			Node parent = choice.getParentNode();
 			parent.removeChild(choice);
 		}
@@ -313,7 +313,7 @@ public class XSDFileHandler {
 		for (int i = 0; i < nl.getLength(); i++) {
 			Element choice = (Element) nl.item(i);
 			elementsToBeRemoved.add(choice);
-			Node parent = (Node)choice.getParentNode();
+			Node parent = choice.getParentNode();
 			Node child = choice.getFirstChild();
 			while (child != null && (child instanceof Text || child.getNodeName().equals("xsd:annotation"))) {
 				child = child.getNextSibling();
@@ -325,7 +325,7 @@ public class XSDFileHandler {
 		}
 		// Removal is deferred because the NodeList is live.
 		for (int i = 0 ; i < elementsToBeRemoved.size(); i++) {
-			Element choice = (Element) elementsToBeRemoved.get(i);
+			Element choice = elementsToBeRemoved.get(i);
 			Node parent = choice.getParentNode();
 			parent.removeChild(choice);
 		}
@@ -355,7 +355,7 @@ public class XSDFileHandler {
 			}
 		}
 		for (int i = 0 ; i < elementsToBeRemoved.size(); i++) {
-			Element el = (Element) elementsToBeRemoved.get(i);
+			Element el = elementsToBeRemoved.get(i);
 			Node parent = el.getParentNode();
 			parent.removeChild(el);
 		}
