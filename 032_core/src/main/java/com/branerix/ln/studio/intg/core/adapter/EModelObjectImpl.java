@@ -823,7 +823,7 @@ public class EModelObjectImpl extends EObjectImpl implements IAdaptable, EModelO
                 if (refs != null) {
                     Iterator<EReference> iRef = refs.iterator();
                     while (iRef.hasNext()) {
-                        EReference ref = (EReference) iRef.next();
+                        EReference ref = iRef.next();
                         // References declared on this object are collected first.
                         List<EObject> childReferredObjects = this.getReferences(this, ref, refDTClass);
 

@@ -85,7 +85,7 @@ public final class ModelManager implements IResourceChangeListener, IEditingDoma
 			// run while the lock is held.
 			synchronized (this) {
 				for (int i = 0; i < listeners.size(); i++) {
-					IResourceChangeListener listener = (IResourceChangeListener) listeners.get(i);
+					IResourceChangeListener listener = listeners.get(i);
 					listener.resourceChanged(event);
 				}
 			}

@@ -120,7 +120,7 @@ abstract class StudioBaseValidator extends IncrementalProjectBuilder {
             {
               try {
                 // Resources that don't adapt to a model object are skipped.
-                EModelObject modelObject = (EModelObject) resource.getAdapter( EModelObject.class );
+                EModelObject modelObject = resource.getAdapter( EModelObject.class );
                 if ( modelObject != null ) {
                   // Validate all referencing objects and the changed one, too:
                   List< EObject > list = new ArrayList< EObject >();
@@ -349,7 +349,7 @@ abstract class StudioBaseValidator extends IncrementalProjectBuilder {
       try {
         // If adapting fails, the error is logged and the resource is treated as non-model, so its
         // old markers stay.
-        iStudioObject = (EModelObject) resource.getAdapter( EModelObject.class );
+        iStudioObject = resource.getAdapter( EModelObject.class );
       } catch ( Exception e ) {
         IStatus error = new Status( IStatus.ERROR, "com.branerix.ln.studio.intg.core", 5, IStudioCorePlugin.getString( "ModelValidator.ValidateResourceFailed",
                                                                                                                 resource.getName() ), e );

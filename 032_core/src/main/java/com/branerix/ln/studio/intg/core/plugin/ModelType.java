@@ -191,7 +191,7 @@ public final class ModelType {
 		try {			
 			IResource[] members = container.members();
 			for (int i = 0; i < members.length; i++) {
-				IResource resource = (IResource) members[i];
+				IResource resource = members[i];
 				if (resource.getType() == IResource.FILE) {
 					if (this.extension.equalsIgnoreCase(resource.getFileExtension())) {
 						String currentFileName = resource.getFullPath().lastSegment().toString();
@@ -235,7 +235,7 @@ public final class ModelType {
 			
 			IResource[] members = container.members();
 			for (int i = 0; i < members.length; i++) {
-				IResource resource = (IResource) members[i];
+				IResource resource = members[i];
 				if (resource.getType() == IResource.FILE) {
 					if (this.extension.equalsIgnoreCase(resource.getFileExtension())) {
 						EModelObject object = modelManager.getEModelObject(resource, false);
@@ -331,7 +331,7 @@ public final class ModelType {
 			else if (this.equals(TABLE)) {
 				Iterator<Table> iterator = bi.getTable().iterator();
 				while (iterator.hasNext()) {
-					Table table = (Table) iterator.next();
+					Table table = iterator.next();
 					// type value 0 marks a table
 					if(table.getType().getValue() == 0){
 						list.add(table);
@@ -341,7 +341,7 @@ public final class ModelType {
 			else if (this.equals(FORM)) {
 				Iterator<Table> iterator = bi.getTable().iterator();
 				while (iterator.hasNext()) {
-					Table table = (Table) iterator.next();
+					Table table = iterator.next();
 					// type value 2 marks a form
 					if(table.getType().getValue() == 2){
 						list.add(table);
@@ -416,7 +416,7 @@ public final class ModelType {
 	 */
 	public EModelObject getCachedObject(IProject project, String key) {
 		if (this.currentProject.equals(project)) {
-			return (EModelObject) this.cachedObjects.get(key);
+			return this.cachedObjects.get(key);
 		}
 		return null;
 	}

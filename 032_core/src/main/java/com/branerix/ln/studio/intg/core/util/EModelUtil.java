@@ -321,7 +321,7 @@ public final class EModelUtil {
 		 */
 		public boolean containsNamespace(String namespaceURI) {
 			for (int index = 0; index < namespaces.size(); index++) {
-				String[] entry = (String[]) namespaces.get(index);
+				String[] entry = namespaces.get(index);
 				if (namespaceURI.equals(entry[2])) {
 					return true;
 				}
@@ -336,7 +336,7 @@ public final class EModelUtil {
 		public String getPrefix(String namespaceURI) {
 			if (namespaceURI == null) return null;
 			for (int index = 0; index < namespaces.size(); index++) {
-				String[] entry = (String[]) namespaces.get(index);
+				String[] entry = namespaces.get(index);
 				if (namespaceURI.equals(entry[0])
 						&& "".equals(entry[1]))
 					return "xmlns";

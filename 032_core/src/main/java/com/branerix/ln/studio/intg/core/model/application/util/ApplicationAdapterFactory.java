@@ -78,7 +78,7 @@ public class ApplicationAdapterFactory extends AdapterFactoryImpl {
      */
     public Adapter createAdapter(Notifier target) {
         // The cast throws ClassCastException if the target is a Notifier that is not an EObject.
-        return (Adapter) modelSwitch.doSwitch((EObject) target);
+        return modelSwitch.doSwitch((EObject) target);
     }
 
     /**

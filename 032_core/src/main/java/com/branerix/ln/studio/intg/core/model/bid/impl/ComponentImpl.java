@@ -976,7 +976,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
 
 			EList<Attribute> attributes = getAttribute();
 			for (Iterator<Attribute> iterator = attributes.iterator(); iterator.hasNext();) {
-				Attribute attribute = (Attribute) iterator.next();
+				Attribute attribute = iterator.next();
 
 				String attrId = attribute.getId();
 				if (attrId == null) {
@@ -988,7 +988,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
 				
 				EList<AttributeRelationship> attributeRelationships = attribute.getAttributeRelationship();
 				for (Iterator<AttributeRelationship> iterator2 = attributeRelationships.iterator(); iterator2.hasNext();) {
-					AttributeRelationship attrRel = (AttributeRelationship) iterator2.next();
+					AttributeRelationship attrRel = iterator2.next();
 
 					if (attrRel.getId() == null) {
 						attrRel.setUniqueID(attrId + "-" + "attrrel" + attrRel.getName(), knownIDs, attributeRelationships);
@@ -1000,7 +1000,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
 			
 			EList<Relationship> components = getRelationship();
 			for (Iterator<Relationship> iter = components.iterator(); iter.hasNext();) {
-				Relationship relation = (Relationship) iter.next();
+				Relationship relation = iter.next();
 
 				String relId = relation.getId();
 				if (relId == null) {
@@ -1013,7 +1013,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
 				if (relation.getType() == RelationshipTypeDT.ASSOCIATION_LITERAL) {
 					String relAttrId;
 					for (Iterator<RelationshipAttribute> iterator1 = relation.getRelationshipAttribute().iterator(); iterator1.hasNext();) {
-						RelationshipAttribute relAttribute = (RelationshipAttribute) iterator1.next();
+						RelationshipAttribute relAttribute = iterator1.next();
 
 						// Check is the related attribute is not set to null.
 						if (relAttribute.getTo() != null && relAttribute.getId() == null) {
@@ -1111,10 +1111,10 @@ public class ComponentImpl extends EModelObjectImpl implements Component
         	// Iterate through child aggregation relationships and check for the candelete status.
         	
         	for (Iterator<Relationship> iter = getRelationship().iterator(); iter.hasNext() && canBeDeleted;) {
-        		Relationship relation = (Relationship) iter.next();
+        		Relationship relation = iter.next();
 
         		if (relation.getType() == RelationshipTypeDT.AGGREGATION_LITERAL && relation.getComponent() != null) {
-        			Component subComponent = (Component) relation.getComponent();
+        			Component subComponent = relation.getComponent();
         			canBeDeleted = subComponent.canDelete(a_multiStatus);        			
         		}
         	}

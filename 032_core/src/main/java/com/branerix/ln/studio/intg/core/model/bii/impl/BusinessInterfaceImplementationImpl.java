@@ -809,7 +809,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
                 table = (TableImpl)componentImplTable.getReferredTable();
             } else {
                 ComponentImplementationTableDetailImpl tableDetail = (ComponentImplementationTableDetailImpl)eObject;
-                ComponentImplementationTableRefDT compImplTableRef = (ComponentImplementationTableRefDT)tableDetail.getToComponentImplementationTable();
+                ComponentImplementationTableRefDT compImplTableRef = tableDetail.getToComponentImplementationTable();
                 if (compImplTableRef.getIdref() != null) {
                     table = (TableImpl)compImplTableRef.getIdref().getReferredTable();
                 }
@@ -843,7 +843,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
       if (component == null){ 
         return null;
       }
-      Component comp = (Component)component.getReferredComponent();
+      Component comp = component.getReferredComponent();
       if (comp == null){
         return null;
       }
@@ -855,7 +855,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
       if (!eContents.isEmpty()) {
           for (Iterator<?> iterator = eContents.iterator(); iterator.hasNext();) {
               RelationshipImplementationImpl child = (RelationshipImplementationImpl)iterator.next();
-              EModelObject componentImplementation = getChildComponent((ComponentImplementation)child.getComponentImplementation(),componentName);
+              EModelObject componentImplementation = getChildComponent(child.getComponentImplementation(),componentName);
               if ( componentImplementation != null && hasValidProject(componentImplementation)){
                 return componentImplementation;
               }

@@ -1297,7 +1297,7 @@ public class BusinessInterfaceImplementationValidator extends StudioValidator
 	            	if (alternativeBii != null) {
 	            		boolean alternativeImplFound = false;
 	            		for (Iterator<MethodImplementation> iterator = alternativeBii.getMethodImplementation().iterator(); iterator.hasNext();) {
-	            			MethodImplementation altMethodImpl = (MethodImplementation)iterator.next();
+	            			MethodImplementation altMethodImpl = iterator.next();
 	            			if (method != null) {
 	            				if (altMethodImpl.getReferredMethod() != null && altMethodImpl.getReferredMethod().getName().equals(method.getName())) {
 	            				 if (((altMethodImpl.getReferredModule() != null && altMethodImpl.getReferredProcedure() != null) ||

@@ -239,7 +239,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
             Attribute attr;
 
             while (iter.hasNext()){
-                attrImpl = (AttributeImplementation)iter.next();
+                attrImpl = iter.next();
                 attr = attrImpl.getReferredAttribute();
 
                 // Attributes are compared by identity, and the first match in list order wins.
@@ -272,7 +272,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         allAttrImpls.addAll(a_compImpl.getAttributeImplementation());
         Iterator<RelationshipImplementation> iter = a_compImpl.getRelationshipImplementation().iterator();
         while(iter.hasNext()) {
-            RelationshipImplementation rel = (RelationshipImplementation)iter.next();
+            RelationshipImplementation rel = iter.next();
             // Relationships without a component implementation are skipped.
             if(rel.getComponentImplementation() != null)
                 allAttrImpls.addAll(getChildAttributeImplementations(rel.getComponentImplementation()));

@@ -157,7 +157,7 @@ public class BusinessinterfaceimplementationAdapterFactory extends AdapterFactor
 	   * @generated
 	 */
 	public Adapter createAdapter(Notifier target) {
-		return (Adapter)modelSwitch.doSwitch((EObject)target);
+		return modelSwitch.doSwitch((EObject)target);
 	}
 
 
