@@ -355,7 +355,7 @@ public class Generator implements IApplication {
 		
 		Generator generator = new Generator(controlArea, log);
 		// No output list or monitor is passed, so generated files are written but not collected.
-		generator.generate((EObject) resource.getContents().get(0), null, null);
+		generator.generate(resource.getContents().get(0), null, null);
 		if (log.errors > 0) {
 			System.exit(1);
 		}
@@ -385,12 +385,12 @@ public class Generator implements IApplication {
 			if ("-model".equals(args[index])) {
 				index++;
 				if (index < args.length) {
-					modelPath = (String) args[index];
+					modelPath = args[index];
 				}
 			} else if ("-control".equals(args[index])) {
 				index++;
 				if (index < args.length) {
-					controlAreaPath = (String) args[index];
+					controlAreaPath = args[index];
 				}
 			}
 			if (modelPath != null && controlAreaPath != null) { 
@@ -425,7 +425,7 @@ public class Generator implements IApplication {
 		
 		ConsoleLog consoleLog = new ConsoleLog();
 		Generator generator = new Generator(controlArea, consoleLog);
-		generator.generate((EObject) resource.getContents().get(0), null, null);
+		generator.generate(resource.getContents().get(0), null, null);
 		
 		return consoleLog.errors > 0 ? Integer.valueOf(1) : IApplication.EXIT_OK;
 	}
