@@ -782,17 +782,17 @@ public class BodDevEnvSelectionDialog extends Dialog {
             return null;
         }
 
-        Document doc = (Document) db.newDocument();
+        Document doc = db.newDocument();
 
         Element returnElement = null;
 
         // A null element name gives null; a null field name gives a bare element; a null field
         // value gives an empty field element.
         if (elementName != null) {
-            returnElement = (Element) doc.createElement(elementName);
+            returnElement = doc.createElement(elementName);
 
             if (fieldName != null) {
-                Element field = (Element) doc.createElement(fieldName);
+                Element field = doc.createElement(fieldName);
                 returnElement.appendChild(field);
 
                 if (fieldValue != null) {

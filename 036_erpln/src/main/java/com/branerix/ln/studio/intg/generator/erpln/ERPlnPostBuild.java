@@ -737,7 +737,7 @@ public class ERPlnPostBuild implements IPostBuild
         int numberStatusses = statusList.size();
         if(numberStatusses == 1)
         {
-            o = (IStatus) statusList.get(0);
+            o = statusList.get(0);
         }
         else if(numberStatusses > 1)
         {
@@ -745,7 +745,7 @@ public class ERPlnPostBuild implements IPostBuild
             o = new MultiStatus("com.branerix.ln.studio.intg.generator.core.erpln", 0, ErplnPlugin.getString("ErplnGenerateAction.SeeDetails"), null); //$NON-NLS-1$ //$NON-NLS-2$
             for (int i = 0; i < numberStatusses; i++)
             {
-                ((MultiStatus) o).add(((IStatus) statusList.get(i)));
+                ((MultiStatus) o).add(statusList.get(i));
             }
         }
         

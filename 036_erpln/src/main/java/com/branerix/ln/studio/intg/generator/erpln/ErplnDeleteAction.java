@@ -323,14 +323,14 @@ public class ErplnDeleteAction implements IObjectActionDelegate,
 		int numberStatusses = statusList.size();
 		// An empty list shows no dialog, and a single status is shown as is without a wrapper.
 		if (numberStatusses == 1)
-			displayStatus = (IStatus) statusList.get(0);
+			displayStatus = statusList.get(0);
 		else if (numberStatusses > 1) {
 			// The MultiStatus starts as OK but takes the highest severity of the statuses added,
 			// so the ERROR check below still holds for merged lists.
 			displayStatus = new MultiStatus("com.branerix.ln.studio.intg.generator.core.erpln", IStatus.OK,
 					ErplnPlugin.getString("ErplnGenerateAction.SeeDetails"), null);
 			for (int i = 0; i < numberStatusses; i++) {
-				((MultiStatus) displayStatus).add((IStatus) statusList.get(i));
+				((MultiStatus) displayStatus).add(statusList.get(i));
 			}
 		}
 		if (displayStatus != null) {

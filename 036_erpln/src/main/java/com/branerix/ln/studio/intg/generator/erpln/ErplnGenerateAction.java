@@ -127,7 +127,7 @@ public class ErplnGenerateAction extends GenerateAction
                                 ErplnPlugin.getBodDevelopmentEnvironments(), ErplnPlugin.MODE_GENERATE, bii);
                         if (dialog.open() != Window.CANCEL)
                         {
-                            selectedBODVersions = ((BodDevEnvSelectionDialog)dialog).getSelectedBODVersions();
+                            selectedBODVersions = dialog.getSelectedBODVersions();
                             // Confirming with no version selected is treated like a cancel.
                             if (selectedBODVersions.size() == 0)
                             {
