@@ -355,7 +355,7 @@ public abstract class GeneratorPropertyPage extends PropertyPage implements Sele
 
     for (int i = 0; i < propertyWidgets.length; i++) {
       final String propertyName = (String) propertyWidgets[i];
-      final Text propertyText = (Text) propertyWidgetsMap.get(propertyName);
+      final Text propertyText = propertyWidgetsMap.get(propertyName);
 
       save(project, propertyName, propertyText);
     }
@@ -415,7 +415,7 @@ public abstract class GeneratorPropertyPage extends PropertyPage implements Sele
 
     for (int i = 0; i < propertyWidgets.length; i++) {
       final String propertyName = (String) propertyWidgets[i];
-      final Text propertyText = (Text) propertyWidgetsMap.get(propertyName);
+      final Text propertyText = propertyWidgetsMap.get(propertyName);
 
       // Fields are editable only in project-specific mode.
       propertyText.setEnabled(usePreferences == false);
@@ -433,7 +433,7 @@ public abstract class GeneratorPropertyPage extends PropertyPage implements Sele
 
     for (int i = 0; i < propertyWidgets.length; i++) {
       final String propertyName = (String) propertyWidgets[i];
-      final Text propertyText = (Text) propertyWidgetsMap.get(propertyName);
+      final Text propertyText = propertyWidgetsMap.get(propertyName);
 
       // A null project with usePreferences true reads only the workspace preference store.
       load(null, propertyName, propertyText, true);
