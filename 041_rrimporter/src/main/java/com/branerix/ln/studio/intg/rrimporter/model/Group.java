@@ -78,7 +78,7 @@ public class Group extends ImporterNode {
     public static RelatedSoftwareProject getRelatedSoftwareProject(final ImporterNode node) {
         ImporterNode currentNode = node;
         while (!(currentNode instanceof Group) && !(currentNode instanceof Root)) {
-            currentNode = (ImporterNode) currentNode.getParent();
+            currentNode = currentNode.getParent();
         }
         return currentNode.getRelatedSoftwareProject();
     }

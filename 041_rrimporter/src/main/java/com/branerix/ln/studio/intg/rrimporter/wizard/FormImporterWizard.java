@@ -371,7 +371,7 @@ public class FormImporterWizard extends RRImporterWizard {
 				String tableName = columnName.substring(0, posDot);
 				FourglTable fourglTable = fourglCache.getTableWithDetails(tableName);
 				if (fourglTable != null) {
-					FourglTableField tableField = (FourglTableField) fourglTable.getTableFields().get(columnName.substring(posDot + 1));
+					FourglTableField tableField = fourglTable.getTableFields().get(columnName.substring(posDot + 1));
 					if ((tableField != null) && (tableField.getDomain() != null)) {
 						// The set keeps each domain name once, however many columns use it.
 						dataTypeNames.add(tableField.getDomain().trim());
@@ -407,7 +407,7 @@ public class FormImporterWizard extends RRImporterWizard {
 		// create a unique index from the first active index usage of the main table
 		if ((drSession.ControllerTableRelationship != null) && (drSession.ControllerTableRelationship.size() > 0)) {
 			// Only the first controller table relationship is considered.
-			for (Iterator< ? > it = ((ControllerTableRelationship) drSession.ControllerTableRelationship.get(0)).IndexUsage.iterator(); it.hasNext();) {
+			for (Iterator< ? > it = drSession.ControllerTableRelationship.get(0).IndexUsage.iterator(); it.hasNext();) {
 				IndexUsage indexUsage = (IndexUsage) it.next();
 				if (indexUsage.getActive().equalsIgnoreCase("true")) {
 					// getActive must be non-null; the comparison ignores case.

@@ -507,7 +507,7 @@ public abstract class RRImporterWizard extends Wizard implements IImportWizard {
 	}
 
 	protected EStructuralFeature getFeatureForField(EObject eObject, String fieldName) {
-		EStructuralFeature feature = (EStructuralFeature) eObject.eClass().getEStructuralFeature(fieldName);
+		EStructuralFeature feature = eObject.eClass().getEStructuralFeature(fieldName);
 		return feature;
 	}
 
