@@ -545,7 +545,7 @@ public class LaunchIntegrationTestScenario extends LaunchSession {
                     	// Determine if Business Interface needs to be provided
                         BusinessInterfaceDefinition def = test.getReferredBusinessInterfaceDefinition();
                         String name = def.getName();
-                    	EModelObject[] biis = (EModelObject[])ModelType.BII.getEModelObjects(test.getResource().getProject(), true);
+                    	EModelObject[] biis = ModelType.BII.getEModelObjects(test.getResource().getProject(), true);
                     	for (int i =0;i<biis.length; ++i) {
                     		BusinessInterfaceImplementation impl = (BusinessInterfaceImplementation)biis[i];
                     		BusinessInterfaceDefinition otherDef = impl.getBusinessInterfaceDefinition().getIdref();

@@ -402,7 +402,7 @@ public class FilterDialog extends Dialog {
             String firstAttribute = "attribute";
             // With no known attributes the placeholder "attribute" is used.
             if (attributeList.size() > 0) {
-                firstAttribute = (String) attributeList.get(0);
+                firstAttribute = attributeList.get(0);
             }
             attributeNameNode = doc.createElement("attributeName");
             comparisonExpressionElement.appendChild(attributeNameNode);
@@ -834,7 +834,7 @@ public class FilterDialog extends Dialog {
 	    				if (! attributeNameNode.hasChildNodes()) {
 	    					String firstAttribute = "attribute";
 	    					if (attributeList.size() > 0) {
-	    						firstAttribute = (String) attributeList.get(0);
+	    						firstAttribute = attributeList.get(0);
 	    					}
 	    					attributeNameNode.appendChild(element.getOwnerDocument().createTextNode(firstAttribute));
 	    				}
@@ -1013,7 +1013,7 @@ public class FilterDialog extends Dialog {
                 }
                 if ("attributeName".equals(element.getNodeName())) {
                     for (int i = 0; i < attributeList.size(); i++) {
-                        combo.add((String) attributeList.get(i));
+                        combo.add(attributeList.get(i));
                     }
                 	combo.setText(element.getFirstChild().getNodeValue());
                     return;

@@ -789,13 +789,13 @@ public class RequestDialog extends Dialog {
 							// Switching on adds an empty text node, preset to the first _enum
 							// entry when _enum holds a pipe list.
 							if (!element.hasChildNodes()) {
-								Node textNode = ((Element) element).getOwnerDocument().createTextNode("");
+								Node textNode = element.getOwnerDocument().createTextNode("");
 								String attrValue = element.getAttribute("_enum");
 								int sepIndex = attrValue.indexOf("|");
 								if (sepIndex != -1) {
 									((org.w3c.dom.Text) textNode).setNodeValue(attrValue.substring(0, sepIndex));
 								}
-								((Element) element).appendChild(textNode);
+								element.appendChild(textNode);
 								treeViewer.refresh();
 							}
 						} else {

@@ -280,7 +280,7 @@ public class TestContentProvider extends WorkbenchContentProvider implements IMe
         if (!(o instanceof IAdaptable)) {
             return null;
         }
-        return (IWorkbenchAdapter) ((IAdaptable) o).getAdapter(IWorkbenchAdapter.class);
+        return ((IAdaptable) o).getAdapter(IWorkbenchAdapter.class);
     }
 
     /**

@@ -756,7 +756,7 @@ public class TestScenarioEditor extends BaseFormEditor implements ISelectionFilt
 			updateControlUI(resultTableViewer.getControl());
 			Iterator<Composite> iter = composites.iterator();
 			while(iter.hasNext()) {
-				Composite composite = (Composite) iter.next();
+				Composite composite = iter.next();
 				updateControlUI(composite);
 			}
 			enableDisableAddButton();

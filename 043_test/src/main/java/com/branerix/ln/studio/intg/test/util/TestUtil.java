@@ -1290,7 +1290,7 @@ public final class TestUtil {
             // Messages already received are handed out in arrival order, one per call, so in a
             // scenario one listener serves several receive tests in turn.
             if (pointer < messages.size()) {
-                return (Element) messages.elementAt(pointer++);
+                return messages.elementAt(pointer++);
             }
             try {
                 // Polls once a second for up to timeout seconds, so timeout is in seconds and a
@@ -1331,7 +1331,7 @@ public final class TestUtil {
                     messages.size() - 1 + " more messages were received while executing test " + test.getName(), null);   //$NON-NLS-1$
                 TestPlugin.getDefault().getLog().log(warning);
                 for (int i = 1; i < messages.size(); i++) {
-                    Element message = (Element) messages.get(i);
+                    Element message = messages.get(i);
                     createReceiveEventTest(test.getName() + "_" + (i + 1), test, message);   //$NON-NLS-1$
                 }
             }
@@ -1494,7 +1494,7 @@ public final class TestUtil {
         // check what is needed
         iter = testScenario.getRegressionTest().iterator();
         while (iter.hasNext()) {
-        	RegressionTest test = (RegressionTest) iter.next();
+        	RegressionTest test = iter.next();
         	// BOD event tests only need the message store; every other type needs the BDE manager,
         	// and receive-BDE tests also need the event listener.
         	if (test.getType().equals(TestTypeDT.RECEIVE_EVENT_LITERAL) 
@@ -1604,7 +1604,7 @@ public final class TestUtil {
 
         iter = testScenario.getRegressionTest().iterator();
         while (iter.hasNext()) {
-            RegressionTest test = (RegressionTest) iter.next();
+            RegressionTest test = iter.next();
             // After a cancel the remaining tests are skipped, but subscription removal, the result
             // and closing still run.
             if (monitor.isCanceled()) {
@@ -1828,7 +1828,7 @@ public final class TestUtil {
             result.append("<TR><TD><B>Element</B><TD><B>Received</B><TD><B>Expected</B>");
             Iterator<Difference> iterator = differenceList.iterator();
             while (iterator.hasNext()) {
-                Difference diffObject = (Difference) iterator.next();
+                Difference diffObject = iterator.next();
                 result.append("<TR><TD>");   //$NON-NLS-1$
                 result.append(diffObject.getTemplatePathAsString());
                 result.append("<TD>");   //$NON-NLS-1$
@@ -1871,7 +1871,7 @@ public final class TestUtil {
                         String noun = bid.getName();
                         List<Event> events = bid.getSendEvents();
                         for (int j = 0; j < events.size(); j++) {
-                            Event event = (Event) events.get(j);
+                            Event event = events.get(j);
                             String verb = event.getName().getLiteral();
                             String bodType = verb + "." + noun; //$NON-NLS-1$
                             bodTypes.add(bodType);
@@ -2015,7 +2015,7 @@ public final class TestUtil {
         while (!receivedChildElements.isEmpty()) {
             // Received children left over after all expected ones are paired were not expected and
             // are each reported.
-            Element receivedChild = (Element) receivedChildElements.elementAt(0);
+            Element receivedChild = receivedChildElements.elementAt(0);
             String receivedChildName = receivedChild.getNodeName();
             differenceList.add(new Difference(expected, receivedChildName, null));
             isDifferent = true;
