@@ -169,7 +169,7 @@ public class IStudioUIPlugin extends AbstractUIPlugin implements IStartup {
     public void earlyStartup() {
         // Activates the context "com.branerix.ln.studio.intg.ui.integration" at workbench startup, so
         // whatever is declared for that context is active from the start.
-        IContextService contextService = (IContextService) PlatformUI.getWorkbench().getAdapter(IContextService.class);
+        IContextService contextService = PlatformUI.getWorkbench().getAdapter(IContextService.class);
         contextService.activateContext(IStudioUIPlugin.ID + ".integration");
     }
 
