@@ -197,7 +197,7 @@ public class CreateDefaultMethodsAction extends StudioSelectionAction {
     // Getting the BIDEditPart is necessary!
     while (part != null &&
         !(part instanceof BIDEditPart)) {
-      part = (EditPart) part.getParent();
+      part = part.getParent();
       }
     if (part == null) {
       return;

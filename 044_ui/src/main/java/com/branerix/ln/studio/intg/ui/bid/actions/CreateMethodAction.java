@@ -79,7 +79,7 @@ public class CreateMethodAction extends StudioSelectionAction {
     // Getting the BIDEditPart is necessary!
     while (part != null &&
         !(part instanceof BIDEditPart)) {
-      part = (EditPart) part.getParent();
+      part = part.getParent();
       }
     if (part == null) {
       // Null reaches execute() only when the selection has no BIDEditPart ancestor.

@@ -55,7 +55,7 @@ public class CreateQualifierAction extends StudioSelectionAction {
         if (part instanceof AttributeListEditPart) {
           // An attribute list stands for its owning component in both the enablement check and the
           // command target.
-          part = (EditPart) part.getParent();
+          part = part.getParent();
         }
         if ((part instanceof BIDEditPart) ||
             (part instanceof ComponentEditPart)) {
@@ -104,11 +104,11 @@ public class CreateQualifierAction extends StudioSelectionAction {
     if (part instanceof AttributeEditPart &&
         ((Attribute)part.getModel()).isQualifier()) {
       // Selected part is a qualifier, get parent to add a qualifier to
-      part = (EditPart) part.getParent();
+      part = part.getParent();
     }
     // If selected editpart is an AttributeList get its parent, which is a component
     if (part instanceof AttributeListEditPart) {
-      part = (EditPart) part.getParent();
+      part = part.getParent();
     }
     return part.getCommand(request);
   }

@@ -76,7 +76,7 @@ public class ModifyEventsDialog extends Dialog {
 		events = new Object[EventNameDT.VALUES.size()];
 		
 		for (int i = 0; i < EventNameDT.VALUES.size(); i++) {
-			EventNameDT eventName = (EventNameDT) EventNameDT.VALUES.get(i);
+			EventNameDT eventName = EventNameDT.VALUES.get(i);
 			events[i] = new EventInDialog(eventName, false, false);
 		}
 				
@@ -471,7 +471,7 @@ public class ModifyEventsDialog extends Dialog {
              // Executing on the active editor's command stack lets all changes be undone as one
              // step. An empty compound command cannot execute, so when nothing changed nothing
              // reaches the stack.
-             CommandStack cmdStack = (CommandStack) PlatformUI.getWorkbench().
+             CommandStack cmdStack = PlatformUI.getWorkbench().
                  getActiveWorkbenchWindow().getActivePage().
                  getActiveEditor().getAdapter(CommandStack.class);
           

@@ -106,7 +106,7 @@ public class BIDEditor extends BaseGEFEditorWithFlyoutPalette {
 	protected void createActions() {
 		super.createActions();
 		ActionRegistry registry = getActionRegistry();
-		IHandlerService handlerService = (IHandlerService) getSite().getService(IHandlerService.class);
+		IHandlerService handlerService = getSite().getService(IHandlerService.class);
 
 		// The context menu lists these actions by ID and dereferences the hide and unhide actions
 		// without null checks. Removing a registration here can break menu building.

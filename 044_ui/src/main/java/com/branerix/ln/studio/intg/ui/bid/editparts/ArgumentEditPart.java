@@ -84,7 +84,7 @@ public class ArgumentEditPart extends BaseEditPart {
 
     @Override
     protected String getName() {
-        MethodArgument argument = (MethodArgument) getArgument();
+        MethodArgument argument = getArgument();
         String name = argument.getName();
         //for methodargument that add a component type parameter, component name is put as prefix.
         //here we use the prefix to translate it.
@@ -255,7 +255,7 @@ public class ArgumentEditPart extends BaseEditPart {
         // value is 0 gets two more.
         if (featureId == 5) {
             List<EEnumLiteral> literals = new ArrayList<EEnumLiteral>();
-            MethodArgument argument = (MethodArgument) getArgument();
+            MethodArgument argument = getArgument();
             literals.add(values.getEEnumLiteral(1));
             literals.add(values.getEEnumLiteral(4));
             literals.add(values.getEEnumLiteral(2));

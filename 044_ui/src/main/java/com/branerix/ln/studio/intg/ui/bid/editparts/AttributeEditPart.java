@@ -398,8 +398,8 @@ public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPa
             Iterator<AttributeRelationship> iter = attrRelations.iterator();
 
             while (iter.hasNext()) {
-                AttributeRelationship attrRelation = (AttributeRelationship) iter.next();
-                Attribute refAttr = (Attribute) attrRelation.getReferredAttribute();
+                AttributeRelationship attrRelation = iter.next();
+                Attribute refAttr = attrRelation.getReferredAttribute();
                 // References with no target are skipped. When unused objects are hidden, hidden
                 // attributes still show if they need a special implementation.
                 if (refAttr != null && (!hideUnusedObjects || !refAttr.isIsHidden() || refAttr.isIsSpecialImplNeeded())) {
@@ -491,9 +491,9 @@ public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPa
                     if (notification.getEventType() == Notification.SET) {
 
                         DatatypeRefDT oldDatatypeRefDT = (DatatypeRefDT) notification.getOldValue();
-                        Datatype oldDatatype = oldDatatypeRefDT == null ? null : (Datatype) oldDatatypeRefDT.getIdref();
+                        Datatype oldDatatype = oldDatatypeRefDT == null ? null : oldDatatypeRefDT.getIdref();
                         DatatypeRefDT newDatatypeRefDT = (DatatypeRefDT) notification.getNewValue();
-                        Datatype newDatatype = newDatatypeRefDT == null ? null : (Datatype) newDatatypeRefDT.getIdref();
+                        Datatype newDatatype = newDatatypeRefDT == null ? null : newDatatypeRefDT.getIdref();
                         Attribute attribute = (Attribute) notification.getNotifier();
                         MultiStatus multiStatus = new MultiStatus(
                                 "com.branerix.ln.studio.intg.ui", IStatus.OK, IStudioUIPlugin.getString("DeleteAction.ReferedObject", attribute //$NON-NLS-1$ //$NON-NLS-2$
@@ -627,7 +627,7 @@ public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPa
         // The attribute must sit under a BusinessInterfaceDefinition, because this walk has no
         // other stop. It always climbs at least one level.
         while (!(container instanceof BusinessInterfaceDefinition)) {
-            container = (EObject) currentObject.eContainer();
+            container = currentObject.eContainer();
             currentObject = container;
         }
         BusinessInterfaceDefinition bid = (BusinessInterfaceDefinition) currentObject;
@@ -725,19 +725,19 @@ public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPa
 
         // The attribute must sit under a Component, because this walk has no other stop.
         while (!(container instanceof Component)) {
-            container = (EObject) currentObject.eContainer();
+            container = currentObject.eContainer();
             currentObject = container;
         }
         relations = ((Component) container).getRelationship();
         itRel = relations.iterator();
         while (itRel.hasNext()) {
-            relation = (Relationship) itRel.next();
+            relation = itRel.next();
             // Only relationships whose type value is 0 give source connections.
             if (relation.getType().getValue() == 0) {
                 relationAttributes = relation.getRelationshipAttribute();
                 itAttr = relationAttributes.iterator();
                 while (itAttr.hasNext()) {
-                    relationAttribute = (RelationshipAttribute) itAttr.next();
+                    relationAttribute = itAttr.next();
                     // Each relationship attribute that starts at this attribute adds the in-arrow
                     // object from its display info, which must be a RelationshipAttrDisplayInfo.
                     if (relationAttribute.getFrom() != null && relationAttribute.getFrom().getIdref() == attribute) {

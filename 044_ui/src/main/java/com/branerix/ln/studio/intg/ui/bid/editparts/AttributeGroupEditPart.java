@@ -228,7 +228,7 @@ public class AttributeGroupEditPart extends CollapsibleEditPart {
 			boolean hideUnusedObjects = BIDUIUtil.hideUnusedObjects(getRoot());
 			if (hideUnusedObjects) {
 				for (Iterator<Attribute> iter = group.getChildren().iterator(); iter.hasNext();) {
-					Attribute attr = (Attribute) iter.next();
+					Attribute attr = iter.next();
 					// With unused objects hidden, a hidden child still shows if it needs a special
 					// implementation.
 					if (attr.isIsHidden() && !attr.isIsSpecialImplNeeded()) {

@@ -247,10 +247,10 @@ public class BIDEditPart extends CollapsibleEditPart  implements NodeEditPart {
             String additionalHeader = IStudioUIPlugin.getString(
             "ComponentEditPart.additionalInfo", publicName); //$NON-NLS-1$
             
-            ListHeaderFigure fig = (ListHeaderFigure)bidFigure.getAdditionalHeaderFigure();
+            ListHeaderFigure fig = bidFigure.getAdditionalHeaderFigure();
             if (fig == null) {
                 bidFigure.addAdditionalHeaderFigure(additionalHeader);
-                fig = (ListHeaderFigure)bidFigure.getAdditionalHeaderFigure();
+                fig = bidFigure.getAdditionalHeaderFigure();
             }
             else {
                 bidFigure.setAdditionalHeaderText(additionalHeader);

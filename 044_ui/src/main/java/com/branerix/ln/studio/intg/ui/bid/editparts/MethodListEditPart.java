@@ -89,7 +89,7 @@ public class MethodListEditPart extends CollapsibleEditPart {
       // A method is kept only when its default-method test matches this list's kind, so each
       // method appears in exactly one of the two lists.
       for (int i = 0; i < bid.getMethod().size(); i++) {
-        Method method = (Method) bid.getMethod().get(i);
+        Method method = bid.getMethod().get(i);
         if (BIDUtil.methodIsDefaultMethod(method) == isStandardMethodList()) {
           methods.add(method);
         }

@@ -39,14 +39,14 @@ public class ComponentNodeEditPolicy extends GraphicalNodeEditPolicy {
   protected Command getReconnectSourceCommand(final ReconnectRequest request) {
     // Only the source end of a relationship connection can be moved. Dropping it on a component or
     // BID edit part moves the relationship's component under that target.
-    EditPart hostEditPart = (EditPart) getHost();
+    EditPart hostEditPart = getHost();
     if ((hostEditPart instanceof ComponentEditPart || hostEditPart instanceof BIDEditPart)
       && ((request.getTarget() instanceof ComponentEditPart) || request.getTarget() instanceof BIDEditPart)) {
-      ConnectionEditPart connEditPart = (ConnectionEditPart) request.getConnectionEditPart();
+      ConnectionEditPart connEditPart = request.getConnectionEditPart();
       Object connection = connEditPart.getModel();
       Relationship relation = (Relationship) connection;
       Component compToMove = relation.getComponent();
-      Component newParent = (Component) ((EditPart) request.getTarget()).getModel();
+      Component newParent = (Component) request.getTarget().getModel();
       // A component cannot be moved below itself or one of its descendants
       for (EObject comp = newParent; comp != null; comp = comp.eContainer()) {
         if (compToMove.equals(comp)) {

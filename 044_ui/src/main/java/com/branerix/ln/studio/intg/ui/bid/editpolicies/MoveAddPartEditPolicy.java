@@ -434,7 +434,7 @@ public class MoveAddPartEditPolicy extends DropZoneLayoutEditPolicy {
 			// index >= 0 covers an attribute missing from the component's list.
 			if (index >= 0 && index < component.getAttribute().size() - 1) {
 				// attribute should be positioned after that one
-				return (Attribute) component.getAttribute().get(index + 1);
+				return component.getAttribute().get(index + 1);
 			}
 		}
 

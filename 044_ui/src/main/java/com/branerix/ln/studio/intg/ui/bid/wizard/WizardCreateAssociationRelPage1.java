@@ -51,7 +51,7 @@ public class WizardCreateAssociationRelPage1 extends WizardPage {
 
 		existingRelationshipNames = new ArrayList();
 		for (int i = 0; i < this.component.getRelationship().size(); ++i) {
-			Relationship relationship = (Relationship) this.component.getRelationship().get(i);
+			Relationship relationship = this.component.getRelationship().get(i);
 			existingRelationshipNames.add(relationship.getName());
 		}
 	}

@@ -133,7 +133,7 @@ public class WizardCreateAssociationRelPage2 extends WizardPage {
 
 		//Filter hidden attributes out.
 		for (int j = 0; j < component.getAttribute().size(); j++) {
-			Attribute attr = (Attribute) (component.getAttribute()).get(j);
+			Attribute attr = (component.getAttribute()).get(j);
 			if (attr.isSimple() && !attr.isIsHidden()) {
 				this.attributes.add(attr);
 			}
@@ -156,7 +156,7 @@ public class WizardCreateAssociationRelPage2 extends WizardPage {
 
 			//Add only simple attr
 			for (int j = 0; j < this.attributes.size(); j++) {
-				Attribute attr = (Attribute) (this.attributes).get(j);
+				Attribute attr = (this.attributes).get(j);
 				componentCombo.add(attr.getDisplayName());
 			}
 
