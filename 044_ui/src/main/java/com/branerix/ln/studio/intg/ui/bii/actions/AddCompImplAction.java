@@ -74,7 +74,7 @@ public class AddCompImplAction extends StudioSelectionAction
 		{
 			// Without a resolved component there is nothing to choose related components from, so
 			// the action does nothing.
-			final Component compOfImpl = (Component) compRef.getIdref();
+			final Component compOfImpl = compRef.getIdref();
 			if (compOfImpl != null)
 			{
         List selectedComps = ModelTypeSelectionDialog.selectMultiComponent

@@ -163,7 +163,7 @@ public class AddMethImplAction extends StudioSelectionAction
       BusinessInterfaceDefinitionRefDT bidRef = compImpl.getBusinessInterfaceDefinition();
       if (bidRef != null)
       {
-        BusinessInterfaceDefinition bid = (BusinessInterfaceDefinition) bidRef.getIdref();
+        BusinessInterfaceDefinition bid = bidRef.getIdref();
         if (bid != null)
         {
           List methods = ModelTypeSelectionDialog.selectMultiMethod

@@ -91,7 +91,7 @@ public class AddNotRelatedAttrImplAction extends StudioSelectionAction {
       if (compRef != null) {
         // The component is only checked for presence; the command itself receives just the
         // component implementation.
-        Component comp = (Component) compRef.getIdref();
+        Component comp = compRef.getIdref();
       
         if (comp != null)
         {

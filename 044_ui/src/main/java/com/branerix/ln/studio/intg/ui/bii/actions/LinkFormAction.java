@@ -96,7 +96,7 @@ public class LinkFormAction extends StudioSelectionAction {
 			// Copied into a final local so the anonymous filter can read it. It is null when the
 			// BII has no application reference.
 			final Application application = biiAppl;
-			final IProject curProject = ((EModelObject) bii).getResource().getProject();
+			final IProject curProject = bii.getResource().getProject();
 					
 			selectedForm = ModelTypeSelectionDialog.selectForm(getWorkbenchPart().getSite().getShell(), curProject, null, new ISelectionFilter() {						
 				public boolean showObject(EModelObject obj) {

@@ -101,7 +101,7 @@ public class LinkProcedureAction extends StudioSelectionAction {
 			// Copied into a final local for the anonymous filter. It is null when the BII has no
 			// application reference.
 			final Application application = biiAppl;
-			final IProject curProject = ((EModelObject) bii).getResource().getProject();
+			final IProject curProject = bii.getResource().getProject();
 					
 			selectedProcedure = ModelTypeSelectionDialog.selectProcedure(getWorkbenchPart().getSite().getShell(), curProject, null, new ISelectionFilter() {						
 				public boolean showObject(EModelObject obj) {

@@ -96,7 +96,7 @@ public class LinkTableAction extends StudioSelectionAction {
 			// Copied into a final local for the anonymous filter. It is null when the BII has no
 			// application reference.
 			final Application application = biiAppl;
-			final IProject curProject = ((EModelObject) bii).getResource().getProject();
+			final IProject curProject = bii.getResource().getProject();
 					
 			selectedTable = ModelTypeSelectionDialog.selectTable(getWorkbenchPart().getSite().getShell(), curProject, null, new ISelectionFilter() {						
 				public boolean showObject(EModelObject obj) {

@@ -68,7 +68,7 @@ public class MapColumnToValueAction extends StudioSelectionAction {
 		ColEditPart part = (ColEditPart)selection.getFirstElement();
 		
 		// The command is executed as the edit part returns it, with no further data set on it.
-		Command cmd = (Command)part.getCommand(request);
+		Command cmd = part.getCommand(request);
 		
 		execute(cmd);
 	}

@@ -977,7 +977,7 @@ public final class BIIUtil
         TreeIterator<EObject> it = componentImpl.eAllContents();
         while (it.hasNext())
         {
-            EObject eobj = (EObject) it.next();
+            EObject eobj = it.next();
             if (eobj instanceof ComponentImplementation
                 && (!(eobj instanceof BusinessInterfaceImplementation)))
             {

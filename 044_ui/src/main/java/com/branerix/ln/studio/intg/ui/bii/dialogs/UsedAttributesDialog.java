@@ -565,7 +565,7 @@ public class UsedAttributesDialog extends Dialog {
 		if (command != null && command.canExecute()) {
 			// The stack comes from the active editor. The same lookup in undoAllCommands must
 			// reach the same stack for Cancel to revert these commands.
-			CommandStack cmdStack = (CommandStack) PlatformUI.getWorkbench()
+			CommandStack cmdStack = PlatformUI.getWorkbench()
 					.getActiveWorkbenchWindow().getActivePage()
 					.getActiveEditor().getAdapter(CommandStack.class);
 			cmdStack.execute(command);
@@ -577,7 +577,7 @@ public class UsedAttributesDialog extends Dialog {
 	 * Undoes all commands that have been executed in this dialog.
 	 */
 	private void undoAllCommands() {
-		CommandStack cmdStack = (CommandStack) PlatformUI.getWorkbench()
+		CommandStack cmdStack = PlatformUI.getWorkbench()
 				.getActiveWorkbenchWindow().getActivePage().getActiveEditor()
 				.getAdapter(CommandStack.class);
 

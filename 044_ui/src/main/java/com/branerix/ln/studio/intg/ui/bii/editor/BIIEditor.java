@@ -271,7 +271,7 @@ public class BIIEditor extends BaseGEFEditorWithFlyoutPalette implements IRelate
         hookViewer.setSource(new Document(), ""); //$NON-NLS-1$
         hookViewer.getSourceViewer().setEditable(false);
 
-        IContextService contextService = (IContextService) getSite().getService(IContextService.class);
+        IContextService contextService = getSite().getService(IContextService.class);
         // The hook context is active only while the hook text has focus, so the next and previous
         // hook key bindings apply only there. When focus is lost, the typed code is written back
         // to the model and the context is deactivated.
@@ -301,7 +301,7 @@ public class BIIEditor extends BaseGEFEditorWithFlyoutPalette implements IRelate
     }
 
     private void addSourceViewerContextMenuActions() {
-        ICommandService commandService = (ICommandService) getSite().getService(ICommandService.class);
+        ICommandService commandService = getSite().getService(ICommandService.class);
 
         try {
             // Saves the current hook before switching, so its text is not lost when the viewer is
@@ -565,7 +565,7 @@ public class BIIEditor extends BaseGEFEditorWithFlyoutPalette implements IRelate
         // provider looks up in the same registry.
         super.createActions();
         ActionRegistry registry = getActionRegistry();
-        IHandlerService service = (IHandlerService) (getSite().getService(IHandlerService.class));
+        IHandlerService service = getSite().getService(IHandlerService.class);
         registerAction(registry, service, new LinkTableAction(this));
         registerAction(registry, service, new LinkFormAction(this));
         registerAction(registry, service, new LinkProcedureAction(this));

@@ -325,7 +325,7 @@ public class AssocCompImplEditPart extends CollapsibleEditPart implements NodeEd
             if (relImplEP != null) {
                 // A source that is not a CompImplEditPart throws ClassCastException, which the
                 // catch below turns into the fallback position.
-                EditPart compImplEP = (EditPart) relImplEP.getSource();
+                EditPart compImplEP = relImplEP.getSource();
                 try
                 {
                     IFigure fig = ((CompImplEditPart) compImplEP).getFigure();

@@ -406,7 +406,7 @@ public class CompImplTableEditPart extends CollapsibleEditPart implements NodeEd
 												getComponentImplementationTable().iterator();
 								while (it.hasNext()) {
 									ComponentImplementationTable cit =
-											(ComponentImplementationTable) it.next();
+											it.next();
 									if (cit != model) {
 										// These resets are delivered. The resulting notifications
 										// do nothing because the flag they report is now false.

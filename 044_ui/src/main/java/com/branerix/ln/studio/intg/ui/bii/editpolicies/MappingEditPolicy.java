@@ -44,7 +44,7 @@ public class MappingEditPolicy extends GraphicalNodeEditPolicy {
 		// Target side: the start command was created and stored by getConnectionCreateCommand on
 		// the source. This same instance is completed here and returned.
 		EditPart hostEditPart = getHost();
-		Command command=(Command)request.getStartCommand();
+		Command command=request.getStartCommand();
 		if (command instanceof MapAttributeToTableCommand){
 			MapAttributeToTableCommand cmd=(MapAttributeToTableCommand)command;
 			if (hostEditPart instanceof ColEditPart || hostEditPart instanceof IntPointEditPart){

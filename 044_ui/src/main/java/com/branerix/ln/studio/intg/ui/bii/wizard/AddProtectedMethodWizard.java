@@ -84,7 +84,7 @@ public class AddProtectedMethodWizard extends Wizard {
                   result = page1.listViewer.getCheckedElements();
             } else {
                   MethodImplementation methodImpl = BIIUtil.createProtectedMethod(compImpl, page2.nameText.getText(), Collections.EMPTY_LIST, null, Collections.EMPTY_LIST, null, 
-                              (ProcessingOrderDT) ProcessingOrderDT.VALUES.get(page2.procOrderCombo.getSelectionIndex()), null);
+                              ProcessingOrderDT.VALUES.get(page2.procOrderCombo.getSelectionIndex()), null);
                   result = new Object[1];
                   result[0] = methodImpl;
             }

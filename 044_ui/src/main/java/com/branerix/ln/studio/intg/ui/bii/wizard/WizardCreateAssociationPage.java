@@ -565,7 +565,7 @@ public class WizardCreateAssociationPage extends WizardPage
 				Iterator<RelationshipImplementation> iter = componentImplementation.getRelationshipImplementation().iterator();
 				while ( iter.hasNext() )
 				{
-					RelationshipImplementation relImpl = (RelationshipImplementation)iter.next();
+					RelationshipImplementation relImpl = iter.next();
 					if ( selectedRelationship.equals( relImpl.getReferredRelationship() ) )
 					{
 						valid = true;
@@ -611,7 +611,7 @@ public class WizardCreateAssociationPage extends WizardPage
 				Iterator<RelationshipImplementation> iter = componentImplementation.getRelationshipImplementation().iterator();
 				while ( iter.hasNext() )
 				{
-					RelationshipImplementation relImpl = (RelationshipImplementation)iter.next();
+					RelationshipImplementation relImpl = iter.next();
 					if ( !names.contains( relImpl.getName() ) ) names.add( relImpl.getName() );
 				}
 				
@@ -621,7 +621,7 @@ public class WizardCreateAssociationPage extends WizardPage
 					Iterator<Relationship> iter1 = component.getRelationship().iterator();
 					while ( iter1.hasNext() )
 					{
-						Relationship rel = (Relationship)iter1.next();
+						Relationship rel = iter1.next();
 						if ( !names.contains( rel.getName() ) ) names.add( rel.getName() );
 					}
 				}
@@ -654,7 +654,7 @@ public class WizardCreateAssociationPage extends WizardPage
 		Iterator<RelationshipImplementation> iter = componentImplementation.getRelationshipImplementation().iterator();
 		while ( iter.hasNext() )
 		{
-			RelationshipImplementation relImpl = (RelationshipImplementation)iter.next();
+			RelationshipImplementation relImpl = iter.next();
 			if ( relImpl.isProtectedRelationship() )
 			{
 				relationships.add( relImpl );
@@ -683,7 +683,7 @@ public class WizardCreateAssociationPage extends WizardPage
 		Iterator<RelationshipImplementation> iter = componentImplementation.getRelationshipImplementation().iterator();
 		while ( iter.hasNext() )
 		{
-			RelationshipImplementation relImpl = (RelationshipImplementation)iter.next();
+			RelationshipImplementation relImpl = iter.next();
 			if ( relImpl.isProtectedRelationship() )
 			{
 				return true;
