@@ -58,7 +58,7 @@ public class DeleteBendpointCommand extends Command
     public void execute() {
         // The bendpoint is taken by index only once; redo removes that same object regardless of
         // its position.
-        deletedBendpoint = (BendpointDimensions) info.getBendpoints().get(index);
+        deletedBendpoint = info.getBendpoints().get(index);
         redo();
     }
 

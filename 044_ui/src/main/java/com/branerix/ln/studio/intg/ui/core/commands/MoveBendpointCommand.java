@@ -52,7 +52,7 @@ public class MoveBendpointCommand extends Command implements IGraphicalOnlyComma
    {
       // The old bendpoint is captured once here for undo. The index must lie within the bendpoint
       // list.
-      oldBendpoint = (BendpointDimensions) info.getBendpoints().get(index);
+      oldBendpoint = info.getBendpoints().get(index);
       redo();
    }
    

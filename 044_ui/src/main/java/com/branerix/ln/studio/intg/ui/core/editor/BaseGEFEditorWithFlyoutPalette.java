@@ -532,7 +532,7 @@ public abstract class BaseGEFEditorWithFlyoutPalette extends GraphicalEditorWith
         IAction zoomOut = new ZoomOutAction(root.getZoomManager());
         getActionRegistry().registerAction(zoomIn);
         getActionRegistry().registerAction(zoomOut);
-        IHandlerService service = (IHandlerService) getSite().getService(IHandlerService.class);
+        IHandlerService service = getSite().getService(IHandlerService.class);
         // Handlers are activated so that the workbench key bindings for zoom reach these actions.
         service.activateHandler(zoomIn.getId(), new ActionHandler(zoomIn));
         service.activateHandler(zoomOut.getId(), new ActionHandler(zoomOut));
@@ -1105,7 +1105,7 @@ public abstract class BaseGEFEditorWithFlyoutPalette extends GraphicalEditorWith
         private IWorkbenchPart fActivePart;
         /** The is handling activation. */
         private boolean fIsHandlingActivation = false;
-        private IContextService contextService = (IContextService) PlatformUI.getWorkbench().getAdapter(
+        private IContextService contextService = PlatformUI.getWorkbench().getAdapter(
                         IContextService.class);
         private IContextActivation contextActivation = null;
 
@@ -1245,7 +1245,7 @@ public abstract class BaseGEFEditorWithFlyoutPalette extends GraphicalEditorWith
         ActionRegistry registry = getActionRegistry();
         List<String> selectionActions = getSelectionActions();
         selectionActions.add(GEFActionConstants.DIRECT_EDIT);
-        IHandlerService service = (IHandlerService) getSite().getService(IHandlerService.class);
+        IHandlerService service = getSite().getService(IHandlerService.class);
         registerAction(registry, service, new StudioDirectEditAction(this));
         registerAction(registry, service, new StudioDeleteAction(this));
         registerAction(registry, service, new StudioPropertiesAction(this));

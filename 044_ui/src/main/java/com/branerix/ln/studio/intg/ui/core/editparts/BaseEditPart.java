@@ -85,7 +85,7 @@ public abstract class BaseEditPart extends AbstractGraphicalEditPart
         }
 
         DirectEditRequest request =
-            (DirectEditRequest) directEditManager.createDirectEditRequest();
+            directEditManager.createDirectEditRequest();
 
         // For an edit that may refactor, a changed text first needs
         // handleAutomaticSaveBeforeAction to return true. Otherwise a warning is shown and the

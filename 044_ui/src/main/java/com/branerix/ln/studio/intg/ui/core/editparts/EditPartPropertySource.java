@@ -298,7 +298,7 @@ public class EditPartPropertySource implements IPropertySource {
             if (objValue instanceof IAdaptable) {
                 // Adaptable values are shown by their workbench label, and other values by
                 // toString.
-                IWorkbenchAdapter adapter = (IWorkbenchAdapter) ((IAdaptable) objValue).getAdapter(IWorkbenchAdapter.class);
+                IWorkbenchAdapter adapter = ((IAdaptable) objValue).getAdapter(IWorkbenchAdapter.class);
                 if (adapter != null) {
                     objValue = adapter.getLabel(objValue);
                 }

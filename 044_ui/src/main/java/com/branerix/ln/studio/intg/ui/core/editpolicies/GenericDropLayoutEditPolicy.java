@@ -168,14 +168,14 @@ public class GenericDropLayoutEditPolicy extends LayoutEditPolicy {
 		if (newObject instanceof Table && compEP instanceof CompImplEditPart) {
 			LinkTableCommand cmd = new LinkTableCommand(BIIUtil.getDiagram(compEP));
 			cmd.setTable((Table) newObject);
-			cmd.setComponentImplementation((ComponentImplementation) ((BaseEditPart) compEP).getModel());
+			cmd.setComponentImplementation((ComponentImplementation) compEP.getModel());
 			return cmd;
 		}
 
 		// For Procedure to MethodImplementation
 		if (newObject instanceof Procedure && compEP instanceof MethImplEditPart) {
 			MapMethodToProcedureCommand cmd = new MapMethodToProcedureCommand(BIIUtil.getDiagram(compEP));
-			cmd.setMethImpl((MethodImplementation)((BaseEditPart) compEP).getModel());
+			cmd.setMethImpl((MethodImplementation)compEP.getModel());
 			cmd.setProcedure((Procedure)newObject);
 			return cmd;
 		}
@@ -234,7 +234,7 @@ public class GenericDropLayoutEditPolicy extends LayoutEditPolicy {
 				bidComp = (Component) attr.eContainer();
 				linkedAttr.add(attr);
 			} else {
-				bidComp = (Component) ((BaseEditPart) compEP).getModel();
+				bidComp = (Component) compEP.getModel();
 			}
 			if (identifiers != null) {
 				AddAssociationCommand cmd = new AddAssociationCommand(bidComp, (Diagram) compEP.getRoot().getContents().getModel());

@@ -23,15 +23,15 @@ public class StudioDirectEditPolicy extends DirectEditPolicy {
 			// The cell editor value must be a String. In both branches the host's model is the
 			// target.
 			String text = (String) request.getCellEditor().getValue();
-			((DirectEditRefactorRenameCommand) cmd).setModel(model);
-			((DirectEditRefactorRenameCommand) cmd).setText(text);
+			cmd.setModel(model);
+			cmd.setText(text);
 			return cmd;
 		} else if (request.getType() == "direct edit without refactoring") {
 			DirectEditCommand cmd = new DirectEditCommand();
 			EObject model = (EObject) getHost().getModel();
 			String text = (String) request.getCellEditor().getValue();
-			((DirectEditCommand) cmd).setModel(model);
-			((DirectEditCommand) cmd).setText(text);
+			cmd.setModel(model);
+			cmd.setText(text);
 			return cmd;
 		} else
 			return null;

@@ -337,7 +337,7 @@ public final class UICoreUtil {
 				project = ((EModelObject) selected).getResource().getProject();
 			} else {
 				if (selected instanceof IAdaptable) {
-					IResource resource = (IResource) ((IAdaptable) selected).getAdapter(IResource.class);
+					IResource resource = ((IAdaptable) selected).getAdapter(IResource.class);
 					if (resource != null) {
 						project = resource.getProject();
 					}
@@ -615,7 +615,7 @@ public final class UICoreUtil {
 
 		// Run trhough all the Attribute relations to see which must be modified, delete etc.
 		for (int pos = 0; pos < attributeRels.size(); pos++) {
-			AttributeRelationship attributeRel = (AttributeRelationship) attributeRels.get(pos);
+			AttributeRelationship attributeRel = attributeRels.get(pos);
 			Attribute childAttribute = attributeRel.getReferredAttribute();
 
 			// indexOf gives -1 when the name is missing from the new datatype, and the first match
@@ -632,7 +632,7 @@ public final class UICoreUtil {
 
 				// The attribute rel name exsits in the child datatype relationship, check if the datatype is still the
 				// same
-				DatatypeRelationship datatypeRel = (DatatypeRelationship) datatypeRels.get(posChildAttrInDatatype);
+				DatatypeRelationship datatypeRel = datatypeRels.get(posChildAttrInDatatype);
 
 				// The datatype and the qualifier or simple type are corrected in place; the child
 				// attribute and its relationship are kept.
@@ -665,7 +665,7 @@ public final class UICoreUtil {
 					// This falls back to matching by position. A relationship at the same index
 					// with the same referred datatype is taken as renamed, so it is renamed
 					// through the refactor command rather than deleted.
-					DatatypeRelationship datatypeRel = (DatatypeRelationship) datatypeRels.get(pos);
+					DatatypeRelationship datatypeRel = datatypeRels.get(pos);
 
 					if (childAttribute.getReferredDatatype().equals(datatypeRel.getReferredDatatype())) {
 
@@ -713,12 +713,12 @@ public final class UICoreUtil {
 		// compared with the one that was there. Example: datatype names [a, b, c] and attribute
 		// names [a, c] give an insert of b at index 1; c then sits at index 2 and matches.
 		for (int pos = 0; pos < datatypeRels.size(); pos++) {
-			DatatypeRelationship datatypeRel = (DatatypeRelationship) datatypeRels.get(pos);
+			DatatypeRelationship datatypeRel = datatypeRels.get(pos);
 
 			boolean addNewAttribute = false;
 			if (pos < attributeRels.size()) {
 				// Compare on name only
-				AttributeRelationship attributeRel = (AttributeRelationship) attributeRels.get(pos);
+				AttributeRelationship attributeRel = attributeRels.get(pos);
 				if (!datatypeRel.getName().equals(attributeRel.getName())) {
 					addNewAttribute = true;
 				}
@@ -738,7 +738,7 @@ public final class UICoreUtil {
 			// Now process all the child Attributes recursively
 
 			for (int pos = 0; pos < attributeRels.size(); pos++) {
-				AttributeRelationship attributeRel = (AttributeRelationship) attributeRels.get(pos);
+				AttributeRelationship attributeRel = attributeRels.get(pos);
 				Attribute childAttribute = attributeRel.getReferredAttribute();
 
 				updateAttributeFromDatatype(childAttribute);
