@@ -623,7 +623,7 @@ public class DataTypeEditor extends BaseFormEditor
 					String name = "";
 					// A missing reference or an unresolved idref shows as an empty datatype name.
 					DatatypeRefDT datatypeRefDT = relation.getDatatype();
-					Datatype datatype = datatypeRefDT == null ? null : (Datatype) datatypeRefDT.getIdref();
+					Datatype datatype = datatypeRefDT == null ? null : datatypeRefDT.getIdref();
 					if (datatype != null)
 						name = datatype.getName();
 					return name;

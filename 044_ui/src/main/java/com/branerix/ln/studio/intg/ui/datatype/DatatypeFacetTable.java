@@ -325,7 +325,7 @@ public class DatatypeFacetTable {
 		// Listeners run synchronously in the order they were added. Adding or removing a listener
 		// from inside a callback throws ConcurrentModificationException.
 		for (Iterator<ModifyListener> iter = listeners.iterator(); iter.hasNext(); ) {
-			listener=(ModifyListener)iter.next();
+			listener=iter.next();
 			// A new event is built for each listener, with data holding the changed facet or the
 			// whole list.
 			Event event = new Event();
@@ -467,7 +467,7 @@ public class DatatypeFacetTable {
 					List<FacetTypeDT> typesList = validator
 							.getValidFacetTypesList(primitiveType);
 					for (int i = 0; i < typesList.size(); i++) {
-						FacetTypeDT facetType = (FacetTypeDT) typesList
+						FacetTypeDT facetType = typesList
 								.get(i);
 						if (facetType.getValue() == type.getValue()) {
 							return new Integer(i);

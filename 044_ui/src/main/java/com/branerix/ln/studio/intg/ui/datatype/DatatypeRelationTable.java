@@ -967,7 +967,7 @@ public class DatatypeRelationTable
 			// given.
 			if (value instanceof IAdaptable)
 			{
-				IWorkbenchAdapter adapter = (IWorkbenchAdapter) ((IAdaptable) value).getAdapter(IWorkbenchAdapter.class);
+				IWorkbenchAdapter adapter = ((IAdaptable) value).getAdapter(IWorkbenchAdapter.class);
 				if (adapter != null)
 				{
 					value = adapter.getLabel(value);
