@@ -210,7 +210,7 @@ public class ModelTypeSelectionList {
 					return list;
 				}
 			} else if (!stopIfFound) {
-				adapter = (IWorkbenchAdapter) result.getAdapter(IWorkbenchAdapter.class);
+				adapter = result.getAdapter(IWorkbenchAdapter.class);
 				// An adapter may or may not exist
 				if (adapter != null && matchValue.equals(adapter.getLabel(result))) {
 					list.add(result);
@@ -232,7 +232,7 @@ public class ModelTypeSelectionList {
 			iter = this.list.iterator();
 			while (iter.hasNext()) {
 				result = iter.next();
-				adapter = (IWorkbenchAdapter) result.getAdapter(IWorkbenchAdapter.class);
+				adapter = result.getAdapter(IWorkbenchAdapter.class);
 				if (adapter != null && matchValue.equals(adapter.getLabel(result))) {
 					list.add(result);
 					return list;

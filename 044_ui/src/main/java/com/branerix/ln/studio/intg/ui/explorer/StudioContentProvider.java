@@ -81,7 +81,7 @@ public class StudioContentProvider extends WorkbenchContentProvider implements I
 		if (!(o instanceof IAdaptable)) {
 			return null;
 		}
-		return (IWorkbenchAdapter) ((IAdaptable) o).getAdapter(IWorkbenchAdapter.class);
+		return ((IAdaptable) o).getAdapter(IWorkbenchAdapter.class);
 	}
 
 	@Override

@@ -297,7 +297,7 @@ public class StudioExplorer extends CommonNavigator
 
 	protected void restoreState() {
 		try {			
-			final CommonViewer viewer = (CommonViewer) getCommonViewer();
+			final CommonViewer viewer = getCommonViewer();
 			if (viewer == null) {
 				return;
 			}

@@ -50,7 +50,7 @@ public class StudioLabelProvider implements ILabelProvider {
    protected final IWorkbenchAdapter getWorkbenchAdapter(Object o) {
       if (!(o instanceof IAdaptable))
          return null;
-      IWorkbenchAdapter a = (IWorkbenchAdapter) ((IAdaptable) o).getAdapter(IWorkbenchAdapter.class);
+      IWorkbenchAdapter a = ((IAdaptable) o).getAdapter(IWorkbenchAdapter.class);
       if (a == null)
          return null;
       return a;

@@ -92,7 +92,7 @@ public class ConvertProjectAction implements IObjectActionDelegate {
             cmds[j] = cmd;
             List<ICommand> newCmds = new ArrayList<ICommand>();
             newCmds.addAll(Arrays.asList(cmds));
-            projectDesc.setBuildSpec((ICommand[]) newCmds.toArray(new ICommand[newCmds.size()]));
+            projectDesc.setBuildSpec(newCmds.toArray(new ICommand[newCmds.size()]));
             return;
          }
       }
@@ -102,7 +102,7 @@ public class ConvertProjectAction implements IObjectActionDelegate {
       List<ICommand> newCmds = new ArrayList<ICommand>();
       newCmds.addAll(Arrays.asList(cmds));
       newCmds.add(cmd);
-      projectDesc.setBuildSpec((ICommand[]) newCmds.toArray(new ICommand[newCmds.size()]));
+      projectDesc.setBuildSpec(newCmds.toArray(new ICommand[newCmds.size()]));
    }
 
 }

@@ -281,7 +281,7 @@ public class CopyAction extends SelectionListenerAction implements IInputValidat
       if (selectedObject instanceof IAdaptable) {
          IAdaptable adaptableObject = (IAdaptable) selectedObject;
 
-         sourceObject = (EModelObject) adaptableObject.getAdapter(EModelObject.class);
+         sourceObject = adaptableObject.getAdapter(EModelObject.class);
 
          /*
           * Source object is valid if it checkes if the source object is nor contained by any other object except the

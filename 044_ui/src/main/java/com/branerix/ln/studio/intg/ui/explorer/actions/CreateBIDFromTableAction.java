@@ -103,7 +103,7 @@ public class CreateBIDFromTableAction implements IObjectActionDelegate {
 
 			if (obj instanceof IFile) {
 				tableFile = (IFile) obj;
-				table = (Table) tableFile.getAdapter(Table.class);
+				table = tableFile.getAdapter(Table.class);
 			} else if (obj instanceof Table) {
 				table = (Table) obj;
 				tableFile = (IFile) table.getResource();

@@ -319,7 +319,7 @@ public class DeleteAction extends SelectionListenerAction {
 		String msg;
 		if (resources.length == 1) {
 			title = IStudioUIPlugin.getString("DeleteResourceAction.title1"); //$NON-NLS-1$
-			IResource resource = (IResource) resources[0];
+			IResource resource = resources[0];
 			if (resource.isLinked()) {
 				msg = IStudioUIPlugin.getString(
 						"DeleteResourceAction.confirmLinkedResource1", //$NON-NLS-1$
@@ -357,7 +357,7 @@ public class DeleteAction extends SelectionListenerAction {
 		String msg;
 		if (resources.length == 1) {
 			title = IStudioUIPlugin.getString("DeleteResourceAction.title1"); //$NON-NLS-1$
-			IResource resource = (IResource) resources[0];
+			IResource resource = resources[0];
 			if (resource.isLinked()) {
 				msg = IStudioUIPlugin.getString(
 						"DeleteResourceAction.confirmLinkedResource1", //$NON-NLS-1$
@@ -432,13 +432,13 @@ public class DeleteAction extends SelectionListenerAction {
 		// A single failure is rethrown unchanged. Several failures are wrapped in one MultiStatus,
 		// so that one error dialog lists every resource that failed.
 		if (exceptionCount == 1) {
-			throw (CoreException) exceptions.get(0);
+			throw exceptions.get(0);
 		}
 		if (exceptionCount > 1) {
 			MultiStatus multi = new MultiStatus(
 					"com.branerix.ln.studio.intg.ui", IStatus.OK, IStudioUIPlugin.getString("DeleteResourceAction.deletionExceptionMessage"), new Exception()); //$NON-NLS-1$
 			for (int i = 0; i < exceptionCount; i++) {
-				CoreException exception = (CoreException) exceptions.get(i);
+				CoreException exception = exceptions.get(i);
 				IStatus status = exception.getStatus();
 				multi.add(new Status(status.getSeverity(), status.getPlugin(),
 						status.getCode(), status.getMessage(), exception));

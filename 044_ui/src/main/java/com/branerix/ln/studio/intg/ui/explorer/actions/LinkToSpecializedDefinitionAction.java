@@ -177,7 +177,7 @@ public class LinkToSpecializedDefinitionAction extends SelectionListenerAction {
 		IAdaptable selectedObject = (IAdaptable)selection.getFirstElement();  
 		sourceObject = null;
 		if (selectedObject != null) {
-			sourceObject = (BusinessInterfaceImplementation)selectedObject.getAdapter(BusinessInterfaceImplementation.class);
+			sourceObject = selectedObject.getAdapter(BusinessInterfaceImplementation.class);
 		}
 	}
 	

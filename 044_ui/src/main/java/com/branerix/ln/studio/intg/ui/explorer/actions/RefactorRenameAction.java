@@ -202,7 +202,7 @@ public class RefactorRenameAction extends SelectionListenerAction {
 			// The old resource must be dropped from the set before the reload below, or
 			// getEModelObject could hand back the stale content.
 			oldresource.unload();
-			((ResourceSet)resourceSet).getResources().remove(oldresource);
+			resourceSet.getResources().remove(oldresource);
 			((ResourceSetImpl)resourceSet).getURIResourceMap().remove(oldURI);  //Ensure we are not holding reference to the old resource when we call getEModelObject to reload the resources from the new file
 
 			//reload the model object from the new file

@@ -82,7 +82,7 @@ public class RespecializeAction extends SelectionListenerAction {
 		this.sourceModelType = null;
 		if (selectedObject instanceof IAdaptable) {
 			IAdaptable adaptableObject = (IAdaptable)selectedObject;
-			this.sourceObject = (EModelObject)adaptableObject.getAdapter(EModelObject.class);
+			this.sourceObject = adaptableObject.getAdapter(EModelObject.class);
 			if (this.sourceObject == null || (this.sourceObject.eContainer() != null && !(this.sourceObject.eContainer() instanceof BusinessInterface))) {
 				this.sourceObject = null;				
 			} else if (this.sourceObject != null) {

@@ -347,7 +347,7 @@ public class SpecializeAction extends SelectionListenerAction
 
         if (selectedObject instanceof IAdaptable) {
             IAdaptable adaptableObject = (IAdaptable) selectedObject;
-            sourceObject = (EModelObject) adaptableObject
+            sourceObject = adaptableObject
                     .getAdapter(EModelObject.class);
             // Only top-level objects and objects directly inside a BusinessInterface can be
             // specialized. Any other contained object clears the source, which disables the

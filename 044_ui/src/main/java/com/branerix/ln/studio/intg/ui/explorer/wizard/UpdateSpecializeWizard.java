@@ -1301,7 +1301,7 @@ public class UpdateSpecializeWizard extends Wizard {
 
 			switch (this.type) {
 			case NEW_BASE:
-				IWorkbenchAdapter adapter = (IWorkbenchAdapter) this.base.getAdapter(IWorkbenchAdapter.class);
+				IWorkbenchAdapter adapter = this.base.getAdapter(IWorkbenchAdapter.class);
 				if (adapter != null) {
 					label = adapter.getLabel(this.base);
 				} else {
@@ -1319,7 +1319,7 @@ public class UpdateSpecializeWizard extends Wizard {
 				}
 				break;
 			case NEW_SPECIALIZED:
-				IWorkbenchAdapter adapter2 = (IWorkbenchAdapter) this.spec.getAdapter(IWorkbenchAdapter.class);
+				IWorkbenchAdapter adapter2 = this.spec.getAdapter(IWorkbenchAdapter.class);
 				if (adapter2 != null) {
 					label = adapter2.getLabel(this.spec);
 				} else {
@@ -1382,7 +1382,7 @@ public class UpdateSpecializeWizard extends Wizard {
 				return null;
 			}
 
-			IWorkbenchAdapter adapter = (IWorkbenchAdapter) obj.getAdapter(IWorkbenchAdapter.class);
+			IWorkbenchAdapter adapter = obj.getAdapter(IWorkbenchAdapter.class);
 			if (adapter != null) {
 				return IStudioUIPlugin.getImage(adapter.getImageDescriptor(obj));
 			}
