@@ -426,7 +426,7 @@ public class VersionResolution extends EModelObjectResolution implements IMarker
 			//CREATE LIST WITH USED ATTRIBUTE IMPLEMENTATIONS ON THE POSITION (TO REPLACE i.hookAttributeX)
 			Iterator<AttributeImplementationRelationship> iter = attrImpl.getAttributeImplementationRelationship().iterator();								
 			while (iter.hasNext()) {
-				AttributeImplementationRelationship attrImplRel = (AttributeImplementationRelationship) iter.next();
+				AttributeImplementationRelationship attrImplRel = iter.next();
 				// Positions are 1-based: position 3 fills index 2. A referred attribute
 				// implementation's name wins over the relationship's own value.
 				usedAttrNames.set((int) attrImplRel.getPosition()-1, 
@@ -446,7 +446,7 @@ public class VersionResolution extends EModelObjectResolution implements IMarker
 					// the front of i.hookAttribute12. With 12 names, going upward would turn
 					// i.hookAttribute12 into i.<first name>2.
 					for (int i = usedAttrNames.size(); i >=1 ; i--) {						
-						String usedAttrName = (String) usedAttrNames.get(i-1);						
+						String usedAttrName = usedAttrNames.get(i-1);						
 						String newHookAttrName = "i." + usedAttrName;
 						hookExpression = hookExpression.replaceAll("(?i)i\\.hookAttribute" + i, newHookAttrName);					
 						//REMOVE DEFINES THAT MAP A NAME TO ITSELF
@@ -473,7 +473,7 @@ public class VersionResolution extends EModelObjectResolution implements IMarker
 				
 				//REPLACE USING USED ATTRIBUTES!
 				for (int i = 0; i < usedAttrNames.size() ; i++) {						
-					String usedAttrName = (String) usedAttrNames.get(i);
+					String usedAttrName = usedAttrNames.get(i);
 					String newHookAttrName = "o." + usedAttrName;
 					hookExpression = hookExpression.replaceAll("bl." + usedAttrName, newHookAttrName);										
 				}
@@ -482,7 +482,7 @@ public class VersionResolution extends EModelObjectResolution implements IMarker
 				
 				//REPLACE USING USED ATTRIBUTES!
 				for (int i = 0; i < usedAttrNames.size() ; i++) {						
-					String usedAttrName = (String) usedAttrNames.get(i);
+					String usedAttrName = usedAttrNames.get(i);
 					String newHookAttrName = "i." + usedAttrName;
 					hookExpression = hookExpression.replaceAll("bl." + usedAttrName, newHookAttrName);										
 				}
@@ -537,7 +537,7 @@ public class VersionResolution extends EModelObjectResolution implements IMarker
 			// Counting down for the same reason as above: hookAttribute1 must not be replaced
 			// inside hookAttribute10. Here the match is case-sensitive and has no i. prefix.
 			for (int i = argumentImpls.size(); i >= 1; i--) {
-				MethodArgumentImplementation argImpl = (MethodArgumentImplementation) argumentImpls.get(i-1); 
+				MethodArgumentImplementation argImpl = argumentImpls.get(i-1); 
 				String newHookAttrName = null;
 				
 				// The name of a referred attribute implementation takes priority over the
