@@ -32,7 +32,7 @@ public class StudioBusinessInterfaceDefinition extends StudioWorkbenchAdapter {
 		children.addAll(beforeAnchored);
 		// Add all top-level attributes and anchored components (if any)
 		for (Iterator<Attribute> iter = attributes.iterator(); iter.hasNext();) {
-			Attribute attribute = (Attribute) iter.next();
+			Attribute attribute = iter.next();
 			// Attributes whose isChild is true are left out at this level.
 			if (!attribute.isChild()) {
 				List<Relationship> beforeAttrAnchored = new ArrayList<Relationship>();
