@@ -35,7 +35,7 @@ public class DeleteModuleRelationshipCommand extends Command {
 		// Renumber the remaining relationships 1..n to close the gap: removing position 2 of 3
 		// makes the old 3 become 2.
 		for (int i = 0; i < list.size(); i++) {
-			rel = (ModuleRelationship) list.get(i);
+			rel = list.get(i);
 			if (rel.getPosition() != i + 1) {
 				rel.setPosition(i + 1);
 			}
@@ -52,7 +52,7 @@ public class DeleteModuleRelationshipCommand extends Command {
 
 			ModuleRelationship rel;
 			for (int i = 0; i < list.size(); i++) {
-				rel = (ModuleRelationship) list.get(i);
+				rel = list.get(i);
 				if (rel.getPosition() != i + 1) {
 					rel.setPosition(i + 1);
 				}

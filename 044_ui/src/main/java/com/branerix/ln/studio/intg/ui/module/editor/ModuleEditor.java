@@ -71,7 +71,7 @@ public class ModuleEditor extends BaseGEFEditorWithFlyoutPalette {
 		// registry and the handler service.
 		super.createActions();
 		final ActionRegistry registry = getActionRegistry();
-		IHandlerService service = (IHandlerService) getSite().getService(IHandlerService.class);
+		IHandlerService service = getSite().getService(IHandlerService.class);
 
 		registerAction(registry, service, new CreateProcedureAction(this));
 		registerAction(registry, service, new CreateProcedureArgumentAction(this));

@@ -24,7 +24,7 @@ public class DeletePartEditPolicy extends ComponentEditPolicy {
 
 	@Override
 	protected Command createDeleteCommand(GroupRequest deleteRequest) {
-		EditPart editPart = (EditPart) getHost();
+		EditPart editPart = getHost();
 		if (!(editPart instanceof ProcedureArgumentEditPart)) {
 			if (editPart instanceof ProcedureEditPart) {
 				// The module is the model two parts up from a procedure part; the cast fails if

@@ -69,7 +69,7 @@ public class ModuleResolution extends EModelObjectResolution {
 			// iterator, which avoids ConcurrentModificationException. Relationships with no
 			// reference share the null key, so only the first of those is kept.
 			for (Iterator<ModuleRelationship> iter = moduleRelationships.iterator(); iter.hasNext();) {
-				final ModuleRelationship relationship = (ModuleRelationship) iter.next();
+				final ModuleRelationship relationship = iter.next();
 				final ModuleRefDT relatedModuleRef = relationship.getModule();
 				final Module relatedModule = relatedModuleRef != null ? relatedModuleRef.getIdref() : null;
 				if (usedModules.contains(relatedModule)) {

@@ -21,7 +21,7 @@ public final class ModuleUtil {
 		// Example: IN, other, OUT gives 1, 0, 2.
 		int curPos = 1;
 		for (Iterator<ProcedureArgument> iter = arguments.iterator(); iter.hasNext();) {
-			final ProcedureArgument argument = (ProcedureArgument) iter.next();
+			final ProcedureArgument argument = iter.next();
 			if (argument.getScope() == ScopeDT.IN_LITERAL || argument.getScope() == ScopeDT.OUT_LITERAL
 					|| argument.getScope() == ScopeDT.INOUT_LITERAL) {
 				argument.setPosition(curPos);
