@@ -50,7 +50,7 @@ public class CreateTableRelationAction extends BaseAction {
 			editPart = editPart.getParent();
 		}
 
-		final Diagram diag = ( Diagram )( ( EditPart )editPart.getParent() ).getModel();
+		final Diagram diag = ( Diagram )editPart.getParent().getModel();
 		// The first diagram content is taken as the source table for the wizard.
 		final EModelObject tableInstance = ( EModelObject )diag.getContents().get( 0 );
 

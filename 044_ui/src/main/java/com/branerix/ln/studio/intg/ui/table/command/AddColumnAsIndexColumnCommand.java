@@ -131,7 +131,7 @@ public class AddColumnAsIndexColumnCommand extends Command {
             commands.dispose();
             Iterator<EObject> iter = Util.getDiagram().getContents().iterator();
             while (iter.hasNext()) {
-                EObject eobject = (EObject) iter.next();
+                EObject eobject = iter.next();
                 if (eobject instanceof TableRelationship) {
                     TableRelationship tableRelationship = (TableRelationship) eobject;
                     // Every aggregation relationship in the diagram gets the column as a from

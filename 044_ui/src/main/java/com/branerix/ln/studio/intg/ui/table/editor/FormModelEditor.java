@@ -26,7 +26,7 @@ public class FormModelEditor extends TableModelEditor {
 		super.createActions();
 		
 		ActionRegistry registry = getActionRegistry();
-		IHandlerService handlerService = (IHandlerService) getSite().getService(IHandlerService.class);
+		IHandlerService handlerService = getSite().getService(IHandlerService.class);
 		registerAction(registry, handlerService, new CreateInteractionPointAction(this));
 	}
 

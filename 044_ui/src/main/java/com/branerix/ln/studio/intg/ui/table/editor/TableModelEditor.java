@@ -111,7 +111,7 @@ public class TableModelEditor extends BaseGEFEditorWithFlyoutPalette {
 	protected void createActions() {
 		super.createActions();
 		ActionRegistry registry = getActionRegistry();
-		IHandlerService handlerService = (IHandlerService) getSite().getService(IHandlerService.class);
+		IHandlerService handlerService = getSite().getService(IHandlerService.class);
 		registerAction(registry, handlerService, new CreateColumnAction(this));
 		registerAction(registry, handlerService, new CreateIndexAction(this));
 		registerAction(registry, handlerService, new CreateTableRelationAction(this, "com.branerix.ln.studio.intg.ui.table.CreateAggregation"));

@@ -476,8 +476,8 @@ public abstract class AbstractTableRelationEditPart extends BaseTableModelerEdit
       boolean swapped = false;
       for (int i = 0; i < (size - 1); i++)
       {
-        TableRelationshipColumn column0 = (TableRelationshipColumn) columns.get(i);
-        TableRelationshipColumn column1 = (TableRelationshipColumn) columns.get(i + 1);
+        TableRelationshipColumn column0 = columns.get(i);
+        TableRelationshipColumn column1 = columns.get(i + 1);
         if (listComparator.compare(column0, column1) > 0)
         {
           columns.move(i, i + 1);

@@ -138,7 +138,7 @@ public class ColumnListEditPart extends BaseTableModelerEditPart {
             {
                 // Columns of the referred-to table are returned directly from the model, unsorted.
                 TableRelationship tableRelationship = (TableRelationship) modelObject;
-                Table table = (Table) tableRelationship.getReferredToTable();
+                Table table = tableRelationship.getReferredToTable();
                 return table.getColumn();
             }
         }

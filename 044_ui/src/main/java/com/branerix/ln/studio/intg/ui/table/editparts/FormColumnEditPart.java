@@ -140,7 +140,7 @@ public class FormColumnEditPart extends BaseTableModelerEditPart
                     EList<IndexColumn> indexColumns = index.getIndexColumn();
                     for (IndexColumn indexColumn : indexColumns)
                     {
-                        Column refColumn = (Column) indexColumn.getColumn().getIdref();
+                        Column refColumn = indexColumn.getColumn().getIdref();
                         if (column.equals(refColumn))
                         {
                             setPrimaryKey(index.isIsPrimaryKey());

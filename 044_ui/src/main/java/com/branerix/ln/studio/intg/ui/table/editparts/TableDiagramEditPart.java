@@ -96,7 +96,7 @@ public class TableDiagramEditPart extends DiagramEditPart {
 
 	private void addAggregatedTables(final Table table, final List<EObject> list) {
 		for (Iterator<TableRelationship> it = table.getTableRelationship().iterator(); it.hasNext();) {
-			TableRelationship rel = (TableRelationship) it.next();
+			TableRelationship rel = it.next();
 			// The recursion keeps no visited set, so type-1 chains must not loop back to a table
 			// already added.
 			if (rel.getType().getValue() == 1) {

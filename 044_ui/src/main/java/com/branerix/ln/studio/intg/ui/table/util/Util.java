@@ -183,7 +183,7 @@ public final class Util {
 			while(currEditPart != null) {
 				if(currEditPart instanceof DiagramEditPart) {
 					final Diagram diagram = (Diagram)currEditPart.getModel();
-					final EObject contents = (EObject) diagram.getContents().get(0);
+					final EObject contents = diagram.getContents().get(0);
 					
 					return contents.equals(tableEditPart.getModel());
 				}

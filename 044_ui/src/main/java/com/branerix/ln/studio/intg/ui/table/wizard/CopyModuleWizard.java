@@ -118,7 +118,7 @@ public class CopyModuleWizard extends Wizard implements INewResourceWizard {
         Module module = null;
         if (selectedObject instanceof IAdaptable) {
             IAdaptable adaptableObject = (IAdaptable) selectedObject;
-            module = (Module) adaptableObject.getAdapter(Module.class);
+            module = adaptableObject.getAdapter(Module.class);
         }
         return module;
     }
@@ -230,14 +230,14 @@ public class CopyModuleWizard extends Wizard implements INewResourceWizard {
         final ISelection selection = new StructuredSelection(newResource);
         Iterator<IWorkbenchPart> iter = parts.iterator();
         while (iter.hasNext()) {
-            IWorkbenchPart part = (IWorkbenchPart) iter.next();
+            IWorkbenchPart part = iter.next();
             ISetSelectionTarget target = null;
             if (part instanceof ISetSelectionTarget) {
                 target = (ISetSelectionTarget) part;
             } else {
                 // Parts that do not implement ISetSelectionTarget directly can still provide it
                 // through their adapter.
-                target = (ISetSelectionTarget) part.getAdapter(ISetSelectionTarget.class);
+                target = part.getAdapter(ISetSelectionTarget.class);
             }
             if (target != null) {
                 final ISetSelectionTarget finalTarget = target;

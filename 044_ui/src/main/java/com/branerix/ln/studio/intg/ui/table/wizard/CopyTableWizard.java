@@ -135,7 +135,7 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
 		Table table = null;
 		if (selectedObject instanceof IAdaptable) {
 			IAdaptable adaptableObject = (IAdaptable) selectedObject;
-			table = (Table) adaptableObject.getAdapter(Table.class);
+			table = adaptableObject.getAdapter(Table.class);
 		}
 		return table;
 	}
@@ -186,14 +186,14 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
 		// the unvisited entries in place.
 		EList<TableRelationship> relationShips = targetTable.getTableRelationship();
 		for (int i = relationShips.size() - 1; i >= 0; i--) {
-			TableRelationship relationShip = (TableRelationship) relationShips.get(i);
+			TableRelationship relationShip = relationShips.get(i);
 			relationShips.remove(relationShip);
 		}
 		// Iterates the source's relationships, since the target's list was just emptied.
-		EList<TableRelationship> tableRelations = (EList<TableRelationship>) sourceTable.getTableRelationship();
+		EList<TableRelationship> tableRelations = sourceTable.getTableRelationship();
 		Iterator<TableRelationship> iter = tableRelations.iterator();
 		while (iter.hasNext()) {
-			TableRelationship sourceRelation = (TableRelationship) iter.next();
+			TableRelationship sourceRelation = iter.next();
 			Table sourceRelatedTable = sourceRelation.getToTable().getIdref();
 			// Relationships whose target table cannot be resolved are not carried over.
 			if (sourceRelatedTable != null) {
@@ -218,22 +218,22 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
 					tableRefDT.setIdref(newRelatedTable);
 					tableRefDT.setValue(newRelatedTable.getName());
 					newRelationShip.setToTable(tableRefDT);
-					EList<TableRelationshipColumn> relationShipColumns = (EList<TableRelationshipColumn>) newRelationShip
+					EList<TableRelationshipColumn> relationShipColumns = newRelationShip
 							.getTableRelationshipColumn();
 					// Copied column pairs are cleared so they can be rebuilt against the new
 					// related table's columns.
 					for (int i = relationShipColumns.size() - 1; i >= 0; i--) {
-						TableRelationshipColumn relationShipColumn = (TableRelationshipColumn) relationShipColumns
+						TableRelationshipColumn relationShipColumn = relationShipColumns
 								.get(i);
 						relationShipColumns.remove(relationShipColumn);
 					}
-					EList<TableRelationshipColumn> columnRelations = (EList<TableRelationshipColumn>) sourceRelation
+					EList<TableRelationshipColumn> columnRelations = sourceRelation
 							.getTableRelationshipColumn();
 					Iterator<TableRelationshipColumn> iterator = columnRelations.iterator();
 					while (iterator.hasNext()) {
 						Column fromNewColumn = null;
 						Column toNewColumn = null;
-						TableRelationshipColumn columnRelation = (TableRelationshipColumn) iterator.next();
+						TableRelationshipColumn columnRelation = iterator.next();
 						ColumnRefDT columnFromRef = columnRelation.getFrom();
 						if (columnFromRef != null) {
 							Column fromSourceColumn = columnFromRef.getIdref();
@@ -346,12 +346,12 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
 		final ISelection selection = new StructuredSelection(newResource);
 		Iterator<IWorkbenchPart> iter = parts.iterator();
 		while (iter.hasNext()) {
-			IWorkbenchPart part = (IWorkbenchPart) iter.next();
+			IWorkbenchPart part = iter.next();
 			ISetSelectionTarget target = null;
 			if (part instanceof ISetSelectionTarget)
 				target = (ISetSelectionTarget) part;
 			else
-				target = (ISetSelectionTarget) part.getAdapter(ISetSelectionTarget.class);
+				target = part.getAdapter(ISetSelectionTarget.class);
 			if (target != null) {
 				final ISetSelectionTarget finalTarget = target;
 				// Each reveal is deferred to the UI thread's event queue.

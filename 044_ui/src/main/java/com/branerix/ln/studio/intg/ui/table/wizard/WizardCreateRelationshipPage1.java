@@ -57,7 +57,7 @@ public class WizardCreateRelationshipPage1 extends WizardPage {
 		// check compares against this list.
 		existingRelationshipNames = new ArrayList<String>();
 		for(int i = 0; i < this.table.getTableRelationship().size(); i++) {
-			TableRelationship relationship = (TableRelationship) this.table.getTableRelationship().get(i);
+			TableRelationship relationship = this.table.getTableRelationship().get(i);
 			existingRelationshipNames.add(relationship.getName());
 		}
 	}

@@ -198,7 +198,7 @@ public class WizardCreateRelationshipPage2  extends WizardPage {
 	private void checkPageComplete() {
 		selectedColumns = new ArrayList<Column>();
 		for (Iterator<CCombo> iter = comboList.iterator(); iter.hasNext();) {
-			CCombo combo = (CCombo) iter.next();
+			CCombo combo = iter.next();
 			int index = combo.getSelectionIndex();
 			if(index < 0) {
 				setErrorMessage(null);
