@@ -238,7 +238,7 @@ public class DefaultLibrariesPreferencePage extends PreferencePage implements IW
 	private class LibraryLabelProvider implements ITableLabelProvider {
 
 		@Override
-		public void addListener(ILabelProviderListener contentviewer) {
+		public void addListener(ILabelProviderListener listener) {
 		}
 
 		@Override
@@ -247,26 +247,26 @@ public class DefaultLibrariesPreferencePage extends PreferencePage implements IW
 		}
 
 		@Override
-		public boolean isLabelProperty(Object obj1, String str) {
+		public boolean isLabelProperty(Object element, String property) {
 			// No element property affects the labels.
 			return false;
 		}
 
 		@Override
-		public void removeListener(ILabelProviderListener contentviewer) {
+		public void removeListener(ILabelProviderListener listener) {
 			// no listeners to remove
 		}
 
 		@Override
-		public Image getColumnImage(Object element, int i) {
+		public Image getColumnImage(Object element, int columnIndex) {
 			return null;
 		}
 
 		@Override
-		public String getColumnText(Object element, int i) {
+		public String getColumnText(Object element, int columnIndex) {
 			File file = new File(element.toString());
 			// Column 0 shows the file name, column 1 its directory.
-			switch (i) {
+			switch (columnIndex) {
 			case 0:
 				return file.getName();
 			case 1:
