@@ -290,9 +290,9 @@ public class Generator implements IApplication {
 	 * Uses the same class matching as generate, but without conditions or proxy skipping. The
 	 * result is therefore at least the number of worked(1) calls.
 	 */
-	private int countTargets(EObject object0, HashMap templatesByType) {
+	private int countTargets(EObject root, HashMap templatesByType) {
 		int targets = 0;
-		Iterator objectIterator = getAllObjects(object0).iterator();
+		Iterator objectIterator = getAllObjects(root).iterator();
 		while (objectIterator.hasNext()) {
 			EObject object = (EObject) objectIterator.next();
 			Iterator entryIterator = templatesByType.entrySet().iterator();
