@@ -289,10 +289,9 @@ public class XSDFileHandler {
 					}
 				}
 				result += ")";
-				Element elem = el;
 				Element newChild = doc.createElement("xsd:pattern");
 				newChild.setAttribute("value", result);
-				elem.appendChild(newChild);
+				el.appendChild(newChild);
 			}
 		}
 		// Removal is deferred until after the scan because getElementsByTagName lists are live.
