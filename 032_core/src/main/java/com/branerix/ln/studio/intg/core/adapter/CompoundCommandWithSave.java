@@ -78,7 +78,6 @@ public class CompoundCommandWithSave extends CompoundCommand
   {
     // The object is fetched without reload, so the in-memory copy holding the command's changes is
     // the one returned and saved.
-    EModelObject parentObject = ModelManager.getModelManager().getEModelObject(childObject.getResource(), false);
-    return parentObject;
+    return ModelManager.getModelManager().getEModelObject(childObject.getResource(), false);
   }
 }

@@ -142,8 +142,7 @@ public class EModelObjectImpl extends EObjectImpl implements IAdaptable, EModelO
 
         // Returns the object the model manager holds for the file, which need not be this
         // instance.
-        EModelObject eObject = ModelManager.getModelManager().getEModelObject(file, true);
-        return eObject;
+        return ModelManager.getModelManager().getEModelObject(file, true);
     }
 
     /**

@@ -140,8 +140,7 @@ public final class EMFManager {
 
 	public static EFactory getEFactory(EClass eClass) {
 		EPackage ePackage = eClass.getEPackage();
-		EFactory eFactory = ePackage.getEFactoryInstance();
-		return eFactory;
+		return ePackage.getEFactoryInstance();
 	}
 
 	/**

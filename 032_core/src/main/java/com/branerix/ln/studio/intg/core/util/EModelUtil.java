@@ -67,8 +67,7 @@ public final class EModelUtil {
 		copyCommand.execute();
 		
 		// The first element of the command result is the copy; an empty result throws here.
-		EModelObject result = (EModelObject)copyCommand.getResult().toArray()[0];
-		return result;
+		return (EModelObject)copyCommand.getResult().toArray()[0];
 	}
 	
 	/**
