@@ -507,8 +507,7 @@ public abstract class RRImporterWizard extends Wizard implements IImportWizard {
 	}
 
 	protected EStructuralFeature getFeatureForField(EObject eObject, String fieldName) {
-		EStructuralFeature feature = eObject.eClass().getEStructuralFeature(fieldName);
-		return feature;
+		return eObject.eClass().getEStructuralFeature(fieldName);
 	}
 
 	protected Object getReferenceValueForField(TDEParentNode tdeObject, Field field) {

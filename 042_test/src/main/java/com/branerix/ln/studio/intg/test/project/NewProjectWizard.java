@@ -169,7 +169,6 @@ public class NewProjectWizard extends BasicNewProjectResourceWizard {
             }
         }
         // An invalid name blocks finishing even when every page reports that it is complete.
-        boolean result = validName && super.canFinish();
-        return result;
+        return validName && super.canFinish();
     }
 }
