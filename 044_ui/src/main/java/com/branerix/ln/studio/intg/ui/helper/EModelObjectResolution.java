@@ -201,10 +201,8 @@ public abstract class EModelObjectResolution extends WorkbenchMarkerResolution {
    */
   protected EModelObject getModelObjectOfMarker(IMarker anMarker) throws CoreException {
     String uri = (String) anMarker.getAttribute("uri");
-    EModelObject eObject =
-        ModelManager.getModelManager().getEModelObject(anMarker.getResource().getProject(), uri,
+    return ModelManager.getModelManager().getEModelObject(anMarker.getResource().getProject(), uri,
             false);
-    return eObject;
   }
 
   /**

@@ -49,8 +49,7 @@ public class AttributeListEditPart extends CollapsibleEditPart {
 	 */
 	protected ICollapsibleFigure createCollapsibleFigure() {
 		if (getParent() instanceof AssociationEditPart) {
-			ListFigure f = new ListFigure(null,true);
-			return f;
+			return new ListFigure(null,true);
 		}
 		return new ListFigure(IStudioUIPlugin.getString("BIDEditpart.Attributes"),true);  //$NON-NLS-1$
 	}

@@ -315,8 +315,7 @@ public class AssocCompImplEditPart extends CollapsibleEditPart implements NodeEd
         if (predecessor != null)
         {
             PositionInfo posInfoPred = (PositionInfo) getDisplayInfoForModel(predecessor);
-            Point pos = new Point(posInfoPred.getXPos() + posInfoPred.getWidth() + 75, posInfoPred.getYPos());
-            return pos;
+            return new Point(posInfoPred.getXPos() + posInfoPred.getWidth() + 75, posInfoPred.getYPos());
         }
         else
         {
@@ -333,8 +332,7 @@ public class AssocCompImplEditPart extends CollapsibleEditPart implements NodeEd
                     // rather than stale ones.
                     LayoutUtil.layoutParents(fig);
                     // Example: a top right corner of (300, 50) gives (320, 66).
-                    Point pos = fig.getBounds().getTopRight().translate(20, 16);
-                    return pos;
+                    return fig.getBounds().getTopRight().translate(20, 16);
                 } catch (Exception e)
                 {
                     // do nothing as the fallback position is computed afterwards

@@ -364,8 +364,7 @@ public class EditPartPropertySource implements IPropertySource {
                     return new Point(wHint, hHint);
                 Point contentsSize = text.computeSize(SWT.DEFAULT, SWT.DEFAULT, force);
                 Point buttonSize = editorButton.computeSize(SWT.DEFAULT, SWT.DEFAULT, force);
-                Point result = new Point(buttonSize.x, Math.max(contentsSize.y, buttonSize.y));
-                return result;
+                return new Point(buttonSize.x, Math.max(contentsSize.y, buttonSize.y));
             }
         }
     }
@@ -1103,8 +1102,7 @@ public class EditPartPropertySource implements IPropertySource {
      * @return the property feature ID
      */
     public int getPropertyFeatureID(Object id) {
-        int featureID = (((Integer) id).intValue()) - offset;
-        return featureID;
+        return (((Integer) id).intValue()) - offset;
     }
 
     /**

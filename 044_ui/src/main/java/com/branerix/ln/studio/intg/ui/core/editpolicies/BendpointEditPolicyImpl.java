@@ -45,8 +45,7 @@ public class BendpointEditPolicyImpl extends BendpointEditPolicy {
 		final EObject model = (EObject) request.getSource().getModel();
 		// Deleting needs only the index, not a location.
 		final int index = request.getIndex();
-		final DeleteBendpointCommand cmd = new DeleteBendpointCommand(model, index);
-		return cmd;
+		return new DeleteBendpointCommand(model, index);
 	}
 
 	@Override

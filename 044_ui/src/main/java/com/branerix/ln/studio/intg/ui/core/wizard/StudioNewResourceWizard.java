@@ -409,8 +409,7 @@ public abstract class StudioNewResourceWizard extends BasicNewResourceWizard imp
      */
     protected boolean validateFolder() {
         IFolder folder = mainPage.getFolder();
-        boolean result = StudioProjectSettings.isValidModelFolder(folder);
-        return result;
+        return StudioProjectSettings.isValidModelFolder(folder);
     }
 
     /**

@@ -188,8 +188,7 @@ public class ModuleRelationshipListEditPart extends CollapsibleEditPart {
     public List<EAttribute> getReadOnlyEAttributes() {
     	// Collections.emptyList is immutable, so callers cannot add attributes to the returned
     	// list.
-    	List<EAttribute> col = Collections.emptyList();
-        return col;
+    	return Collections.emptyList();
     }
 
 

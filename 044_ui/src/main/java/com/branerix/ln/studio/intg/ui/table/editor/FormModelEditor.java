@@ -34,8 +34,7 @@ public class FormModelEditor extends TableModelEditor {
 	protected final List<EObject> getDiagramElements(final EObject coreModel) {
 		// Only the superclass elements are returned. Unlike TableModelEditor, no linked tables or
 		// relationships are added.
-		List<EObject> parent = super.getDiagramElements(coreModel);
-		return parent;
+		return super.getDiagramElements(coreModel);
 	}
 	
 	@Override
