@@ -14,9 +14,9 @@ public final class TemplateEngineType extends AbstractEnumerator {
      * Literal ints equal the int constants above, and get(int) maps those same numbers, so all
      * three must be kept in step.
      */
-    public static final TemplateEngineType JAMON_LITERAL = new TemplateEngineType(0, "Jamon");
-    public static final TemplateEngineType FREE_MARKER_LITERAL = new TemplateEngineType(1, "FreeMarker");
-    public static final TemplateEngineType STRING_TEMPLATE_LITERAL = new TemplateEngineType(2, "StringTemplate");
+    public static final TemplateEngineType JAMON_LITERAL = new TemplateEngineType(JAMON, "Jamon");
+    public static final TemplateEngineType FREE_MARKER_LITERAL = new TemplateEngineType(FREE_MARKER, "FreeMarker");
+    public static final TemplateEngineType STRING_TEMPLATE_LITERAL = new TemplateEngineType(STRING_TEMPLATE, "StringTemplate");
     private static final TemplateEngineType[] VALUES_ARRAY = { JAMON_LITERAL, FREE_MARKER_LITERAL, STRING_TEMPLATE_LITERAL };
     public static final List VALUES = Collections.unmodifiableList(Arrays.asList(VALUES_ARRAY));
 
@@ -39,13 +39,13 @@ public final class TemplateEngineType extends AbstractEnumerator {
      */
     public static TemplateEngineType get(final int value) {
         switch (value) {
-            case 0: {
+            case JAMON: {
                 return TemplateEngineType.JAMON_LITERAL;
             }
-            case 1: {
+            case FREE_MARKER: {
                 return TemplateEngineType.FREE_MARKER_LITERAL;
             }
-            case 2: {
+            case STRING_TEMPLATE: {
                 return TemplateEngineType.STRING_TEMPLATE_LITERAL;
             }
             default: {

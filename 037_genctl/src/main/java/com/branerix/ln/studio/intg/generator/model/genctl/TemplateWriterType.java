@@ -12,8 +12,8 @@ public final class TemplateWriterType extends AbstractEnumerator {
     /**
      * Literal ints equal NONE and PDF, the numbers get(int) switches on.
      */
-    public static final TemplateWriterType NONE_LITERAL = new TemplateWriterType(0, "none");
-    public static final TemplateWriterType PDF_LITERAL = new TemplateWriterType(1, "PDF");
+    public static final TemplateWriterType NONE_LITERAL = new TemplateWriterType(NONE, "none");
+    public static final TemplateWriterType PDF_LITERAL = new TemplateWriterType(PDF, "PDF");
     private static final TemplateWriterType[] VALUES_ARRAY = { NONE_LITERAL, PDF_LITERAL };
     public static final List VALUES = Collections.unmodifiableList(Arrays.asList(VALUES_ARRAY));
 
@@ -35,10 +35,10 @@ public final class TemplateWriterType extends AbstractEnumerator {
      */
     public static TemplateWriterType get(final int value) {
         switch (value) {
-            case 0: {
+            case NONE: {
                 return TemplateWriterType.NONE_LITERAL;
             }
-            case 1: {
+            case PDF: {
                 return TemplateWriterType.PDF_LITERAL;
             }
             default: {
