@@ -115,8 +115,7 @@ public class ERPlnPostBuild implements IPostBuild
     private static final String DR_SOURCE_VERSION   = "sourceVersion"; //$NON-NLS-1$
 
     /**
-     * These codes must stay distinct. handleBusinessObject returns the literal 3 on cancel, which
-     * matches HANDLE_BO_EXIT_CANCEL.
+     * These codes must stay distinct.
      */
     private static final int HANDLE_BO_EXIT_OK = 1;
     private static final int HANDLE_BO_EXIT_ERROR = 2;
@@ -823,7 +822,7 @@ public class ERPlnPostBuild implements IPostBuild
             // then run to the end.
             if(monitor.isCanceled()) 
             {
-                return 3;
+                return HANDLE_BO_EXIT_CANCEL;
             }
             
             bdeManager = IStudioUIPlugin.getBdeManager(devEnv);
