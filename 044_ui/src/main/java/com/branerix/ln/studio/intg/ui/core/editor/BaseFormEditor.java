@@ -555,20 +555,20 @@ public abstract class BaseFormEditor extends EditorPart implements IStudioHelpCo
         
         // Result codes other than those handled here need no message.
         switch ( validator.validSchemaVersion(modelObjectSchemaVersion) ) {
-          case 78: // higher schema version
+          case StudioValidator.HIGHER_SCHEMAVERSION: // higher schema version
             MessageDialog.openError(getSite().getShell(), IStudioUIPlugin.getString("BaseGEFEditorWithFlyoutPalette.WrongVersionTitle"), IStudioUIPlugin.getString("BaseGEFEditorWithFlyoutPalette.HigherSchemaVersion", new Object[] {modelObjectSchemaVersion, resource.getName(), "1.3.020"})); //$NON-NLS-1$ //$NON-NLS-2$
           break;
 
-          case 79: // invalid version format
+          case StudioValidator.INVALID_SCHEMAVERSION: // invalid version format
             MessageDialog.openError(getSite().getShell(), IStudioUIPlugin.getString("BaseGEFEditorWithFlyoutPalette.WrongVersionTitle"), IStudioUIPlugin.getString("BaseGEFEditorWithFlyoutPalette.InvalidSchemaVersion", new Object[] {modelObjectSchemaVersion, resource.getName(), "1.3.020"})); //$NON-NLS-1$ //$NON-NLS-2$
             break;
 
-          case 77: // schema version missing
+          case StudioValidator.SCHEMAVERSION_MISSING: // schema version missing
             // on problems with missing version-information we DO NOT REPAIR
               MessageDialog.openError(getSite().getShell(), IStudioUIPlugin.getString("BaseGEFEditorWithFlyoutPalette.WrongVersionTitle"), IStudioUIPlugin.getString("BaseGEFEditorWithFlyoutPalette.SchemaVersionMissing")); //$NON-NLS-1$ //$NON-NLS-2$
             break;
 
-          case 76: // lower schema version
+          case StudioValidator.LOWER_SCHEMAVERSION: // lower schema version
             IProject project = resource.getProject();
             // Projects whose conversion the user declined are not asked again. Declining adds the
             // project to that list.

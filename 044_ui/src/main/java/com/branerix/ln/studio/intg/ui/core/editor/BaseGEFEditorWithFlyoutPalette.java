@@ -1035,7 +1035,7 @@ public abstract class BaseGEFEditorWithFlyoutPalette extends GraphicalEditorWith
                 }
 
                 switch (validator.validSchemaVersion(schemaVersion)) {
-                case 79: {
+                case StudioValidator.INVALID_SCHEMAVERSION: {
                     // invalid schema version
                     MessageDialog.openError(getSite().getShell(),
                                     IStudioUIPlugin.getString("BaseGEFEditorWithFlyoutPalette.WrongVersionTitle"),
@@ -1046,7 +1046,7 @@ public abstract class BaseGEFEditorWithFlyoutPalette extends GraphicalEditorWith
 
                     break;
                 }
-                case 78: {
+                case StudioValidator.HIGHER_SCHEMAVERSION: {
                     // higher schema version
                     MessageDialog.openError(getSite().getShell(),
                                     IStudioUIPlugin.getString("BaseGEFEditorWithFlyoutPalette.WrongVersionTitle"),
@@ -1057,7 +1057,7 @@ public abstract class BaseGEFEditorWithFlyoutPalette extends GraphicalEditorWith
 
                     break;
                 }
-                case 76: {
+                case StudioValidator.LOWER_SCHEMAVERSION: {
                     // lower schema version
                     IProject project = resource.getProject();
 
@@ -1076,7 +1076,7 @@ public abstract class BaseGEFEditorWithFlyoutPalette extends GraphicalEditorWith
                     }
                     break;
                 }
-                case 77: {
+                case StudioValidator.SCHEMAVERSION_MISSING: {
                     // schema version missing
                     MessageDialog.openError(getSite().getShell(),
                                     IStudioUIPlugin.getString("BaseGEFEditorWithFlyoutPalette.WrongVersionTitle"),
