@@ -172,7 +172,7 @@ public class TestScenarioValidator extends StudioValidator {
 		// The type must be set. A type value other than 0, 1 or 2 adds no error and leaves the
 		// test valid.
 		switch (test.getType().getValue()) {
-			case 0:
+			case TestTypeDT.EXECUTE_METHOD:
 				// Each missing part gets its own error, so a test lacking both method and send
 				// message yields two.
 				if (test.getReferredMethod() == null) {
@@ -186,7 +186,7 @@ public class TestScenarioValidator extends StudioValidator {
 					valid = false;
 				}
 				break;
-			case 1:
+			case TestTypeDT.SEND_EVENT:
 				Event event = test.getReferredEvent();
 				if (event == null) {
 					this.addError(diagnostics,
@@ -212,7 +212,7 @@ public class TestScenarioValidator extends StudioValidator {
 				}
 
 				break;
-			case 2:
+			case TestTypeDT.RECEIVE_EVENT:
 				// Only zero counts as no timeout; any other value, negative ones included, passes.
 				if (test.getTimeout() == 0) {
 					this.addError(diagnostics, RECEIVE_WITHOUT_TIMEOUT, IStudioCorePlugin.getString(

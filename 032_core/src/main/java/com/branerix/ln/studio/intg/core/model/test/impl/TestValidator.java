@@ -133,7 +133,7 @@ public class TestValidator extends StudioValidator {
 		boolean valid = super.validateSchema(test, diagnostics, test.getSchemaVersion());
 		// The type must be set. A type value other than 0, 1 or 2 adds no error and returns true.
 		switch (test.getType().getValue()) {
-			case 0:
+			case TestTypeDT.EXECUTE_METHOD:
 				// Each missing part gets its own error, so a test lacking both method and send
 				// message yields two.
 				if (test.getReferredMethod() == null) {
@@ -147,7 +147,7 @@ public class TestValidator extends StudioValidator {
 					valid = false;
 				}
 				break;
-			case 1:
+			case TestTypeDT.SEND_EVENT:
 				Event event = test.getReferredEvent();
 				// Here only the presence of the event is checked; unlike the scenario validator,
 				// whether it can be received is not.
@@ -166,7 +166,7 @@ public class TestValidator extends StudioValidator {
 				}
 
 				break;
-			case 2:
+			case TestTypeDT.RECEIVE_EVENT:
 				// Only zero counts as no timeout; any other value, negative ones included, passes.
 				if (test.getTimeout() == 0) {
 					this.addError(diagnostics, RECEIVE_WITHOUT_TIMEOUT, IStudioCorePlugin.getString(
