@@ -60,7 +60,7 @@ public class ApplicationRefDTImpl extends EModelObjectImpl implements Applicatio
         String oldValue = value;
         value = newValue;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 0, oldValue, value));
+            eNotify(new ENotificationImpl(this, Notification.SET, ApplicationPackage.APPLICATION_REF_DT__VALUE, oldValue, value));
     }
 
     /**
@@ -77,7 +77,7 @@ public class ApplicationRefDTImpl extends EModelObjectImpl implements Applicatio
             idref = (Application) eResolveProxy(oldIdref);
             if (idref != oldIdref) {
                 if (eNotificationRequired())
-                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, 1, oldIdref, idref));
+                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, ApplicationPackage.APPLICATION_REF_DT__IDREF, oldIdref, idref));
             }
         }
         return idref;
@@ -101,15 +101,15 @@ public class ApplicationRefDTImpl extends EModelObjectImpl implements Applicatio
         Application oldIdref = idref;
         idref = newIdref;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 1, oldIdref, idref));
+            eNotify(new ENotificationImpl(this, Notification.SET, ApplicationPackage.APPLICATION_REF_DT__IDREF, oldIdref, idref));
     }
 
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 0: // value
+            case ApplicationPackage.APPLICATION_REF_DT__VALUE: // value
                 return getValue();
-            case 1: // idref
+            case ApplicationPackage.APPLICATION_REF_DT__IDREF: // idref
                 // When resolve is false, the raw field is returned so that reading it does not
                 // trigger loading another resource.
                 if (resolve) return getIdref();
@@ -121,10 +121,10 @@ public class ApplicationRefDTImpl extends EModelObjectImpl implements Applicatio
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 0: // value
+            case ApplicationPackage.APPLICATION_REF_DT__VALUE: // value
                 setValue((String)newValue);
                 return;
-            case 1: // idref
+            case ApplicationPackage.APPLICATION_REF_DT__IDREF: // idref
                 setIdref((Application)newValue);
                 return;
         }
@@ -134,11 +134,11 @@ public class ApplicationRefDTImpl extends EModelObjectImpl implements Applicatio
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 0: // value
+            case ApplicationPackage.APPLICATION_REF_DT__VALUE: // value
                 // Unsetting value stores null, which makes eIsSet report it as not set.
                 setValue(VALUE_EDEFAULT);
                 return;
-            case 1: // idref
+            case ApplicationPackage.APPLICATION_REF_DT__IDREF: // idref
                 setIdref((Application)null);
                 return;
         }
@@ -148,11 +148,11 @@ public class ApplicationRefDTImpl extends EModelObjectImpl implements Applicatio
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 0: // value
+            case ApplicationPackage.APPLICATION_REF_DT__VALUE: // value
                 // VALUE_EDEFAULT is null, so value counts as set exactly when it is non-null.
                 // Setting null is therefore the same as unsetting.
                 return VALUE_EDEFAULT == null ? value != null : !VALUE_EDEFAULT.equals(value);
-            case 1: // idref
+            case ApplicationPackage.APPLICATION_REF_DT__IDREF: // idref
                 return idref != null;
         }
         return super.eIsSet(featureID);
