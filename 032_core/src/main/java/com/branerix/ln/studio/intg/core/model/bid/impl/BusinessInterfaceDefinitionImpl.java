@@ -292,7 +292,7 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 		BusinessInterfaceDefinitionRefDT oldBase = base;
 		base = newBase;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 12, oldBase, newBase);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__BASE, oldBase, newBase);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -315,7 +315,7 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 12, newBase, newBase));
+			eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__BASE, newBase, newBase));
 	}
 
 	/**
@@ -340,7 +340,7 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 		boolean oldTypeESet = typeESet;
 		typeESet = true;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 13, oldType, type, !oldTypeESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__TYPE, oldType, type, !oldTypeESet));
 	}
 
 	/**
@@ -355,7 +355,7 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 		type = TYPE_EDEFAULT;
 		typeESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 13, oldType, TYPE_EDEFAULT, oldTypeESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__TYPE, oldType, TYPE_EDEFAULT, oldTypeESet));
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 		boolean oldStatusESet = statusESet;
 		statusESet = true;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 14, oldStatus, status, !oldStatusESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__STATUS, oldStatus, status, !oldStatusESet));
 	}
 
 	/**
@@ -405,7 +405,7 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 		status = STATUS_EDEFAULT;
 		statusESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 14, oldStatus, STATUS_EDEFAULT, oldStatusESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__STATUS, oldStatus, STATUS_EDEFAULT, oldStatusESet));
 	}
 
 	/**
@@ -440,7 +440,7 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 		boolean oldIsTransactionalESet = isTransactionalESet;
 		isTransactionalESet = true;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 15, oldIsTransactional, isTransactional, !oldIsTransactionalESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__IS_TRANSACTIONAL, oldIsTransactional, isTransactional, !oldIsTransactionalESet));
 	}
 
 	/**
@@ -455,7 +455,7 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 		isTransactional = IS_TRANSACTIONAL_EDEFAULT;
 		isTransactionalESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 15, oldIsTransactional, IS_TRANSACTIONAL_EDEFAULT, oldIsTransactionalESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__IS_TRANSACTIONAL, oldIsTransactional, IS_TRANSACTIONAL_EDEFAULT, oldIsTransactionalESet));
 	}
 
 	/**
@@ -530,7 +530,7 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 		BusinessInterfaceDefinitionRefDT oldParent = parent;
 		parent = newParent;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 18, oldParent, newParent);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__PARENT, oldParent, newParent);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -553,7 +553,7 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 18, newParent, newParent));
+			eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__PARENT, newParent, newParent));
 	}
 
 	/**
@@ -576,7 +576,7 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 		String oldBidSchemaVersion = bidSchemaVersion;
 		bidSchemaVersion = newBidSchemaVersion;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 19, oldBidSchemaVersion, bidSchemaVersion));
+			eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__BID_SCHEMA_VERSION, oldBidSchemaVersion, bidSchemaVersion));
 	}
 
 	/**
@@ -599,7 +599,7 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 		String oldSchemaVersion = schemaVersion;
 		schemaVersion = newSchemaVersion;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 20, oldSchemaVersion, schemaVersion));
+			eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__SCHEMA_VERSION, oldSchemaVersion, schemaVersion));
 	}
 
 	/**
@@ -610,13 +610,13 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 12:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__BASE:
 				return basicSetBase(null, msgs);
-			case 16:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__METHOD:
 				return ((InternalEList<?>)getMethod()).basicRemove(otherEnd, msgs);
-			case 17:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__EVENT:
 				return ((InternalEList<?>)getEvent()).basicRemove(otherEnd, msgs);
-			case 18:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__PARENT:
 				return basicSetParent(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -630,23 +630,23 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 12:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__BASE:
 				return getBase();
-			case 13:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__TYPE:
 				return getType();
-			case 14:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__STATUS:
 				return getStatus();
-			case 15:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__IS_TRANSACTIONAL:
 				return isIsTransactional();
-			case 16:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__METHOD:
 				return getMethod();
-			case 17:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__EVENT:
 				return getEvent();
-			case 18:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__PARENT:
 				return getParent();
-			case 19:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__BID_SCHEMA_VERSION:
 				return getBidSchemaVersion();
-			case 20:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__SCHEMA_VERSION:
 				return getSchemaVersion();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -661,33 +661,33 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 12:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__BASE:
 				setBase((BusinessInterfaceDefinitionRefDT)newValue);
 				return;
-			case 13:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__TYPE:
 				setType((BusinessInterfaceDefinitionTypeDT)newValue);
 				return;
-			case 14:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__STATUS:
 				setStatus((StatusDT)newValue);
 				return;
-			case 15:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__IS_TRANSACTIONAL:
 				setIsTransactional((Boolean)newValue);
 				return;
-			case 16:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__METHOD:
 				getMethod().clear();
 				getMethod().addAll((Collection<? extends Method>)newValue);
 				return;
-			case 17:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__EVENT:
 				getEvent().clear();
 				getEvent().addAll((Collection<? extends Event>)newValue);
 				return;
-			case 18:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__PARENT:
 				setParent((BusinessInterfaceDefinitionRefDT)newValue);
 				return;
-			case 19:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__BID_SCHEMA_VERSION:
 				setBidSchemaVersion((String)newValue);
 				return;
-			case 20:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__SCHEMA_VERSION:
 				setSchemaVersion((String)newValue);
 				return;
 		}
@@ -702,31 +702,31 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 12:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__BASE:
 				setBase((BusinessInterfaceDefinitionRefDT)null);
 				return;
-			case 13:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__TYPE:
 				unsetType();
 				return;
-			case 14:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__STATUS:
 				unsetStatus();
 				return;
-			case 15:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__IS_TRANSACTIONAL:
 				unsetIsTransactional();
 				return;
-			case 16:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__METHOD:
 				getMethod().clear();
 				return;
-			case 17:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__EVENT:
 				getEvent().clear();
 				return;
-			case 18:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__PARENT:
 				setParent((BusinessInterfaceDefinitionRefDT)null);
 				return;
-			case 19:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__BID_SCHEMA_VERSION:
 				setBidSchemaVersion(BID_SCHEMA_VERSION_EDEFAULT);
 				return;
-			case 20:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__SCHEMA_VERSION:
 				setSchemaVersion(SCHEMA_VERSION_EDEFAULT);
 				return;
 		}
@@ -741,23 +741,23 @@ public class BusinessInterfaceDefinitionImpl extends ComponentImpl implements Bu
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 12:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__BASE:
 				return base != null;
-			case 13:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__TYPE:
 				return isSetType();
-			case 14:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__STATUS:
 				return isSetStatus();
-			case 15:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__IS_TRANSACTIONAL:
 				return isSetIsTransactional();
-			case 16:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__METHOD:
 				return method != null && !method.isEmpty();
-			case 17:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__EVENT:
 				return event != null && !event.isEmpty();
-			case 18:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__PARENT:
 				return parent != null;
-			case 19:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__BID_SCHEMA_VERSION:
 				return BID_SCHEMA_VERSION_EDEFAULT == null ? bidSchemaVersion != null : !BID_SCHEMA_VERSION_EDEFAULT.equals(bidSchemaVersion);
-			case 20:
+			case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__SCHEMA_VERSION:
 				return SCHEMA_VERSION_EDEFAULT == null ? schemaVersion != null : !SCHEMA_VERSION_EDEFAULT.equals(schemaVersion);
 		}
 		return super.eIsSet(featureID);

@@ -338,7 +338,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
         String oldName = name;
         name = newName;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 0/* BusinessinterfacedefinitionPackage.COMPONENT__NAME */,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.COMPONENT__NAME,
                 oldName, name));
     }    
     
@@ -363,7 +363,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
         String oldDescription = description;
         description = newDescription;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 1/* BusinessinterfacedefinitionPackage.COMPONENT__DESCRIPTION */,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.COMPONENT__DESCRIPTION,
                 oldDescription, description));
     }
 
@@ -387,7 +387,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
         String oldDocumentation = documentation;
         documentation = newDocumentation;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 2/* BusinessinterfacedefinitionPackage.COMPONENT__DOCUMENTATION */,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.COMPONENT__DOCUMENTATION,
                 oldDocumentation, documentation));
     }
 
@@ -411,7 +411,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
         String oldPublicName = publicName;
         publicName = newPublicName;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 3/* BusinessinterfacedefinitionPackage.COMPONENT__PUBLIC_NAME */,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.COMPONENT__PUBLIC_NAME,
                 oldPublicName, publicName));
     }
 
@@ -437,7 +437,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
         boolean oldIsHiddenESet = isHiddenESet;
         isHiddenESet = true;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 4/* BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN */,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN,
                 oldIsHidden, isHidden, !oldIsHiddenESet));
     }
 
@@ -453,7 +453,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
         isHidden = IS_HIDDEN_EDEFAULT;
         isHiddenESet = false;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 4/* BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN */,
+            eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN,
                 oldIsHidden, IS_HIDDEN_EDEFAULT, oldIsHiddenESet));
     }
 
@@ -489,7 +489,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
         if (eNotificationRequired())
         {
             ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-                5/* BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION */, oldCustomerDataLocation,
+                BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION, oldCustomerDataLocation,
                 newCustomerDataLocation);
             if (msgs == null)
                 msgs = notification;
@@ -520,7 +520,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
                 msgs.dispatch();
         }
         else if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 5/* BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION */,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION,
                 newCustomerDataLocation, newCustomerDataLocation));
     }
 
@@ -546,7 +546,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
         boolean oldSplitAllowedESet = splitAllowedESet;
         splitAllowedESet = true;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 6/* BusinessinterfacedefinitionPackage.COMPONENT__SPLIT_ALLOWED */,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.COMPONENT__SPLIT_ALLOWED,
                 oldSplitAllowed, splitAllowed, !oldSplitAllowedESet));
     }
 
@@ -562,7 +562,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
         splitAllowed = SPLIT_ALLOWED_EDEFAULT;
         splitAllowedESet = false;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 6/* BusinessinterfacedefinitionPackage.COMPONENT__SPLIT_ALLOWED */,
+            eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfacedefinitionPackage.COMPONENT__SPLIT_ALLOWED,
                 oldSplitAllowed, SPLIT_ALLOWED_EDEFAULT, oldSplitAllowedESet));
     }
 
@@ -626,7 +626,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
         String oldVersionID = versionID;
         versionID = newVersionID;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 9/* BusinessinterfacedefinitionPackage.COMPONENT__VERSION_ID */,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.COMPONENT__VERSION_ID,
                 oldVersionID, versionID));
     }
 
@@ -652,7 +652,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
         if (eNotificationRequired())
         {
             ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-                10/* BusinessinterfacedefinitionPackage.COMPONENT__VERSION */, oldVersion, newVersion);
+                BusinessinterfacedefinitionPackage.COMPONENT__VERSION, oldVersion, newVersion);
             if (msgs == null)
                 msgs = notification;
             else
@@ -682,7 +682,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
                 msgs.dispatch();
         }
         else if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 10/* BusinessinterfacedefinitionPackage.COMPONENT__VERSION */,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.COMPONENT__VERSION,
                 newVersion, newVersion));
     }
 
@@ -706,7 +706,7 @@ public class ComponentImpl extends EModelObjectImpl implements Component
         String oldId = id;
         id = newId;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 11/* BusinessinterfacedefinitionPackage.COMPONENT__ID */,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.COMPONENT__ID,
                 oldId, id));
     }
 
@@ -720,13 +720,13 @@ public class ComponentImpl extends EModelObjectImpl implements Component
     {
         switch (featureID)
         {
-            case 5/* BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION:
                 return basicSetCustomerDataLocation(null, msgs);
-            case 7/* BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE:
                 return ((InternalEList<?>) getAttribute()).basicRemove(otherEnd, msgs);
-            case 8/* BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP:
                 return ((InternalEList<?>) getRelationship()).basicRemove(otherEnd, msgs);
-            case 10/* BusinessinterfacedefinitionPackage.COMPONENT__VERSION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__VERSION:
                 return basicSetVersion(null, msgs);
         }
         return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -742,29 +742,29 @@ public class ComponentImpl extends EModelObjectImpl implements Component
     {
         switch (featureID)
         {
-            case 0/* BusinessinterfacedefinitionPackage.COMPONENT__NAME */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__NAME:
                 return getName();
-            case 1/* BusinessinterfacedefinitionPackage.COMPONENT__DESCRIPTION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__DESCRIPTION:
                 return getDescription();
-            case 2/* BusinessinterfacedefinitionPackage.COMPONENT__DOCUMENTATION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__DOCUMENTATION:
                 return getDocumentation();
-            case 3/* BusinessinterfacedefinitionPackage.COMPONENT__PUBLIC_NAME */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__PUBLIC_NAME:
                 return getPublicName();
-            case 4/* BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN:
                 return isIsHidden();
-            case 5/* BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION:
                 return getCustomerDataLocation();
-            case 6/* BusinessinterfacedefinitionPackage.COMPONENT__SPLIT_ALLOWED */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__SPLIT_ALLOWED:
                 return isSplitAllowed();
-            case 7/* BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE:
                 return getAttribute();
-            case 8/* BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP:
                 return getRelationship();
-            case 9/* BusinessinterfacedefinitionPackage.COMPONENT__VERSION_ID */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__VERSION_ID:
                 return getVersionID();
-            case 10/* BusinessinterfacedefinitionPackage.COMPONENT__VERSION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__VERSION:
                 return getVersion();
-            case 11/* BusinessinterfacedefinitionPackage.COMPONENT__ID */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__ID:
                 return getId();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -781,42 +781,42 @@ public class ComponentImpl extends EModelObjectImpl implements Component
     {
         switch (featureID)
         {
-            case 0/* BusinessinterfacedefinitionPackage.COMPONENT__NAME */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__NAME:
                 setName((String) newValue);
                 return;
-            case 1/* BusinessinterfacedefinitionPackage.COMPONENT__DESCRIPTION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__DESCRIPTION:
                 setDescription((String) newValue);
                 return;
-            case 2/* BusinessinterfacedefinitionPackage.COMPONENT__DOCUMENTATION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__DOCUMENTATION:
                 setDocumentation((String) newValue);
                 return;
-            case 3/* BusinessinterfacedefinitionPackage.COMPONENT__PUBLIC_NAME */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__PUBLIC_NAME:
                 setPublicName((String) newValue);
                 return;
-            case 4/* BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN:
                 setIsHidden((Boolean) newValue);
                 return;
-            case 5/* BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION:
                 setCustomerDataLocation((AttributeRefDT) newValue);
                 return;
-            case 6/* BusinessinterfacedefinitionPackage.COMPONENT__SPLIT_ALLOWED */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__SPLIT_ALLOWED:
                 setSplitAllowed((Boolean) newValue);
                 return;
-            case 7/* BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE:
                 getAttribute().clear();
                 getAttribute().addAll((Collection<? extends Attribute>) newValue);
                 return;
-            case 8/* BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP:
                 getRelationship().clear();
                 getRelationship().addAll((Collection<? extends Relationship>) newValue);
                 return;
-            case 9/* BusinessinterfacedefinitionPackage.COMPONENT__VERSION_ID */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__VERSION_ID:
                 setVersionID((String) newValue);
                 return;
-            case 10/* BusinessinterfacedefinitionPackage.COMPONENT__VERSION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__VERSION:
                 setVersion((Version) newValue);
                 return;
-            case 11/* BusinessinterfacedefinitionPackage.COMPONENT__ID */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__ID:
                 setId((String) newValue);
                 return;
         }
@@ -833,40 +833,40 @@ public class ComponentImpl extends EModelObjectImpl implements Component
     {
         switch (featureID)
         {
-            case 0/* BusinessinterfacedefinitionPackage.COMPONENT__NAME */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__NAME:
                 setName(NAME_EDEFAULT);
                 return;
-            case 1/* BusinessinterfacedefinitionPackage.COMPONENT__DESCRIPTION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__DESCRIPTION:
                 setDescription(DESCRIPTION_EDEFAULT);
                 return;
-            case 2/* BusinessinterfacedefinitionPackage.COMPONENT__DOCUMENTATION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__DOCUMENTATION:
                 setDocumentation(DOCUMENTATION_EDEFAULT);
                 return;
-            case 3/* BusinessinterfacedefinitionPackage.COMPONENT__PUBLIC_NAME */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__PUBLIC_NAME:
                 setPublicName(PUBLIC_NAME_EDEFAULT);
                 return;
-            case 4/* BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN:
                 unsetIsHidden();
                 return;
-            case 5/* BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION:
                 setCustomerDataLocation((AttributeRefDT) null);
                 return;
-            case 6/* BusinessinterfacedefinitionPackage.COMPONENT__SPLIT_ALLOWED */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__SPLIT_ALLOWED:
                 unsetSplitAllowed();
                 return;
-            case 7/* BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE:
                 getAttribute().clear();
                 return;
-            case 8/* BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP:
                 getRelationship().clear();
                 return;
-            case 9/* BusinessinterfacedefinitionPackage.COMPONENT__VERSION_ID */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__VERSION_ID:
                 setVersionID(VERSION_ID_EDEFAULT);
                 return;
-            case 10/* BusinessinterfacedefinitionPackage.COMPONENT__VERSION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__VERSION:
                 setVersion((Version) null);
                 return;
-            case 11/* BusinessinterfacedefinitionPackage.COMPONENT__ID */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__ID:
                 setId(ID_EDEFAULT);
                 return;
         }
@@ -883,29 +883,29 @@ public class ComponentImpl extends EModelObjectImpl implements Component
     {
         switch (featureID)
         {
-            case 0/* BusinessinterfacedefinitionPackage.COMPONENT__NAME */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__NAME:
                 return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-            case 1/* BusinessinterfacedefinitionPackage.COMPONENT__DESCRIPTION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__DESCRIPTION:
                 return DESCRIPTION_EDEFAULT == null ? description != null : !DESCRIPTION_EDEFAULT.equals(description);
-            case 2/* BusinessinterfacedefinitionPackage.COMPONENT__DOCUMENTATION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__DOCUMENTATION:
                 return DOCUMENTATION_EDEFAULT == null ? documentation != null : !DOCUMENTATION_EDEFAULT.equals(documentation);
-            case 3/* BusinessinterfacedefinitionPackage.COMPONENT__PUBLIC_NAME */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__PUBLIC_NAME:
                 return PUBLIC_NAME_EDEFAULT == null ? publicName != null : !PUBLIC_NAME_EDEFAULT.equals(publicName);
-            case 4/* BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN:
                 return isSetIsHidden();
-            case 5/* BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__CUSTOMER_DATA_LOCATION:
                 return customerDataLocation != null;
-            case 6/* BusinessinterfacedefinitionPackage.COMPONENT__SPLIT_ALLOWED */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__SPLIT_ALLOWED:
                 return isSetSplitAllowed();
-            case 7/* BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE:
                 return attribute != null && !attribute.isEmpty();
-            case 8/* BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP:
                 return relationship != null && !relationship.isEmpty();
-            case 9/* BusinessinterfacedefinitionPackage.COMPONENT__VERSION_ID */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__VERSION_ID:
                 return VERSION_ID_EDEFAULT == null ? versionID != null : !VERSION_ID_EDEFAULT.equals(versionID);
-            case 10/* BusinessinterfacedefinitionPackage.COMPONENT__VERSION */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__VERSION:
                 return version != null;
-            case 11/* BusinessinterfacedefinitionPackage.COMPONENT__ID */:
+            case BusinessinterfacedefinitionPackage.COMPONENT__ID:
                 return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
         }
         return super.eIsSet(featureID);

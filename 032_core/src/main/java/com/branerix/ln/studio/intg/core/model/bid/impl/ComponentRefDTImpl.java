@@ -97,7 +97,7 @@ public class ComponentRefDTImpl extends EModelObjectImpl implements ComponentRef
         String oldValue = value;
         value = newValue;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 0/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE */,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE,
                 oldValue, value));
     }
 
@@ -115,7 +115,7 @@ public class ComponentRefDTImpl extends EModelObjectImpl implements ComponentRef
             if (idref != oldIdref)
             {
                 if (eNotificationRequired())
-                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, 1/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF */,
+                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF,
                         oldIdref, idref));
             }
         }
@@ -142,7 +142,7 @@ public class ComponentRefDTImpl extends EModelObjectImpl implements ComponentRef
         Component oldIdref = idref;
         idref = newIdref;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 1/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF */,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF,
                 oldIdref, idref));
     }
 
@@ -156,9 +156,9 @@ public class ComponentRefDTImpl extends EModelObjectImpl implements ComponentRef
     {
         switch (featureID)
         {
-            case 0/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE */:
+            case BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE:
                 return getValue();
-            case 1/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF */:
+            case BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF:
                 if (resolve)
                     return getIdref();
                 return basicGetIdref();
@@ -176,10 +176,10 @@ public class ComponentRefDTImpl extends EModelObjectImpl implements ComponentRef
     {
         switch (featureID)
         {
-            case 0/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE */:
+            case BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE:
                 setValue((String) newValue);
                 return;
-            case 1/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF */:
+            case BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF:
                 setIdref((Component) newValue);
                 return;
         }
@@ -196,10 +196,10 @@ public class ComponentRefDTImpl extends EModelObjectImpl implements ComponentRef
     {
         switch (featureID)
         {
-            case 0/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE */:
+            case BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE:
                 setValue(VALUE_EDEFAULT);
                 return;
-            case 1/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF */:
+            case BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF:
                 setIdref((Component) null);
                 return;
         }
@@ -216,9 +216,9 @@ public class ComponentRefDTImpl extends EModelObjectImpl implements ComponentRef
     {
         switch (featureID)
         {
-            case 0/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE */:
+            case BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__VALUE:
                 return VALUE_EDEFAULT == null ? value != null : !VALUE_EDEFAULT.equals(value);
-            case 1/* BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF */:
+            case BusinessinterfacedefinitionPackage.COMPONENT_REF_DT__IDREF:
                 return idref != null;
         }
         return super.eIsSet(featureID);

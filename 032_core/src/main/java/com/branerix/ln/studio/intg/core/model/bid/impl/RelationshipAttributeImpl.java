@@ -57,7 +57,7 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
         if (this.eNotificationRequired()) {
             // Type 1 is a set notification; feature numbers 0 to 5 (from, to, documentation,
             // versionID, version, id) must stay the same in every switch below.
-            ENotificationImpl notification = new ENotificationImpl(this, 1, 0, oldFrom, newFrom);
+            ENotificationImpl notification = new ENotificationImpl(this, 1, BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__FROM, oldFrom, newFrom);
             if (msgs == null) {
                 msgs = notification;
             } else {
@@ -91,7 +91,7 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
         } else if (this.eNotificationRequired()) {
             // Setting the same object again still sends a set notification whose old and new
             // values are equal.
-            this.eNotify(new ENotificationImpl(this, 1, 0, newFrom, newFrom));
+            this.eNotify(new ENotificationImpl(this, 1, BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__FROM, newFrom, newFrom));
         }
 
     }
@@ -116,7 +116,7 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
         AttributeRefDT oldTo = this.to;
         this.to = newTo;
         if (this.eNotificationRequired()) {
-            ENotificationImpl notification = new ENotificationImpl(this, 1, 1, oldTo, newTo);
+            ENotificationImpl notification = new ENotificationImpl(this, 1, BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__TO, oldTo, newTo);
             if (msgs == null) {
                 msgs = notification;
             } else {
@@ -143,7 +143,7 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
                 msgs.dispatch();
             }
         } else if (this.eNotificationRequired()) {
-            this.eNotify(new ENotificationImpl(this, 1, 1, newTo, newTo));
+            this.eNotify(new ENotificationImpl(this, 1, BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__TO, newTo, newTo));
         }
 
     }
@@ -159,7 +159,7 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
         String oldDocumentation = this.documentation;
         this.documentation = newDocumentation;
         if (this.eNotificationRequired()) {
-            this.eNotify(new ENotificationImpl(this, 1, 2, oldDocumentation, this.documentation));
+            this.eNotify(new ENotificationImpl(this, 1, BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__DOCUMENTATION, oldDocumentation, this.documentation));
         }
 
     }
@@ -172,7 +172,7 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
         String oldVersionID = this.versionID;
         this.versionID = newVersionID;
         if (this.eNotificationRequired()) {
-            this.eNotify(new ENotificationImpl(this, 1, 3, oldVersionID, this.versionID));
+            this.eNotify(new ENotificationImpl(this, 1, BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__VERSION_ID, oldVersionID, this.versionID));
         }
 
     }
@@ -185,7 +185,7 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
         Version oldVersion = this.version;
         this.version = newVersion;
         if (this.eNotificationRequired()) {
-            ENotificationImpl notification = new ENotificationImpl(this, 1, 4, oldVersion, newVersion);
+            ENotificationImpl notification = new ENotificationImpl(this, 1, BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__VERSION, oldVersion, newVersion);
             if (msgs == null) {
                 msgs = notification;
             } else {
@@ -212,7 +212,7 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
                 msgs.dispatch();
             }
         } else if (this.eNotificationRequired()) {
-            this.eNotify(new ENotificationImpl(this, 1, 4, newVersion, newVersion));
+            this.eNotify(new ENotificationImpl(this, 1, BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__VERSION, newVersion, newVersion));
         }
 
     }
@@ -225,7 +225,7 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
         String oldId = this.id;
         this.id = newId;
         if (this.eNotificationRequired()) {
-            this.eNotify(new ENotificationImpl(this, 1, 5, oldId, this.id));
+            this.eNotify(new ENotificationImpl(this, 1, BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__ID, oldId, this.id));
         }
 
     }
@@ -236,11 +236,11 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
      */
     public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
         switch (featureID) {
-            case 0:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__FROM:
                 return this.basicSetFrom(null, msgs);
-            case 1:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__TO:
                 return this.basicSetTo(null, msgs);
-            case 4:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__VERSION:
                 return this.basicSetVersion(null, msgs);
             default:
                 return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -249,17 +249,17 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
 
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 0:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__FROM:
                 return this.getFrom();
-            case 1:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__TO:
                 return this.getTo();
-            case 2:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__DOCUMENTATION:
                 return this.getDocumentation();
-            case 3:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__VERSION_ID:
                 return this.getVersionID();
-            case 4:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__VERSION:
                 return this.getVersion();
-            case 5:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__ID:
                 return this.getId();
             default:
                 return super.eGet(featureID, resolve, coreType);
@@ -272,22 +272,22 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
      */
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 0:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__FROM:
                 this.setFrom((AttributeRefDT) newValue);
                 return;
-            case 1:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__TO:
                 this.setTo((AttributeRefDT) newValue);
                 return;
-            case 2:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__DOCUMENTATION:
                 this.setDocumentation((String) newValue);
                 return;
-            case 3:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__VERSION_ID:
                 this.setVersionID((String) newValue);
                 return;
-            case 4:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__VERSION:
                 this.setVersion((Version) newValue);
                 return;
-            case 5:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__ID:
                 this.setId((String) newValue);
                 return;
             default:
@@ -301,22 +301,22 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
      */
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 0:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__FROM:
                 this.setFrom(null);
                 return;
-            case 1:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__TO:
                 this.setTo(null);
                 return;
-            case 2:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__DOCUMENTATION:
                 this.setDocumentation(DOCUMENTATION_EDEFAULT);
                 return;
-            case 3:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__VERSION_ID:
                 this.setVersionID(VERSION_ID_EDEFAULT);
                 return;
-            case 4:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__VERSION:
                 this.setVersion(null);
                 return;
-            case 5:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__ID:
                 this.setId(ID_EDEFAULT);
                 return;
             default:
@@ -330,17 +330,17 @@ public class RelationshipAttributeImpl extends EModelObjectImpl implements Relat
      */
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 0:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__FROM:
                 return this.from != null;
-            case 1:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__TO:
                 return this.to != null;
-            case 2:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__DOCUMENTATION:
                 return DOCUMENTATION_EDEFAULT == null ? this.documentation != null : !DOCUMENTATION_EDEFAULT.equals(this.documentation);
-            case 3:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__VERSION_ID:
                 return VERSION_ID_EDEFAULT == null ? this.versionID != null : !VERSION_ID_EDEFAULT.equals(this.versionID);
-            case 4:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__VERSION:
                 return this.version != null;
-            case 5:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__ID:
                 return ID_EDEFAULT == null ? this.id != null : !ID_EDEFAULT.equals(this.id);
             default:
                 return super.eIsSet(featureID);

@@ -93,7 +93,7 @@ public class RelationshipRefDTImpl extends EModelObjectImpl implements Relations
 		String oldValue = value;
 		value = newValue;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldValue, value));
+			eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.RELATIONSHIP_REF_DT__VALUE, oldValue, value));
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class RelationshipRefDTImpl extends EModelObjectImpl implements Relations
 			idref = (Relationship)eResolveProxy(oldIdref);
 			if (idref != oldIdref) {
 				if (eNotificationRequired())
-					eNotify(new ENotificationImpl(this, Notification.RESOLVE, 1, oldIdref, idref));
+					eNotify(new ENotificationImpl(this, Notification.RESOLVE, BusinessinterfacedefinitionPackage.RELATIONSHIP_REF_DT__IDREF, oldIdref, idref));
 			}
 		}
 		return idref;
@@ -131,7 +131,7 @@ public class RelationshipRefDTImpl extends EModelObjectImpl implements Relations
 		Relationship oldIdref = idref;
 		idref = newIdref;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldIdref, idref));
+			eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfacedefinitionPackage.RELATIONSHIP_REF_DT__IDREF, oldIdref, idref));
 	}
 
 	/**
@@ -142,9 +142,9 @@ public class RelationshipRefDTImpl extends EModelObjectImpl implements Relations
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP_REF_DT__VALUE:
 				return getValue();
-			case 1:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP_REF_DT__IDREF:
 				if (resolve) return getIdref();
 				return basicGetIdref();
 		}
@@ -159,10 +159,10 @@ public class RelationshipRefDTImpl extends EModelObjectImpl implements Relations
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP_REF_DT__VALUE:
 				setValue((String)newValue);
 				return;
-			case 1:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP_REF_DT__IDREF:
 				setIdref((Relationship)newValue);
 				return;
 		}
@@ -177,10 +177,10 @@ public class RelationshipRefDTImpl extends EModelObjectImpl implements Relations
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP_REF_DT__VALUE:
 				setValue(VALUE_EDEFAULT);
 				return;
-			case 1:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP_REF_DT__IDREF:
 				setIdref((Relationship)null);
 				return;
 		}
@@ -195,9 +195,9 @@ public class RelationshipRefDTImpl extends EModelObjectImpl implements Relations
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP_REF_DT__VALUE:
 				return VALUE_EDEFAULT == null ? value != null : !VALUE_EDEFAULT.equals(value);
-			case 1:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP_REF_DT__IDREF:
 				return idref != null;
 		}
 		return super.eIsSet(featureID);
