@@ -687,7 +687,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldName = name;
         name = newName;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 0, oldName, name));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__NAME, oldName, name));
         }
     }
 
@@ -730,7 +730,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         attribute = newAttribute;
         if (eNotificationRequired()) {
             ENotificationImpl notification =
-                    new ENotificationImpl(this, Notification.SET, 1, oldAttribute, newAttribute);
+                    new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE, oldAttribute, newAttribute);
             if (msgs == null) {
                 msgs = notification;
             } else {
@@ -761,7 +761,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
                 msgs.dispatch();
             }
         } else if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 1, newAttribute, newAttribute));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE, newAttribute, newAttribute));
         }
     }
 
@@ -787,7 +787,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         boolean oldTypeESet = typeESet;
         typeESet = true;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 2, oldType, type, !oldTypeESet));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__TYPE, oldType, type, !oldTypeESet));
         }
     }
 
@@ -803,7 +803,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         type = TYPE_EDEFAULT;
         typeESet = false;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 2, oldType,
+            eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__TYPE, oldType,
                     TYPE_EDEFAULT, oldTypeESet));
         }
     }
@@ -864,7 +864,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         column = newColumn;
         if (eNotificationRequired()) {
             ENotificationImpl notification =
-                    new ENotificationImpl(this, Notification.SET, 17, oldColumn, newColumn);
+                    new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COLUMN, oldColumn, newColumn);
             if (msgs == null) {
                 msgs = notification;
             } else {
@@ -895,7 +895,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
                 msgs.dispatch();
             }
         } else if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 17, newColumn, newColumn));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COLUMN, newColumn, newColumn));
         }
     }
 
@@ -932,7 +932,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         datatype = newDatatype;
         if (eNotificationRequired()) {
             ENotificationImpl notification =
-                    new ENotificationImpl(this, Notification.SET, 3, oldDatatype, newDatatype);
+                    new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DATATYPE, oldDatatype, newDatatype);
             if (msgs == null) {
                 msgs = notification;
             } else {
@@ -964,7 +964,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
                 msgs.dispatch();
             }
         } else if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 3, newDatatype, newDatatype));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DATATYPE, newDatatype, newDatatype));
         }
     }
 
@@ -1004,7 +1004,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         boolean oldIsIdentifierESet = isIdentifierESet;
         isIdentifierESet = true;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 4, oldIsIdentifier,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_IDENTIFIER, oldIsIdentifier,
                     isIdentifier, !oldIsIdentifierESet));
         }
     }
@@ -1033,7 +1033,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         isIdentifier = IS_IDENTIFIER_EDEFAULT;
         isIdentifierESet = false;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 4, oldIsIdentifier,
+            eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_IDENTIFIER, oldIsIdentifier,
                     IS_IDENTIFIER_EDEFAULT, oldIsIdentifierESet));
         }
     }
@@ -1085,7 +1085,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         boolean oldIsMandatoryESet = isMandatoryESet;
         isMandatoryESet = true;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 5, oldIsMandatory,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_MANDATORY, oldIsMandatory,
                     isMandatory, !oldIsMandatoryESet));
         }
     }
@@ -1102,7 +1102,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         isMandatory = IS_MANDATORY_EDEFAULT;
         isMandatoryESet = false;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 5, oldIsMandatory,
+            eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_MANDATORY, oldIsMandatory,
                     IS_MANDATORY_EDEFAULT, oldIsMandatoryESet));
         }
     }
@@ -1154,7 +1154,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         boolean oldIsReadOnlyESet = isReadOnlyESet;
         isReadOnlyESet = true;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 6, oldIsReadOnly, isReadOnly,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_READ_ONLY, oldIsReadOnly, isReadOnly,
                     !oldIsReadOnlyESet));
         }
     }
@@ -1171,7 +1171,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         isReadOnly = IS_READ_ONLY_EDEFAULT;
         isReadOnlyESet = false;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 6, oldIsReadOnly,
+            eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_READ_ONLY, oldIsReadOnly,
                     IS_READ_ONLY_EDEFAULT, oldIsReadOnlyESet));
         }
     }
@@ -1206,7 +1206,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldBeforeGetHookExpression = beforeGetHookExpression;
         beforeGetHookExpression = newBeforeGetHookExpression;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 7,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__BEFORE_GET_HOOK_EXPRESSION,
                     oldBeforeGetHookExpression, beforeGetHookExpression));
         }
     }
@@ -1231,7 +1231,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldConversionGetHookExpression = conversionGetHookExpression;
         conversionGetHookExpression = newConversionGetHookExpression;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 8,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__CONVERSION_GET_HOOK_EXPRESSION,
                     oldConversionGetHookExpression, conversionGetHookExpression));
         }
     }
@@ -1256,7 +1256,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldAfterGetHookExpression = afterGetHookExpression;
         afterGetHookExpression = newAfterGetHookExpression;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 9,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__AFTER_GET_HOOK_EXPRESSION,
                     oldAfterGetHookExpression, afterGetHookExpression));
         }
     }
@@ -1281,7 +1281,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldBeforeSetHookExpression = beforeSetHookExpression;
         beforeSetHookExpression = newBeforeSetHookExpression;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 10,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__BEFORE_SET_HOOK_EXPRESSION,
                     oldBeforeSetHookExpression, beforeSetHookExpression));
         }
     }
@@ -1306,7 +1306,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldOnSetHookExpression = onSetHookExpression;
         onSetHookExpression = newOnSetHookExpression;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 11,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ON_SET_HOOK_EXPRESSION,
                     oldOnSetHookExpression, onSetHookExpression));
         }
     }
@@ -1331,7 +1331,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldConversionSetHookExpression = conversionSetHookExpression;
         conversionSetHookExpression = newConversionSetHookExpression;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 12,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__CONVERSION_SET_HOOK_EXPRESSION,
                     oldConversionSetHookExpression, conversionSetHookExpression));
         }
     }
@@ -1356,7 +1356,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldAfterSetHookExpression = afterSetHookExpression;
         afterSetHookExpression = newAfterSetHookExpression;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 13,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__AFTER_SET_HOOK_EXPRESSION,
                     oldAfterSetHookExpression, afterSetHookExpression));
         }
     }
@@ -1381,7 +1381,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldDefaultValueHookExpression = defaultValueHookExpression;
         defaultValueHookExpression = newDefaultValueHookExpression;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 14,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DEFAULT_VALUE_HOOK_EXPRESSION,
                     oldDefaultValueHookExpression, defaultValueHookExpression));
         }
     }
@@ -1419,7 +1419,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         interactionPoint = newInteractionPoint;
         if (eNotificationRequired()) {
             ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-                    18, oldInteractionPoint, newInteractionPoint);
+                    BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__INTERACTION_POINT, oldInteractionPoint, newInteractionPoint);
             if (msgs == null) {
                 msgs = notification;
             } else {
@@ -1453,7 +1453,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
                 msgs.dispatch();
             }
         } else if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 18,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__INTERACTION_POINT,
                     newInteractionPoint, newInteractionPoint));
         }
     }
@@ -1492,7 +1492,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         association = newAssociation;
         if (eNotificationRequired()) {
             ENotificationImpl notification =
-                    new ENotificationImpl(this, Notification.SET, 19, oldAssociation,
+                    new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ASSOCIATION, oldAssociation,
                             newAssociation);
             if (msgs == null) {
                 msgs = notification;
@@ -1524,7 +1524,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
                 msgs.dispatch();
             }
         } else if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 19, newAssociation, newAssociation));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ASSOCIATION, newAssociation, newAssociation));
         }
     }
 
@@ -1561,7 +1561,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         attributeFromAssociation = newAttributeFromAssociation;
         if (eNotificationRequired()) {
             ENotificationImpl notification =
-                    new ENotificationImpl(this, Notification.SET, 20,
+                    new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE_FROM_ASSOCIATION,
                             oldAttributeFromAssociation, newAttributeFromAssociation);
             if (msgs == null) {
                 msgs = notification;
@@ -1595,7 +1595,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
                 msgs.dispatch();
             }
         } else if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 20,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE_FROM_ASSOCIATION,
                     newAttributeFromAssociation, newAttributeFromAssociation));
         }
     }
@@ -1620,7 +1620,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldOnGetHookExpression = onGetHookExpression;
         onGetHookExpression = newOnGetHookExpression;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 21,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ON_GET_HOOK_EXPRESSION,
                     oldOnGetHookExpression, onGetHookExpression));
         }
     }
@@ -1659,7 +1659,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldAdditionalInstructions = additionalInstructions;
         additionalInstructions = newAdditionalInstructions;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 22,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ADDITIONAL_INSTRUCTIONS,
                     oldAdditionalInstructions, additionalInstructions));
         }
     }
@@ -1684,7 +1684,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldDefaultValue = defaultValue;
         defaultValue = newDefaultValue;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 15, oldDefaultValue,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DEFAULT_VALUE, oldDefaultValue,
                     defaultValue));
         }
     }
@@ -1739,7 +1739,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         componentImplementationTable = newComponentImplementationTable;
         if (eNotificationRequired()) {
             ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-                    16, oldComponentImplementationTable,
+                    BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COMPONENT_IMPLEMENTATION_TABLE, oldComponentImplementationTable,
                     newComponentImplementationTable);
             if (msgs == null) {
                 msgs = notification;
@@ -1774,7 +1774,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
                 msgs.dispatch();
             }
         } else if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 16,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COMPONENT_IMPLEMENTATION_TABLE,
                     newComponentImplementationTable, newComponentImplementationTable));
         }
     }
@@ -1799,7 +1799,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldDocumentation = documentation;
         documentation = newDocumentation;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 23, oldDocumentation,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DOCUMENTATION, oldDocumentation,
                     documentation));
         }
     }
@@ -1824,7 +1824,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldVersionID = versionID;
         versionID = newVersionID;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 25, oldVersionID,
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__VERSION_ID, oldVersionID,
                     versionID));
         }
     }
@@ -1849,7 +1849,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         version = newVersion;
         if (eNotificationRequired()) {
             ENotificationImpl notification =
-                    new ENotificationImpl(this, Notification.SET, 26, oldVersion, newVersion);
+                    new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__VERSION, oldVersion, newVersion);
             if (msgs == null) {
                 msgs = notification;
             } else {
@@ -1879,7 +1879,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
                 msgs.dispatch();
             }
         } else if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 26, newVersion, newVersion));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__VERSION, newVersion, newVersion));
         }
     }
 
@@ -1903,7 +1903,7 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
         String oldId = id;
         id = newId;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 27, oldId, id));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ID, oldId, id));
         }
     }
 
@@ -1915,23 +1915,23 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
     @Override
     public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
         switch (featureID) {
-            case 1:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE:
                 return basicSetAttribute(null, msgs);
-            case 3:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DATATYPE:
                 return basicSetDatatype(null, msgs);
-            case 16:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COMPONENT_IMPLEMENTATION_TABLE:
                 return basicSetComponentImplementationTable(null, msgs);
-            case 17:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COLUMN:
                 return basicSetColumn(null, msgs);
-            case 18:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__INTERACTION_POINT:
                 return basicSetInteractionPoint(null, msgs);
-            case 19:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ASSOCIATION:
                 return basicSetAssociation(null, msgs);
-            case 20:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE_FROM_ASSOCIATION:
                 return basicSetAttributeFromAssociation(null, msgs);
-            case 24:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION_RELATIONSHIP:
                 return ((InternalEList<?>) getAttributeImplementationRelationship()).basicRemove(otherEnd, msgs);
-            case 26:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__VERSION:
                 return basicSetVersion(null, msgs);
         }
         return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -1945,61 +1945,61 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 0:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__NAME:
                 return getName();
-            case 1:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE:
                 return getAttribute();
-            case 2:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__TYPE:
                 return getType();
-            case 3:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DATATYPE:
                 return getDatatype();
-            case 4:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_IDENTIFIER:
                 return isIsIdentifier();
-            case 5:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_MANDATORY:
                 return isIsMandatory();
-            case 6:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_READ_ONLY:
                 return isIsReadOnly();
-            case 7:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__BEFORE_GET_HOOK_EXPRESSION:
                 return getBeforeGetHookExpression();
-            case 8:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__CONVERSION_GET_HOOK_EXPRESSION:
                 return getConversionGetHookExpression();
-            case 9:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__AFTER_GET_HOOK_EXPRESSION:
                 return getAfterGetHookExpression();
-            case 10:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__BEFORE_SET_HOOK_EXPRESSION:
                 return getBeforeSetHookExpression();
-            case 11:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ON_SET_HOOK_EXPRESSION:
                 return getOnSetHookExpression();
-            case 12:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__CONVERSION_SET_HOOK_EXPRESSION:
                 return getConversionSetHookExpression();
-            case 13:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__AFTER_SET_HOOK_EXPRESSION:
                 return getAfterSetHookExpression();
-            case 14:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DEFAULT_VALUE_HOOK_EXPRESSION:
                 return getDefaultValueHookExpression();
-            case 15:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DEFAULT_VALUE:
                 return getDefaultValue();
-            case 16:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COMPONENT_IMPLEMENTATION_TABLE:
                 return getComponentImplementationTable();
-            case 17:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COLUMN:
                 return getColumn();
-            case 18:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__INTERACTION_POINT:
                 return getInteractionPoint();
-            case 19:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ASSOCIATION:
                 return getAssociation();
-            case 20:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE_FROM_ASSOCIATION:
                 return getAttributeFromAssociation();
-            case 21:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ON_GET_HOOK_EXPRESSION:
                 return getOnGetHookExpression();
-            case 22:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ADDITIONAL_INSTRUCTIONS:
                 return getAdditionalInstructions();
-            case 23:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DOCUMENTATION:
                 return getDocumentation();
-            case 24:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION_RELATIONSHIP:
                 return getAttributeImplementationRelationship();
-            case 25:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__VERSION_ID:
                 return getVersionID();
-            case 26:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__VERSION:
                 return getVersion();
-            case 27:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ID:
                 return getId();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -2014,89 +2014,89 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 0:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__NAME:
                 setName((String) newValue);
                 return;
-            case 1:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE:
                 setAttribute((AttributeRefDT) newValue);
                 return;
-            case 2:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__TYPE:
                 setType((AttributeImplTypeDT) newValue);
                 return;
-            case 3:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DATATYPE:
                 setDatatype((DatatypeRefDT) newValue);
                 return;
-            case 4:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_IDENTIFIER:
                 setIsIdentifier((Boolean) newValue);
                 return;
-            case 5:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_MANDATORY:
                 setIsMandatory((Boolean) newValue);
                 return;
-            case 6:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_READ_ONLY:
                 setIsReadOnly((Boolean) newValue);
                 return;
-            case 7:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__BEFORE_GET_HOOK_EXPRESSION:
                 setBeforeGetHookExpression((String) newValue);
                 return;
-            case 8:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__CONVERSION_GET_HOOK_EXPRESSION:
                 setConversionGetHookExpression((String) newValue);
                 return;
-            case 9:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__AFTER_GET_HOOK_EXPRESSION:
                 setAfterGetHookExpression((String) newValue);
                 return;
-            case 10:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__BEFORE_SET_HOOK_EXPRESSION:
                 setBeforeSetHookExpression((String) newValue);
                 return;
-            case 11:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ON_SET_HOOK_EXPRESSION:
                 setOnSetHookExpression((String) newValue);
                 return;
-            case 12:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__CONVERSION_SET_HOOK_EXPRESSION:
                 setConversionSetHookExpression((String) newValue);
                 return;
-            case 13:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__AFTER_SET_HOOK_EXPRESSION:
                 setAfterSetHookExpression((String) newValue);
                 return;
-            case 14:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DEFAULT_VALUE_HOOK_EXPRESSION:
                 setDefaultValueHookExpression((String) newValue);
                 return;
-            case 15:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DEFAULT_VALUE:
                 setDefaultValue((String) newValue);
                 return;
-            case 16:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COMPONENT_IMPLEMENTATION_TABLE:
                 setComponentImplementationTable((ComponentImplementationTableRefDT) newValue);
                 return;
-            case 17:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COLUMN:
                 setColumn((ColumnRefDT) newValue);
                 return;
-            case 18:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__INTERACTION_POINT:
                 setInteractionPoint((InteractionPointRefDT) newValue);
                 return;
-            case 19:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ASSOCIATION:
                 setAssociation((RelationshipImplementationRefDT) newValue);
                 return;
-            case 20:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE_FROM_ASSOCIATION:
                 setAttributeFromAssociation((AttributeImplementationRefDT) newValue);
                 return;
-            case 21:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ON_GET_HOOK_EXPRESSION:
                 setOnGetHookExpression((String) newValue);
                 return;
-            case 22:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ADDITIONAL_INSTRUCTIONS:
                 setAdditionalInstructions((String) newValue);
                 return;
-            case 23:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DOCUMENTATION:
                 setDocumentation((String) newValue);
                 return;
-            case 24:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION_RELATIONSHIP:
                 getAttributeImplementationRelationship().clear();
                 getAttributeImplementationRelationship().addAll((Collection<? extends AttributeImplementationRelationship>) newValue);
                 return;
-            case 25:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__VERSION_ID:
                 setVersionID((String) newValue);
                 return;
-            case 26:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__VERSION:
                 setVersion((Version) newValue);
                 return;
-            case 27:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ID:
                 setId((String) newValue);
                 return;
         }
@@ -2111,88 +2111,88 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 0:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__NAME:
                 setName(NAME_EDEFAULT);
                 return;
-            case 1:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE:
                 setAttribute((AttributeRefDT) null);
                 return;
-            case 2:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__TYPE:
                 unsetType();
                 return;
-            case 3:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DATATYPE:
                 setDatatype((DatatypeRefDT) null);
                 return;
-            case 4:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_IDENTIFIER:
                 unsetIsIdentifier();
                 return;
-            case 5:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_MANDATORY:
                 unsetIsMandatory();
                 return;
-            case 6:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_READ_ONLY:
                 unsetIsReadOnly();
                 return;
-            case 7:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__BEFORE_GET_HOOK_EXPRESSION:
                 setBeforeGetHookExpression(BEFORE_GET_HOOK_EXPRESSION_EDEFAULT);
                 return;
-            case 8:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__CONVERSION_GET_HOOK_EXPRESSION:
                 setConversionGetHookExpression(CONVERSION_GET_HOOK_EXPRESSION_EDEFAULT);
                 return;
-            case 9:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__AFTER_GET_HOOK_EXPRESSION:
                 setAfterGetHookExpression(AFTER_GET_HOOK_EXPRESSION_EDEFAULT);
                 return;
-            case 10:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__BEFORE_SET_HOOK_EXPRESSION:
                 setBeforeSetHookExpression(BEFORE_SET_HOOK_EXPRESSION_EDEFAULT);
                 return;
-            case 11:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ON_SET_HOOK_EXPRESSION:
                 setOnSetHookExpression(ON_SET_HOOK_EXPRESSION_EDEFAULT);
                 return;
-            case 12:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__CONVERSION_SET_HOOK_EXPRESSION:
                 setConversionSetHookExpression(CONVERSION_SET_HOOK_EXPRESSION_EDEFAULT);
                 return;
-            case 13:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__AFTER_SET_HOOK_EXPRESSION:
                 setAfterSetHookExpression(AFTER_SET_HOOK_EXPRESSION_EDEFAULT);
                 return;
-            case 14:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DEFAULT_VALUE_HOOK_EXPRESSION:
                 setDefaultValueHookExpression(DEFAULT_VALUE_HOOK_EXPRESSION_EDEFAULT);
                 return;
-            case 15:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DEFAULT_VALUE:
                 setDefaultValue(DEFAULT_VALUE_EDEFAULT);
                 return;
-            case 16:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COMPONENT_IMPLEMENTATION_TABLE:
                 setComponentImplementationTable((ComponentImplementationTableRefDT) null);
                 return;
-            case 17:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COLUMN:
                 setColumn((ColumnRefDT) null);
                 return;
-            case 18:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__INTERACTION_POINT:
                 setInteractionPoint((InteractionPointRefDT) null);
                 return;
-            case 19:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ASSOCIATION:
                 setAssociation((RelationshipImplementationRefDT) null);
                 return;
-            case 20:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE_FROM_ASSOCIATION:
                 setAttributeFromAssociation((AttributeImplementationRefDT) null);
                 return;
-            case 21:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ON_GET_HOOK_EXPRESSION:
                 setOnGetHookExpression(ON_GET_HOOK_EXPRESSION_EDEFAULT);
                 return;
-            case 22:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ADDITIONAL_INSTRUCTIONS:
                 setAdditionalInstructions(ADDITIONAL_INSTRUCTIONS_EDEFAULT);
                 return;
-            case 23:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DOCUMENTATION:
                 setDocumentation(DOCUMENTATION_EDEFAULT);
                 return;
-            case 24:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION_RELATIONSHIP:
                 getAttributeImplementationRelationship().clear();
                 return;
-            case 25:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__VERSION_ID:
                 setVersionID(VERSION_ID_EDEFAULT);
                 return;
-            case 26:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__VERSION:
                 setVersion((Version) null);
                 return;
-            case 27:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ID:
                 setId(ID_EDEFAULT);
                 return;
         }
@@ -2207,68 +2207,68 @@ public class AttributeImplementationImpl extends EModelObjectImpl implements Att
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 0:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__NAME:
                 return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-            case 1:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE:
                 return attribute != null;
-            case 2:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__TYPE:
                 return isSetType();
-            case 3:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DATATYPE:
                 return datatype != null;
-            case 4:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_IDENTIFIER:
                 return isSetIsIdentifier();
-            case 5:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_MANDATORY:
                 return isSetIsMandatory();
-            case 6:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__IS_READ_ONLY:
                 return isSetIsReadOnly();
-            case 7:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__BEFORE_GET_HOOK_EXPRESSION:
                 return BEFORE_GET_HOOK_EXPRESSION_EDEFAULT == null ? beforeGetHookExpression != null : !BEFORE_GET_HOOK_EXPRESSION_EDEFAULT
                         .equals(beforeGetHookExpression);
-            case 8:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__CONVERSION_GET_HOOK_EXPRESSION:
                 return CONVERSION_GET_HOOK_EXPRESSION_EDEFAULT == null ? conversionGetHookExpression != null : !CONVERSION_GET_HOOK_EXPRESSION_EDEFAULT
                         .equals(conversionGetHookExpression);
-            case 9:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__AFTER_GET_HOOK_EXPRESSION:
                 return AFTER_GET_HOOK_EXPRESSION_EDEFAULT == null ? afterGetHookExpression != null : !AFTER_GET_HOOK_EXPRESSION_EDEFAULT
                         .equals(afterGetHookExpression);
-            case 10:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__BEFORE_SET_HOOK_EXPRESSION:
                 return BEFORE_SET_HOOK_EXPRESSION_EDEFAULT == null ? beforeSetHookExpression != null : !BEFORE_SET_HOOK_EXPRESSION_EDEFAULT
                         .equals(beforeSetHookExpression);
-            case 11:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ON_SET_HOOK_EXPRESSION:
                 return ON_SET_HOOK_EXPRESSION_EDEFAULT == null ? onSetHookExpression != null : !ON_SET_HOOK_EXPRESSION_EDEFAULT.equals(onSetHookExpression);
-            case 12:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__CONVERSION_SET_HOOK_EXPRESSION:
                 return CONVERSION_SET_HOOK_EXPRESSION_EDEFAULT == null ? conversionSetHookExpression != null : !CONVERSION_SET_HOOK_EXPRESSION_EDEFAULT
                         .equals(conversionSetHookExpression);
-            case 13:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__AFTER_SET_HOOK_EXPRESSION:
                 return AFTER_SET_HOOK_EXPRESSION_EDEFAULT == null ? afterSetHookExpression != null : !AFTER_SET_HOOK_EXPRESSION_EDEFAULT
                         .equals(afterSetHookExpression);
-            case 14:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DEFAULT_VALUE_HOOK_EXPRESSION:
                 return DEFAULT_VALUE_HOOK_EXPRESSION_EDEFAULT == null ? defaultValueHookExpression != null : !DEFAULT_VALUE_HOOK_EXPRESSION_EDEFAULT
                         .equals(defaultValueHookExpression);
-            case 15:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DEFAULT_VALUE:
                 return DEFAULT_VALUE_EDEFAULT == null ? defaultValue != null : !DEFAULT_VALUE_EDEFAULT.equals(defaultValue);
-            case 16:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COMPONENT_IMPLEMENTATION_TABLE:
                 return componentImplementationTable != null;
-            case 17:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COLUMN:
                 return column != null;
-            case 18:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__INTERACTION_POINT:
                 return interactionPoint != null;
-            case 19:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ASSOCIATION:
                 return association != null;
-            case 20:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE_FROM_ASSOCIATION:
                 return attributeFromAssociation != null;
-            case 21:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ON_GET_HOOK_EXPRESSION:
                 return ON_GET_HOOK_EXPRESSION_EDEFAULT == null ? onGetHookExpression != null : !ON_GET_HOOK_EXPRESSION_EDEFAULT.equals(onGetHookExpression);
-            case 22:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ADDITIONAL_INSTRUCTIONS:
                 return ADDITIONAL_INSTRUCTIONS_EDEFAULT == null ? additionalInstructions != null : !ADDITIONAL_INSTRUCTIONS_EDEFAULT.equals(additionalInstructions);
-            case 23:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__DOCUMENTATION:
                 return DOCUMENTATION_EDEFAULT == null ? documentation != null : !DOCUMENTATION_EDEFAULT.equals(documentation);
-            case 24:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION_RELATIONSHIP:
                 return attributeImplementationRelationship != null && !attributeImplementationRelationship.isEmpty();
-            case 25:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__VERSION_ID:
                 return VERSION_ID_EDEFAULT == null ? versionID != null : !VERSION_ID_EDEFAULT.equals(versionID);
-            case 26:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__VERSION:
                 return version != null;
-            case 27:
+            case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ID:
                 return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
         }
         return super.eIsSet(featureID);

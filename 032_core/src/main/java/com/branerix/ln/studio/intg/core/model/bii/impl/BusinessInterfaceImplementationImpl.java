@@ -213,7 +213,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         String oldName = name;
         name = newName;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 12, oldName, name));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__NAME, oldName, name));
         }
     }
 
@@ -227,7 +227,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         String oldDescription = description;
         description = newDescription;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 13, oldDescription, description));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__DESCRIPTION, oldDescription, description));
         }
     }
 
@@ -249,7 +249,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         ApplicationRefDT oldApplication = application;
         application = newApplication;
         if (eNotificationRequired()) {
-            ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 14, oldApplication, newApplication);
+            ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__APPLICATION, oldApplication, newApplication);
             if (msgs == null) {
                 msgs = notification;
             } else {
@@ -270,7 +270,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
             msgs = basicSetApplication(newApplication, msgs);
             if (msgs != null) msgs.dispatch();
         } else
-            if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, 14, newApplication, newApplication));
+            if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__APPLICATION, newApplication, newApplication));
     }
 
     @Override
@@ -285,7 +285,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         boolean oldVisibilityESet = visibilityESet;
         visibilityESet = true;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 15, oldVisibility, visibility, !oldVisibilityESet));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__VISIBILITY, oldVisibility, visibility, !oldVisibilityESet));
         }
     }
 
@@ -296,7 +296,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         visibility = VISIBILITY_EDEFAULT;
         visibilityESet = false;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 15, oldVisibility, VISIBILITY_EDEFAULT, oldVisibilityESet));
+            eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__VISIBILITY, oldVisibility, VISIBILITY_EDEFAULT, oldVisibilityESet));
         }
     }
 
@@ -315,7 +315,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         String oldIncludeHookExpression = includeHookExpression;
         includeHookExpression = newIncludeHookExpression;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 16, oldIncludeHookExpression, includeHookExpression));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__INCLUDE_HOOK_EXPRESSION, oldIncludeHookExpression, includeHookExpression));
         }
     }
 
@@ -328,7 +328,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         BusinessInterfaceImplementationRefDT oldBase = base;
         base = newBase;
         if (eNotificationRequired()) {
-            ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 17, oldBase, newBase);
+            ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__BASE, oldBase, newBase);
             if (msgs == null) {
                 msgs = notification;
             } else {
@@ -349,7 +349,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
             msgs = basicSetBase(newBase, msgs);
             if (msgs != null) msgs.dispatch();
         } else
-            if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, 17, newBase, newBase));
+            if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__BASE, newBase, newBase));
     }
 
     @Override
@@ -364,7 +364,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         boolean oldStatusESet = statusESet;
         statusESet = true;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 18, oldStatus, status, !oldStatusESet));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__STATUS, oldStatus, status, !oldStatusESet));
         }
     }
 
@@ -375,7 +375,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         status = STATUS_EDEFAULT;
         statusESet = false;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 18, oldStatus, STATUS_EDEFAULT, oldStatusESet));
+            eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__STATUS, oldStatus, STATUS_EDEFAULT, oldStatusESet));
         }
     }
 
@@ -394,7 +394,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         String oldVersionOfBid = versionOfBid;
         versionOfBid = newVersionOfBid;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 19, oldVersionOfBid, versionOfBid));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__VERSION_OF_BID, oldVersionOfBid, versionOfBid));
         }
     }
 
@@ -410,7 +410,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         boolean oldRemoveLeadingSpacesESet = removeLeadingSpacesESet;
         removeLeadingSpacesESet = true;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 20, oldRemoveLeadingSpaces, removeLeadingSpaces, !oldRemoveLeadingSpacesESet));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__REMOVE_LEADING_SPACES, oldRemoveLeadingSpaces, removeLeadingSpaces, !oldRemoveLeadingSpacesESet));
         }
     }
 
@@ -421,7 +421,7 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         removeLeadingSpaces = REMOVE_LEADING_SPACES_EDEFAULT;
         removeLeadingSpacesESet = false;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 20, oldRemoveLeadingSpaces, REMOVE_LEADING_SPACES_EDEFAULT, oldRemoveLeadingSpacesESet));
+            eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__REMOVE_LEADING_SPACES, oldRemoveLeadingSpaces, REMOVE_LEADING_SPACES_EDEFAULT, oldRemoveLeadingSpacesESet));
         }
     }
 
@@ -448,16 +448,16 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
         String oldSchemaVersion = schemaVersion;
         schemaVersion = newSchemaVersion;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 21, oldSchemaVersion, schemaVersion));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__SCHEMA_VERSION, oldSchemaVersion, schemaVersion));
         }
     }
 
     @Override
     public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs){
         switch (featureID) {
-        case 14:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__APPLICATION:
             return basicSetApplication(null, msgs);
-        case 17:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__BASE:
             return basicSetBase(null, msgs);
         }
         return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -466,25 +466,25 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType){
         switch (featureID) {
-        case 12:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__NAME:
             return getName();
-        case 13:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__DESCRIPTION:
             return getDescription();
-        case 14:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__APPLICATION:
             return getApplication();
-        case 15:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__VISIBILITY:
             return getVisibility();
-        case 16:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__INCLUDE_HOOK_EXPRESSION:
             return getIncludeHookExpression();
-        case 17:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__BASE:
             return getBase();
-        case 18:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__STATUS:
             return getStatus();
-        case 19:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__VERSION_OF_BID:
             return getVersionOfBid();
-        case 20:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__REMOVE_LEADING_SPACES:
             return isRemoveLeadingSpaces();
-        case 21:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__SCHEMA_VERSION:
             return getSchemaVersion();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -493,34 +493,34 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
     @Override
     public void eSet(int featureID, Object newValue){
         switch (featureID) {
-        case 12:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__NAME:
             setName((String)newValue);
             return;
-        case 13:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__DESCRIPTION:
             setDescription((String)newValue);
             return;
-        case 14:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__APPLICATION:
             setApplication((ApplicationRefDT)newValue);
             return;
-        case 15:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__VISIBILITY:
             setVisibility((VisibilityDT)newValue);
             return;
-        case 16:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__INCLUDE_HOOK_EXPRESSION:
             setIncludeHookExpression((String)newValue);
             return;
-        case 17:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__BASE:
             setBase((BusinessInterfaceImplementationRefDT)newValue);
             return;
-        case 18:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__STATUS:
             setStatus((StatusDT)newValue);
             return;
-        case 19:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__VERSION_OF_BID:
             setVersionOfBid((String)newValue);
             return;
-        case 20:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__REMOVE_LEADING_SPACES:
             setRemoveLeadingSpaces((Boolean)newValue);
             return;
-        case 21:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__SCHEMA_VERSION:
             setSchemaVersion((String)newValue);
             return;
         }
@@ -530,34 +530,34 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
     @Override
     public void eUnset(int featureID){
         switch (featureID) {
-        case 12:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__NAME:
             setName(NAME_EDEFAULT);
             return;
-        case 13:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__DESCRIPTION:
             setDescription(DESCRIPTION_EDEFAULT);
             return;
-        case 14:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__APPLICATION:
             setApplication((ApplicationRefDT)null);
             return;
-        case 15:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__VISIBILITY:
             unsetVisibility();
             return;
-        case 16:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__INCLUDE_HOOK_EXPRESSION:
             setIncludeHookExpression(INCLUDE_HOOK_EXPRESSION_EDEFAULT);
             return;
-        case 17:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__BASE:
             setBase((BusinessInterfaceImplementationRefDT)null);
             return;
-        case 18:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__STATUS:
             unsetStatus();
             return;
-        case 19:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__VERSION_OF_BID:
             setVersionOfBid(VERSION_OF_BID_EDEFAULT);
             return;
-        case 20:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__REMOVE_LEADING_SPACES:
             unsetRemoveLeadingSpaces();
             return;
-        case 21:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__SCHEMA_VERSION:
             setSchemaVersion(SCHEMA_VERSION_EDEFAULT);
             return;
         }
@@ -567,25 +567,25 @@ public class BusinessInterfaceImplementationImpl extends ComponentImplementation
     @Override
     public boolean eIsSet(int featureID){
         switch (featureID) {
-        case 12:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__NAME:
             return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-        case 13:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__DESCRIPTION:
             return DESCRIPTION_EDEFAULT == null ? description != null : !DESCRIPTION_EDEFAULT.equals(description);
-        case 14:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__APPLICATION:
             return application != null;
-        case 15:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__VISIBILITY:
             return isSetVisibility();
-        case 16:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__INCLUDE_HOOK_EXPRESSION:
             return INCLUDE_HOOK_EXPRESSION_EDEFAULT == null ? includeHookExpression != null : !INCLUDE_HOOK_EXPRESSION_EDEFAULT.equals(includeHookExpression);
-        case 17:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__BASE:
             return base != null;
-        case 18:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__STATUS:
             return isSetStatus();
-        case 19:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__VERSION_OF_BID:
             return VERSION_OF_BID_EDEFAULT == null ? versionOfBid != null : !VERSION_OF_BID_EDEFAULT.equals(versionOfBid);
-        case 20:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__REMOVE_LEADING_SPACES:
             return isSetRemoveLeadingSpaces();
-        case 21:
+        case BusinessinterfaceimplementationPackage.BUSINESS_INTERFACE_IMPLEMENTATION__SCHEMA_VERSION:
             return SCHEMA_VERSION_EDEFAULT == null ? schemaVersion != null : !SCHEMA_VERSION_EDEFAULT.equals(schemaVersion);
         }
         return super.eIsSet(featureID);

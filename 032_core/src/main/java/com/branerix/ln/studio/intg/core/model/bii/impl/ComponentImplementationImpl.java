@@ -290,7 +290,7 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
     businessInterfaceDefinition = newBusinessInterfaceDefinition;
     if (eNotificationRequired()) {
       ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-          0, oldBusinessInterfaceDefinition, newBusinessInterfaceDefinition);
+          BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__BUSINESS_INTERFACE_DEFINITION, oldBusinessInterfaceDefinition, newBusinessInterfaceDefinition);
       if (msgs == null)
         msgs = notification;
       else
@@ -315,7 +315,7 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
       if (msgs != null)
         msgs.dispatch();
     } else if (eNotificationRequired())
-      eNotify(new ENotificationImpl(this, Notification.SET, 0, newBusinessInterfaceDefinition, newBusinessInterfaceDefinition));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__BUSINESS_INTERFACE_DEFINITION, newBusinessInterfaceDefinition, newBusinessInterfaceDefinition));
   }
 
   /**
@@ -342,7 +342,7 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
     ComponentRefDT oldComponent = component;
     component = newComponent;
     if (eNotificationRequired()) {
-      ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 1, oldComponent, newComponent);
+      ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT, oldComponent, newComponent);
       if (msgs == null)
         msgs = notification;
       else
@@ -367,7 +367,7 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
       if (msgs != null)
         msgs.dispatch();
     } else if (eNotificationRequired())
-      eNotify(new ENotificationImpl(this, Notification.SET, 1, newComponent, newComponent));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT, newComponent, newComponent));
   }
 
   /**
@@ -388,7 +388,7 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
     String oldImplementationIdentifier = implementationIdentifier;
     implementationIdentifier = newImplementationIdentifier;
     if (eNotificationRequired())
-      eNotify(new ENotificationImpl(this, Notification.SET, 2, oldImplementationIdentifier, implementationIdentifier));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__IMPLEMENTATION_IDENTIFIER, oldImplementationIdentifier, implementationIdentifier));
   }
 
   /**
@@ -409,7 +409,7 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
     String oldComponentFilterHookExpression = componentFilterHookExpression;
     componentFilterHookExpression = newComponentFilterHookExpression;
     if (eNotificationRequired())
-      eNotify(new ENotificationImpl(this, Notification.SET, 3, oldComponentFilterHookExpression, componentFilterHookExpression));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT_FILTER_HOOK_EXPRESSION, oldComponentFilterHookExpression, componentFilterHookExpression));
   }
 
   /**
@@ -430,7 +430,7 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
     String oldDocumentation = documentation;
     documentation = newDocumentation;
     if (eNotificationRequired())
-      eNotify(new ENotificationImpl(this, Notification.SET, 4, oldDocumentation, documentation));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__DOCUMENTATION, oldDocumentation, documentation));
   }
 
   /**
@@ -451,7 +451,7 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
     String oldVersionID = versionID;
     versionID = newVersionID;
     if (eNotificationRequired())
-      eNotify(new ENotificationImpl(this, Notification.SET, 9, oldVersionID, versionID));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__VERSION_ID, oldVersionID, versionID));
   }
 
   /**
@@ -472,7 +472,7 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
     Version oldVersion = version;
     version = newVersion;
     if (eNotificationRequired()) {
-      ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 10, oldVersion, newVersion);
+      ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__VERSION, oldVersion, newVersion);
       if (msgs == null)
         msgs = notification;
       else
@@ -497,7 +497,7 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
       if (msgs != null)
         msgs.dispatch();
     } else if (eNotificationRequired())
-      eNotify(new ENotificationImpl(this, Notification.SET, 10, newVersion, newVersion));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__VERSION, newVersion, newVersion));
   }
 
   /**
@@ -570,7 +570,7 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
     String oldId = id;
     id = newId;
     if (eNotificationRequired())
-      eNotify(new ENotificationImpl(this, Notification.SET, 11, oldId, id));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__ID, oldId, id));
   }
 
   /**
@@ -581,19 +581,19 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
   @Override
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
     switch (featureID) {
-    case 0:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__BUSINESS_INTERFACE_DEFINITION:
       return basicSetBusinessInterfaceDefinition(null, msgs);
-    case 1:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT:
       return basicSetComponent(null, msgs);
-    case 5:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT_IMPLEMENTATION_TABLE:
       return ((InternalEList<?>) getComponentImplementationTable()).basicRemove(otherEnd, msgs);
-    case 6:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION:
       return ((InternalEList<?>) getAttributeImplementation()).basicRemove(otherEnd, msgs);
-    case 7:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__RELATIONSHIP_IMPLEMENTATION:
       return ((InternalEList<?>) getRelationshipImplementation()).basicRemove(otherEnd, msgs);
-    case 8:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__METHOD_IMPLEMENTATION:
       return ((InternalEList<?>) getMethodImplementation()).basicRemove(otherEnd, msgs);
-    case 10:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__VERSION:
       return basicSetVersion(null, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -607,29 +607,29 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
   @Override
   public Object eGet(int featureID, boolean resolve, boolean coreType) {
     switch (featureID) {
-    case 0:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__BUSINESS_INTERFACE_DEFINITION:
       return getBusinessInterfaceDefinition();
-    case 1:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT:
       return getComponent();
-    case 2:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__IMPLEMENTATION_IDENTIFIER:
       return getImplementationIdentifier();
-    case 3:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT_FILTER_HOOK_EXPRESSION:
       return getComponentFilterHookExpression();
-    case 4:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__DOCUMENTATION:
       return getDocumentation();
-    case 5:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT_IMPLEMENTATION_TABLE:
       return getComponentImplementationTable();
-    case 6:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION:
       return getAttributeImplementation();
-    case 7:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__RELATIONSHIP_IMPLEMENTATION:
       return getRelationshipImplementation();
-    case 8:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__METHOD_IMPLEMENTATION:
       return getMethodImplementation();
-    case 9:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__VERSION_ID:
       return getVersionID();
-    case 10:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__VERSION:
       return getVersion();
-    case 11:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__ID:
       return getId();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -644,44 +644,44 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
   @Override
   public void eSet(int featureID, Object newValue) {
     switch (featureID) {
-    case 0:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__BUSINESS_INTERFACE_DEFINITION:
       setBusinessInterfaceDefinition((BusinessInterfaceDefinitionRefDT) newValue);
       return;
-    case 1:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT:
       setComponent((ComponentRefDT) newValue);
       return;
-    case 2:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__IMPLEMENTATION_IDENTIFIER:
       setImplementationIdentifier((String) newValue);
       return;
-    case 3:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT_FILTER_HOOK_EXPRESSION:
       setComponentFilterHookExpression((String) newValue);
       return;
-    case 4:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__DOCUMENTATION:
       setDocumentation((String) newValue);
       return;
-    case 5:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT_IMPLEMENTATION_TABLE:
       getComponentImplementationTable().clear();
       getComponentImplementationTable().addAll((Collection<? extends ComponentImplementationTable>) newValue);
       return;
-    case 6:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION:
       getAttributeImplementation().clear();
       getAttributeImplementation().addAll((Collection<? extends AttributeImplementation>) newValue);
       return;
-    case 7:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__RELATIONSHIP_IMPLEMENTATION:
       getRelationshipImplementation().clear();
       getRelationshipImplementation().addAll((Collection<? extends RelationshipImplementation>) newValue);
       return;
-    case 8:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__METHOD_IMPLEMENTATION:
       getMethodImplementation().clear();
       getMethodImplementation().addAll((Collection<? extends MethodImplementation>) newValue);
       return;
-    case 9:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__VERSION_ID:
       setVersionID((String) newValue);
       return;
-    case 10:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__VERSION:
       setVersion((Version) newValue);
       return;
-    case 11:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__ID:
       setId((String) newValue);
       return;
     }
@@ -696,40 +696,40 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
   @Override
   public void eUnset(int featureID) {
     switch (featureID) {
-    case 0:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__BUSINESS_INTERFACE_DEFINITION:
       setBusinessInterfaceDefinition((BusinessInterfaceDefinitionRefDT) null);
       return;
-    case 1:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT:
       setComponent((ComponentRefDT) null);
       return;
-    case 2:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__IMPLEMENTATION_IDENTIFIER:
       setImplementationIdentifier(IMPLEMENTATION_IDENTIFIER_EDEFAULT);
       return;
-    case 3:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT_FILTER_HOOK_EXPRESSION:
       setComponentFilterHookExpression(COMPONENT_FILTER_HOOK_EXPRESSION_EDEFAULT);
       return;
-    case 4:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__DOCUMENTATION:
       setDocumentation(DOCUMENTATION_EDEFAULT);
       return;
-    case 5:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT_IMPLEMENTATION_TABLE:
       getComponentImplementationTable().clear();
       return;
-    case 6:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION:
       getAttributeImplementation().clear();
       return;
-    case 7:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__RELATIONSHIP_IMPLEMENTATION:
       getRelationshipImplementation().clear();
       return;
-    case 8:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__METHOD_IMPLEMENTATION:
       getMethodImplementation().clear();
       return;
-    case 9:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__VERSION_ID:
       setVersionID(VERSION_ID_EDEFAULT);
       return;
-    case 10:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__VERSION:
       setVersion((Version) null);
       return;
-    case 11:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__ID:
       setId(ID_EDEFAULT);
       return;
     }
@@ -744,30 +744,30 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
   @Override
   public boolean eIsSet(int featureID) {
     switch (featureID) {
-    case 0:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__BUSINESS_INTERFACE_DEFINITION:
       return businessInterfaceDefinition != null;
-    case 1:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT:
       return component != null;
-    case 2:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__IMPLEMENTATION_IDENTIFIER:
       return IMPLEMENTATION_IDENTIFIER_EDEFAULT == null ? implementationIdentifier != null : !IMPLEMENTATION_IDENTIFIER_EDEFAULT.equals(implementationIdentifier);
-    case 3:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT_FILTER_HOOK_EXPRESSION:
       return COMPONENT_FILTER_HOOK_EXPRESSION_EDEFAULT == null ? componentFilterHookExpression != null
           : !COMPONENT_FILTER_HOOK_EXPRESSION_EDEFAULT.equals(componentFilterHookExpression);
-    case 4:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__DOCUMENTATION:
       return DOCUMENTATION_EDEFAULT == null ? documentation != null : !DOCUMENTATION_EDEFAULT.equals(documentation);
-    case 5:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT_IMPLEMENTATION_TABLE:
       return componentImplementationTable != null && !componentImplementationTable.isEmpty();
-    case 6:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION:
       return attributeImplementation != null && !attributeImplementation.isEmpty();
-    case 7:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__RELATIONSHIP_IMPLEMENTATION:
       return relationshipImplementation != null && !relationshipImplementation.isEmpty();
-    case 8:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__METHOD_IMPLEMENTATION:
       return methodImplementation != null && !methodImplementation.isEmpty();
-    case 9:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__VERSION_ID:
       return VERSION_ID_EDEFAULT == null ? versionID != null : !VERSION_ID_EDEFAULT.equals(versionID);
-    case 10:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__VERSION:
       return version != null;
-    case 11:
+    case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__ID:
       return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
     }
     return super.eIsSet(featureID);

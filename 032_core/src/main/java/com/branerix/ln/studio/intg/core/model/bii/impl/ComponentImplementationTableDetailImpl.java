@@ -154,7 +154,7 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 		if (eNotificationRequired()) {
 			ENotificationImpl notification = new ENotificationImpl(this,
 					Notification.SET,
-					0,
+					BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__COLUMN,
 					oldColumn, newColumn);
 			if (msgs == null) {
 				msgs = notification;
@@ -191,7 +191,7 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 			// Setting the same value still sends a SET notification whose old and new values are
 			// identical.
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					0,
+					BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__COLUMN,
 					newColumn, newColumn));
 		}
 	}
@@ -265,7 +265,7 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 		if (eNotificationRequired()) {
 			ENotificationImpl notification = new ENotificationImpl(this,
 					Notification.SET,
-					1,
+					BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COMPONENT_IMPLEMENTATION_TABLE,
 					oldToComponentImplementationTable,
 					newToComponentImplementationTable);
 			if (msgs == null) {
@@ -305,7 +305,7 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 			eNotify(new ENotificationImpl(
 					this,
 					Notification.SET,
-					1,
+					BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COMPONENT_IMPLEMENTATION_TABLE,
 					newToComponentImplementationTable,
 					newToComponentImplementationTable));
 		}
@@ -335,7 +335,7 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 		if (eNotificationRequired()) {
 			ENotificationImpl notification = new ENotificationImpl(this,
 					Notification.SET,
-					2,
+					BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COLUMN,
 					oldToColumn, newToColumn);
 			if (msgs == null) {
 				msgs = notification;
@@ -366,7 +366,7 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 			}
 		} else if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					2,
+					BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COLUMN,
 					newToColumn, newToColumn));
 		}
 	}
@@ -382,7 +382,7 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 		toValue = newToValue;
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					3,
+					BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_VALUE,
 					oldToValue, toValue));
 		}
 	}
@@ -398,7 +398,7 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 		documentation = newDocumentation;
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					4,
+					BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__DOCUMENTATION,
 					oldDocumentation, documentation));
 		}
 	}
@@ -414,7 +414,7 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 		versionID = newVersionID;
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					5,
+					BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__VERSION_ID,
 					oldVersionID, versionID));
 		}
 	}
@@ -431,7 +431,7 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 		if (eNotificationRequired()) {
 			ENotificationImpl notification = new ENotificationImpl(this,
 					Notification.SET,
-					6,
+					BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__VERSION,
 					oldVersion, newVersion);
 			if (msgs == null) {
 				msgs = notification;
@@ -462,7 +462,7 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 			}
 		} else if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					6,
+					BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__VERSION,
 					newVersion, newVersion));
 		}
 	}
@@ -480,7 +480,7 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 			eNotify(new ENotificationImpl(
 					this,
 					Notification.SET,
-					7,
+					BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__ID,
 					oldId, id));
 		}
 	}
@@ -491,13 +491,13 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 		// The other end has already detached itself, so only the field is cleared here. Going
 		// through the setter would call back into the other end again.
 		switch (featureID) {
-		case 0:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__COLUMN:
 			return basicSetColumn(null, msgs);
-		case 1:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COMPONENT_IMPLEMENTATION_TABLE:
 			return basicSetToComponentImplementationTable(null, msgs);
-		case 2:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COLUMN:
 			return basicSetToColumn(null, msgs);
-		case 6:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__VERSION:
 			return basicSetVersion(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -509,22 +509,22 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 		// Feature ids 0 to 7 follow the order of the features in the class; resolve and coreType
 		// do not change what these cases return.
 		switch (featureID) {
-		case 0:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__COLUMN:
 			return getColumn();
-		case 1:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COMPONENT_IMPLEMENTATION_TABLE:
 			// Reading this feature can run the lazy table lookup and so modify the object.
 			return getToComponentImplementationTable();
-		case 2:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COLUMN:
 			return getToColumn();
-		case 3:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_VALUE:
 			return getToValue();
-		case 4:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__DOCUMENTATION:
 			return getDocumentation();
-		case 5:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__VERSION_ID:
 			return getVersionID();
-		case 6:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__VERSION:
 			return getVersion();
-		case 7:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__ID:
 			return getId();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -533,28 +533,28 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 	@Override
 	public void eSet(final int featureID, final Object newValue) {
 		switch (featureID) {
-		case 0:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__COLUMN:
 			setColumn((ColumnRefDT) newValue);
 			return;
-		case 1:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COMPONENT_IMPLEMENTATION_TABLE:
 			setToComponentImplementationTable((ComponentImplementationTableRefDT) newValue);
 			return;
-		case 2:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COLUMN:
 			setToColumn((ColumnRefDT) newValue);
 			return;
-		case 3:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_VALUE:
 			setToValue((String) newValue);
 			return;
-		case 4:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__DOCUMENTATION:
 			setDocumentation((String) newValue);
 			return;
-		case 5:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__VERSION_ID:
 			setVersionID((String) newValue);
 			return;
-		case 6:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__VERSION:
 			setVersion((Version) newValue);
 			return;
-		case 7:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__ID:
 			setId((String) newValue);
 			return;
 		}
@@ -568,28 +568,28 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 	@Override
 	public void eUnset(final int featureID) {
 		switch (featureID) {
-		case 0:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__COLUMN:
 			setColumn((ColumnRefDT) null);
 			return;
-		case 1:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COMPONENT_IMPLEMENTATION_TABLE:
 			setToComponentImplementationTable((ComponentImplementationTableRefDT) null);
 			return;
-		case 2:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COLUMN:
 			setToColumn((ColumnRefDT) null);
 			return;
-		case 3:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_VALUE:
 			setToValue(TO_VALUE_EDEFAULT);
 			return;
-		case 4:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__DOCUMENTATION:
 			setDocumentation(DOCUMENTATION_EDEFAULT);
 			return;
-		case 5:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__VERSION_ID:
 			setVersionID(VERSION_ID_EDEFAULT);
 			return;
-		case 6:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__VERSION:
 			setVersion((Version) null);
 			return;
-		case 7:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__ID:
 			setId(ID_EDEFAULT);
 			return;
 		}
@@ -601,24 +601,24 @@ public class ComponentImplementationTableDetailImpl extends EModelObjectImpl imp
 		// All defaults are null, so a feature counts as set exactly when it is non-null.
 		// Explicitly setting null is the same as unsetting.
 		switch (featureID) {
-		case 0:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__COLUMN:
 			return column != null;
-		case 1:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COMPONENT_IMPLEMENTATION_TABLE:
 			return toComponentImplementationTable != null;
-		case 2:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_COLUMN:
 			return toColumn != null;
-		case 3:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__TO_VALUE:
 			return TO_VALUE_EDEFAULT == null ? toValue != null
 					: !TO_VALUE_EDEFAULT.equals(toValue);
-		case 4:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__DOCUMENTATION:
 			return DOCUMENTATION_EDEFAULT == null ? documentation != null
 					: !DOCUMENTATION_EDEFAULT.equals(documentation);
-		case 5:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__VERSION_ID:
 			return VERSION_ID_EDEFAULT == null ? versionID != null
 					: !VERSION_ID_EDEFAULT.equals(versionID);
-		case 6:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__VERSION:
 			return version != null;
-		case 7:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE_DETAIL__ID:
 			return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
 		}
 		return super.eIsSet(featureID);

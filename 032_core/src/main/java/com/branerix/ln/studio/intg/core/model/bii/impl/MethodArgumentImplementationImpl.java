@@ -142,7 +142,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         if (eNotificationRequired()) {
             eNotify(new ENotificationImpl(this, 
                                           Notification.SET, 
-                                          0, 
+                                          BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__NAME, 
                                           oldName, 
                                           name));
         }
@@ -347,7 +347,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         if (eNotificationRequired()) {
             ENotificationImpl notification = new ENotificationImpl(this, 
                                                             Notification.SET, 
-                                                            3, 
+                                                            BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__PROCEDURE_ARGUMENT, 
                                                             oldProcedureArgument, 
                                                             newProcedureArgument);
             if (result == null) {
@@ -371,7 +371,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
             if (msgs != null) msgs.dispatch();
         }//if
         else if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 3, newProcedureArgument, newProcedureArgument));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__PROCEDURE_ARGUMENT, newProcedureArgument, newProcedureArgument));
     }//setProcedureArgument
 
     public long getPositionGen() {
@@ -397,7 +397,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         boolean oldPositionESet = positionESet;
         positionESet = true;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 4, oldPosition, position, !oldPositionESet));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__POSITION, oldPosition, position, !oldPositionESet));
     }//setPosition
 
     /**
@@ -409,7 +409,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         position = POSITION_EDEFAULT;
         positionESet = false;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 4, oldPosition, POSITION_EDEFAULT, oldPositionESet));
+            eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__POSITION, oldPosition, POSITION_EDEFAULT, oldPositionESet));
     }//unsetPosition
 
     public boolean isSetPosition() {
@@ -435,7 +435,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         if (eNotificationRequired()) {
             ENotificationImpl notification = new ENotificationImpl(this, 
                     Notification.SET, 
-                    5, 
+                    BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DATATYPE, 
                     oldDatatype, 
                     newDatatype);
             if (result == null) {
@@ -459,7 +459,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
             if (msgs != null) msgs.dispatch();
         }//if
         else if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 5, newDatatype, newDatatype));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DATATYPE, newDatatype, newDatatype));
     }//setDatatype
 
     public ScopeDT getScopeGen() {
@@ -491,7 +491,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         boolean oldScopeESet = scopeESet;
         scopeESet = true;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 6, oldScope, scope, !oldScopeESet));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__SCOPE, oldScope, scope, !oldScopeESet));
     }//setScope
 
     public void unsetScope() {
@@ -500,7 +500,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         scope = SCOPE_EDEFAULT;
         scopeESet = false;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 6, oldScope, SCOPE_EDEFAULT, oldScopeESet));
+            eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__SCOPE, oldScope, SCOPE_EDEFAULT, oldScopeESet));
     }//unsetScope
 
     public boolean isSetScope() {
@@ -533,7 +533,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         String oldDefaultValue = defaultValue;
         defaultValue = newDefaultValue;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 7, oldDefaultValue, defaultValue));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DEFAULT_VALUE, oldDefaultValue, defaultValue));
     }//setDefaultValue
 
     public boolean isIsMandatoryGen() {
@@ -562,7 +562,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         boolean oldIsMandatoryESet = isMandatoryESet;
         isMandatoryESet = true;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 8, oldIsMandatory, isMandatory, !oldIsMandatoryESet));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__IS_MANDATORY, oldIsMandatory, isMandatory, !oldIsMandatoryESet));
     }//setIsMandatory
 
     public void unsetIsMandatory() {
@@ -571,7 +571,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         isMandatory = IS_MANDATORY_EDEFAULT;
         isMandatoryESet = false;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 8, oldIsMandatory, IS_MANDATORY_EDEFAULT, oldIsMandatoryESet));
+            eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__IS_MANDATORY, oldIsMandatory, IS_MANDATORY_EDEFAULT, oldIsMandatoryESet));
     }//unsetIsMandatory
 
     public boolean isSetIsMandatory() {
@@ -586,7 +586,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         String oldDocumentation = documentation;
         documentation = newDocumentation;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 9, oldDocumentation, documentation));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DOCUMENTATION, oldDocumentation, documentation));
     }//setDocumentation
 
     public String getVersionID() {
@@ -597,7 +597,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         String oldVersionID = versionID;
         versionID = newVersionID;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 10, oldVersionID, versionID));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__VERSION_ID, oldVersionID, versionID));
     }//setVersionID
 
     public Version getVersion() {
@@ -611,7 +611,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         if (eNotificationRequired()) {
             ENotificationImpl notification = new ENotificationImpl(this, 
                     Notification.SET, 
-                    11, 
+                    BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__VERSION, 
                     oldVersion, 
                     newVersion);
             if (result == null) {
@@ -635,7 +635,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
             if (msgs != null) msgs.dispatch();
         }//if
         else if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 11, newVersion, newVersion));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__VERSION, newVersion, newVersion));
     }//setVersion
 
     public String getId() {
@@ -646,7 +646,7 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         String oldId = id;
         id = newId;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 12, oldId, id));
+            eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__ID, oldId, id));
     }//setId
 
     @Override
@@ -656,15 +656,15 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
         // Only the contained reference features (1, 2, 3, 5, 11) are cleared here. The case
         // numbers match the negative IDs passed in the setters (-1 minus the feature ID).
         switch (featureID) {
-            case 1:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__METHOD_ARGUMENT:
                 return basicSetMethodArgument(null, msgs);
-            case 2:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION:
                 return basicSetAttributeImplementation(null, msgs);
-            case 3:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__PROCEDURE_ARGUMENT:
                 return basicSetProcedureArgument(null, msgs);
-            case 5:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DATATYPE:
                 return basicSetDatatype(null, msgs);
-            case 11:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__VERSION:
                 return basicSetVersion(null, msgs);
         }//switch
         return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -673,31 +673,31 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 0:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__NAME:
                 return getName();
-            case 1:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__METHOD_ARGUMENT:
                 return getMethodArgument();
-            case 2:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION:
                 return getAttributeImplementation();
-            case 3:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__PROCEDURE_ARGUMENT:
                 return getProcedureArgument();
-            case 4:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__POSITION:
                 return getPosition();
-            case 5:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DATATYPE:
                 return getDatatype();
-            case 6:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__SCOPE:
                 return getScope();
-            case 7:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DEFAULT_VALUE:
                 return getDefaultValue();
-            case 8:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__IS_MANDATORY:
                 return isIsMandatory() ? Boolean.TRUE : Boolean.FALSE;
-            case 9:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DOCUMENTATION:
                 return getDocumentation();
-            case 10:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__VERSION_ID:
                 return getVersionID();
-            case 11:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__VERSION:
                 return getVersion();
-            case 12:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__ID:
                 return getId();
         }//switch
         return super.eGet(featureID, resolve, coreType);
@@ -706,45 +706,45 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 0:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__NAME:
                 setName((String)newValue);
                 return;
-            case 1:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__METHOD_ARGUMENT:
                 setMethodArgument((MethodArgumentRefDT)newValue);
                 return;
-            case 2:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION:
                 setAttributeImplementation((AttributeImplementationRefDT)newValue);
                 return;
-            case 3:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__PROCEDURE_ARGUMENT:
                 setProcedureArgument((ProcedureArgumentRefDT)newValue);
                 return;
-            case 4:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__POSITION:
                 // Position expects a Long, and isMandatory below expects a Boolean. Other boxed
                 // types fail the cast.
                 setPosition(((Long)newValue).longValue());
                 return;
-            case 5:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DATATYPE:
                 setDatatype((DatatypeRefDT)newValue);
                 return;
-            case 6:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__SCOPE:
                 setScope((ScopeDT)newValue);
                 return;
-            case 7:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DEFAULT_VALUE:
                 setDefaultValue((String)newValue);
                 return;
-            case 8:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__IS_MANDATORY:
                 setIsMandatory(((Boolean)newValue).booleanValue());
                 return;
-            case 9:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DOCUMENTATION:
                 setDocumentation((String)newValue);
                 return;
-            case 10:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__VERSION_ID:
                 setVersionID((String)newValue);
                 return;
-            case 11:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__VERSION:
                 setVersion((Version)newValue);
                 return;
-            case 12:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__ID:
                 setId((String)newValue);
                 return;
         }//switch
@@ -754,45 +754,45 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 0:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__NAME:
                 // Unsetting the name sets it to null. The next getName call derives it again from
                 // the method argument.
                 setName(NAME_EDEFAULT);
                 return;
-            case 1:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__METHOD_ARGUMENT:
                 setMethodArgument((MethodArgumentRefDT)null);
                 return;
-            case 2:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION:
                 setAttributeImplementation((AttributeImplementationRefDT)null);
                 return;
-            case 3:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__PROCEDURE_ARGUMENT:
                 setProcedureArgument((ProcedureArgumentRefDT)null);
                 return;
-            case 4:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__POSITION:
                 unsetPosition();
                 return;
-            case 5:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DATATYPE:
                 setDatatype((DatatypeRefDT)null);
                 return;
-            case 6:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__SCOPE:
                 unsetScope();
                 return;
-            case 7:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DEFAULT_VALUE:
                 setDefaultValue(DEFAULT_VALUE_EDEFAULT);
                 return;
-            case 8:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__IS_MANDATORY:
                 unsetIsMandatory();
                 return;
-            case 9:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DOCUMENTATION:
                 setDocumentation(DOCUMENTATION_EDEFAULT);
                 return;
-            case 10:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__VERSION_ID:
                 setVersionID(VERSION_ID_EDEFAULT);
                 return;
-            case 11:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__VERSION:
                 setVersion((Version)null);
                 return;
-            case 12:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__ID:
                 setId(ID_EDEFAULT);
                 return;
         }//switch
@@ -802,33 +802,33 @@ public class MethodArgumentImplementationImpl extends EModelObjectImpl implement
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 0:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__NAME:
                 // Any non-null name counts as set, including a blank one that getName would
                 // replace.
                 return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-            case 1:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__METHOD_ARGUMENT:
                 return methodArgument != null;
-            case 2:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION:
                 return attributeImplementation != null;
-            case 3:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__PROCEDURE_ARGUMENT:
                 return procedureArgument != null;
-            case 4:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__POSITION:
                 return isSetPosition();
-            case 5:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DATATYPE:
                 return datatype != null;
-            case 6:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__SCOPE:
                 return isSetScope();
-            case 7:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DEFAULT_VALUE:
                 return DEFAULT_VALUE_EDEFAULT == null ? defaultValue != null : !DEFAULT_VALUE_EDEFAULT.equals(defaultValue);
-            case 8:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__IS_MANDATORY:
                 return isSetIsMandatory();
-            case 9:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__DOCUMENTATION:
                 return DOCUMENTATION_EDEFAULT == null ? documentation != null : !DOCUMENTATION_EDEFAULT.equals(documentation);
-            case 10:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__VERSION_ID:
                 return VERSION_ID_EDEFAULT == null ? versionID != null : !VERSION_ID_EDEFAULT.equals(versionID);
-            case 11:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__VERSION:
                 return version != null;
-            case 12:
+            case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__ID:
                 return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
         }//switch
         return super.eIsSet(featureID);

@@ -333,7 +333,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     String oldName = name;
     name = newName;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 0, oldName, name));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__NAME, oldName, name));
     }
   }
 
@@ -355,7 +355,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     MethodRefDT oldMethod = method;
     method = newMethod;
     if (eNotificationRequired()) {
-      notification = new ENotificationImpl(this, Notification.SET, 1, oldMethod, newMethod);
+      notification = new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD, oldMethod, newMethod);
       if (msgs == null) {
         msgs = notification;
       }
@@ -382,7 +382,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
       }
     }
     else if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 1, newMethod, newMethod));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD, newMethod, newMethod));
     }
   }
 
@@ -404,7 +404,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     EventRefDT oldEvent = event;
     event = newEvent;
     if (eNotificationRequired()) {
-      notification = new ENotificationImpl(this, Notification.SET, 2, oldEvent, newEvent);
+      notification = new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__EVENT, oldEvent, newEvent);
       if (msgs == null) {
         msgs = notification;
       }
@@ -431,7 +431,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
       }
     }
     else if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 2, newEvent, newEvent));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__EVENT, newEvent, newEvent));
     }
   }
 
@@ -453,7 +453,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     ModuleRefDT oldModule = module;
     module = newModule;
     if (eNotificationRequired()) {
-      notification = new ENotificationImpl(this, Notification.SET, 3, oldModule, newModule);
+      notification = new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__MODULE, oldModule, newModule);
       if (msgs == null) {
         msgs = notification;
       }
@@ -480,7 +480,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
       }
     }
     else if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 3, newModule, newModule));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__MODULE, newModule, newModule));
     }
   }
 
@@ -502,7 +502,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     ProcedureRefDT oldProcedure = procedure;
     procedure = newProcedure;
     if (eNotificationRequired()) {
-      notification = new ENotificationImpl(this, Notification.SET, 4, oldProcedure, newProcedure);
+      notification = new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCEDURE, oldProcedure, newProcedure);
       if (msgs == null) {
         msgs = notification;
       }
@@ -529,7 +529,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
       }
     }
     else if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 4, newProcedure, newProcedure));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCEDURE, newProcedure, newProcedure));
     }
   }
 
@@ -551,7 +551,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     ModuleRefDT oldImplementationModule = implementationModule;
     implementationModule = newImplementationModule;
     if (eNotificationRequired()) {
-      notification = new ENotificationImpl(this, Notification.SET, 5, oldImplementationModule, newImplementationModule);
+      notification = new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_MODULE, oldImplementationModule, newImplementationModule);
       if (msgs == null) {
         msgs = notification;
       }
@@ -578,7 +578,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
       }
     }
     else if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 5, newImplementationModule, newImplementationModule));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_MODULE, newImplementationModule, newImplementationModule));
     }
   }
 
@@ -600,7 +600,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     ProcedureRefDT oldImplementationProcedure = implementationProcedure;
     implementationProcedure = newImplementationProcedure;
     if (eNotificationRequired()) {
-      notification = new ENotificationImpl(this, Notification.SET, 6, oldImplementationProcedure, newImplementationProcedure);
+      notification = new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_PROCEDURE, oldImplementationProcedure, newImplementationProcedure);
       if (msgs == null) {
         msgs = notification;
       }
@@ -627,7 +627,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
       }
     }
     else if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 6, newImplementationProcedure, newImplementationProcedure));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_PROCEDURE, newImplementationProcedure, newImplementationProcedure));
     }
   }
 
@@ -653,7 +653,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
       notification = new ENotificationImpl(
           this,
           Notification.SET,
-          7,
+          BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ALTERNATIVE_BUSINESS_INTERFACE_IMPLEMENTATION,
           oldAlternativeBusinessInterfaceImplementation,
           newAlternativeBusinessInterfaceImplementation);
       if (msgs == null) {
@@ -684,7 +684,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
       }
     }
     else if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 7,
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ALTERNATIVE_BUSINESS_INTERFACE_IMPLEMENTATION,
           newAlternativeBusinessInterfaceImplementation, newAlternativeBusinessInterfaceImplementation));
     }
   }
@@ -701,7 +701,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     boolean oldProcessingOrderESet = processingOrderESet;
     processingOrderESet = true;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 8, oldProcessingOrder, processingOrder, !oldProcessingOrderESet));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCESSING_ORDER, oldProcessingOrder, processingOrder, !oldProcessingOrderESet));
     }
   }
 
@@ -712,7 +712,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     processingOrder = PROCESSING_ORDER_EDEFAULT;
     processingOrderESet = false;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.UNSET, 8, oldProcessingOrder, PROCESSING_ORDER_EDEFAULT, oldProcessingOrderESet));
+      eNotify(new ENotificationImpl(this, Notification.UNSET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCESSING_ORDER, oldProcessingOrder, PROCESSING_ORDER_EDEFAULT, oldProcessingOrderESet));
     }
   }
 
@@ -731,7 +731,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     String oldBeforeExecuteHookExpression = beforeExecuteHookExpression;
     beforeExecuteHookExpression = newBeforeExecuteHookExpression;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 9,
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__BEFORE_EXECUTE_HOOK_EXPRESSION,
           oldBeforeExecuteHookExpression, beforeExecuteHookExpression));
     }
   }
@@ -746,7 +746,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     String oldOnExecuteHookExpression = onExecuteHookExpression;
     onExecuteHookExpression = newOnExecuteHookExpression;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 10, oldOnExecuteHookExpression,
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ON_EXECUTE_HOOK_EXPRESSION, oldOnExecuteHookExpression,
           onExecuteHookExpression));
     }
   }
@@ -761,7 +761,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     String oldAfterExecuteHookExpression = afterExecuteHookExpression;
     afterExecuteHookExpression = newAfterExecuteHookExpression;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 11,
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__AFTER_EXECUTE_HOOK_EXPRESSION,
           oldAfterExecuteHookExpression, afterExecuteHookExpression));
     }
   }
@@ -776,7 +776,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     String oldDocumentation = documentation;
     documentation = newDocumentation;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 12, oldDocumentation, documentation));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__DOCUMENTATION, oldDocumentation, documentation));
     }
   }
 
@@ -799,7 +799,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     String oldVersionID = versionID;
     versionID = newVersionID;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 14, oldVersionID, versionID));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__VERSION_ID, oldVersionID, versionID));
     }
   }
 
@@ -813,7 +813,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     Version oldVersion = version;
     version = newVersion;
     if (eNotificationRequired()) {
-      notification = new ENotificationImpl(this, Notification.SET, 15, oldVersion, newVersion);
+      notification = new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__VERSION, oldVersion, newVersion);
       if (msgs == null) {
         msgs = notification;
       }
@@ -840,7 +840,7 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
       }
     }
     else if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 15, newVersion, newVersion));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__VERSION, newVersion, newVersion));
     }
   }
 
@@ -854,30 +854,30 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
     String oldId = id;
     id = newId;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 16, oldId, id));
+      eNotify(new ENotificationImpl(this, Notification.SET, BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ID, oldId, id));
     }
   }
 
   @Override
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
     switch (featureID) {
-      case 1:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD:
         return basicSetMethod(null, msgs);
-      case 2:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__EVENT:
         return basicSetEvent(null, msgs);
-      case 3:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__MODULE:
         return basicSetModule(null, msgs);
-      case 4:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCEDURE:
         return basicSetProcedure(null, msgs);
-      case 5:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_MODULE:
         return basicSetImplementationModule(null, msgs);
-      case 6:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_PROCEDURE:
         return basicSetImplementationProcedure(null, msgs);
-      case 7:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ALTERNATIVE_BUSINESS_INTERFACE_IMPLEMENTATION:
         return basicSetAlternativeBusinessInterfaceImplementation(null, msgs);
-      case 13:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD_ARGUMENT_IMPLEMENTATION:
         return ((InternalEList<?>) getMethodArgumentImplementation()).basicRemove(otherEnd, msgs);
-      case 15:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__VERSION:
         return basicSetVersion(null, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -886,39 +886,39 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
   @Override
   public Object eGet(int featureID, boolean resolve, boolean coreType) {
     switch (featureID) {
-      case 0:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__NAME:
         return getName();
-      case 1:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD:
         return getMethod();
-      case 2:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__EVENT:
         return getEvent();
-      case 3:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__MODULE:
         return getModule();
-      case 4:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCEDURE:
         return getProcedure();
-      case 5:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_MODULE:
         return getImplementationModule();
-      case 6:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_PROCEDURE:
         return getImplementationProcedure();
-      case 7:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ALTERNATIVE_BUSINESS_INTERFACE_IMPLEMENTATION:
         return getAlternativeBusinessInterfaceImplementation();
-      case 8:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCESSING_ORDER:
         return getProcessingOrder();
-      case 9:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__BEFORE_EXECUTE_HOOK_EXPRESSION:
         return getBeforeExecuteHookExpression();
-      case 10:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ON_EXECUTE_HOOK_EXPRESSION:
         return getOnExecuteHookExpression();
-      case 11:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__AFTER_EXECUTE_HOOK_EXPRESSION:
         return getAfterExecuteHookExpression();
-      case 12:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__DOCUMENTATION:
         return getDocumentation();
-      case 13:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD_ARGUMENT_IMPLEMENTATION:
         return getMethodArgumentImplementation();
-      case 14:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__VERSION_ID:
         return getVersionID();
-      case 15:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__VERSION:
         return getVersion();
-      case 16:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ID:
         return getId();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -928,56 +928,56 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
   @Override
   public void eSet(int featureID, Object newValue) {
     switch (featureID) {
-      case 0:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__NAME:
         setName((String) newValue);
         return;
-      case 1:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD:
         setMethod((MethodRefDT) newValue);
         return;
-      case 2:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__EVENT:
         setEvent((EventRefDT) newValue);
         return;
-      case 3:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__MODULE:
         setModule((ModuleRefDT) newValue);
         return;
-      case 4:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCEDURE:
         setProcedure((ProcedureRefDT) newValue);
         return;
-      case 5:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_MODULE:
         setImplementationModule((ModuleRefDT) newValue);
         return;
-      case 6:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_PROCEDURE:
         setImplementationProcedure((ProcedureRefDT) newValue);
         return;
-      case 7:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ALTERNATIVE_BUSINESS_INTERFACE_IMPLEMENTATION:
         setAlternativeBusinessInterfaceImplementation((BusinessInterfaceImplementationRefDT) newValue);
         return;
-      case 8:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCESSING_ORDER:
         setProcessingOrder((ProcessingOrderDT) newValue);
         return;
-      case 9:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__BEFORE_EXECUTE_HOOK_EXPRESSION:
         setBeforeExecuteHookExpression((String) newValue);
         return;
-      case 10:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ON_EXECUTE_HOOK_EXPRESSION:
         setOnExecuteHookExpression((String) newValue);
         return;
-      case 11:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__AFTER_EXECUTE_HOOK_EXPRESSION:
         setAfterExecuteHookExpression((String) newValue);
         return;
-      case 12:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__DOCUMENTATION:
         setDocumentation((String) newValue);
         return;
-      case 13:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD_ARGUMENT_IMPLEMENTATION:
         getMethodArgumentImplementation().clear();
         getMethodArgumentImplementation().addAll((Collection<? extends MethodArgumentImplementation>) newValue);
         return;
-      case 14:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__VERSION_ID:
         setVersionID((String) newValue);
         return;
-      case 15:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__VERSION:
         setVersion((Version) newValue);
         return;
-      case 16:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ID:
         setId((String) newValue);
         return;
     }
@@ -987,55 +987,55 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
   @Override
   public void eUnset(int featureID) {
     switch (featureID) {
-      case 0:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__NAME:
         setName(NAME_EDEFAULT);
         return;
-      case 1:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD:
         setMethod((MethodRefDT) null);
         return;
-      case 2:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__EVENT:
         setEvent((EventRefDT) null);
         return;
-      case 3:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__MODULE:
         setModule((ModuleRefDT) null);
         return;
-      case 4:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCEDURE:
         setProcedure((ProcedureRefDT) null);
         return;
-      case 5:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_MODULE:
         setImplementationModule((ModuleRefDT) null);
         return;
-      case 6:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_PROCEDURE:
         setImplementationProcedure((ProcedureRefDT) null);
         return;
-      case 7:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ALTERNATIVE_BUSINESS_INTERFACE_IMPLEMENTATION:
         setAlternativeBusinessInterfaceImplementation((BusinessInterfaceImplementationRefDT) null);
         return;
-      case 8:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCESSING_ORDER:
         unsetProcessingOrder();
         return;
-      case 9:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__BEFORE_EXECUTE_HOOK_EXPRESSION:
         setBeforeExecuteHookExpression(BEFORE_EXECUTE_HOOK_EXPRESSION_EDEFAULT);
         return;
-      case 10:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ON_EXECUTE_HOOK_EXPRESSION:
         setOnExecuteHookExpression(ON_EXECUTE_HOOK_EXPRESSION_EDEFAULT);
         return;
-      case 11:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__AFTER_EXECUTE_HOOK_EXPRESSION:
         setAfterExecuteHookExpression(AFTER_EXECUTE_HOOK_EXPRESSION_EDEFAULT);
         return;
-      case 12:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__DOCUMENTATION:
         setDocumentation(DOCUMENTATION_EDEFAULT);
         return;
-      case 13:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD_ARGUMENT_IMPLEMENTATION:
         getMethodArgumentImplementation().clear();
         return;
-      case 14:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__VERSION_ID:
         setVersionID(VERSION_ID_EDEFAULT);
         return;
-      case 15:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__VERSION:
         setVersion((Version) null);
         return;
-      case 16:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ID:
         setId(ID_EDEFAULT);
         return;
     }
@@ -1045,40 +1045,40 @@ public class MethodImplementationImpl extends EModelObjectImpl implements Method
   @Override
   public boolean eIsSet(int featureID) {
     switch (featureID) {
-      case 0:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__NAME:
         return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-      case 1:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD:
         return method != null;
-      case 2:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__EVENT:
         return event != null;
-      case 3:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__MODULE:
         return module != null;
-      case 4:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCEDURE:
         return procedure != null;
-      case 5:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_MODULE:
         return implementationModule != null;
-      case 6:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__IMPLEMENTATION_PROCEDURE:
         return implementationProcedure != null;
-      case 7:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ALTERNATIVE_BUSINESS_INTERFACE_IMPLEMENTATION:
         return alternativeBusinessInterfaceImplementation != null;
-      case 8:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCESSING_ORDER:
         return isSetProcessingOrder();
-      case 9:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__BEFORE_EXECUTE_HOOK_EXPRESSION:
         return BEFORE_EXECUTE_HOOK_EXPRESSION_EDEFAULT == null ? beforeExecuteHookExpression != null : !BEFORE_EXECUTE_HOOK_EXPRESSION_EDEFAULT.equals(beforeExecuteHookExpression);
-      case 10:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ON_EXECUTE_HOOK_EXPRESSION:
         return ON_EXECUTE_HOOK_EXPRESSION_EDEFAULT == null ? onExecuteHookExpression != null : !ON_EXECUTE_HOOK_EXPRESSION_EDEFAULT.equals(onExecuteHookExpression);
-      case 11:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__AFTER_EXECUTE_HOOK_EXPRESSION:
         return AFTER_EXECUTE_HOOK_EXPRESSION_EDEFAULT == null ? afterExecuteHookExpression != null : !AFTER_EXECUTE_HOOK_EXPRESSION_EDEFAULT
             .equals(afterExecuteHookExpression);
-      case 12:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__DOCUMENTATION:
         return DOCUMENTATION_EDEFAULT == null ? documentation != null : !DOCUMENTATION_EDEFAULT.equals(documentation);
-      case 13:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD_ARGUMENT_IMPLEMENTATION:
         return methodArgumentImplementation != null && !methodArgumentImplementation.isEmpty();
-      case 14:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__VERSION_ID:
         return VERSION_ID_EDEFAULT == null ? versionID != null : !VERSION_ID_EDEFAULT.equals(versionID);
-      case 15:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__VERSION:
         return version != null;
-      case 16:
+      case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ID:
         return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
     }
     return super.eIsSet(featureID);
