@@ -122,7 +122,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		name = newName;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					0, oldName, name));
+					DatatypePackage.DATATYPE__NAME, oldName, name));
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		description = newDescription;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					1, oldDescription,
+					DatatypePackage.DATATYPE__DESCRIPTION, oldDescription,
 					description));
 	}
 
@@ -157,7 +157,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		typeESet = true;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					2, oldType, type, !oldTypeESet));
+					DatatypePackage.DATATYPE__TYPE, oldType, type, !oldTypeESet));
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		typeESet = false;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.UNSET,
-					2, oldType, TYPE_EDEFAULT,
+					DatatypePackage.DATATYPE__TYPE, oldType, TYPE_EDEFAULT,
 					oldTypeESet));
 	}
 
@@ -191,7 +191,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		primitiveDatatypeESet = true;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					3,
+					DatatypePackage.DATATYPE__PRIMITIVE_DATATYPE,
 					oldPrimitiveDatatype, primitiveDatatype,
 					!oldPrimitiveDatatypeESet));
 	}
@@ -204,7 +204,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		primitiveDatatypeESet = false;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.UNSET,
-					3,
+					DatatypePackage.DATATYPE__PRIMITIVE_DATATYPE,
 					oldPrimitiveDatatype, PRIMITIVE_DATATYPE_EDEFAULT,
 					oldPrimitiveDatatypeESet));
 	}
@@ -225,7 +225,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		nativeDatatype = newNativeDatatype;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					4,
+					DatatypePackage.DATATYPE__NATIVE_DATATYPE,
 					oldNativeDatatype, nativeDatatype));
 	}
 
@@ -240,7 +240,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		dbDatatype = newDbDatatype;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					5, oldDbDatatype,
+					DatatypePackage.DATATYPE__DB_DATATYPE, oldDbDatatype,
 					dbDatatype));
 	}
 
@@ -255,7 +255,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		schema = newSchema;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					6, oldSchema, schema));
+					DatatypePackage.DATATYPE__SCHEMA, oldSchema, schema));
 	}
 
 	@Override
@@ -269,7 +269,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		dimensions = newDimensions;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					7, oldDimensions,
+					DatatypePackage.DATATYPE__DIMENSIONS, oldDimensions,
 					dimensions));
 	}
 
@@ -288,7 +288,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		isTranslatableESet = true;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					8,
+					DatatypePackage.DATATYPE__IS_TRANSLATABLE,
 					oldIsTranslatable, isTranslatable, !oldIsTranslatableESet));
 	}
 
@@ -300,7 +300,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		isTranslatableESet = false;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.UNSET,
-					8,
+					DatatypePackage.DATATYPE__IS_TRANSLATABLE,
 					oldIsTranslatable, IS_TRANSLATABLE_EDEFAULT,
 					oldIsTranslatableESet));
 	}
@@ -325,7 +325,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		base = newBase;
 		if (eNotificationRequired()) {
 			ENotificationImpl notification = new ENotificationImpl(this,
-					Notification.SET, 9,
+					Notification.SET, DatatypePackage.DATATYPE__BASE,
 					oldBase, newBase);
 			if (msgs == null)
 				msgs = notification;
@@ -356,7 +356,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 				msgs.dispatch();
 		} else if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					9, newBase, newBase));
+					DatatypePackage.DATATYPE__BASE, newBase, newBase));
 	}
 
 	@Override
@@ -370,7 +370,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		documentation = newDocumentation;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					10, oldDocumentation,
+					DatatypePackage.DATATYPE__DOCUMENTATION, oldDocumentation,
 					documentation));
 	}
 
@@ -385,7 +385,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		versionID = newVersionID;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					13, oldVersionID,
+					DatatypePackage.DATATYPE__VERSION_ID, oldVersionID,
 					versionID));
 	}
 
@@ -400,7 +400,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		version = newVersion;
 		if (eNotificationRequired()) {
 			ENotificationImpl notification = new ENotificationImpl(this,
-					Notification.SET, 14,
+					Notification.SET, DatatypePackage.DATATYPE__VERSION,
 					oldVersion, newVersion);
 			if (msgs == null)
 				msgs = notification;
@@ -432,7 +432,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 				msgs.dispatch();
 		} else if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					14, newVersion, newVersion));
+					DatatypePackage.DATATYPE__VERSION, newVersion, newVersion));
 	}
 
 	@Override
@@ -467,7 +467,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		id = newId;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					15, oldId, id));
+					DatatypePackage.DATATYPE__ID, oldId, id));
 	}
 
 	@Override
@@ -481,7 +481,7 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		schemaVersion = newSchemaVersion;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					16, oldSchemaVersion,
+					DatatypePackage.DATATYPE__SCHEMA_VERSION, oldSchemaVersion,
 					schemaVersion));
 	}
 
@@ -491,13 +491,13 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 		// Called when a contained object leaves this one. Single references are cleared without a
 		// further inverse call, and list members are removed in place.
 		switch (featureID) {
-		case 9:
+		case DatatypePackage.DATATYPE__BASE:
 			return basicSetBase(null, msgs);
-		case 14:
+		case DatatypePackage.DATATYPE__VERSION:
 			return basicSetVersion(null, msgs);
-		case 11:
+		case DatatypePackage.DATATYPE__FACET:
 			return ((InternalEList<?>) getFacet()).basicRemove(otherEnd, msgs);
-		case 12:
+		case DatatypePackage.DATATYPE__DATATYPE_RELATIONSHIP:
 			return ((InternalEList<?>) getDatatypeRelationship()).basicRemove(
 					otherEnd, msgs);
 		}
@@ -507,39 +507,39 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 0:
+		case DatatypePackage.DATATYPE__NAME:
 			return getName();
-		case 1:
+		case DatatypePackage.DATATYPE__DESCRIPTION:
 			return getDescription();
-		case 2:
+		case DatatypePackage.DATATYPE__TYPE:
 			return getType();
-		case 3:
+		case DatatypePackage.DATATYPE__PRIMITIVE_DATATYPE:
 			return getPrimitiveDatatype();
-		case 4:
+		case DatatypePackage.DATATYPE__NATIVE_DATATYPE:
 			return getNativeDatatype();
-		case 5:
+		case DatatypePackage.DATATYPE__DB_DATATYPE:
 			return getDbDatatype();
-		case 6:
+		case DatatypePackage.DATATYPE__SCHEMA:
 			return getSchema();
-		case 7:
+		case DatatypePackage.DATATYPE__DIMENSIONS:
 			return getDimensions();
-		case 8:
+		case DatatypePackage.DATATYPE__IS_TRANSLATABLE:
 			return isIsTranslatable();
-		case 9:
+		case DatatypePackage.DATATYPE__BASE:
 			return getBase();
-		case 10:
+		case DatatypePackage.DATATYPE__DOCUMENTATION:
 			return getDocumentation();
-		case 11:
+		case DatatypePackage.DATATYPE__FACET:
 			return getFacet();
-		case 12:
+		case DatatypePackage.DATATYPE__DATATYPE_RELATIONSHIP:
 			return getDatatypeRelationship();
-		case 13:
+		case DatatypePackage.DATATYPE__VERSION_ID:
 			return getVersionID();
-		case 14:
+		case DatatypePackage.DATATYPE__VERSION:
 			return getVersion();
-		case 15:
+		case DatatypePackage.DATATYPE__ID:
 			return getId();
-		case 16:
+		case DatatypePackage.DATATYPE__SCHEMA_VERSION:
 			return getSchemaVersion();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -549,62 +549,62 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 0:
+		case DatatypePackage.DATATYPE__NAME:
 			setName((String) newValue);
 			return;
-		case 1:
+		case DatatypePackage.DATATYPE__DESCRIPTION:
 			setDescription((String) newValue);
 			return;
-		case 2:
+		case DatatypePackage.DATATYPE__TYPE:
 			setType((DatatypeTypeDT) newValue);
 			return;
-		case 3:
+		case DatatypePackage.DATATYPE__PRIMITIVE_DATATYPE:
 			setPrimitiveDatatype((PrimitiveDatatypeDT) newValue);
 			return;
-		case 4:
+		case DatatypePackage.DATATYPE__NATIVE_DATATYPE:
 			setNativeDatatype((String) newValue);
 			return;
-		case 5:
+		case DatatypePackage.DATATYPE__DB_DATATYPE:
 			setDbDatatype((String) newValue);
 			return;
-		case 6:
+		case DatatypePackage.DATATYPE__SCHEMA:
 			setSchema((String) newValue);
 			return;
-		case 7:
+		case DatatypePackage.DATATYPE__DIMENSIONS:
 			setDimensions((String) newValue);
 			return;
-		case 8:
+		case DatatypePackage.DATATYPE__IS_TRANSLATABLE:
 			// A null value throws NullPointerException when it is unboxed to boolean. Use eUnset
 			// to reset this feature.
 			setIsTranslatable((Boolean) newValue);
 			return;
-		case 9:
+		case DatatypePackage.DATATYPE__BASE:
 			setBase((DatatypeRefDT) newValue);
 			return;
-		case 10:
+		case DatatypePackage.DATATYPE__DOCUMENTATION:
 			setDocumentation((String) newValue);
 			return;
-		case 11:
+		case DatatypePackage.DATATYPE__FACET:
 			// Replaces the whole contents. Elements are added in the order the collection gives
 			// them.
 			getFacet().clear();
 			getFacet().addAll((Collection<? extends Facet>) newValue);
 			return;
-		case 12:
+		case DatatypePackage.DATATYPE__DATATYPE_RELATIONSHIP:
 			getDatatypeRelationship().clear();
 			getDatatypeRelationship().addAll(
 					(Collection<? extends DatatypeRelationship>) newValue);
 			return;
-		case 13:
+		case DatatypePackage.DATATYPE__VERSION_ID:
 			setVersionID((String) newValue);
 			return;
-		case 14:
+		case DatatypePackage.DATATYPE__VERSION:
 			setVersion((Version) newValue);
 			return;
-		case 15:
+		case DatatypePackage.DATATYPE__ID:
 			setId((String) newValue);
 			return;
-		case 16:
+		case DatatypePackage.DATATYPE__SCHEMA_VERSION:
 			setSchemaVersion((String) newValue);
 			return;
 		}
@@ -614,58 +614,58 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0:
+		case DatatypePackage.DATATYPE__NAME:
 			setName(NAME_EDEFAULT);
 			return;
-		case 1:
+		case DatatypePackage.DATATYPE__DESCRIPTION:
 			setDescription(DESCRIPTION_EDEFAULT);
 			return;
-		case 2:
+		case DatatypePackage.DATATYPE__TYPE:
 			// Features with an ESet flag go through unset methods, so the flag clears as well.
 			// Plain string features are simply set back to their null default.
 			unsetType();
 			return;
-		case 3:
+		case DatatypePackage.DATATYPE__PRIMITIVE_DATATYPE:
 			unsetPrimitiveDatatype();
 			return;
-		case 4:
+		case DatatypePackage.DATATYPE__NATIVE_DATATYPE:
 			setNativeDatatype(NATIVE_DATATYPE_EDEFAULT);
 			return;
-		case 5:
+		case DatatypePackage.DATATYPE__DB_DATATYPE:
 			setDbDatatype(DB_DATATYPE_EDEFAULT);
 			return;
-		case 6:
+		case DatatypePackage.DATATYPE__SCHEMA:
 			setSchema(SCHEMA_EDEFAULT);
 			return;
-		case 7:
+		case DatatypePackage.DATATYPE__DIMENSIONS:
 			setDimensions(DIMENSIONS_EDEFAULT);
 			return;
-		case 8:
+		case DatatypePackage.DATATYPE__IS_TRANSLATABLE:
 			unsetIsTranslatable();
 			return;
-		case 9:
+		case DatatypePackage.DATATYPE__BASE:
 			// Goes through setBase, so the old base is still detached and notified.
 			setBase((DatatypeRefDT) null);
 			return;
-		case 10:
+		case DatatypePackage.DATATYPE__DOCUMENTATION:
 			setDocumentation(DOCUMENTATION_EDEFAULT);
 			return;
-		case 11:
+		case DatatypePackage.DATATYPE__FACET:
 			getFacet().clear();
 			return;
-		case 12:
+		case DatatypePackage.DATATYPE__DATATYPE_RELATIONSHIP:
 			getDatatypeRelationship().clear();
 			return;
-		case 13:
+		case DatatypePackage.DATATYPE__VERSION_ID:
 			setVersionID(VERSION_ID_EDEFAULT);
 			return;
-		case 14:
+		case DatatypePackage.DATATYPE__VERSION:
 			setVersion((Version) null);
 			return;
-		case 15:
+		case DatatypePackage.DATATYPE__ID:
 			setId(ID_EDEFAULT);
 			return;
-		case 16:
+		case DatatypePackage.DATATYPE__SCHEMA_VERSION:
 			setSchemaVersion(SCHEMA_VERSION_EDEFAULT);
 			return;
 		}
@@ -675,50 +675,50 @@ public class DatatypeImpl extends EModelObjectImpl implements Datatype {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case DatatypePackage.DATATYPE__NAME:
 			// Every string default is null, so any non-null value counts as set.
 			return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT
 					.equals(name);
-		case 1:
+		case DatatypePackage.DATATYPE__DESCRIPTION:
 			return DESCRIPTION_EDEFAULT == null ? description != null
 					: !DESCRIPTION_EDEFAULT.equals(description);
-		case 2:
+		case DatatypePackage.DATATYPE__TYPE:
 			return isSetType();
-		case 3:
+		case DatatypePackage.DATATYPE__PRIMITIVE_DATATYPE:
 			return isSetPrimitiveDatatype();
-		case 4:
+		case DatatypePackage.DATATYPE__NATIVE_DATATYPE:
 			return NATIVE_DATATYPE_EDEFAULT == null ? nativeDatatype != null
 					: !NATIVE_DATATYPE_EDEFAULT.equals(nativeDatatype);
-		case 5:
+		case DatatypePackage.DATATYPE__DB_DATATYPE:
 			return DB_DATATYPE_EDEFAULT == null ? dbDatatype != null
 					: !DB_DATATYPE_EDEFAULT.equals(dbDatatype);
-		case 6:
+		case DatatypePackage.DATATYPE__SCHEMA:
 			return SCHEMA_EDEFAULT == null ? schema != null : !SCHEMA_EDEFAULT
 					.equals(schema);
-		case 7:
+		case DatatypePackage.DATATYPE__DIMENSIONS:
 			return DIMENSIONS_EDEFAULT == null ? dimensions != null
 					: !DIMENSIONS_EDEFAULT.equals(dimensions);
-		case 8:
+		case DatatypePackage.DATATYPE__IS_TRANSLATABLE:
 			return isSetIsTranslatable();
-		case 9:
+		case DatatypePackage.DATATYPE__BASE:
 			return base != null;
-		case 10:
+		case DatatypePackage.DATATYPE__DOCUMENTATION:
 			return DOCUMENTATION_EDEFAULT == null ? documentation != null
 					: !DOCUMENTATION_EDEFAULT.equals(documentation);
-		case 11:
+		case DatatypePackage.DATATYPE__FACET:
 			// A list that was created but is empty counts as unset.
 			return facet != null && !facet.isEmpty();
-		case 12:
+		case DatatypePackage.DATATYPE__DATATYPE_RELATIONSHIP:
 			return datatypeRelationship != null
 					&& !datatypeRelationship.isEmpty();
-		case 13:
+		case DatatypePackage.DATATYPE__VERSION_ID:
 			return VERSION_ID_EDEFAULT == null ? versionID != null
 					: !VERSION_ID_EDEFAULT.equals(versionID);
-		case 14:
+		case DatatypePackage.DATATYPE__VERSION:
 			return version != null;
-		case 15:
+		case DatatypePackage.DATATYPE__ID:
 			return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
-		case 16:
+		case DatatypePackage.DATATYPE__SCHEMA_VERSION:
 			return SCHEMA_VERSION_EDEFAULT == null ? schemaVersion != null
 					: !SCHEMA_VERSION_EDEFAULT.equals(schemaVersion);
 		}
