@@ -310,7 +310,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 		ApplicationRefDT oldApplication = application;
 		application = newApplication;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 0, oldApplication, newApplication);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE__APPLICATION, oldApplication, newApplication);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -333,7 +333,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, newApplication, newApplication));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE__APPLICATION, newApplication, newApplication));
 	}
 
 	/**
@@ -356,7 +356,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 		String oldName = name;
 		name = newName;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldName, name));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE__NAME, oldName, name));
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 		String oldDescription = description;
 		description = newDescription;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldDescription, description));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE__DESCRIPTION, oldDescription, description));
 	}
 
 	/**
@@ -402,7 +402,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 		String oldType = type;
 		type = newType;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, oldType, type));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE__TYPE, oldType, type));
 	}
 
 	/**
@@ -424,7 +424,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 		ModuleRefDT oldBase = base;
 		base = newBase;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 4, oldBase, newBase);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE__BASE, oldBase, newBase);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -447,7 +447,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, newBase, newBase));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE__BASE, newBase, newBase));
 	}
 
 	/**
@@ -470,7 +470,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 		String oldDocumentation = documentation;
 		documentation = newDocumentation;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, oldDocumentation, documentation));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE__DOCUMENTATION, oldDocumentation, documentation));
 	}
 
 	/**
@@ -493,7 +493,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 		String oldVersionID = versionID;
 		versionID = newVersionID;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 9, oldVersionID, versionID));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE__VERSION_ID, oldVersionID, versionID));
 	}
 
 	/**
@@ -515,7 +515,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 		Version oldVersion = version;
 		version = newVersion;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 10, oldVersion, newVersion);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE__VERSION, oldVersion, newVersion);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -538,7 +538,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 10, newVersion, newVersion));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE__VERSION, newVersion, newVersion));
 	}
 
 	/**
@@ -600,7 +600,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 		String oldId = id;
 		id = newId;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 11, oldId, id));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE__ID, oldId, id));
 	}
 
 	/**
@@ -623,7 +623,7 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 		String oldSchemaVersion = schemaVersion;
 		schemaVersion = newSchemaVersion;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 12, oldSchemaVersion, schemaVersion));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE__SCHEMA_VERSION, oldSchemaVersion, schemaVersion));
 	}
 
 	/**
@@ -634,17 +634,17 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 0:
+			case ModulePackage.MODULE__APPLICATION:
 				return basicSetApplication(null, msgs);
-			case 4:
+			case ModulePackage.MODULE__BASE:
 				return basicSetBase(null, msgs);
-			case 6:
+			case ModulePackage.MODULE__MODULE_RELATIONSHIP:
 				return ((InternalEList<?>)getModuleRelationship()).basicRemove(otherEnd, msgs);
-			case 7:
+			case ModulePackage.MODULE__SOURCE:
 				return ((InternalEList<?>)getSource()).basicRemove(otherEnd, msgs);
-			case 8:
+			case ModulePackage.MODULE__PROCEDURE:
 				return ((InternalEList<?>)getProcedure()).basicRemove(otherEnd, msgs);
-			case 10:
+			case ModulePackage.MODULE__VERSION:
 				return basicSetVersion(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -658,31 +658,31 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case ModulePackage.MODULE__APPLICATION:
 				return getApplication();
-			case 1:
+			case ModulePackage.MODULE__NAME:
 				return getName();
-			case 2:
+			case ModulePackage.MODULE__DESCRIPTION:
 				return getDescription();
-			case 3:
+			case ModulePackage.MODULE__TYPE:
 				return getType();
-			case 4:
+			case ModulePackage.MODULE__BASE:
 				return getBase();
-			case 5:
+			case ModulePackage.MODULE__DOCUMENTATION:
 				return getDocumentation();
-			case 6:
+			case ModulePackage.MODULE__MODULE_RELATIONSHIP:
 				return getModuleRelationship();
-			case 7:
+			case ModulePackage.MODULE__SOURCE:
 				return getSource();
-			case 8:
+			case ModulePackage.MODULE__PROCEDURE:
 				return getProcedure();
-			case 9:
+			case ModulePackage.MODULE__VERSION_ID:
 				return getVersionID();
-			case 10:
+			case ModulePackage.MODULE__VERSION:
 				return getVersion();
-			case 11:
+			case ModulePackage.MODULE__ID:
 				return getId();
-			case 12:
+			case ModulePackage.MODULE__SCHEMA_VERSION:
 				return getSchemaVersion();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -697,46 +697,46 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case ModulePackage.MODULE__APPLICATION:
 				setApplication((ApplicationRefDT)newValue);
 				return;
-			case 1:
+			case ModulePackage.MODULE__NAME:
 				setName((String)newValue);
 				return;
-			case 2:
+			case ModulePackage.MODULE__DESCRIPTION:
 				setDescription((String)newValue);
 				return;
-			case 3:
+			case ModulePackage.MODULE__TYPE:
 				setType((String)newValue);
 				return;
-			case 4:
+			case ModulePackage.MODULE__BASE:
 				setBase((ModuleRefDT)newValue);
 				return;
-			case 5:
+			case ModulePackage.MODULE__DOCUMENTATION:
 				setDocumentation((String)newValue);
 				return;
-			case 6:
+			case ModulePackage.MODULE__MODULE_RELATIONSHIP:
 				getModuleRelationship().clear();
 				getModuleRelationship().addAll((Collection<? extends ModuleRelationship>)newValue);
 				return;
-			case 7:
+			case ModulePackage.MODULE__SOURCE:
 				getSource().clear();
 				getSource().addAll((Collection<? extends Source>)newValue);
 				return;
-			case 8:
+			case ModulePackage.MODULE__PROCEDURE:
 				getProcedure().clear();
 				getProcedure().addAll((Collection<? extends Procedure>)newValue);
 				return;
-			case 9:
+			case ModulePackage.MODULE__VERSION_ID:
 				setVersionID((String)newValue);
 				return;
-			case 10:
+			case ModulePackage.MODULE__VERSION:
 				setVersion((Version)newValue);
 				return;
-			case 11:
+			case ModulePackage.MODULE__ID:
 				setId((String)newValue);
 				return;
-			case 12:
+			case ModulePackage.MODULE__SCHEMA_VERSION:
 				setSchemaVersion((String)newValue);
 				return;
 		}
@@ -751,43 +751,43 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case ModulePackage.MODULE__APPLICATION:
 				setApplication((ApplicationRefDT)null);
 				return;
-			case 1:
+			case ModulePackage.MODULE__NAME:
 				setName(NAME_EDEFAULT);
 				return;
-			case 2:
+			case ModulePackage.MODULE__DESCRIPTION:
 				setDescription(DESCRIPTION_EDEFAULT);
 				return;
-			case 3:
+			case ModulePackage.MODULE__TYPE:
 				setType(TYPE_EDEFAULT);
 				return;
-			case 4:
+			case ModulePackage.MODULE__BASE:
 				setBase((ModuleRefDT)null);
 				return;
-			case 5:
+			case ModulePackage.MODULE__DOCUMENTATION:
 				setDocumentation(DOCUMENTATION_EDEFAULT);
 				return;
-			case 6:
+			case ModulePackage.MODULE__MODULE_RELATIONSHIP:
 				getModuleRelationship().clear();
 				return;
-			case 7:
+			case ModulePackage.MODULE__SOURCE:
 				getSource().clear();
 				return;
-			case 8:
+			case ModulePackage.MODULE__PROCEDURE:
 				getProcedure().clear();
 				return;
-			case 9:
+			case ModulePackage.MODULE__VERSION_ID:
 				setVersionID(VERSION_ID_EDEFAULT);
 				return;
-			case 10:
+			case ModulePackage.MODULE__VERSION:
 				setVersion((Version)null);
 				return;
-			case 11:
+			case ModulePackage.MODULE__ID:
 				setId(ID_EDEFAULT);
 				return;
-			case 12:
+			case ModulePackage.MODULE__SCHEMA_VERSION:
 				setSchemaVersion(SCHEMA_VERSION_EDEFAULT);
 				return;
 		}
@@ -802,31 +802,31 @@ public class ModuleImpl extends EModelObjectImpl implements Module {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case ModulePackage.MODULE__APPLICATION:
 				return application != null;
-			case 1:
+			case ModulePackage.MODULE__NAME:
 				return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-			case 2:
+			case ModulePackage.MODULE__DESCRIPTION:
 				return DESCRIPTION_EDEFAULT == null ? description != null : !DESCRIPTION_EDEFAULT.equals(description);
-			case 3:
+			case ModulePackage.MODULE__TYPE:
 				return TYPE_EDEFAULT == null ? type != null : !TYPE_EDEFAULT.equals(type);
-			case 4:
+			case ModulePackage.MODULE__BASE:
 				return base != null;
-			case 5:
+			case ModulePackage.MODULE__DOCUMENTATION:
 				return DOCUMENTATION_EDEFAULT == null ? documentation != null : !DOCUMENTATION_EDEFAULT.equals(documentation);
-			case 6:
+			case ModulePackage.MODULE__MODULE_RELATIONSHIP:
 				return moduleRelationship != null && !moduleRelationship.isEmpty();
-			case 7:
+			case ModulePackage.MODULE__SOURCE:
 				return source != null && !source.isEmpty();
-			case 8:
+			case ModulePackage.MODULE__PROCEDURE:
 				return procedure != null && !procedure.isEmpty();
-			case 9:
+			case ModulePackage.MODULE__VERSION_ID:
 				return VERSION_ID_EDEFAULT == null ? versionID != null : !VERSION_ID_EDEFAULT.equals(versionID);
-			case 10:
+			case ModulePackage.MODULE__VERSION:
 				return version != null;
-			case 11:
+			case ModulePackage.MODULE__ID:
 				return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
-			case 12:
+			case ModulePackage.MODULE__SCHEMA_VERSION:
 				return SCHEMA_VERSION_EDEFAULT == null ? schemaVersion != null : !SCHEMA_VERSION_EDEFAULT.equals(schemaVersion);
 		}
 		return super.eIsSet(featureID);

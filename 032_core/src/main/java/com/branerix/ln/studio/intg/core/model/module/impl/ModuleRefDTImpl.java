@@ -95,7 +95,7 @@ public class ModuleRefDTImpl extends EModelObjectImpl implements ModuleRefDT {
 		String oldValue = value;
 		value = newValue;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldValue, value));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE_REF_DT__VALUE, oldValue, value));
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class ModuleRefDTImpl extends EModelObjectImpl implements ModuleRefDT {
 			idref = (Module)eResolveProxy(oldIdref);
 			if (idref != oldIdref) {
 				if (eNotificationRequired())
-					eNotify(new ENotificationImpl(this, Notification.RESOLVE, 1, oldIdref, idref));
+					eNotify(new ENotificationImpl(this, Notification.RESOLVE, ModulePackage.MODULE_REF_DT__IDREF, oldIdref, idref));
 			}
 		}
 		return idref;
@@ -135,7 +135,7 @@ public class ModuleRefDTImpl extends EModelObjectImpl implements ModuleRefDT {
 		Module oldIdref = idref;
 		idref = newIdref;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldIdref, idref));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE_REF_DT__IDREF, oldIdref, idref));
 	}
 
 	/**
@@ -146,9 +146,9 @@ public class ModuleRefDTImpl extends EModelObjectImpl implements ModuleRefDT {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case ModulePackage.MODULE_REF_DT__VALUE:
 				return getValue();
-			case 1:
+			case ModulePackage.MODULE_REF_DT__IDREF:
 				if (resolve) return getIdref();
 				return basicGetIdref();
 		}
@@ -163,10 +163,10 @@ public class ModuleRefDTImpl extends EModelObjectImpl implements ModuleRefDT {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case ModulePackage.MODULE_REF_DT__VALUE:
 				setValue((String)newValue);
 				return;
-			case 1:
+			case ModulePackage.MODULE_REF_DT__IDREF:
 				setIdref((Module)newValue);
 				return;
 		}
@@ -181,10 +181,10 @@ public class ModuleRefDTImpl extends EModelObjectImpl implements ModuleRefDT {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case ModulePackage.MODULE_REF_DT__VALUE:
 				setValue(VALUE_EDEFAULT);
 				return;
-			case 1:
+			case ModulePackage.MODULE_REF_DT__IDREF:
 				setIdref((Module)null);
 				return;
 		}
@@ -199,9 +199,9 @@ public class ModuleRefDTImpl extends EModelObjectImpl implements ModuleRefDT {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case ModulePackage.MODULE_REF_DT__VALUE:
 				return VALUE_EDEFAULT == null ? value != null : !VALUE_EDEFAULT.equals(value);
-			case 1:
+			case ModulePackage.MODULE_REF_DT__IDREF:
 				return idref != null;
 		}
 		return super.eIsSet(featureID);

@@ -174,7 +174,7 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 		module = newModule;
 		if (eNotificationRequired()) {
 			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-					0, oldModule, newModule);
+					ModulePackage.MODULE_RELATIONSHIP__MODULE, oldModule, newModule);
 			if (msgs == null)
 				msgs = notification;
 			else
@@ -201,7 +201,7 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, newModule,
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE_RELATIONSHIP__MODULE, newModule,
 					newModule));
 	}
 
@@ -219,7 +219,7 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 		boolean oldPositionESet = positionESet;
 		positionESet = true;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1,
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE_RELATIONSHIP__POSITION,
 					oldPosition, position, !oldPositionESet));
 	}
 
@@ -233,7 +233,7 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 		position = POSITION_EDEFAULT;
 		positionESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 1,
+			eNotify(new ENotificationImpl(this, Notification.UNSET, ModulePackage.MODULE_RELATIONSHIP__POSITION,
 					oldPosition, POSITION_EDEFAULT, oldPositionESet));
 	}
 
@@ -249,7 +249,7 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 		String oldDocumentation = documentation;
 		documentation = newDocumentation;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2,
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE_RELATIONSHIP__DOCUMENTATION,
 					oldDocumentation, documentation));
 	}
 
@@ -261,7 +261,7 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 		String oldVersionID = versionID;
 		versionID = newVersionID;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3,
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE_RELATIONSHIP__VERSION_ID,
 					oldVersionID, versionID));
 	}
 
@@ -274,7 +274,7 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 		version = newVersion;
 		if (eNotificationRequired()) {
 			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-					4, oldVersion, newVersion);
+					ModulePackage.MODULE_RELATIONSHIP__VERSION, oldVersion, newVersion);
 			if (msgs == null)
 				msgs = notification;
 			else
@@ -298,7 +298,7 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4,
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE_RELATIONSHIP__VERSION,
 					newVersion, newVersion));
 	}
 
@@ -310,7 +310,7 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 		String oldId = id;
 		id = newId;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, oldId, id));
+			eNotify(new ENotificationImpl(this, Notification.SET, ModulePackage.MODULE_RELATIONSHIP__ID, oldId, id));
 	}
 
 	/**
@@ -320,9 +320,9 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-		case 0:
+		case ModulePackage.MODULE_RELATIONSHIP__MODULE:
 			return basicSetModule(null, msgs);
-		case 4:
+		case ModulePackage.MODULE_RELATIONSHIP__VERSION:
 			return basicSetVersion(null, msgs);
 		default:
 			return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -335,17 +335,17 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 		// id. They must match across all the switches and the notification IDs. Any other number
 		// goes to the superclass.
 		switch (featureID) {
-		case 0:
+		case ModulePackage.MODULE_RELATIONSHIP__MODULE:
 			return getModule();
-		case 1:
+		case ModulePackage.MODULE_RELATIONSHIP__POSITION:
 			return getPosition();
-		case 2:
+		case ModulePackage.MODULE_RELATIONSHIP__DOCUMENTATION:
 			return getDocumentation();
-		case 3:
+		case ModulePackage.MODULE_RELATIONSHIP__VERSION_ID:
 			return getVersionID();
-		case 4:
+		case ModulePackage.MODULE_RELATIONSHIP__VERSION:
 			return getVersion();
-		case 5:
+		case ModulePackage.MODULE_RELATIONSHIP__ID:
 			return getId();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -354,23 +354,23 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 0:
+		case ModulePackage.MODULE_RELATIONSHIP__MODULE:
 			setModule((ModuleRefDT) newValue);
 			return;
-		case 1:
+		case ModulePackage.MODULE_RELATIONSHIP__POSITION:
 			// Unboxes the value, so newValue must be a non-null Long.
 			setPosition((Long) newValue);
 			return;
-		case 2:
+		case ModulePackage.MODULE_RELATIONSHIP__DOCUMENTATION:
 			setDocumentation((String) newValue);
 			return;
-		case 3:
+		case ModulePackage.MODULE_RELATIONSHIP__VERSION_ID:
 			setVersionID((String) newValue);
 			return;
-		case 4:
+		case ModulePackage.MODULE_RELATIONSHIP__VERSION:
 			setVersion((Version) newValue);
 			return;
-		case 5:
+		case ModulePackage.MODULE_RELATIONSHIP__ID:
 			setId((String) newValue);
 			return;
 		}
@@ -380,23 +380,23 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0:
+		case ModulePackage.MODULE_RELATIONSHIP__MODULE:
 			// Goes through setModule so the old child is detached and notified.
 			setModule((ModuleRefDT) null);
 			return;
-		case 1:
+		case ModulePackage.MODULE_RELATIONSHIP__POSITION:
 			unsetPosition();
 			return;
-		case 2:
+		case ModulePackage.MODULE_RELATIONSHIP__DOCUMENTATION:
 			setDocumentation(DOCUMENTATION_EDEFAULT);
 			return;
-		case 3:
+		case ModulePackage.MODULE_RELATIONSHIP__VERSION_ID:
 			setVersionID(VERSION_ID_EDEFAULT);
 			return;
-		case 4:
+		case ModulePackage.MODULE_RELATIONSHIP__VERSION:
 			setVersion((Version) null);
 			return;
-		case 5:
+		case ModulePackage.MODULE_RELATIONSHIP__ID:
 			setId(ID_EDEFAULT);
 			return;
 		}
@@ -406,21 +406,21 @@ public class ModuleRelationshipImpl extends EModelObjectImpl implements ModuleRe
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case ModulePackage.MODULE_RELATIONSHIP__MODULE:
 			return module != null;
-		case 1:
+		case ModulePackage.MODULE_RELATIONSHIP__POSITION:
 			// Uses the flag rather than comparing against the default: after setPosition(0) this
 			// returns true.
 			return isSetPosition();
-		case 2:
+		case ModulePackage.MODULE_RELATIONSHIP__DOCUMENTATION:
 			// With a null default this is a non-null test, so an empty string counts as set.
 			return DOCUMENTATION_EDEFAULT == null ? documentation != null
 					: !DOCUMENTATION_EDEFAULT.equals(documentation);
-		case 3:
+		case ModulePackage.MODULE_RELATIONSHIP__VERSION_ID:
 			return VERSION_ID_EDEFAULT == null ? versionID != null : !VERSION_ID_EDEFAULT.equals(versionID);
-		case 4:
+		case ModulePackage.MODULE_RELATIONSHIP__VERSION:
 			return version != null;
-		case 5:
+		case ModulePackage.MODULE_RELATIONSHIP__ID:
 			return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
 		}
 		return super.eIsSet(featureID);
