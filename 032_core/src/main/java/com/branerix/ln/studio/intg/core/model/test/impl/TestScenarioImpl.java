@@ -196,7 +196,7 @@ public class TestScenarioImpl extends EModelObjectImpl implements TestScenario {
 		String oldName = name;
 		name = newName;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldName, name));
+			eNotify(new ENotificationImpl(this, Notification.SET, TestPackage.TEST_SCENARIO__NAME, oldName, name));
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class TestScenarioImpl extends EModelObjectImpl implements TestScenario {
 		String oldDescription = description;
 		description = newDescription;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldDescription, description));
+			eNotify(new ENotificationImpl(this, Notification.SET, TestPackage.TEST_SCENARIO__DESCRIPTION, oldDescription, description));
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class TestScenarioImpl extends EModelObjectImpl implements TestScenario {
 		String oldVersionID = versionID;
 		versionID = newVersionID;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldVersionID, versionID));
+			eNotify(new ENotificationImpl(this, Notification.SET, TestPackage.TEST_SCENARIO__VERSION_ID, oldVersionID, versionID));
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class TestScenarioImpl extends EModelObjectImpl implements TestScenario {
 		version = newVersion;
 		if (eNotificationRequired()) {
 			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-					3, oldVersion, newVersion);
+					TestPackage.TEST_SCENARIO__VERSION, oldVersion, newVersion);
 			if (msgs == null)
 				msgs = notification;
 			else
@@ -259,7 +259,7 @@ public class TestScenarioImpl extends EModelObjectImpl implements TestScenario {
 				msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, newVersion, newVersion));
+			eNotify(new ENotificationImpl(this, Notification.SET, TestPackage.TEST_SCENARIO__VERSION, newVersion, newVersion));
 	}
 
 	@Override
@@ -289,7 +289,7 @@ public class TestScenarioImpl extends EModelObjectImpl implements TestScenario {
 		String oldId = id;
 		id = newId;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, oldId, id));
+			eNotify(new ENotificationImpl(this, Notification.SET, TestPackage.TEST_SCENARIO__ID, oldId, id));
 	}
 
 	@Override
@@ -302,17 +302,17 @@ public class TestScenarioImpl extends EModelObjectImpl implements TestScenario {
 		String oldSchemaVersion = schemaVersion;
 		schemaVersion = newSchemaVersion;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 7, oldSchemaVersion, schemaVersion));
+			eNotify(new ENotificationImpl(this, Notification.SET, TestPackage.TEST_SCENARIO__SCHEMA_VERSION, oldSchemaVersion, schemaVersion));
 	}
 
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 3:
+			case TestPackage.TEST_SCENARIO__VERSION:
 				return basicSetVersion(null, msgs);
-			case 4:
+			case TestPackage.TEST_SCENARIO__REGRESSION_TEST:
 				return ((InternalEList<?>) getRegressionTest()).basicRemove(otherEnd, msgs);
-			case 5:
+			case TestPackage.TEST_SCENARIO__RESULT:
 				return ((InternalEList<?>) getResult()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -321,21 +321,21 @@ public class TestScenarioImpl extends EModelObjectImpl implements TestScenario {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case TestPackage.TEST_SCENARIO__NAME:
 				return getName();
-			case 1:
+			case TestPackage.TEST_SCENARIO__DESCRIPTION:
 				return getDescription();
-			case 2:
+			case TestPackage.TEST_SCENARIO__VERSION_ID:
 				return getVersionID();
-			case 3:
+			case TestPackage.TEST_SCENARIO__VERSION:
 				return getVersion();
-			case 4:
+			case TestPackage.TEST_SCENARIO__REGRESSION_TEST:
 				return getRegressionTest();
-			case 5:
+			case TestPackage.TEST_SCENARIO__RESULT:
 				return getResult();
-			case 6:
+			case TestPackage.TEST_SCENARIO__ID:
 				return getId();
-			case 7:
+			case TestPackage.TEST_SCENARIO__SCHEMA_VERSION:
 				return getSchemaVersion();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -345,30 +345,30 @@ public class TestScenarioImpl extends EModelObjectImpl implements TestScenario {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case TestPackage.TEST_SCENARIO__NAME:
 				setName((String) newValue);
 				return;
-			case 1:
+			case TestPackage.TEST_SCENARIO__DESCRIPTION:
 				setDescription((String) newValue);
 				return;
-			case 2:
+			case TestPackage.TEST_SCENARIO__VERSION_ID:
 				setVersionID((String) newValue);
 				return;
-			case 3:
+			case TestPackage.TEST_SCENARIO__VERSION:
 				setVersion((Version) newValue);
 				return;
-			case 4:
+			case TestPackage.TEST_SCENARIO__REGRESSION_TEST:
 				getRegressionTest().clear();
 				getRegressionTest().addAll((Collection<? extends RegressionTest>) newValue);
 				return;
-			case 5:
+			case TestPackage.TEST_SCENARIO__RESULT:
 				getResult().clear();
 				getResult().addAll((Collection<? extends ScenarioResult>) newValue);
 				return;
-			case 6:
+			case TestPackage.TEST_SCENARIO__ID:
 				setId((String) newValue);
 				return;
-			case 7:
+			case TestPackage.TEST_SCENARIO__SCHEMA_VERSION:
 				setSchemaVersion((String) newValue);
 				return;
 		}
@@ -378,28 +378,28 @@ public class TestScenarioImpl extends EModelObjectImpl implements TestScenario {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case TestPackage.TEST_SCENARIO__NAME:
 				setName(NAME_EDEFAULT);
 				return;
-			case 1:
+			case TestPackage.TEST_SCENARIO__DESCRIPTION:
 				setDescription(DESCRIPTION_EDEFAULT);
 				return;
-			case 2:
+			case TestPackage.TEST_SCENARIO__VERSION_ID:
 				setVersionID(VERSION_ID_EDEFAULT);
 				return;
-			case 3:
+			case TestPackage.TEST_SCENARIO__VERSION:
 				setVersion((Version) null);
 				return;
-			case 4:
+			case TestPackage.TEST_SCENARIO__REGRESSION_TEST:
 				getRegressionTest().clear();
 				return;
-			case 5:
+			case TestPackage.TEST_SCENARIO__RESULT:
 				getResult().clear();
 				return;
-			case 6:
+			case TestPackage.TEST_SCENARIO__ID:
 				setId(ID_EDEFAULT);
 				return;
-			case 7:
+			case TestPackage.TEST_SCENARIO__SCHEMA_VERSION:
 				setSchemaVersion(SCHEMA_VERSION_EDEFAULT);
 				return;
 		}
@@ -409,21 +409,21 @@ public class TestScenarioImpl extends EModelObjectImpl implements TestScenario {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case TestPackage.TEST_SCENARIO__NAME:
 				return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-			case 1:
+			case TestPackage.TEST_SCENARIO__DESCRIPTION:
 				return DESCRIPTION_EDEFAULT == null ? description != null : !DESCRIPTION_EDEFAULT.equals(description);
-			case 2:
+			case TestPackage.TEST_SCENARIO__VERSION_ID:
 				return VERSION_ID_EDEFAULT == null ? versionID != null : !VERSION_ID_EDEFAULT.equals(versionID);
-			case 3:
+			case TestPackage.TEST_SCENARIO__VERSION:
 				return version != null;
-			case 4:
+			case TestPackage.TEST_SCENARIO__REGRESSION_TEST:
 				return regressionTest != null && !regressionTest.isEmpty();
-			case 5:
+			case TestPackage.TEST_SCENARIO__RESULT:
 				return result != null && !result.isEmpty();
-			case 6:
+			case TestPackage.TEST_SCENARIO__ID:
 				return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
-			case 7:
+			case TestPackage.TEST_SCENARIO__SCHEMA_VERSION:
 				return SCHEMA_VERSION_EDEFAULT == null ? schemaVersion != null : !SCHEMA_VERSION_EDEFAULT.equals(schemaVersion);
 		}
 		return super.eIsSet(featureID);
