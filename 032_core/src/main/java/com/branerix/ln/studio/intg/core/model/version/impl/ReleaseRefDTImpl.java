@@ -63,7 +63,7 @@ public class ReleaseRefDTImpl extends EModelObjectImpl implements ReleaseRefDT
     value = newValue;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.SET, 0, oldValue,
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.RELEASE_REF_DT__VALUE, oldValue,
           value));
     }
   }
@@ -82,7 +82,7 @@ public class ReleaseRefDTImpl extends EModelObjectImpl implements ReleaseRefDT
       {
         if (eNotificationRequired())
         {
-          eNotify(new ENotificationImpl(this, Notification.RESOLVE, 1, oldIdref,
+          eNotify(new ENotificationImpl(this, Notification.RESOLVE, VersionPackage.RELEASE_REF_DT__IDREF, oldIdref,
               idref));
         }
       }
@@ -104,7 +104,7 @@ public class ReleaseRefDTImpl extends EModelObjectImpl implements ReleaseRefDT
     idref = newIdref;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.SET, 1, oldIdref, idref));
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.RELEASE_REF_DT__IDREF, oldIdref, idref));
     }
   }
 
@@ -113,9 +113,9 @@ public class ReleaseRefDTImpl extends EModelObjectImpl implements ReleaseRefDT
   {
     switch (featureID)
     {
-    case 0:
+    case VersionPackage.RELEASE_REF_DT__VALUE:
       return getValue();
-    case 1:
+    case VersionPackage.RELEASE_REF_DT__IDREF:
       if (resolve) return getIdref();
       return basicGetIdref();
     }
@@ -127,10 +127,10 @@ public class ReleaseRefDTImpl extends EModelObjectImpl implements ReleaseRefDT
   {
     switch (featureID)
     {
-    case 0:
+    case VersionPackage.RELEASE_REF_DT__VALUE:
       setValue((String) newValue);
       return;
-    case 1:
+    case VersionPackage.RELEASE_REF_DT__IDREF:
       setIdref((Release) newValue);
       return;
     }
@@ -142,10 +142,10 @@ public class ReleaseRefDTImpl extends EModelObjectImpl implements ReleaseRefDT
   {
     switch (featureID)
     {
-    case 0:
+    case VersionPackage.RELEASE_REF_DT__VALUE:
       setValue(VALUE_EDEFAULT);
       return;
-    case 1:
+    case VersionPackage.RELEASE_REF_DT__IDREF:
       setIdref((Release) null);
       return;
     }
@@ -157,10 +157,10 @@ public class ReleaseRefDTImpl extends EModelObjectImpl implements ReleaseRefDT
   {
     switch (featureID)
     {
-    case 0:
+    case VersionPackage.RELEASE_REF_DT__VALUE:
       // The default is null, so any non-null value counts as set, including an empty string.
       return VALUE_EDEFAULT == null ? value != null : !VALUE_EDEFAULT.equals(value);
-    case 1:
+    case VersionPackage.RELEASE_REF_DT__IDREF:
       // Counts as set even while idref is still an unresolved proxy.
       return idref != null;
     }

@@ -194,7 +194,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     createdBy = newCreatedBy;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.SET, 0, oldCreatedBy,
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.VERSION__CREATED_BY, oldCreatedBy,
           createdBy));
     }
   }
@@ -210,7 +210,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     creationDateTime = newCreationDateTime;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.SET, 1,
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.VERSION__CREATION_DATE_TIME,
           oldCreationDateTime, creationDateTime));
     }
   }
@@ -226,7 +226,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     modifiedBy = newModifiedBy;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.SET, 2, oldModifiedBy,
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.VERSION__MODIFIED_BY, oldModifiedBy,
           modifiedBy));
     }
   }
@@ -242,7 +242,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     modificationDateTime = newModificationDateTime;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.SET, 3,
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.VERSION__MODIFICATION_DATE_TIME,
           oldModificationDateTime, modificationDateTime));
     }
   }
@@ -264,7 +264,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     {
       // The final argument reports whether this call changed the set-state, which is true only on
       // the first set after an unset.
-      eNotify(new ENotificationImpl(this, Notification.SET, 4, oldIsCheckedOut,
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.VERSION__IS_CHECKED_OUT, oldIsCheckedOut,
           isCheckedOut, !oldIsCheckedOutESet));
     }
   }
@@ -281,7 +281,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     isCheckedOutESet = false;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.UNSET, 4, oldIsCheckedOut,
+      eNotify(new ENotificationImpl(this, Notification.UNSET, VersionPackage.VERSION__IS_CHECKED_OUT, oldIsCheckedOut,
           IS_CHECKED_OUT_EDEFAULT, oldIsCheckedOutESet));
     }
   }
@@ -308,7 +308,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     isExpiredESet = true;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.SET, 5, oldIsExpired,
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.VERSION__IS_EXPIRED, oldIsExpired,
           isExpired, !oldIsExpiredESet));
     }
   }
@@ -324,7 +324,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     isExpiredESet = false;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.UNSET, 5, oldIsExpired,
+      eNotify(new ENotificationImpl(this, Notification.UNSET, VersionPackage.VERSION__IS_EXPIRED, oldIsExpired,
           IS_EXPIRED_EDEFAULT, oldIsExpiredESet));
     }
   }
@@ -345,7 +345,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     documentation = newDocumentation;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.SET, 6, oldDocumentation,
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.VERSION__DOCUMENTATION, oldDocumentation,
           documentation));
     }
   }
@@ -366,7 +366,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     if (eNotificationRequired())
     {
       ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-          7, oldDerivedFrom, newDerivedFrom);
+          VersionPackage.VERSION__DERIVED_FROM, oldDerivedFrom, newDerivedFrom);
       if (msgs == null) msgs = notification;
       else
         msgs.add(notification);
@@ -394,7 +394,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
       if (msgs != null) msgs.dispatch();
     }
     else if (eNotificationRequired())
-      eNotify(new ENotificationImpl(this, Notification.SET, 7, newDerivedFrom,
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.VERSION__DERIVED_FROM, newDerivedFrom,
           newDerivedFrom));
   }
 
@@ -409,7 +409,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     classID = newClassID;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.SET, 8, oldClassID, classID));
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.VERSION__CLASS_ID, oldClassID, classID));
     }
   }
 
@@ -424,7 +424,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     objectID = newObjectID;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.SET, 9, oldObjectID, objectID));
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.VERSION__OBJECT_ID, oldObjectID, objectID));
     }
   }
 
@@ -439,7 +439,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     versionID = newVersionID;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.SET, 10, oldVersionID,
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.VERSION__VERSION_ID, oldVersionID,
           versionID));
     }
   }
@@ -455,7 +455,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
     id = newId;
     if (eNotificationRequired())
     {
-      eNotify(new ENotificationImpl(this, Notification.SET, 11, oldId, id));
+      eNotify(new ENotificationImpl(this, Notification.SET, VersionPackage.VERSION__ID, oldId, id));
     }
   }
 
@@ -468,7 +468,7 @@ public class VersionImpl extends EModelObjectImpl implements Version
   {
     switch (featureID)
     {
-    case 7:
+    case VersionPackage.VERSION__DERIVED_FROM:
       return basicSetDerivedFrom(null, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -479,32 +479,32 @@ public class VersionImpl extends EModelObjectImpl implements Version
   {
     switch (featureID)
     {
-    case 0:
+    case VersionPackage.VERSION__CREATED_BY:
       return getCreatedBy();
-    case 1:
+    case VersionPackage.VERSION__CREATION_DATE_TIME:
       return getCreationDateTime();
-    case 2:
+    case VersionPackage.VERSION__MODIFIED_BY:
       return getModifiedBy();
-    case 3:
+    case VersionPackage.VERSION__MODIFICATION_DATE_TIME:
       return getModificationDateTime();
-    case 4:
+    case VersionPackage.VERSION__IS_CHECKED_OUT:
       // The primitive is returned boxed as a Boolean.
       return isIsCheckedOut();
-    case 5:
+    case VersionPackage.VERSION__IS_EXPIRED:
       return isIsExpired();
-    case 6:
+    case VersionPackage.VERSION__DOCUMENTATION:
       return getDocumentation();
-    case 7:
+    case VersionPackage.VERSION__DERIVED_FROM:
       // As a containment reference, the child is returned directly; the resolve flag is ignored
       // here.
       return getDerivedFrom();
-    case 8:
+    case VersionPackage.VERSION__CLASS_ID:
       return getClassID();
-    case 9:
+    case VersionPackage.VERSION__OBJECT_ID:
       return getObjectID();
-    case 10:
+    case VersionPackage.VERSION__VERSION_ID:
       return getVersionID();
-    case 11:
+    case VersionPackage.VERSION__ID:
       return getId();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -515,42 +515,42 @@ public class VersionImpl extends EModelObjectImpl implements Version
   {
     switch (featureID)
     {
-    case 0:
+    case VersionPackage.VERSION__CREATED_BY:
       setCreatedBy((String) newValue);
       return;
-    case 1:
+    case VersionPackage.VERSION__CREATION_DATE_TIME:
       setCreationDateTime((XMLGregorianCalendar) newValue);
       return;
-    case 2:
+    case VersionPackage.VERSION__MODIFIED_BY:
       setModifiedBy((String) newValue);
       return;
-    case 3:
+    case VersionPackage.VERSION__MODIFICATION_DATE_TIME:
       setModificationDateTime((XMLGregorianCalendar) newValue);
       return;
-    case 4:
+    case VersionPackage.VERSION__IS_CHECKED_OUT:
       // Unboxing means a null newValue throws NullPointerException. Clearing the attribute goes
       // through eUnset instead.
       setIsCheckedOut((Boolean) newValue);
       return;
-    case 5:
+    case VersionPackage.VERSION__IS_EXPIRED:
       setIsExpired((Boolean) newValue);
       return;
-    case 6:
+    case VersionPackage.VERSION__DOCUMENTATION:
       setDocumentation((String) newValue);
       return;
-    case 7:
+    case VersionPackage.VERSION__DERIVED_FROM:
       setDerivedFrom((VersionRefDT) newValue);
       return;
-    case 8:
+    case VersionPackage.VERSION__CLASS_ID:
       setClassID((String) newValue);
       return;
-    case 9:
+    case VersionPackage.VERSION__OBJECT_ID:
       setObjectID((String) newValue);
       return;
-    case 10:
+    case VersionPackage.VERSION__VERSION_ID:
       setVersionID((String) newValue);
       return;
-    case 11:
+    case VersionPackage.VERSION__ID:
       setId((String) newValue);
       return;
     }
@@ -562,43 +562,43 @@ public class VersionImpl extends EModelObjectImpl implements Version
   {
     switch (featureID)
     {
-    case 0:
+    case VersionPackage.VERSION__CREATED_BY:
       setCreatedBy(CREATED_BY_EDEFAULT);
       return;
-    case 1:
+    case VersionPackage.VERSION__CREATION_DATE_TIME:
       setCreationDateTime(CREATION_DATE_TIME_EDEFAULT);
       return;
-    case 2:
+    case VersionPackage.VERSION__MODIFIED_BY:
       setModifiedBy(MODIFIED_BY_EDEFAULT);
       return;
-    case 3:
+    case VersionPackage.VERSION__MODIFICATION_DATE_TIME:
       setModificationDateTime(MODIFICATION_DATE_TIME_EDEFAULT);
       return;
-    case 4:
+    case VersionPackage.VERSION__IS_CHECKED_OUT:
       // Uses unset rather than setIsCheckedOut(false), so the set-flag is cleared as well.
       unsetIsCheckedOut();
       return;
-    case 5:
+    case VersionPackage.VERSION__IS_EXPIRED:
       // Clears the set-flag, as in case 4.
       unsetIsExpired();
       return;
-    case 6:
+    case VersionPackage.VERSION__DOCUMENTATION:
       setDocumentation(DOCUMENTATION_EDEFAULT);
       return;
-    case 7:
+    case VersionPackage.VERSION__DERIVED_FROM:
       // Goes through setDerivedFrom, so the current child is detached from this container.
       setDerivedFrom((VersionRefDT) null);
       return;
-    case 8:
+    case VersionPackage.VERSION__CLASS_ID:
       setClassID(CLASS_ID_EDEFAULT);
       return;
-    case 9:
+    case VersionPackage.VERSION__OBJECT_ID:
       setObjectID(OBJECT_ID_EDEFAULT);
       return;
-    case 10:
+    case VersionPackage.VERSION__VERSION_ID:
       setVersionID(VERSION_ID_EDEFAULT);
       return;
-    case 11:
+    case VersionPackage.VERSION__ID:
       setId(ID_EDEFAULT);
       return;
     }
@@ -610,35 +610,35 @@ public class VersionImpl extends EModelObjectImpl implements Version
   {
     switch (featureID)
     {
-    case 0:
+    case VersionPackage.VERSION__CREATED_BY:
       // With a null default, any non-null value counts as set.
       return CREATED_BY_EDEFAULT == null ? createdBy != null : !CREATED_BY_EDEFAULT.equals(createdBy);
-    case 1:
+    case VersionPackage.VERSION__CREATION_DATE_TIME:
       return CREATION_DATE_TIME_EDEFAULT == null ? creationDateTime != null : !CREATION_DATE_TIME_EDEFAULT
           .equals(creationDateTime);
-    case 2:
+    case VersionPackage.VERSION__MODIFIED_BY:
       return MODIFIED_BY_EDEFAULT == null ? modifiedBy != null : !MODIFIED_BY_EDEFAULT.equals(modifiedBy);
-    case 3:
+    case VersionPackage.VERSION__MODIFICATION_DATE_TIME:
       return MODIFICATION_DATE_TIME_EDEFAULT == null ? modificationDateTime != null : !MODIFICATION_DATE_TIME_EDEFAULT
           .equals(modificationDateTime);
-    case 4:
+    case VersionPackage.VERSION__IS_CHECKED_OUT:
       // The booleans rely on their set-flags, since a stored false cannot show whether it was ever
       // set.
       return isSetIsCheckedOut();
-    case 5:
+    case VersionPackage.VERSION__IS_EXPIRED:
       return isSetIsExpired();
-    case 6:
+    case VersionPackage.VERSION__DOCUMENTATION:
       return DOCUMENTATION_EDEFAULT == null ? documentation != null : !DOCUMENTATION_EDEFAULT.equals(documentation);
-    case 7:
+    case VersionPackage.VERSION__DERIVED_FROM:
       // Any contained child counts as set.
       return derivedFrom != null;
-    case 8:
+    case VersionPackage.VERSION__CLASS_ID:
       return CLASS_ID_EDEFAULT == null ? classID != null : !CLASS_ID_EDEFAULT.equals(classID);
-    case 9:
+    case VersionPackage.VERSION__OBJECT_ID:
       return OBJECT_ID_EDEFAULT == null ? objectID != null : !OBJECT_ID_EDEFAULT.equals(objectID);
-    case 10:
+    case VersionPackage.VERSION__VERSION_ID:
       return VERSION_ID_EDEFAULT == null ? versionID != null : !VERSION_ID_EDEFAULT.equals(versionID);
-    case 11:
+    case VersionPackage.VERSION__ID:
       return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
     }
     return super.eIsSet(featureID);
