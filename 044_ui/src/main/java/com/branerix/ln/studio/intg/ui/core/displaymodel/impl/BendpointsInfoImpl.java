@@ -70,7 +70,7 @@ public class BendpointsInfoImpl extends DisplayInfoImpl implements BendpointsInf
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 1: // bendpoints
+		case DisplaymodelPackage.BENDPOINTS_INFO__BENDPOINTS: // bendpoints
 			return getBendpoints();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -80,7 +80,7 @@ public class BendpointsInfoImpl extends DisplayInfoImpl implements BendpointsInf
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 1: // bendpoints
+		case DisplaymodelPackage.BENDPOINTS_INFO__BENDPOINTS: // bendpoints
 			getBendpoints().clear();
 			getBendpoints().addAll((Collection<? extends BendpointDimensions>) newValue);
 			return;
@@ -91,7 +91,7 @@ public class BendpointsInfoImpl extends DisplayInfoImpl implements BendpointsInf
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 1: // bendpoints
+		case DisplaymodelPackage.BENDPOINTS_INFO__BENDPOINTS: // bendpoints
 			getBendpoints().clear();
 			return;
 		}
@@ -101,7 +101,7 @@ public class BendpointsInfoImpl extends DisplayInfoImpl implements BendpointsInf
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 1: // bendpoints
+		case DisplaymodelPackage.BENDPOINTS_INFO__BENDPOINTS: // bendpoints
 			return bendpoints != null && !bendpoints.isEmpty();
 		}
 		return super.eIsSet(featureID);

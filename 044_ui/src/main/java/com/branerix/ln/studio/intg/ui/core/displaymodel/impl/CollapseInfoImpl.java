@@ -51,13 +51,13 @@ public class CollapseInfoImpl extends DisplayInfoImpl implements CollapseInfo {
 		collapsed = newCollapsed;
 		if (eNotificationRequired())
 			// feature 1 is the 'collapsed' attribute
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldCollapsed, collapsed));
+			eNotify(new ENotificationImpl(this, Notification.SET, DisplaymodelPackage.COLLAPSE_INFO__COLLAPSED, oldCollapsed, collapsed));
 	}
 
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 1: // collapsed
+		case DisplaymodelPackage.COLLAPSE_INFO__COLLAPSED: // collapsed
 			return isCollapsed() ? Boolean.TRUE : Boolean.FALSE;
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -66,7 +66,7 @@ public class CollapseInfoImpl extends DisplayInfoImpl implements CollapseInfo {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 1: // collapsed
+		case DisplaymodelPackage.COLLAPSE_INFO__COLLAPSED: // collapsed
 			setCollapsed((Boolean) newValue);
 			return;
 		}
@@ -76,7 +76,7 @@ public class CollapseInfoImpl extends DisplayInfoImpl implements CollapseInfo {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 1: // collapsed
+		case DisplaymodelPackage.COLLAPSE_INFO__COLLAPSED: // collapsed
 			setCollapsed(COLLAPSED_EDEFAULT);
 			return;
 		}
@@ -86,7 +86,7 @@ public class CollapseInfoImpl extends DisplayInfoImpl implements CollapseInfo {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 1: // collapsed
+		case DisplaymodelPackage.COLLAPSE_INFO__COLLAPSED: // collapsed
 			return collapsed != COLLAPSED_EDEFAULT;
 		}
 		return super.eIsSet(featureID);

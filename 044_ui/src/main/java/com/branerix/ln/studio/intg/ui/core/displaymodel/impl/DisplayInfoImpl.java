@@ -52,13 +52,13 @@ public class DisplayInfoImpl extends EModelObjectImpl implements DisplayInfo {
 		coreID = newCoreID;
 		if (eNotificationRequired())
 			// feature 0 is the 'coreID' attribute
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldCoreID, coreID));
+			eNotify(new ENotificationImpl(this, Notification.SET, DisplaymodelPackage.DISPLAY_INFO__CORE_ID, oldCoreID, coreID));
 	}
 
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 0: // coreID
+		case DisplaymodelPackage.DISPLAY_INFO__CORE_ID: // coreID
 			return getCoreID();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -67,7 +67,7 @@ public class DisplayInfoImpl extends EModelObjectImpl implements DisplayInfo {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 0: // coreID
+		case DisplaymodelPackage.DISPLAY_INFO__CORE_ID: // coreID
 			setCoreID((String) newValue);
 			return;
 		}
@@ -77,7 +77,7 @@ public class DisplayInfoImpl extends EModelObjectImpl implements DisplayInfo {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0: // coreID
+		case DisplaymodelPackage.DISPLAY_INFO__CORE_ID: // coreID
 			setCoreID(CORE_ID_EDEFAULT);
 			return;
 		}
@@ -87,7 +87,7 @@ public class DisplayInfoImpl extends EModelObjectImpl implements DisplayInfo {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0: // coreID
+		case DisplaymodelPackage.DISPLAY_INFO__CORE_ID: // coreID
 			return CORE_ID_EDEFAULT == null ? coreID != null : !CORE_ID_EDEFAULT.equals(coreID);
 		}
 		return super.eIsSet(featureID);

@@ -52,7 +52,7 @@ public class DisplayInfoListImpl extends EModelObjectImpl implements DisplayInfo
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-		case 0: // displayInfos
+		case DisplaymodelPackage.DISPLAY_INFO_LIST__DISPLAY_INFOS: // displayInfos
 			return ((InternalEList<?>) getDisplayInfos()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -61,7 +61,7 @@ public class DisplayInfoListImpl extends EModelObjectImpl implements DisplayInfo
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 0: // displayInfos
+		case DisplaymodelPackage.DISPLAY_INFO_LIST__DISPLAY_INFOS: // displayInfos
 			return getDisplayInfos();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -71,7 +71,7 @@ public class DisplayInfoListImpl extends EModelObjectImpl implements DisplayInfo
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 0: // displayInfos
+		case DisplaymodelPackage.DISPLAY_INFO_LIST__DISPLAY_INFOS: // displayInfos
 			getDisplayInfos().clear();
 			getDisplayInfos().addAll((Collection<? extends DisplayInfo>) newValue);
 			return;
@@ -82,7 +82,7 @@ public class DisplayInfoListImpl extends EModelObjectImpl implements DisplayInfo
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0: // displayInfos
+		case DisplaymodelPackage.DISPLAY_INFO_LIST__DISPLAY_INFOS: // displayInfos
 			getDisplayInfos().clear();
 			return;
 		}
@@ -92,7 +92,7 @@ public class DisplayInfoListImpl extends EModelObjectImpl implements DisplayInfo
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0: // displayInfos
+		case DisplaymodelPackage.DISPLAY_INFO_LIST__DISPLAY_INFOS: // displayInfos
 			return displayInfos != null && !displayInfos.isEmpty();
 		}
 		return super.eIsSet(featureID);

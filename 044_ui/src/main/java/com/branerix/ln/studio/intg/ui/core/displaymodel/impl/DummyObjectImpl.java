@@ -61,7 +61,7 @@ public class DummyObjectImpl extends EModelObjectImpl implements DummyObject {
 			parent = eResolveProxy(oldParent);
 			if (parent != oldParent) {
 				if (eNotificationRequired())
-					eNotify(new ENotificationImpl(this, Notification.RESOLVE, 0, oldParent, parent));
+					eNotify(new ENotificationImpl(this, Notification.RESOLVE, DisplaymodelPackage.DUMMY_OBJECT__PARENT, oldParent, parent));
 			}
 		}
 		return parent;
@@ -76,7 +76,7 @@ public class DummyObjectImpl extends EModelObjectImpl implements DummyObject {
 		parent = newParent;
 		if (eNotificationRequired())
 			// feature 0 is the 'parent' reference
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldParent, parent));
+			eNotify(new ENotificationImpl(this, Notification.SET, DisplaymodelPackage.DUMMY_OBJECT__PARENT, oldParent, parent));
 	}
 
 	public String getName() {
@@ -88,17 +88,17 @@ public class DummyObjectImpl extends EModelObjectImpl implements DummyObject {
 		name = newName;
 		if (eNotificationRequired())
 			// feature 1 is the 'name' attribute
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldName, name));
+			eNotify(new ENotificationImpl(this, Notification.SET, DisplaymodelPackage.DUMMY_OBJECT__NAME, oldName, name));
 	}
 
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 0: // parent
+		case DisplaymodelPackage.DUMMY_OBJECT__PARENT: // parent
 			if (resolve)
 				return getParent();
 			return basicGetParent();
-		case 1: // name
+		case DisplaymodelPackage.DUMMY_OBJECT__NAME: // name
 			return getName();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -107,10 +107,10 @@ public class DummyObjectImpl extends EModelObjectImpl implements DummyObject {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 0: // parent
+		case DisplaymodelPackage.DUMMY_OBJECT__PARENT: // parent
 			setParent((EObject) newValue);
 			return;
-		case 1: // name
+		case DisplaymodelPackage.DUMMY_OBJECT__NAME: // name
 			setName((String) newValue);
 			return;
 		}
@@ -120,10 +120,10 @@ public class DummyObjectImpl extends EModelObjectImpl implements DummyObject {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0: // parent
+		case DisplaymodelPackage.DUMMY_OBJECT__PARENT: // parent
 			setParent((EObject) null);
 			return;
-		case 1: // name
+		case DisplaymodelPackage.DUMMY_OBJECT__NAME: // name
 			setName(NAME_EDEFAULT);
 			return;
 		}
@@ -133,9 +133,9 @@ public class DummyObjectImpl extends EModelObjectImpl implements DummyObject {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0: // parent
+		case DisplaymodelPackage.DUMMY_OBJECT__PARENT: // parent
 			return parent != null;
-		case 1: // name
+		case DisplaymodelPackage.DUMMY_OBJECT__NAME: // name
 			return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
 		}
 		return super.eIsSet(featureID);

@@ -92,7 +92,7 @@ public class HideInfoImpl extends DisplayInfoImpl implements HideInfo {
 		// new values are equal.
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					1, oldUnusedColumnsHidden, unusedColumnsHidden));
+					DisplaymodelPackage.HIDE_INFO__UNUSED_COLUMNS_HIDDEN, oldUnusedColumnsHidden, unusedColumnsHidden));
 	}
 
 
@@ -106,7 +106,7 @@ public class HideInfoImpl extends DisplayInfoImpl implements HideInfo {
 		unusedProceduresHidden = newUnusedProceduresHidden;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					2, oldUnusedProceduresHidden,
+					DisplaymodelPackage.HIDE_INFO__UNUSED_PROCEDURES_HIDDEN, oldUnusedProceduresHidden,
 					unusedProceduresHidden));
 	}
 
@@ -121,7 +121,7 @@ public class HideInfoImpl extends DisplayInfoImpl implements HideInfo {
 		associationsHidden = newAssociationsHidden;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					3, oldAssociationsHidden, associationsHidden));
+					DisplaymodelPackage.HIDE_INFO__ASSOCIATIONS_HIDDEN, oldAssociationsHidden, associationsHidden));
 	}
 
 
@@ -135,7 +135,7 @@ public class HideInfoImpl extends DisplayInfoImpl implements HideInfo {
 		showDescription = newShowDescription;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					4, oldShowDescription, showDescription));
+					DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION, oldShowDescription, showDescription));
 	}
 
 
@@ -148,7 +148,7 @@ public class HideInfoImpl extends DisplayInfoImpl implements HideInfo {
 		boolean oldSortMapping = sortMapping;
 		sortMapping = newSortMapping;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5,
+			eNotify(new ENotificationImpl(this, Notification.SET, DisplaymodelPackage.HIDE_INFO__SORT_MAPPING,
 					oldSortMapping, sortMapping));
 	}
 
@@ -162,7 +162,7 @@ public class HideInfoImpl extends DisplayInfoImpl implements HideInfo {
 		boolean oldAlphabeticSort = alphabeticSort;
 		alphabeticSort = newAlphabeticSort;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 6,
+			eNotify(new ENotificationImpl(this, Notification.SET, DisplaymodelPackage.HIDE_INFO__ALPHABETIC_SORT,
 					oldAlphabeticSort, alphabeticSort));
 	}
 
@@ -177,7 +177,7 @@ public class HideInfoImpl extends DisplayInfoImpl implements HideInfo {
 		unusedAttributes = newUnusedAttributes;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					7, oldUnusedAttributes, unusedAttributes));
+					DisplaymodelPackage.HIDE_INFO__UNUSED_ATTRIBUTES, oldUnusedAttributes, unusedAttributes));
 	}
 
 
@@ -191,7 +191,7 @@ public class HideInfoImpl extends DisplayInfoImpl implements HideInfo {
 		componentAnchorsHidden = newComponentAnchorsHidden;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					8, oldComponentAnchorsHidden,
+					DisplaymodelPackage.HIDE_INFO__COMPONENT_ANCHORS_HIDDEN, oldComponentAnchorsHidden,
 					componentAnchorsHidden));
 	}
 
@@ -199,22 +199,22 @@ public class HideInfoImpl extends DisplayInfoImpl implements HideInfo {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 1:
+		case DisplaymodelPackage.HIDE_INFO__UNUSED_COLUMNS_HIDDEN:
 			// Values are returned as the shared Boolean constants rather than new boxes.
 			return isUnusedColumnsHidden() ? Boolean.TRUE : Boolean.FALSE;
-		case 2:
+		case DisplaymodelPackage.HIDE_INFO__UNUSED_PROCEDURES_HIDDEN:
 			return isUnusedProceduresHidden() ? Boolean.TRUE : Boolean.FALSE;
-		case 3:
+		case DisplaymodelPackage.HIDE_INFO__ASSOCIATIONS_HIDDEN:
 			return isAssociationsHidden() ? Boolean.TRUE : Boolean.FALSE;
-		case 4:
+		case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 			return isShowDescription() ? Boolean.TRUE : Boolean.FALSE;
-		case 5:
+		case DisplaymodelPackage.HIDE_INFO__SORT_MAPPING:
 			return isSortMapping() ? Boolean.TRUE : Boolean.FALSE;
-		case 6:
+		case DisplaymodelPackage.HIDE_INFO__ALPHABETIC_SORT:
 			return isAlphabeticSort() ? Boolean.TRUE : Boolean.FALSE;
-		case 7:
+		case DisplaymodelPackage.HIDE_INFO__UNUSED_ATTRIBUTES:
 			return isUnusedAttributes() ? Boolean.TRUE : Boolean.FALSE;
-		case 8:
+		case DisplaymodelPackage.HIDE_INFO__COMPONENT_ANCHORS_HIDDEN:
 			return isComponentAnchorsHidden() ? Boolean.TRUE : Boolean.FALSE;
 		}
 		// IDs outside 1 to 8, such as coreID at 0, are handled by DisplayInfoImpl.
@@ -227,28 +227,28 @@ public class HideInfoImpl extends DisplayInfoImpl implements HideInfo {
 		// The cast unboxes the value, so a null newValue throws a NullPointerException instead of
 		// clearing the flag.
 		switch (featureID) {
-		case 1:
+		case DisplaymodelPackage.HIDE_INFO__UNUSED_COLUMNS_HIDDEN:
 			setUnusedColumnsHidden((Boolean) newValue);
 			return;
-		case 2:
+		case DisplaymodelPackage.HIDE_INFO__UNUSED_PROCEDURES_HIDDEN:
 			setUnusedProceduresHidden((Boolean) newValue);
 			return;
-		case 3:
+		case DisplaymodelPackage.HIDE_INFO__ASSOCIATIONS_HIDDEN:
 			setAssociationsHidden((Boolean) newValue);
 			return;
-		case 4:
+		case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 			setShowDescription((Boolean) newValue);
 			return;
-		case 5:
+		case DisplaymodelPackage.HIDE_INFO__SORT_MAPPING:
 			setSortMapping((Boolean) newValue);
 			return;
-		case 6:
+		case DisplaymodelPackage.HIDE_INFO__ALPHABETIC_SORT:
 			setAlphabeticSort((Boolean) newValue);
 			return;
-		case 7:
+		case DisplaymodelPackage.HIDE_INFO__UNUSED_ATTRIBUTES:
 			setUnusedAttributes((Boolean) newValue);
 			return;
-		case 8:
+		case DisplaymodelPackage.HIDE_INFO__COMPONENT_ANCHORS_HIDDEN:
 			setComponentAnchorsHidden((Boolean) newValue);
 			return;
 		}
@@ -261,28 +261,28 @@ public class HideInfoImpl extends DisplayInfoImpl implements HideInfo {
 		// Unsetting just sets the default, false, through the normal setter, so listeners still
 		// see a SET notification.
 		switch (featureID) {
-		case 1:
+		case DisplaymodelPackage.HIDE_INFO__UNUSED_COLUMNS_HIDDEN:
 			setUnusedColumnsHidden(UNUSED_COLUMNS_HIDDEN_EDEFAULT);
 			return;
-		case 2:
+		case DisplaymodelPackage.HIDE_INFO__UNUSED_PROCEDURES_HIDDEN:
 			setUnusedProceduresHidden(UNUSED_PROCEDURES_HIDDEN_EDEFAULT);
 			return;
-		case 3:
+		case DisplaymodelPackage.HIDE_INFO__ASSOCIATIONS_HIDDEN:
 			setAssociationsHidden(ASSOCIATIONS_HIDDEN_EDEFAULT);
 			return;
-		case 4:
+		case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 			setShowDescription(SHOW_DESCRIPTION_EDEFAULT);
 			return;
-		case 5:
+		case DisplaymodelPackage.HIDE_INFO__SORT_MAPPING:
 			setSortMapping(SORT_MAPPING_EDEFAULT);
 			return;
-		case 6:
+		case DisplaymodelPackage.HIDE_INFO__ALPHABETIC_SORT:
 			setAlphabeticSort(ALPHABETIC_SORT_EDEFAULT);
 			return;
-		case 7:
+		case DisplaymodelPackage.HIDE_INFO__UNUSED_ATTRIBUTES:
 			setUnusedAttributes(UNUSED_ATTRIBUTES_EDEFAULT);
 			return;
-		case 8:
+		case DisplaymodelPackage.HIDE_INFO__COMPONENT_ANCHORS_HIDDEN:
 			setComponentAnchorsHidden(COMPONENT_ANCHORS_HIDDEN_EDEFAULT);
 			return;
 		}
@@ -297,21 +297,21 @@ public class HideInfoImpl extends DisplayInfoImpl implements HideInfo {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 1:
+		case DisplaymodelPackage.HIDE_INFO__UNUSED_COLUMNS_HIDDEN:
 			return unusedColumnsHidden != UNUSED_COLUMNS_HIDDEN_EDEFAULT;
-		case 2:
+		case DisplaymodelPackage.HIDE_INFO__UNUSED_PROCEDURES_HIDDEN:
 			return unusedProceduresHidden != UNUSED_PROCEDURES_HIDDEN_EDEFAULT;
-		case 3:
+		case DisplaymodelPackage.HIDE_INFO__ASSOCIATIONS_HIDDEN:
 			return associationsHidden != ASSOCIATIONS_HIDDEN_EDEFAULT;
-		case 4:
+		case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 			return showDescription != SHOW_DESCRIPTION_EDEFAULT;
-		case 5:
+		case DisplaymodelPackage.HIDE_INFO__SORT_MAPPING:
 			return sortMapping != SORT_MAPPING_EDEFAULT;
-		case 6:
+		case DisplaymodelPackage.HIDE_INFO__ALPHABETIC_SORT:
 			return alphabeticSort != ALPHABETIC_SORT_EDEFAULT;
-		case 7:
+		case DisplaymodelPackage.HIDE_INFO__UNUSED_ATTRIBUTES:
 			return unusedAttributes != UNUSED_ATTRIBUTES_EDEFAULT;
-		case 8:
+		case DisplaymodelPackage.HIDE_INFO__COMPONENT_ANCHORS_HIDDEN:
 			return componentAnchorsHidden != COMPONENT_ANCHORS_HIDDEN_EDEFAULT;
 		}
 		return super.eIsSet(featureID);

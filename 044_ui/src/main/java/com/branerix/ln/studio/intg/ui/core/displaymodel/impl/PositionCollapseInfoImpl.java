@@ -54,7 +54,7 @@ public class PositionCollapseInfoImpl extends PositionInfoImpl implements Positi
 		collapsed = newCollapsed;
 		if (eNotificationRequired()) {
 			// feature 5 is the 'collapsed' attribute
-			eNotify(new ENotificationImpl(this, Notification.SET, 5,
+			eNotify(new ENotificationImpl(this, Notification.SET, DisplaymodelPackage.POSITION_COLLAPSE_INFO__COLLAPSED,
 					oldCollapsed, collapsed));
 		}
 	}
@@ -64,7 +64,7 @@ public class PositionCollapseInfoImpl extends PositionInfoImpl implements Positi
 		switch (featureID) {
 		// Feature 5 is this class's local index for collapsed; it must match the ID used in
 		// setCollapsed and in the two mapping methods below.
-		case 5: // collapsed
+		case DisplaymodelPackage.POSITION_COLLAPSE_INFO__COLLAPSED: // collapsed
 			return isCollapsed() ? Boolean.TRUE : Boolean.FALSE;
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -73,7 +73,7 @@ public class PositionCollapseInfoImpl extends PositionInfoImpl implements Positi
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 5: // collapsed
+		case DisplaymodelPackage.POSITION_COLLAPSE_INFO__COLLAPSED: // collapsed
 			// The value must be a non-null Boolean; null fails when it is unboxed.
 			setCollapsed((Boolean) newValue);
 			return;
@@ -84,7 +84,7 @@ public class PositionCollapseInfoImpl extends PositionInfoImpl implements Positi
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 5: // collapsed
+		case DisplaymodelPackage.POSITION_COLLAPSE_INFO__COLLAPSED: // collapsed
 			setCollapsed(COLLAPSED_EDEFAULT);
 			return;
 		}
@@ -94,7 +94,7 @@ public class PositionCollapseInfoImpl extends PositionInfoImpl implements Positi
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 5: // collapsed
+		case DisplaymodelPackage.POSITION_COLLAPSE_INFO__COLLAPSED: // collapsed
 			// With a default of false, collapsed counts as set only while it is true.
 			return collapsed != COLLAPSED_EDEFAULT;
 		}

@@ -95,7 +95,7 @@ public class PositionInfoImpl extends DisplayInfoImpl implements PositionInfo {
 		int oldXPos = xPos;
 		xPos = newXPos;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldXPos, xPos));
+			eNotify(new ENotificationImpl(this, Notification.SET, DisplaymodelPackage.POSITION_INFO__XPOS, oldXPos, xPos));
 	}
 
 	public int getYPos() {
@@ -106,7 +106,7 @@ public class PositionInfoImpl extends DisplayInfoImpl implements PositionInfo {
 		int oldYPos = yPos;
 		yPos = newYPos;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldYPos, yPos));
+			eNotify(new ENotificationImpl(this, Notification.SET, DisplaymodelPackage.POSITION_INFO__YPOS, oldYPos, yPos));
 	}
 
 	public int getWidth() {
@@ -117,7 +117,7 @@ public class PositionInfoImpl extends DisplayInfoImpl implements PositionInfo {
 		int oldWidth = width;
 		width = newWidth;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, oldWidth, width));
+			eNotify(new ENotificationImpl(this, Notification.SET, DisplaymodelPackage.POSITION_INFO__WIDTH, oldWidth, width));
 	}
 
 	public int getHeight() {
@@ -128,19 +128,19 @@ public class PositionInfoImpl extends DisplayInfoImpl implements PositionInfo {
 		int oldHeight = height;
 		height = newHeight;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, oldHeight, height));
+			eNotify(new ENotificationImpl(this, Notification.SET, DisplaymodelPackage.POSITION_INFO__HEIGHT, oldHeight, height));
 	}
 
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 1: // xPos
+		case DisplaymodelPackage.POSITION_INFO__XPOS: // xPos
 			return Integer.valueOf(getXPos());
-		case 2: // yPos
+		case DisplaymodelPackage.POSITION_INFO__YPOS: // yPos
 			return Integer.valueOf(getYPos());
-		case 3: // width
+		case DisplaymodelPackage.POSITION_INFO__WIDTH: // width
 			return Integer.valueOf(getWidth());
-		case 4: // height
+		case DisplaymodelPackage.POSITION_INFO__HEIGHT: // height
 			return Integer.valueOf(getHeight());
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -149,16 +149,16 @@ public class PositionInfoImpl extends DisplayInfoImpl implements PositionInfo {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 1: // xPos
+		case DisplaymodelPackage.POSITION_INFO__XPOS: // xPos
 			setXPos((Integer) newValue);
 			return;
-		case 2: // yPos
+		case DisplaymodelPackage.POSITION_INFO__YPOS: // yPos
 			setYPos((Integer) newValue);
 			return;
-		case 3: // width
+		case DisplaymodelPackage.POSITION_INFO__WIDTH: // width
 			setWidth((Integer) newValue);
 			return;
-		case 4: // height
+		case DisplaymodelPackage.POSITION_INFO__HEIGHT: // height
 			setHeight((Integer) newValue);
 			return;
 		}
@@ -168,16 +168,16 @@ public class PositionInfoImpl extends DisplayInfoImpl implements PositionInfo {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 1: // xPos
+		case DisplaymodelPackage.POSITION_INFO__XPOS: // xPos
 			setXPos(XPOS_EDEFAULT);
 			return;
-		case 2: // yPos
+		case DisplaymodelPackage.POSITION_INFO__YPOS: // yPos
 			setYPos(YPOS_EDEFAULT);
 			return;
-		case 3: // width
+		case DisplaymodelPackage.POSITION_INFO__WIDTH: // width
 			setWidth(WIDTH_EDEFAULT);
 			return;
-		case 4: // height
+		case DisplaymodelPackage.POSITION_INFO__HEIGHT: // height
 			setHeight(HEIGHT_EDEFAULT);
 			return;
 		}
@@ -187,13 +187,13 @@ public class PositionInfoImpl extends DisplayInfoImpl implements PositionInfo {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 1: // xPos
+		case DisplaymodelPackage.POSITION_INFO__XPOS: // xPos
 			return xPos != XPOS_EDEFAULT;
-		case 2: // yPos
+		case DisplaymodelPackage.POSITION_INFO__YPOS: // yPos
 			return yPos != YPOS_EDEFAULT;
-		case 3: // width
+		case DisplaymodelPackage.POSITION_INFO__WIDTH: // width
 			return width != WIDTH_EDEFAULT;
-		case 4: // height
+		case DisplaymodelPackage.POSITION_INFO__HEIGHT: // height
 			return height != HEIGHT_EDEFAULT;
 		}
 		return super.eIsSet(featureID);
