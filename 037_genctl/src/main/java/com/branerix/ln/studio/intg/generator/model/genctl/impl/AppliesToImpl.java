@@ -47,7 +47,7 @@ public class AppliesToImpl extends EObjectImpl implements AppliesTo {
 		String oldClassName = className;
 		className = newClassName;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldClassName, className));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.APPLIES_TO__CLASS_NAME, oldClassName, className));
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class AppliesToImpl extends EObjectImpl implements AppliesTo {
 		// The set-state change is reported only when the feature was previously unset. Setting
 		// false twice therefore changes the flag only the first time.
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldAppliesToSubclasses, appliesToSubclasses, !oldAppliesToSubclassesESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.APPLIES_TO__APPLIES_TO_SUBCLASSES, oldAppliesToSubclasses, appliesToSubclasses, !oldAppliesToSubclassesESet));
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class AppliesToImpl extends EObjectImpl implements AppliesTo {
 		// Reports a set-state change only if the feature had been set, and always sends the
 		// default as the new value.
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 1, oldAppliesToSubclasses, APPLIES_TO_SUBCLASSES_EDEFAULT, oldAppliesToSubclassesESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, GenctlPackage.APPLIES_TO__APPLIES_TO_SUBCLASSES, oldAppliesToSubclasses, APPLIES_TO_SUBCLASSES_EDEFAULT, oldAppliesToSubclassesESet));
 	}
 
 	@Override
@@ -87,9 +87,9 @@ public class AppliesToImpl extends EObjectImpl implements AppliesTo {
 	@Override
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-			case 0:
+			case GenctlPackage.APPLIES_TO__CLASS_NAME:
 				return getClassName();
-			case 1:
+			case GenctlPackage.APPLIES_TO__APPLIES_TO_SUBCLASSES:
 				return isAppliesToSubclasses() ? Boolean.TRUE : Boolean.FALSE;
 		}
 		return eDynamicGet(eFeature, resolve);
@@ -98,10 +98,10 @@ public class AppliesToImpl extends EObjectImpl implements AppliesTo {
 	@Override
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-			case 0:
+			case GenctlPackage.APPLIES_TO__CLASS_NAME:
 				setClassName((String)newValue);
 				return;
-			case 1:
+			case GenctlPackage.APPLIES_TO__APPLIES_TO_SUBCLASSES:
 				setAppliesToSubclasses((Boolean)newValue);
 				return;
 		}
@@ -111,10 +111,10 @@ public class AppliesToImpl extends EObjectImpl implements AppliesTo {
 	@Override
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-			case 0:
+			case GenctlPackage.APPLIES_TO__CLASS_NAME:
 				setClassName(CLASS_NAME_EDEFAULT);
 				return;
-			case 1:
+			case GenctlPackage.APPLIES_TO__APPLIES_TO_SUBCLASSES:
 				unsetAppliesToSubclasses();
 				return;
 		}
@@ -124,11 +124,11 @@ public class AppliesToImpl extends EObjectImpl implements AppliesTo {
 	@Override
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-			case 0:
+			case GenctlPackage.APPLIES_TO__CLASS_NAME:
 				// With a null default, className counts as set whenever it is non-null. Because
 				// there is no separate flag, explicitly setting null reads as unset.
 				return CLASS_NAME_EDEFAULT == null ? className != null : !CLASS_NAME_EDEFAULT.equals(className);
-			case 1:
+			case GenctlPackage.APPLIES_TO__APPLIES_TO_SUBCLASSES:
 				return isSetAppliesToSubclasses();
 		}
 		return eDynamicIsSet(eFeature);

@@ -70,7 +70,7 @@ public class GeneratorControlAreaImpl extends EObjectImpl implements GeneratorCo
 		String oldTemplateRoot = templateRoot;
 		templateRoot = newTemplateRoot;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldTemplateRoot, templateRoot));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.GENERATOR_CONTROL_AREA__TEMPLATE_ROOT, oldTemplateRoot, templateRoot));
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class GeneratorControlAreaImpl extends EObjectImpl implements GeneratorCo
 		String oldOutputRoot = outputRoot;
 		outputRoot = newOutputRoot;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldOutputRoot, outputRoot));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.GENERATOR_CONTROL_AREA__OUTPUT_ROOT, oldOutputRoot, outputRoot));
 	}
 
 	@Override
@@ -126,13 +126,13 @@ public class GeneratorControlAreaImpl extends EObjectImpl implements GeneratorCo
 		// this object's own container, which is cleared.
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-				case 2:
+				case GenctlPackage.GENERATOR_CONTROL_AREA__PROPERTY:
 					return ((InternalEList)getProperty()).basicRemove(otherEnd, msgs);
-				case 3:
+				case GenctlPackage.GENERATOR_CONTROL_AREA__TEMPLATE:
 					return ((InternalEList)getTemplate()).basicRemove(otherEnd, msgs);
-				case 4:
+				case GenctlPackage.GENERATOR_CONTROL_AREA__HELPER:
 					return ((InternalEList)getHelper()).basicRemove(otherEnd, msgs);
-				case 5:
+				case GenctlPackage.GENERATOR_CONTROL_AREA__RESOURCE_FACTORY:
 					return ((InternalEList)getResourceFactory()).basicRemove(otherEnd, msgs);
 			}
 			return eDynamicInverseRemove(otherEnd, featureID, baseClass, msgs);
@@ -143,17 +143,17 @@ public class GeneratorControlAreaImpl extends EObjectImpl implements GeneratorCo
 	@Override
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-			case 0:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__TEMPLATE_ROOT:
 				return getTemplateRoot();
-			case 1:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__OUTPUT_ROOT:
 				return getOutputRoot();
-			case 2:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__PROPERTY:
 				return getProperty();
-			case 3:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__TEMPLATE:
 				return getTemplate();
-			case 4:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__HELPER:
 				return getHelper();
-			case 5:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__RESOURCE_FACTORY:
 				return getResourceFactory();
 		}
 		return eDynamicGet(eFeature, resolve);
@@ -162,27 +162,27 @@ public class GeneratorControlAreaImpl extends EObjectImpl implements GeneratorCo
 	@Override
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-			case 0:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__TEMPLATE_ROOT:
 				setTemplateRoot((String)newValue);
 				return;
-			case 1:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__OUTPUT_ROOT:
 				setOutputRoot((String)newValue);
 				return;
-			case 2:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__PROPERTY:
 				// Replaces the whole list by clearing it and then adding all items, so newValue
 				// must be a Collection. Clearing also detaches the removed children.
 				getProperty().clear();
 				getProperty().addAll((Collection)newValue);
 				return;
-			case 3:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__TEMPLATE:
 				getTemplate().clear();
 				getTemplate().addAll((Collection)newValue);
 				return;
-			case 4:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__HELPER:
 				getHelper().clear();
 				getHelper().addAll((Collection)newValue);
 				return;
-			case 5:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__RESOURCE_FACTORY:
 				getResourceFactory().clear();
 				getResourceFactory().addAll((Collection)newValue);
 				return;
@@ -193,22 +193,22 @@ public class GeneratorControlAreaImpl extends EObjectImpl implements GeneratorCo
 	@Override
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-			case 0:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__TEMPLATE_ROOT:
 				setTemplateRoot(TEMPLATE_ROOT_EDEFAULT);
 				return;
-			case 1:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__OUTPUT_ROOT:
 				setOutputRoot(OUTPUT_ROOT_EDEFAULT);
 				return;
-			case 2:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__PROPERTY:
 				getProperty().clear();
 				return;
-			case 3:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__TEMPLATE:
 				getTemplate().clear();
 				return;
-			case 4:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__HELPER:
 				getHelper().clear();
 				return;
-			case 5:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__RESOURCE_FACTORY:
 				getResourceFactory().clear();
 				return;
 		}
@@ -218,19 +218,19 @@ public class GeneratorControlAreaImpl extends EObjectImpl implements GeneratorCo
 	@Override
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-			case 0:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__TEMPLATE_ROOT:
 				return TEMPLATE_ROOT_EDEFAULT == null ? templateRoot != null : !TEMPLATE_ROOT_EDEFAULT.equals(templateRoot);
-			case 1:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__OUTPUT_ROOT:
 				return OUTPUT_ROOT_EDEFAULT == null ? outputRoot != null : !OUTPUT_ROOT_EDEFAULT.equals(outputRoot);
-			case 2:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__PROPERTY:
 				// A list counts as set only when it is non-empty. The field is read directly so
 				// the check does not create the list.
 				return property != null && !property.isEmpty();
-			case 3:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__TEMPLATE:
 				return template != null && !template.isEmpty();
-			case 4:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__HELPER:
 				return helper != null && !helper.isEmpty();
-			case 5:
+			case GenctlPackage.GENERATOR_CONTROL_AREA__RESOURCE_FACTORY:
 				return resourceFactory != null && !resourceFactory.isEmpty();
 		}
 		return eDynamicIsSet(eFeature);

@@ -78,7 +78,7 @@ public class GeneratorPreferencesImpl extends EObjectImpl implements GeneratorPr
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 0:
+			case GenctlPackage.GENERATOR_PREFERENCES__TEMPLATE_PACKAGE_PREFERENCES:
 				return ((InternalEList) getTemplatePackagePreferences()).basicRemove(otherEnd, msgs);
 			default:
 				return eDynamicInverseRemove(otherEnd, featureID, baseClass, msgs);
@@ -94,7 +94,7 @@ public class GeneratorPreferencesImpl extends EObjectImpl implements GeneratorPr
 	 */
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.GENERATOR_PREFERENCES__TEMPLATE_PACKAGE_PREFERENCES:
 			return getTemplatePackagePreferences();
 		}
 		return eDynamicGet(eFeature, resolve);
@@ -108,7 +108,7 @@ public class GeneratorPreferencesImpl extends EObjectImpl implements GeneratorPr
 	@SuppressWarnings("unchecked")
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.GENERATOR_PREFERENCES__TEMPLATE_PACKAGE_PREFERENCES:
 			getTemplatePackagePreferences().clear();
 			getTemplatePackagePreferences().addAll((Collection) newValue);
 			return;
@@ -123,7 +123,7 @@ public class GeneratorPreferencesImpl extends EObjectImpl implements GeneratorPr
 	 */
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.GENERATOR_PREFERENCES__TEMPLATE_PACKAGE_PREFERENCES:
 			getTemplatePackagePreferences().clear();
 			return;
 		}
@@ -137,7 +137,7 @@ public class GeneratorPreferencesImpl extends EObjectImpl implements GeneratorPr
 	 */
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.GENERATOR_PREFERENCES__TEMPLATE_PACKAGE_PREFERENCES:
 			return templatePackagePreferences != null && !templatePackagePreferences.isEmpty();
 		}
 		return eDynamicIsSet(eFeature);

@@ -101,7 +101,7 @@ public class GeneratorPropertyImpl extends EObjectImpl implements GeneratorPrope
 		String oldName = name;
 		name = newName;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldName, name));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.GENERATOR_PROPERTY__NAME, oldName, name));
 		}
 	}
 
@@ -125,7 +125,7 @@ public class GeneratorPropertyImpl extends EObjectImpl implements GeneratorPrope
 		String oldValue = value;
 		value = newValue;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldValue, value));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.GENERATOR_PROPERTY__VALUE, oldValue, value));
 		}
 	}
 
@@ -136,9 +136,9 @@ public class GeneratorPropertyImpl extends EObjectImpl implements GeneratorPrope
 	 */
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.GENERATOR_PROPERTY__NAME:
 			return getName();
-		case 1:
+		case GenctlPackage.GENERATOR_PROPERTY__VALUE:
 			return getValue();
 		}
 		return eDynamicGet(eFeature, resolve);
@@ -151,10 +151,10 @@ public class GeneratorPropertyImpl extends EObjectImpl implements GeneratorPrope
 	 */
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.GENERATOR_PROPERTY__NAME:
 			setName((String) newValue);
 			return;
-		case 1:
+		case GenctlPackage.GENERATOR_PROPERTY__VALUE:
 			setValue((String) newValue);
 			return;
 		}
@@ -168,10 +168,10 @@ public class GeneratorPropertyImpl extends EObjectImpl implements GeneratorPrope
 	 */
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.GENERATOR_PROPERTY__NAME:
 			setName(NAME_EDEFAULT);
 			return;
-		case 1:
+		case GenctlPackage.GENERATOR_PROPERTY__VALUE:
 			setValue(VALUE_EDEFAULT);
 			return;
 		}
@@ -185,9 +185,9 @@ public class GeneratorPropertyImpl extends EObjectImpl implements GeneratorPrope
 	 */
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.GENERATOR_PROPERTY__NAME:
 			return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-		case 1:
+		case GenctlPackage.GENERATOR_PROPERTY__VALUE:
 			return VALUE_EDEFAULT == null ? value != null : !VALUE_EDEFAULT.equals(value);
 		}
 		return eDynamicIsSet(eFeature);

@@ -101,7 +101,7 @@ public class ModelResourceFactoryImpl extends EObjectImpl implements ModelResour
 		String oldClassName = className;
 		className = newClassName;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldClassName, className));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.MODEL_RESOURCE_FACTORY__CLASS_NAME, oldClassName, className));
 		}
 	}
 
@@ -125,7 +125,7 @@ public class ModelResourceFactoryImpl extends EObjectImpl implements ModelResour
 		String oldFileType = fileType;
 		fileType = newFileType;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldFileType, fileType));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.MODEL_RESOURCE_FACTORY__FILE_TYPE, oldFileType, fileType));
 		}
 	}
 
@@ -136,9 +136,9 @@ public class ModelResourceFactoryImpl extends EObjectImpl implements ModelResour
 	 */
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.MODEL_RESOURCE_FACTORY__CLASS_NAME:
 			return getClassName();
-		case 1:
+		case GenctlPackage.MODEL_RESOURCE_FACTORY__FILE_TYPE:
 			return getFileType();
 		}
 		return eDynamicGet(eFeature, resolve);
@@ -151,10 +151,10 @@ public class ModelResourceFactoryImpl extends EObjectImpl implements ModelResour
 	 */
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.MODEL_RESOURCE_FACTORY__CLASS_NAME:
 			setClassName((String) newValue);
 			return;
-		case 1:
+		case GenctlPackage.MODEL_RESOURCE_FACTORY__FILE_TYPE:
 			setFileType((String) newValue);
 			return;
 		}
@@ -168,10 +168,10 @@ public class ModelResourceFactoryImpl extends EObjectImpl implements ModelResour
 	 */
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.MODEL_RESOURCE_FACTORY__CLASS_NAME:
 			setClassName(CLASS_NAME_EDEFAULT);
 			return;
-		case 1:
+		case GenctlPackage.MODEL_RESOURCE_FACTORY__FILE_TYPE:
 			setFileType(FILE_TYPE_EDEFAULT);
 			return;
 		}
@@ -185,9 +185,9 @@ public class ModelResourceFactoryImpl extends EObjectImpl implements ModelResour
 	 */
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.MODEL_RESOURCE_FACTORY__CLASS_NAME:
 			return CLASS_NAME_EDEFAULT == null ? className != null : !CLASS_NAME_EDEFAULT.equals(className);
-		case 1:
+		case GenctlPackage.MODEL_RESOURCE_FACTORY__FILE_TYPE:
 			return FILE_TYPE_EDEFAULT == null ? fileType != null : !FILE_TYPE_EDEFAULT.equals(fileType);
 		}
 		return eDynamicIsSet(eFeature);

@@ -122,7 +122,7 @@ public class TemplateConditionImpl extends EObjectImpl implements TemplateCondit
 		String oldPropertyName = propertyName;
 		propertyName = newPropertyName;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldPropertyName, propertyName));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE_CONDITION__PROPERTY_NAME, oldPropertyName, propertyName));
 		}
 	}
 
@@ -146,7 +146,7 @@ public class TemplateConditionImpl extends EObjectImpl implements TemplateCondit
 		String oldPropertyValue = propertyValue;
 		propertyValue = newPropertyValue;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldPropertyValue, propertyValue));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE_CONDITION__PROPERTY_VALUE, oldPropertyValue, propertyValue));
 		}
 	}
 
@@ -170,7 +170,7 @@ public class TemplateConditionImpl extends EObjectImpl implements TemplateCondit
 		String oldHelperName = helperName;
 		helperName = newHelperName;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldHelperName, helperName));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE_CONDITION__HELPER_NAME, oldHelperName, helperName));
 		}
 	}
 
@@ -181,11 +181,11 @@ public class TemplateConditionImpl extends EObjectImpl implements TemplateCondit
 	 */
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.TEMPLATE_CONDITION__PROPERTY_NAME:
 			return getPropertyName();
-		case 1:
+		case GenctlPackage.TEMPLATE_CONDITION__PROPERTY_VALUE:
 			return getPropertyValue();
-		case 2:
+		case GenctlPackage.TEMPLATE_CONDITION__HELPER_NAME:
 			return getHelperName();
 		}
 		return eDynamicGet(eFeature, resolve);
@@ -198,13 +198,13 @@ public class TemplateConditionImpl extends EObjectImpl implements TemplateCondit
 	 */
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.TEMPLATE_CONDITION__PROPERTY_NAME:
 			setPropertyName((String) newValue);
 			return;
-		case 1:
+		case GenctlPackage.TEMPLATE_CONDITION__PROPERTY_VALUE:
 			setPropertyValue((String) newValue);
 			return;
-		case 2:
+		case GenctlPackage.TEMPLATE_CONDITION__HELPER_NAME:
 			setHelperName((String) newValue);
 			return;
 		}
@@ -218,13 +218,13 @@ public class TemplateConditionImpl extends EObjectImpl implements TemplateCondit
 	 */
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.TEMPLATE_CONDITION__PROPERTY_NAME:
 			setPropertyName(PROPERTY_NAME_EDEFAULT);
 			return;
-		case 1:
+		case GenctlPackage.TEMPLATE_CONDITION__PROPERTY_VALUE:
 			setPropertyValue(PROPERTY_VALUE_EDEFAULT);
 			return;
-		case 2:
+		case GenctlPackage.TEMPLATE_CONDITION__HELPER_NAME:
 			setHelperName(HELPER_NAME_EDEFAULT);
 			return;
 		}
@@ -238,11 +238,11 @@ public class TemplateConditionImpl extends EObjectImpl implements TemplateCondit
 	 */
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.TEMPLATE_CONDITION__PROPERTY_NAME:
 			return PROPERTY_NAME_EDEFAULT == null ? propertyName != null : !PROPERTY_NAME_EDEFAULT.equals(propertyName);
-		case 1:
+		case GenctlPackage.TEMPLATE_CONDITION__PROPERTY_VALUE:
 			return PROPERTY_VALUE_EDEFAULT == null ? propertyValue != null : !PROPERTY_VALUE_EDEFAULT.equals(propertyValue);
-		case 2:
+		case GenctlPackage.TEMPLATE_CONDITION__HELPER_NAME:
 			return HELPER_NAME_EDEFAULT == null ? helperName != null : !HELPER_NAME_EDEFAULT.equals(helperName);
 		}
 		return eDynamicIsSet(eFeature);

@@ -123,7 +123,7 @@ public class TemplateHelperImpl extends EObjectImpl implements TemplateHelper {
 		String oldName = name;
 		name = newName;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldName, name));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE_HELPER__NAME, oldName, name));
 		}
 	}
 
@@ -147,7 +147,7 @@ public class TemplateHelperImpl extends EObjectImpl implements TemplateHelper {
 		String oldHelperClassName = helperClassName;
 		helperClassName = newHelperClassName;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldHelperClassName, helperClassName));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE_HELPER__HELPER_CLASS_NAME, oldHelperClassName, helperClassName));
 		}
 	}
 
@@ -173,7 +173,7 @@ public class TemplateHelperImpl extends EObjectImpl implements TemplateHelper {
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, Class baseClass, NotificationChain msgs) {
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 2:
+			case GenctlPackage.TEMPLATE_HELPER__APPLIES_TO:
 				return ((InternalEList) getAppliesTo()).basicRemove(otherEnd, msgs);
 			default:
 				return eDynamicInverseRemove(otherEnd, featureID, baseClass, msgs);
@@ -189,11 +189,11 @@ public class TemplateHelperImpl extends EObjectImpl implements TemplateHelper {
 	 */
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.TEMPLATE_HELPER__NAME:
 			return getName();
-		case 1:
+		case GenctlPackage.TEMPLATE_HELPER__HELPER_CLASS_NAME:
 			return getHelperClassName();
-		case 2:
+		case GenctlPackage.TEMPLATE_HELPER__APPLIES_TO:
 			return getAppliesTo();
 		}
 		return eDynamicGet(eFeature, resolve);
@@ -207,13 +207,13 @@ public class TemplateHelperImpl extends EObjectImpl implements TemplateHelper {
 	@SuppressWarnings("unchecked")
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.TEMPLATE_HELPER__NAME:
 			setName((String) newValue);
 			return;
-		case 1:
+		case GenctlPackage.TEMPLATE_HELPER__HELPER_CLASS_NAME:
 			setHelperClassName((String) newValue);
 			return;
-		case 2:
+		case GenctlPackage.TEMPLATE_HELPER__APPLIES_TO:
 			getAppliesTo().clear();
 			getAppliesTo().addAll((Collection) newValue);
 			return;
@@ -228,13 +228,13 @@ public class TemplateHelperImpl extends EObjectImpl implements TemplateHelper {
 	 */
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.TEMPLATE_HELPER__NAME:
 			setName(NAME_EDEFAULT);
 			return;
-		case 1:
+		case GenctlPackage.TEMPLATE_HELPER__HELPER_CLASS_NAME:
 			setHelperClassName(HELPER_CLASS_NAME_EDEFAULT);
 			return;
-		case 2:
+		case GenctlPackage.TEMPLATE_HELPER__APPLIES_TO:
 			getAppliesTo().clear();
 			return;
 		}
@@ -248,11 +248,11 @@ public class TemplateHelperImpl extends EObjectImpl implements TemplateHelper {
 	 */
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.TEMPLATE_HELPER__NAME:
 			return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-		case 1:
+		case GenctlPackage.TEMPLATE_HELPER__HELPER_CLASS_NAME:
 			return HELPER_CLASS_NAME_EDEFAULT == null ? helperClassName != null : !HELPER_CLASS_NAME_EDEFAULT.equals(helperClassName);
-		case 2:
+		case GenctlPackage.TEMPLATE_HELPER__APPLIES_TO:
 			return appliesTo != null && !appliesTo.isEmpty();
 		}
 		return eDynamicIsSet(eFeature);

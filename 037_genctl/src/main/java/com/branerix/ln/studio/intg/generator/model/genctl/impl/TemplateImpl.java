@@ -91,7 +91,7 @@ public class TemplateImpl extends EObjectImpl implements Template {
 		String oldTemplatePath = templatePath;
 		templatePath = newTemplatePath;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldTemplatePath, templatePath));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE__TEMPLATE_PATH, oldTemplatePath, templatePath));
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class TemplateImpl extends EObjectImpl implements Template {
 		String oldNameTemplatePath = nameTemplatePath;
 		nameTemplatePath = newNameTemplatePath;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldNameTemplatePath, nameTemplatePath));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE__NAME_TEMPLATE_PATH, oldNameTemplatePath, nameTemplatePath));
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class TemplateImpl extends EObjectImpl implements Template {
 		boolean oldEngineESet = engineESet;
 		engineESet = true;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldEngine, engine, !oldEngineESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE__ENGINE, oldEngine, engine, !oldEngineESet));
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class TemplateImpl extends EObjectImpl implements Template {
 		engine = ENGINE_EDEFAULT;
 		engineESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 2, oldEngine, ENGINE_EDEFAULT, oldEngineESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, GenctlPackage.TEMPLATE__ENGINE, oldEngine, ENGINE_EDEFAULT, oldEngineESet));
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class TemplateImpl extends EObjectImpl implements Template {
 		boolean oldWriterESet = writerESet;
 		writerESet = true;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, oldWriter, writer, !oldWriterESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE__WRITER, oldWriter, writer, !oldWriterESet));
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class TemplateImpl extends EObjectImpl implements Template {
 		writer = WRITER_EDEFAULT;
 		writerESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 3, oldWriter, WRITER_EDEFAULT, oldWriterESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, GenctlPackage.TEMPLATE__WRITER, oldWriter, WRITER_EDEFAULT, oldWriterESet));
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class TemplateImpl extends EObjectImpl implements Template {
 		String oldMergeClassName = mergeClassName;
 		mergeClassName = newMergeClassName;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, oldMergeClassName, mergeClassName));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE__MERGE_CLASS_NAME, oldMergeClassName, mergeClassName));
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class TemplateImpl extends EObjectImpl implements Template {
 		TemplateCondition oldCondition = condition;
 		condition = newCondition;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 5, oldCondition, newCondition);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE__CONDITION, oldCondition, newCondition);
 			if (msgs == null)
 				msgs = notification;
 			else
@@ -228,7 +228,7 @@ public class TemplateImpl extends EObjectImpl implements Template {
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, newCondition, newCondition));
+			eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE__CONDITION, newCondition, newCondition));
 	}
 
 	@Override
@@ -237,9 +237,9 @@ public class TemplateImpl extends EObjectImpl implements Template {
 		// container is being removed.
 		if (featureID >= 0) {
 			switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-			case 5:
+			case GenctlPackage.TEMPLATE__CONDITION:
 				return basicSetCondition(null, msgs);
-			case 6:
+			case GenctlPackage.TEMPLATE__APPLIES_TO:
 				return ((InternalEList) getAppliesTo()).basicRemove(otherEnd, msgs);
 			default:
 				return eDynamicInverseRemove(otherEnd, featureID, baseClass, msgs);
@@ -250,19 +250,19 @@ public class TemplateImpl extends EObjectImpl implements Template {
 
 	public Object eGet(EStructuralFeature eFeature, boolean resolve) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.TEMPLATE__TEMPLATE_PATH:
 			return getTemplatePath();
-		case 1:
+		case GenctlPackage.TEMPLATE__NAME_TEMPLATE_PATH:
 			return getNameTemplatePath();
-		case 2:
+		case GenctlPackage.TEMPLATE__ENGINE:
 			return getEngine();
-		case 3:
+		case GenctlPackage.TEMPLATE__WRITER:
 			return getWriter();
-		case 4:
+		case GenctlPackage.TEMPLATE__MERGE_CLASS_NAME:
 			return getMergeClassName();
-		case 5:
+		case GenctlPackage.TEMPLATE__CONDITION:
 			return getCondition();
-		case 6:
+		case GenctlPackage.TEMPLATE__APPLIES_TO:
 			return getAppliesTo();
 		}
 		return eDynamicGet(eFeature, resolve);
@@ -270,25 +270,25 @@ public class TemplateImpl extends EObjectImpl implements Template {
 
 	public void eSet(EStructuralFeature eFeature, Object newValue) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.TEMPLATE__TEMPLATE_PATH:
 			setTemplatePath((String) newValue);
 			return;
-		case 1:
+		case GenctlPackage.TEMPLATE__NAME_TEMPLATE_PATH:
 			setNameTemplatePath((String) newValue);
 			return;
-		case 2:
+		case GenctlPackage.TEMPLATE__ENGINE:
 			setEngine((TemplateEngineType) newValue);
 			return;
-		case 3:
+		case GenctlPackage.TEMPLATE__WRITER:
 			setWriter((TemplateWriterType) newValue);
 			return;
-		case 4:
+		case GenctlPackage.TEMPLATE__MERGE_CLASS_NAME:
 			setMergeClassName((String) newValue);
 			return;
-		case 5:
+		case GenctlPackage.TEMPLATE__CONDITION:
 			setCondition((TemplateCondition) newValue);
 			return;
-		case 6:
+		case GenctlPackage.TEMPLATE__APPLIES_TO:
 			// Replaces the whole list. Clearing first keeps elements from the old value from
 			// surviving.
 			getAppliesTo().clear();
@@ -300,27 +300,27 @@ public class TemplateImpl extends EObjectImpl implements Template {
 
 	public void eUnset(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.TEMPLATE__TEMPLATE_PATH:
 			setTemplatePath(TEMPLATE_PATH_EDEFAULT);
 			return;
-		case 1:
+		case GenctlPackage.TEMPLATE__NAME_TEMPLATE_PATH:
 			setNameTemplatePath(NAME_TEMPLATE_PATH_EDEFAULT);
 			return;
 		// Calls unsetEngine rather than setEngine(ENGINE_EDEFAULT), so the set flag is cleared
 		// too.
-		case 2:
+		case GenctlPackage.TEMPLATE__ENGINE:
 			unsetEngine();
 			return;
-		case 3:
+		case GenctlPackage.TEMPLATE__WRITER:
 			unsetWriter();
 			return;
-		case 4:
+		case GenctlPackage.TEMPLATE__MERGE_CLASS_NAME:
 			setMergeClassName(MERGE_CLASS_NAME_EDEFAULT);
 			return;
-		case 5:
+		case GenctlPackage.TEMPLATE__CONDITION:
 			setCondition((TemplateCondition) null);
 			return;
-		case 6:
+		case GenctlPackage.TEMPLATE__APPLIES_TO:
 			getAppliesTo().clear();
 			return;
 		}
@@ -329,20 +329,20 @@ public class TemplateImpl extends EObjectImpl implements Template {
 
 	public boolean eIsSet(EStructuralFeature eFeature) {
 		switch (eDerivedStructuralFeatureID(eFeature)) {
-		case 0:
+		case GenctlPackage.TEMPLATE__TEMPLATE_PATH:
 			// The default is null, so any non-null path counts as set.
 			return TEMPLATE_PATH_EDEFAULT == null ? templatePath != null : !TEMPLATE_PATH_EDEFAULT.equals(templatePath);
-		case 1:
+		case GenctlPackage.TEMPLATE__NAME_TEMPLATE_PATH:
 			return NAME_TEMPLATE_PATH_EDEFAULT == null ? nameTemplatePath != null : !NAME_TEMPLATE_PATH_EDEFAULT.equals(nameTemplatePath);
-		case 2:
+		case GenctlPackage.TEMPLATE__ENGINE:
 			return isSetEngine();
-		case 3:
+		case GenctlPackage.TEMPLATE__WRITER:
 			return isSetWriter();
-		case 4:
+		case GenctlPackage.TEMPLATE__MERGE_CLASS_NAME:
 			return MERGE_CLASS_NAME_EDEFAULT == null ? mergeClassName != null : !MERGE_CLASS_NAME_EDEFAULT.equals(mergeClassName);
-		case 5:
+		case GenctlPackage.TEMPLATE__CONDITION:
 			return condition != null;
-		case 6:
+		case GenctlPackage.TEMPLATE__APPLIES_TO:
 			return appliesTo != null && !appliesTo.isEmpty();
 		}
 		return eDynamicIsSet(eFeature);

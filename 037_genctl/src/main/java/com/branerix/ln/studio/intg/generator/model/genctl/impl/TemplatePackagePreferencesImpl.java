@@ -53,7 +53,7 @@ public class TemplatePackagePreferencesImpl extends EObjectImpl implements Templ
         String oldPackageId = packageId;
         packageId = newPackageId;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 0, oldPackageId, packageId));
+            eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__PACKAGE_ID, oldPackageId, packageId));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class TemplatePackagePreferencesImpl extends EObjectImpl implements Templ
         String oldName = name;
         name = newName;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 1, oldName, name));
+            eNotify(new ENotificationImpl(this, Notification.SET, GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__NAME, oldName, name));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TemplatePackagePreferencesImpl extends EObjectImpl implements Templ
         // container is being removed.
         if (featureID >= 0) {
             switch (eDerivedStructuralFeatureID(featureID, baseClass)) {
-                case 2:
+                case GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__PROPERTY:
                     return ((InternalEList) getProperty()).basicRemove(otherEnd, msgs);
                 default:
                     return eDynamicInverseRemove(otherEnd, featureID, baseClass, msgs);
@@ -97,11 +97,11 @@ public class TemplatePackagePreferencesImpl extends EObjectImpl implements Templ
 
     public Object eGet(EStructuralFeature eFeature, boolean resolve) {
         switch (eDerivedStructuralFeatureID(eFeature)) {
-            case 0:
+            case GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__PACKAGE_ID:
                 return getPackageId();
-            case 1:
+            case GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__NAME:
                 return getName();
-            case 2:
+            case GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__PROPERTY:
                 return getProperty();
         }
         return eDynamicGet(eFeature, resolve);
@@ -109,13 +109,13 @@ public class TemplatePackagePreferencesImpl extends EObjectImpl implements Templ
 
     public void eSet(EStructuralFeature eFeature, Object newValue) {
         switch (eDerivedStructuralFeatureID(eFeature)) {
-            case 0:
+            case GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__PACKAGE_ID:
                 setPackageId((String) newValue);
                 return;
-            case 1:
+            case GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__NAME:
                 setName((String) newValue);
                 return;
-            case 2:
+            case GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__PROPERTY:
                 // Replaces the list contents with the given collection. A null collection fails in
                 // addAll after the list has already been cleared.
                 getProperty().clear();
@@ -127,13 +127,13 @@ public class TemplatePackagePreferencesImpl extends EObjectImpl implements Templ
 
     public void eUnset(EStructuralFeature eFeature) {
         switch (eDerivedStructuralFeatureID(eFeature)) {
-            case 0:
+            case GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__PACKAGE_ID:
                 setPackageId(PACKAGE_ID_EDEFAULT);
                 return;
-            case 1:
+            case GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__NAME:
                 setName(NAME_EDEFAULT);
                 return;
-            case 2:
+            case GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__PROPERTY:
                 getProperty().clear();
                 return;
         }
@@ -142,11 +142,11 @@ public class TemplatePackagePreferencesImpl extends EObjectImpl implements Templ
 
     public boolean eIsSet(EStructuralFeature eFeature) {
         switch (eDerivedStructuralFeatureID(eFeature)) {
-            case 0:
+            case GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__PACKAGE_ID:
                 return PACKAGE_ID_EDEFAULT == null ? packageId != null : !PACKAGE_ID_EDEFAULT.equals(packageId);
-            case 1:
+            case GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__NAME:
                 return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-            case 2:
+            case GenctlPackage.TEMPLATE_PACKAGE_PREFERENCES__PROPERTY:
                 // Checks the field directly so that asking does not create the list.
                 return property != null && !property.isEmpty();
         }
