@@ -25,6 +25,7 @@ import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionPackage;
 
 /**
  * <!-- begin-user-doc --> An implementation of the model object '<em><b>Method Argument Component</b></em>'.
@@ -412,7 +413,7 @@ public class MethodArgumentComponentImpl extends EModelObjectImpl implements Met
       {
          switch (a_notification.getFeatureID (Method.class))
          {
-            case 6: // method arguments of the method
+            case BusinessinterfacedefinitionPackage.METHOD__METHOD_ARGUMENT: // method arguments of the method
             {
                if ((a_notification.getEventType () == Notification.ADD) || (a_notification.getEventType () == Notification.ADD_MANY) || (a_notification.getEventType () == Notification.REMOVE) || (a_notification.getEventType () == Notification.REMOVE_MANY))
                {
@@ -464,7 +465,7 @@ public class MethodArgumentComponentImpl extends EModelObjectImpl implements Met
       {
          switch (a_notification.getFeatureID (MethodArgument.class))
          {
-            case 9: // scope of the method argument
+            case BusinessinterfacedefinitionPackage.METHOD_ARGUMENT__COMPONENT: // scope of the method argument
             {
                super.eNotify (a_notification);
 
