@@ -20,6 +20,7 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.gef.commands.Command;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionPackage;
 
 public class ConvertComponentToGroupCommand extends Command {
 	
@@ -110,7 +111,7 @@ public class ConvertComponentToGroupCommand extends Command {
 			// Sent only when an attribute relationship was created. The REMOVE of relation goes to
 			// that relationship's container, with parentComponent as the notifier and feature ID
 			// 8.
-			attrRel.eContainer().eNotify(new ENotificationImpl((InternalEObject)parentComponent, Notification.REMOVE, 8, relation, null));
+			attrRel.eContainer().eNotify(new ENotificationImpl((InternalEObject)parentComponent, Notification.REMOVE, BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP, relation, null));
 		}
 	}
     
@@ -219,7 +220,7 @@ public class ConvertComponentToGroupCommand extends Command {
 		parentComponent.getRelationship().addAll(relations);
 		diagram.remove(originalComponent);
 		if (attrRel != null) {
-			attrRel.eContainer().eNotify(new ENotificationImpl((InternalEObject)parentComponent, Notification.REMOVE, 8, relation, null));
+			attrRel.eContainer().eNotify(new ENotificationImpl((InternalEObject)parentComponent, Notification.REMOVE, BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP, relation, null));
 		}
 	}
 

@@ -28,6 +28,7 @@ import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CompoundCommand;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionPackage;
 
 /**
  * Compound move of an attribute. MoveToGroupCommand always runs first. A plain MoveCommand
@@ -141,12 +142,12 @@ public class MoveAttributeCommand extends CompoundCommand {
 				// Notify that the component tree needs a refresh to stay in sync with the Attribute treeview
 				if (targetParent == null || sourceParent == null) {
 					sourceComponent.eNotify(new ENotificationImpl((InternalEObject) sourceComponent, 
-							Notification.REMOVE, 7, null, null));
+							Notification.REMOVE, BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE, null, null));
 					// If move is also across components notify the targetComponent instance
 					if(sourceComponent != targetComponent && targetComponent != null)
 					{
 						targetComponent.eNotify(new ENotificationImpl((InternalEObject) targetComponent, 
-								Notification.ADD, 7, null, null));						
+								Notification.ADD, BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE, null, null));						
 					}
 				}
 			}
@@ -276,7 +277,7 @@ public class MoveAttributeCommand extends CompoundCommand {
 				// Notify that the component tree needs a refresh to stay in sync with the Attribute treeview
 				if (targetParent == null || sourceParent == null) {
 					sourceComponent.eNotify(new ENotificationImpl((InternalEObject) sourceComponent, 
-							Notification.REMOVE, 7, null, null));
+							Notification.REMOVE, BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE, null, null));
 				}
 			}
 		}
