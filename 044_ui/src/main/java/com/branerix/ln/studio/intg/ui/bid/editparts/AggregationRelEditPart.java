@@ -81,7 +81,7 @@ public class AggregationRelEditPart extends BaseRelationEditPart {
 		// runs for every notification.
 		if (notification.getNotifier() instanceof Relationship) {
 			switch (notification.getFeatureID(Relationship.class)) {
-			case 0:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP__NAME:
 				EditPart target = getTarget();
 				// Changes under feature 0 go to the target only when it is a component edit part.
 				// Other targets are not told.
@@ -89,11 +89,11 @@ public class AggregationRelEditPart extends BaseRelationEditPart {
 					((ComponentEditPart) target).handleCoreNotification(notification);
 				}
 				break;
-			case 3:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP__MULTIPLICITY:
 				refreshVisuals();
 				break;
-			case 5:
-			case 6:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP__ANCHOR_GROUP:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP__ANCHOR_ATTRIBUTE:
 				// Both the attribute losing the reference and the one gaining it are refreshed.
 				// Old and new values are cast to AttributeRefDT, so these features must hold that
 				// type.

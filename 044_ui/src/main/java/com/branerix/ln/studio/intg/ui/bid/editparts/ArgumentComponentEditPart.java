@@ -37,6 +37,7 @@ import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.views.properties.IPropertySource;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionPackage;
 
 /**
  * Collapsible group of the method arguments that belong to one referred component, listed inside a
@@ -185,7 +186,7 @@ public class ArgumentComponentEditPart extends CollapsibleEditPart {
     public void handleCoreNotification(Notification notification) {
         if (notification.getNotifier() instanceof Method) {
             switch (notification.getFeatureID(Method.class)) {
-                case 6:
+                case BusinessinterfacedefinitionPackage.METHOD__METHOD_ARGUMENT:
                     refreshChildren();
                     deCollapseIfNeeded(notification);
                     // Children are rebuilt before the collapse state is checked. Then every
@@ -200,7 +201,7 @@ public class ArgumentComponentEditPart extends CollapsibleEditPart {
             }
         } else if (notification.getNotifier() instanceof MethodArgument) {
             switch (notification.getFeatureID(MethodArgument.class)) {
-                case 9:
+                case BusinessinterfacedefinitionPackage.METHOD_ARGUMENT__COMPONENT:
                     refresh();
                     break;
             }

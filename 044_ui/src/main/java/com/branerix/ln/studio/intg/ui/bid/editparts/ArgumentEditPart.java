@@ -121,7 +121,7 @@ public class ArgumentEditPart extends BaseEditPart {
         // argument's component reference so the stored reference stays in step.
         if (notification.getNotifier() instanceof Component) {
             switch (notification.getFeatureID(Attribute.class)) {
-                case 0:
+                case BusinessinterfacedefinitionPackage.ATTRIBUTE__NAME:
                     {
                     
                         ComponentRefDT componentRef = getArgument().getComponent();
@@ -141,7 +141,7 @@ public class ArgumentEditPart extends BaseEditPart {
         // Same handling for an attribute notifier, written into the attribute reference instead.
         if (notification.getNotifier() instanceof Attribute) {
             switch (notification.getFeatureID(Attribute.class)) {
-                case 0:
+                case BusinessinterfacedefinitionPackage.ATTRIBUTE__NAME:
                     {
                     
                         AttributeRefDT attributeRef = getArgument().getAttribute();
@@ -159,13 +159,13 @@ public class ArgumentEditPart extends BaseEditPart {
         // This switch is not limited by notifier type. Any notification whose feature ID, read
         // against MethodArgument, is 0, 5 or 10 ends up here.
         switch (notification.getFeatureID(MethodArgument.class)) {
-            case 0:
+            case BusinessinterfacedefinitionPackage.METHOD_ARGUMENT__NAME:
                 if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
                     getParent().refresh();
                 }
                 refreshVisuals();
                 break;
-            case 5:
+            case BusinessinterfacedefinitionPackage.METHOD_ARGUMENT__SCOPE:
                 // Only changes into or out of the return scope cause a reorder. An argument
                 // leaving that scope stays where it is, but the parent is still refreshed.
                 if ( (notification.getOldValue() == ScopeDT.RETURN_LITERAL) || (notification.getNewValue() == ScopeDT.RETURN_LITERAL)) {
@@ -177,7 +177,7 @@ public class ArgumentEditPart extends BaseEditPart {
                     getParent().refresh();
                 }
                 break;
-            case 10:
+            case BusinessinterfacedefinitionPackage.METHOD_ARGUMENT__ATTRIBUTE:
                 getParent().refresh();
                 break;
         }

@@ -46,6 +46,7 @@ import org.eclipse.gef.Request;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Description of the Class AssociationEditPart.
@@ -463,7 +464,7 @@ public class AssociationEditPart extends CollapsibleEditPart implements
 		// yet.
 		if (notification.getNotifier() instanceof Attribute) {
 			switch (notification.getFeatureID(Attribute.class)) {
-			case 6:
+			case BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_IDENTIFIER:
 				if (notification.getEventType() == Notification.SET) {
 					// on loading while adding, the AttributeListEditPart will not be there yet 
 					AttributeListEditPart attrListEditPart = getAttributeListEditPart();
@@ -480,7 +481,7 @@ public class AssociationEditPart extends CollapsibleEditPart implements
 		// This switch and the next run for every notification, whatever the notifier, and super is
 		// always called after them.
 		switch (notification.getFeatureID(Component.class)) {
-		case 0:
+		case BusinessinterfacedefinitionPackage.COMPONENT__NAME:
 			refreshVisuals();
 			break;
 		case 15:
@@ -495,7 +496,7 @@ public class AssociationEditPart extends CollapsibleEditPart implements
 		}
 
 		switch (notification.getFeatureID(Relationship.class)) {
-		case 8:
+		case BusinessinterfacedefinitionPackage.RELATIONSHIP__RELATIONSHIP_ATTRIBUTE:
 			refreshChildren();
 			AttributeListEditPart attrListEditPart1 = getAttributeListEditPart();
 			if (attrListEditPart1 != null) {
@@ -514,7 +515,7 @@ public class AssociationEditPart extends CollapsibleEditPart implements
 		// list is cast to RelationshipAttrEditPart.
 		if (notification.getNotifier() instanceof CollapseInfo) {
 			switch (notification.getFeatureID(CollapseInfo.class)) {
-			case 1:
+			case DisplaymodelPackage.COLLAPSE_INFO__COLLAPSED:
 				if (notification.getEventType() == Notification.SET) {
 					// on loading while adding, the AttributeListEditPart will
 					// not be there yet

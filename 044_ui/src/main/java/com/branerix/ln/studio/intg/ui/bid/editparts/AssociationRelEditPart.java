@@ -191,7 +191,7 @@ public class AssociationRelEditPart extends BaseRelationEditPart {
 			switch (notification.getFeatureID(Relationship.class)) {
 			// Only feature 3 of Relationship triggers a visual refresh. Everything else goes only
 			// to the superclass.
-			case 3:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP__MULTIPLICITY:
 				refreshVisuals();
 				break;
 			default:

@@ -74,6 +74,7 @@ import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.views.properties.IPropertySource;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPart {
 
@@ -431,7 +432,7 @@ public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPa
         // Rebuilds the child list, because getModelChildren filters on hidden state.
         if (notification.getNotifier() instanceof HideInfo) {
             switch (notification.getFeatureID(HideInfo.class)) {
-                case 7:
+                case DisplaymodelPackage.HIDE_INFO__UNUSED_ATTRIBUTES:
                     refreshChildren();
                     break;
                 default:
@@ -445,7 +446,7 @@ public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPa
     public void handleCoreNotification(final Notification notification) {
         if (notification.getNotifier() instanceof RelationshipAttribute) {
             switch (notification.getFeatureID(RelationshipAttribute.class)) {
-                case 0:
+                case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__FROM:
                     refreshSourceConnections();
                     break;
                 default:
@@ -455,7 +456,7 @@ public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPa
 
         if (notification.getNotifier() instanceof AttributeRelationship) {
             switch (notification.getFeatureID(AttributeRelationship.class)) {
-                case 0:
+                case BusinessinterfacedefinitionPackage.ATTRIBUTE_RELATIONSHIP__NAME:
                     refreshVisuals();
                     break;
                 default:
@@ -465,7 +466,7 @@ public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPa
 
         if (notification.getNotifier() instanceof Attribute) {
             switch (notification.getFeatureID(Attribute.class)) {
-                case 0:
+                case BusinessinterfacedefinitionPackage.ATTRIBUTE__NAME:
                     // In sorted mode the parent is refreshed too, since this change may move the
                     // part within the sorted order.
                     if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
@@ -475,19 +476,19 @@ public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPa
                     notifyMethodArguments(notification);
                     break;
 
-                case 2:
+                case BusinessinterfacedefinitionPackage.ATTRIBUTE__POSITION:
                     // Connections are checked only when the value really changed.
                     if (notification.getNewLongValue() != notification.getOldLongValue()) {
                         checkConnections();
                     }
                     break;
 
-                case 3:
+                case BusinessinterfacedefinitionPackage.ATTRIBUTE__TYPE:
                     refreshVisuals();
                     break;
                 // A datatype change may orphan references. Only a SET is handled. The user can
                 // cancel, which puts the old datatype back before anything is deleted.
-                case 4:
+                case BusinessinterfacedefinitionPackage.ATTRIBUTE__DATATYPE:
                     if (notification.getEventType() == Notification.SET) {
 
                         DatatypeRefDT oldDatatypeRefDT = (DatatypeRefDT) notification.getOldValue();
@@ -592,7 +593,7 @@ public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPa
                         getStudioGEFEditor().setDirty(true);
                     }
                     break;
-                case 6:
+                case BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_IDENTIFIER:
                     if (notification.getEventType() == Notification.SET) {
                         // Passes the SET on to every adapter on the grandparent part's model.
                         Iterator<Adapter> iter = ((EObject) getParent().getParent().getModel()).eAdapters().iterator();
@@ -603,12 +604,12 @@ public class AttributeEditPart extends CollapsibleEditPart implements NodeEditPa
                     }
                     break;
 
-                case 9:
-                case 10:
+                case BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_HIDDEN:
+                case BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_SPECIAL_IMPL_NEEDED:
                     refreshVisuals();
                     break;
 
-                case 13:
+                case BusinessinterfacedefinitionPackage.ATTRIBUTE__ATTRIBUTE_RELATIONSHIP:
                     refreshChildren();
                     break;
 

@@ -48,6 +48,7 @@ import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.views.properties.IPropertySource;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 public class AttributeGroupEditPart extends CollapsibleEditPart {
 	private static final Image	MINUS			= IStudioUIPlugin.getImage("attribute_group_minus.gif");
@@ -312,7 +313,7 @@ public class AttributeGroupEditPart extends CollapsibleEditPart {
 		// Handle AttributeRelationship changes here
 		if (notification.getNotifier() instanceof AttributeRelationship) {
 			switch (notification.getFeatureID(AttributeRelationship.class)) {
-				case 0:
+				case BusinessinterfacedefinitionPackage.ATTRIBUTE_RELATIONSHIP__NAME:
 					refreshVisuals();
 					break;
 			}
@@ -320,23 +321,23 @@ public class AttributeGroupEditPart extends CollapsibleEditPart {
 		// Handle Attribute changes here
 		if (notification.getNotifier() instanceof Attribute) {
 			switch (notification.getFeatureID(Attribute.class)) {
-				case 0:
+				case BusinessinterfacedefinitionPackage.ATTRIBUTE__NAME:
 					if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
 						// Refresh parent to re-position based on new name of this object
 						getParent().refresh();
 					}
 					refreshVisuals();
 					break;
-				case 2:
+				case BusinessinterfacedefinitionPackage.ATTRIBUTE__POSITION:
 					refreshAttributes();
 					break;
 				// These are the same feature ids that getSetValueCommand maps to the hidden and
 				// special-implementation commands. Both only change how this group is drawn.
-				case 9:
-				case 10:
+				case BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_HIDDEN:
+				case BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_SPECIAL_IMPL_NEEDED:
 					refreshVisuals();
 					break;
-				case 13:
+				case BusinessinterfacedefinitionPackage.ATTRIBUTE__ATTRIBUTE_RELATIONSHIP:
 					refreshChildren();
 					// Expands the group when the change calls for it, so new children are not left
 					// hidden inside a collapsed group.
@@ -348,8 +349,8 @@ public class AttributeGroupEditPart extends CollapsibleEditPart {
 		// Handle Relationship changes here
 		if (notification.getNotifier() instanceof Relationship) {
 			switch (notification.getFeatureID(Relationship.class)) {
-				case 5:
-				case 6:
+				case BusinessinterfacedefinitionPackage.RELATIONSHIP__ANCHOR_GROUP:
+				case BusinessinterfacedefinitionPackage.RELATIONSHIP__ANCHOR_ATTRIBUTE:
 					refreshChildren();
 					break;
 			}
@@ -358,7 +359,7 @@ public class AttributeGroupEditPart extends CollapsibleEditPart {
 		// Handle Component changes here
 		if (notification.getNotifier() instanceof Component) {
 			switch (notification.getFeatureID(Component.class)) {
-				case 8:
+				case BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP:
 					refreshChildren();
 					break;
 			}
@@ -371,8 +372,8 @@ public class AttributeGroupEditPart extends CollapsibleEditPart {
 	public void handleDisplayNotification(Notification notification) {
 		if (notification.getNotifier() instanceof HideInfo) {
 			switch (notification.getFeatureID(HideInfo.class)) {
-				case 7:
-				case 8:
+				case DisplaymodelPackage.HIDE_INFO__UNUSED_ATTRIBUTES:
+				case DisplaymodelPackage.HIDE_INFO__COMPONENT_ANCHORS_HIDDEN:
 					refreshChildren();
 					break;
 			}

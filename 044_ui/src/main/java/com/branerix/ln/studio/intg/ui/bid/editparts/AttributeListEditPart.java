@@ -31,6 +31,8 @@ import org.eclipse.gef.ConnectionEditPart;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.editpolicies.NonResizableEditPolicy;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionPackage;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 public class AttributeListEditPart extends CollapsibleEditPart {
 
@@ -152,11 +154,11 @@ public class AttributeListEditPart extends CollapsibleEditPart {
 			// Case 8 also refreshes the children that are kept. refreshChildren only adds, removes
 			// and reorders parts; it does not update the ones already present.
 			switch (notification.getFeatureID(Component.class)) {
-			case 7 :
+			case BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE :
 				refreshChildren();
 				deCollapseIfNeeded(notification);
 				break;
-			case 8 :	
+			case BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP :	
 				refreshChildren();
 				refreshAttributes();
 				break;
@@ -165,7 +167,7 @@ public class AttributeListEditPart extends CollapsibleEditPart {
 		if (notification.getNotifier() instanceof Attribute) {
 			switch (notification.getFeatureID(Attribute.class)) {
 			// Only SET events matter here, and only for a list shown under an association.
-			case 6:
+			case BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_IDENTIFIER:
 				if (getParent() instanceof AssociationEditPart) {
 					if (notification.getEventType() == Notification.SET)
 						refreshChildren();
@@ -175,12 +177,12 @@ public class AttributeListEditPart extends CollapsibleEditPart {
 		} 
 		if (notification.getNotifier() instanceof Relationship) {
 			switch (notification.getFeatureID(Relationship.class)) {
-			case 5: 
-			case 6:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP__ANCHOR_GROUP: 
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP__ANCHOR_ATTRIBUTE:
 				refreshChildren();
 				refreshAttributes();
 				break;
-			case 8: 
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP__RELATIONSHIP_ATTRIBUTE: 
 				refreshChildren();
 			}
 
@@ -193,8 +195,8 @@ public class AttributeListEditPart extends CollapsibleEditPart {
 	public void handleDisplayNotification(Notification notification) {
 		if (notification.getNotifier() instanceof HideInfo) {
 			switch (notification.getFeatureID(HideInfo.class)) {
-			case 7: 
-			case 8:
+			case DisplaymodelPackage.HIDE_INFO__UNUSED_ATTRIBUTES: 
+			case DisplaymodelPackage.HIDE_INFO__COMPONENT_ANCHORS_HIDDEN:
 				refreshChildren();
 				break;
 			}
@@ -205,7 +207,7 @@ public class AttributeListEditPart extends CollapsibleEditPart {
 		// follow it too.
 		if (notification.getNotifier() instanceof CollapseInfo) {
 			switch (notification.getFeatureID(CollapseInfo.class)) {
-			case 1:
+			case DisplaymodelPackage.COLLAPSE_INFO__COLLAPSED:
 				if (getParent() instanceof ComponentEditPart || getParent() instanceof BIDEditPart) {
 					BaseEditPart parent = (BaseEditPart)getParent();
 					List<?> sourceConns = parent.getSourceConnections();

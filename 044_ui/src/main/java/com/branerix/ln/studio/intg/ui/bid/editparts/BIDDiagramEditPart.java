@@ -16,6 +16,7 @@ import java.util.List;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 public class BIDDiagramEditPart extends DiagramEditPart {
 
@@ -94,15 +95,15 @@ public class BIDDiagramEditPart extends DiagramEditPart {
 			switch (notification.getFeatureID(HideInfo.class)) {
 			// Case 3 only rebuilds diagram children. Cases 6 and 8 only pass the change down to
 			// nested parts.
-			case 3: 
+			case DisplaymodelPackage.HIDE_INFO__ASSOCIATIONS_HIDDEN: 
 				refreshChildren();
 				break;
-			case 6:
-			case 8:
+			case DisplaymodelPackage.HIDE_INFO__ALPHABETIC_SORT:
+			case DisplaymodelPackage.HIDE_INFO__COMPONENT_ANCHORS_HIDDEN:
 				notifyNameLists(this, notification);
 				break;
 			// Children are refreshed first, so the forwarding reaches the rebuilt parts.
-			case 7:
+			case DisplaymodelPackage.HIDE_INFO__UNUSED_ATTRIBUTES:
 				refreshChildren();
 				notifyNameLists(this, notification);
 				break;

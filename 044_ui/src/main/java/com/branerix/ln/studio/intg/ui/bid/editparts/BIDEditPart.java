@@ -49,6 +49,7 @@ import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Font;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * This class manages the actual creation of a BIDFigure, and does some
@@ -289,7 +290,7 @@ public class BIDEditPart extends CollapsibleEditPart  implements NodeEditPart {
             switch (notification.getFeatureID(BusinessInterfaceDefinition.class)) {
             // Children are refreshed before the nested list part is looked up, so the lookup sees
             // the current list parts; a collapsed BID has none, and the forward is skipped.
-            case 7:
+            case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__ATTRIBUTE:
                 refreshChildren();
                 deCollapseIfNeeded(notification);
                 AttributeListEditPart attrListEditPart = getAttributeListEditPart();
@@ -297,18 +298,18 @@ public class BIDEditPart extends CollapsibleEditPart  implements NodeEditPart {
                     attrListEditPart.handleCoreNotification(notification);
                 }
                 break;
-            case 0:
+            case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__NAME:
                 refreshVisuals();
                 break;
-            case 16:
+            case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__METHOD:
                 refreshChildren();
                 deCollapseIfNeeded(notification);
                 notifyMethodListEditParts(notification);
                 break;
-            case 3:
+            case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__PUBLIC_NAME:
                 refreshVisuals();
                 break;
-            case 17:
+            case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__EVENT:
                 refreshChildren();
                 deCollapseIfNeeded(notification);
                 EventListEditPart eventListEditPart = getEventListEditPart();
@@ -316,7 +317,7 @@ public class BIDEditPart extends CollapsibleEditPart  implements NodeEditPart {
                     eventListEditPart.handleCoreNotification(notification);
                 }
                 break;
-            case 8:
+            case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__RELATIONSHIP:
                 // Source connections and component anchors are rebuilt together, and the attribute
                 // list is told as well.
                 refreshSourceConnections();
@@ -326,7 +327,7 @@ public class BIDEditPart extends CollapsibleEditPart  implements NodeEditPart {
                     attrListEditPart.handleCoreNotification(notification);
                 }   
                 break;
-            case 13:
+            case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__TYPE:
                 refreshChildren();
                 break;
             }
@@ -334,8 +335,8 @@ public class BIDEditPart extends CollapsibleEditPart  implements NodeEditPart {
         if (notification.getNotifier() instanceof Relationship) {
             // feature IDs of Relationship
             switch (notification.getFeatureID(Relationship.class)) {
-            case 5:
-            case 6:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP__ANCHOR_GROUP:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP__ANCHOR_ATTRIBUTE:
                 AttributeListEditPart attrListEditPart = getAttributeListEditPart();
                 if (attrListEditPart != null) {
                     attrListEditPart.handleCoreNotification(notification);
@@ -354,7 +355,7 @@ public class BIDEditPart extends CollapsibleEditPart  implements NodeEditPart {
 
         if (notification.getNotifier() instanceof CollapseInfo) {
             switch (notification.getFeatureID(CollapseInfo.class)) {
-            case 1:
+            case DisplaymodelPackage.COLLAPSE_INFO__COLLAPSED:
                 AttributeListEditPart attrListPart = getAttributeListEditPart();
                 if (attrListPart != null) {
                     attrListPart.handleDisplayNotification(notification);

@@ -22,6 +22,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.views.properties.IPropertySource;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionPackage;
 
 public class ComponentAnchorEditPart extends BaseEditPart {
     private static final Image ANCHOR_IMAGE = IStudioUIPlugin.getImage("anchor.gif"); //$NON-NLS-1$
@@ -162,18 +163,18 @@ public class ComponentAnchorEditPart extends BaseEditPart {
         // and ID 7 on the relationship refresh the parent, so it re-reads its children.
         if (notification.getNotifier() instanceof Component) {
             switch (notification.getFeatureID(Component.class)) {
-            case 0:
-            case 3:
-            case 4:
+            case BusinessinterfacedefinitionPackage.COMPONENT__NAME:
+            case BusinessinterfacedefinitionPackage.COMPONENT__PUBLIC_NAME:
+            case BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN:
                 refreshVisuals();
                 break;
-            case 8:
+            case BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP:
                 ((BaseEditPart) getParent()).refresh();
                 break;
             }
         } else if (notification.getNotifier() instanceof Relationship) {
             switch (notification.getFeatureID(Relationship.class)) {
-            case 7:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP__ANCHOR_LOCATION:
                 ((BaseEditPart) getParent()).refresh();
                 break;
             }

@@ -51,6 +51,7 @@ import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Font;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 public class ComponentEditPart extends CollapsibleEditPart implements NodeEditPart {
 
@@ -337,14 +338,14 @@ public class ComponentEditPart extends CollapsibleEditPart implements NodeEditPa
     public void handleCoreNotification(Notification notification) {
         if (notification.getNotifier() instanceof Component) {
             switch (notification.getFeatureID(Component.class)) {
-            case 0:
-            case 3:
-            case 4:
+            case BusinessinterfacedefinitionPackage.COMPONENT__NAME:
+            case BusinessinterfacedefinitionPackage.COMPONENT__PUBLIC_NAME:
+            case BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN:
                 refreshVisuals();
                 break;
             // Feature ID 7 rebuilds the children and may expand the component, then passes the
             // notification on to the attribute list if one exists.
-            case 7:
+            case BusinessinterfacedefinitionPackage.COMPONENT__ATTRIBUTE:
                 refreshChildren();
                 deCollapseIfNeeded(notification);
 
@@ -353,7 +354,7 @@ public class ComponentEditPart extends CollapsibleEditPart implements NodeEditPa
                     attrListEditPart.handleCoreNotification(notification);
                 }
                 break;
-            case 8:
+            case BusinessinterfacedefinitionPackage.COMPONENT__RELATIONSHIP:
                 // Anchors are rebuilt before the notification is forwarded and the connections are
                 // refreshed, so anything reading getComponentAnchors during those steps sees the
                 // current list.
@@ -370,8 +371,8 @@ public class ComponentEditPart extends CollapsibleEditPart implements NodeEditPa
         if (notification.getNotifier() instanceof Relationship) {
             switch (notification.getFeatureID(Relationship.class)) {
             // Feature IDs 5 and 6 on a relationship are only passed on to the attribute list.
-            case 5:
-            case 6:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP__ANCHOR_GROUP:
+            case BusinessinterfacedefinitionPackage.RELATIONSHIP__ANCHOR_ATTRIBUTE:
                 AttributeListEditPart attrListEditPart = getAttributeListEditPart();
                 if (attrListEditPart != null) {
                     attrListEditPart.handleCoreNotification(notification);
@@ -388,7 +389,7 @@ public class ComponentEditPart extends CollapsibleEditPart implements NodeEditPa
             switch (notification.getFeatureID(CollapseInfo.class)) {
             // Feature ID 1 on the collapse info is passed on to the attribute list, which is
             // absent while collapsed.
-            case 1:
+            case DisplaymodelPackage.COLLAPSE_INFO__COLLAPSED:
                 AttributeListEditPart attrListPart = getAttributeListEditPart();
                 if (attrListPart != null) {
                     attrListPart.handleDisplayNotification(notification);

@@ -134,8 +134,8 @@ public class EventEditPart extends BaseEditPart {
     // the superclass.
     if (notification.getNotifier() instanceof Event) {
       switch (notification.getFeatureID(Event.class)) {
-      case 5:
-      case 6:
+      case BusinessinterfacedefinitionPackage.EVENT__CAN_BE_RECEIVED:
+      case BusinessinterfacedefinitionPackage.EVENT__CAN_BE_PUBLISHED:
         this.refreshVisuals();
         break;
       }

@@ -20,6 +20,7 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionPackage;
 
 /**
  * Editpart for the list of events.
@@ -92,7 +93,7 @@ public class EventListEditPart extends CollapsibleEditPart {
       // Children are refreshed first so the new event's edit part exists before the list is
       // expanded. Only an ADD with a non-null new value expands the list; removals and other
       // changes just refresh.
-      case 17:
+      case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__EVENT:
         refreshChildren();
         if (notification.getEventType() == Notification.ADD) {
           Event newEvent = (Event) notification.getNewValue();

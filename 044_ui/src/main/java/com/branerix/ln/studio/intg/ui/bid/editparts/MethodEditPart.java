@@ -129,7 +129,7 @@ public class MethodEditPart extends CollapsibleEditPart {
   public void handleCoreNotification(final Notification notification) {
     if (notification.getNotifier() instanceof Method) {
       switch (notification.getFeatureID(Method.class)) {
-      case 0:
+      case BusinessinterfacedefinitionPackage.METHOD__NAME:
         // If the old and new values fall on the same side of the default-method test, the method
         // stays in its current list. The parent is refreshed only to re-sort, and then this part
         // redraws.
@@ -152,7 +152,7 @@ public class MethodEditPart extends CollapsibleEditPart {
           }
         }
         break;
-      case 6:
+      case BusinessinterfacedefinitionPackage.METHOD__METHOD_ARGUMENT:
         // Children are rebuilt before expanding, so an added child is present when the method
         // opens.
         refreshChildren();

@@ -22,6 +22,7 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionPackage;
 
 /**
  * Editpart to show a list of standard methods or specific methods.
@@ -120,7 +121,7 @@ public class MethodListEditPart extends CollapsibleEditPart {
       // Both method lists receive the same notification and both refresh their children. Only the
       // list that will show the new method is expanded; removals and other event types just
       // refresh.
-      case 16:
+      case BusinessinterfacedefinitionPackage.BUSINESS_INTERFACE_DEFINITION__METHOD:
         this.refreshChildren();
         if (notification.getEventType() == Notification.ADD) {
           Method newMethod = (Method) notification.getNewValue();

@@ -30,6 +30,7 @@ import org.eclipse.gef.ConnectionEditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Edit part of the relationship attribute, represents the attributes which are used to refer to one attribute from an
@@ -238,7 +239,7 @@ public class RelationshipAttrEditPart extends BaseEditPart implements NodeEditPa
     Attribute fromAttribute = null;
     AttributeEditPart fromAttrEditPart = null;
     switch (notification.getFeatureID(RelationshipAttribute.class)) {
-    case 0:
+    case BusinessinterfacedefinitionPackage.RELATIONSHIP_ATTRIBUTE__FROM:
       // because the display model does not have the from as child anymore, the connection
       // from the edit part of the from is not set anymore, so refresh it explicitly
       refreshTargetConnections();
@@ -274,7 +275,7 @@ public class RelationshipAttrEditPart extends BaseEditPart implements NodeEditPa
   public void handleDisplayNotification(final Notification notification) {
     if (notification.getNotifier() instanceof CollapseInfo) {
       switch (notification.getFeatureID(CollapseInfo.class)) {
-      case 1:
+      case DisplaymodelPackage.COLLAPSE_INFO__COLLAPSED:
         // Only SET events on this CollapseInfo feature refresh the arrow. Every other event goes
         // straight to the base class.
         if (notification.getEventType() == Notification.SET) {
