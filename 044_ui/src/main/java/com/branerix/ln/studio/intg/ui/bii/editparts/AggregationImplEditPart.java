@@ -194,10 +194,10 @@ public class AggregationImplEditPart extends CollapsibleEditPart implements Node
         // Only feature IDs 0 and 3 get extra handling. Every notification still reaches super
         // afterwards.
         switch(notification.getFeatureID(RelationshipImplementation.class)) {
-		case 0:
+		case BusinessinterfaceimplementationPackage.RELATIONSHIP_IMPLEMENTATION__NAME:
 			refreshVisuals();
 			break;
-		case 3:
+		case BusinessinterfaceimplementationPackage.RELATIONSHIP_IMPLEMENTATION__RELATIONSHIP_IMPLEMENTATION_ATTRIBUTE:
 			// Children are refreshed first, so the lookup below sees the current attribute list
 			// edit part. It may be absent when collapsed.
 			refreshChildren();

@@ -7,6 +7,7 @@ import com.branerix.ln.studio.intg.ui.core.figures.CompositionRelationFigure;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.emf.common.notify.Notification;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionPackage;
 
 /**
  * EditPart for the single line used in compositions/aggregations
@@ -90,7 +91,7 @@ public class AggregationRelImplEditPart extends DummyMappingEditPart {
 	        // Only feature ID 3 on a Relationship refreshes the visuals. All notifications still
 	        // go to super.
 	        switch(notification.getFeatureID(Relationship.class)) {
-			case 3:
+			case BusinessinterfacedefinitionPackage.RELATIONSHIP__MULTIPLICITY:
 				refreshVisuals();
 				break;
 			default:

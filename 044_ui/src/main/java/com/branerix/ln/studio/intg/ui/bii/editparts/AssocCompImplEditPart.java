@@ -44,6 +44,7 @@ import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.views.properties.IPropertySource;
+import com.branerix.ln.studio.intg.core.model.bii.BusinessinterfaceimplementationPackage;
 
 /**
  * Diagram node for an associated component implementation. Its model's parent is always a
@@ -441,17 +442,17 @@ public class AssocCompImplEditPart extends CollapsibleEditPart implements NodeEd
             // the children. Any other ID falls through to super only.
             switch(notification.getFeatureID(RelationshipImplementation.class)) 
             {
-                case 0:
-                case 4:
-                case 5:
+                case BusinessinterfaceimplementationPackage.RELATIONSHIP_IMPLEMENTATION__NAME:
+                case BusinessinterfaceimplementationPackage.RELATIONSHIP_IMPLEMENTATION__TO_BUSINESS_INTERFACE_IMPLEMENTATION:
+                case BusinessinterfaceimplementationPackage.RELATIONSHIP_IMPLEMENTATION__TO_COMPONENT_IMPLEMENTATION:
                     refreshVisuals();
                     break;
-                case 1:
+                case BusinessinterfaceimplementationPackage.RELATIONSHIP_IMPLEMENTATION__RELATIONSHIP:
                 {
                     this.refresh();
                     break;
                 }
-                case 3:
+                case BusinessinterfaceimplementationPackage.RELATIONSHIP_IMPLEMENTATION__RELATIONSHIP_IMPLEMENTATION_ATTRIBUTE:
                 {
                     // Children are refreshed first so that the attribute list part is created or
                     // removed before it is looked up for forwarding.

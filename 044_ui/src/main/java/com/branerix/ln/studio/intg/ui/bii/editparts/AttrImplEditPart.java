@@ -380,7 +380,7 @@ public class AttrImplEditPart extends BaseEditPart implements NodeEditPart {
 		// the parent is refreshed. Feature 2 and features 17 to 19 can change whether a mapping
 		// connection exists.
 		switch(notification.getFeatureID(AttributeImplementation.class)) {
-			case 0: {
+			case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__NAME: {
 				//Check if we need to refresh as a different sort order is used, we need to refresh as well.
 				if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
 					getParent().refresh();
@@ -388,21 +388,21 @@ public class AttrImplEditPart extends BaseEditPart implements NodeEditPart {
 				refreshVisuals();
 				break;
 			}
-			case 1 :
+			case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE :
 				refreshVisuals();
 				break;
-			case 2 : {
+			case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__TYPE : {
 				refreshSourceConnections();
 				refreshVisuals();
 				break;
 			}
-			case 17:
-			case 18:
-			case 19: {
+			case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__COLUMN:
+			case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__INTERACTION_POINT:
+			case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ASSOCIATION: {
 				refreshSourceConnections();
 				break;
 			}
-			case 24 :
+			case BusinessinterfaceimplementationPackage.ATTRIBUTE_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION_RELATIONSHIP :
 				refreshVisuals();
 				break;					
 			default:

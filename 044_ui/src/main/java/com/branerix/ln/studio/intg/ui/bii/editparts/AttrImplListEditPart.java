@@ -22,6 +22,7 @@ import java.util.List;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EAttribute;
+import com.branerix.ln.studio.intg.core.model.bii.BusinessinterfaceimplementationPackage;
 
 /**
  * List part showing the attribute implementations
@@ -107,7 +108,7 @@ public class AttrImplListEditPart extends CollapsibleEditPart {
 			switch(notification.getFeatureID(ComponentImplementation.class)) {
 				// Feature 6 changes the children. The list is also expanded if the notification
 				// requires it, so a change is not hidden inside a collapsed list.
-				case 6 : {
+				case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION : {
 					refreshChildren();
 					deCollapseIfNeeded(notification);
 					break;
@@ -117,7 +118,7 @@ public class AttrImplListEditPart extends CollapsibleEditPart {
 		}
 		if (notification.getNotifier() instanceof RelationshipImplementation) {
 			switch(notification.getFeatureID(RelationshipImplementation.class)) {
-				case 3 : {
+				case BusinessinterfaceimplementationPackage.RELATIONSHIP_IMPLEMENTATION__RELATIONSHIP_IMPLEMENTATION_ATTRIBUTE : {
 					refreshChildren();		
 					break;
 				}

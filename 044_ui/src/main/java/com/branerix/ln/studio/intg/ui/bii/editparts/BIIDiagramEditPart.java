@@ -12,6 +12,7 @@ import java.util.List;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Diagram edit part that passes HideInfo changes only to the child edit parts whose lists they
@@ -30,23 +31,23 @@ public class BIIDiagramEditPart extends DiagramEditPart {
 			// children, because getModelChildren filters on the hide settings. Case 5 reaches both
 			// column and procedure lists.
 			switch(notification.getFeatureID(HideInfo.class)) {
-			case 1:
+			case DisplaymodelPackage.HIDE_INFO__UNUSED_COLUMNS_HIDDEN:
 				this.notifyColumnLists(notification);
 				break;
-			case 2:
+			case DisplaymodelPackage.HIDE_INFO__UNUSED_PROCEDURES_HIDDEN:
 				this.notifyProcedureLists(notification);
 				break;
-			case 3:
+			case DisplaymodelPackage.HIDE_INFO__ASSOCIATIONS_HIDDEN:
 				this.refreshChildren();
 				break;
-			case 4:
+			case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 				this.notifyTablesAndModules(notification);
 				break;
-			case 5:
+			case DisplaymodelPackage.HIDE_INFO__SORT_MAPPING:
 				this.notifyColumnLists(notification);
 				this.notifyProcedureLists(notification);
 				break;
-			case 6:
+			case DisplaymodelPackage.HIDE_INFO__ALPHABETIC_SORT:
 				this.notifyChildLists(notification);
 				break;
 			}

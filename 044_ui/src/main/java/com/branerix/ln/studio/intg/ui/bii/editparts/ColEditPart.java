@@ -175,13 +175,13 @@ public class ColEditPart extends BaseEditPart implements NodeEditPart {
 			// sorting.
 			switch(notification.getFeatureID(Column.class)) {
 			// Features for which this can be required. Simply check which need to be sorted and refresh if necessary
-			case 0:
+			case TablePackage.COLUMN__NAME:
 				if (!showDescriptionsInsteadOfNames()) {
 					if (UICoreUtil.isEditorDataSortedAlphabetic(this)) this.getParent().refresh();
 					this.refreshVisuals();
 				}
 				break;
-			case 1:
+			case TablePackage.COLUMN__DESCRIPTION:
 				if (this.showDescriptionsInsteadOfNames()) {
 					if (UICoreUtil.isEditorDataSortedAlphabetic(this)) this.getParent().refresh();
 					this.refreshVisuals();

@@ -28,6 +28,7 @@ import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
 
 /**
  * Displays a {@link Column} list in a Business Interface Implementation diagram.
@@ -170,7 +171,7 @@ public class ColListEditPart extends CollapsibleEditPart {
 
 		if (notification.getNotifier() instanceof Table) {
 			switch (notification.getFeatureID(Table.class)) {
-			case 8:
+			case TablePackage.TABLE__COLUMN:
 				refreshChildren();
 				break;
 			default:

@@ -198,14 +198,14 @@ public class CompImplEditPart extends CollapsibleEditPart implements NodeEditPar
 	public void handleCoreNotification(Notification notification) {
 		switch (notification.getFeatureID(ComponentImplementation.class)) {
 		// Component implementation table:
-		case 5:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__COMPONENT_IMPLEMENTATION_TABLE:
 			refreshSourceConnections();
 			// Table numbering is recomputed each time the table list of this component
 			// implementation changes.
 			BIIUtil.renumberCITs(getCIModel());
 			break;
 		// Attribute:
-		case 6:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__ATTRIBUTE_IMPLEMENTATION:
 			AttrImplListEditPart attrImplListEditPart = getAttrImplListEditPart();
 				// No list edit part is registered while collapsed, so this lookup can return null.
 				if (attrImplListEditPart != null) { // To prevent NullPointerException.
@@ -213,12 +213,12 @@ public class CompImplEditPart extends CollapsibleEditPart implements NodeEditPar
 				}
 				break;
 		// Relationship implementation:
-		case 7:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__RELATIONSHIP_IMPLEMENTATION:
 			refreshSourceConnections();
 			refreshTargetConnections();
 			break;
 		// Method:
-		case 8:
+		case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__METHOD_IMPLEMENTATION:
 			MethImplListEditPart methImplListEditPart = getMethImplListEditPart();
 			if (methImplListEditPart != null) { // To prevent NullPointerException.
 				methImplListEditPart.handleCoreNotification(notification);

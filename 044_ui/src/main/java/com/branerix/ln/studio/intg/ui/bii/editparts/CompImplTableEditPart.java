@@ -45,6 +45,7 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Edit part for one component implementation table in the diagram. It lists its referred table's
@@ -358,7 +359,7 @@ public class CompImplTableEditPart extends CollapsibleEditPart implements NodeEd
 			// Setting a table as root makes it position 1 and renumbers the others in list order.
 			// With tables A, B, C and B made root: B=1, A=2, C=3.
 			switch (notification.getFeatureID(ComponentImplementationTable.class)) {
-					case 3:
+					case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE__IS_ROOT_TABLE:
 						// isRootTable
 						if (model.isIsRootTable()) {
 							// only one allowed component implementation table in the first position -> set position
@@ -388,7 +389,7 @@ public class CompImplTableEditPart extends CollapsibleEditPart implements NodeEd
 						}
 						break;
 
-					case 4:
+					case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION_TABLE__IS_REFERENTIAL_INTEGRITY_TABLE:
 						// isRefIntegrityTable
 						if (model.isIsReferentialIntegrityTable()) {
 							// Root and referential integrity are exclusive. On a root table the
@@ -432,7 +433,7 @@ public class CompImplTableEditPart extends CollapsibleEditPart implements NodeEd
 
 		if (notification.getNotifier() instanceof HideInfo) {
 			switch (notification.getFeatureID(HideInfo.class)) {
-				case 4:
+				case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 					// this is set when hide all occurs for columns or interaction points
 					// then refresh and notify the corresponding parts
 					refreshVisuals();

@@ -29,6 +29,7 @@ import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.requests.CreateConnectionRequest;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
 
 /**
  * Edit part for one interaction point entry inside an interaction point list of a component
@@ -138,7 +139,7 @@ public class IntPointEditPart extends BaseEditPart implements NodeEditPart {
 		if (notification.getNotifier() instanceof InteractionPoint) {
 			switch (notification.getFeatureID(InteractionPoint.class)) {
 				// name
-				case 0:
+				case TablePackage.INTERACTION_POINT__NAME:
 					// Only a change to the text currently displayed (name or description) matters.
 					// With alphabetic sorting the parent is refreshed too, because the entry's
 					// order may change.
@@ -150,7 +151,7 @@ public class IntPointEditPart extends BaseEditPart implements NodeEditPart {
 					}
 					break;
 				// description
-				case 1:
+				case TablePackage.INTERACTION_POINT__DESCRIPTION:
 					if (showDescriptionsInsteadOfNames()) {
 						if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
 							getParent().refresh();

@@ -27,6 +27,8 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Shows the interaction points of the table that the parent component implementation table refers
@@ -180,7 +182,7 @@ public class IntPointListEditPart extends CollapsibleEditPart {
 		// This can refresh a second time for a notification already handled above.
 		if (notification.getNotifier() instanceof Table) {
 			switch (notification.getFeatureID(Table.class)) {
-			case 11:
+			case TablePackage.TABLE__INTERACTION_POINT:
 				refreshChildren();
 				break;
 			}
@@ -195,11 +197,11 @@ public class IntPointListEditPart extends CollapsibleEditPart {
 	public void handleDisplayNotification(Notification notification) {
 		if (notification.getNotifier() instanceof HideInfo) {
 			switch (notification.getFeatureID(HideInfo.class)) {
-			case 1:
-			case 5:
+			case DisplaymodelPackage.HIDE_INFO__UNUSED_COLUMNS_HIDDEN:
+			case DisplaymodelPackage.HIDE_INFO__SORT_MAPPING:
 				refreshChildren();
 				break;
-			case 4:
+			case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 				// Reordering is needed only while alphabetic sorting is on. The child points get
 				// the notification either way.
 				if(UICoreUtil.isEditorDataSortedAlphabetic(this)){

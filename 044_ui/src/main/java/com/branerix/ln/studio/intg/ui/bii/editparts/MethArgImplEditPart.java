@@ -119,7 +119,7 @@ public class MethArgImplEditPart
 	@Override
 	public void handleCoreNotification(Notification notification) {
 		switch (notification.getFeatureID(MethodArgumentImplementation.class)) {
-		case 0:			
+		case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__NAME:			
 			// With alphabetic sorting, the parent re-reads its children so this entry's position
 			// is recomputed. A plain visual refresh would not move it.
 			if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
@@ -127,10 +127,10 @@ public class MethArgImplEditPart
 			}
 			refreshVisuals();
 			break;
-		case 1:
+		case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__METHOD_ARGUMENT:
 			refreshVisuals();
 			break;
-		case 3:
+		case BusinessinterfaceimplementationPackage.METHOD_ARGUMENT_IMPLEMENTATION__PROCEDURE_ARGUMENT:
 			// Re-reads the source connections, which exist only while a procedure argument is set.
 			refreshSourceConnections();
 			break;

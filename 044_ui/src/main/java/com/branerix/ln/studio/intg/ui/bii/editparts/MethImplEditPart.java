@@ -444,7 +444,7 @@ public class MethImplEditPart extends CollapsibleEditPart implements NodeEditPar
         // Setting an alternative BII needs refreshVisuals to add or update the extra header.
         switch (notification.getFeatureID(MethodImplementation.class)) {
 
-            case 0:
+            case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__NAME:
 
                 if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
 
@@ -456,23 +456,23 @@ public class MethImplEditPart extends CollapsibleEditPart implements NodeEditPar
                 refreshVisuals();
                 break;
 
-            case 1:
-            case 7:
+            case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD:
+            case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ALTERNATIVE_BUSINESS_INTERFACE_IMPLEMENTATION:
 
                 refreshVisuals();
                 break;
 
-            case 13:
+            case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__METHOD_ARGUMENT_IMPLEMENTATION:
 
                 refreshChildren();
                 break;
 
-            case 8:
+            case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCESSING_ORDER:
 
                 updateProcessingOrderOnSubcomponents();
                 break;
 
-            case 4:
+            case BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__PROCEDURE:
 
                 // Refresh the connection mapping to the procedure
                 refreshSourceConnections();

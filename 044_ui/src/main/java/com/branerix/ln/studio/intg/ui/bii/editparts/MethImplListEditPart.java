@@ -19,6 +19,7 @@ import java.util.List;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EAttribute;
+import com.branerix.ln.studio.intg.core.model.bii.BusinessinterfaceimplementationPackage;
 
 /**
  * The Edit Part for the list of Method Implementations
@@ -70,7 +71,7 @@ public class MethImplListEditPart extends CollapsibleEditPart {
 
             switch (notification.getFeatureID(ComponentImplementation.class)) {
                 // Feature 8 holds the method implementations
-                case 8:
+                case BusinessinterfaceimplementationPackage.COMPONENT_IMPLEMENTATION__METHOD_IMPLEMENTATION:
                     refreshChildren();
                     break;
                 default:

@@ -30,6 +30,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Diagram edit part for a Module. When expanded it shows two list children, procedures and module
@@ -174,7 +175,7 @@ public class ModuleEditPart extends CollapsibleEditPart {
 	public void handleCoreNotification(Notification notification) {
 		// The case values are Module feature IDs and must stay in step with ModulePackage.
 		switch (notification.getFeatureID(Module.class)) {
-		case 1: // name
+		case ModulePackage.MODULE__NAME: // name
 			// Only a change to the text currently displayed matters. In an alphabetically sorted
 			// editor the parent is refreshed so the entry can move; otherwise only this figure is
 			// redrawn.
@@ -185,7 +186,7 @@ public class ModuleEditPart extends CollapsibleEditPart {
 					refreshVisuals();
 			}
 			break;
-		case 2: // description
+		case ModulePackage.MODULE__DESCRIPTION: // description
 			if (showDescriptionsInsteadOfNames()) {
 				if (UICoreUtil.isEditorDataSortedAlphabetic(this))
 					getParent().refresh();
@@ -193,7 +194,7 @@ public class ModuleEditPart extends CollapsibleEditPart {
 					refreshVisuals();
 			}
 			break;
-		case 6: // module relationships
+		case ModulePackage.MODULE__MODULE_RELATIONSHIP: // module relationships
 			// Children are refreshed before the lookup so the list child exists if one is due.
 			// While collapsed the lookup returns null and nothing is forwarded.
 			refreshChildren();
@@ -204,7 +205,7 @@ public class ModuleEditPart extends CollapsibleEditPart {
 			if (moduleRelationshipListEditPart != null)
 				moduleRelationshipListEditPart.handleCoreNotification(notification);
 			break;
-		case 8: // procedures
+		case ModulePackage.MODULE__PROCEDURE: // procedures
 			refreshChildren();
 			deCollapseIfNeeded(notification);
 
@@ -245,7 +246,7 @@ public class ModuleEditPart extends CollapsibleEditPart {
 		// Only hide-flag changes are passed on, and only to the two list children.
 		if (notification.getNotifier() instanceof HideInfo)
 			switch (notification.getFeatureID(HideInfo.class)) {
-			case 4: // hide flag
+			case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION: // hide flag
 				notifyChildLists(notification);
 				break;
 			}

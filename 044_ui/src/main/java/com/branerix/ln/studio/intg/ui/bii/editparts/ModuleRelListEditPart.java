@@ -22,6 +22,8 @@ import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
+import com.branerix.ln.studio.intg.core.model.module.ModulePackage;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Collapsible group listing the relationships of the owning Module. Its own model is a
@@ -83,7 +85,7 @@ public class ModuleRelListEditPart extends CollapsibleEditPart {
 		// here.
 		if (notification.getNotifier() instanceof Module) {
 			switch (notification.getFeatureID(Module.class)) {
-			case 6: // module relationships
+			case ModulePackage.MODULE__MODULE_RELATIONSHIP: // module relationships
 				// This runs before refreshChildren, so if it expands the group, getModelChildren
 				// (empty while collapsed) already sees the new state and lists the entries.
 				deCollapseIfNeeded(notification);
@@ -104,7 +106,7 @@ public class ModuleRelListEditPart extends CollapsibleEditPart {
 		// Hide-flag changes are passed on to every relationship entry.
 		if (notification.getNotifier() instanceof HideInfo)
 			switch (notification.getFeatureID(HideInfo.class)) {
-			case 4: // hide flag
+			case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION: // hide flag
 				notifyRelations(notification);
 				break;
 			}

@@ -63,14 +63,14 @@ public class ProcArgEditPart extends BaseEditPart implements NodeEditPart {
 			switch (notification.getFeatureID(ProcedureArgument.class)) {
 			// Feature 0 is the name and 1 the description. The figure is redrawn after a parent
 			// refresh as well, so the text is updated even when the order does not change.
-			case 0: // name
+			case ModulePackage.PROCEDURE_ARGUMENT__NAME: // name
 				if (!showDescriptionsInsteadOfNames()) {
 					if (UICoreUtil.isEditorDataSortedAlphabetic(this))
 						getParent().refresh();
 					refreshVisuals();
 				}
 				break;
-			case 1: // description
+			case ModulePackage.PROCEDURE_ARGUMENT__DESCRIPTION: // description
 				if (showDescriptionsInsteadOfNames()) {
 					if (UICoreUtil.isEditorDataSortedAlphabetic(this))
 						getParent().refresh();

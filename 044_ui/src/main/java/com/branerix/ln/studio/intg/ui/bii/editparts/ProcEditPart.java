@@ -35,6 +35,8 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
+import com.branerix.ln.studio.intg.core.model.module.ModulePackage;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Node for one Procedure in the mapping diagram, listing its arguments as children. Connections
@@ -213,7 +215,7 @@ public class ProcEditPart extends CollapsibleEditPart implements NodeEditPart {
         // Feature 0 only matters while names are shown and feature 1 only while descriptions are
         // shown. Feature 4 rebuilds the argument list.
         switch (notification.getFeatureID(Procedure.class)) {
-        case 0:
+        case ModulePackage.PROCEDURE__NAME:
             if (!showDescriptionsInsteadOfNames()) {
                 // Perform refresh of parent to sort, then continue to refresh visuals of myself
                 if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
@@ -222,7 +224,7 @@ public class ProcEditPart extends CollapsibleEditPart implements NodeEditPart {
                 refreshVisuals();
             }
             break;
-        case 1:
+        case ModulePackage.PROCEDURE__DESCRIPTION:
             if (showDescriptionsInsteadOfNames()) {
                 // Perform refresh of parent to sort, then continue to refresh visuals of myself
                 if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
@@ -231,7 +233,7 @@ public class ProcEditPart extends CollapsibleEditPart implements NodeEditPart {
                 refreshVisuals();
             }
             break;
-            case 4:
+            case ModulePackage.PROCEDURE__PROCEDURE_ARGUMENT:
             refreshChildren();
             break;
         }
@@ -255,11 +257,11 @@ public class ProcEditPart extends CollapsibleEditPart implements NodeEditPart {
         // rebuilt. Feature 4 is only passed down to the argument parts.
         if (notification.getNotifier() instanceof HideInfo) {
             switch (notification.getFeatureID(HideInfo.class)) {
-            case 1:
-            case 5:
+            case DisplaymodelPackage.HIDE_INFO__UNUSED_COLUMNS_HIDDEN:
+            case DisplaymodelPackage.HIDE_INFO__SORT_MAPPING:
                 refreshChildren();
                 break;
-            case 4:
+            case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
                 notifyArguments(notification);
                 break;
             }

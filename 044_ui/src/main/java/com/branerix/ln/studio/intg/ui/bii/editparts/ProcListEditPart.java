@@ -31,6 +31,8 @@ import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
+import com.branerix.ln.studio.intg.core.model.module.ModulePackage;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Group node listing the procedures of the Module that owns this DummyObject. Order and visibility
@@ -169,7 +171,7 @@ public class ProcListEditPart extends CollapsibleEditPart {
         
         if (notification.getNotifier() instanceof Module) {
             switch (notification.getFeatureID(Module.class)) {
-            case 8:
+            case ModulePackage.MODULE__PROCEDURE:
                 refreshChildren();
                 break;
             }
@@ -182,14 +184,14 @@ public class ProcListEditPart extends CollapsibleEditPart {
         // HideInfo features 2 and 5 change the listed procedures. Feature 4 is only passed down.
         if (notification.getNotifier() instanceof HideInfo) {
             switch (notification.getFeatureID(HideInfo.class)) {
-            case 2:
-            case 5:
+            case DisplaymodelPackage.HIDE_INFO__UNUSED_PROCEDURES_HIDDEN:
+            case DisplaymodelPackage.HIDE_INFO__SORT_MAPPING:
                 refreshChildren();
                 // Children are rebuilt first so the forwarded notification reaches the current
                 // procedure parts.
                 notifyProcedures(notification);
                 break;
-            case 4:
+            case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
                 notifyProcedures(notification);
                 break;
             }

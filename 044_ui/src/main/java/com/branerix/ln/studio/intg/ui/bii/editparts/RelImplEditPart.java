@@ -23,6 +23,7 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionPackage;
 
 /**
  * Connection edit part for a RelationshipImplementation; it also listens to the Relationship it
@@ -257,13 +258,13 @@ public class RelImplEditPart extends BaseRelationEditPart {
   protected void handleNotification(Notification notification) {
     if (notification.getNotifier() instanceof RelationshipImplementation) {
       switch (notification.getFeatureID(RelationshipImplementation.class)) {
-        case 0:
+        case BusinessinterfaceimplementationPackage.RELATIONSHIP_IMPLEMENTATION__NAME:
           // no model change: however we need to refresh figure (multiplicity of
           // relation may change as a result of BID
           // changes)
           refreshVisuals();
           break;
-        case 5:
+        case BusinessinterfaceimplementationPackage.RELATIONSHIP_IMPLEMENTATION__TO_COMPONENT_IMPLEMENTATION:
           // If ComponentImplementation is set on the RelationshipImplementation
           // Then also the toBusinessInterfaceImplementation must be set to same value
           RelationshipImplementation relImpl = (RelationshipImplementation) getModel();
@@ -306,7 +307,7 @@ public class RelImplEditPart extends BaseRelationEditPart {
 
     if (notification.getNotifier() instanceof Relationship) {
       switch (notification.getFeatureID(Relationship.class)) {
-        case 3:
+        case BusinessinterfacedefinitionPackage.RELATIONSHIP__MULTIPLICITY:
           // no model change: however we need to refresh figure.
           refreshVisuals();
           break;
