@@ -51,6 +51,7 @@ import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
 import org.eclipse.ui.views.properties.IPropertySource;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * This is a base for all studio editparts. It defines the behaviour of the
@@ -338,8 +339,8 @@ public abstract class BaseEditPart extends AbstractGraphicalEditPart
       switch (notification.getFeatureID(PositionInfo.class))
       {
         // width, height
-        case 1:
-        case 2:
+        case DisplaymodelPackage.POSITION_INFO__XPOS:
+        case DisplaymodelPackage.POSITION_INFO__YPOS:
           refreshVisuals();
           break;
       }
@@ -350,7 +351,7 @@ public abstract class BaseEditPart extends AbstractGraphicalEditPart
       switch (notification.getFeatureID(CollapseInfo.class))
       {
         // collapsed
-        case 1:
+        case DisplaymodelPackage.COLLAPSE_INFO__COLLAPSED:
           refreshVisuals();
           refreshChildren();
           break;
@@ -362,7 +363,7 @@ public abstract class BaseEditPart extends AbstractGraphicalEditPart
       switch (notification.getFeatureID(HideInfo.class))
       {
         // show description
-        case 4:
+        case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
           // When sorted alphabetically the children are reordered too, since the shown text
           // changes.
           if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
@@ -371,7 +372,7 @@ public abstract class BaseEditPart extends AbstractGraphicalEditPart
           refreshVisuals();
           break;
         // sort alphabetic
-        case 6:
+        case DisplaymodelPackage.HIDE_INFO__ALPHABETIC_SORT:
           refreshChildren();
           break;
       }
