@@ -9,6 +9,7 @@ import java.util.Iterator;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.gef.EditPart;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * A DiagramEditPart for Module Diagrams.
@@ -37,10 +38,10 @@ public class ModuleDiagramEditPart extends DiagramEditPart {
 		// runs afterwards, whatever the feature.
 		if (notification.getNotifier() instanceof HideInfo) {
 			switch (notification.getFeatureID(HideInfo.class)) {
-				case 4:
+				case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 					notifyModules(notification);
 					break;
-				case 6:
+				case DisplaymodelPackage.HIDE_INFO__ALPHABETIC_SORT:
 					notifyChildLists(notification);
 					break;
 				default:

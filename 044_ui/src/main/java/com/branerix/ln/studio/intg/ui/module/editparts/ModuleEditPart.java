@@ -34,6 +34,7 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.tools.DragEditPartsTracker;
 import org.eclipse.swt.graphics.Cursor;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Edit part for Module.
@@ -241,10 +242,10 @@ public class ModuleEditPart extends CollapsibleEditPart {
 		// lookup therefore sees the current children, and it returns null when no such part
 		// exists, for example while the module is collapsed.
 		switch (notification.getFeatureID(Module.class)) {
-			case 1:
+			case ModulePackage.MODULE__NAME:
 				refreshVisuals();
 				break;
-			case 6:	
+			case ModulePackage.MODULE__MODULE_RELATIONSHIP:	
 				refreshChildren();
 				deCollapseIfNeeded(notification);
 				ModuleRelationshipListEditPart listPart = getModuleRelationshipListEditPart();
@@ -253,7 +254,7 @@ public class ModuleEditPart extends CollapsibleEditPart {
 				}
 				break;
 		
-			case 8:
+			case ModulePackage.MODULE__PROCEDURE:
 				refreshChildren();
 				deCollapseIfNeeded(notification);
 				ProcedureListEditPart procListPart = getProcedureListEditPart();
@@ -279,7 +280,7 @@ public class ModuleEditPart extends CollapsibleEditPart {
 		super.handleDisplayNotification(notification);
 		if (notification.getNotifier() instanceof HideInfo) {
 			switch (notification.getFeatureID(HideInfo.class)) {
-			case 4:
+			case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 				notifyProcList(notification);
 				break;
 			default:

@@ -112,7 +112,7 @@ public class ModuleRelationshipEditPart extends BaseEditPart implements NodeEdit
 		switch (notification.getFeatureID(ModuleRelationship.class)) {
 			// Only feature 0 changes the visible text. Every notification still reaches the base
 			// class.
-			case 0:
+			case ModulePackage.MODULE_RELATIONSHIP__MODULE:
 				refreshVisuals();
 				break;
 			default:

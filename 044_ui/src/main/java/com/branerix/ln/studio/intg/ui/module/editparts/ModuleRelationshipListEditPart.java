@@ -23,6 +23,8 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.editpolicies.NonResizableEditPolicy;
+import com.branerix.ln.studio.intg.core.model.module.ModulePackage;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Edit part for the module relationship list.
@@ -116,7 +118,7 @@ public class ModuleRelationshipListEditPart extends CollapsibleEditPart {
 		// against the Module class.
 		if (notification.getNotifier() instanceof Module) {
 			switch (notification.getFeatureID(Module.class)) {
-				case 6:
+				case ModulePackage.MODULE__MODULE_RELATIONSHIP:
 					// Here deCollapseIfNeeded runs before refreshChildren, which is the reverse of
 					// the order in ModuleEditPart.
 					deCollapseIfNeeded(notification);
@@ -140,7 +142,7 @@ public class ModuleRelationshipListEditPart extends CollapsibleEditPart {
 		super.handleDisplayNotification(notification);
 		if (notification.getNotifier() instanceof HideInfo) {
 			switch (notification.getFeatureID(HideInfo.class)) {
-			case 4:
+			case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 				notifyUsedModules(notification);
 				break;
 			default:

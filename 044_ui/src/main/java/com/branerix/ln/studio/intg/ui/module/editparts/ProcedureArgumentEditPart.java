@@ -104,7 +104,7 @@ public class ProcedureArgumentEditPart extends BaseEditPart {
 		// Only the feature used as display text matters here: the name normally, the description
 		// when descriptions are shown instead of names.
 		switch (notification.getFeatureID(ProcedureArgument.class)) {
-		case 0: // name
+		case ModulePackage.PROCEDURE_ARGUMENT__NAME: // name
 			if(!showDescriptionsInsteadOfNames()) {
 				// A changed label can move this entry in an alphabetic list, and only the parent
 				// can reorder its children, so the parent refreshes first.
@@ -114,7 +114,7 @@ public class ProcedureArgumentEditPart extends BaseEditPart {
 				refreshVisuals();
 			}
 			break;
-		case 1: // description
+		case ModulePackage.PROCEDURE_ARGUMENT__DESCRIPTION: // description
 			if(showDescriptionsInsteadOfNames()) {
 				if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
 					getParent().refresh(); // on parent to refresh order of the model

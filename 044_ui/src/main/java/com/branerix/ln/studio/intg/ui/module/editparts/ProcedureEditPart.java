@@ -27,6 +27,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Collapsible list for one procedure, whose children are the edit parts of its arguments.
@@ -124,7 +125,7 @@ public class ProcedureEditPart extends CollapsibleEditPart {
 	@Override
 	public void handleCoreNotification(Notification notification) {
 		switch (notification.getFeatureID(Procedure.class)) {
-		case 0: // name
+		case ModulePackage.PROCEDURE__NAME: // name
 			if(!showDescriptionsInsteadOfNames()) {
 				if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
 					getParent().refresh(); // on parent to refresh order of the model
@@ -132,7 +133,7 @@ public class ProcedureEditPart extends CollapsibleEditPart {
 				refreshVisuals();
 			}
 			break;
-		case 1: // description
+		case ModulePackage.PROCEDURE__DESCRIPTION: // description
 			if(showDescriptionsInsteadOfNames()) {
 				if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
 					getParent().refresh(); // on parent to refresh order of the model
@@ -143,7 +144,7 @@ public class ProcedureEditPart extends CollapsibleEditPart {
 
 		// Feature 4 is the argument list. Children are rebuilt before deCollapseIfNeeded runs, so
 		// it sees the current children.
-		case 4: // procedure arguments
+		case ModulePackage.PROCEDURE__PROCEDURE_ARGUMENT: // procedure arguments
 			refreshChildren();
 			deCollapseIfNeeded(notification);
 			break;
@@ -159,7 +160,7 @@ public class ProcedureEditPart extends CollapsibleEditPart {
 		// The base handling runs first. HideInfo feature 4 is then passed down to each argument.
 		if (notification.getNotifier() instanceof HideInfo) {
 			switch (notification.getFeatureID(HideInfo.class)) {
-			case 4:
+			case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 				notifyArguments(notification);
 				break;
 			default:

@@ -23,6 +23,8 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.editpolicies.NonResizableEditPolicy;
+import com.branerix.ln.studio.intg.core.model.module.ModulePackage;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Collapsible group listing the procedures of a module. Its parent must be a ModuleEditPart.
@@ -87,7 +89,7 @@ public class ProcedureListEditPart extends CollapsibleEditPart {
 		// Feature 8 is the module's procedure list.
 		if (notification.getNotifier() instanceof Module) {
 			switch (notification.getFeatureID(Module.class)) {
-			case 8: // procedures of the module
+			case ModulePackage.MODULE__PROCEDURE: // procedures of the module
 				refreshChildren();
 				deCollapseIfNeeded(notification);
 				break;
@@ -105,7 +107,7 @@ public class ProcedureListEditPart extends CollapsibleEditPart {
 			switch (notification.getFeatureID(HideInfo.class)) {
 			// HideInfo feature 4 is forwarded to each procedure, which forwards it to its
 			// arguments, so it reaches the whole tree.
-			case 4:
+			case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 				notifyProcedures(notification);
 				break;
 			default:
