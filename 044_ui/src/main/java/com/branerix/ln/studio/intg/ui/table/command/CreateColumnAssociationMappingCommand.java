@@ -8,6 +8,7 @@ import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.gef.commands.Command;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
 
 /**
  * The Class CreateColumnAssociationMappingCommand.
@@ -53,7 +54,7 @@ public class CreateColumnAssociationMappingCommand extends Command {
         // The reference holds both the column object and its name.
         targetColumn.setFrom(columnRefDT);
         // notify listeners of the source column so its figure gets refreshed
-        sourceColumn.eNotify(new ENotificationImpl((InternalEObject) sourceColumn, 10, 0, null, null));
+        sourceColumn.eNotify(new ENotificationImpl((InternalEObject) sourceColumn, 10, TablePackage.COLUMN__NAME, null, null));
     }
 
     @Override
@@ -62,6 +63,6 @@ public class CreateColumnAssociationMappingCommand extends Command {
         targetColumn.setFrom(null);
         // Sends the same notification as execute so the column's figure refreshes after the
         // change.
-        sourceColumn.eNotify(new ENotificationImpl((InternalEObject) sourceColumn, 10, 0, null, null));
+        sourceColumn.eNotify(new ENotificationImpl((InternalEObject) sourceColumn, 10, TablePackage.COLUMN__NAME, null, null));
     }
 }

@@ -16,6 +16,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.gef.commands.Command;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
 
 /**
  * Deletes a column from its table after first removing it from indexes and association mappings.
@@ -110,7 +111,7 @@ public class DeleteColumnCommand extends Command {
 		table.eSetDeliver(false);
 		table.getColumn().add(columnIndex, column);
 		table.eSetDeliver(true);
-		table.eNotify(new ENotificationImpl((InternalEObject)table, Notification.ADD, 8, null, column));
+		table.eNotify(new ENotificationImpl((InternalEObject)table, Notification.ADD, TablePackage.TABLE__COLUMN, null, column));
 
 		UICoreUtil.reorganizePositionNumbers(table.getColumn());
 

@@ -8,6 +8,7 @@ import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.gef.commands.Command;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
 
 /**
  * Removes an interaction point from its table, saving its position so that undo can reinsert it at
@@ -40,7 +41,7 @@ public class DeleteInteractionPointCommand  extends Command {
 		table.eSetDeliver(false);
 		table.getInteractionPoint().add(interactionPointIndex, interactionPoint);
 		table.eSetDeliver(true);
-		table.eNotify(new ENotificationImpl((InternalEObject)table, 5, 11, null, interactionPoint));
+		table.eNotify(new ENotificationImpl((InternalEObject)table, 5, TablePackage.TABLE__INTERACTION_POINT, null, interactionPoint));
 
 		UICoreUtil.reorganizePositionNumbers(table.getInteractionPoint());
 	}
