@@ -35,6 +35,8 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.jface.action.Action;
 import org.eclipse.ui.views.properties.IPropertySource;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Class: ColumnListEditPart
@@ -172,13 +174,13 @@ public class ColumnListEditPart extends BaseTableModelerEditPart {
         {
             switch (notification.getFeatureID(Table.class))
             {
-                case 8:
+                case TablePackage.TABLE__COLUMN:
                     refreshChildren();
                     // This feature change on the table also de-collapses the list when needed, so
                     // the change is visible.
                     deCollapseIfNeeded(notification);
                     break;
-                case 10:
+                case TablePackage.TABLE__INDEX:
                     refreshChildren();
                     break;
                 default:
@@ -190,7 +192,7 @@ public class ColumnListEditPart extends BaseTableModelerEditPart {
         {
             switch (notification.getFeatureID(Column.class))
             {
-                case 5:
+                case TablePackage.COLUMN__IS_PRIMARY_KEY:
                     refreshChildren();
                     break;
                 default:
@@ -209,8 +211,8 @@ public class ColumnListEditPart extends BaseTableModelerEditPart {
         {
             switch (notification.getFeatureID(Index.class))
             {
-                case 3:
-                case 5:
+                case TablePackage.INDEX__IS_PRIMARY_KEY:
+                case TablePackage.INDEX__INDEX_COLUMN:
                     refreshChildren();
                     break;
                 default:
@@ -222,7 +224,7 @@ public class ColumnListEditPart extends BaseTableModelerEditPart {
         {
             switch (notification.getFeatureID(IndexColumn.class))
             {
-                case 0:
+                case TablePackage.INDEX_COLUMN__POSITION:
                     refreshChildren();
                     break;
                 default:
@@ -235,7 +237,7 @@ public class ColumnListEditPart extends BaseTableModelerEditPart {
         {
             switch (notification.getFeatureID(TableRelationship.class))
             {
-                case 8:
+                case TablePackage.TABLE_RELATIONSHIP__TABLE_RELATIONSHIP_COLUMN:
                     refreshChildren();
                     break;
                 default:
@@ -254,7 +256,7 @@ public class ColumnListEditPart extends BaseTableModelerEditPart {
         {
             switch (notification.getFeatureID(HideInfo.class))
             {
-                case 4:
+                case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
                     notifyColumns(notification);
                     break;
                 default:

@@ -98,7 +98,7 @@ public class FormColumnEditPart extends BaseTableModelerEditPart
         {
             switch (notification.getFeatureID(Column.class))
             {
-                case 0:
+                case TablePackage.COLUMN__NAME:
                     // The label is refreshed only when this feature matches the current name or
                     // description mode.
                     if (!showDescriptionsInsteadOfNames())
@@ -112,7 +112,7 @@ public class FormColumnEditPart extends BaseTableModelerEditPart
                         refreshVisuals();
                     }
                     break;
-                case 1:
+                case TablePackage.COLUMN__DESCRIPTION:
                     if (showDescriptionsInsteadOfNames())
                     {
                         if (UICoreUtil.isEditorDataSortedAlphabetic(this))
@@ -134,7 +134,7 @@ public class FormColumnEditPart extends BaseTableModelerEditPart
             switch (notification.getFeatureID(Index.class))
             {
                 // when a column is a primary key
-                case 3:
+                case TablePackage.INDEX__IS_PRIMARY_KEY:
                     // This column is matched by reference through each index column's idref; its
                     // primary-key flag then follows the index's flag.
                     EList<IndexColumn> indexColumns = index.getIndexColumn();
@@ -148,7 +148,7 @@ public class FormColumnEditPart extends BaseTableModelerEditPart
                         }
                     }
                     break;
-                case 5:
+                case TablePackage.INDEX__INDEX_COLUMN:
                     // Changes to non-primary indexes are ignored here.
                     if (index.isIsPrimaryKey())
                     {

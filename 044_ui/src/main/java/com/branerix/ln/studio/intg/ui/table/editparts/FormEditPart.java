@@ -33,6 +33,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.jface.action.Action;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
 
 /**
  * Edit part for a Table. When expanded it shows three fixed child groups: columns, indexes and
@@ -111,10 +112,10 @@ public class FormEditPart extends AbstractTableEditPart {
             // part is looked up, so the lookup sees the current children. The notification is
             // forwarded only if that group exists; the lookup returns null while collapsed.
             switch (notification.getFeatureID(Table.class)) {
-            case 1:
+            case TablePackage.TABLE__NAME:
                 refreshVisuals();
                 break;
-            case 8: {
+            case TablePackage.TABLE__COLUMN: {
                 refreshChildren();
                 deCollapseIfNeeded(notification);
                 ColumnListEditPart columnListEditPart = getColumnGroupEditPart();
@@ -123,7 +124,7 @@ public class FormEditPart extends AbstractTableEditPart {
                 }
                 break;
             }
-            case 10: {
+            case TablePackage.TABLE__INDEX: {
                 refreshChildren();
                 deCollapseIfNeeded(notification);
                 IndexListEditPart indexListEditPart = getIndexListEditPart();
@@ -131,7 +132,7 @@ public class FormEditPart extends AbstractTableEditPart {
                     indexListEditPart.handleCoreNotification(notification);
                 break;
             }
-            case 11: {
+            case TablePackage.TABLE__INTERACTION_POINT: {
                 refreshChildren();
                 deCollapseIfNeeded(notification);
                 InteractionPointListEditPart interactionPointListEditPart = getInteractionPointListEditPart();

@@ -66,8 +66,8 @@ public class IndexColumnEditPart extends BaseTableModelerEditPart {
         if (notification.getNotifier() instanceof Column) {
             switch (notification.getFeatureID(Column.class)) {
             // Column features 0 and 1 are handled the same way.
-            case 0:
-            case 1: {
+            case TablePackage.COLUMN__NAME:
+            case TablePackage.COLUMN__DESCRIPTION: {
                 // if the active editor sorts alphabetically, the parent is
                 // refreshed to show the new sorting
                 if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
@@ -81,7 +81,7 @@ public class IndexColumnEditPart extends BaseTableModelerEditPart {
             switch (notification.getFeatureID(IndexColumn.class)) {
             // IndexColumn feature 0 is not handled here; it is passed on to the diagram's
             // aggregation parts.
-            case 0: {
+            case TablePackage.INDEX_COLUMN__POSITION: {
                 notifyAggregations(notification);
                 break;
             }

@@ -188,8 +188,8 @@ public class IndexEditPart extends BaseTableModelerEditPart implements IConstrai
 			// Only the feature IDs listed get extra handling; every notification still reaches
 			// super at the end.
 			switch(notification.getFeatureID(Index.class)) {
-			case 0:
-			case 1:
+			case TablePackage.INDEX__NAME:
+			case TablePackage.INDEX__DESCRIPTION:
 				// With alphabetic sorting, a name or description change can move this index among
 				// its siblings, so the parent must re-sort.
 				if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
@@ -197,7 +197,7 @@ public class IndexEditPart extends BaseTableModelerEditPart implements IConstrai
 				}
 				refreshVisuals();
 				break;
-			case 3:
+			case TablePackage.INDEX__IS_PRIMARY_KEY:
 				// All relationship columns are cleared first; rebuild commands are appended after,
 				// so clearing always precedes rebuilding in the single execute.
 				CompoundCommand compoundCommand = new CompoundCommand();
@@ -216,7 +216,7 @@ public class IndexEditPart extends BaseTableModelerEditPart implements IConstrai
 				notifyColumns(notification);
 				notifyAggregations(notification);
 				break;
-			case 5:
+			case TablePackage.INDEX__INDEX_COLUMN:
 				// Only a primary-key index affects columns and aggregations.
 				if(index.isIsPrimaryKey()){
 					notifyColumns(notification);
@@ -229,8 +229,8 @@ public class IndexEditPart extends BaseTableModelerEditPart implements IConstrai
 		// listen for relevant Column Notifications:
 		if (notification.getNotifier() instanceof Column) {
 			switch (notification.getFeatureID(Column.class)) {
-			case 0:
-			case 1:
+			case TablePackage.COLUMN__NAME:
+			case TablePackage.COLUMN__DESCRIPTION:
 				// notifyChildren casts every child to IndexColumnEditPart, which holds because
 				// getModelChildren only returns index columns.
 				notifyChildren(notification);

@@ -27,6 +27,7 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.jface.action.Action;
 import org.eclipse.ui.views.properties.IPropertySource;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
 
 /**
  * The Index Group
@@ -145,7 +146,7 @@ public class IndexListEditPart extends BaseTableModelerEditPart {
 	public void handleCoreNotification(Notification notification) {
 		if (notification.getNotifier() instanceof Table) {
 			switch (notification.getFeatureID(Table.class)) {
-			case 10:
+			case TablePackage.TABLE__INDEX:
 				// Only this Table feature rebuilds the index children; all other notifications
 				// just reach super.
 				refreshChildren();

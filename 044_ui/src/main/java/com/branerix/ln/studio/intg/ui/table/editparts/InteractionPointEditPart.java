@@ -81,7 +81,7 @@ public class InteractionPointEditPart extends BaseTableModelerEditPart {
 		if (notification.getNotifier() instanceof com.branerix.ln.studio.intg.core.model.table.InteractionPoint) {
 			switch (notification
 					.getFeatureID(com.branerix.ln.studio.intg.core.model.table.InteractionPoint.class)) {
-			case 0:
+			case TablePackage.INTERACTION_POINT__NAME:
 				if (!showDescriptionsInsteadOfNames()) {
 					// With alphabetic sorting, the new text can move the entry, so the parent list
 					// must re-sort its children before this entry redraws.
@@ -91,7 +91,7 @@ public class InteractionPointEditPart extends BaseTableModelerEditPart {
 					refreshVisuals();
 				}
 				break;
-			case 1:
+			case TablePackage.INTERACTION_POINT__DESCRIPTION:
 				if (showDescriptionsInsteadOfNames()) {
 					if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
 						getParent().refresh();

@@ -29,6 +29,8 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.jface.action.Action;
 import org.eclipse.ui.views.properties.IPropertySource;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Collapsible list of a table's interaction points. The model is a DummyObject whose parent should
@@ -115,7 +117,7 @@ public class InteractionPointListEditPart extends BaseTableModelerEditPart {
 
 		if (notification.getNotifier() instanceof Table) {
 			switch (notification.getFeatureID(Table.class)) {
-			case 11:
+			case TablePackage.TABLE__INTERACTION_POINT:
 				// Children are refreshed first, so any expansion that follows works on the current
 				// point list.
 				refreshChildren();
@@ -126,7 +128,7 @@ public class InteractionPointListEditPart extends BaseTableModelerEditPart {
 
 		if (notification.getNotifier() instanceof Column) {
 			switch (notification.getFeatureID(Column.class)) {
-			case 5:
+			case TablePackage.COLUMN__IS_PRIMARY_KEY:
 				refreshChildren();
 				break;
 
@@ -151,7 +153,7 @@ public class InteractionPointListEditPart extends BaseTableModelerEditPart {
 			switch (notification.getFeatureID(HideInfo.class)) {
 			// Only feature 4 of HideInfo is passed on to the entries, and only after the
 			// superclass has handled it.
-			case 4:
+			case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 				notifyInteractionPoints(notification);
 				break;
 			}

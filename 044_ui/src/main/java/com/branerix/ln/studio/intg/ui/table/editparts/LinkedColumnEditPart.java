@@ -13,6 +13,7 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.jface.action.Action;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
 
 /**
  * Read-only column of a linked table. It installs only the node policy, cannot be deleted, and
@@ -49,10 +50,10 @@ public class LinkedColumnEditPart extends TableColumnEditPart {
 		if (notifier instanceof Column) {
 			switch (notification
 					.getFeatureID(Column.class)) {
-			case 0:
+			case TablePackage.COLUMN__NAME:
 				refreshVisuals();
 				break;
-			case 5:
+			case TablePackage.COLUMN__IS_PRIMARY_KEY:
 				// Pass the notification on to all adapters of the owning table
 				Table table = Util.getMyTable((EObject) notification
 						.getNotifier());
@@ -66,7 +67,7 @@ public class LinkedColumnEditPart extends TableColumnEditPart {
 		} else if (notifier instanceof TableRelationshipColumn) {
 			switch (notification
 					.getFeatureID(TableRelationshipColumn.class)) {
-			case 1:
+			case TablePackage.TABLE_RELATIONSHIP_COLUMN__TO:
 				// Both connection directions are rebuilt, because the relationship change can
 				// affect either end.
 				refreshSourceConnections();

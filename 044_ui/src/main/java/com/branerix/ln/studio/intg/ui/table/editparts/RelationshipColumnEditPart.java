@@ -253,7 +253,7 @@ public class RelationshipColumnEditPart extends BaseTableModelerEditPart impleme
 		if (notification.getNotifier() instanceof Column) {
 			switch (notification.getFeatureID(Column.class)) {
 			// A change to feature 0 of a referenced Column refreshes the label and tooltip.
-			case 0:
+			case TablePackage.COLUMN__NAME:
 				refreshVisuals();
 				break;
 			default:
@@ -266,12 +266,12 @@ public class RelationshipColumnEditPart extends BaseTableModelerEditPart impleme
 			switch (notification.getFeatureID(TableRelationshipColumn.class)) {
 			// Feature 0 rebuilds the target and source connections and feature 1 the source
 			// connections. Each one then passes the notification on to the column its end now refers to.
-			case 0:
+			case TablePackage.TABLE_RELATIONSHIP_COLUMN__FROM:
 				refreshTargetConnections();
 				refreshSourceConnections();
 				notifyRelatedColumn(relationColumn.getFrom(), notification);
 				break;
-			case 1:
+			case TablePackage.TABLE_RELATIONSHIP_COLUMN__TO:
 				refreshSourceConnections();
 				notifyRelatedColumn(relationColumn.getTo(), notification);
 				break;

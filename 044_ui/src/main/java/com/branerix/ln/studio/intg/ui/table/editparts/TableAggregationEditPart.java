@@ -30,6 +30,8 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.swt.graphics.Image;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Edit part of a table aggregation. 
@@ -184,7 +186,7 @@ public class TableAggregationEditPart extends AbstractTableRelationEditPart {
 			// When the removed index is the primary key, all relationship columns are dropped,
 			// since they are matched to primary key columns (see getIndexColumnFor). Adding an
 			// index only forwards the notification.
-			case 10:
+			case TablePackage.TABLE__INDEX:
 				if (notification.getEventType() == Notification.REMOVE) {
 					Index removedIndex = (Index) notification.getOldValue();
 					if (removedIndex.isIsPrimaryKey()) {
@@ -204,10 +206,10 @@ public class TableAggregationEditPart extends AbstractTableRelationEditPart {
     	else if (notification.getNotifier() instanceof TableRelationship) {
     		switch (notification.getFeatureID(TableRelationship.class)) {
     		// Feature 0 changes the label and feature 8 the child list.
-    		case 0:
+    		case TablePackage.TABLE_RELATIONSHIP__NAME:
     			refreshVisuals();
     			break;
-    		case 8:
+    		case TablePackage.TABLE_RELATIONSHIP__TABLE_RELATIONSHIP_COLUMN:
     			refreshChildren();
     			break;
     		default:
@@ -223,7 +225,7 @@ public class TableAggregationEditPart extends AbstractTableRelationEditPart {
 		if (notification.getNotifier() instanceof HideInfo) {
 			switch (notification.getFeatureID(HideInfo.class)) {
 			// HideInfo feature 4 goes only to LinkedColumnListEditPart children.
-			case 4:
+			case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 				notifyColumnList(notification);
 				break;
 			default:

@@ -35,6 +35,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.swt.graphics.Image;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
 
 /**
  * EditPart for a table level association
@@ -210,13 +211,13 @@ public class TableAssociationEditPart extends AbstractTableRelationEditPart {
 
 		if (notifier instanceof TableRelationship) {
 			switch (notification.getFeatureID(TableRelationship.class)) {
-			case 0:
+			case TablePackage.TABLE_RELATIONSHIP__NAME:
 				refreshVisuals();
 				break;
 
 			// Only forwarded when a column-list edit part is registered, which is not the case
 			// while collapsed.
-			case 8:
+			case TablePackage.TABLE_RELATIONSHIP__TABLE_RELATIONSHIP_COLUMN:
 				ColumnListEditPart columnListEditPart = (ColumnListEditPart) getViewer()
 						.getEditPartRegistry().get(columnList);
 				if (columnListEditPart != null) {
@@ -235,7 +236,7 @@ public class TableAssociationEditPart extends AbstractTableRelationEditPart {
 
 			// The column's current primary-key flag decides whether it is added to or removed from
 			// this relation. The command runs directly, not through a command stack.
-			case 5:
+			case TablePackage.COLUMN__IS_PRIMARY_KEY:
 				if (column.isIsPrimaryKey() == true) {
 					Command addCmd = new AddColumnAsToColumnToRelation(column,
 							(TableRelationship) getModel());

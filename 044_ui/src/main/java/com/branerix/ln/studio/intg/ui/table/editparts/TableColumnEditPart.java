@@ -234,7 +234,7 @@ public class TableColumnEditPart extends BaseTableModelerEditPart implements ICo
         if (notification.getNotifier() instanceof TableRelationshipColumn) {
             switch (notification.getFeatureID(TableRelationshipColumn.class)) {
             // For connections
-            case 0:
+            case TablePackage.TABLE_RELATIONSHIP_COLUMN__FROM:
                 refreshSourceConnections();
                 break;
             default:
@@ -242,7 +242,7 @@ public class TableColumnEditPart extends BaseTableModelerEditPart implements ICo
             }
         } else if (notification.getNotifier() instanceof Column) {
             switch (notification.getFeatureID(Column.class)) {
-            case 0:
+            case TablePackage.COLUMN__NAME:
                 // Feature 0 only changes the shown text while names are displayed, feature 1 only
                 // while descriptions are; the other one is ignored.
                 if (!showDescriptionsInsteadOfNames()) {
@@ -257,7 +257,7 @@ public class TableColumnEditPart extends BaseTableModelerEditPart implements ICo
                 }
                 // update only the text -> refreshVisuals
                 break;
-            case 1:
+            case TablePackage.COLUMN__DESCRIPTION:
                 if (showDescriptionsInsteadOfNames()) {
                     // update only the text -> refreshVisuals
                     if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
@@ -277,7 +277,7 @@ public class TableColumnEditPart extends BaseTableModelerEditPart implements ICo
             Column column = (Column) getModel();
             switch (notification.getFeatureID(Index.class)) {
             // for occurring index columns
-            case 3:
+            case TablePackage.INDEX__IS_PRIMARY_KEY:
                 // Copies the index's own primary-key flag onto this column at the first index
                 // column that references it; the break stops after one match, and a column not in
                 // the index is left unchanged.
@@ -294,7 +294,7 @@ public class TableColumnEditPart extends BaseTableModelerEditPart implements ICo
 
             // Responds to creation and deletion of index
             // columns
-            case 5:
+            case TablePackage.INDEX__INDEX_COLUMN:
                 // Adding or removing columns of a non-primary index leaves this column's flag
                 // unchanged.
                 if (index.isIsPrimaryKey()) {

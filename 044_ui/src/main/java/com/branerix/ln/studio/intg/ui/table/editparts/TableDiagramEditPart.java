@@ -15,6 +15,7 @@ import java.util.List;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Edit part that controls diagrams.
@@ -40,11 +41,11 @@ public class TableDiagramEditPart extends DiagramEditPart {
   public void handleDisplayNotification(final Notification evt) {
 		if (evt.getNotifier() instanceof HideInfo) {
 			switch (evt.getFeatureID(HideInfo.class)) {
-				case 3:
+				case DisplaymodelPackage.HIDE_INFO__ASSOCIATIONS_HIDDEN:
 					// recreate the content
 					refreshChildren();
 					break;
-				case 4:
+				case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 					if (UICoreUtil.isEditorDataSortedAlphabetic(this)) {
 						// Child lists only need reordering when the editor sorts alphabetically.
 						notifyChildLists(evt);
@@ -52,7 +53,7 @@ public class TableDiagramEditPart extends DiagramEditPart {
 					notifyTables(evt);
 					// tables, forms, columns etc will change
 					break;
-				case 6:
+				case DisplaymodelPackage.HIDE_INFO__ALPHABETIC_SORT:
 					// simply change creation of all the connections
 					notifyChildLists(evt);
 			}

@@ -44,6 +44,8 @@ import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.jface.action.Action;
+import com.branerix.ln.studio.intg.core.model.table.TablePackage;
+import com.branerix.ln.studio.intg.ui.core.displaymodel.DisplaymodelPackage;
 
 /**
  * Edit part for the primary table. Its only children are two fixed groups, columns then indexes.
@@ -119,10 +121,10 @@ public class TableEditPart extends AbstractTableEditPart implements
 
 			// feature ids: 1 = name, 8 = columns, 10 = indexes
 			switch (notification.getFeatureID(Table.class)) {
-			case 1:
+			case TablePackage.TABLE__NAME:
 				refreshVisuals();
 				break;
-			case 8: {
+			case TablePackage.TABLE__COLUMN: {
 				this.refreshChildren();
 				this.deCollapseIfNeeded(notification);
 				// This is null when no column group child exists, for example while collapsed. The
@@ -133,7 +135,7 @@ public class TableEditPart extends AbstractTableEditPart implements
 				}
 			}
 				break;
-			case 10: {
+			case TablePackage.TABLE__INDEX: {
 				this.refreshChildren();
 				this.deCollapseIfNeeded(notification);
 				// This is null when no index group child exists. The notification is then not
@@ -159,7 +161,7 @@ public class TableEditPart extends AbstractTableEditPart implements
 
 		if (notification.getNotifier() instanceof HideInfo) {
 			switch (notification.getFeatureID(HideInfo.class)) {
-			case 4:
+			case DisplaymodelPackage.HIDE_INFO__SHOW_DESCRIPTION:
 				this.notifyColumnAndIndexList(notification);
 				break;
 			}
