@@ -7,6 +7,7 @@ import com.branerix.ln.studio.intg.ui.core.commands.SetValueCommand;
 import java.util.Iterator;
 
 import org.eclipse.gef.commands.CompoundCommand;
+import com.branerix.ln.studio.intg.core.model.bid.BusinessinterfacedefinitionPackage;
 
 /**
  * Sets the flag on an attribute and queues hidden and flag changes on its children and parents in
@@ -52,7 +53,7 @@ public class SetIsSpecialImplNeededCommand extends SetValueCommand {
             }
             // Update all parent attributes that should be changed as well
             while (parentAttribute != null && parentAttribute.isSpecialImplementationNeededForParent()) {
-                SetCommand setCommand = new SetCommand(parentAttribute, parentAttribute.eClass().getEStructuralFeature(10), new Boolean(newIsSpecialImplNeeded));
+                SetCommand setCommand = new SetCommand(parentAttribute, parentAttribute.eClass().getEStructuralFeature(BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_SPECIAL_IMPL_NEEDED), new Boolean(newIsSpecialImplNeeded));
                 setCommands.add(setCommand);
                 parentAttribute = parentAttribute.getReferredParentAttribute();
             }
@@ -71,7 +72,7 @@ public class SetIsSpecialImplNeededCommand extends SetValueCommand {
             Attribute childAttr = iter.next();
 
             if (childAttr.isIsHidden() != newIsHidden) {
-                SetCommand setCommand = new SetCommand(childAttr, childAttr.eClass().getEStructuralFeature(9), new Boolean(newIsHidden));
+                SetCommand setCommand = new SetCommand(childAttr, childAttr.eClass().getEStructuralFeature(BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_HIDDEN), new Boolean(newIsHidden));
                 setCommands.add(setCommand);
             }
 
@@ -88,7 +89,7 @@ public class SetIsSpecialImplNeededCommand extends SetValueCommand {
             Attribute childAttr = iter.next();
 
             if (childAttr.isIsSpecialImplNeeded() != newIsSpecialImpleNeeded) {
-                SetCommand setCommand = new SetCommand(childAttr, childAttr.eClass().getEStructuralFeature(10), new Boolean(newIsSpecialImpleNeeded));
+                SetCommand setCommand = new SetCommand(childAttr, childAttr.eClass().getEStructuralFeature(BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_SPECIAL_IMPL_NEEDED), new Boolean(newIsSpecialImpleNeeded));
                 setCommands.add(setCommand);
             }
 

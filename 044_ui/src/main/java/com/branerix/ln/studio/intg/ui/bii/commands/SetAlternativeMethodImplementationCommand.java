@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.gef.commands.Command;
+import com.branerix.ln.studio.intg.core.model.bii.BusinessinterfaceimplementationPackage;
 
 /**
  * Sets or removes the alternative business interface implementation of a method implementation.
@@ -67,7 +68,7 @@ public class SetAlternativeMethodImplementationCommand extends SetValueCommand {
 			newValue =null;
 		} else {
 			//feature index of the alternative business interface implementation
-			targetFeature = methodImpl.eClass().getEStructuralFeature(7);
+			targetFeature = methodImpl.eClass().getEStructuralFeature(BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ALTERNATIVE_BUSINESS_INTERFACE_IMPLEMENTATION);
 			newValue = BusinessinterfaceimplementationFactory.eINSTANCE.createBusinessInterfaceImplementationRefDT();
 			EMFManager.fillRefDTObject((EModelObject)newValue, selectedBII);
 			
