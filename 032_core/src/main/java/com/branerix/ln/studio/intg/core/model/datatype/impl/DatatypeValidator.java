@@ -317,39 +317,39 @@ public class DatatypeValidator extends StudioValidator {
     public List<FacetTypeDT> getValidFacetTypesList(PrimitiveDatatypeDT primitiveType) {
         List<FacetTypeDT> result = null;
         switch(primitiveType.getValue()) {
-        case 1:
-        case 2:
-        case 10:
-        case 11:
-        case 18:
-        case 19:
-        case 20:
-        case 21:
-        case 24:
-        case 26:
-        case 27:
-        case 29:
-        case 30:
-        case 33:
-        case 34:
-        case 36:
-        case 38:
-        case 40:
+        case PrimitiveDatatypeDT.ANY_URI:
+        case PrimitiveDatatypeDT.BASE64_BINARY:
+        case PrimitiveDatatypeDT.ENTITIES:
+        case PrimitiveDatatypeDT.ENTITY:
+        case PrimitiveDatatypeDT.HEX_BINARY:
+        case PrimitiveDatatypeDT.ID:
+        case PrimitiveDatatypeDT.IDREF:
+        case PrimitiveDatatypeDT.IDREFS:
+        case PrimitiveDatatypeDT.LANGUAGE:
+        case PrimitiveDatatypeDT.NAME:
+        case PrimitiveDatatypeDT.NC_NAME:
+        case PrimitiveDatatypeDT.NMTOKEN:
+        case PrimitiveDatatypeDT.NMTOKENS:
+        case PrimitiveDatatypeDT.NORMALIZED_STRING:
+        case PrimitiveDatatypeDT.NOTATION:
+        case PrimitiveDatatypeDT.QNAME:
+        case PrimitiveDatatypeDT.STRING:
+        case PrimitiveDatatypeDT.TOKEN:
         	result = Arrays.asList(s_stringFacets);
             break;
-        case 3:
+        case PrimitiveDatatypeDT.BOOLEAN:
         	result = Arrays.asList(s_booleanFacets);
             break;
-        case 5:
-        case 6:
-        case 8:
-        case 9:
-        case 12:
-        case 13:
-        case 14:
-        case 16:
-        case 17:
-        case 39:
+        case PrimitiveDatatypeDT.DATE:
+        case PrimitiveDatatypeDT.DATE_TIME:
+        case PrimitiveDatatypeDT.DOUBLE:
+        case PrimitiveDatatypeDT.DURATION:
+        case PrimitiveDatatypeDT.FLOAT:
+        case PrimitiveDatatypeDT.GDAY:
+        case PrimitiveDatatypeDT.GMONTH:
+        case PrimitiveDatatypeDT.GYEAR:
+        case PrimitiveDatatypeDT.GYEAR_MONTH:
+        case PrimitiveDatatypeDT.TIME:
         	result = Arrays.asList(s_datetimeFacets);
             break;
         default:
@@ -377,11 +377,11 @@ public class DatatypeValidator extends StudioValidator {
      */
     public boolean validateFacetValue(Datatype datatype, FacetTypeDT type, String value) {
         switch(type.getValue()) {
-        case 4:
-        case 5:
-        case 6:
-        case 7:
-        case 8:
+        case FacetTypeDT.TOTAL_DIGITS:
+        case FacetTypeDT.FRACTION_DIGITS:
+        case FacetTypeDT.LENGTH:
+        case FacetTypeDT.MIN_LENGTH:
+        case FacetTypeDT.MAX_LENGTH:
             // facets whose value must be an integer
             try {
                 // Integer.parseInt rejects decimals such as "1.5" and anything outside the int
@@ -391,13 +391,13 @@ public class DatatypeValidator extends StudioValidator {
                 return false;
             }
             break;
-        case 10:
+        case FacetTypeDT.WHITESPACE:
             // Only these three exact, case-sensitive words are accepted.
             if(!(value.equals("preserve") || value.equals("replace") || value.equals("collapse"))) {
                 return false;
             }
             break;
-        case 11:
+        case FacetTypeDT.PATTERN:
             // use the RegEx class to validate pattern
             try {
                 // The pattern is checked against java.util.regex syntax.
@@ -411,60 +411,60 @@ public class DatatypeValidator extends StudioValidator {
             try {
                 // Primitive values not listed below accept any facet value.
                 switch(datatype.getPrimitiveDatatype().getValue()) {
-                case 4:
+                case PrimitiveDatatypeDT.BYTE:
                     Byte.parseByte(value);
                     break;
-                case 7:
+                case PrimitiveDatatypeDT.DECIMAL:
                     // Double.parseDouble also accepts forms such as "1e3" and "NaN".
                     Double.parseDouble(value);
                     break;
-                case 22:
-                case 23:
+                case PrimitiveDatatypeDT.INT:
+                case PrimitiveDatatypeDT.INTEGER:
                 	Integer.parseInt(value);
                     break;
-                case 25:
+                case PrimitiveDatatypeDT.LONG:
                     Long.parseLong(value);
                     break;
-                case 28:
+                case PrimitiveDatatypeDT.NEGATIVE_INTEGER:
                     // Only strictly negative values pass: "-5" passes and "0" fails.
                     if(Integer.parseInt(value) >= 0) {
                         throw new Exception("not a negative value");
                     }
                     break;
-                case 31:
+                case PrimitiveDatatypeDT.NON_NEGATIVE_INTEGER:
                     if(Integer.parseInt(value) < 0) {
                         throw new Exception("negative value not allowed");
                     }
                     break;
-                case 32:
+                case PrimitiveDatatypeDT.NON_POSITIVE_INTEGER:
                     // Zero and negative values pass.
                     if(Integer.parseInt(value) > 0) {
                         throw new Exception("positive value not allowed");
                     }
                     break;
-                case 35:
+                case PrimitiveDatatypeDT.POSITIVE_INTEGER:
                     // Only strictly positive values pass, so "0" fails.
                     if(Integer.parseInt(value) <= 0) {
                         throw new Exception("not a positive value");
                     }
                     break;
-                case 37:
+                case PrimitiveDatatypeDT.SHORT:
                     Short.parseShort(value);
                     break;
-                case 41:
+                case PrimitiveDatatypeDT.UNSIGNED_BYTE:
                     // Byte range combined with no negatives gives 0 to 127.
                     if(Byte.parseByte(value) < 0)
                         throw new Exception("negative value not allowed");
                     break;
-                case 42:
+                case PrimitiveDatatypeDT.UNSIGNED_INT:
                     if(Integer.parseInt(value) < 0)
                         throw new Exception("negative value not allowed");
                     break;
-                case 43:
+                case PrimitiveDatatypeDT.UNSIGNED_LONG:
                     if(Long.parseLong(value) < 0)
                         throw new Exception("negative value not allowed");
                     break;
-                case 44:
+                case PrimitiveDatatypeDT.UNSIGNED_SHORT:
                     if(Short.parseShort(value) < 0)
                         throw new Exception("negative value not allowed");
                     break;
