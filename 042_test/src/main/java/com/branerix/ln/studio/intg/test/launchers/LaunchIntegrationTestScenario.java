@@ -538,8 +538,8 @@ public class LaunchIntegrationTestScenario extends LaunchSession {
             // thrown in a case, including one from a null resource, is caught and becomes that
             // test's result element.
             switch (test.getType().getValue()) {
-                case 0 :
-                case 3 :
+                case TestTypeDT.EXECUTE_METHOD :
+                case TestTypeDT.SEND_BDE_EVENT :
                     try {
                     	testMonitor.worked(5);
                     	// Determine if Business Interface needs to be provided
@@ -580,7 +580,7 @@ public class LaunchIntegrationTestScenario extends LaunchSession {
                         responseElement = TestUtil.createResultElement(t);
                     }
                     break;
-                case 1 :
+                case TestTypeDT.SEND_EVENT :
                     try {
                         responseElement = executeTest(bseRuntime, test, totalXmlResult, regressionResults, properties, testMonitor.newChild(90));
                     }
@@ -588,7 +588,7 @@ public class LaunchIntegrationTestScenario extends LaunchSession {
                         responseElement = TestUtil.createResultElement(t);
                     }
                     break;
-                case 2 :
+                case TestTypeDT.RECEIVE_EVENT :
                     // Listen for a BOD via the DAO
                     try {
                         TestUtil.ExecuteTestBodListener listener = new TestUtil.ExecuteTestBodListener(testMonitor.newChild(90), test.getTimeout(), dao);
@@ -598,7 +598,7 @@ public class LaunchIntegrationTestScenario extends LaunchSession {
                         responseElement = TestUtil.createResultElement(t);
                     }
                     break;
-                case 4 :
+                case TestTypeDT.RECEIVE_BDE_EVENT :
                     // Listen for a BDE event
                     try {
                         responseElement = bdeListener.listen(test.getTimeout());

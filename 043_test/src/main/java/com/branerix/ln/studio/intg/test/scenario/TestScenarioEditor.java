@@ -574,22 +574,22 @@ public class TestScenarioEditor extends BaseFormEditor implements ISelectionFilt
 			// and 4 copy the timeout. Case 4 falls through to an empty default, and any other
 			// value copies neither.
 			switch (test.getType().getValue()) {
-			case 0: case 3: 
+			case TestTypeDT.EXECUTE_METHOD: case TestTypeDT.SEND_BDE_EVENT: 
 				Method method = test.getReferredMethod();
 				MethodRefDT methodRef = BusinessinterfacedefinitionFactory.eINSTANCE.createMethodRefDT();
 				methodRef.setIdref(method);
 				methodRef.setValue(method.getName());
 				regressionTest.setMethod(methodRef);
 				break;
-			case 1: 
+			case TestTypeDT.SEND_EVENT: 
 				Event event = test.getReferredEvent();
 				EventRefDT eventRef = BusinessinterfacedefinitionFactory.eINSTANCE.createEventRefDT();
 				eventRef.setIdref(event);
 				eventRef.setValue(event.getDisplayName());
 				regressionTest.setEvent(eventRef);
 				break;
-			case 2:
-			case 4:
+			case TestTypeDT.RECEIVE_EVENT:
+			case TestTypeDT.RECEIVE_BDE_EVENT:
 				regressionTest.setTimeout(test.getTimeout());
 			default:
 			}
@@ -843,7 +843,7 @@ public class TestScenarioEditor extends BaseFormEditor implements ISelectionFilt
 				return false;
 			}
 			switch (test.getType().getValue()) {
-			case 0: case 3: 
+			case TestTypeDT.EXECUTE_METHOD: case TestTypeDT.SEND_BDE_EVENT: 
 				if (test.getReferredMethod() == null) {
 					return false;
 				}
@@ -854,7 +854,7 @@ public class TestScenarioEditor extends BaseFormEditor implements ISelectionFilt
 					return false;
 				}
 				return true;
-			case 1: 
+			case TestTypeDT.SEND_EVENT: 
 				if (test.getReferredEvent() == null) {
 					return false;
 				}
@@ -865,8 +865,8 @@ public class TestScenarioEditor extends BaseFormEditor implements ISelectionFilt
 					return false;
 				}
 				return true;
-			case 2:
-			case 4:
+			case TestTypeDT.RECEIVE_EVENT:
+			case TestTypeDT.RECEIVE_BDE_EVENT:
 				if (test.getReplyMessage() == null) {
 					return false;
 				}

@@ -411,15 +411,15 @@ public class TestEditor extends BaseFormEditor {
 	    // Values 0 and 3 refer to a method and value 1 to an event. Values 2 and 4 have no method
 	    // or event, so nothing is preselected.
 	    switch (test.getType().getValue()) {
-        	case 0 :
-        	case 3 :
+        	case TestTypeDT.EXECUTE_METHOD :
+        	case TestTypeDT.SEND_BDE_EVENT :
         		selectMethodEvent(test.getReferredMethod());
         		break;
-        	case 1 :
+        	case TestTypeDT.SEND_EVENT :
         		selectMethodEvent(test.getReferredEvent());
         		break;
-            case 2 :
-        	case 4 :
+            case TestTypeDT.RECEIVE_EVENT :
+        	case TestTypeDT.RECEIVE_BDE_EVENT :
         		break;
 		}
         
@@ -1204,8 +1204,8 @@ public class TestEditor extends BaseFormEditor {
     		test.setEvent(null);
     	} else {
 	    	switch (test.getType().getValue()) {
-	        	case 0 : 
-	        	case 3 :
+	        	case TestTypeDT.EXECUTE_METHOD : 
+	        	case TestTypeDT.SEND_BDE_EVENT :
 	        		Method method = (Method) methodEvents
 					[methodEventCombo.getSelectionIndex()];
 		    		if (!method.equals(test.getReferredMethod())) {
@@ -1223,7 +1223,7 @@ public class TestEditor extends BaseFormEditor {
 						refreshTemplate = true;
 		    		}
 		    		break;
-	        	case 1 :
+	        	case TestTypeDT.SEND_EVENT :
 	        		Event event = (Event) methodEvents
 					[methodEventCombo.getSelectionIndex()];
 	        		if (!event.equals(test.getReferredEvent())) {
@@ -1239,8 +1239,8 @@ public class TestEditor extends BaseFormEditor {
 						setDirty(true);
 		    		}
 	        		break;
-	        	case 2 :
-	        	case 4 :
+	        	case TestTypeDT.RECEIVE_EVENT :
+	        	case TestTypeDT.RECEIVE_BDE_EVENT :
 	        		test.setEvent(null);
 	        		test.setMethod(null);
 				    break;
@@ -1358,15 +1358,15 @@ public class TestEditor extends BaseFormEditor {
 		TestTypeDT type = getTest().getType();
 		if (bid != null) {
 			switch (type.getValue()) {
-				case 0 :
-				case 3 :
+				case TestTypeDT.EXECUTE_METHOD :
+				case TestTypeDT.SEND_BDE_EVENT :
 					methodEventList = bid.getMethod();
 					break;
-				case 1 : 
+				case TestTypeDT.SEND_EVENT : 
 					methodEventList = bid.getReceiveEvents();
 					break;
-				case 2 :
-				case 4 :
+				case TestTypeDT.RECEIVE_EVENT :
+				case TestTypeDT.RECEIVE_BDE_EVENT :
 					methodEventList = null;
 				break;
 			}
@@ -1455,15 +1455,15 @@ public class TestEditor extends BaseFormEditor {
 		    updateComboUI(bidCombo, !receiveEvent);
 
 			switch (test.getType().getValue()) {
-	        	case 0 : 
-	        	case 3 :
+	        	case TestTypeDT.EXECUTE_METHOD : 
+	        	case TestTypeDT.SEND_BDE_EVENT :
 	        		selectMethodEvent(test.getReferredMethod());
 	        		break;
-	        	case 1 : 
+	        	case TestTypeDT.SEND_EVENT : 
 	        		selectMethodEvent(test.getReferredEvent());
 	        		break;
-				case 2 :
-				case 4 :
+				case TestTypeDT.RECEIVE_EVENT :
+				case TestTypeDT.RECEIVE_BDE_EVENT :
 					break;
 			}
 			updateComboUI(methodEventCombo, 

@@ -1045,17 +1045,17 @@ public final class TestUtil {
         // The values match the order of TYPE_DISPLAY_NAMES: 0 method, 1 send BOD, 2 receive BOD, 3
         // send BDE, 4 receive BDE.
         switch (test.getType().getValue()) {   
-        	case 0 : // execute method
-        	case 3 : // send BDE event
+        	case TestTypeDT.EXECUTE_METHOD : // execute method
+        	case TestTypeDT.SEND_BDE_EVENT : // send BDE event
         		executeMethod(monitor, test, requestElement);  			
         		break; 
-        	case 1 : // send BOD event
+        	case TestTypeDT.SEND_EVENT : // send BOD event
         	    executeSendBodEvent(monitor, test, requestElement);
         	    break;
-        	case 2 : // receive BOD event
+        	case TestTypeDT.RECEIVE_EVENT : // receive BOD event
         		executeReceiveBodEvent(monitor, test, CONNECTION_TEST_SERVER);         		
         		break;
-        	case 4 : // receive BDE event
+        	case TestTypeDT.RECEIVE_BDE_EVENT : // receive BDE event
         		executeReceiveBdeEvent(monitor, test);                        
         		break;
 			default:
@@ -1631,8 +1631,8 @@ public final class TestUtil {
                 responseElement = null;
 
                 switch (test.getType().getValue()) {
-                    case 0 : // execute method
-                    case 3 : // send BDE event
+                    case TestTypeDT.EXECUTE_METHOD : // execute method
+                    case TestTypeDT.SEND_BDE_EVENT : // send BDE event
                         try {
                             testProgressMonitor.worked(5);
                             BusinessInterfaceDefinition def = test.getReferredBusinessInterfaceDefinition();
@@ -1676,7 +1676,7 @@ public final class TestUtil {
                             responseElement = createResultElement(t);
                         }
                         break;
-                    case 1 : // send BOD event
+                    case TestTypeDT.SEND_EVENT : // send BOD event
                         try {
                             Element requestElement = (Element) test.getSendMessageInDOM().getFirstChild();
                             requestElement = resolveProperties(requestElement, properties);
@@ -1688,7 +1688,7 @@ public final class TestUtil {
                             responseElement = createResultElement(t);
                         }   
                         break;
-                    case 2 : // receive BOD event
+                    case TestTypeDT.RECEIVE_EVENT : // receive BOD event
                         try {
                             ExecuteTestBodListener listener = new ExecuteTestBodListener(testProgressMonitor,
                                     test.getTimeout(), dao);
@@ -1697,7 +1697,7 @@ public final class TestUtil {
                             responseElement = createResultElement(t);
                         }
                         break;
-                    case 4 : // receive BDE event
+                    case TestTypeDT.RECEIVE_BDE_EVENT : // receive BDE event
                         try {
                             responseElement = bdeListener.listen(test.getTimeout());
                         } catch (Throwable t) {
