@@ -580,11 +580,11 @@ public class DatatypeFacetTable {
 		// The checks are chosen by the facet type's numeric value. Types not listed fall to the
 		// default branch and are checked against the model's primitive type.
 		switch (type.getValue()) {		
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
+			case FacetTypeDT.TOTAL_DIGITS:
+			case FacetTypeDT.FRACTION_DIGITS:
+			case FacetTypeDT.LENGTH:
+			case FacetTypeDT.MIN_LENGTH:
+			case FacetTypeDT.MAX_LENGTH:
 				// Must be an integer
 				try {
 					Integer.parseInt(value);						
@@ -599,7 +599,7 @@ public class DatatypeFacetTable {
 				break;
 			
 			
-			case 10: // Whitespace handling
+			case FacetTypeDT.WHITESPACE: // Whitespace handling
 				// Only these three exact, case-sensitive words are accepted.
 				if (!value.equals("preserve") && !value.equals("replace") && !value.equals("collapse")) {
 					String title = IStudioUIPlugin.getString("DataTypeEditor.inputErrorTitle"); //$NON-NLS-1$
@@ -610,7 +610,7 @@ public class DatatypeFacetTable {
 					return false;
 				}
 				break;
-			case 11: // Regular expression pattern
+			case FacetTypeDT.PATTERN: // Regular expression pattern
 				try {
 					// The pattern is checked with java.util.regex syntax.
 					Pattern.compile(value);								
@@ -629,59 +629,59 @@ public class DatatypeFacetTable {
 				 // This reads the model instance, so setModelInstance must have been called before
 				 // a value is validated in this branch.
 				 switch (getModelInstance().getPrimitiveDatatype().getValue()) {
-					case 4:				
+					case PrimitiveDatatypeDT.BYTE:				
 						Byte.parseByte(value);
 						break;			
-					case 7:
+					case PrimitiveDatatypeDT.DECIMAL:
 						Double.parseDouble(value);
 						break;
-					case 22:					
-					case 23:
+					case PrimitiveDatatypeDT.INT:					
+					case PrimitiveDatatypeDT.INTEGER:
 						Integer.parseInt(value);
 						break;
-					case 25:
+					case PrimitiveDatatypeDT.LONG:
 						Long.parseLong(value);
 						break;
-					case 28:
+					case PrimitiveDatatypeDT.NEGATIVE_INTEGER:
 						// The sign checks run only after the text has parsed as an int.
 						if (Integer.parseInt(value) >= 0) {
 							throw new Exception ("not a negative value");
 						}
 						break;
-					case 31:
+					case PrimitiveDatatypeDT.NON_NEGATIVE_INTEGER:
 						if (Integer.parseInt(value) < 0) {
 							throw new Exception("negative value not allowed");
 						}
 						break;
-					case 32:
+					case PrimitiveDatatypeDT.NON_POSITIVE_INTEGER:
 						if (Integer.parseInt(value) > 0) {
 							throw new Exception ("positive value not allowed");
 						}
 						break;
-					case 35:
+					case PrimitiveDatatypeDT.POSITIVE_INTEGER:
 						if (Integer.parseInt(value) <= 0) {
 							throw new Exception ("not a positive value");
 						}
 						break;
-					case 37:
+					case PrimitiveDatatypeDT.SHORT:
 						Short.parseShort(value);
 						break;
-					case 41:
+					case PrimitiveDatatypeDT.UNSIGNED_BYTE:
 						if (Byte.parseByte(value) < 0) {
 							throw new Exception("negative value not allowed");
 						}
 						break;
-					case 42:
+					case PrimitiveDatatypeDT.UNSIGNED_INT:
 						if (Integer.parseInt(value) < 0) {
 							throw new Exception("negative value not allowed");
 						}
 						break;
-					case 43:
+					case PrimitiveDatatypeDT.UNSIGNED_LONG:
 						if (Long.parseLong(value) < 0) {
 							throw new Exception("negative value not allowed");
 						}
 						break;
-					case 44:
+					case PrimitiveDatatypeDT.UNSIGNED_SHORT:
 						if (Short.parseShort(value) < 0) {
 							throw new Exception("negative value not allowed");
 						}

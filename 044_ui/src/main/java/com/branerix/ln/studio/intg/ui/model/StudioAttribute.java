@@ -80,13 +80,13 @@ public class StudioAttribute extends StudioWorkbenchAdapter {
 		// Only type values 0 to 3 have their own icon; any other value falls back to the inherited
 		// one.
 		switch (attribute.getType().getValue()) {
-		case 0:
+		case AttributeTypeDT.SIMPLE:
 			return IStudioUIPlugin.getImageDescriptor("attribute.gif", disabled); //$NON-NLS-1$
-		case 1:
+		case AttributeTypeDT.COMPLEX:
 			return IStudioUIPlugin.getImageDescriptor("attribute_complex.gif", disabled); //$NON-NLS-1$
-		case 2:
+		case AttributeTypeDT.GROUP:
 			return IStudioUIPlugin.getImageDescriptor("attribute_group.gif", disabled); //$NON-NLS-1$
-		case 3:
+		case AttributeTypeDT.QUALIFIER:
 			return IStudioUIPlugin.getImageDescriptor("attribute_qualifier.gif", disabled); //$NON-NLS-1$
 		default:
 			return super.getImageDescriptor(object);

@@ -6,6 +6,7 @@ import com.branerix.ln.studio.intg.core.model.table.Column;
 import com.branerix.ln.studio.intg.ui.IStudioUIPlugin;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import com.branerix.ln.studio.intg.core.model.types.AttributeImplTypeDT;
 
 public class StudioAttributeImplementation extends StudioWorkbenchAdapter {
 
@@ -16,10 +17,10 @@ public class StudioAttributeImplementation extends StudioWorkbenchAdapter {
 		// Types 0 and 1 share one label. If the referred table has a non-empty display name, " -
 		// table" is appended, plus ".column" when a column is set, e.g. "qty - orders.amount".
 		switch (attributeImpl.getType().getValue()) {
-		case 0: {
+		case AttributeImplTypeDT.COLUMN: {
 			//$FALL-THROUGH$
 		}
-		case 1: {
+		case AttributeImplTypeDT.INTERACTIONPOINT: {
 			ComponentImplementationTable compImplTable = attributeImpl.getReferredComponentImplementationTable();
 			String compImpleTableName = (compImplTable == null) ? "" : compImplTable.getDisplayName(); //$NON-NLS-1$
 			if (!"".equals(compImpleTableName)) //$NON-NLS-1$
@@ -31,12 +32,12 @@ public class StudioAttributeImplementation extends StudioWorkbenchAdapter {
 			break;
 		}
 		// Types 2 and 3 wrap the name in a localized pattern; any other type keeps the plain name.
-		case 2: {
+		case AttributeImplTypeDT.CALCULATED: {
 			attributeImplName = IStudioUIPlugin.getString("StudioAttributeImplementation.Calculated", //$NON-NLS-1$
 					attributeImplName);
 			break;
 		}
-		case 3: {
+		case AttributeImplTypeDT.ASSOCIATION: {
 			attributeImplName = IStudioUIPlugin.getString("StudioAttributeImplementation.Association", //$NON-NLS-1$
 					attributeImplName);
 			break;

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.jface.resource.ImageDescriptor;
+import com.branerix.ln.studio.intg.core.model.types.TableTypeDT;
 
 /**
  * Tree adapter for Table. Its label adds the owning application's name.
@@ -77,9 +78,9 @@ public class StudioTable extends StudioWorkbenchAdapter {
     // type value 0 is a table, 2 is a form
     switch (table.getType().getValue())
     {
-      case 0:
+      case TableTypeDT.TABLE:
         return IStudioUIPlugin.getImageDescriptor("table.gif");
-      case 2:
+      case TableTypeDT.FORM:
         return IStudioUIPlugin.getImageDescriptor("form.gif");
       // Any other type value falls back to the inherited image, which is null for
       // WorkbenchAdapter.

@@ -322,7 +322,7 @@ public class AssociateAttrImplCommand extends Command {
 		// The case values are the AttributeImplTypeDT values named in the case comments; any other
 		// type saves nothing.
 		switch (oldType.getValue()) {
-		case 0: // column
+		case AttributeImplTypeDT.COLUMN: // column
 			oldCompImplTableRef = attributeImplementation.getComponentImplementationTable();
 			oldColRef = attributeImplementation.getColumn();
 			oldBeforeSetHook = attributeImplementation.getBeforeSetHookExpression();
@@ -330,20 +330,20 @@ public class AssociateAttrImplCommand extends Command {
 			oldDefaultValueHook = attributeImplementation.getDefaultValueHookExpression();
 			oldConversionSetHook = attributeImplementation.getConversionSetHookExpression();
 			break;
-		case 1: // exchange entity
+		case AttributeImplTypeDT.INTERACTIONPOINT: // exchange entity
 			oldCompImplTableRef = attributeImplementation.getComponentImplementationTable();
 			oldIntPointRef = attributeImplementation.getInteractionPoint();
 			oldBeforeSetHook = attributeImplementation.getBeforeSetHookExpression();
 			oldAfterSetHook = attributeImplementation.getAfterSetHookExpression();
 			oldDefaultValueHook = attributeImplementation.getDefaultValueHookExpression();
 			break;
-		case 2: // value
+		case AttributeImplTypeDT.CALCULATED: // value
 			oldOnGetHook = attributeImplementation.getOnGetHookExpression();
 			oldBeforeSetHook = attributeImplementation.getBeforeSetHookExpression();
 			oldAfterSetHook = attributeImplementation.getAfterSetHookExpression();
 			oldDefaultValueHook = attributeImplementation.getDefaultValueHookExpression();
 			break;
-		case 3: // association
+		case AttributeImplTypeDT.ASSOCIATION: // association
 			oldRelImplRefDT = attributeImplementation.getAssociation();
 			oldAttrImplRefDT = attributeImplementation.getAttributeFromAssociation();
 			break;
@@ -354,7 +354,7 @@ public class AssociateAttrImplCommand extends Command {
 		// newType is only ever set to association or column by the setters, so no other case is
 		// prepared.
 		switch (newType.getValue()) {
-		case 3: // association
+		case AttributeImplTypeDT.ASSOCIATION: // association
 			// The new relationship implementation is only built here; redo adds it to the
 			// component.
 			if (referredRelImpl == null) {
@@ -438,7 +438,7 @@ public class AssociateAttrImplCommand extends Command {
 			newAttrImplRefDT.setValue(referredAttrImpl.getDisplayName());
 			break;
 
-		case 0: // column
+		case AttributeImplTypeDT.COLUMN: // column
 			// No existing table link, so one is created for referredTable and added to the
 			// component in redo.
 			if (referredCompImplTable == null) {

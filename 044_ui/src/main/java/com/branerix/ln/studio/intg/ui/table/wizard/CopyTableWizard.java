@@ -44,6 +44,7 @@ import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchPartReference;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.part.ISetSelectionTarget;
+import com.branerix.ln.studio.intg.core.model.types.TableTypeDT;
 
 /**
  * This wizard is used to copy a specific table, view or form.
@@ -108,15 +109,15 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
 		applicationPage.setFilteredApplications(new EModelObject[] { getSourceTable().getApplication().getIdref() });
 		// 0 = table, 1 = view, 2 = form
 		switch (getSourceTable().getType().getValue()) {
-		case 0:
+		case TableTypeDT.TABLE:
 			applicationPage.setTitle(IStudioUIPlugin.getString("CopyTableWizard.tabletitle"));
 			applicationPage.setDescription(IStudioUIPlugin.getString("CopyTableWizard.tabledescription"));
 			break;
-		case 1:
+		case TableTypeDT.VIEW:
 			applicationPage.setTitle(IStudioUIPlugin.getString("CopyTableWizard.viewtitle"));
 			applicationPage.setDescription(IStudioUIPlugin.getString("CopyTableWizard.viewdescription"));
 			break;
-		case 2:
+		case TableTypeDT.FORM:
 			applicationPage.setTitle(IStudioUIPlugin.getString("CopyTableWizard.formtitle"));
 			applicationPage.setDescription(IStudioUIPlugin.getString("CopyTableWizard.formdescription"));
 			break;
