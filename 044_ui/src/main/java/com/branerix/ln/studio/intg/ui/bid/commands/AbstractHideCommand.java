@@ -77,10 +77,7 @@ public abstract class AbstractHideCommand extends CompoundCommand {
 					Relationship rel = iter.next();
 					SetCommand setCommand = new SetCommand(rel.getComponent(),
 							rel.getComponent().eClass()
-									.getEStructuralFeature(BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN), // 4 = position
-																// of the
-																// isHidden
-																// feature
+									.getEStructuralFeature(BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN),
 							new Boolean(getNewHiddenValue()));
 					add(setCommand);
 
