@@ -2,28 +2,16 @@
 """Recomputes a module's list of files that do not compile yet.
 
 Run from the repository root: python3 .ci/excludes.py <module-dir> [<module-dir> ...]
-It compiles every file the module's pom includes (less the other copies of duplicated
-classes and the X.N.java fragments), leaves out each file that has an error, repeats
-until the rest compiles, and rewrites the module's "files that do not compile yet"
-<exclude> lines, each with the first error that keeps it out. Upstream modules are taken
-from the local Maven repository: install them first (mvn -o install -pl <upstream>).
+It compiles every file under the module's src/main/java (less the X.N.java fragments),
+leaves out each file that has an error, repeats until the rest compiles, and rewrites the
+module's "files that do not compile yet" <exclude> lines, each with the first error that
+keeps it out. Upstream modules are taken from the local Maven repository: install them first
+(mvn -o install -pl <upstream>).
 """
 import os, re, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 MARK = '            <!-- files that do not compile yet: each waits for what its comment names -->\n'
-
-
-def pattern(glob):
-    out, i = '', 0
-    while i < len(glob):
-        if glob.startswith('**/', i):
-            out, i = out + '(?:.*/)?', i + 3
-        elif glob[i] == '*':
-            out, i = out + '[^/]*', i + 1
-        else:
-            out, i = out + re.escape(glob[i]), i + 1
-    return re.compile(out + '$')
 
 
 def first_errors(stderr, sources):
@@ -45,12 +33,12 @@ def first_errors(stderr, sources):
 def redo(module):
     pom_path = os.path.join(ROOT, module, 'pom.xml')
     pom = open(pom_path, encoding='utf-8').read()
-    includes = [pattern(i) for i in re.findall(r'<include>([^<]+)</include>', pom)]
+    src = module + '/src/main/java/'
     head = pom.split(MARK)[0]
-    fixed = set(re.findall(r'<exclude>([^<]+)</exclude>', head.split('<excludes>')[1] if '<excludes>' in head else ''))
+    fixed = set(src + f for f in re.findall(r'<exclude>([^<]+)</exclude>', head.split('<excludes>')[1] if '<excludes>' in head else ''))
     files = subprocess.run(['git', 'ls-files', '-co', '--exclude-standard', '*.java'], cwd=ROOT,
                            capture_output=True, text=True).stdout.split()
-    files = sorted(f for f in files if any(p.match(f) for p in includes) and f not in fixed)
+    files = sorted(f for f in files if f.startswith(src) and f not in fixed)
     waits = {f: 'its lines to be joined into the base class file' for f in files if re.search(r'\.\d+\.java$', f)}
     cp_file = os.path.join(ROOT, module, 'target', 'excludes-cp.txt')
     cp_cmd = ['mvn', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file]
@@ -75,7 +63,7 @@ def redo(module):
                 sys.exit(r.stderr[-3000:])
             break
         waits.update(errors)
-    block = ''.join(f'            <exclude>{f}</exclude> <!-- waits for {waits[f]} -->\n' for f in sorted(waits))
+    block = ''.join(f'            <exclude>{f[len(src):]}</exclude> <!-- waits for {waits[f]} -->\n' for f in sorted(waits))
     tail = pom.split(MARK)[1] if MARK in pom else pom[pom.index('          </excludes>'):]
     tail = tail[tail.index('          </excludes>'):]
     if MARK not in pom:

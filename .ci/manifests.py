@@ -63,17 +63,11 @@ def jarpkgs(j):
         if n.endswith('.class') and '/' in n and not n.startswith('META-INF'):
             s.add(n.rsplit('/',1)[0].replace('/','.'))
     return s
-def srcpkgs(includes):
+def srcpkgs(src):
     s=set()
-    for inc in includes:
-        base=inc.split('/**')[0]
-        if base.endswith('.java'):
-            base=base.rsplit('/',1)[0]
-        s.add(base.split('/src/main/java/')[1].replace('/','.'))
-        for d in glob.glob(base):
-            for root,dirs,files in os.walk(d):
-                if any(f.endswith('.java') for f in files):
-                    s.add(root.split('/src/main/java/')[1].replace('/','.'))
+    for root,dirs,files in os.walk(src):
+        if any(f.endswith('.java') for f in files):
+            s.add(root.split('/src/main/java/')[1].replace('/','.'))
     return s
 def fold(h,v):
     line=h+': '+v
@@ -99,12 +93,11 @@ for m in mods:
             b=re.search(r'Bundle-SymbolicName: *([^;\s]+)',st)
             if b: up.append(b.group(1)+';resolution:=optional')
             elif a not in EMBED.get(m,[]): print('!! stub to embed:',m,a)
-    inc=[i for i in re.findall(r'<include>([^<]+)</include>',pom) if '/src/main/java/' in i and i.endswith('.java')]
-    pk=sorted(srcpkgs(inc))
+    pk=sorted(srcpkgs(f'{STUDIO}/{m}/src/main/java'))
     h=[('Manifest-Version','1.0'),('Bundle-ManifestVersion','2'),('Bundle-Name',m),
        ('Bundle-SymbolicName',m+';singleton:=true'),('Bundle-Version','1.0.0.SNAPSHOT')]
     a=ACT.get(m)
-    if a and glob.glob('0*/src/main/java/'+a.replace('.','/')+'.java'):
+    if a and os.path.exists(f'{STUDIO}/{m}/src/main/java/'+a.replace('.','/')+'.java'):
         h.append(('Bundle-Activator',a))
     h.append(('Bundle-ActivationPolicy','lazy'))
     h.append(('Bundle-RequiredExecutionEnvironment','JavaSE-17'))
@@ -118,7 +111,7 @@ for m in mods:
         if m in EXPORT_EMBED:
             extra=set()
             if 'connector' in EXPORT_EMBED[m]:
-                extra|=srcpkgs(re.findall(r'<include>([^<]+)</include>',open('connector/pom.xml').read()))
+                extra|=srcpkgs('connector/src/main/java')
             if 'threegl' in EXPORT_EMBED[m]:
                 extra|={r.split('/src/main/java/')[1].replace('/','.') for r,d,f in os.walk('stubs/threegl/src/main/java') if any(x.endswith('.java') for x in f)}
             for n in EXPORT_EMBED[m]:
