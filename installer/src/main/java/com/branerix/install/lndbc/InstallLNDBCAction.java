@@ -362,7 +362,6 @@ public class InstallLNDBCAction extends InstallerAction {
 		Regor r = null;
 		Key key = null;
 		int cntr = 0;
-		String key2 = "";
 		String driverName = m_support.substitute(LNDBCProperties.DRIVERNAME);
 		String driverDll = "";
 		String driverKeyPath = "";
@@ -447,7 +446,6 @@ public class InstallLNDBCAction extends InstallerAction {
 	private void removeRegistrySettings(boolean is32bits) throws Exception {
 		Regor r = null;
 		int cntr = 0;
-		String key2 = "";
 		String driverName = m_support.substitute(LNDBCProperties.DRIVERNAME);
 		String driverKeyPath = "";
 		String driversKeyPath = "";
@@ -516,7 +514,6 @@ public class InstallLNDBCAction extends InstallerAction {
 		String val = "";
 		String path = "";
 		String keyString = "";
-		String keyString2 = "";
 
 		if (is32bits) {
 			keyString = "SOFTWARE\\Wow6432Node\\JavaSoft\\Java Runtime Environment";
