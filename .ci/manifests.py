@@ -113,7 +113,7 @@ for m in mods:
             if 'connector' in EXPORT_EMBED[m]:
                 extra|=srcpkgs('connector/src/main/java')
             if 'threegl' in EXPORT_EMBED[m]:
-                extra|={r.split('/src/main/java/')[1].replace('/','.') for r,d,f in os.walk('stubs/threegl/src/main/java') if any(x.endswith('.java') for x in f)}
+                extra|=srcpkgs('stubs/threegl/src/main/java')
             for n in EXPORT_EMBED[m]:
                 j=jarpath(n)
                 if j: extra|=jarpkgs(j)
