@@ -76,8 +76,7 @@ public abstract class AbstractHideCommand extends CompoundCommand {
 				while (iter.hasNext()) {
 					Relationship rel = iter.next();
 					SetCommand setCommand = new SetCommand(rel.getComponent(),
-							rel.getComponent().eClass()
-									.getEStructuralFeature(BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN),
+							BusinessinterfacedefinitionPackage.Literals.COMPONENT__IS_HIDDEN,
 							new Boolean(getNewHiddenValue()));
 					add(setCommand);
 

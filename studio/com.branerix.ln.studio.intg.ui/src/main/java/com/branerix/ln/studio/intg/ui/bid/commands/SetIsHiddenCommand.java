@@ -91,7 +91,7 @@ public class SetIsHiddenCommand extends SetValueCommand {
                             if (parentAttr.getType().equals(AttributeTypeDT.GROUP_LITERAL)) {
                                 // Of the anchor itself, only a group is switched here. A plain
                                 // attribute anchor is not changed, only its parent chain below.
-                                SetCommand setCommand = new SetCommand(parentAttr, parentAttr.eClass().getEStructuralFeature(BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_HIDDEN), new Boolean(newIsHidden));
+                                SetCommand setCommand = new SetCommand(parentAttr, BusinessinterfacedefinitionPackage.Literals.ATTRIBUTE__IS_HIDDEN, new Boolean(newIsHidden));
                                 setCommands.add(setCommand);
                             }
                         }
@@ -104,7 +104,7 @@ public class SetIsHiddenCommand extends SetValueCommand {
                             // The BID root component is never switched, even when its flag
                             // differs.
                             if(!(parentComp instanceof BusinessInterfaceDefinition)){
-                                SetCommand setCommand = new SetCommand(parentComp, parentComp.eClass().getEStructuralFeature(BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN), new Boolean(newIsHidden));
+                                SetCommand setCommand = new SetCommand(parentComp, BusinessinterfacedefinitionPackage.Literals.COMPONENT__IS_HIDDEN, new Boolean(newIsHidden));
                                 setCommands.add(setCommand);
                             }
                         }
@@ -115,7 +115,7 @@ public class SetIsHiddenCommand extends SetValueCommand {
                         Component parentComp = aggRel.getComponent();
                         if (parentComp.isIsHidden() != newIsHidden) {
                             if(!(parentComp instanceof BusinessInterfaceDefinition)){
-                                SetCommand setCommand = new SetCommand(parentComp, parentComp.eClass().getEStructuralFeature(BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN), new Boolean(newIsHidden));
+                                SetCommand setCommand = new SetCommand(parentComp, BusinessinterfacedefinitionPackage.Literals.COMPONENT__IS_HIDDEN, new Boolean(newIsHidden));
                                 setCommands.add(setCommand);
                             }
                         }
@@ -134,7 +134,7 @@ public class SetIsHiddenCommand extends SetValueCommand {
 
         while (parentAttr != null) {
             if (parentAttr.isIsHidden() != newIsHidden) {
-                SetCommand setCommand = new SetCommand(parentAttr, parentAttr.eClass().getEStructuralFeature(BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_HIDDEN), new Boolean(newIsHidden));
+                SetCommand setCommand = new SetCommand(parentAttr, BusinessinterfacedefinitionPackage.Literals.ATTRIBUTE__IS_HIDDEN, new Boolean(newIsHidden));
                 setCommands.add(setCommand);
             }
 
@@ -150,7 +150,7 @@ public class SetIsHiddenCommand extends SetValueCommand {
             // component's child attributes will be the same
             if (attribute.isIsHidden() != newIsHidden) {
                 // The children of an attribute that already has the new value are not visited.
-                SetCommand setCommand = new SetCommand(attribute, attribute.eClass().getEStructuralFeature(BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_HIDDEN), new Boolean(newIsHidden));
+                SetCommand setCommand = new SetCommand(attribute, BusinessinterfacedefinitionPackage.Literals.ATTRIBUTE__IS_HIDDEN, new Boolean(newIsHidden));
                 setCommands.add(setCommand);
                 setHiddenValueAttributeChildren(newIsHidden, attribute, setCommands);
             }
@@ -165,7 +165,7 @@ public class SetIsHiddenCommand extends SetValueCommand {
             // already matches, and then its children are handled recursively.
             if (relation.getType() == RelationshipTypeDT.AGGREGATION_LITERAL) {
                 Component subComponent = relation.getComponent();
-                SetCommand setCommand = new SetCommand(subComponent, subComponent.eClass().getEStructuralFeature(BusinessinterfacedefinitionPackage.COMPONENT__IS_HIDDEN), new Boolean(newIsHidden));
+                SetCommand setCommand = new SetCommand(subComponent, BusinessinterfacedefinitionPackage.Literals.COMPONENT__IS_HIDDEN, new Boolean(newIsHidden));
                 setCommands.add(setCommand);
                 setHiddenValueComponentChildren(newIsHidden, subComponent, setCommands);
             }
@@ -182,7 +182,7 @@ public class SetIsHiddenCommand extends SetValueCommand {
             Attribute childAttr = iter.next();
 
             if (childAttr.isIsHidden() != newIsHidden) {
-                SetCommand setCommand = new SetCommand(childAttr, childAttr.eClass().getEStructuralFeature(BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_HIDDEN), new Boolean(newIsHidden));
+                SetCommand setCommand = new SetCommand(childAttr, BusinessinterfacedefinitionPackage.Literals.ATTRIBUTE__IS_HIDDEN, new Boolean(newIsHidden));
                 setCommands.add(setCommand);
             }
 

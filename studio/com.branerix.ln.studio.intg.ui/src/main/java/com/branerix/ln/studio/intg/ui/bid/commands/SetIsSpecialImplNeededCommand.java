@@ -53,7 +53,7 @@ public class SetIsSpecialImplNeededCommand extends SetValueCommand {
             }
             // Update all parent attributes that should be changed as well
             while (parentAttribute != null && parentAttribute.isSpecialImplementationNeededForParent()) {
-                SetCommand setCommand = new SetCommand(parentAttribute, parentAttribute.eClass().getEStructuralFeature(BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_SPECIAL_IMPL_NEEDED), new Boolean(newIsSpecialImplNeeded));
+                SetCommand setCommand = new SetCommand(parentAttribute, BusinessinterfacedefinitionPackage.Literals.ATTRIBUTE__IS_SPECIAL_IMPL_NEEDED, new Boolean(newIsSpecialImplNeeded));
                 setCommands.add(setCommand);
                 parentAttribute = parentAttribute.getReferredParentAttribute();
             }
@@ -72,7 +72,7 @@ public class SetIsSpecialImplNeededCommand extends SetValueCommand {
             Attribute childAttr = iter.next();
 
             if (childAttr.isIsHidden() != newIsHidden) {
-                SetCommand setCommand = new SetCommand(childAttr, childAttr.eClass().getEStructuralFeature(BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_HIDDEN), new Boolean(newIsHidden));
+                SetCommand setCommand = new SetCommand(childAttr, BusinessinterfacedefinitionPackage.Literals.ATTRIBUTE__IS_HIDDEN, new Boolean(newIsHidden));
                 setCommands.add(setCommand);
             }
 
@@ -89,7 +89,7 @@ public class SetIsSpecialImplNeededCommand extends SetValueCommand {
             Attribute childAttr = iter.next();
 
             if (childAttr.isIsSpecialImplNeeded() != newIsSpecialImpleNeeded) {
-                SetCommand setCommand = new SetCommand(childAttr, childAttr.eClass().getEStructuralFeature(BusinessinterfacedefinitionPackage.ATTRIBUTE__IS_SPECIAL_IMPL_NEEDED), new Boolean(newIsSpecialImpleNeeded));
+                SetCommand setCommand = new SetCommand(childAttr, BusinessinterfacedefinitionPackage.Literals.ATTRIBUTE__IS_SPECIAL_IMPL_NEEDED, new Boolean(newIsSpecialImpleNeeded));
                 setCommands.add(setCommand);
             }
 

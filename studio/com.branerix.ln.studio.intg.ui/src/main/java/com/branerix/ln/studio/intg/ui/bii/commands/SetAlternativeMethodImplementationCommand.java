@@ -68,7 +68,7 @@ public class SetAlternativeMethodImplementationCommand extends SetValueCommand {
 			newValue =null;
 		} else {
 			//feature index of the alternative business interface implementation
-			targetFeature = methodImpl.eClass().getEStructuralFeature(BusinessinterfaceimplementationPackage.METHOD_IMPLEMENTATION__ALTERNATIVE_BUSINESS_INTERFACE_IMPLEMENTATION);
+			targetFeature = BusinessinterfaceimplementationPackage.Literals.METHOD_IMPLEMENTATION__ALTERNATIVE_BUSINESS_INTERFACE_IMPLEMENTATION;
 			newValue = BusinessinterfaceimplementationFactory.eINSTANCE.createBusinessInterfaceImplementationRefDT();
 			EMFManager.fillRefDTObject((EModelObject)newValue, selectedBII);
 			
