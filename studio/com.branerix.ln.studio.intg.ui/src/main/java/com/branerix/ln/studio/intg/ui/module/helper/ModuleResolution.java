@@ -79,13 +79,7 @@ public class ModuleResolution extends EModelObjectResolution {
 				}
 			}
 			// A failed save is only reported as false; the in-memory removals stay.
-			try {
-				module.save();
-				return true;
-			} catch (IOException e) {
-				// ignore
-			}
-			return false;
+			return save(module);
 		}
 		case 606: {
 			// remove a relationship of a module to itself
@@ -97,41 +91,37 @@ public class ModuleResolution extends EModelObjectResolution {
 			if (module == relatedModule) {
 				module.getModuleRelationship().remove(modelObject);
 			}
-			try {
-				module.save();
-				return true;
-			} catch (IOException e) {
-				// ignore
-			}
-			return false;
+			return save(module);
 		}
 		case 607: {
 			final Procedure procedure = (Procedure) modelObject;
 			ModuleUtil.reorganizeArgumentPositionNumbers(procedure.getProcedureArgument());
-			try {
-				procedure.save();
-				return true;
-			} catch (IOException e) {
-				// ignore
-			}
-			return false;
+			return save(procedure);
 		}
 		case 608: {
 			Module module = (Module) modelObject;
 			// Like the other fixes, this one saves and reports whether the save succeeded.
 			UICoreUtil.reorganizePositionNumbers(module.getModuleRelationship());
-			try {
-				module.save();
-				return true;
-			} catch (IOException e) {
-				// ignore
-			}
-			return false;
+			return save(module);
 		}
 		default:
 			return false;
 		}
 
+	}
+
+	/**
+	 * Saves the fixed model object and reports whether the save succeeded; a failed save is not
+	 * logged.
+	 */
+	private static boolean save(EModelObject fixedObject) {
+		try {
+			fixedObject.save();
+			return true;
+		} catch (IOException e) {
+			// ignore
+		}
+		return false;
 	}
 
 }
