@@ -268,9 +268,7 @@ public class QuestionPage extends AbstractComponentFormPage implements
 			if ((tdeDomain != null) && (tdeDomain.Enumeration != null)) {
 				List<Enumeration> enums = tdeDomain.Enumeration;
 
-				for (Enumeration e : enums) {
-					Enumeration elEnum = e;
-
+				for (Enumeration elEnum : enums) {
 					if (elEnum.name.equals(this.tdeQuestion
 							.getQuestionDefaultAnswer())) {
 						this.cmbDefaultAnswer.setText(elEnum.description);
@@ -722,8 +720,7 @@ public class QuestionPage extends AbstractComponentFormPage implements
 		if ((tdeDomain != null) && (tdeDomain.Enumeration != null)) {
 			List<Enumeration> enums = tdeDomain.Enumeration;
 
-			for (Enumeration e : enums) {
-				Enumeration elEnum = e;
+			for (Enumeration elEnum : enums) {
 				cmbDefaultAnswer.add(elEnum.description);
 			}
 		}
@@ -771,9 +768,7 @@ public class QuestionPage extends AbstractComponentFormPage implements
 					if ((tdeDomain != null) && (tdeDomain.Enumeration != null)) {
 						List<Enumeration> enums = tdeDomain.Enumeration;
 
-						for (Enumeration e1 : enums) {
-							Enumeration elEnum = e1;
-
+						for (Enumeration elEnum : enums) {
 							// This is the reverse mapping, from the selected description to the
 							// name stored in the model. When descriptions repeat, the name of the
 							// last matching enumeration is stored.
