@@ -850,7 +850,6 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
         brwSessionsDialog.setErpPackage(strPackage);
         brwSessionsDialog.setSearchPattern(cmbActivationName.getText());
         if (brwSessionsDialog.open() == Window.OK) {
-            @SuppressWarnings("unchecked")
             List<String> selectedItem = brwSessionsDialog.getReturnObject();
             if (selectedItem != null) {
                 cmbActivationName.setText(selectedItem.get(0).toString());
@@ -878,7 +877,6 @@ public class ControllerEditorFormCommands extends AbstractComponentFormPage impl
         brwMenusDialog.setErpPackage(strPackage);
         brwMenusDialog.setSearchPattern(cmbActivationName.getText());
         if (brwMenusDialog.open() == Window.OK) {
-            @SuppressWarnings("unchecked")
             List<String> selectedItem = brwMenusDialog.getReturnObject();
             if (selectedItem != null) {
                 cmbActivationName.setText(selectedItem.get(0).toString());

@@ -252,7 +252,6 @@ public class FormGroupGeneralTab extends AbstractFormFieldTab {
 		brwLabelsDialog.setLabelContext(FourglstudioEnums.LabelContextType.general.getIndex());
 
 		if (brwLabelsDialog.open() == Window.OK) {
-			@SuppressWarnings("unchecked")
 			final List<String> selectedItem = brwLabelsDialog.getReturnObject();
 			if (selectedItem != null) {
 				FormGroup formGroup = (FormGroup) formDefinition.getSelection();
@@ -966,7 +965,6 @@ public class FormGroupGeneralTab extends AbstractFormFieldTab {
 		brwComponentDialog.setSearchPattern(tableOfParentSession.getText());
 		
 		if (brwComponentDialog.open() == Window.OK) {
-			@SuppressWarnings("unchecked")
 			final List<String> selectedItem = brwComponentDialog.getReturnObject();
 			if (selectedItem != null) {
 				FormGroup formGroup = (FormGroup) formDefinition.getSelection();

@@ -1143,7 +1143,6 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 		return sl;
 	}	
 	
-	@SuppressWarnings("unchecked")
 	private List<String> openBrowseLabelDialog(String searchPattern, boolean browseOnDesc) {
 		List <String>selectedItem = null;
 		BrowseLabelDialog brwLabelsDialog = new BrowseLabelDialog(getProject(), browseOnDesc);			
@@ -1308,7 +1307,6 @@ public class TableEditorFields extends AbstractComponentFormPage implements IMov
 					brwDomainDialog.setSearchPattern(txtDomainName.getText());
 					
 					if (brwDomainDialog.open() == Window.OK) {
-						@SuppressWarnings("unchecked")
 						List <String>selectedItem = brwDomainDialog.getReturnObject();			
 						
 						if (selectedItem != null) {
