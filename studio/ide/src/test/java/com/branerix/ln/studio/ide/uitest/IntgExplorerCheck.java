@@ -293,15 +293,7 @@ public class IntgExplorerCheck implements UiCheck {
 				CommonUiCheck.choose(Ui.sync(() -> Ui.page(dialog)), ProjectServerCheck.PROJECT);
 			}
 			String error = Ui.sync(() -> ((org.eclipse.jface.preference.IPreferencePage) dialog.getSelectedPage()).getErrorMessage());
-			java.lang.reflect.Method ok = PreferenceDialog.class.getDeclaredMethod("okPressed");
-			ok.setAccessible(true);
-			Ui.drive(() -> {
-				try {
-					ok.invoke(dialog);
-				} catch (ReflectiveOperationException e) {
-					throw new IllegalStateException(e);
-				}
-			}, () -> true);
+			Ui.ok(dialog, () -> true);
 			out.setProperty(key, error + ", closed " + Ui.sync(() -> {
 				boolean closed = dialog.getShell() == null || dialog.getShell().isDisposed();
 				if (!closed) {

@@ -123,6 +123,16 @@ final class Ui {
 	 * @return the texts of the dialogs that opened meanwhile (each closed by its default button)
 	 */
 	static List<String> ok(PreferenceDialog dialog) throws Exception {
+		return ok(dialog, () -> dialog.getShell() == null || dialog.getShell().isDisposed());
+	}
+
+	/**
+	 * Presses OK (Apply and Close) of the preference dialog, as {@link #ok(PreferenceDialog)}, but waits only until done
+	 * (checked on the UI thread) holds: for a dialog that may stay open.
+	 *
+	 * @return the texts of the dialogs that opened meanwhile (each closed by its default button)
+	 */
+	static List<String> ok(PreferenceDialog dialog, Callable<Boolean> done) throws Exception {
 		java.lang.reflect.Method ok = PreferenceDialog.class.getDeclaredMethod("okPressed");
 		ok.setAccessible(true);
 		return drive(() -> {
@@ -131,7 +141,7 @@ final class Ui {
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
 			}
-		}, () -> dialog.getShell() == null || dialog.getShell().isDisposed());
+		}, done);
 	}
 
 	/**
