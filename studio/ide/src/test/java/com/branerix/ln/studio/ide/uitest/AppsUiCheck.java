@@ -10,7 +10,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.preferences.InstanceScope;
@@ -58,7 +57,6 @@ import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.part.ISetSelectionTarget;
 
@@ -269,13 +267,13 @@ public class AppsUiCheck implements UiCheck {
 			}
 		}
 		FourglLineBreakpoint lineBreakpoint = line;
-		out.setProperty("props.LineBreakpointPropertyPage", keeps(() -> properties(lineBreakpoint,
+		out.setProperty("props.LineBreakpointPropertyPage", keeps(() -> Ui.properties(lineBreakpoint,
 				UI + "debug.properties.LineBreakpointPropertyPage"), dialogs));
 		FourglWatchpoint watch = watchpoint;
-		out.setProperty("props.WatchpointPropertyPage", keeps(() -> properties(watch, UI + "debug.properties.WatchpointPropertyPage"),
+		out.setProperty("props.WatchpointPropertyPage", keeps(() -> Ui.properties(watch, UI + "debug.properties.WatchpointPropertyPage"),
 				dialogs));
 		out.setProperty("props.ResourcePropertyPage", Ui.sync(() -> {
-			PreferenceDialog dialog = properties(file, "com.branerix.ln.studio.apps.cm.ui.properties.ResourcePropertyPage");
+			PreferenceDialog dialog = Ui.properties(file, "com.branerix.ln.studio.apps.cm.ui.properties.ResourcePropertyPage");
 			try {
 				String shown = Ui.texts(Ui.page(dialog));
 				for (Button check : Ui.find(Ui.page(dialog), Button.class, b -> (b.getStyle() & SWT.CHECK) != 0)) {
@@ -421,14 +419,6 @@ public class AppsUiCheck implements UiCheck {
 		return Ui.find(page, Button.class, b -> (b.getStyle() & SWT.CHECK) != 0 && b.isEnabled()).get(0);
 	}
 
-	/** Opens the property dialog of the element on the page without blocking (call on the UI thread). */
-	private static PreferenceDialog properties(IAdaptable element, String pageId) {
-		PreferenceDialog dialog = PreferencesUtil.createPropertyDialogOn(null, element, pageId, new String[] { pageId }, null);
-		dialog.setBlockOnOpen(false);
-		dialog.open();
-		return dialog;
-	}
-
 	/**
 	 * Adds the project server's project of {@link ProjectServerCheck} as a related project on the activity's Project
 	 * Server property page, presses OK and opens the page again.
@@ -437,7 +427,7 @@ public class AppsUiCheck implements UiCheck {
 	 */
 	private static String related(IProject project, List<String> dialogs) throws Exception {
 		String pageId = UI + "properties.ProjectServerPropertyPage";
-		PreferenceDialog dialog = Ui.sync(() -> properties(project, pageId));
+		PreferenceDialog dialog = Ui.sync(() -> Ui.properties(project, pageId));
 		Ui.sync(() -> context(Ui.page(dialog)));
 		List<String> seen = new ArrayList<>();
 		dialogs.addAll(Ui.drive(() -> Ui.press(Ui.button(Ui.page(dialog), "Add")), () -> true));
@@ -445,7 +435,7 @@ public class AppsUiCheck implements UiCheck {
 		seen.add(chosen + Ui.sync(() -> relatedRows(Ui.page(dialog))));
 		seen.add(String.join(", ", Ui.ok(dialog)));
 		seen.add(Ui.sync(() -> {
-			PreferenceDialog again = properties(project, pageId);
+			PreferenceDialog again = Ui.properties(project, pageId);
 			try {
 				context(Ui.page(again));
 				return "reopened: " + relatedRows(Ui.page(again));

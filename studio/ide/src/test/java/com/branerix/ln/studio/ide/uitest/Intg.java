@@ -200,13 +200,7 @@ final class Intg {
 	 */
 	static String relate(IProject project, String activity) throws Exception {
 		String pageId = "com.branerix.ln.studio.intg.ui.properties.IStudioPropertyPage";
-		org.eclipse.jface.preference.PreferenceDialog dialog = Ui.sync(() -> {
-			org.eclipse.jface.preference.PreferenceDialog d = org.eclipse.ui.dialogs.PreferencesUtil.createPropertyDialogOn(null, project, pageId,
-					new String[] { pageId }, null);
-			d.setBlockOnOpen(false);
-			d.open();
-			return d;
-		});
+		org.eclipse.jface.preference.PreferenceDialog dialog = Ui.sync(() -> Ui.properties(project, pageId));
 		List<String> seen = new ArrayList<>();
 		Ui.sync(() -> {
 			for (org.eclipse.swt.widgets.Button specify : Ui.find(Ui.page(dialog), org.eclipse.swt.widgets.Button.class,

@@ -51,7 +51,6 @@ import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.ActionContext;
 import org.eclipse.ui.dialogs.ElementListSelectionDialog;
-import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.dialogs.WizardNewFileCreationPage;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.navigator.CommonNavigator;
@@ -262,13 +261,7 @@ public class IntgExplorerCheck implements UiCheck {
 				project.getFolder("outputx").create(false, true, null);
 				return null;
 			});
-			settings(out, "studioExplorer.properties", () -> {
-				PreferenceDialog dialog = PreferencesUtil.createPropertyDialogOn(null, project, UI + "properties.IStudioPropertyPage",
-						new String[] { UI + "properties.IStudioPropertyPage" }, null);
-				dialog.setBlockOnOpen(false);
-				dialog.open();
-				return dialog;
-			});
+			settings(out, "studioExplorer.properties", () -> Ui.properties(project, UI + "properties.IStudioPropertyPage"));
 			relatedTwice(out, project);
 			return null;
 		});
@@ -281,13 +274,7 @@ public class IntgExplorerCheck implements UiCheck {
 	private static void relatedTwice(Properties out, IProject project) {
 		String key = "studioExplorer.relatedTwice";
 		try {
-			String pageId = UI + "properties.IStudioPropertyPage";
-			PreferenceDialog dialog = Ui.sync(() -> {
-				PreferenceDialog d = PreferencesUtil.createPropertyDialogOn(null, project, pageId, new String[] { pageId }, null);
-				d.setBlockOnOpen(false);
-				d.open();
-				return d;
-			});
+			PreferenceDialog dialog = Ui.sync(() -> Ui.properties(project, UI + "properties.IStudioPropertyPage"));
 			for (int i = 0; i < 2; i++) {
 				Ui.drive(() -> Ui.press(Ui.button(Ui.page(dialog), "Add")), () -> true);
 				CommonUiCheck.choose(Ui.sync(() -> Ui.page(dialog)), ProjectServerCheck.PROJECT);

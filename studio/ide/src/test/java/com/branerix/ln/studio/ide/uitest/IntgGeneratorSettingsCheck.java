@@ -8,7 +8,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.dialogs.PreferencesUtil;
 
 /**
  * In the IDE: each generator's preference page and its property page on Intg.PROJECT
@@ -61,10 +60,7 @@ public class IntgGeneratorSettingsCheck implements UiCheck {
 		if (kind.equals("PreferencePage")) {
 			return Ui.preferences(id);
 		}
-		PreferenceDialog dialog = PreferencesUtil.createPropertyDialogOn(null, Intg.project(Intg.PROJECT), id, new String[] { id }, null);
-		dialog.setBlockOnOpen(false);
-		dialog.open();
-		return dialog;
+		return Ui.properties(Intg.project(Intg.PROJECT), id);
 	}
 
 	private static Text first(Composite page) {

@@ -7,6 +7,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
+import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.SWT;
@@ -107,6 +108,14 @@ final class Ui {
 	/** Opens the preference dialog on the page without blocking (call on the UI thread). */
 	static PreferenceDialog preferences(String pageId) {
 		PreferenceDialog dialog = PreferencesUtil.createPreferenceDialogOn(null, pageId, new String[] { pageId }, null);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		return dialog;
+	}
+
+	/** Opens the property dialog of the element on the page without blocking (call on the UI thread). */
+	static PreferenceDialog properties(IAdaptable element, String pageId) {
+		PreferenceDialog dialog = PreferencesUtil.createPropertyDialogOn(null, element, pageId, new String[] { pageId }, null);
 		dialog.setBlockOnOpen(false);
 		dialog.open();
 		return dialog;
