@@ -45,6 +45,7 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IMarkerResolution;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWizard;
@@ -146,8 +147,9 @@ public class IntgExplorerCheck implements UiCheck {
 				String fixes = "";
 				for (IMarker m : file.findMarkers("com.branerix.ln.studio.intg.core.modelMarker", true, IResource.DEPTH_INFINITE)) {
 					if (Integer.valueOf(608).equals(m.getAttribute("code"))) {
-						fixes += IDE.getMarkerHelpRegistry().getResolutions(m)[0].getLabel() + ", ";
-						IDE.getMarkerHelpRegistry().getResolutions(m)[0].run(m);
+						IMarkerResolution fix = IDE.getMarkerHelpRegistry().getResolutions(m)[0];
+						fixes += fix.getLabel() + ", ";
+						fix.run(m);
 					}
 				}
 				String text = new String(file.getContents().readAllBytes(), file.getCharset());
