@@ -88,7 +88,6 @@ public class HTTPHandlers
 			        if (appender instanceof FileAppender)
 			        {
 			        	FileAppender fileAppender = (FileAppender)appender;
-			        	fileAppender.getImmediateFlush();
 			        	System.out.print(" immediate flush: " +fileAppender.getImmediateFlush());
 			        }
 			        System.out.println("");
