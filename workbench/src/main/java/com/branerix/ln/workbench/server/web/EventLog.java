@@ -19,6 +19,9 @@ public class EventLog {
 	/** Logger. */
 	private static final Logger LOG = ESAPI.getLogger(EventLog.class);
 
+	/** Characters per UTF chunk: 21845 characters of at most 3 bytes each fit writeUTF's 65535 bytes. */
+	private static final int CHUNK_CHARS = 21845;
+
 	private File m_file;
 
 	private RandomAccessFile m_stream;
@@ -154,9 +157,9 @@ public class EventLog {
 	 * up, e.g. 70000 characters give 4 chunks of 21845, 21845, 21845 and 4465.
 	 */
 	private void writeChunks(String text) throws IOException {
-		m_stream.writeInt((text.length() + 21844) / 21845);
-		for (int i = 0; i < text.length(); i += 21845) {
-			int end = Math.min(text.length(), i + 21845);
+		m_stream.writeInt((text.length() + CHUNK_CHARS - 1) / CHUNK_CHARS);
+		for (int i = 0; i < text.length(); i += CHUNK_CHARS) {
+			int end = Math.min(text.length(), i + CHUNK_CHARS);
 			m_stream.writeUTF(text.substring(i, end));
 		}
 	}
