@@ -671,9 +671,15 @@ public class BdeManager
             }
             else
             {
-                // The MultiStatus starts at OK, and its final severity comes from its children,
-                // not from the message type.
-                MultiStatus ms = new MultiStatus("com.branerix.erpln.jca.connectivity", IStatus.OK, message, null);
+                // The MultiStatus starts at the message type's severity; a child of higher
+                // severity raises it.
+                final int messageSeverity = severity;
+                MultiStatus ms = new MultiStatus("com.branerix.erpln.jca.connectivity", IStatus.OK, message, null)
+                {
+                    {
+                        setSeverity(messageSeverity);
+                    }
+                };
                 // Get messages references, if any. 
                 addStatusFromMessageReference (ms, iBdeMessage);
                 mainStatus = ms;

@@ -10,12 +10,16 @@ import com.branerix.erpln.jca.connectivity.event.IEventListener;
 import com.branerix.erpln.jca.connectivity.preferences.ConnectionPointProperties;
 import com.branerix.erpln.jca.connectivity.preferences.ConnectionPreferenceManager;
 import com.branerix.stubs.erpserver.ErpServer;
+import com.branerix.stubs.erpserver.Handler;
+import com.branerix.stubs.erpserver.Reply;
+import com.branerix.stubs.erpserver.Request;
 
 import java.net.ServerSocket;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.eclipse.core.runtime.IStatus;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -99,6 +103,30 @@ public class JCAPluginTest {
 		assertEquals("7", event.getAttribute("processID"));
 		receiver.stop();
 		assertTrue(receiver.isStopped());
+		manager.closeConnection();
+	}
+
+	@Test
+	public void errorWithReferenceIsAnError() throws Exception {
+		server.getRegistry().add(new Handler() {
+			@Override
+			public String[] keys() {
+				return new String[] {"bde:Refused.Check"};
+			}
+
+			@Override
+			public Reply handle(Request request) throws Exception {
+				throw new Reply.Failure(new Reply(1, "<BdeReply><InformationArea><Message><MessageType>Error</MessageType>"
+						+ "<MessageText>Refused</MessageText><MessageReference>see the log</MessageReference></Message></InformationArea></BdeReply>"));
+			}
+		});
+		BdeManager manager = plugins.create();
+		try {
+			manager.executeMethod(xml("<Refused/>"), "Check");
+			fail();
+		} catch (BdeResultException e) {
+			assertEquals(IStatus.ERROR, e.getStatusFromBdeException().getSeverity());
+		}
 		manager.closeConnection();
 	}
 
