@@ -268,9 +268,9 @@ public class ConnectionPointProperties {
 		storeStringValue("HostName", getHostName(), index);
 		storeStringValue("Port", getPort(), index);		
 		storeStringValue("User", getUser(), index);
-		// Written through getPassword, which gives the decrypted form. getList reads it back with
-		// setPassword(..., false), which encrypts it again, so both sides must change together.
-		storeStringValue("Password", getPassword(), index);
+		// Written in the encrypted form of the field. getList reads it back with
+		// setPassword(..., true), which keeps it as it is, so both sides must change together.
+		storeStringValue("Password", this.password, index);
 		storeStringValue("Bse", getBse(), index);		
 		storeStringValue("Bshell", getBshell(), index);
 		storeStringValue("Environment", getEnvironment(), index);

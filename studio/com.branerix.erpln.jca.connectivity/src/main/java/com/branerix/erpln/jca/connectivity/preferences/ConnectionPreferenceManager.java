@@ -69,9 +69,10 @@ public class ConnectionPreferenceManager implements IConnectionPreferenceManager
 				cpp.setHostName(getProperty("HostName",index));
 				cpp.setPort(getProperty("Port",index));
 				cpp.setUser(getProperty("User",index));
-				// The stored value is passed as not encrypted, so it is encrypted here. This pairs
-				// with storeAsPreference writing getPassword.
-				cpp.setPassword(getProperty("Password",index), false);
+				// The stored value is passed as encrypted, so it is kept as it is; a plain value
+				// stored earlier still reads back, as getPassword gives an unmarked value unchanged.
+				// This pairs with storeAsPreference writing the encrypted field.
+				cpp.setPassword(getProperty("Password",index), true);
 				cpp.setBse(getProperty("Bse",index));
 				cpp.setBshell(getProperty("Bshell",index));
 				cpp.setEnvironment(getProperty("Environment",index));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.branerix.erpln.jca.connectivity.JCAPlugin;
 import com.branerix.erpln.jca.connectivity.TestPlugins;
 
 import java.util.Arrays;
@@ -50,6 +51,16 @@ public class ConnectionPreferenceManagerTest {
 		assertEquals("100", fixed.getCompany());
 		assertTrue(fixed.isFixedCompany());
 		assertEquals(7, fixed.getAllowedActivationTypes().size());
+	}
+
+	@Test
+	public void passwordIsNotStoredInPlainText() throws Exception {
+		new ConnectionPreferenceManager().create("Dev", "Development", null, "");
+		ConnectionPointProperties point = new ConnectionPreferenceManager().getConnectionPointProperties("Dev");
+		point.setPassword("s3cr&t", false);
+		point.storeAsPreference(0);
+
+		assertFalse(JCAPlugin.getDefault().getPluginPreferences().getString("Password0").contains("s3cr&t"));
 	}
 
 	@Test
