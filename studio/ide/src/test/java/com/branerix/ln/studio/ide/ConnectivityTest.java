@@ -47,6 +47,12 @@ public class ConnectivityTest {
 		assertTrue(listed, listed.matches("\\[uitest http://localhost:\\d+\\]"));
 	}
 
+	/** The client secret is not stored as typed; read back from the store, it still logs in (the OAuth2 pings). */
+	@Test
+	public void cloudClientSecretIsNotStoredInPlainText() throws Exception {
+		assertEquals("[]", IdeRun.result().getProperty("cloud.secret.plain"));
+	}
+
 	/**
 	 * An HTTP-Basic point connects with its user's password only; an HTTP-OAuth2 point of that environment opens
 	 * the login dialog, connects with the identity provider's token after a login and with that token again without a

@@ -1,5 +1,7 @@
 package com.branerix.erpln.jca.connectivity.preferences;
 
+import com.branerix.erpln.util.encryption.PasswordEncryption;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,10 +84,11 @@ public class CloudEnvironmentPreferenceManager {
 		int count = preferences.getInt("EnvironmentsCount", 0);
 		for (int i = 0; i < count; i++) {
 			CloudEnvironmentProperties props = new CloudEnvironmentProperties();
-			// Missing keys read back as "".
+			// Missing keys read back as "". The client secret is stored encrypted; one stored
+			// unencrypted earlier reads back as it is.
 			props.setAuthorizationCodeURL(preferences.get("AuthorizationCodeURL" + i, ""));
 			props.setClientID(preferences.get("ClientID" + i, ""));
-			props.setClientSecret(preferences.get("ClientSecret" + i, ""));
+			props.setClientSecret(PasswordEncryption.getDecryptedPasswords(preferences.get("ClientSecret" + i, "")));
 			props.setEnvironmentName(preferences.get("EnvironmentName" + i, ""));
 			props.setGatewayURL(preferences.get("GatewayURL" + i, ""));
 			props.setRequestTokenURL(preferences.get("RequestTokenURL" + i, ""));
@@ -108,7 +111,7 @@ public class CloudEnvironmentPreferenceManager {
 				// before writing.
 				preferences.put("AuthorizationCodeURL" + i, props.getAuthorizationCodeURL());
 				preferences.put("ClientID" + i, props.getClientID());
-				preferences.put("ClientSecret" + i, props.getClientSecret());
+				preferences.put("ClientSecret" + i, PasswordEncryption.getEncryptionPassword(props.getClientSecret()));
 				preferences.put("EnvironmentName" + i, props.getEnvironmentName());
 				preferences.put("GatewayURL" + i, props.getGatewayURL());
 				preferences.put("RequestTokenURL" + i, props.getRequestTokenURL());

@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.eclipse.core.runtime.preferences.ConfigurationScope;
+import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.jface.wizard.WizardPage;
@@ -29,6 +31,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.Widget;
 import org.eclipse.ui.console.MessageConsole;
 
+import com.branerix.erpln.jca.connectivity.preferences.CloudEnvironmentPreferenceManager;
 import com.branerix.erpln.jca.connectivity.preferences.ConnectionPointProperties;
 import com.branerix.erpln.jca.connectivity.preferences.ConnectionPreferenceManager;
 import com.branerix.ln.studio.common.connectivity.ConnectivityProxyPlugin;
@@ -48,7 +51,8 @@ import com.branerix.ln.studio.common.core.ps.internal.ListSoftwareProject;
  * <li>SSL page: ssl.listed (the trusted certificates of a new trust store, reopened after a certificate file
  * made by keytool was imported by the page's wizard and OK stored it).</li>
  * <li>Cloud environments page: cloud.listed (rows when opened again after one was added by its wizard, with the
- * stand-in's web service endpoint as gateway and its identity provider).</li>
+ * stand-in's web service endpoint as gateway and its identity provider); cloud.secret.plain (the stored keys that hold
+ * its client secret as typed), after which the environments are read again from the store, as a start reads them.</li>
  * <li>The harness's point "cloud" edited to HTTP-Basic and HTTP-OAuth2 (that environment), each Ping's dialogs:
  * ping.basic.refused (password wrong), ping.basic; ping.oauth2.refused (a wrong login in the login dialog's browser),
  * ping.oauth2 (the login dialog's title, then the Ping's), ping.oauth2.again (token still valid: no login).</li>
@@ -253,6 +257,15 @@ public class ConnectivityCheck implements UiCheck {
 		});
 		Ui.closed(wizard);
 		Ui.ok(dialog);
+		IEclipsePreferences stored = ConfigurationScope.INSTANCE.getNode("com.branerix.erpln.jca.connectivity.cloudenv");
+		List<String> plain = new ArrayList<>();
+		for (String key : stored.keys()) {
+			if (stored.get(key, "").equals("lnsecret")) {
+				plain.add(key);
+			}
+		}
+		out.setProperty("cloud.secret.plain", plain.toString());
+		invoke(CloudEnvironmentPreferenceManager.getInstance(), "readProperties");
 		out.setProperty("cloud.listed", Ui.sync(() -> {
 			PreferenceDialog again = Ui.preferences(PAGES + "CloudEnvironmentPreferencePage");
 			try {
