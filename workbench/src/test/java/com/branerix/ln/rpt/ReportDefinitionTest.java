@@ -8,6 +8,7 @@ import com.branerix.ln.rpt.wb.server.PersonalizationParser;
 import com.branerix.ln.rpt.wb.server.PersonalizationWriter;
 import com.branerix.ln.rpt.wb.shared.NotBMLException;
 import com.branerix.ln.rpt.wb.shared.model.design.LayoutLiteral;
+import com.branerix.ln.rpt.wb.shared.model.design.LayoutSignature;
 import com.branerix.ln.rpt.wb.shared.model.design.Report;
 
 import java.io.ByteArrayInputStream;
@@ -83,6 +84,16 @@ public class ReportDefinitionTest {
 		Report back = PersonalizationParser.parseReport(written, "1", "Items");
 		assertEquals(1, back.getLayouts().get(0).getFields().get(0).getHeight());
 		assertEquals(9, back.getLayouts().get(0).getFields().get(0).getLength());
+	}
+
+	/** A signature's font is written with the personalization and read back. */
+	@Test
+	public void signatureKeepsItsFontWhenWrittenAndReadBack() throws Exception {
+		Report report = parse(BML.replace("</lline>", "</lline>\n<lline><signature col=\"1\" width=\"20\" height=\"3\" source=\"logo\" data=\"\" font=\"Arial\" content=\"Signed\"/></lline>"))
+				.get(0);
+		Element written = new PersonalizationWriter().serialize(report)[0];
+		Report back = PersonalizationParser.parseReport(written, "1", "Items");
+		assertEquals("Arial", ((LayoutSignature) back.getLayouts().get(0).getFields().get(1)).getFontName());
 	}
 
 	@Test(expected = NotBMLException.class)

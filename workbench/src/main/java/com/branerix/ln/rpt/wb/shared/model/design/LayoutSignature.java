@@ -596,14 +596,14 @@ public class LayoutSignature extends LayoutField implements HasImage {
                     "width", getExactLength(),
                     "height", getExactHeight());
         }
-        // The fontFace attribute holds the LN font's name, or null when no LN font is set.
+        // The fontFace attribute holds the LN font's name, or the font name when no LN font is set.
         pw.addProperties(elem,
                 "text", getText(),
                 "horizontalAlignment", getTextHorizontalAlignment(),
                 "fontBold", isBold(),
                 "fontItalic", isItalic(),
                 "fontUnderlined", isUnderline(),
-                "fontFace", (getFontFace() == null ? null : getFontFace().getName()),
+                "fontFace", (getFontFace() == null ? getFontName() : getFontFace().getName()),
                 "fontSize", getFontSize(),
                 "foregroundColor", getForegroundColor(),
                 "backgroundColor", getBackgroundColor());
