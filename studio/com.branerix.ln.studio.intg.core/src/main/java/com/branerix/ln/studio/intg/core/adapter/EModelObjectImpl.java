@@ -472,13 +472,14 @@ public class EModelObjectImpl extends EObjectImpl implements IAdaptable, EModelO
                 }
 
                 Object idRefFeatureValue = eValue.eGet(EModelObjectImpl.getIdRefFeature(eValue.eClass()));
-                // For these three kinds, an idref that is a model object without a resource always
-                // yields null, whatever its proxy URI. A lookup by key happens only when the idref
-                // is absent, resolved, or not a model object.
+                // For these three kinds, an idref that is a model object without a resource yields
+                // null when its proxy URI is set and not a file URI; otherwise it is looked up by key.
                 if (idRefFeatureValue instanceof EModelObject && ((EModelObject) idRefFeatureValue).getResource() == null) {
                     URI proxyURI = ((BasicEObjectImpl) idRefFeatureValue).eProxyURI();
                     if (proxyURI != null && !proxyURI.isFile()) {
                         referencedObject = null;
+                    } else {
+                        referencedObject = ModelType.getEModelObject(this.getResource(), key, referredEClass);
                     }
                 } else {
                     referencedObject = ModelType.getEModelObject(this.getResource(), key, referredEClass);
