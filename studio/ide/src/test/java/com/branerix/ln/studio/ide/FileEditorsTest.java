@@ -1,6 +1,7 @@
 package com.branerix.ln.studio.ide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Properties;
 
@@ -24,5 +25,7 @@ public class FileEditorsTest {
 			assertEquals(key, "true", seen.getProperty(key + ".saved"));
 		}
 		assertEquals("2: Overview, History", seen.getProperty("file.pmc.pages"));
+		// the solution browser of a dependency's Add lists the solutions as it opens
+		assertTrue(seen.getProperty("file.pmc.browse"), seen.getProperty("file.pmc.browse").startsWith("BRWA1 BRWB1 / BRWA1 /"));
 	}
 }

@@ -11,13 +11,17 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.texteditor.ITextEditor;
 
 import com.branerix.ln.studio.common.core.ps.ERPLanguage;
 import com.branerix.ln.studio.common.core.ps.ProjectProperties;
+import com.branerix.ln.studio.common.core.ps.internal.MaintainSolution;
 
 /**
  * The editors of files that are not components, on files made for the check in the project of
@@ -25,7 +29,8 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * the solution editor (its description typed; the solution, as the server answers it, in a delivery project). Each
  * saves into the file.
  * Keys per extension x: file.x.class, file.x.pages, file.x.edit (dirty after the edit), file.x.saved (the file
- * holds the typed text), file.x.errors.
+ * holds the typed text), file.x.errors. file.pmc.browse: the solution browser of the editor's Add of a dependency,
+ * the BRW solutions it lists as it opens, after a search on BRWA and after the code is cleared and searched again.
  */
 public class FileEditorsCheck implements UiCheck {
 
@@ -102,6 +107,66 @@ public class FileEditorsCheck implements UiCheck {
 			} catch (Throwable e) {
 				out.setProperty(key + ".errors", ComponentEditorsCheck.firstLines(e));
 			}
+		}
+		try {
+			out.setProperty("file.pmc.browse", browse());
+		} catch (Throwable e) {
+			out.setProperty("file.pmc.browse", ComponentEditorsCheck.firstLines(e));
+		}
+	}
+
+	private static String browse() throws Exception {
+		for (String code : new String[] { "BRWA1", "BRWB1" }) {
+			MaintainSolution solution = new MaintainSolution("CreateSolution.xml");
+			solution.setSolutionActionType("create");
+			solution.setSolutionCode(code);
+			solution.setBaseVRC("B61");
+			solution.setDescription("Browsed " + code);
+			solution.setComponent("", "", "", "", "");
+			solution.setDependency("", "", "", "", "");
+			solution.setPostDependency("", "", "", "", "");
+			solution.startDynamicConnection("dev_admin");
+			solution.execute("Create");
+		}
+		IEditorPart part = ComponentEditorsCheck.open(deliveryProject().getFile("SOLEDT1.pmc"));
+		try {
+			Button add = Ui.sync(() -> Ui.find(ComponentEditorsCheck.activePage(part), Button.class, b -> b.getText().replace("&", "").equals("Add")).get(1));
+			Ui.async(() -> Ui.press(add));
+			Shell dialog = null;
+			for (int i = 0; i < 600 && dialog == null; i++) {
+				Thread.sleep(100);
+				dialog = Ui.sync(() -> {
+					for (Shell s : Ui.display().getShells()) {
+						if (!s.isDisposed() && s.isVisible() && s.getText().equals("Browse Solutions")) {
+							return s;
+						}
+					}
+					return null;
+				});
+			}
+			Shell shell = dialog;
+			return Ui.sync(() -> {
+				Table table = Ui.find(shell, Table.class, t -> true).get(0);
+				Text code = Ui.find(shell, Text.class, t -> (t.getStyle() & SWT.READ_ONLY) == 0).get(0);
+				Button search = Ui.find(shell, Button.class, b -> b.getText().equals("...")).get(0);
+				StringBuilder seen = new StringBuilder();
+				for (String typed : new String[] { null, "BRWA", "" }) {
+					if (typed != null) {
+						Ui.type(code, typed);
+						Ui.press(search);
+						seen.append(" /");
+					}
+					for (int i = 0; i < table.getItemCount(); i++) {
+						if (table.getItem(i).getText(0).startsWith("BRW")) {
+							seen.append(" ").append(table.getItem(i).getText(0));
+						}
+					}
+				}
+				Ui.press(shell, "Cancel");
+				return seen.toString().trim();
+			});
+		} finally {
+			ComponentEditorsCheck.close(part);
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class BrowseSolutionsDialog extends Dialog {
   public static final Image   IMAGE_SELECTION            = FourglstudioUiPlugin.getImageDescriptor("option_menu.gif").createImage();
 
   private BdeFilter.Expression    mFilter;
-  private List<String>            mSelectFields;
+  private List<String>            mSelectFields = new ArrayList<String>();
   private ListSolution            browseSolutions;
 
   /**
@@ -392,8 +392,8 @@ public class BrowseSolutionsDialog extends Dialog {
 
     // Retrieve list of components corresponding to specified criteria.
     List<String> bdeSelection = browseSolutions.getSelections();
-    // The selection list is replaced by mSelectFields, which must be set through setSelectFields
-    // or getReturnObject first, or addAll throws NullPointerException.
+    // The selection list is replaced by mSelectFields, empty (every field) unless set through
+    // setSelectFields or getReturnObject.
     bdeSelection.clear();
     bdeSelection.addAll(mSelectFields);
 
