@@ -1,7 +1,6 @@
 package com.branerix.ln.studio.ide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Properties;
 
@@ -25,7 +24,7 @@ public class FileEditorsTest {
 			assertEquals(key, "true", seen.getProperty(key + ".saved"));
 		}
 		assertEquals("2: Overview, History", seen.getProperty("file.pmc.pages"));
-		// the solution browser of a dependency's Add lists the solutions as it opens
-		assertTrue(seen.getProperty("file.pmc.browse"), seen.getProperty("file.pmc.browse").startsWith("BRWA1 BRWB1 / BRWA1 /"));
+		// the solution browser of a dependency's Add lists the solutions as it opens, and all again once the code is cleared
+		assertEquals("BRWA1 BRWB1 / BRWA1 / BRWA1 BRWB1", seen.getProperty("file.pmc.browse"));
 	}
 }

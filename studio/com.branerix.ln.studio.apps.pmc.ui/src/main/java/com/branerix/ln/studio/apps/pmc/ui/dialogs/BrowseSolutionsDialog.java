@@ -384,6 +384,8 @@ public class BrowseSolutionsDialog extends Dialog {
       
       if (mFilter != null && !mFilter.equals("")) {
         browseSolutions.addFilter(mFilter);
+      } else {
+        browseSolutions.addFilter(null);
       }
     }
 
