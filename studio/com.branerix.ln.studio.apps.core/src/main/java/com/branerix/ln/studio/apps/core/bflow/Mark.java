@@ -80,4 +80,15 @@ public class Mark extends TestAction
             return variableValue.readsVariable(variableName);
         return super.readsVariable(variableName);
     }
+
+
+    @Override
+    public Object clone()
+    {
+        // The copy gets its own getter, so editing it leaves this action's getter alone.
+        Mark clone = (Mark) super.clone();
+        if (variableValue != null)
+            clone.variableValue = (Getter) variableValue.clone();
+        return clone;
+    }
 }

@@ -176,4 +176,13 @@ public class BFlowTest {
 		assertEquals("tdtst1100m000", script.getActions().getActions().get(1).findCurrentSession());
 		assertEquals(null, script.getActions().getActions().get(2).findCurrentSession());
 	}
+
+	@Test
+	public void editingACopiedMarkLeavesTheOriginal() throws Exception {
+		TestAction mark = load("<TestScript version=\"3.0\"><Actions><Mark><Variable name=\"row\"/></Mark></Actions></TestScript>")
+				.getActions().getActions().get(0);
+		((Getter.GetVariable) ((Mark) mark.clone()).getVariableValue()).setName("other");
+		assertEquals("occ: row", mark.getActionDetailsText());
+	}
+
 }
