@@ -135,6 +135,19 @@ public class GetFieldState extends TestAction {
 		return variableName.equals(variable);
 	}	
 	
+	@Override
+	public Object clone() {
+		// The copy gets its own holders, so editing its getters leaves this step's alone.
+		GetFieldState clone = (GetFieldState)super.clone();
+		if (fieldNameVariableValue != null) {
+			clone.fieldNameVariableValue = (FieldNameOcc)fieldNameVariableValue.clone();
+		}
+		if (occVariableValue != null) {
+			clone.occVariableValue = (FieldNameOcc)occVariableValue.clone();
+		}
+		return clone;
+	}
+	
 	
 	/**
 	 * Getter holder used for both the field name and the occurrence. It starts as a literal value.

@@ -143,6 +143,19 @@ public class GetFieldState extends TestAction
     }
 
 
+    @Override
+    public Object clone()
+    {
+        // The copy gets its own holders, so editing its getters leaves this step's alone.
+        GetFieldState clone = (GetFieldState) super.clone();
+        if (fieldNameVariableValue != null)
+            clone.fieldNameVariableValue = (FieldNameOcc) fieldNameVariableValue.clone();
+        if (occVariableValue != null)
+            clone.occVariableValue = (FieldNameOcc) occVariableValue.clone();
+        return clone;
+    }
+
+
     /**
      * Wrapper that lets a getter sit inside its own FieldName or Occ element.
      */

@@ -185,4 +185,11 @@ public class BFlowTest {
 		assertEquals("occ: row", mark.getActionDetailsText());
 	}
 
+	@Test
+	public void editingACopiedFieldStateLeavesTheOriginal() throws Exception {
+		TestAction state = load("<TestScript version=\"3.0\"><Actions><GetFieldState name=\"qty\" variable=\"s\">"
+				+ "<Occ><Variable name=\"row\"/></Occ></GetFieldState></Actions></TestScript>").getActions().getActions().get(0);
+		((Getter.GetVariable) ((GetFieldState) state.clone()).getOccVariableValue().getFieldVariableValue()).setName("other");
+		assertEquals("qty, row, variable: s", state.getActionDetailsText());
+	}
 }
