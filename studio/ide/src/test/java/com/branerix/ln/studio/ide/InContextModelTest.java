@@ -8,7 +8,8 @@ import org.junit.Test;
 
 /**
  * The in-context model of a session and of a table, created as the editors' link creates it, opens in
- * its editor with its pages, takes a typed include hook (dirty) and saves it into the file, with nothing logged.
+ * its editor with its pages, takes a typed include hook (dirty) and saves it into the file, with nothing logged; the
+ * session's model is found by its name and class.
  */
 public class InContextModelTest {
 
@@ -25,5 +26,6 @@ public class InContextModelTest {
 			assertEquals(model[0], "dirty: true", seen.getProperty(key + ".edit"));
 			assertEquals(model[0], "dirty: false, file holds it: true", seen.getProperty(key + ".saved"));
 		}
+		assertEquals("tdedt1100m000.sessicim", seen.getProperty("icm.lookup"));
 	}
 }

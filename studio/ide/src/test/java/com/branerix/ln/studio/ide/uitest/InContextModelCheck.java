@@ -16,6 +16,9 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.ui.IEditorPart;
 
+import com.branerix.ln.studio.apps.core.model.adapter.EModelObject;
+import com.branerix.ln.studio.apps.core.model.adapter.ModelType;
+import com.branerix.ln.studio.apps.core.model.additional.AdditionalPackage;
 import com.branerix.ln.studio.apps.ui.multipage.InContextModelControl;
 import com.branerix.ln.studio.common.core.ps.ERPPackage;
 import com.branerix.ln.studio.common.core.ps.ProjectProperties;
@@ -26,7 +29,7 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * workspace), opened in its editor (pages shown), its include hook typed (left as a user leaves it: dirty) and saved
  * into the file. Keys per extension x: icm.x.file, icm.x.class, icm.x.pages (count: titles), icm.x.edit (dirty state
  * after the edit), icm.x.saved (whether the file holds the typed hook), icm.x.errors (first lines of what was logged
- * or thrown).
+ * or thrown); icm.lookup (the file of the session's model, looked up by its name and class).
  */
 public class InContextModelCheck implements UiCheck {
 
@@ -65,6 +68,8 @@ public class InContextModelCheck implements UiCheck {
 					out.setProperty(key + ".errors", String.join(" || ", logged));
 				}
 			}
+			EModelObject found = ModelType.getEModelObject(project, MODELS[0], AdditionalPackage.eINSTANCE.getSessionType());
+			out.setProperty("icm.lookup", found == null ? "none" : found.getResource().getName());
 		} finally {
 			Platform.removeLogListener(listener);
 		}

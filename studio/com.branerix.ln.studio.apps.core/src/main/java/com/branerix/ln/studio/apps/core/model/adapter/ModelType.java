@@ -123,9 +123,12 @@ public final class ModelType {
 	 * @return modelType
 	 */
 	public static ModelType getModelType(EClass a_clazz) {
+		if (AdditionalPackage.eINSTANCE.getSessionType().isSuperTypeOf(a_clazz)) {
+			return SESSION_ICM;
+		}
 		for (int i = 0; i < VALUES.length; i++) {
-			// Both values share AdditionalPackage, so any class found there resolves to TABLE_ICM,
-			// the first entry in VALUES.
+			// Both values share AdditionalPackage, so any other class found there resolves to
+			// TABLE_ICM, the first entry in VALUES.
 			EClassifier classifier = VALUES[i].getEFactory().getEPackage()
 					.getEClassifier(a_clazz.getName());
 			if (classifier != null) {
