@@ -16,11 +16,14 @@ import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
 
+import com.branerix.ln.studio.common.core.model.tde.concrete.Problem;
+
 /**
  * The menu editor's Overview page, on the menu ComponentEditorsCheck made: an entry added (Add, its type chosen
  * in the cell's list: Session), its Name cell opened as a double click opens it and the check's session typed,
- * saved. Keys: menu.types (the type list), menu.entry (the new row's cells), menu.saved (the file holds the
- * session), menu.errors.
+ * saved; then a Query entry naming a query the server doesn't know, left unsaved. Keys: menu.types (the type list),
+ * menu.entry (the new row's cells), menu.saved (the file holds the session), menu.query (the editor's problems after
+ * the query's name), menu.errors.
  */
 public class MenuEntriesCheck implements UiCheck {
 
@@ -61,6 +64,23 @@ public class MenuEntriesCheck implements UiCheck {
 			});
 			out.setProperty("menu.saved", String.valueOf(new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8)
 					.contains("tdedt1100m000")));
+			out.setProperty("menu.query", Ui.sync(() -> {
+				((Button) ComponentEditorsCheck.call(grid, "getBtnAdd")).notifyListeners(SWT.Selection, new Event());
+				CCombo type = (CCombo) ComponentEditorsCheck.call(grid, "getInLineComboBox");
+				type.select(List.of(type.getItems()).indexOf("Query"));
+				type.notifyListeners(SWT.Selection, new Event());
+				type.notifyListeners(SWT.FocusOut, new Event());
+				Tree tree = (Tree) ComponentEditorsCheck.call(grid, "getGridMovableItems");
+				ComponentEditorsCheck.call(grid, "addInLineControl", tree.getItem(tree.getItemCount() - 1), tree.getItemCount() - 1, 1);
+				Text name = (Text) ComponentEditorsCheck.call(grid, "getInLineTextBox");
+				name.setText("tdedtq999");
+				name.notifyListeners(SWT.FocusOut, new Event());
+				List<String> problems = new ArrayList<>();
+				for (Object problem : (List<?>) ComponentEditorsCheck.call(part, "getProblems")) {
+					problems.add(((Problem) problem).getProblemText());
+				}
+				return String.join(" | ", problems);
+			}));
 		} catch (Throwable e) {
 			out.setProperty("menu.errors", ComponentEditorsCheck.firstLines(e));
 		} finally {

@@ -441,10 +441,10 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE
 
 	public TreeMap<String, String> getQueryDescription(String queryName)
 	{
-        // Both keys are prefilled with "", so callers always find them. An empty name, a null
-        // document or a missing tag leaves "" rather than null.
+        // Both keys are prefilled, so callers always find them. An empty name, a null document or
+        // a missing tag leaves the description null (the query is unknown) and the report "".
         TreeMap<String, String> result = new TreeMap<String, String>();
-        result.put(QUERY_DESCRIPTION, ""); // initialize the values
+        result.put(QUERY_DESCRIPTION, null); // initialize the values
         result.put(QUERY_REPORT, "");
 
 		if(!queryName.equalsIgnoreCase(""))
@@ -469,9 +469,9 @@ public class ValidateMenu extends ValidateTDE implements IValidateTDE
                     // value of its first child node.
                     Node nDesc = doc.getElementsByTagName(key).item(0);
 
-                    if(nDesc != null && nDesc.getFirstChild() != null)
+                    if(nDesc != null)
                     {
-                        String description = nDesc.getFirstChild().getNodeValue();
+                        String description = nDesc.getFirstChild() != null ? nDesc.getFirstChild().getNodeValue() : "";
                         result.put(key, description);
                     }
                 }
