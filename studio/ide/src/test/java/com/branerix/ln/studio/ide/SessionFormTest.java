@@ -39,4 +39,11 @@ public class SessionFormTest {
 		assertEquals(null, seen.getProperty("form.satelliteErrors"));
 		assertEquals("1", seen.getProperty("form.satelliteMappings"));
 	}
+
+	@Test
+	public void pastedTextFieldTakesTheNextPosition() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals(null, seen.getProperty("form.textFieldErrors"));
+		assertEquals("1, 2", seen.getProperty("form.textFieldPositions"));
+	}
 }

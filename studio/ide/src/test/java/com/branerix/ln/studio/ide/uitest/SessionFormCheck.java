@@ -24,6 +24,7 @@ import org.eclipse.ui.IEditorPart;
 import com.branerix.ln.studio.common.core.model.tde.concrete.ControllerSatelliteRelationship;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Controller;
 import com.branerix.ln.studio.common.core.model.tde.concrete.FieldMapping;
+import com.branerix.ln.studio.common.core.model.tde.concrete.TextField;
 
 /**
  * The session editor's Form Commands and Form Definition pages, on the session ComponentEditorsCheck made
@@ -89,6 +90,7 @@ public class SessionFormCheck implements UiCheck {
 			ComponentEditorsCheck.close(part);
 		}
 		satellites(file, out);
+		textFields(file, out);
 	}
 
 	private interface Call {
@@ -126,6 +128,34 @@ public class SessionFormCheck implements UiCheck {
 			return null;
 		});
 		return new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * On the User Interface page a copied text field (what Ctrl+C on its row hands to the clipboard) is pasted twice
+	 * (Ctrl+V); the editor is closed unsaved. Keys: form.textFieldPositions (the positions of the grid's text fields),
+	 * form.textFieldErrors.
+	 */
+	private static void textFields(IFile file, Properties out) throws Exception {
+		IEditorPart part = ComponentEditorsCheck.open(file);
+		try {
+			Object ui = BFlowCheck.page(part, "User &Interface");
+			String copied = "<DR_Controller><TextField><name>tdedt001.item</name><description>Item</description><position>1</position>"
+					+ "<toTable>tdedt001</toTable><toColumn>item</toColumn><writable>false</writable></TextField></DR_Controller>";
+			Tree tree = (Tree) Ui.get(ui, "treeTextFields");
+			out.setProperty("form.textFieldPositions", Ui.sync(() -> {
+				ComponentEditorsCheck.call(ui, "executePaste", 1, copied);
+				ComponentEditorsCheck.call(ui, "executePaste", 1, copied);
+				List<String> positions = new ArrayList<>();
+				for (TreeItem row : tree.getItems()) {
+					positions.add(((TextField) row.getData()).getPosition());
+				}
+				return String.join(", ", positions);
+			}));
+		} catch (Throwable e) {
+			out.setProperty("form.textFieldErrors", ComponentEditorsCheck.firstLines(e));
+		} finally {
+			ComponentEditorsCheck.close(part);
+		}
 	}
 
 	/**

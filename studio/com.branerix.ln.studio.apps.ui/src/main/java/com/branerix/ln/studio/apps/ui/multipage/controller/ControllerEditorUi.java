@@ -2302,10 +2302,10 @@ public class ControllerEditorUi extends AbstractComponentFormPage implements IMo
 				
 					// Reset the positions and refresh the grid if text fields were pasted
 					if (itemsAdded) {
-						// Positions are renumbered before the grid is rebuilt, so the positions
+						// The grid is rebuilt before positions are renumbered, so the positions
 						// match the order in the TDE list.
-						updateTextFieldsSequence();
 						addTextFields();
+						updateTextFieldsSequence();
 					}
 				}
 				break;
