@@ -46,4 +46,11 @@ public class SessionFormTest {
 		assertEquals(null, seen.getProperty("form.textFieldErrors"));
 		assertEquals("1, 2", seen.getProperty("form.textFieldPositions"));
 	}
+
+	@Test
+	public void textFieldRowCopiedWhereTheSavedSessionHasNone() throws Exception {
+		Properties seen = IdeRun.result();
+		assertEquals(null, seen.getProperty("form.textFieldErrors"));
+		assertEquals("true", seen.getProperty("form.textFieldCopied"));
+	}
 }

@@ -132,8 +132,8 @@ public class SessionFormCheck implements UiCheck {
 
 	/**
 	 * On the User Interface page a copied text field (what Ctrl+C on its row hands to the clipboard) is pasted twice
-	 * (Ctrl+V); the editor is closed unsaved. Keys: form.textFieldPositions (the positions of the grid's text fields),
-	 * form.textFieldErrors.
+	 * (Ctrl+V), and the first row copied; the editor is closed unsaved. Keys: form.textFieldPositions (the positions of
+	 * the grid's text fields), form.textFieldCopied (whether the copy holds the row's text field), form.textFieldErrors.
 	 */
 	private static void textFields(IFile file, Properties out) throws Exception {
 		IEditorPart part = ComponentEditorsCheck.open(file);
@@ -150,6 +150,10 @@ public class SessionFormCheck implements UiCheck {
 					positions.add(((TextField) row.getData()).getPosition());
 				}
 				return String.join(", ", positions);
+			}));
+			out.setProperty("form.textFieldCopied", Ui.sync(() -> {
+				tree.setSelection(tree.getItem(0));
+				return String.valueOf(((String) ComponentEditorsCheck.call(ui, "getTdeAsString", 1)).contains("<name>tdedt001.item</name>"));
 			}));
 		} catch (Throwable e) {
 			out.setProperty("form.textFieldErrors", ComponentEditorsCheck.firstLines(e));

@@ -1271,7 +1271,7 @@ public class ControllerEditorUi extends AbstractComponentFormPage implements IMo
 		// The copy is built from the saved controller file, with its text fields replaced by only
 		// the selected grid rows. If loading fails, the error is logged and the selected text
 		// fields are still returned.
-		lSourceController.setTextFields(new ArrayList<TextField>(0));
+		lSourceController.TextField = new ArrayList<TextField>(0);
 
 		for (int i=0; i<selectedItem.length;i++) {
 			final TextField tfc = (TextField) selectedItem[i].getData();
