@@ -28,4 +28,9 @@ public class InContextModelTest {
 		}
 		assertEquals("tdedt1100m000.sessicim", seen.getProperty("icm.lookup"));
 	}
+
+	@Test
+	public void messagePastedIntoSessionModelWithoutContextMessages() throws Exception {
+		assertEquals("tdedt0001 1", IdeRun.result().getProperty("icm.sessicim.paste"));
+	}
 }

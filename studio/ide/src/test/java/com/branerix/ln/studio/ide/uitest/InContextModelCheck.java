@@ -18,10 +18,15 @@ import org.eclipse.ui.IEditorPart;
 
 import com.branerix.ln.studio.apps.core.model.adapter.EModelObject;
 import com.branerix.ln.studio.apps.core.model.adapter.ModelType;
+import com.branerix.ln.studio.apps.core.model.additional.AdditionalFactory;
 import com.branerix.ln.studio.apps.core.model.additional.AdditionalPackage;
+import com.branerix.ln.studio.apps.core.model.additional.ContextMessageType;
 import com.branerix.ln.studio.apps.ui.multipage.InContextModelControl;
+import com.branerix.ln.studio.apps.ui.multipage.icm.session.SessionModelEditor;
 import com.branerix.ln.studio.common.core.ps.ERPPackage;
 import com.branerix.ln.studio.common.core.ps.ProjectProperties;
+import com.branerix.ln.studio.common.ui.grid.StudioGridCutCopyPasteDelete.Operation;
+import com.branerix.ln.studio.common.ui.grid.StudioGridCutCopyPasteDelete.RelativeLocation;
 
 /**
  * The in-context model of the session and of the table ComponentEditorsCheck made in its project is
@@ -29,7 +34,8 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * workspace), opened in its editor (pages shown), its include hook typed (left as a user leaves it: dirty) and saved
  * into the file. Keys per extension x: icm.x.file, icm.x.class, icm.x.pages (count: titles), icm.x.edit (dirty state
  * after the edit), icm.x.saved (whether the file holds the typed hook), icm.x.errors (first lines of what was logged
- * or thrown); icm.lookup (the file of the session's model, looked up by its name and class).
+ * or thrown); icm.lookup (the file of the session's model, looked up by its name and class);
+ * icm.sessicim.paste (the session model's context messages after a copied one is pasted).
  */
 public class InContextModelCheck implements UiCheck {
 
@@ -126,7 +132,36 @@ public class InContextModelCheck implements UiCheck {
 		});
 		String content = new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
 		out.setProperty(key + ".saved", "dirty: " + Ui.sync(part::isDirty) + ", file holds it: " + content.contains(TYPED));
+		if (part instanceof SessionModelEditor) {
+			out.setProperty(key + ".paste", paste((SessionModelEditor) part));
+		}
 		ComponentEditorsCheck.close(part);
+	}
+
+	/**
+	 * Pastes a copied context message on the Context Messages page of the session model, its context messages left
+	 * out as a model file without a contextMessages element loads.
+	 *
+	 * @return message id and sequence number of each context message after the paste, or what was thrown
+	 */
+	private static String paste(SessionModelEditor editor) {
+		try {
+			Object page = BFlowCheck.page(editor, "Context Messages");
+			return Ui.sync(() -> {
+				editor.getSessionModel().getSession().setContextMessages(null);
+				ContextMessageType copied = AdditionalFactory.eINSTANCE.createContextMessageType();
+				copied.setMessageId("tdedt0001");
+				copied.setSequenceNumber(5);
+				ComponentEditorsCheck.call(Ui.get(page, "contextMessagesGridCutCopyPasteDelete"), "paste", List.of(copied), null, RelativeLocation.ON, Operation.COPY);
+				List<String> messages = new ArrayList<>();
+				for (ContextMessageType message : editor.getSessionModel().getSession().getContextMessages().getContextMessage()) {
+					messages.add(message.getMessageId() + " " + message.getSequenceNumber());
+				}
+				return String.join(", ", messages);
+			});
+		} catch (Throwable e) {
+			return ComponentEditorsCheck.firstLines(e);
+		}
 	}
 
 	/** @return whether the control is the page's (forms) hyperlink "Include Hook" */

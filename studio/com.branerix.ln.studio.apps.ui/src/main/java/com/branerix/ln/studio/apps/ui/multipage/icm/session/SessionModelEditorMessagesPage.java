@@ -631,7 +631,6 @@ public class SessionModelEditorMessagesPage extends AbstractStudioHookViewerForm
               // free sequence number for its message id. For example, existing session messages
               // with that id at 1 and 3 give the copy 4.
               newContextMessage.setTable(null); // Pasted messages never belong to a table
-              newContextMessage.setSequenceNumber(getNextSequenceNumber(contextMessage.getMessageId()));
               newContextMessage.setManuallyChanged(true);
 
               ContextMessagesType contextMessages = getSessionModel().getSession().getContextMessages();
@@ -640,6 +639,7 @@ public class SessionModelEditorMessagesPage extends AbstractStudioHookViewerForm
                 contextMessages = AdditionalFactory.eINSTANCE.createContextMessagesType();
                 getSessionModel().getSession().setContextMessages(contextMessages);
               }
+              newContextMessage.setSequenceNumber(getNextSequenceNumber(contextMessage.getMessageId()));
               contextMessages.getContextMessage().add(newContextMessage);
             }
           }
