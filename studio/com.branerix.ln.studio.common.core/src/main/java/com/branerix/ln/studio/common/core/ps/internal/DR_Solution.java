@@ -92,7 +92,7 @@ public class DR_Solution extends TDEParentNode implements IResourceChangeListene
 	
 	public List<Component> Component = new ArrayList<Component>();
 	
-	public List<Dependency> Dependency_2 = new ArrayList<Dependency>();
+	public List<Dependency> Dependency = new ArrayList<Dependency>();
 	
 	public List<PostDependency> PostDependency = new ArrayList<PostDependency>();
 	
@@ -363,12 +363,12 @@ public class DR_Solution extends TDEParentNode implements IResourceChangeListene
 	
 	public List<Dependency> getDependencies()
 	{
-		return Dependency_2;
+		return Dependency;
 	}
 
 	public void setDependencies(List<Dependency> solDependencies)
 	{
-		this.Dependency_2 = solDependencies;
+		this.Dependency = solDependencies;
 	}
 	
 	public List<PostDependency> getPostDependencies()
@@ -682,7 +682,7 @@ public class DR_Solution extends TDEParentNode implements IResourceChangeListene
 		
 		if(getDependencies() == null)
 		{
-			Dependency_2 = new ArrayList<Dependency>();
+			Dependency = new ArrayList<Dependency>();
 		}
 		
 		newDependency = new Dependency();
@@ -692,20 +692,20 @@ public class DR_Solution extends TDEParentNode implements IResourceChangeListene
 		
 		// New dependencies default to a prerequisite on this solution's base VRC and are marked
 		// manual "yes".
-		newDependency.setDependencyType(Dependency.DependencyType.PreReq.getItemIndex());
+		newDependency.setDependencyType(com.branerix.ln.studio.common.core.ps.internal.Dependency.DependencyType.PreReq.getItemIndex());
 		newDependency.setRelatedBaseVRC(getBaseVRC());
 		newDependency.setManual("yes");
 		
-		Dependency_2.add(newDependency);
+		Dependency.add(newDependency);
 		
 		return newDependency;		
 	}
 	
 	public void removeDependency(Dependency depenToRemove)
 	{
-		if(Dependency_2 != null && depenToRemove != null)
+		if(Dependency != null && depenToRemove != null)
 		{
-			Dependency_2.remove(depenToRemove);
+			Dependency.remove(depenToRemove);
 			getChangeHistory().addChange(depenToRemove, "delete", null, null);
 		}
 	}
@@ -727,7 +727,7 @@ public class DR_Solution extends TDEParentNode implements IResourceChangeListene
 		
 		// New post dependencies default to the post-requisite type, with the post VRC set to this
 		// solution's base VRC, and are marked manual "yes".
-		newPostDependency.setDependencyType(Dependency.DependencyType.PostReq.getItemIndex());
+		newPostDependency.setDependencyType(com.branerix.ln.studio.common.core.ps.internal.Dependency.DependencyType.PostReq.getItemIndex());
 		newPostDependency.setPostVRC(getBaseVRC());
 		newPostDependency.setManual("yes");
 		

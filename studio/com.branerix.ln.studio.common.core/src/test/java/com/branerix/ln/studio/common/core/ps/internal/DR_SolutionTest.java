@@ -23,4 +23,15 @@ public class DR_SolutionTest {
 		assertEquals("stop the jobs", reloaded.getPreInstallationInstruction());
 		assertEquals("restart the jobs", reloaded.getPostInstallationInstruction());
 	}
+
+	@Test
+	public void savedDependencyIsLoadedAgain() throws Exception {
+		DR_Solution saved = new DR_Solution();
+		saved.addDependency().setRelatedSolution("SOL2");
+
+		// as save() writes the solution file and the solution editor loads it again
+		DR_Solution loaded = new DR_Solution();
+		loaded.loadXML(saved.createDOM(saved.getChangeHistory()).getDocumentElement(), loaded.getChangeHistory());
+		assertEquals("SOL2", loaded.getDependencies().get(0).getRelatedSolution());
+	}
 }
