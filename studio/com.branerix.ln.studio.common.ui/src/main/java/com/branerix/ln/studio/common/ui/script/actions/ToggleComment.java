@@ -72,9 +72,9 @@ public class ToggleComment extends ResourceAction {
 
 							lineLenght = doc.getLineLength(realEndLine);
 							lineOffset = doc.getLineOffset(realEndLine);
-							// getLineLength counts the delimiter, so the - 1 keeps a one-character
-							// delimiter out of the replaced range.
-							offsetEndLine = lineOffset + lineLenght - 1;
+							// getLineLength counts the delimiter, so its length (CR LF counts two) is
+							// kept out of the replaced range; the last line, which has none, keeps the - 1.
+							offsetEndLine = lineOffset + lineLenght - (doc.getLineDelimiter(realEndLine) != null ? doc.getLineDelimiter(realEndLine).length() : 1);
 
 							completeText = doc.get(startPos, offsetEndLine - startPos).toString();
 
@@ -82,7 +82,7 @@ public class ToggleComment extends ResourceAction {
 
 							lineLenght = doc.getLineLength(iEndRow);
 							lineOffset = doc.getLineOffset(iEndRow);
-							offsetEndLine = lineOffset + lineLenght - 1;
+							offsetEndLine = lineOffset + lineLenght - (doc.getLineDelimiter(iEndRow) != null ? doc.getLineDelimiter(iEndRow).length() : 1);
 							completeText = doc.get(startPos, offsetEndLine - startPos).toString();
 
 						}
