@@ -17,9 +17,11 @@ import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
@@ -32,7 +34,8 @@ import org.eclipse.ui.texteditor.ITextEditor;
  * its text coloured by kind, its function folded (Collapse All), the Outline view and the Quick Outline listing the
  * function, and Toggle Comment commenting the function's first line and uncommenting it again. Keys: script.colours (the distinct colours of the
  * text), script.folding (regions, collapsed after Collapse All), script.outline (the Outline view's items),
- * script.quickOutline (the items of the Quick Outline popup), script.outlineMenu (the Outline view's context menu on
+ * script.quickOutline (the items of the Quick Outline popup), script.quickOutlineSearch (the item selected after a key
+ * released in its tree while its search box holds "edt"), script.outlineMenu (the Outline view's context menu on
  * the function),
  * script.commented / script.uncommented (that line after each Toggle Comment), script.errors.
  */
@@ -129,8 +132,25 @@ public class ScriptPageCheck implements UiCheck {
 						}
 					}
 				}
-				quick.close();
 				return String.join(", ", items);
+			}));
+			// with the search box holding "edt", a key released in the tree searches it again
+			Tree outline = Ui.sync(() -> {
+				Ui.find(quick, Text.class, t -> t.getEditable()).get(0).setText("edt");
+				Tree tree = Ui.find(quick, Tree.class, t -> true).get(0);
+				tree.setSelection(tree.getItem(0));
+				Event key = new Event();
+				key.character = 'e';
+				tree.notifyListeners(SWT.KeyUp, key);
+				return tree;
+			});
+			for (int i = 0; i < 100 && Ui.sync(() -> outline.getSelection()[0].getText()).equals("functions"); i++) {
+				Thread.sleep(100);
+			}
+			out.setProperty("script.quickOutlineSearch", Ui.sync(() -> {
+				String selected = outline.getSelection()[0].getText();
+				quick.close();
+				return selected;
 			}));
 			IDocument document = script.getDocumentProvider().getDocument(script.getEditorInput());
 			// the function's first line (ComponentEditorsCheck typed a comment line above it)

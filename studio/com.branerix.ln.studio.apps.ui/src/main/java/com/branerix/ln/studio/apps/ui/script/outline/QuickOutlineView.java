@@ -222,16 +222,17 @@ public class QuickOutlineView extends Dialog implements OutlineVisitorListener
             		return;
                 if(!mSearchText.getText().equalsIgnoreCase(""))
                 {
-                    try
+                    final int f = mSearchText.getText().length();
+                    // The search runs 3 seconds later, on the UI thread, unless the search text
+                    // changed its length or the outline closed meanwhile.
+                    mTree.getDisplay().timerExec(3000, new Runnable()
                     {
-                        int f = mSearchText.getText().length();
-                        aEvent.wait(3000);
-                        if(f == mSearchText.getText().length())
-                            searchTree(mTree, mSearchText.getText());
-                    } catch (InterruptedException e)
-                    {
-                        e.printStackTrace();
-                    }
+                        public void run()
+                        {
+                            if(!mTree.isDisposed() && f == mSearchText.getText().length())
+                                searchTree(mTree, mSearchText.getText());
+                        }
+                    });
                 }
             }
 
