@@ -107,8 +107,9 @@ public class SelectTestAndActivityDialog extends MessageDialog {
 					"Infor LN Studio Application Regression Test",
 					"No open Infor LN Studio project (Activity) present");
 			// Calls the inherited handler so that the override, which would index the empty
-			// project array, is skipped. It cancels with return code 1.
-			super.buttonPressed(1); // cancel
+			// project array, is skipped. It cancels with return code 1 once the dialog is open,
+			// since closing it now would dispose the parent that the area below is built on.
+			parent.getDisplay().asyncExec(() -> super.buttonPressed(1)); // cancel
 		}
 		
 		Composite cPanel = new Composite(parent, SWT.NONE);
