@@ -30,6 +30,7 @@ import org.eclipse.ui.part.FileEditorInput;
  * ComponentEditorsCheck made without linking that library; the project built (compiled on the stand-in), each gets
  * a problem marker. The first marker's "Add internal function" fix is run, the second's "Link library" with the
  * library typed into its dialog and OK pressed; each editor is saved and the project built again. Keys:
+ * quickfix.unknownOk (whether that dialog's OK is enabled after an unknown library was typed over the one found),
  * quickfix.fixes (the first marker's message -> the labels of its fixes), quickfix.internal (the first file holds
  * the function added), quickfix.linked (the second file holds the library's link), quickfix.markers (the problem
  * markers left after the second build), quickfix.errors (what was logged or thrown).
@@ -83,11 +84,11 @@ public class ScriptQuickFixCheck implements UiCheck {
 			Shell dialog = dialog("Select a Library.");
 			Ui.sync(() -> {
 				Text name = Ui.find(dialog, Text.class, t -> t.getEditable()).get(0);
-				Event stroke = new Event();
-				stroke.text = "tdedtdll0001";
-				name.notifyListeners(SWT.Verify, stroke);
-				name.setText(stroke.text);
-				name.notifyListeners(SWT.FocusOut, new Event());
+				// a library the store does not know, typed after the one found, leaves OK disabled
+				enter(name, "tdedtdll0001");
+				enter(name, "tdedtdll0099");
+				out.setProperty("quickfix.unknownOk", String.valueOf(Ui.button(dialog, "OK").isEnabled()));
+				enter(name, "tdedtdll0001");
 				Ui.press(dialog, "OK");
 				return null;
 			});
@@ -119,6 +120,15 @@ public class ScriptQuickFixCheck implements UiCheck {
 		return ComponentEditorsCheck.create(project, "<DR_Module><name>" + name + "</name><type>library</type><versionID>B61</versionID><description>Quick fix library</description><additionalConstraints>1</additionalConstraints>"
 				+ "<Source><sourceName>" + name + "</sourceName><sourceType>6</sourceType><expression>function extern long " + function
 				+ "()\n{\n\treturn(edt.one())\n}\n</expression></Source><Attachment><type>relnotes</type><contents/></Attachment></DR_Module>");
+	}
+
+	/** Types the library into the field and leaves it (call on the UI thread). */
+	private static void enter(Text name, String library) {
+		Event stroke = new Event();
+		stroke.text = library;
+		name.notifyListeners(SWT.Verify, stroke);
+		name.setText(stroke.text);
+		name.notifyListeners(SWT.FocusOut, new Event());
 	}
 
 	/** @return the file's problem marker of the function not found, or null */

@@ -127,7 +127,7 @@ public class SelectLibraryDialog extends Dialog {
 			@Override
 			public void modifyText(ModifyEvent e) {
 				// Each edit stores the new name but leaves strLibraryDescription as it was. The
-				// description changes only on a successful lookup or browse.
+				// description changes only on a lookup or browse.
 				setLibraryName(txtLibraryName.getText());
 				setOkButton();
 			}
@@ -185,12 +185,15 @@ public class SelectLibraryDialog extends Dialog {
 	}
 
 	private void readLibraryName() {
-		// The field is cleared first, so it stays empty when the lookup finds nothing.
+		// The field and the stored description are cleared first, so they stay empty, and OK
+		// disabled, when the lookup finds nothing.
 		txtLibraryDescription.setText("");
+		setLibraryDescription("");
+		setOkButton();
 		ICMStore cmStore = CMFactory.createCMStore(getSelectedFile().getProject());
 
 		String description = cmStore.getComponentDescription(FourglStudioFileExtensions.ComponentFileType.Library, strLibraryName);
-		// A null description leaves tdeLibrary, the stored description and the OK state unchanged.
+		// A null description leaves tdeLibrary unchanged.
 		if (description != null) {
 			tdeLibrary.name = strLibraryName;
 			tdeLibrary.description = description;
