@@ -50,7 +50,7 @@ public final class CMViewerImages {
 	public static final ImageDescriptor COMPONENT_EXPLORER_CHANGED = FourglstudioUiPlugin
 			.getImageDescriptor("elcl16/changed.gif"); //$NON-NLS-1$
 	public static final ImageDescriptor COMPONENT_EXPLORER_CHANGED_EXPIRED = FourglstudioUiPlugin
-			.getImageDescriptor("elcl16/locked_expired.gif"); //$NON-NLS-1$
+			.getImageDescriptor("elcl16/changed_expired.gif"); //$NON-NLS-1$
 	public static final ImageDescriptor COMPONENT_EXPLORER_CHECKEDOUT = FourglstudioUiPlugin
 			.getImageDescriptor("elcl16/checkedout.gif"); //$NON-NLS-1$
 
