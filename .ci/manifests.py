@@ -45,7 +45,7 @@ P+'intg.test':P+'intg.test.TestPlugin'}
 EMBED={'com.branerix.erpln.jca.connectivity':['connector','httpclient','httpcore','javax.resource-api','esapi'],
 P+'common.core':['threegl'],
 P+'apps.core':['jaxb-runtime','txw2','istack-commons-runtime'],
-P+'apps.ui':['easywsdl-wsdl','easywsdl-schema','easycommons-lang','easycommons-io','easycommons-stream','easycommons-util','jaxb-runtime','txw2','istack-commons-runtime','jaxb2-basics-runtime'],
+P+'apps.ui':['easywsdl-wsdl','easywsdl-schema','easycommons-lang','easycommons-io','easycommons-stream','easycommons-util','jaxb-runtime','txw2','istack-commons-runtime','jaxb2-basics-runtime','junit'],
 P+'intg.generator.core':['fop','avalon-framework','batik']}
 EXPORT_EMBED={'com.branerix.erpln.jca.connectivity':['connector','httpclient','httpcore','javax.resource-api'],
 P+'common.core':['threegl']}
