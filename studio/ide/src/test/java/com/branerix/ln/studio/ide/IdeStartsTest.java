@@ -61,4 +61,11 @@ public class IdeStartsTest {
 			}
 		}
 	}
+
+	/** With no studio project open the regression test dialog warns and cancels */
+	@Test
+	public void regressionTestDialogWithoutAnActivityWarnsAndCancels() throws Exception {
+		String shown = IdeRun.result().getProperty("regressionTest.noActivity");
+		assertTrue(shown, shown.startsWith("code 1 [") && shown.endsWith(" project (Activity) present]"));
+	}
 }

@@ -14,9 +14,13 @@ import org.osgi.framework.BundleException;
 import org.osgi.framework.Constants;
 import org.osgi.framework.FrameworkUtil;
 
+import com.branerix.ln.studio.apps.test.dialogs.SelectTestAndActivityDialog;
+
 /**
  * The IDE itself: the workbench window, the state of every studio bundle and its activator, GEF 3.2 with the
- * stand-in fragments. Keys: workbench.window, bundle.&lt;id&gt;, activator.&lt;id&gt;, gef.viewer, gef.dragcursors.
+ * stand-in fragments. Keys: workbench.window, bundle.&lt;id&gt;, activator.&lt;id&gt;, gef.viewer, gef.dragcursors;
+ * regressionTest.noActivity: the regression test dialog opened (as Start regression test opens it) while no studio
+ * project is open yet: its return code and the dialogs it showed.
  */
 public class WorkbenchCheck implements UiCheck {
 
@@ -69,6 +73,7 @@ public class WorkbenchCheck implements UiCheck {
 		});
 		gef.loadClass("org.eclipse.ui.internal.DragCursors");
 		out.setProperty("gef.dragcursors", "loaded");
+		out.setProperty("regressionTest.noActivity", EditorAnswersCheck.click(() -> "code " + new SelectTestAndActivityDialog(null).open()));
 	}
 
 	private static String state(Bundle bundle) {
