@@ -122,7 +122,7 @@ public class BuildResult {
 
 			// Lines become relative to the #context_on line. Example: with lineOn 10 and lineOff
 			// 20, compiler line 15 gives 5, or 3 inside a wrapper. Line 19 gives 9, then 6. Line
-			// 20 or later is set to 18.
+			// 20 or later is set to 6 inside a wrapper.
 			int newLineNumber = lineOfResult - context.getLineOn();
 			int lineContextOff = context.getLineOff();
 			// correct for -2: 1 count over generated function declaration and 1 over the #context_on "name",
@@ -141,7 +141,7 @@ public class BuildResult {
 			if (correctForGeneratedFunctionWrapper && lineOfResult >= lineContextOff) {
 				// This overwrites rather than adjusts, so the result does not depend on the
 				// compiler line.
-				newLineNumber = lineContextOff - 2;
+				newLineNumber = lineContextOff - context.getLineOn() - 4;
 			}
 			
 			resultEntry.setLine(newLineNumber);

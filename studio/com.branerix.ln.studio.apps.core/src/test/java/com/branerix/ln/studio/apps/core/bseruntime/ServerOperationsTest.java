@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.branerix.erpln.jca.connectivity.BdeManager;
 import com.branerix.ln.studio.apps.core.StandInServer;
+import com.branerix.ln.studio.apps.core.builders.BuildResult;
 import com.branerix.ln.studio.apps.core.builders.BuildResultEntry;
 import com.branerix.ln.studio.apps.core.bseruntime.proxies.MaxToolsInterfaceVersion;
 import com.branerix.ln.studio.apps.proxy.build.Compile;
@@ -20,10 +21,18 @@ import com.branerix.ln.studio.common.connectivity.core.ResponseMessage;
 import com.branerix.ln.studio.common.core.cm.proxies.CmCreate;
 import com.branerix.ln.studio.common.core.cm.proxies.CmPut;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.jface.text.Document;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,6 +107,29 @@ public class ServerOperationsTest {
 		assertTrue(problem.isValid());
 		assertEquals(Integer.valueOf(3), problem.getLine());
 		assertEquals("'if' without 'endif'", problem.getMessage());
+	}
+
+	@Test
+	public void errorAfterTheContextOffOfAHookFunctionLandsOnTheHooksLastLine() throws Exception {
+		Map<Object, Object> marker = new HashMap<Object, Object>();
+		IMarker problem = (IMarker) Proxy.newProxyInstance(IMarker.class.getClassLoader(), new Class<?>[] {IMarker.class},
+				(proxy, method, args) -> {
+					if (method.getName().equals("setAttributes")) {
+						marker.putAll((Map<?, ?>) args[0]);
+					}
+					return null;
+				});
+		IResource file = (IResource) Proxy.newProxyInstance(IResource.class.getClassLoader(), new Class<?>[] {IResource.class},
+				(proxy, method, args) -> method.getName().equals("findMarkers") ? new IMarker[0]
+						: method.getName().equals("createMarker") ? problem : method.getName().equals("equals") ? proxy == args[0] : null);
+		// the compiler's line 7 is the #context_off line of a hook of two lines wrapped in its function
+		String result = "<compileResult rootFileName=\"tmptd\"><error line=\"7\" source=\"tmptd\">'a' not declared (context: hook#h1)</error>"
+				+ "<summary numberOfErrors=\"1\" numberOfWarnings=\"0\"/></compileResult>";
+		Element response = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(result.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+		new BuildResult(file, new ResponseMessage(response),
+				new Document("#context_on \"hook#h1\"\nfunction string hook_h1()\n{\n\ta = 1\n\ta = 2\n}\n#context_off\n"), false);
+		assertEquals(2, marker.get(IMarker.LINE_NUMBER));
 	}
 
 	@Test
