@@ -25,6 +25,8 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -179,6 +181,7 @@ public class ValidateTableModel extends ValidateTDE implements
 		removeProblems(ProblemOrigin.InvalidICModel);
 		removeProblems(ProblemOrigin.ActualModelVersion);
 		removeProblems(ProblemOrigin.ReferencedTableFieldMapping);
+		removeProblems(ProblemOrigin.IncorrectFieldMapping);
 
 		if( table.getTable() != null && table.getTable().getReferencedTables() != null ){
 
@@ -251,8 +254,13 @@ public class ValidateTableModel extends ValidateTDE implements
 	
 	/** V4.Validate FK/Root Mapping */
 	public void validateTableReferenceFieldMapping(InContextImplementationModel table, ReferencedTableType referencedTableType){
-		//V1 - remove all invalid field mappings
-		removeProblems(ProblemOrigin.IncorrectFieldMapping);
+		//V1 - remove the invalid field mappings of this reference and of mappings no longer in the table
+		for( Problem problem : getProblems(ProblemOrigin.IncorrectFieldMapping) ){
+			EObject fieldMapping = (EObject) problem.getProblemObject();
+			if( EcoreUtil.isAncestor(referencedTableType, fieldMapping) || ! EcoreUtil.isAncestor(table, fieldMapping) ){
+				removeProblems(ProblemOrigin.IncorrectFieldMapping, fieldMapping);
+			}
+		}
 		removeProblems(ProblemOrigin.ReferencedTableFieldMapping, referencedTableType);	
 
 		if( ! referencedTableType.isHidden() ){

@@ -2,6 +2,11 @@ package com.branerix.ln.studio.apps.core.validation;
 
 import static org.junit.Assert.assertEquals;
 
+import com.branerix.ln.studio.apps.core.model.additional.AdditionalFactory;
+import com.branerix.ln.studio.apps.core.model.additional.FieldMappingType;
+import com.branerix.ln.studio.apps.core.model.additional.InContextImplementationModel;
+import com.branerix.ln.studio.apps.core.model.additional.ReferencedTableType;
+import com.branerix.ln.studio.apps.core.model.additional.impl.InContextImplementationModelImpl;
 import com.branerix.ln.studio.common.core.cache.RelatedComponents;
 import com.branerix.ln.studio.common.core.model.tde.TDEFactory;
 import com.branerix.ln.studio.common.core.model.tde.TDEProperties;
@@ -14,10 +19,14 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
@@ -116,6 +125,40 @@ public class ValidatorsTest {
 		ValidateTable shortName = (ValidateTable) ValidateTdeFactory.createTdeValidation(load("table", xml("DR_Table", "table", "t")), RELATED);
 		assertEquals(null, shortName.updateRefMessageExists("tdsls0001"));
 		assertEquals("Invalid package code for Message tdsls0001", onlyProblem(shortName.getProblems(ProblemOrigin.TableUpdRef)));
+	}
+
+	@Test
+	public void badFieldMappingOfAReferenceStaysWhenAnotherReferenceIsChecked() {
+		IMarker marker = (IMarker) Proxy.newProxyInstance(IMarker.class.getClassLoader(), new Class<?>[] {IMarker.class}, (proxy, method, args) -> null);
+		IFile file = (IFile) Proxy.newProxyInstance(IFile.class.getClassLoader(), new Class<?>[] {IFile.class},
+				(proxy, method, args) -> method.getName().equals("createMarker") ? marker : null);
+		AdditionalFactory factory = AdditionalFactory.eINSTANCE;
+		InContextImplementationModel model = new InContextImplementationModelImpl() {
+			@Override
+			public IResource getResource() {
+				return file;
+			}
+		};
+		model.setTable(factory.createTableType());
+		model.getTable().setReferencedTables(factory.createReferencedTablesType());
+		ValidateTableModel validator = new ValidateTableModel(model);
+		ReferencedTableType first = factory.createReferencedTableType();
+		first.setName("tcmcs002");
+		first.setRefers(factory.createRefersType());
+		first.getRefers().setFieldMappings(factory.createFieldMappingsType());
+		FieldMappingType mapping = factory.createFieldMappingType();
+		mapping.setFieldFrom("");
+		mapping.setFieldTo("");
+		first.getRefers().getFieldMappings().getFieldMapping().add(mapping);
+		ReferencedTableType second = factory.createReferencedTableType();
+		second.setName("tcmcs003");
+		model.getTable().getReferencedTables().getReferencedTable().add(first);
+		model.getTable().getReferencedTables().getReferencedTable().add(second);
+
+		validator.validateTableReferenceFieldMapping(model, first);
+		validator.validateTableReferenceFieldMapping(model, second);
+		assertEquals("Field Mapping is incomplete. From- and To fields must be filled.",
+				onlyProblem(validator.getProblems(ProblemOrigin.IncorrectFieldMapping)));
 	}
 
 	@Test
