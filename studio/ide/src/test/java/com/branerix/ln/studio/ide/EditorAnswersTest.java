@@ -29,6 +29,12 @@ public class EditorAnswersTest {
 	}
 
 	@Test
+	public void functionsAndMenuSavedTogetherAreAllBuilt() throws Exception {
+		assertEquals("tdedtf0020.fnc to build: true, built: true / tdedtf0021.fnc to build: true, built: true / mtdedt0010.mnu to build: true, built: true",
+				seen().getProperty("answers.build.changed"));
+	}
+
+	@Test
 	public void historyShowsTheRevisionsDateAndComment() throws Exception {
 		String history = seen().getProperty("answers.history");
 		assertTrue(history, history.matches("\\[1 \\|  \\|  \\|  \\|  \\[menu \\| 1 \\| lnuser \\| \\d+/\\d+/\\d+, \\d\\d:\\d\\d:\\d\\d [AP]M \\| checked in by the answers check\\]\\]"));

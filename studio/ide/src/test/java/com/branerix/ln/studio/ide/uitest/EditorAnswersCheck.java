@@ -39,7 +39,9 @@ import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtension
  * What the component editors read from the server, on components of the project "ans1": a label and a menu made
  * by the New Component wizard (answers.wizard: the dialogs seen on Finish), checked out, take text typed on their
  * Documentation page and save it (answers.documentation: whether each file holds it); Project > Build Project with that menu saved
- * (answers.build: whether the menu was to be built and is built after, what was logged); the menu checked in with a comment, its Show Revisions shows the History view's
+ * (answers.build: whether the menu was to be built and is built after, what was logged); two functions made through CM
+ * and built, then saved with the menu and built again (answers.build.changed: whether each was to be built and is built
+ * after); the menu checked in with a comment, its Show Revisions shows the History view's
  * rows (answers.history: type, number, user, date, comment of each); a menu made through CM with a session and the
  * wizard's menu as choices shows them on its Preview page (answers.preview); a session's script page (a line saved,
  * a line typed) compares with the activity's and the project's version (answers.compare.activity /
@@ -94,6 +96,24 @@ public class EditorAnswersCheck implements UiCheck {
 					return "menu to build: " + before + ", built: " + !CMFactory.createCMLocalRegistry(wizardMenu).isDirty(wizardMenu) + ", logged: "
 							+ String.join(" || ", logged);
 				}
+			});
+			WizardAnswersCheck.job(out, "answers.build.changed", () -> {
+				// two functions made through CM and built, then saved from their editors with the menu and built again
+				String function = "<DR_Module><name>%s</name><type>function</type><description>Build function</description><Source><sourceName>%<s</sourceName>"
+						+ "<expression>function %<s.run()\n{\n}\n</expression></Source><Attachment><type>relnotes</type><contents/></Attachment></DR_Module>";
+				IFile[] files = { ComponentEditorsCheck.create(project, String.format(function, "tdedtf0020")),
+						ComponentEditorsCheck.create(project, String.format(function, "tdedtf0021")), wizardMenu };
+				project.build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
+				List<String> built = new ArrayList<>();
+				for (IFile file : files) {
+					recased(file);
+					built.add(file.getName() + " to build: " + CMFactory.createCMLocalRegistry(file).isDirty(file));
+				}
+				project.build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
+				for (int i = 0; i < files.length; i++) {
+					built.set(i, built.get(i) + ", built: " + !CMFactory.createCMLocalRegistry(files[i]).isDirty(files[i]));
+				}
+				return String.join(" / ", built);
 			});
 			WizardAnswersCheck.job(out, "answers.history", () -> history(window, wizardMenu));
 			WizardAnswersCheck.job(out, "answers.preview", () -> preview(menu));

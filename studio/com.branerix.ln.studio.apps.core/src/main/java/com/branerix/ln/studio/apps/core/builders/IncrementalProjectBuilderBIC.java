@@ -23,6 +23,7 @@ import com.branerix.ln.studio.common.core.validation.ValidationProblems;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
@@ -58,7 +59,8 @@ import org.w3c.dom.NodeList;
  * IncrementalProjectBuilderBIC: an implementation of IncrementalProjectBuilder that puts changed
  * resources to BIC and compiles the supported Business Engine 4GL types.<br/>
  * When a Function file changes, all components of the project are collected, but only that
- * Function and the Library, Report, Session and Table types are built.<br/>
+ * Function, the other changed components and the Library, Report, Session and Table types are
+ * built.<br/>
  * <br/>
  * The class also acts as the visitor used to collect the changed resources of the project (and
  * its subtree) during incremental builds.
@@ -107,9 +109,15 @@ public class IncrementalProjectBuilderBIC extends IncrementalProjectBuilder impl
 	/**
 	 * if an incremental build is triggered by Function change, it is only partial to that
 	 * Function and the Library, Report, Session and Table types. When this field is set, the
-	 * other types will be skipped.
+	 * other types will be skipped, unless they are in changedFiles.
 	 */
 	private String buildTriggeredByFunction = null;
+
+	/**
+	 * The files of the delta, which a build triggered by a Function puts and builds like that
+	 * Function.
+	 */
+	private HashSet<IFile> changedFiles = null;
 
 	/**
 	 * Flag indicating that VSC should be performed at the end of build (taken from preference and
@@ -129,6 +137,7 @@ public class IncrementalProjectBuilderBIC extends IncrementalProjectBuilder impl
 
 		functionsToBuild = new ArrayList<IFile>();
 		nonFunctionsToBuild = new ArrayList<IFile>();
+		changedFiles = new HashSet<IFile>();
 		vscJobs = new LinkedList<Job>();
 
 		initializeProjectData();
@@ -243,8 +252,9 @@ public class IncrementalProjectBuilderBIC extends IncrementalProjectBuilder impl
 					.getComponentTypeFromType(softwareComponentToBuild.getType());
 
 			// in case an incremental build is triggered by a Function, skip everything here
-			// except the triggering Function and the Library, Report, Session and Table types:
-			if (buildTriggeredByFunction != null
+			// except the triggering Function, the changed files and the Library, Report, Session
+			// and Table types:
+			if (buildTriggeredByFunction != null && !changedFiles.contains(propertiesFile)
 					&& (FourglStudioFileExtensions.ComponentFileType.Library != componentType && FourglStudioFileExtensions.ComponentFileType.Report != componentType
 							&& FourglStudioFileExtensions.ComponentFileType.Session != componentType && FourglStudioFileExtensions.ComponentFileType.Table != componentType)) {
 				if (FourglStudioFileExtensions.ComponentFileType.Function == componentType) {
@@ -276,7 +286,9 @@ public class IncrementalProjectBuilderBIC extends IncrementalProjectBuilder impl
 			// Put a checked out file saved from the editor to BIC, only if it will be built, either:
 			// 1. the build is not triggered by Function component
 			// 2. this is the Function component that triggered the build
-			if (buildTriggeredByFunction == null || buildTriggeredByFunction.startsWith(componentName)) {
+			// 3. this component changed too
+			if (buildTriggeredByFunction == null || buildTriggeredByFunction.startsWith(componentName)
+					|| changedFiles.contains(propertiesFile)) {
 				ICMLocalRegistry cmRegistry = CMFactory.createCMLocalRegistry(propertiesFile);
 				if (cmRegistry.isCheckedout(propertiesFile)) {
 					TDEFactory tdeFactory = new TDEFactory();
@@ -714,8 +726,11 @@ public class IncrementalProjectBuilderBIC extends IncrementalProjectBuilder impl
 	@Override
 	public boolean visit(IResourceDelta delta) throws CoreException {
 
+		if (delta.getResource().getType() == IResource.FILE) {
+			changedFiles.add((IFile) delta.getResource());
+		}
 		// Once a Function has triggered the build, every component is already queued. The
-		// remaining delta entries are ignored, though visiting goes on.
+		// remaining delta entries are only remembered above, though visiting goes on.
 		if (buildTriggeredByFunction != null) {
 			return true;
 		}
