@@ -132,19 +132,7 @@ public class FileEditorsCheck implements UiCheck {
 		try {
 			Button add = Ui.sync(() -> Ui.find(ComponentEditorsCheck.activePage(part), Button.class, b -> b.getText().replace("&", "").equals("Add")).get(1));
 			Ui.async(() -> Ui.press(add));
-			Shell dialog = null;
-			for (int i = 0; i < 600 && dialog == null; i++) {
-				Thread.sleep(100);
-				dialog = Ui.sync(() -> {
-					for (Shell s : Ui.display().getShells()) {
-						if (!s.isDisposed() && s.isVisible() && s.getText().equals("Browse Solutions")) {
-							return s;
-						}
-					}
-					return null;
-				});
-			}
-			Shell shell = dialog;
+			Shell shell = ScriptQuickFixCheck.dialog("Browse Solutions");
 			return Ui.sync(() -> {
 				Table table = Ui.find(shell, Table.class, t -> true).get(0);
 				Text code = Ui.find(shell, Text.class, t -> (t.getStyle() & SWT.READ_ONLY) == 0).get(0);

@@ -152,7 +152,7 @@ public class ScriptQuickFixCheck implements UiCheck {
 	}
 
 	/** @return the shell with the title, waited for up to 60 s */
-	private static Shell dialog(String title) throws Exception {
+	static Shell dialog(String title) throws Exception {
 		for (int i = 0; i < 600; i++) {
 			Shell shell = Ui.sync(() -> {
 				for (Shell s : Ui.display().getShells()) {
