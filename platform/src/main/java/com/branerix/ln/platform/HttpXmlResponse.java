@@ -158,7 +158,7 @@ class HttpXmlResponse
 
         Element elemHeaders = elemRoot.element("Headers");
 
-        if (elemHeaders.nodeCount() <= 0)
+        if (elemHeaders == null || elemHeaders.nodeCount() <= 0)
             throw new NoSuchElementException(iHeader);
 
         Element nodeHeader = (Element) elemHeaders.selectSingleNode(iHeader);

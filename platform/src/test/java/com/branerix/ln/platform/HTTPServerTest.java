@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Instant;
 import java.util.Base64;
+import java.util.NoSuchElementException;
 import java.util.UUID;
 
 import javax.crypto.Mac;
@@ -126,6 +127,15 @@ public class HTTPServerTest
         assertEquals(200, c.getResponseCode());
         assertEquals("Hello file", read(c));
         assertEquals("a replayed request is refused", 401, open(path, signed).getResponseCode());
+    }
+
+    /** A reply without Headers element has no header, which getHeader reports as it declares. */
+    @Test(expected = NoSuchElementException.class)
+    public void replyWithoutHeadersHasNoHeader() throws Exception
+    {
+        HttpXmlResponse reply = new HttpXmlResponse();
+        reply.construct("<Response><StatusCode>200</StatusCode><Body>ok</Body></Response>");
+        reply.getHeader("Content-Type");
     }
 
     private static String header(String path, String secret, String nonce) throws Exception
