@@ -74,6 +74,16 @@ public class CommonServiceTest extends WorkbenchTestBase {
 		assertTrue(fields, fields.startsWith("200 //OK") && fields.contains("\"Items\"") && fields.contains("\"ctyo\""));
 	}
 
+	/** An auth call for a connection the session holds no workbench for answers with the message code. */
+	@Test
+	public void authCallOfUnknownConnectionGivesMessageCode() throws Exception {
+		HttpClient browser = browser();
+		String token = startupParameter(start(browser, "workbenchdebugger", "c5"), "token");
+		GwtRpc rpc = new GwtRpc(browser, base, webapp, "workbenchdebugger", "commonservice", ICommonService.class);
+		String state = rpc.call(token, "authGetState", "unknown");
+		assertTrue(state, state.startsWith("200 //EX") && state.contains("WORKBENCH_STATE_ERROR"));
+	}
+
 	@Test
 	public void callWithoutOrWithWrongTokenIsRefused() throws Exception {
 		HttpClient browser = browser();

@@ -183,11 +183,11 @@ public class CommonService extends BaseService implements ICommonService
 	@Override
 	public AuthState authRequestLogin(String connectionId, String clientURI) throws ServerRPCException
 	{
-		// This lookup runs before the try, so its IllegalStateException is thrown without
-		// conversion to ServerRPCException.
-		final WorkbenchState application = getWorkbenchState(connectionId);
 		try
 		{
+			// The lookup sits inside the try, so its IllegalStateException reaches the client
+			// as a ServerRPCException.
+			final WorkbenchState application = getWorkbenchState(connectionId);
 			return application.requestLogin(clientURI);
 		}
 		catch(Exception e)
@@ -204,9 +204,9 @@ public class CommonService extends BaseService implements ICommonService
 	@Override
 	public AuthState authRequestLogout(String connectionId) throws ServerRPCException
 	{
-		final WorkbenchState application = getWorkbenchState(connectionId);
 		try
 		{
+			final WorkbenchState application = getWorkbenchState(connectionId);
 			return application.requestLogout();
 		}
 		catch(Exception e)
@@ -222,9 +222,9 @@ public class CommonService extends BaseService implements ICommonService
 	@Override
 	public AuthState authGetState(String connectionId) throws ServerRPCException
 	{
-		final WorkbenchState application = getWorkbenchState(connectionId);
 		try
 		{
+			final WorkbenchState application = getWorkbenchState(connectionId);
 			return application.getAuthState();
 		}
 		catch(Exception e)
