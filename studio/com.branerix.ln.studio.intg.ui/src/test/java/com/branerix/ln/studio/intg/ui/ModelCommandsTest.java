@@ -429,6 +429,23 @@ public class ModelCommandsTest {
 	}
 
 	@Test
+	public void argumentDeletedFromTheMiddleLeavesNoGapInPositions() {
+		Procedure procedure = ModuleFactory.eINSTANCE.createProcedure();
+		for (int i = 1; i <= 3; i++) {
+			ProcedureArgument argument = ModuleFactory.eINSTANCE.createProcedureArgument();
+			argument.setPosition(i);
+			procedure.getProcedureArgument().add(argument);
+		}
+		ProcedureArgument last = procedure.getProcedureArgument().get(2);
+		DeleteProcedureArgumentCommand delete = new DeleteProcedureArgumentCommand(procedure, procedure.getProcedureArgument().get(1));
+
+		delete.execute();
+		assertEquals(2, last.getPosition());
+		delete.undo();
+		assertEquals(3, last.getPosition());
+	}
+
+	@Test
 	public void remappedArgumentGetsItsMappingBackOnUndo() {
 		Procedure procedure = ModuleFactory.eINSTANCE.createProcedure();
 		ProcedureArgument first = ModuleFactory.eINSTANCE.createProcedureArgument();

@@ -27,14 +27,26 @@ public class DeleteProcedureArgumentCommand extends Command {
 
 	@Override
 	public void execute() {
-		// Unlike relationships, the remaining arguments are not renumbered here.
+		// The arguments numbered after the removed one move up one position, so no gap is left:
+		// removing position 2 of 3 makes the old 3 become 2. An argument without a position (0)
+		// moves none.
 		index = procedure.getProcedureArgument().indexOf(argument);
 		procedure.getProcedureArgument().remove(argument);
+		for (ProcedureArgument other : procedure.getProcedureArgument()) {
+			if (argument.getPosition() > 0 && other.getPosition() > argument.getPosition()) {
+				other.setPosition(other.getPosition() - 1);
+			}
+		}
 	}
 
 	@Override
 	public void undo() {
-		// Undo puts the argument back at its former index.
+		// Undo moves those arguments back down and puts the argument back at its former index.
+		for (ProcedureArgument other : procedure.getProcedureArgument()) {
+			if (argument.getPosition() > 0 && other.getPosition() >= argument.getPosition()) {
+				other.setPosition(other.getPosition() + 1);
+			}
+		}
 		procedure.getProcedureArgument().add(index, argument);
 	}
 
