@@ -160,7 +160,7 @@ public class ToggleComment extends ResourceAction {
 	}
 
 	/**
-	 * The join delimiter is "\n" whenever the text contains one, else "\r\n". Only a "|" in the
+	 * The join delimiter is the one the text uses: "\r\n", else "\n", else "\r". Only a "|" in the
 	 * first column is removed, and the caller's rows array is changed in place.
 	 */
 	private String removeComment(String sText, String[] rows) {
@@ -168,10 +168,12 @@ public class ToggleComment extends ResourceAction {
 			String text = ""; //$NON-NLS-1$
 			String returnChar = ""; //$NON-NLS-1$
 
-			if (sText.contains("\n")) { //$NON-NLS-1$
+			if (sText.contains("\r\n")) { //$NON-NLS-1$
+				returnChar = "\r\n"; //$NON-NLS-1$
+			} else if (sText.contains("\n")) { //$NON-NLS-1$
 				returnChar = "\n"; //$NON-NLS-1$
 			} else {
-				returnChar = "\r\n"; //$NON-NLS-1$
+				returnChar = "\r"; //$NON-NLS-1$
 			}
 
 			for (int i = 0; i < rows.length; i++) {

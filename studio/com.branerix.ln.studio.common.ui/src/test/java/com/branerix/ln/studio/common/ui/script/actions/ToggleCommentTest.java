@@ -20,8 +20,25 @@ public class ToggleCommentTest {
 	/** A line after the first one of a CR LF document gets its bar and keeps its delimiter. */
 	@Test
 	public void commentKeepsCrLfOfALaterLine() {
-		Document document = new Document("a\r\nb\r\nc\r\n");
-		ISelection[] selection = { new TextSelection(document, 3, 0) };
+		assertEquals("a\r\n|b\r\nc\r\n", toggle("a\r\nb\r\nc\r\n", 3, 0));
+	}
+
+	/** Uncommenting several lines of a CR LF document keeps CR LF between them. */
+	@Test
+	public void uncommentKeepsCrLf() {
+		assertEquals("x\r\na\r\nb\r\n", toggle("x\r\n|a\r\n|b\r\n", 4, 5));
+	}
+
+	/** Uncommenting several lines of a CR-only document keeps CR between them. */
+	@Test
+	public void uncommentKeepsCr() {
+		assertEquals("x\ra\rb\r", toggle("x\r|a\r|b\r", 3, 4));
+	}
+
+	/** @return the document's text after Toggle Comment ran on the selection */
+	private String toggle(String text, int offset, int length) {
+		Document document = new Document(text);
+		ISelection[] selection = { new TextSelection(document, offset, length) };
 		ISelectionProvider provider = (ISelectionProvider) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ISelectionProvider.class },
 				(proxy, method, args) -> method.getName().equals("getSelection") ? selection[0] : null);
 		IStorage file = (IStorage) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IStorage.class }, (proxy, method, args) -> false);
@@ -36,6 +53,6 @@ public class ToggleCommentTest {
 			}
 		};
 		new ToggleComment(bundle, "toggle.comment", editor).run();
-		assertEquals("a\r\n|b\r\nc\r\n", document.get());
+		return document.get();
 	}
 }
