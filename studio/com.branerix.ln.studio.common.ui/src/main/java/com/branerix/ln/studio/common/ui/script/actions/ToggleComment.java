@@ -92,7 +92,7 @@ public class ToggleComment extends ResourceAction {
 
 						boolean bSetComment = setToggleComment(rows);
 
-						if (completeText.startsWith("|") && !(bSetComment)) { //$NON-NLS-1$
+						if (completeText.trim().startsWith("|") && !(bSetComment)) { //$NON-NLS-1$
 
 							// A single line loses only its first "|", keeping any later "|" in the
 							// text.
@@ -160,8 +160,9 @@ public class ToggleComment extends ResourceAction {
 	}
 
 	/**
-	 * The join delimiter is the one the text uses: "\r\n", else "\n", else "\r". Only a "|" in the
-	 * first column is removed, and the caller's rows array is changed in place.
+	 * The join delimiter is the one the text uses: "\r\n", else "\n", else "\r". A row loses its
+	 * first "|" only when that starts the row after its indentation, and the caller's rows array is
+	 * changed in place.
 	 */
 	private String removeComment(String sText, String[] rows) {
 		try {
@@ -178,8 +179,8 @@ public class ToggleComment extends ResourceAction {
 
 			for (int i = 0; i < rows.length; i++) {
 
-				if (rows[i].startsWith("|")) { //$NON-NLS-1$
-					rows[i] = rows[i].substring(1, rows[i].length());
+				if (rows[i].trim().startsWith("|")) { //$NON-NLS-1$
+					rows[i] = rows[i].replaceFirst("\\|", ""); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 
 				if (i == rows.length - 1) {

@@ -35,6 +35,12 @@ public class ToggleCommentTest {
 		assertEquals("x\ra\rb\r", toggle("x\r|a\r|b\r", 3, 4));
 	}
 
+	/** Indented comment lines lose their bar instead of getting a second one. */
+	@Test
+	public void uncommentIndentedLines() {
+		assertEquals("x\n\ta\n\tb\n", toggle("x\n\t|a\n\t|b\n", 4, 5));
+	}
+
 	/** @return the document's text after Toggle Comment ran on the selection */
 	private String toggle(String text, int offset, int length) {
 		Document document = new Document(text);
