@@ -87,8 +87,8 @@ public class ToggleComment extends ResourceAction {
 
 						}
 
-						// \r\n is tried first so a CRLF pair gives one row break, not two.
-						String[] rows = completeText.split("(\\r\\n)|[\\r\\n]"); //$NON-NLS-1$
+						// \r\n is tried first so a CRLF pair gives one row break, not two; -1 keeps trailing empty rows.
+						String[] rows = completeText.split("(\\r\\n)|[\\r\\n]", -1); //$NON-NLS-1$
 
 						boolean bSetComment = setToggleComment(rows);
 

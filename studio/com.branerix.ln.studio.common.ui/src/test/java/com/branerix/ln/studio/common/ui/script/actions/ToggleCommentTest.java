@@ -41,6 +41,12 @@ public class ToggleCommentTest {
 		assertEquals("x\n\ta\n\tb\n", toggle("x\n\t|a\n\t|b\n", 4, 5));
 	}
 
+	/** Selecting whole lines down to and including an empty one keeps that line when uncommenting. */
+	@Test
+	public void uncommentKeepsTrailingEmptyLine() {
+		assertEquals("a\nb\n\nc", toggle("|a\n|b\n\nc", 0, 7));
+	}
+
 	/** @return the document's text after Toggle Comment ran on the selection */
 	private String toggle(String text, int offset, int length) {
 		Document document = new Document(text);
