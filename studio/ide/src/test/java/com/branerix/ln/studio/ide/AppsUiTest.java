@@ -9,7 +9,8 @@ import org.junit.Test;
 
 /**
  * The apps UI in the IDE against the stand-in server (what AppsUiCheck saw): launching from the shortcut, the
- * debug UI, the watchpoint wizard, the preference and property pages, the application search page.
+ * debug UI, the watchpoint wizard, the preference and property pages, the application search page, the regression test
+ * dialog.
  */
 public class AppsUiTest {
 
@@ -94,5 +95,11 @@ public class AppsUiTest {
 		String found = seen().getProperty("appSearch.searchFromPlain");
 		assertTrue(found, found.startsWith("ApplicationSearchPage: ") && found.contains("'main' - found 2 matches: ")
 				&& found.contains("tdtst1100m000 [session] 1: function main()"));
+	}
+
+	/** Its combos are picked from, so OK closes it with the chosen test */
+	@Test
+	public void regressionTestDialogClosesAfterTextTypedIntoItsCombos() throws Exception {
+		assertEquals("closed true, code 0, tests Activity Create/Cancel/End Test Case", seen().getProperty("regressionTest.typed"));
 	}
 }

@@ -44,6 +44,7 @@ import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
@@ -60,6 +61,7 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.part.ISetSelectionTarget;
 
+import com.branerix.ln.studio.apps.test.dialogs.SelectTestAndActivityDialog;
 import com.branerix.ln.studio.apps.ui.multipage.AbstractFourglEditor;
 import com.branerix.ln.studio.apps.ui.script.ScriptEditor;
 import com.branerix.ln.studio.apps.ui.search.ApplicationSearchPage;
@@ -87,6 +89,7 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * related project chosen with the mouse (props.ProjectServerPropertyPage);</li>
  * <li>The Application Search page of the search dialog finds the session's script line (appSearch.search: what the
  * result page lists; appSearch.searchFromPlain: the same with a project without the LN Studio nature selected).</li>
+ * <li>The regression test dialog's OK after a text typed into its combos (regressionTest.typed).</li>
  * </ul>
  * apps.dialogs: dialogs that opened meanwhile.
  */
@@ -305,7 +308,33 @@ public class AppsUiCheck implements UiCheck {
 		plain.delete(true, null);
 		Ui.sync(() -> page.closeEditor(editor.get(0), false));
 		DebugPlugin.getDefault().getBreakpointManager().removeBreakpoints(breakpointsOf(file), true);
+		out.setProperty("regressionTest.typed", typedIntoRegressionTest());
 		out.setProperty("apps.dialogs", String.join(" | ", dialogs));
+	}
+
+	/**
+	 * The regression test dialog (as Start regression test opens it) with a text typed into its activity and test
+	 * combos, then OK; @return whether it closed, its return code and the tests it gives
+	 */
+	private static String typedIntoRegressionTest() throws Exception {
+		SelectTestAndActivityDialog dialog = Ui.sync(() -> {
+			SelectTestAndActivityDialog d = new SelectTestAndActivityDialog(null);
+			d.setBlockOnOpen(false);
+			d.open();
+			return d;
+		});
+		try {
+			return Ui.sync(() -> {
+				for (Combo combo : Ui.find(dialog.getShell(), Combo.class, c -> true)) {
+					Ui.type(combo, "typed");
+				}
+				Ui.press(dialog.getShell(), "OK");
+				return "closed " + (dialog.getShell() == null) + ", code " + dialog.getReturnCode() + ", tests "
+						+ (dialog.getSelectedTests() == null ? "none" : dialog.getSelectedTests()[0].getTestName());
+			});
+		} finally {
+			Ui.sync(dialog::close);
+		}
 	}
 
 	/** Runs the shortcut on the file as "Run As"/"Debug As" does; @return the launch it started */

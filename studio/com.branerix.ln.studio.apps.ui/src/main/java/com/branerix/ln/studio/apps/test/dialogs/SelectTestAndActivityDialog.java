@@ -122,7 +122,7 @@ public class SelectTestAndActivityDialog extends MessageDialog {
 		// Activity
 		Label l1 = new Label(cPanel, SWT.NONE);
 		l1.setText("Activity:                       ");
-		comboProjects = new Combo(cPanel, SWT.BORDER | SWT.DROP_DOWN);
+		comboProjects = new Combo(cPanel, SWT.BORDER | SWT.DROP_DOWN | SWT.READ_ONLY);
 				
 	    IProject pSelected = null;
 	    String sSelectedProject = null; 
@@ -165,7 +165,7 @@ public class SelectTestAndActivityDialog extends MessageDialog {
 		// Test
 		Label l2 = new Label(cPanel, SWT.NONE);
 		l2.setText(" Test:     ");
-		comboTests = new Combo(cPanel, SWT.BORDER | SWT.DROP_DOWN);
+		comboTests = new Combo(cPanel, SWT.BORDER | SWT.DROP_DOWN | SWT.READ_ONLY);
 
 		for (int i = 0; i < studioTests.length; i++) {
 			comboTests.add(studioTests[i].getTestName());
