@@ -10,7 +10,7 @@ import org.junit.Test;
 /**
  * The apps UI in the IDE against the stand-in server (what AppsUiCheck saw): launching from the shortcut, the
  * debug UI, the watchpoint wizard, the preference and property pages, the application search page, the regression test
- * dialog.
+ * dialog, a duplicated label.
  */
 public class AppsUiTest {
 
@@ -101,5 +101,11 @@ public class AppsUiTest {
 	@Test
 	public void regressionTestDialogClosesAfterTextTypedIntoItsCombos() throws Exception {
 		assertEquals("closed true, code 0, tests Activity Create/Cancel/End Test Case", seen().getProperty("regressionTest.typed"));
+	}
+
+	/** The copy's variants are its own: the label keeps its one variant */
+	@Test
+	public void variantAddedToADuplicatedLabelStaysOnTheCopy() throws Exception {
+		assertEquals("1 / 2, parent copy: true", seen().getProperty("label.duplicated"));
 	}
 }

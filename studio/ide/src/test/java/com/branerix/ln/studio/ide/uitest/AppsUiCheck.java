@@ -69,6 +69,7 @@ import com.branerix.ln.studio.common.core.debug.breakpoints.FourglLineBreakpoint
 import com.branerix.ln.studio.common.core.debug.breakpoints.FourglWatchpoint;
 import com.branerix.ln.studio.common.core.model.tde.TDEFactory;
 import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Controller;
+import com.branerix.ln.studio.common.core.model.tde.concrete.DR_Label;
 import com.branerix.ln.studio.common.core.ps.ProjectProperties;
 
 /**
@@ -89,7 +90,8 @@ import com.branerix.ln.studio.common.core.ps.ProjectProperties;
  * related project chosen with the mouse (props.ProjectServerPropertyPage);</li>
  * <li>The Application Search page of the search dialog finds the session's script line (appSearch.search: what the
  * result page lists; appSearch.searchFromPlain: the same with a project without the LN Studio nature selected).</li>
- * <li>The regression test dialog's OK after a text typed into its combos (regressionTest.typed).</li>
+ * <li>The regression test dialog's OK after a text typed into its combos (regressionTest.typed); a label of the activity
+ * duplicated and a variant added to the copy (label.duplicated).</li>
  * </ul>
  * apps.dialogs: dialogs that opened meanwhile.
  */
@@ -309,6 +311,7 @@ public class AppsUiCheck implements UiCheck {
 		Ui.sync(() -> page.closeEditor(editor.get(0), false));
 		DebugPlugin.getDefault().getBreakpointManager().removeBreakpoints(breakpointsOf(file), true);
 		out.setProperty("regressionTest.typed", typedIntoRegressionTest());
+		out.setProperty("label.duplicated", duplicatedLabel(project));
 		out.setProperty("apps.dialogs", String.join(" | ", dialogs));
 	}
 
@@ -335,6 +338,21 @@ public class AppsUiCheck implements UiCheck {
 		} finally {
 			Ui.sync(dialog::close);
 		}
+	}
+
+	/**
+	 * A label of the activity duplicated (as the Duplicate wizard does) and a variant added to the copy; @return the
+	 * number of variants of the label and of the copy, and whether the copy's first variant has the copy as parent
+	 */
+	private static String duplicatedLabel(IProject project) throws Exception {
+		IFile file = ComponentEditorsCheck.create(project, "<DR_Label><name>tdtst.label</name><type>label</type><description>Test label</description>"
+				+ "<LabelVariant><language>2</language><context>1</context><length>10</length><height>1</height><description>Test label</description>"
+				+ "<isActive>1</isActive></LabelVariant></DR_Label>");
+		DR_Label label = (DR_Label) new TDEFactory().getTDEProperties(file);
+		DR_Label copy = label.duplicate("tdtst.copy");
+		copy.addVariant("2", "2", "Copy label");
+		return label.getLabelVariants().size() + " / " + copy.getLabelVariants().size() + ", parent copy: "
+				+ (copy.getLabelVariants().get(0).getParent() == copy);
 	}
 
 	/** Runs the shortcut on the file as "Run As"/"Debug As" does; @return the launch it started */

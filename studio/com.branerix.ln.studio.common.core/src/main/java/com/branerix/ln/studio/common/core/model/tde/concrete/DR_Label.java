@@ -346,9 +346,9 @@ public class DR_Label extends TDEProperties {
 	}
 
 	/**
-	 * The copy shares this label's variant and attachment lists instead of copying them, so
-	 * changes through one label show in the other. Localizations are rebuilt from the project
-	 * defaults. If anything fails, the error is logged and null is returned.
+	 * The copy gets copies of this label's variants, with the copy as their parent, but shares
+	 * this label's attachment list. Localizations are rebuilt from the project defaults. If
+	 * anything fails, the error is logged and null is returned.
 	 */
 	public DR_Label duplicate(final String newName) {
 		DR_Label newLabel = null;
@@ -363,7 +363,19 @@ public class DR_Label extends TDEProperties {
 			newLabel.Attachment = this.Attachment;
 			newLabel.description = this.description;
 			newLabel.documentation = this.documentation;
-			newLabel.LabelVariant = this.LabelVariant;
+			if (this.LabelVariant != null) {
+				newLabel.LabelVariant = new ArrayList<LabelVariant>();
+				for (final LabelVariant variant : this.LabelVariant) {
+					final LabelVariant newVariant = newLabel.addVariant(null, null, null);
+					newVariant.language = variant.language;
+					newVariant.context = variant.context;
+					newVariant.length = variant.length;
+					newVariant.height = variant.height;
+					newVariant.description = variant.description;
+					newVariant.isActive = variant.isActive;
+					newVariant.keyword = variant.keyword;
+				}
+			}
 			newLabel.Localization = setDefaultLocalizations(projProp.getDefaultLocalization());
 		} catch(final Exception exception) {
 			final Status errorStatus = new Status(IStatus.ERROR, "com.branerix.ln.studio.common.core", 0, "Duplicate Label: " + exception.getMessage(), exception);
