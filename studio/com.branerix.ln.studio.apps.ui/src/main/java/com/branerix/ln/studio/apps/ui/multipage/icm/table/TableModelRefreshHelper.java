@@ -144,8 +144,7 @@ public class TableModelRefreshHelper {
 
 				// Get the table model
 				InContextImplementationModel referencedTableModel = getReferencedTableModel(referencedTable);
-				// A table that fails to load is skipped the same way, so its inherited messages
-				// also end up deleted.
+				// A table that fails to load is left as it is: its inherited messages are kept.
 				if (referencedTableModel != null) {
 					int savedVersionOfReferencedTable = referencedTable.getModelVersion();
 					int actualVersionOfReferencedTable = referencedTableModel.getModelVersion();
@@ -194,6 +193,9 @@ public class TableModelRefreshHelper {
 							}
 						}
 					}
+				}
+				else {
+					messagesWithReferencedTable.removeIf(message -> referencedTable.getName().equals(message.getReferencePath().getReferencedTable()));
 				}
 			}
 		}
