@@ -131,6 +131,17 @@ public class GetFieldState extends TestAction {
 	}
 	
 	@Override
+	boolean readsVariable(String variableName) {
+		// The field name and the occurrence are read through their getters when these give a variable.
+		if (fieldNameVariableValue != null && fieldNameVariableValue.getFieldVariableValue() != null
+				&& fieldNameVariableValue.getFieldVariableValue().readsVariable(variableName)) {
+			return true;
+		}
+		return occVariableValue != null && occVariableValue.getFieldVariableValue() != null
+				&& occVariableValue.getFieldVariableValue().readsVariable(variableName);
+	}
+	
+	@Override
 	boolean writesVariable(String variableName) {
 		return variableName.equals(variable);
 	}	

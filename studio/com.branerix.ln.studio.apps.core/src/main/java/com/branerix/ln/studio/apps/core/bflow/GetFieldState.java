@@ -136,6 +136,17 @@ public class GetFieldState extends TestAction
 
 
     @Override
+    public boolean readsVariable(String variableName)
+    {
+        // The field name and the occurrence are read through their getters when these give a variable.
+        return fieldNameVariableValue != null && fieldNameVariableValue.getFieldVariableValue() != null
+                && fieldNameVariableValue.getFieldVariableValue().readsVariable(variableName)
+            || occVariableValue != null && occVariableValue.getFieldVariableValue() != null
+                && occVariableValue.getFieldVariableValue().readsVariable(variableName);
+    }
+
+
+    @Override
     public boolean writesVariable(String variableName)
     {
         // Exact, case-sensitive match on the target name. variableName must not be null.

@@ -192,4 +192,12 @@ public class BFlowTest {
 		((Getter.GetVariable) ((GetFieldState) state.clone()).getOccVariableValue().getFieldVariableValue()).setName("other");
 		assertEquals("qty, row, variable: s", state.getActionDetailsText());
 	}
+
+	@Test
+	public void variablesGivingTheFieldStateFieldAndOccurrenceAreUsed() throws Exception {
+		com.branerix.ln.studio.apps.core.bflow.Test script = load("<TestScript version=\"3.0\"><Actions><GetFieldState name=\"\" variable=\"s\">"
+				+ "<FieldName><Variable name=\"field\"/></FieldName><Occ><Variable name=\"row\"/></Occ></GetFieldState></Actions></TestScript>");
+		assertTrue(script.isVariableUsed("field"));
+		assertTrue(script.isVariableUsed("row"));
+	}
 }
