@@ -28,4 +28,17 @@ public class ComponentWizardsTest {
 		assertEquals("report: dialogs: , from its template: true, session: dialogs: UI Script Editor: Create UI Script?, from its template: true,"
 				+ " table: dialogs: DAL Editor: Create DAL?, from its template: true", IdeRun.result().getProperty("wizards.scriptTemplates"));
 	}
+
+	/** The Duplicate wizard on a file that holds no component opens with its page telling so, not complete. */
+	@Test
+	public void duplicateWizardTellsOfAnUnreadableSource() throws Exception {
+		StringBuilder expected = new StringBuilder();
+		String[][] types = { { "add", "Additional File" }, { "fnc", "Function" }, { "qst", "Question" }, { "mnu", "Menu" }, { "lib", "Library" },
+				{ "rpt", "Report" }, { "msg", "Message" }, { "lbl", "Label" }, { "ses", "Session" }, { "tbl", "Table" } };
+		for (String[] type : types) {
+			expected.append(expected.length() == 0 ? "" : ", ").append(type[0]).append(": complete false, ").append(type[1]).append(" unread.")
+					.append(type[0]).append(" could not be read.");
+		}
+		assertEquals(expected.toString(), IdeRun.result().getProperty("wizards.duplicateUnreadable"));
+	}
 }

@@ -1,5 +1,6 @@
 package com.branerix.ln.studio.ide.uitest;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,9 @@ import org.eclipse.ui.handlers.IHandlerService;
 import org.eclipse.ui.internal.decorators.DecoratorManager;
 
 import com.branerix.ln.studio.apps.ui.views.TaskExplorer;
+import com.branerix.ln.studio.apps.ui.wizards.DuplicateSwComponentWizard;
 import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
+import com.branerix.ln.studio.common.core.tde.resource.FourglStudioFileExtensions.ComponentFileType;
 
 /**
  * File > New > Form Command and File > New > Label Variant (the New wizard command with the wizard's
@@ -40,7 +43,8 @@ import com.branerix.ln.studio.common.core.LNStudioCommonCoreConstants;
  * editor's Form Commands page: SessionFormCheck.) Keys: wizards.formCommand, wizards.labelVariant (the dialogs
  * Finish opened, and whether the file holds the new command or variant), wizards.formCommandField (whether the page
  * is complete with command type Field and no field number, the session having no form fields). A new report's Create Script..., a
- * new session's and a new table's Script page start the script from its template; key wizards.scriptTemplates.
+ * new session's and a new table's Script page start the script from its template; key wizards.scriptTemplates. The Duplicate wizard on a file of
+ * each type that holds no component: key wizards.duplicateUnreadable.
  */
 public class ComponentWizardsCheck implements UiCheck {
 
@@ -96,6 +100,33 @@ public class ComponentWizardsCheck implements UiCheck {
 		scripts.add("session: " + script(newSession, "&Script", page -> choose(Ui.field(page, "Standard Script"), "No"), "|* UI script"));
 		scripts.add("table: " + script(table, "&Script", page -> choose(Ui.field(page, "Script Type"), "DAL"), "|* DAL of table"));
 		out.setProperty("wizards.scriptTemplates", String.join(", ", scripts));
+
+		// The Duplicate wizard, as its action opens it, on a file of each type that holds no component
+		List<String> unreadable = new ArrayList<>();
+		for (String extension : new String[] { "add", "fnc", "qst", "mnu", "lib", "rpt", "msg", "lbl", "ses", "tbl" }) {
+			IFile file = project.getFile("unread." + extension);
+			if (!file.exists()) {
+				file.create(new ByteArrayInputStream("<notAComponent/>".getBytes(StandardCharsets.UTF_8)), true, null);
+			}
+			unreadable.add(extension + ": " + Ui.sync(() -> duplicate(file)));
+		}
+		out.setProperty("wizards.duplicateUnreadable", String.join(", ", unreadable));
+	}
+
+	/** @return whether the Duplicate wizard on the file opens complete and its page's message, or what opening it threw */
+	private static String duplicate(IFile file) {
+		DuplicateSwComponentWizard wizard = new DuplicateSwComponentWizard(file, ComponentFileType.getComponentTypeFromExtension(file.getFileExtension()));
+		wizard.init(PlatformUI.getWorkbench(), null);
+		WizardDialog dialog = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
+		dialog.setBlockOnOpen(false);
+		try {
+			dialog.open();
+			return "complete " + dialog.getCurrentPage().isPageComplete() + ", " + dialog.getCurrentPage().getErrorMessage();
+		} catch (RuntimeException e) {
+			return e.getClass().getSimpleName();
+		} finally {
+			dialog.close();
+		}
 	}
 
 	/** Activates the report editor page's Create Script... link, as the Enter key does. */

@@ -122,6 +122,14 @@ public class DuplicateControllerPage extends AbstractNewComponentPage
 		compGridData.horizontalAlignment = GridData.FILL;
 		this.composite.setLayoutData(compGridData);
 
+		if (this.getTdeController() == null)
+		{
+			this.setErrorMessage("Session " + this.getSelectedResource().getName() + " could not be read.");
+			this.setPageComplete(false);
+			this.setControl(this.composite);
+			return;
+		}
+
 		// add the controls
 		addProjectName();
 		addComponentType();

@@ -56,7 +56,8 @@ public class DuplicateFunctionPage extends AbstractNewComponentPage {
 
   /**
    * The resource must be a file, since setTde casts it to IFile. The module is loaded here because
-   * the add methods read its name and description. If loading throws, tdeLibrary stays null.
+   * the add methods read its name and description. If loading throws, tdeLibrary stays null and
+   * the page shows only an error.
    */
   protected DuplicateFunctionPage(final IResource aResource, final ComponentFileType aComponentType) {
     super("selectComponent", LNStudioCommonUIPlugin.getResourceString("erp.software.component"),
@@ -80,6 +81,13 @@ public class DuplicateFunctionPage extends AbstractNewComponentPage {
     final GridData compGridData = new GridData();
     compGridData.horizontalAlignment = GridData.FILL;
     composite.setLayoutData(compGridData);
+
+    if (getTdeLibrary() == null) {
+      setErrorMessage("Function " + getSelectedResource().getName() + " could not be read.");
+      setPageComplete(false);
+      setControl(composite);
+      return;
+    }
 
     addProjectName();
     addComponentType();

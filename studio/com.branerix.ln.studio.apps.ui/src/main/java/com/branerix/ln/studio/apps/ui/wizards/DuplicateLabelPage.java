@@ -83,6 +83,13 @@ public class DuplicateLabelPage extends AbstractNewComponentPage  {
 		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData( compGridData );
 
+		if ( getLabelToBeCopied() == null ) {
+			setErrorMessage( "Label " + getSelectedResource().getName() + " could not be read." );
+			setPageComplete( false );
+			setControl( composite );
+			return;
+		}
+
 		addProjectName();
 
 		addComponentType();

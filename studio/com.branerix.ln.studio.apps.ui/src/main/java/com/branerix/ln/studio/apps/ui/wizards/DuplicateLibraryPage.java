@@ -87,6 +87,13 @@ public class DuplicateLibraryPage extends AbstractNewComponentPage {
         compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData( compGridData );
 
+        if ( getTdeLibrary() == null ) {
+            setErrorMessage( "Library " + getSelectedResource().getName() + " could not be read." );
+            setPageComplete( false );
+            setControl( composite );
+            return;
+        }
+
         addProjectName();
 
         addComponentType();
@@ -365,7 +372,7 @@ public class DuplicateLibraryPage extends AbstractNewComponentPage {
 
         TDEFactory tdeFactory = new TDEFactory();
         // This cast is outside the try, so the resource must be an IFile. A module read failure is
-        // only printed, and tdeLibrary keeps its previous value.
+        // printed here, and tdeLibrary keeps its previous value; createControl reports a null one.
         IFile file = (IFile) getSelectedResource();
         try {
             setTdeLibrary( (DR_Module) tdeFactory.getTDEProperties( file ) );

@@ -66,8 +66,8 @@ public class DuplicateMenuPage extends AbstractNewComponentPage  {
 		setSelectedResource(aResource);
 		setSwComponentType(aComponentType);
 		// Must run before createControl, because the add methods read tdeMenu.name and
-		// tdeMenu.description. If loading fails, tdeMenu stays null and building the controls
-		// fails.
+		// tdeMenu.description. If loading fails, tdeMenu stays null and the page shows only an
+		// error.
 		setTde();
 	}
 
@@ -84,6 +84,12 @@ public class DuplicateMenuPage extends AbstractNewComponentPage  {
 	    compGridData.horizontalAlignment = GridData.FILL;
 	    composite.setLayoutData(compGridData);
 	    
+		if (getTdeMenu() == null) {
+			setErrorMessage("Menu " + getSelectedResource().getName() + " could not be read.");
+			setPageComplete(false);
+			setControl(composite);
+			return;
+		}
 		addProjectName();
 		addComponentType();
 		addSourceComponentCode();
@@ -283,8 +289,8 @@ public class DuplicateMenuPage extends AbstractNewComponentPage  {
 
 	private void setTde() {
 		TDEFactory tdeFactory= new TDEFactory();
-		// The selected resource must be a file. A read failure is only printed, not reported on
-		// the page.
+		// The selected resource must be a file. A read failure is printed here; createControl
+		// then reports it on the page.
 		IFile file = (IFile)getSelectedResource();
 		try {
 			setTdeMenu((DR_Menu)tdeFactory.getTDEProperties(file));

@@ -97,6 +97,13 @@ public class DuplicateMessagePage extends AbstractNewComponentPage {
         compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
+        if (getTdeMessage() == null) {
+            setErrorMessage("Message " + getSelectedResource().getName() + " could not be read.");
+            setPageComplete(false);
+            setControl(composite);
+            return;
+        }
+
         addProjectName();
         addComponentType();
 

@@ -89,6 +89,12 @@ public class DuplicateQuestionPage extends AbstractNewComponentPage {
 		GridData compGridData = new GridData();
 		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
+		if (getTdeQuestion() == null) {
+			setErrorMessage("Question " + getSelectedResource().getName() + " could not be read.");
+			setPageComplete(false);
+			setControl(composite);
+			return;
+		}
 		addProjectName();
 		addComponentType();
 		addSourceComponentCode();

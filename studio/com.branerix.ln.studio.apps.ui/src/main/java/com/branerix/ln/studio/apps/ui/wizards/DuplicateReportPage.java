@@ -96,6 +96,13 @@ public class DuplicateReportPage extends AbstractNewComponentPage  {
         compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
+		if (getTdeReport() == null) {
+			setErrorMessage("Report " + getSelectedResource().getName() + " could not be read.");
+			setPageComplete(false);
+			setControl(composite);
+			return;
+		}
+
 		//add the project name, type, source and target fields
 		addProjectName();
 		// Keep this order: validatePage reads both target fields, so it may only run after

@@ -79,6 +79,13 @@ public class DuplicateTablePage extends AbstractNewTablePage
 		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 
+		if (getTdeTable() == null) {
+			setErrorMessage("Table " + getSelectedResource().getName() + " could not be read.");
+			setPageComplete(false);
+			setControl(composite);
+			return;
+		}
+
 		addProjectName();
 		addComponentType();
 		addSourceComponentCode();
