@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -71,10 +72,10 @@ public class XSDFileHandler {
 	}
 	
 	/**
-	 * Steps run in order on the live document. An exception stops the remaining steps and leaves
-	 * xsdFile at its previous value, which is null on the first call.
+	 * Steps run in order on the live document. An exception stops the remaining steps and is
+	 * passed on to the caller.
 	 */
-	public void updateConstructs() {
+	public void updateConstructs() throws Exception {
 		try {
 			Document doc = file.getSchema().getOwnerDocument();
 			
@@ -115,17 +116,17 @@ public class XSDFileHandler {
 	        xsdFile = replaceText(xsdFile,"base=\"in4f:","base=\"");
 	        
         } catch (Exception ex) {
-        	ex.printStackTrace();
+        	throw ex;
         }
 	}
 
-	public File writeAggregateFile() {
+	public File writeAggregateFile() throws Exception {
 		try{
 			// The temp name prefix is the lowercased file name up to the first ".xsd", e.g.
-			// "Sync.XSD" gives "sync" plus a generated part plus ".xsd". A name without ".xsd", or
-			// a prefix shorter than three characters, throws inside the try, and the previous
-			// fileReference is returned unchanged.
-			fileReference = File.createTempFile(fileReference.getName().toLowerCase().substring(0,fileReference.getName().toLowerCase().indexOf(XSDSUFFIX)), XSDSUFFIX);
+			// "Sync.XSD" gives "sync" plus a generated part plus ".xsd"; a prefix of any length,
+			// "po" of "PO.xsd" too, is taken. A name without ".xsd" throws, and the exception is
+			// passed on to the caller.
+			fileReference = Files.createTempFile(fileReference.getName().toLowerCase().substring(0,fileReference.getName().toLowerCase().indexOf(XSDSUFFIX)), XSDSUFFIX).toFile();
 			
 			// Written as UTF-8 regardless of the platform default. fileReference now points at the
 			// temp file, so a second call derives its name from that file.
@@ -136,7 +137,7 @@ public class XSDFileHandler {
 				out.close();
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw ex;
 		}
 		
 		return fileReference;

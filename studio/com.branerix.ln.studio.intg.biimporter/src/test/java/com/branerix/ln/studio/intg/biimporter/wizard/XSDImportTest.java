@@ -44,14 +44,19 @@ public class XSDImportTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private BusinessInterface importXSD(boolean suppressComponents) throws Exception {
+        return importXSD("Order.xsd", suppressComponents);
+    }
+
+    /** Order.xsd under the given name, beside the Types.xsd it includes. */
+    private BusinessInterface importXSD(String bodName, boolean suppressComponents) throws Exception {
         File dir = folder.newFolder();
         for (String name : new String[] { "Order.xsd", "Types.xsd" }) {
             try (InputStream in = getClass().getResourceAsStream("/bod/" + name)) {
-                Files.copy(in, new File(dir, name).toPath());
+                Files.copy(in, new File(dir, name.equals("Order.xsd") ? bodName : name).toPath());
             }
         }
         XSDFileHandler handler = new XSDFileHandler();
-        handler.composeXSDFileFromIncludes(new File(dir, "Order.xsd"));
+        handler.composeXSDFileFromIncludes(new File(dir, bodName));
         handler.updateConstructs();
         File aggregate = handler.writeAggregateFile();
         assertEquals("xs", handler.getDocumentPrefix());
@@ -94,6 +99,19 @@ public class XSDImportTest {
         Attribute line = importXSD(true).getBusinessInterfaceDefinition().get(0).getAttribute().get(2);
         assertEquals("Line", line.getName());
         assertTrue(line.isComplex());
+    }
+
+    /** A BOD file named with fewer than three characters before ".xsd" is aggregated like any other. */
+    @Test
+    public void shortBodNameIsAggregated() throws Exception {
+        bundleWithStylesheets();
+        BusinessInterface bi = importXSD("PO.xsd", false);
+        Map<String, Datatype> datatypes = new HashMap<String, Datatype>();
+        for (Datatype datatype : bi.getDatatype()) {
+            datatypes.put(datatype.getName(), datatype);
+        }
+        // AmountType comes from the included file.
+        assertEquals("currencyID", datatypes.get("AmountType").getDatatypeRelationship().get(0).getName());
     }
 
     /** The plug-in outside a platform, its bundle entries served from the class path. */
