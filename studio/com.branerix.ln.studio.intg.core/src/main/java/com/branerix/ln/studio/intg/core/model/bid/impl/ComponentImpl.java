@@ -958,11 +958,12 @@ public class ComponentImpl extends EModelObjectImpl implements Component
 	
 	public void updateIDs(String bidId, HashSet<String> knownIDs) {
 
-        try {
+		// The flag is cleared only by the pass that set it
+		if (updatingIDs)
+			return;
+		updatingIDs = true;
 
-			if (updatingIDs)
-				return;
-			updatingIDs = true;
+        try {
 
 			// Component id
 

@@ -802,14 +802,14 @@ public class ComponentImplementationImpl extends EModelObjectImpl implements Com
    * Iterate through sub elements and create unique ids based on the hierarchy
    */
   protected void updateIDs(String biiId, HashSet<String> knownIds) {
+    // prevent infinite loop if one of the children has a reference to a parent; the flag is
+    // cleared only by the pass that set it
+    if (updatingIDs) {
+      return;
+    } else {
+      updatingIDs = true;
+    }
     try {
-      // prevent infinite loop if one of the children has a reference to a parent
-      if (updatingIDs) {
-        return;
-      } else {
-        updatingIDs = true;
-      }
-
       String compId = getId();
       if (compId == null) {
         compId = biiId + "-" + "comp";
