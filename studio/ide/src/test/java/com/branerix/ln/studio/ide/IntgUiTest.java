@@ -299,6 +299,8 @@ public class IntgUiTest {
 		assertEquals("done", seen("check.IntgImportersCheck"));
 		assertEquals("Countries (Country)Currencies (Currency); error: null; closed: .project .settings/org.eclipse.core.resources.prefs model/Country.bid "
 				+ "model/countryCode.bdt model/description.bdt", seen("rr.BIDImportWizard"));
+		// A destination folder that does not exist is refused with the page's error
+		assertEquals("The folder is not inside the model folder of the project., finish enabled: false", seen("rr.missingFolder"));
 		assertSeen("rr.BIImportWizard", "Common \\(tc\\)\\[Item Base Data \\(ibd\\)\\[(Tab1 \\(tcibd001, [\\w.]+\\),)+\\],Master Data \\(mcs\\),\\]; error: null; "
 				+ "closed: .* model/Tab1\\.bi .*");
 		// On the project related to an activity, the implementation its generation registered there

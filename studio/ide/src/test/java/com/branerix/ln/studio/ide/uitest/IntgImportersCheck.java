@@ -10,6 +10,7 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.dialogs.WizardResourceImportPage;
@@ -22,7 +23,8 @@ import org.eclipse.ui.dialogs.WizardResourceImportPage;
  * table, module, form) stop at the stand-in's refusal (its message in an error dialog, an empty tree, no Finish), also
  * when a cheat sheet's action opens them; the business-interface importer on the project IntgErplnCheck related to
  * an activity lists the implementation registered there (rr.related). Keys: rr.&lt;wizard&gt; = the tree (expanded), the page's error message and,
- * where a node was checked, the project's files after Finish; rr.dialogs the dialogs' titles and texts.
+ * where a node was checked, the project's files after Finish; rr.missingFolder the BID importer's error and Finish
+ * for a destination folder that does not exist; rr.dialogs the dialogs' titles and texts.
  */
 public class IntgImportersCheck implements UiCheck {
 
@@ -34,6 +36,16 @@ public class IntgImportersCheck implements UiCheck {
 		Intg.watched(out, "rr", () -> {
 			Intg.step(out, "rr.project", () -> Intg.newProject("com.branerix.ln.studio.intg.ui.project.NewProjectWizard", TARGET));
 			Intg.step(out, "rr.BIDImportWizard", () -> importer("BIDImportWizard", "Country"));
+			// A destination folder typed that does not exist: the page shows its error
+			Intg.step(out, "rr.missingFolder", () -> {
+				IWorkbenchWizard wizard = Intg.wizard("import", RR + "wizard.BIDImportWizard", new StructuredSelection(Intg.project(TARGET)));
+				WizardDialog dialog = Intg.open(wizard);
+				WizardResourceImportPage page = (WizardResourceImportPage) wizard.getPages()[0];
+				((Text) Ui.get(page, "containerNameField")).setText(TARGET + "/model/missing");
+				String seen = page.getErrorMessage() + ", finish enabled: " + wizard.canFinish();
+				dialog.close();
+				return seen;
+			});
 			Intg.step(out, "rr.register", () -> {
 				Intg.popupAction("com.branerix.ln.studio.intg.generator.erpln.ErplnGenerateAction.file",
 						new StructuredSelection(Intg.project(Intg.PROJECT).getFile("model/Tab1.bii"))).run(null);

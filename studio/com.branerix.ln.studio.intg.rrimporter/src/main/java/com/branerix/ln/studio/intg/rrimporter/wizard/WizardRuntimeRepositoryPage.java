@@ -233,9 +233,9 @@ public class WizardRuntimeRepositoryPage extends WizardResourceImportPage
 			return false;
 		}
 
-		// The chosen container must be a valid model folder of its project, as well as passing the
-		// standard checks.
-		if (!StudioProjectSettings.isValidModelFolder(getModelFolder())) {
+		// The chosen container must exist and be a valid model folder of its project, as well as
+		// passing the standard checks.
+		if (getSpecifiedContainer() == null || !StudioProjectSettings.isValidModelFolder(getModelFolder())) {
 			setErrorMessage(RRImporterPlugin
 					.getString("RRImporter.FolderisNotValidModelFolder")); //$NON-NLS-1$
 			return false;
