@@ -17,6 +17,7 @@ import com.branerix.ln.studio.intg.core.model.bii.AttributeImplementation;
 import com.branerix.ln.studio.intg.core.model.bii.AttributeImplementationRelationship;
 import com.branerix.ln.studio.intg.core.model.bii.BusinessinterfaceimplementationFactory;
 import com.branerix.ln.studio.intg.core.model.bii.ComponentImplementation;
+import com.branerix.ln.studio.intg.core.model.bii.ComponentImplementationTable;
 import com.branerix.ln.studio.intg.core.model.bii.MethodArgumentImplementation;
 import com.branerix.ln.studio.intg.core.model.bii.MethodImplementation;
 import com.branerix.ln.studio.intg.core.model.module.Module;
@@ -30,10 +31,12 @@ import com.branerix.ln.studio.intg.core.model.table.Column;
 import com.branerix.ln.studio.intg.core.model.table.ColumnRefDT;
 import com.branerix.ln.studio.intg.core.model.table.Index;
 import com.branerix.ln.studio.intg.core.model.table.IndexColumn;
+import com.branerix.ln.studio.intg.core.model.table.InteractionPoint;
 import com.branerix.ln.studio.intg.core.model.table.Table;
 import com.branerix.ln.studio.intg.core.model.table.TableFactory;
 import com.branerix.ln.studio.intg.core.model.table.TableRelationship;
 import com.branerix.ln.studio.intg.core.model.table.TableRelationshipColumn;
+import com.branerix.ln.studio.intg.core.model.types.AttributeImplTypeDT;
 import com.branerix.ln.studio.intg.core.model.types.AttributeTypeDT;
 import com.branerix.ln.studio.intg.core.model.types.RelationshipTypeDT;
 import com.branerix.ln.studio.intg.ui.bid.commands.AddDefaultMethodsCommand;
@@ -42,6 +45,7 @@ import com.branerix.ln.studio.intg.ui.bid.commands.MoveAttributeCommand;
 import com.branerix.ln.studio.intg.ui.bii.commands.CreateUsedAttributeCommand;
 import com.branerix.ln.studio.intg.ui.bii.commands.DeleteArgumentImplementationCommand;
 import com.branerix.ln.studio.intg.ui.bii.commands.MapArgumentToProcedureCommand;
+import com.branerix.ln.studio.intg.ui.bii.commands.MapAttributeToTableCommand;
 import com.branerix.ln.studio.intg.ui.core.model.Diagram;
 import com.branerix.ln.studio.intg.ui.table.command.AddRelationshipCommand;
 import com.branerix.ln.studio.intg.ui.table.command.DeleteColumnAsToColumnToRelation;
@@ -469,5 +473,29 @@ public class ModelCommandsTest {
 		assertSame(second, arg.getProcedureArgument().getIdref());
 		map.undo();
 		assertSame(first, arg.getProcedureArgument().getIdref());
+	}
+
+	@Test
+	public void calculatedAttributeMappedToAnInteractionPointGetsItsHookAndTypeBackOnUndo() {
+		BusinessinterfaceimplementationFactory bii = BusinessinterfaceimplementationFactory.eINSTANCE;
+		ComponentImplementation compImpl = bii.createComponentImplementation();
+		ComponentImplementationTable mapping = bii.createComponentImplementationTable();
+		compImpl.getComponentImplementationTable().add(mapping);
+		AttributeImplementation attrImpl = bii.createAttributeImplementation();
+		attrImpl.setType(AttributeImplTypeDT.CALCULATED_LITERAL);
+		attrImpl.setOnGetHookExpression("total = price * quantity");
+		compImpl.getAttributeImplementation().add(attrImpl);
+		InteractionPoint point = TableFactory.eINSTANCE.createInteractionPoint();
+		table("orders", "id").getInteractionPoint().add(point);
+
+		MapAttributeToTableCommand map = new MapAttributeToTableCommand();
+		map.setAttrImpl(attrImpl);
+		map.setComponentImplementationTable(mapping);
+		map.setInteractionPoint(point);
+		map.execute();
+		assertEquals(null, attrImpl.getOnGetHookExpression());
+		map.undo();
+		assertEquals("total = price * quantity", attrImpl.getOnGetHookExpression());
+		assertSame(AttributeImplTypeDT.CALCULATED_LITERAL, attrImpl.getType());
 	}
 }

@@ -52,6 +52,16 @@ public class MapAttributeToTableCommand extends Command
 	
 	private ComponentImplementationTableRefDT compImplTableRef;
 	
+	//The type before the mapping, null when it was not set
+	private AttributeImplTypeDT oldType;
+	
+	//The hook expressions before the mapping, which an interactionpoint mapping clears
+	private String onGetHookExpression;
+	private String beforeGetHookExpression;
+	private String afterGetHookExpression;
+	private String conversionSetHookExpression;
+	private String conversionGetHookExpression;
+	
 	/**
 	 * Construct the command
 	 */
@@ -176,6 +186,14 @@ public class MapAttributeToTableCommand extends Command
 		compImplTableRef.setIdref(compImplTable);
 		compImplTableRef.setValue(compImplTable.getName());
 		
+		// What redo overwrites is kept once here so that undo can put it back.
+		oldType = attrImpl.isSetType() ? attrImpl.getType() : null;
+		onGetHookExpression = attrImpl.getOnGetHookExpression();
+		beforeGetHookExpression = attrImpl.getBeforeGetHookExpression();
+		afterGetHookExpression = attrImpl.getAfterGetHookExpression();
+		conversionSetHookExpression = attrImpl.getConversionSetHookExpression();
+		conversionGetHookExpression = attrImpl.getConversionGetHookExpression();
+		
 		redo();
 	}
 	
@@ -198,8 +216,8 @@ public class MapAttributeToTableCommand extends Command
 		}
 		else
 		{
-			// All five hook expressions are cleared when switching to an interaction point; a
-			// column mapping keeps them.
+			// All five hook expressions are cleared when switching to an interaction point, and
+			// undo restores them; a column mapping keeps them.
 			attrImpl.setOnGetHookExpression(null);
 			attrImpl.setBeforeGetHookExpression(null);
 			attrImpl.setAfterGetHookExpression(null);
@@ -234,8 +252,24 @@ public class MapAttributeToTableCommand extends Command
 		attrImpl.setComponentImplementationTable(null);
 		attrImpl.setInteractionPoint(null);
 		
-		// The type is unset rather than given a value.
-		attrImpl.unsetType();
+		// The type gets back the value it had before the mapping, or is unset when it had none.
+		if(oldType == null)
+		{
+			attrImpl.unsetType();
+		}
+		else
+		{
+			attrImpl.setType(oldType);
+		}
+		
+		if(!toColumn)
+		{
+			attrImpl.setOnGetHookExpression(onGetHookExpression);
+			attrImpl.setBeforeGetHookExpression(beforeGetHookExpression);
+			attrImpl.setAfterGetHookExpression(afterGetHookExpression);
+			attrImpl.setConversionSetHookExpression(conversionSetHookExpression);
+			attrImpl.setConversionGetHookExpression(conversionGetHookExpression);
+		}
 		
 		if(column != null)
 		{
