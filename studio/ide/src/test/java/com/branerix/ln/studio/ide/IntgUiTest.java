@@ -78,6 +78,8 @@ public class IntgUiTest {
 		assertTrue(seen("intg.markers"), !seen("intg.markers").matches("(?s).*app1_form1\\.afm \\d+ 'The feature 'id' .*contains a bad value.*"));
 		assertTrue(seen("intg.markers"), !seen("intg.markers").contains("refers to no component"));
 		assertEquals("Create: Tab1[column,]", seen("intg.explorer.method"));
+		// A controlling argument finished without touching the datatype gives the datatype the wizard shows
+		assertSeen("intg.argumentWizard", "closed, shown (\\w+), datatype \\1");
 	}
 
 	/**

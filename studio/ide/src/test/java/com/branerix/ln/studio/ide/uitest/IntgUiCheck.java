@@ -9,6 +9,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.commands.CommandStack;
@@ -17,7 +18,9 @@ import org.eclipse.gef.ui.actions.SelectionAction;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IEditorPart;
@@ -30,7 +33,9 @@ import org.eclipse.ui.dialogs.WizardNewFileCreationPage;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.navigator.CommonNavigator;
 
+import com.branerix.ln.studio.intg.core.adapter.ModelManager;
 import com.branerix.ln.studio.intg.core.model.bid.BusinessInterfaceDefinition;
+import com.branerix.ln.studio.intg.core.model.bid.Component;
 import com.branerix.ln.studio.intg.core.model.bid.Method;
 import com.branerix.ln.studio.intg.core.model.datatype.Datatype;
 import com.branerix.ln.studio.intg.core.model.datatype.DatatypeFactory;
@@ -42,7 +47,8 @@ import com.branerix.ln.studio.intg.core.model.datatype.Facet;
  * each editor opens its file; the BID, module, table and form editors add an element from
  * their context menu, undo, redo, save, and the file reopens with it; "Create Default BID and BII"
  * on the table; the validator's problems with their quick fixes, the first one the Problems view offers
- * applied; the explorer's tree, the default BID's method Create opened in it.
+ * applied; the explorer's tree, the default BID's method Create opened in it; the argument wizard's controlling
+ * argument.
  * Keys: intg.*; the project (Intg.PROJECT) stays for the later integration checks.
  */
 public class IntgUiCheck implements UiCheck {
@@ -166,6 +172,37 @@ public class IntgUiCheck implements UiCheck {
 			}
 			return nodes;
 		});
+		Intg.step(out, "intg.argumentWizard", () -> argumentWizard(project));
+	}
+
+	/**
+	 * @return the argument wizard of the default BID's method Delete (no arguments, so it opens on an attribute argument)
+	 *         switched to a controlling argument and finished at once: how it closed, the datatype it shows and the one
+	 *         it gives (a datatype made for it by its wizard, deleted again)
+	 */
+	private static String argumentWizard(IProject project) throws Exception {
+		IWorkbenchWizard newDatatype = Intg.wizard("new", UI + "datatype.NewDataTypeWizard", new StructuredSelection(project));
+		WizardDialog newDialog = Intg.open(newDatatype);
+		((WizardNewFileCreationPage) newDatatype.getPages()[0]).setFileName("dt2");
+		Intg.finish(newDialog);
+		BusinessInterfaceDefinition bid = (BusinessInterfaceDefinition) ModelManager.getModelManager().getEModelObject(project.getFile("model/Tab1.bid"), false);
+		Method delete = null;
+		for (Method method : bid.getMethod()) {
+			if (method.getName().equals("Delete")) {
+				delete = method;
+			}
+		}
+		Wizard wizard = (Wizard) Platform.getBundle("com.branerix.ln.studio.intg.ui").loadClass(UI + "bid.wizard.CreateMethodArgumentWizard")
+				.getConstructor(Method.class, Component.class).newInstance(delete, null);
+		WizardDialog dialog = new WizardDialog(Intg.window().getShell(), wizard);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		Ui.press(Ui.button(dialog.getShell(), "Controlling"));
+		String shown = ((CCombo) Ui.field(dialog.getShell(), "Datatype")).getText();
+		String closed = Intg.finish(dialog);
+		Datatype datatype = (Datatype) wizard.getClass().getMethod("getDatatype").invoke(wizard);
+		project.getFile("model/dt2.bdt").delete(true, null);
+		return closed + ", shown " + shown + ", datatype " + (datatype == null ? null : datatype.getDisplayName());
 	}
 
 	/** @return the item of the element the test accepts, the items on the way expanded (up to depth levels) */

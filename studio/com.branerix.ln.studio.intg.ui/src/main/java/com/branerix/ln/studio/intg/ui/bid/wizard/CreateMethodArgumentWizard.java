@@ -195,6 +195,9 @@ public class CreateMethodArgumentWizard extends Wizard
 						datatypeCombo.removeAll();
 						fillAttributes();
 					}
+					// Validated again once the combos are filled, so that the result matches what
+					// the page shows.
+					checkPageComplete();
 				}
 				public void widgetDefaultSelected(SelectionEvent e) { widgetSelected(e); }
 			};
