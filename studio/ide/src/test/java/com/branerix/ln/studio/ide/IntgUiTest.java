@@ -80,6 +80,8 @@ public class IntgUiTest {
 		assertEquals("Create: Tab1[column,]", seen("intg.explorer.method"));
 		// A controlling argument finished without touching the datatype gives the datatype the wizard shows
 		assertSeen("intg.argumentWizard", "closed, shown (\\w+), datatype \\1");
+		// A linked table deleted, undone and redone takes the association to it away again
+		assertEquals("on diagram false, in table false", seen("intg.deleteLinkedTable"));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.branerix.ln.studio.ide.uitest;
 
+import java.util.List;
 import java.util.Properties;
 
 import org.eclipse.core.resources.IFile;
@@ -10,8 +11,10 @@ import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalViewer;
+import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gef.ui.actions.SelectionAction;
@@ -40,6 +43,8 @@ import com.branerix.ln.studio.intg.core.model.bid.Method;
 import com.branerix.ln.studio.intg.core.model.datatype.Datatype;
 import com.branerix.ln.studio.intg.core.model.datatype.DatatypeFactory;
 import com.branerix.ln.studio.intg.core.model.datatype.Facet;
+import com.branerix.ln.studio.intg.core.model.table.Table;
+import com.branerix.ln.studio.intg.core.model.table.TableRelationship;
 
 /**
  * In the IDE: the integration perspective with the Studio Explorer; a new integration project
@@ -48,7 +53,7 @@ import com.branerix.ln.studio.intg.core.model.datatype.Facet;
  * their context menu, undo, redo, save, and the file reopens with it; "Create Default BID and BII"
  * on the table; the validator's problems with their quick fixes, the first one the Problems view offers
  * applied; the explorer's tree, the default BID's method Create opened in it; the argument wizard's controlling
- * argument.
+ * argument; a linked table deleted, undone and redone in the table editor.
  * Keys: intg.*; the project (Intg.PROJECT) stays for the later integration checks.
  */
 public class IntgUiCheck implements UiCheck {
@@ -173,6 +178,7 @@ public class IntgUiCheck implements UiCheck {
 			return nodes;
 		});
 		Intg.step(out, "intg.argumentWizard", () -> argumentWizard(project));
+		Intg.step(out, "intg.deleteLinkedTable", () -> deleteLinkedTable(page, Intg.file(project, "atb"), project.getFile("model/app1_form1.afm")));
 	}
 
 	/**
@@ -203,6 +209,40 @@ public class IntgUiCheck implements UiCheck {
 		Datatype datatype = (Datatype) wizard.getClass().getMethod("getDatatype").invoke(wizard);
 		project.getFile("model/dt2.bdt").delete(true, null);
 		return closed + ", shown " + shown + ", datatype " + (datatype == null ? null : datatype.getDisplayName());
+	}
+
+	/**
+	 * @return in the table editor, the form shown as a linked table with an association to it: after the linked table is
+	 *         deleted, undone and redone, whether the association is still on the diagram and in the table (both
+	 *         commands are undone again and the editor closed unsaved)
+	 */
+	private static String deleteLinkedTable(IWorkbenchPage page, IFile file, IFile form) throws Exception {
+		IEditorPart editor = IDE.openEditor(page, file, true);
+		CommandStack stack = editor.getAdapter(CommandStack.class);
+		// the editor's Diagram (of intg.ui, which this bundle does not require)
+		Object diagram = editor.getAdapter(GraphicalViewer.class).getContents().getModel();
+		java.lang.reflect.Method contains = diagram.getClass().getMethod("contains", EObject.class);
+		Table table = (Table) Ui.get(editor, "modelInstance");
+		Table linked = (Table) ModelManager.getModelManager().getEModelObject(form, false);
+		diagram.getClass().getMethod("add", EObject.class).invoke(diagram, linked);
+		ClassLoader loader = editor.getClass().getClassLoader();
+		Command associate = (Command) loader.loadClass(UI + "table.command.AddRelationshipCommand").getConstructor(Table.class, boolean.class, diagram.getClass())
+				.newInstance(table, false, diagram);
+		associate.getClass().getMethod("setToTable", Table.class).invoke(associate, linked);
+		associate.getClass().getMethod("setRelationshipName", String.class).invoke(associate, "toForm");
+		// the association's columns: only their references are made, so the table's first column serves for both ends
+		associate.getClass().getMethod("setFromColumnList", List.class).invoke(associate, table.getColumn().subList(0, 1));
+		associate.getClass().getMethod("setToColumnList", List.class).invoke(associate, table.getColumn().subList(0, 1));
+		stack.execute(associate);
+		TableRelationship association = table.getTableRelationship().get(table.getTableRelationship().size() - 1);
+		stack.execute((Command) loader.loadClass(UI + "table.command.DeleteLinkedTableCommand").getConstructor(Table.class).newInstance(linked));
+		stack.undo();
+		stack.redo();
+		String seen = "on diagram " + contains.invoke(diagram, association) + ", in table " + table.getTableRelationship().contains(association);
+		stack.undo();
+		stack.undo();
+		page.closeEditor(editor, false);
+		return seen;
 	}
 
 	/** @return the item of the element the test accepts, the items on the way expanded (up to depth levels) */

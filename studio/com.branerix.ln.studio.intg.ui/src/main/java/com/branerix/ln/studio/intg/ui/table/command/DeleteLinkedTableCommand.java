@@ -15,7 +15,7 @@ import org.eclipse.gef.commands.Command;
 
 /**
  * Before deleting the table, deletes every diagram relationship whose target table is this one.
- * Redo calls execute again, which collects the relationships again.
+ * Redo collects and deletes the relationships again, then deletes the table again.
  */
 public class DeleteLinkedTableCommand extends DeleteTableCommand {
 	private List<DeleteTableRelationshipCommand> commands = new ArrayList<DeleteTableRelationshipCommand>();
@@ -68,8 +68,17 @@ public class DeleteLinkedTableCommand extends DeleteTableCommand {
 			commandToUndo.undo();
 		}
 
-		// Cleared so that the next execute does not run stale or duplicate relationship commands.
+		// Cleared so that the next execute or redo does not run stale or duplicate relationship
+		// commands.
 		commands.clear();
+	}
+
+	@Override
+	public void redo() {
+		collectDeleteCommands();
+		executeDeleteCommands();
+
+		super.redo();
 	}
 
 }
