@@ -769,6 +769,9 @@ public class IncrementalProjectBuilderBIC extends IncrementalProjectBuilder impl
 							// non-triggering types are skipped later on in putAndBuild()
 							if (buildTriggeredByFunction == null) {
 								functionsToBuild.addAll(functionsInProject);
+								// The changed files stored so far are in the project's lists as
+								// well, so they are queued once.
+								nonFunctionsToBuild.clear();
 								nonFunctionsToBuild.addAll(nonFunctionsInProject);
 								// The stored value is the full file name including its extension,
 								// and putAndBuild() matches it with startsWith(componentName).
