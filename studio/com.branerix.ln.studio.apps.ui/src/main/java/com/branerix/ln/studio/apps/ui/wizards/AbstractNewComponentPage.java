@@ -36,6 +36,7 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorInput;
@@ -521,5 +522,21 @@ public abstract class AbstractNewComponentPage extends WizardPage implements Lis
 			}
 		}
 		return strPackage;
+	}
+
+	/**
+	 * A duplicate page whose source component could not be read shows only that, as an error, and
+	 * stays incomplete.
+	 * 
+	 * @return whether the source is null, so that the page adds no other controls
+	 */
+	protected boolean sourceNotRead(Control control, Object source, String type, IResource resource) {
+		if (source != null) {
+			return false;
+		}
+		setErrorMessage(type + " " + resource.getName() + " could not be read.");
+		setPageComplete(false);
+		setControl(control);
+		return true;
 	}
 }

@@ -82,10 +82,7 @@ public class DuplicateAdditionalFilePage extends AbstractNewComponentPage {
 		GridData compGridData = new GridData();
 		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
-		if (getTdeAdditionalFile() == null) {
-			setErrorMessage("Additional File " + getSelectedResource().getName() + " could not be read.");
-			setPageComplete(false);
-			setControl(composite);
+		if (sourceNotRead(composite, getTdeAdditionalFile(), "Additional File", getSelectedResource())) {
 			return;
 		}
 		addProjectName();

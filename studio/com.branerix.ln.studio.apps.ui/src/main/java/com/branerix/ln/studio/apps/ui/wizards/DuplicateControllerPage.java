@@ -122,11 +122,8 @@ public class DuplicateControllerPage extends AbstractNewComponentPage
 		compGridData.horizontalAlignment = GridData.FILL;
 		this.composite.setLayoutData(compGridData);
 
-		if (this.getTdeController() == null)
+		if (this.sourceNotRead(this.composite, this.getTdeController(), "Session", this.getSelectedResource()))
 		{
-			this.setErrorMessage("Session " + this.getSelectedResource().getName() + " could not be read.");
-			this.setPageComplete(false);
-			this.setControl(this.composite);
 			return;
 		}
 

@@ -93,10 +93,7 @@ public class DuplicateDomainPage extends AbstractNewComponentPage {
     compGridData.horizontalAlignment = GridData.FILL;
     composite.setLayoutData(compGridData);
 
-    if (getDomainToBeCopied() == null) {
-      setErrorMessage("Domain " + getSelectedResource().getName() + " could not be read.");
-      setPageComplete(false);
-      setControl(composite);
+    if (sourceNotRead(composite, getDomainToBeCopied(), "Domain", getSelectedResource())) {
       return;
     }
 

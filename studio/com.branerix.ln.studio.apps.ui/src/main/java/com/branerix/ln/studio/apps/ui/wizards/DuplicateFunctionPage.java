@@ -82,10 +82,7 @@ public class DuplicateFunctionPage extends AbstractNewComponentPage {
     compGridData.horizontalAlignment = GridData.FILL;
     composite.setLayoutData(compGridData);
 
-    if (getTdeLibrary() == null) {
-      setErrorMessage("Function " + getSelectedResource().getName() + " could not be read.");
-      setPageComplete(false);
-      setControl(composite);
+    if (sourceNotRead(composite, getTdeLibrary(), "Function", getSelectedResource())) {
       return;
     }
 

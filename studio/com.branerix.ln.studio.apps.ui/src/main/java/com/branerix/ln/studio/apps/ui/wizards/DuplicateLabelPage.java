@@ -83,10 +83,7 @@ public class DuplicateLabelPage extends AbstractNewComponentPage  {
 		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData( compGridData );
 
-		if ( getLabelToBeCopied() == null ) {
-			setErrorMessage( "Label " + getSelectedResource().getName() + " could not be read." );
-			setPageComplete( false );
-			setControl( composite );
+		if ( sourceNotRead(composite, getLabelToBeCopied(), "Label", getSelectedResource()) ) {
 			return;
 		}
 

@@ -87,10 +87,7 @@ public class DuplicateLibraryPage extends AbstractNewComponentPage {
         compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData( compGridData );
 
-        if ( getTdeLibrary() == null ) {
-            setErrorMessage( "Library " + getSelectedResource().getName() + " could not be read." );
-            setPageComplete( false );
-            setControl( composite );
+        if ( sourceNotRead(composite, getTdeLibrary(), "Library", getSelectedResource()) ) {
             return;
         }
 

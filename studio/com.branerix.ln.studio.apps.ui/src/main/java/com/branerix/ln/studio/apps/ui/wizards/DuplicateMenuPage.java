@@ -84,10 +84,7 @@ public class DuplicateMenuPage extends AbstractNewComponentPage  {
 	    compGridData.horizontalAlignment = GridData.FILL;
 	    composite.setLayoutData(compGridData);
 	    
-		if (getTdeMenu() == null) {
-			setErrorMessage("Menu " + getSelectedResource().getName() + " could not be read.");
-			setPageComplete(false);
-			setControl(composite);
+		if (sourceNotRead(composite, getTdeMenu(), "Menu", getSelectedResource())) {
 			return;
 		}
 		addProjectName();

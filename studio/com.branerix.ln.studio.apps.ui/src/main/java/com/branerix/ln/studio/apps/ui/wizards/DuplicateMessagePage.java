@@ -97,10 +97,7 @@ public class DuplicateMessagePage extends AbstractNewComponentPage {
         compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
-        if (getTdeMessage() == null) {
-            setErrorMessage("Message " + getSelectedResource().getName() + " could not be read.");
-            setPageComplete(false);
-            setControl(composite);
+        if (sourceNotRead(composite, getTdeMessage(), "Message", getSelectedResource())) {
             return;
         }
 

@@ -89,10 +89,7 @@ public class DuplicateQuestionPage extends AbstractNewComponentPage {
 		GridData compGridData = new GridData();
 		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
-		if (getTdeQuestion() == null) {
-			setErrorMessage("Question " + getSelectedResource().getName() + " could not be read.");
-			setPageComplete(false);
-			setControl(composite);
+		if (sourceNotRead(composite, getTdeQuestion(), "Question", getSelectedResource())) {
 			return;
 		}
 		addProjectName();

@@ -96,10 +96,7 @@ public class DuplicateReportPage extends AbstractNewComponentPage  {
         compGridData.horizontalAlignment = GridData.FILL;
         composite.setLayoutData(compGridData);
 
-		if (getTdeReport() == null) {
-			setErrorMessage("Report " + getSelectedResource().getName() + " could not be read.");
-			setPageComplete(false);
-			setControl(composite);
+		if (sourceNotRead(composite, getTdeReport(), "Report", getSelectedResource())) {
 			return;
 		}
 

@@ -79,10 +79,7 @@ public class DuplicateTablePage extends AbstractNewTablePage
 		compGridData.horizontalAlignment = GridData.FILL;
 		composite.setLayoutData(compGridData);
 
-		if (getTdeTable() == null) {
-			setErrorMessage("Table " + getSelectedResource().getName() + " could not be read.");
-			setPageComplete(false);
-			setControl(composite);
+		if (sourceNotRead(composite, getTdeTable(), "Table", getSelectedResource())) {
 			return;
 		}
 
