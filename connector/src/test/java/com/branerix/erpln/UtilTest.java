@@ -45,6 +45,25 @@ public class UtilTest {
 		}
 	}
 
+	/** The key is the user's own: another user's key (home folder) does not decrypt the password. */
+	@Test
+	public void passwordIsEncryptedWithTheUsersOwnKey() throws IOException {
+		String home = System.getProperty("user.home");
+		try {
+			System.setProperty("user.home", Files.createTempDirectory("user1").toString());
+			String encrypted = PasswordEncryption.getEncryptionPassword("s3cret");
+			System.setProperty("user.home", Files.createTempDirectory("user2").toString());
+			try {
+				PasswordEncryption.getDecryptedPasswords(encrypted);
+				fail();
+			} catch (IllegalArgumentException e) {
+				assertEquals("Invalid encrypted password", e.getMessage());
+			}
+		} finally {
+			System.setProperty("user.home", home);
+		}
+	}
+
 	/** ESAPI loggers come from the connector's log4j 2 factory (ESAPI.properties ships). */
 	@Test
 	public void esapiLogsToLog4j2() {

@@ -1,10 +1,13 @@
 package com.branerix.erpln.util.encryption;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileAlreadyExistsException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -14,6 +17,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Reversible encryption of the passwords stored in preferences and in the connection points file.
  * An encrypted password is "{AES}" followed by Base64 of a random IV and the AES/GCM cipher text.
+ * The key is random, made once for each user and kept in the file .branerix/password.key of the
+ * user's home folder, which only its owner may read.
  */
 public final class PasswordEncryption {
 
@@ -26,10 +31,25 @@ public final class PasswordEncryption {
 	private PasswordEncryption() {
 	}
 
-	private static SecretKeySpec key() throws GeneralSecurityException {
-		byte[] digest = MessageDigest.getInstance("SHA-256")
-				.digest("com.branerix.erpln.util.encryption.PasswordEncryption".getBytes(StandardCharsets.UTF_8));
-		return new SecretKeySpec(Arrays.copyOf(digest, 16), "AES");
+	private static synchronized SecretKeySpec key() throws GeneralSecurityException {
+		Path file = Paths.get(System.getProperty("user.home"), ".branerix", "password.key");
+		try {
+			if (!Files.exists(file)) {
+				byte[] key = new byte[16];
+				RANDOM.nextBytes(key);
+				Files.createDirectories(file.getParent());
+				// a temporary file is readable by its owner alone; moved in whole, it is never read half written
+				Path tmp = Files.write(Files.createTempFile(file.getParent(), "password", ".key"), key);
+				try {
+					Files.move(tmp, file);
+				} catch (FileAlreadyExistsException e) {
+					Files.delete(tmp);
+				}
+			}
+			return new SecretKeySpec(Files.readAllBytes(file), "AES");
+		} catch (IOException e) {
+			throw new GeneralSecurityException("Password key not available", e);
+		}
 	}
 
 	/**
