@@ -73,16 +73,17 @@ public class ConfigureDSNAction extends InstallerAction {
 			String content1 = createDSN(true, bit64); // with password
 			String content2 = createDSN(false, bit64); // without password
 
-			String dir = m_support
+			String dir = batchText(m_support
 					.substitute("INSTALLER_USER_INSTALL_DIR")
-					+ File.separator + "lndbc" + File.separator + "lndbc"; //$NON-NLS-1$//$NON-NLS-2$
+					+ File.separator + "lndbc" + File.separator + "lndbc"); //$NON-NLS-1$//$NON-NLS-2$
 			StringBuffer sb = new StringBuffer();
-			sb.append("set CLASSPATH="); //$NON-NLS-1$
+			// set "NAME=value": cmd.exe takes & and the like in the quoted value as text
+			sb.append("set \"CLASSPATH="); //$NON-NLS-1$
 			sb.append(dir + "\\" + "lndbc.jar" + ";"); //$NON-NLS-1$//$NON-NLS-2$
 			sb.append(dir + ";"); //$NON-NLS-1$
 			sb.append(dir + "\\" + "lndbc3p.jar" + ";"); //$NON-NLS-1$//$NON-NLS-2$
-			sb.append(dir + "\\" + "jbdb2.jar" + eol); //$NON-NLS-1$
-			sb.append("set PATH=" + envPath + ";" + dir + ";"); //$NON-NLS-1$//$NON-NLS-2$
+			sb.append(dir + "\\" + "jbdb2.jar" + "\"" + eol); //$NON-NLS-1$
+			sb.append("set \"PATH=" + envPath + ";" + dir + ";"); //$NON-NLS-1$//$NON-NLS-2$
 			String jvmPath = InstallLNDBCAction.getJvmDllFolder(bit64);
 			if (jvmPath.isEmpty()) {
 				LogFile.Log("No Java 64 bits jvm.dll found", 20, //$NON-NLS-1$
@@ -90,7 +91,7 @@ public class ConfigureDSNAction extends InstallerAction {
 			} else {
 				sb.append(jvmPath);
 			}
-			sb.append(eol);
+			sb.append("\"" + eol);
 			// logged header, taken before the password line is added
 			String header = sb.toString();
 
@@ -104,7 +105,7 @@ public class ConfigureDSNAction extends InstallerAction {
 
 			// DSNs
 			sb.append(executable + "\\ODBCCONF.exe"
-					+ " /a {CONFIGSYSDSN \"" + DRIVER + "\" \"" + content1
+					+ " /a {CONFIGSYSDSN \"" + batchText(DRIVER) + "\" \"" + batchText(content1)
 					+ "\"}"+eol);
 			LogFile.Log(header+executable + "\\ODBCCONF.exe"
 					+ " /a {CONFIGSYSDSN \"" + DRIVER + "\" \"" + content2
@@ -118,6 +119,14 @@ public class ConfigureDSNAction extends InstallerAction {
 			throw ex;
 		}
 	} // createConfigDSNbat
+
+	/**
+	 * An entered value as text inside the quotes of a batch line: % doubled, so that cmd.exe
+	 * expands nothing in it, and " doubled, so that the quotes stay around the rest of it.
+	 */
+	private static String batchText(String value) {
+		return value.replace("%", "%%").replace("\"", "\"\""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+	}
 
 	protected String createDSN(boolean withPwd, boolean bit64) throws Exception {
 		// odbc driver name

@@ -68,6 +68,15 @@ public class ConfigureDSNActionTest {
 	}
 
 	@Test
+	public void valueWithQuotePercentAndAmpersandReachesTheDsnAsEntered() throws Exception {
+		registerDriver("SOFTWARE\\ODBC\\", "/x/lnodbc.dll");
+		registerDriver("SOFTWARE\\Wow6432Node\\ODBC\\", "/x/lnodbc32.dll");
+		v.put("LNDBC_U_BSE_OSUSER", "erp\"user%1&x");
+		action().install();
+		assertEquals("erp\"user%1&x", InstallLNDBCActionTest.value("SOFTWARE\\ODBC\\ODBC.INI\\ERPDSN", "BSE_OSUSER"));
+	}
+
+	@Test
 	public void failsWhenTheDriverIsNotInstalled() throws Exception {
 		try {
 			action().install();

@@ -2,7 +2,8 @@
  * Stand-in for com.branerix.install.utils.GeneralUtils of the installer framework (not served by
  * Maven Central): file, command and HTML helpers. executeCmd runs the command; on a system other
  * than Windows a .bat file is read line by line instead: "set" lines are passed over and an
- * ODBCCONF.exe line is carried out by OdbcConf against the registry stand-in (at.jta.Regor).
+ * ODBCCONF.exe line, with %% read as % as cmd.exe does in a batch file, is carried out by OdbcConf
+ * against the registry stand-in (at.jta.Regor).
  */
 package com.branerix.install.utils;
 
@@ -134,7 +135,7 @@ public class GeneralUtils {
 				continue;
 			}
 			if (l.toLowerCase().contains("odbcconf.exe")) {
-				String error = OdbcConf.run(l);
+				String error = OdbcConf.run(l.replace("%%", "%"));
 				if (error != null) {
 					errors.append(error);
 					status = 1;

@@ -1,7 +1,7 @@
 /*
  * Part of the installer framework stand-in: carries out the ODBCCONF.exe command
- * "/a {CONFIGSYSDSN "driver" "DSN=name|attribute=value|..."}" against the registry stand-in
- * (at.jta.Regor), where Windows' ODBCCONF.exe would: the system DSN key
+ * "/a {CONFIGSYSDSN "driver" "DSN=name|attribute=value|..."}" (a "" inside the quotes is a ")
+ * against the registry stand-in (at.jta.Regor), where Windows' ODBCCONF.exe would: the system DSN key
  * SOFTWARE\ODBC\ODBC.INI\<name> with the attributes as values (password and passphrase attributes
  * are not stored: the installer panel does not read secrets from the registry either), and <name>=<driver> in
  * "ODBC Data Sources". The ODBCCONF.exe of the Syswow64 folder writes the Wow6432Node view. The
@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 class OdbcConf {
 
 	private static final Pattern CONFIGSYSDSN = Pattern
-			.compile("(?i)^(.*)ODBCCONF\\.exe\\s+/a\\s+\\{CONFIGSYSDSN\\s+\"([^\"]*)\"\\s+\"([^\"]*)\"\\}\\s*$");
+			.compile("(?i)^(.*)ODBCCONF\\.exe\\s+/a\\s+\\{CONFIGSYSDSN\\s+\"((?:[^\"]|\"\")*)\"\\s+\"((?:[^\"]|\"\")*)\"\\}\\s*$");
 
 	/** Runs the command line; returns null, or the error text. */
 	static String run(String line) {
@@ -28,14 +28,14 @@ class OdbcConf {
 		}
 		String odbc = m.group(1).toLowerCase().contains("syswow64") ? "SOFTWARE\\Wow6432Node\\ODBC\\"
 				: "SOFTWARE\\ODBC\\";
-		String driver = m.group(2);
+		String driver = m.group(2).replace("\"\"", "\"");
 		String dsn = null;
 		try {
 			Regor r = new Regor();
 			if (r.openKey(Regor.HKEY_LOCAL_MACHINE, odbc + "ODBCINST.INI\\" + driver) == null) {
 				return "ODBCCONF: driver not installed: " + driver;
 			}
-			for (String attribute : m.group(3).split("\\|")) {
+			for (String attribute : m.group(3).replace("\"\"", "\"").split("\\|")) {
 				int eq = attribute.indexOf('=');
 				if (eq > 0 && attribute.substring(0, eq).equalsIgnoreCase("DSN")) {
 					dsn = attribute.substring(eq + 1);
@@ -45,7 +45,7 @@ class OdbcConf {
 				return "ODBCCONF: no DSN name in " + m.group(3);
 			}
 			Key key = r.createKey(Regor.HKEY_LOCAL_MACHINE, odbc + "ODBC.INI\\" + dsn);
-			for (String attribute : m.group(3).split("\\|")) {
+			for (String attribute : m.group(3).replace("\"\"", "\"").split("\\|")) {
 				int eq = attribute.indexOf('=');
 				String name = eq > 0 ? attribute.substring(0, eq).toUpperCase() : "";
 				if (eq > 0 && !name.equals("DSN") && !name.contains("PASSWORD") && !name.contains("PASSPHRASE")) {
