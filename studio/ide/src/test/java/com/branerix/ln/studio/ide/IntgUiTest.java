@@ -115,6 +115,11 @@ public class IntgUiTest {
 		assertEquals("atbtab1-app1 atbtab1-app2 amdmod1-app1 amdmod1-app2", seen("studioExplorer.copyIds"));
 		// an aggregation copied along: its column still maps from the copied table's own column to the aggregated copy's
 		assertSeen("studioExplorer.copyAggregation", "\\[model/app2_agg0\\.atb, .*model/app2_agg1\\.atb.*\\], editor agg0; from agg0 to agg1");
+		// aggregations that come back to the table copied: each table copied, each copy's aggregation refers to the
+		// other copy (to itself)
+		assertSeen("studioExplorer.copyCycle", "\\[model/app2_cyc0\\.atb, .*model/app2_cyc1\\.atb[^\\]]*\\], editor cyc0; "
+				+ "\\[model/app2_cyc2\\.atb[^\\]]*\\], editor cyc2; cyc0 <toTable idref=\"app2_cyc1\\.atb#atbcyc1-app2\">cyc1</toTable>; "
+				+ "cyc1 <toTable idref=\"app2_cyc0\\.atb#atbcyc0-app2\">cyc0</toTable>; cyc2 <toTable idref=\"#atbcyc2-app2\">cyc2</toTable>;");
 		assertEquals("[com.branerix.ln.studio.intg.core.nature] com.branerix.ln.studio.intg.core.modelvalidator", seen("studioExplorer.convert"));
 		// The integration preference page and the project's property page keep a changed output folder
 		assertEquals("output -> outputx, reopened: outputx", seen("studioExplorer.preferences"));

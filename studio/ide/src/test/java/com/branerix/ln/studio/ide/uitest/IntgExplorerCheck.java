@@ -81,7 +81,8 @@ import com.branerix.ln.studio.intg.core.plugin.ModelType;
  * from a new column with the palette's tool; in the module editor a relationship to a second module;
  * the Studio Explorer's context menu on its models: copy the table,
  * where used on the application, delete the copy; "Copy table" and "Copy module" into another application,
- * each copy with its own id, a table's aggregation copied along mapping from the copy's own column; a legacy
+ * each copy with its own id, a table's aggregation copied along mapping from the copy's own column, aggregations coming back
+ * to the table copied (a cycle, the table itself) each referring to the copy; a legacy
  * project converted; the integration preference page and the project's property page keep a changed folder,
  * the default libraries page its link or copy choice.
  * Keys: studioExplorer.*.
@@ -221,6 +222,51 @@ public class IntgExplorerCheck implements UiCheck {
 					}
 				}
 				return added + ";" + mapped;
+			}));
+			Intg.step(out, "studioExplorer.copyCycle", () -> answering("", () -> {
+				// "Copy table" of a table aggregating a second one that aggregates it back, and of a table aggregating
+				// itself (each made like tab1): the files added, then in each copy's file the table its aggregation refers
+				// to; the tables deleted again
+				Table tab1 = (Table) ModelManager.getModelManager().getEModelObject(project.getFile("model/app1_tab1.atb"), false);
+				Table[] tables = new Table[3];
+				for (int i = 0; i < 3; i++) {
+					tables[i] = (Table) EModelUtil.copyEModelObject(tab1);
+					tables[i].setId(null);
+					tables[i].setName("cyc" + i);
+					tables[i].getTableRelationship().clear();
+					// each in its file first, so that the aggregations coming back are written with the file they refer to
+					tables[i].saveAs(project.getFile("model/app1_cyc" + i + ".atb"));
+				}
+				for (int[] pair : new int[][] { { 0, 1 }, { 1, 0 }, { 2, 2 } }) {
+					TableRelationship aggregation = TableFactory.eINSTANCE.createTableRelationship();
+					aggregation.setName("lines");
+					aggregation.setType(RelationshipTypeDT.AGGREGATION_LITERAL);
+					aggregation.setPosition(1);
+					TableRefDT to = TableFactory.eINSTANCE.createTableRefDT();
+					to.setIdref(tables[pair[1]]);
+					to.setValue("cyc" + pair[1]);
+					aggregation.setToTable(to);
+					tables[pair[0]].getTableRelationship().add(aggregation);
+				}
+				for (int i = 0; i < 3; i++) {
+					tables[i].save();
+				}
+				StringBuilder seen = new StringBuilder();
+				for (int i : new int[] { 0, 2 }) {
+					seen.append(copy(page, project, "CopyTableAction", "model/app1_cyc" + i + ".atb")).append("; ");
+					page.closeEditor(page.getActiveEditor(), false);
+				}
+				for (int i = 0; i < 3; i++) {
+					IFile file = project.getFile("model/app2_cyc" + i + ".atb");
+					String text = new String(file.getContents().readAllBytes(), file.getCharset());
+					seen.append("cyc").append(i).append(' ').append(text.replaceAll("(?s).*(<toTable.*?</toTable>).*", "$1")).append("; ");
+				}
+				for (String file : Intg.files(project).split(" ")) {
+					if (file.matches("model/app[12]_cyc[012]\\.g?atb")) {
+						project.getFile(file).delete(true, null);
+					}
+				}
+				return seen.toString().trim();
 			}));
 			Intg.step(out, "studioExplorer.convert", () -> {
 				// a project of the legacy studio (its nature in .project) converted from its context menu

@@ -19,8 +19,10 @@ import com.branerix.ln.studio.intg.ui.core.wizard.WizardSelectApplicationPage;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -58,6 +60,8 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
 	private Table sourceTable;
 	private WizardSelectApplicationPage applicationPage;
 	private IOException saveError;
+	// The copies made by one finish, by source table, so that a table reached again is not copied twice.
+	private Map<Table, Table> copiedTables = new HashMap<Table, Table>();
 
 	/**
 	 * {@inheritDoc}
@@ -163,6 +167,7 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
 			applicationRefDT.setValue(application.getName());
 			targetTable.setApplication(applicationRefDT);
 		}
+		copiedTables.put(sourceTable, targetTable);
 		// Relationships are rebuilt from the source, and related tables may be copied and saved
 		// during this call.
 		copyRelatedTables(sourceTable, targetTable, application, includeAggregations, includeAssociations);
@@ -207,12 +212,21 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
 					targetTable.getTableRelationship().add(newRelationShip);
 					// Each included related table is copied with the same flags, so its own
 					// relationships are followed in turn. With performFinish's flags only
-					// aggregations are followed.
-					Table newRelatedTable = createCopiedModelObject(sourceRelatedTable, newApplication,
-							includeAggregations, includeAssociations);
-					// The related copy is saved immediately, before the table that refers to it is
-					// saved.
-					saveCopiedTable(sourceRelatedTable, newRelatedTable);
+					// aggregations are followed. A table copied already by this finish is not
+					// copied again.
+					Table newRelatedTable = copiedTables.get(sourceRelatedTable);
+					if (newRelatedTable == null) {
+						newRelatedTable = createCopiedModelObject(sourceRelatedTable, newApplication,
+								includeAggregations, includeAssociations);
+						// The related copy is saved immediately, before the table that refers to it
+						// is saved.
+						saveCopiedTable(sourceRelatedTable, newRelatedTable);
+					} else if (newRelatedTable.eResource() == null) {
+						// A copy still being made (the relationships come back to it) is saved now,
+						// so the copies referring to it are written with its file and id; it is
+						// saved again once complete.
+						saveCopiedTable(sourceRelatedTable, newRelatedTable);
+					}
 					// The copied relationship is pointed at the new related table instead of the
 					// original.
 					TableRefDT tableRefDT = TableFactory.eINSTANCE.createTableRefDT();
@@ -280,7 +294,12 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
         IFile copiedFile = null;
         try {
             copiedFile = ResourcesPlugin.getWorkspace().getRoot().getFile(newFilePath);
-            copiedTable.saveAs(copiedFile);
+            // A copy saved before (see copyRelatedTables) is saved again in its own resource.
+            if (copiedTable.eResource() == null) {
+                copiedTable.saveAs(copiedFile);
+            } else {
+                copiedTable.save();
+            }
            } catch (IOException exception) {
             saveError = exception;
             exception.printStackTrace();
@@ -296,6 +315,7 @@ public class CopyTableWizard extends Wizard implements INewResourceWizard {
 		Table sourceTable = getSourceTable();
 		Application newApplication = getApplicationPage().getApplication();
 		saveError = null;
+		copiedTables.clear();
 		// Aggregated tables are copied along with the table; associated tables are not.
 		Table targetTable = createCopiedModelObject(sourceTable, newApplication, true, false);
         IFile copiedFile = saveCopiedTable(sourceTable, targetTable);
