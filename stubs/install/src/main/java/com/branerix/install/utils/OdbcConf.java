@@ -29,13 +29,14 @@ class OdbcConf {
 		String odbc = m.group(1).toLowerCase().contains("syswow64") ? "SOFTWARE\\Wow6432Node\\ODBC\\"
 				: "SOFTWARE\\ODBC\\";
 		String driver = m.group(2).replace("\"\"", "\"");
+		String attributes = m.group(3).replace("\"\"", "\"");
 		String dsn = null;
 		try {
 			Regor r = new Regor();
 			if (r.openKey(Regor.HKEY_LOCAL_MACHINE, odbc + "ODBCINST.INI\\" + driver) == null) {
 				return "ODBCCONF: driver not installed: " + driver;
 			}
-			for (String attribute : m.group(3).replace("\"\"", "\"").split("\\|")) {
+			for (String attribute : attributes.split("\\|")) {
 				int eq = attribute.indexOf('=');
 				if (eq > 0 && attribute.substring(0, eq).equalsIgnoreCase("DSN")) {
 					dsn = attribute.substring(eq + 1);
@@ -45,7 +46,7 @@ class OdbcConf {
 				return "ODBCCONF: no DSN name in " + m.group(3);
 			}
 			Key key = r.createKey(Regor.HKEY_LOCAL_MACHINE, odbc + "ODBC.INI\\" + dsn);
-			for (String attribute : m.group(3).replace("\"\"", "\"").split("\\|")) {
+			for (String attribute : attributes.split("\\|")) {
 				int eq = attribute.indexOf('=');
 				String name = eq > 0 ? attribute.substring(0, eq).toUpperCase() : "";
 				if (eq > 0 && !name.equals("DSN") && !name.contains("PASSWORD") && !name.contains("PASSPHRASE")) {
